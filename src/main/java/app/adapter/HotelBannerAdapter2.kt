@@ -1,0 +1,46 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import androidx.recyclerview.widget.RecyclerView
+
+import cn.com.peltario.R
+
+import com.telrolio.glcxw.base.respmodels.HotelDetailBean
+import com.youth.banner.adapter.BannerAdapter
+
+import e.j.a.b
+
+class HotelBannerAdapter2(data: List<HotelDetailBean.HotelPhotoListBean>, index: Int) :
+        BannerAdapter<HotelDetailBean.HotelPhotoListBean, HotelBannerAdapter2.PhotoHolder>(data){
+    override fun onCreateHolder(parent: ViewGroup?, viewType: Int): PhotoHolder {
+        // The root of item_detail_banner must be an ImageView, or the cast throws. With a null
+        // parent its layout params are lost and are set below.
+        val imageView = LayoutInflater.from(parent!!.context).inflate(R.layout.item_detail_banner, null) as ImageView
+        // -1 is MATCH_PARENT in both directions, so the photo fills the banner page.
+        imageView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+
+        return PhotoHolder(imageView)
+    }
+
+    override fun onBindView(
+            holder: PhotoHolder?,
+            data: HotelDetailBean.HotelPhotoListBean?,
+            position: Int,
+            size: Int
+    ) {
+        // Holder and data must be non-null. Each bind loads photoUrl into the holder's ImageView.
+        b.a(holder!!.imageView).a(data!!.photoUrl).a(holder.imageView)
+    }
+
+
+    inner class PhotoHolder(view: ImageView): RecyclerView.ViewHolder(view) {
+        val imageView: ImageView
+
+        init {
+            imageView = view
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.adapter
+
+import android.view.View
+import android.view.ViewTreeObserver
+import app.ui.adapter.BaseViewHolder2
+
+/**
+ * 为了ProgressBar的Item固定高度
+ */
+class HotelProgressBarLayoutListener(val holder: BaseViewHolder2, val progressBar: View) : ViewTreeObserver.OnGlobalLayoutListener {
+
+    override fun onGlobalLayout() {
+        // This listener is removed first so it runs only once. Otherwise requestLayout below would
+        // fire it again on every layout pass.
+        holder.convertView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+
+        // The bar takes the item's laid-out height, so it fills the whole item.
+        progressBar.layoutParams.height = holder.convertView.height
+        progressBar.requestLayout()
+    }
+
+}

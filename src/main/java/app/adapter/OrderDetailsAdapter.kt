@@ -1,0 +1,41 @@
+package app.adapter
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+
+import cn.com.peltario.R
+
+import com.telrolio.glcxw.base.respmodels.OrderDetailsBean
+
+import app.ui.adapter.BaseListAdapter
+import app.ui.adapter.BaseViewHolder2
+
+class OrderDetailsAdapter(context: Context, data: ArrayList<OrderDetailsBean>) : BaseListAdapter<OrderDetailsBean>(context, data) {
+
+    override fun getItemLayoutId(pos: Int): Int {
+        return R.layout.list_order_details_item
+    }
+
+    override fun bindItem(holder: BaseViewHolder2?, bean: OrderDetailsBean?, pos: Int) {
+        // holder must be non-null or the double-bang throws. A null bean leaves both labels with
+        // null text.
+        val itemLabel = holder!!.getView(R.id.tv_order_details_item_label) as TextView
+        val itemName = holder.getView(R.id.tv_order_details_item_name) as TextView
+
+        itemLabel.text = bean?.orderKey
+        itemName.text = bean?.orderValues
+
+        // Refund and outstanding amounts are highlighted
+        if (itemLabel.text == "退款金额" || itemLabel.text == "待补缴金额") {
+            // The label must equal one of these exact key strings; any other wording in orderKey
+            // skips the highlight.
+            itemName.setTextColor(mContext.resources.getColor(R.color.color_FF4401))
+        }
+    }
+
+    override fun onItemClicked(view: View?, bean: OrderDetailsBean?, pos: Int, holder: BaseViewHolder2?) {
+
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.adapter
+
+import android.content.Context
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import cn.com.peltario.R
+
+import com.telrolio.glcxw.base.respmodels.ScenicBean
+
+import app.ui.adapter.BaseListAdapter
+import app.ui.adapter.BaseViewHolder2
+import e.j.a.b
+
+class ScenicAdapter(context: Context, data: List<ScenicBean.ScenicInfoBean>):
+        BaseListAdapter<ScenicBean.ScenicInfoBean>(context, data){
+    override fun getItemLayoutId(position: Int): Int {
+        return R.layout.item_hot
+    }
+
+    /**
+     * holder and item are asserted non-null, so a null from the base adapter throws here.
+     */
+    override fun bindItem(holder: BaseViewHolder2?, item: ScenicBean.ScenicInfoBean?, position: Int) {
+        val imageIcon: ImageView = holder!!.itemView.findViewById(R.id.icon)
+        val tvStationName: TextView = holder.itemView.findViewById(R.id.tv_station_name)
+        val tvPrice: TextView = holder.itemView.findViewById(R.id.tv_price)
+        val tvType: TextView = holder.itemView.findViewById(R.id.tv_spot_type)
+
+        // The photo loads only for a non-empty URL. Otherwise this bind leaves the icon as it is.
+        if(!TextUtils.isEmpty(item!!.defaultPhotoUrl)){
+            b.a(imageIcon).a(item.defaultPhotoUrl).a(imageIcon)
+        }
+        tvStationName.text = item.scenicName
+        // Scenic rows have no price, so the shared item_hot price field is always hidden.
+        tvPrice.visibility = View.GONE
+        tvType.text = "景点"
+    }
+
+    override fun onItemClicked(view: View?, item: ScenicBean.ScenicInfoBean?, position: Int, holder: BaseViewHolder2?) {
+
+    }
+}

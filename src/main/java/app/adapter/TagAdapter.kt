@@ -1,0 +1,36 @@
+package app.adapter
+
+import android.content.Context
+import android.util.TypedValue
+import android.view.View
+import android.widget.TextView
+import e.r.a.model.BadgeStyle
+import app.ui.adapter.BaseListAdapter
+import app.ui.adapter.BaseViewHolder2
+import cn.com.peltario.R
+
+class TagAdapter(context: Context, list: List<BadgeStyle>) : BaseListAdapter<BadgeStyle>(context, list) {
+
+    /**
+     * Each BadgeStyle sets one tag's full look: label, color, text size and background.
+     */
+    override fun convert(holder: BaseViewHolder2?, item: BadgeStyle?, position: Int) {
+        val tvTitle: TextView = holder!!.getView(R.id.tv_tab_title)
+        tvTitle.text = item!!.label
+        tvTitle.setTextColor(item!!.color)
+        // Size is taken in sp, so it follows the user's font scale setting.
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, item!!.textSize)
+        tvTitle.background = item!!.background
+    }
+
+    /**
+     * Tag clicks do nothing here.
+     */
+    override fun onItemClick(view: View?, item: BadgeStyle?, position: Int, holder: BaseViewHolder2?) {
+
+    }
+
+    override fun getItemLayoutId(viewType: Int): Int {
+        return R.layout.item_tag
+    }
+}

@@ -1,0 +1,8 @@
+package app.adapter.loadmore
+
+/**
+ * Declares no members, so implementing it adds no behavior.
+ */
+interface LoadMoreProvider {
+
+}

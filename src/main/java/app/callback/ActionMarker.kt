@@ -1,0 +1,6 @@
+package app.callback
+
+/**
+ * 动作标记【ActionMarker】
+ */
+interface ActionMarker

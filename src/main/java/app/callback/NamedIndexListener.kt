@@ -1,0 +1,11 @@
+package app.callback
+
+/**
+ * 命名索引监听【NamedIndexListener】
+ */
+interface NamedIndexListener {
+    /**
+     * Delivers an index together with a string in one call.
+     */
+    fun onNamedIndex(index: Int, s: String)
+}

@@ -1,0 +1,6 @@
+package app.callback
+
+/**
+ * 标记接口【TaggedMarker】
+ */
+interface TaggedMarker

@@ -1,0 +1,19 @@
+package app.charging.ui;
+
+import com.telrolio.glcxw.ui.charging_pile.ChargingPileMainFragment;
+
+import dialog.button.d;
+
+import s.v.b.Function1;
+
+public final class ChargingPileMainDialogAction implements Function1 {
+    public static final ChargingPileMainDialogAction instance = new ChargingPileMainDialogAction();
+
+    private ChargingPileMainDialogAction() {}
+
+    @Override
+    public final Object invoke(Object p1) {
+        ChargingPileMainFragment.openSupplementOrder((d) p1);
+        return null;
+    }
+}

@@ -1,0 +1,47 @@
+package app.charging.ui;
+
+import android.widget.CheckBox;
+
+import cn.com.peltario.R;
+
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.telrolio.glcxw.ui.charging_pile.ChargingPileStatusFragment;
+
+import app.databinding2.BasePayDenominationBinding;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class ChargingPriceAdapter extends e.b.a.a.a.a {
+    public final ChargingPileStatusFragment statusFragment;
+
+    public ChargingPriceAdapter(ChargingPileStatusFragment statusFragment, int layoutResId, List data) {
+        super(layoutResId, data);
+        this.statusFragment = statusFragment;
+    }
+
+    @Override
+    public void a(BaseViewHolder baseViewHolder, Object o) {
+        String s = (String) o;
+        CheckBox cbLockCar = baseViewHolder.getView(R.id.cbx_price);
+        cbLockCar.setText(s + "");
+        cbLockCar.setOnCheckedChangeListener(null);
+        if (statusFragment.selectedAmountIndex == baseViewHolder.getAdapterPosition()) {
+            cbLockCar.setChecked(true);
+        } else {
+            cbLockCar.setChecked(false);
+        }
+
+        ((CheckBox) baseViewHolder.getView(R.id.cbx_price)).setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if (isChecked) {
+                statusFragment.selectedAmountIndex = baseViewHolder.getAdapterPosition();
+                statusFragment.chargeMoney = new BigDecimal(statusFragment.amountOptions[statusFragment.selectedAmountIndex]).doubleValue();
+                ((BasePayDenominationBinding) statusFragment.binding).chargeMoneyEdit.setText("" + statusFragment.chargeMoney);
+                statusFragment.amountAdapter.notifyDataSetChanged();
+            } else {
+                statusFragment.selectedAmountIndex = -1;
+                statusFragment.chargeMoney = 0d;
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.charging.ui
+
+import app.databinding2.SubmitBaseBinding
+import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
+
+class PaySuccessInvokeCallback(
+    val fragment: ChargePileOrderPaySuccessFragment
+) : (e.a.a.d) -> Unit {
+
+    override fun invoke(it: e.a.a.d) {
+        val fragmentBinding = ChargePileOrderPaySuccessFragment.requireBinding(fragment) as SubmitBaseBinding
+        // The argument is ignored. The payment result is checked again after 500 ms, on the submit
+        // button's queue.
+        fragmentBinding.submitButton.postDelayed(PaySuccessDelayedRunnable(this), 500L)
+    }
+}

@@ -1,0 +1,108 @@
+package app.charging.ui;
+
+import android.os.Bundle;
+
+import cn.com.peltario.R;
+
+import com.telrolio.glcxw.base.dialogs.LoadingDialog;
+import com.telrolio.glcxw.base.respmodels.CheckNumModel;
+import com.telrolio.glcxw.dialog.SupplementOrderDialog;
+import com.telrolio.glcxw.ui.charging_pile.ChargePileSupplementOrderFragment;
+import com.telrolio.glcxw.ui.charging_pile.ChargingDetailFragment;
+import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment;
+
+import app.net.subscriber.JavaSubscriber;
+
+import app.callback.LifecycleCallback;
+
+import app.ui.support.CollectionUtils;
+
+import app.util2.SpanUtil;
+
+import app.util2.TopActivityHolder;
+
+import dialog.button.d;
+
+import java.util.List;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+import models.JavaBaseBean;
+
+import o.b.a.r_2;
+
+import retrofit2.Response;
+
+import s.Unit;
+
+public class SupplementOrderCallback extends JavaSubscriber<List<CheckNumModel>, Response<JavaBaseBean<List<CheckNumModel>>>> {
+    public final LoadingDialog loadingDialog;
+    public final ChargingDetailFragment detailFragment;
+
+    public SupplementOrderCallback(ChargingDetailFragment fragment, LoadingDialog loadingDialog) {
+        this.detailFragment = fragment;
+        this.loadingDialog = loadingDialog;
+    }
+
+    @Override
+    public void onFinish() {
+        loadingDialog.dismiss();
+    }
+
+    @Override
+    public void onSuccess(JavaBaseBean<List<CheckNumModel>> resultModel) {
+        if (resultModel.getData() == null) {
+            ChargingDetailFragment.handleNoSupplementOrder(detailFragment);
+        } else if (resultModel.getData().size() == 0) {
+            ChargingDetailFragment.handleNoSupplementOrder(detailFragment);
+        } else if (resultModel.getData().size() == 1) {
+            CheckNumModel checkNum = resultModel.getData().get(0);
+            if (checkNum == null) {
+                return;
+            }
+            new SupplementOrderDialog()
+                    .setStationName(checkNum.getPileChargingStationName())
+                    .setOrderMoney(e.e.a.a.a.a_6("").append(CollectionUtils.formatMoney(checkNum.getSupplementedAmount())).toString())
+                    .setListener(new LifecycleCallback() {
+                        @Override
+                        public void onStart() {
+                        }
+
+                        @Override
+                        public void onStop() {
+                            Bundle bundle = new Bundle();
+                            bundle.putString("orderId", checkNum.getOrderNo());
+                            bundle.putString("orderRepairNo", checkNum.getOrderRepairNo());
+                            bundle.putDouble("order_amount", checkNum.getSupplementedAmount());
+                            bundle.putInt("businessType", 2);
+                            bundle.putBoolean("is_refund", true);
+                            bundle.putString("order_title", "");
+                            ChargingPileOrderDetailsFragment fragment = new ChargingPileOrderDetailsFragment();
+                            fragment.setArguments(bundle);
+                            detailFragment.startFragment(fragment);
+                        }
+                    })
+                    .show(detailFragment.getChildFragmentManager(), "SupplementOrderDialog");
+        } else { // alert dialog multiple orders
+            d dialog = new d(detailFragment.getContext(), d.a_4.a());
+            dialog.a(null, "");
+            dialog.a(null, "您有多笔未支付的充电订单，请完成支付后再启动充电。", null);
+            dialog.b(null, SpanUtil.Companion.colorText("", o.h.b.a.a_6(detailFragment.getContext(), R.color.color_646464)), null);
+            dialog.c(null, SpanUtil.Companion.colorText("", o.h.b.a.a_6(detailFragment.getContext(), R.color.blue_3A75F3)), SupplementOrderDialogAction.instance);
+            dialog.a(r_2.i.b(2), null);
+            dialog.a(false);
+            dialog.show();
+        }
+    }
+
+    public static Unit startSupplementOrder(d buttonDialog) {
+        ChargePileSupplementOrderFragment.Companion.launch(
+                (SupportFragment) TopActivityHolder.Companion.getActivity().getTopFragment(), null
+        );
+        return null;
+    }
+
+    @Override
+    public void showMessage(String msg) {
+    }
+}

@@ -1,0 +1,56 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.Chronometer;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * chronometerTime comes last in the constructor though it is declared second. ChargeBinding passes
+ * the Chronometer from slot 3 there.
+ */
+public abstract class ChargeBaseBinding extends ViewDataBinding {
+
+    public final Button btnOk;
+
+    public final Chronometer chronometerTime;
+
+    public final FrameLayout frameLayout;
+
+    public final ImageView ivLoading;
+
+    public final LinearLayout layoutBtn;
+
+    public final TextView tvChargePowerNum;
+
+    public final TextView tvConsumptionMoney;
+
+    public final TextView tvStationName;
+
+    public final TextView tvSurplusMoney;
+
+    /**
+     * Five TextView parameters sit side by side, so swapped arguments still compile. Keep caller
+     * order matched to this list.
+     */
+    public ChargeBaseBinding(Object bindingComponent, View view, int i, Button btnOk, FrameLayout frameLayout,
+                             ImageView ivLoading, LinearLayout layoutBtn, LinearLayout layout, TextView tvChargeGunNum,
+                             TextView tvChargePowerNum, TextView tvConsumptionMoney, TextView tvStationName, TextView tvSurplusMoney,
+                             Chronometer chronometerTime) {
+        super(bindingComponent, view, i);
+        this.btnOk = btnOk;
+        this.frameLayout = frameLayout;
+        this.ivLoading = ivLoading;
+        this.layoutBtn = layoutBtn;
+        this.tvChargePowerNum = tvChargePowerNum;
+        this.tvConsumptionMoney = tvConsumptionMoney;
+        this.tvStationName = tvStationName;
+        this.tvSurplusMoney = tvSurplusMoney;
+        this.chronometerTime = chronometerTime;
+    }
+}

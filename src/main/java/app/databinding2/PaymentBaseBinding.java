@@ -1,0 +1,35 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Abstract holder for payment layout views.
+ */
+@SuppressWarnings({"unused", "WeakerAccess"})
+public abstract class PaymentBaseBinding extends ViewDataBinding {
+
+    // views
+    public final LinearLayout qrcodeContainer;
+    public final LinearLayout parkContainer;
+    @NonNull
+    public final TextView totalText;
+
+
+    // Three LinearLayout and TextView pairs share types, so argument order alone decides which
+    // view lands in which field.
+    public PaymentBaseBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount,
+                              @NonNull LinearLayout qrcodeContainer,@NonNull LinearLayout parkContainer,
+                              @NonNull TextView carText,@NonNull TextView totalText) {
+        super(bindingComponent, root, localFieldCount);
+
+        this.qrcodeContainer = qrcodeContainer;
+        this.parkContainer = parkContainer;
+        this.totalText = totalText;
+    }
+
+}

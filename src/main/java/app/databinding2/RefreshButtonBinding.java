@@ -1,0 +1,50 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+/**
+ * Fields are final, assigned only in the constructor and stored as passed, without null checks.
+ */
+public abstract class RefreshButtonBinding extends ViewDataBinding {
+    public final Button actionButton;
+    public final ImageView ivIcon;
+    public final RelativeLayout rlContainer;
+    public final RefreshLoadMoreRecyclerView recyclerView;
+    public final SmartRefreshLayout refreshLayout;
+    public final TextView tvTitle;
+    public final TextView tvSubtitle;
+    public final TextView tvFooter;
+
+    /**
+     * Arguments are positional; tvTitle, tvSubtitle and tvFooter are all TextViews, so swapping
+     * them in a subclass call compiles but binds the wrong views.
+     */
+    public RefreshButtonBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        Button actionButton, MaterialHeader header, ImageView ivIcon,
+        LinearLayout llContainer, RelativeLayout rlContainer,
+        RefreshLoadMoreRecyclerView recyclerView, SmartRefreshLayout refreshLayout,
+        TextView tvReward, TextView tvTitle, TextView tvSubtitle,
+        TextView tvTime, TextView tvFooter) {
+        super(_bindingComponent, _root, _localFieldCount);
+this.actionButton = actionButton;
+this.ivIcon = ivIcon;
+this.rlContainer = rlContainer;
+this.recyclerView = recyclerView;
+this.refreshLayout = refreshLayout;
+this.tvTitle = tvTitle;
+this.tvSubtitle = tvSubtitle;
+this.tvFooter = tvFooter;
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.home.ui
+
+import android.os.Bundle
+import android.text.TextUtils
+import app.net.subscriber.ApiService
+import app.util.AppContext
+import com.telrolio.glcxw.ui.home.HomeFragment
+import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment
+import dialog.button.DialogButton
+import me.yokeyword.fragmentation.SupportFragment
+
+/** 已登录时打开智慧停车页面 */
+class ParkingLotLoginCallback(private val fragment: HomeFragment)
+    : (DialogButton) -> Unit {
+
+    override fun invoke(p1: DialogButton) {
+        // A missing or empty accessToken means nothing opens.
+        val mToken = AppContext.prefs.sharedPreferences.getString("accessToken", "")
+        val url = ApiService.urlConfig.baseUrl + "gltc-h5/wxpub/v1/guilin_check_user.html"
+        if (!TextUtils.isEmpty(mToken)) {
+            val bundle = Bundle()
+            // The token goes to the page in the query string together with guilinFlag=3.
+            val url2 = url + "?guilinFlag=3&token=" + mToken
+            bundle.putString("keyWebTitle", "智慧停车")
+            bundle.putString("keyWebUrl", url2)
+            bundle.putInt("pay_jump_type", 2)
+
+            // The cast throws unless this HomeFragment sits inside a SupportFragment.
+            ParkingLotFragment.launchFragment(fragment.parentFragment as SupportFragment, bundle)
+        }
+    }
+}

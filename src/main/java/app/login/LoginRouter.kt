@@ -1,0 +1,8 @@
+package app.login
+
+/**
+ * Adds nothing to LoginNavigator; implementers supply goLogin only.
+ */
+interface LoginRouter : LoginNavigator {
+
+}

@@ -1,0 +1,17 @@
+package app.message.callback
+
+import app.databinding2.RefreshListBaseBinding
+import app.ui.support.MessageDaoHolder
+import com.telrolio.glcxw.localbean.MessageBean
+import com.telrolio.glcxw.ui.message.MessageListFragment
+import dialog.button.ButtonDialog
+
+class MessageDeleteFromDbAction(private val container: MessageListFragment.Container, private val messageBean: MessageBean) : (ButtonDialog) -> Unit {
+    override fun invoke(dialog: ButtonDialog) {
+        // Deletes the row, then removes the bean from the adapter items by equals, then redraws
+        // the whole list.
+        MessageDaoHolder.getInstance().messageDao.delete(messageBean)
+        container.adapter.items.remove(messageBean)
+        (MessageListFragment.bindingOf(container.messageListFragment) as RefreshListBaseBinding).recyclerView.adapter?.notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,17 @@
+package app.message.callback
+
+import app.databinding2.RefreshListBaseBinding
+import app.ui.support.MessageDaoHolder
+import com.telrolio.glcxw.localbean.MessageBean
+import com.telrolio.glcxw.ui.message.MessageListFragment
+import dialog.button.ButtonDialog
+
+class MessageMarkReadAction(private val container: MessageListFragment.Container, private val messageBean: MessageBean?) : (ButtonDialog) -> Unit {
+    override fun invoke(dialog: ButtonDialog) {
+        // messageBean is nullable but must be non-null here, or this throws. The change is saved,
+        // then the list redrawn.
+        messageBean!!.read = 1
+        MessageDaoHolder.getInstance().messageDao.update(messageBean)
+        (MessageListFragment.bindingOf(container.messageListFragment) as RefreshListBaseBinding).recyclerView.adapter?.notifyDataSetChanged()
+    }
+}

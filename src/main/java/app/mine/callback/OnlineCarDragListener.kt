@@ -1,0 +1,39 @@
+package app.mine.callback
+
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.DragItemTouchHelper
+import com.telrolio.glcxw.ui.my.PaymentSettingsFragment
+
+class OnlineCarDragListener(private val paymentSettingsFragment: PaymentSettingsFragment) : DragItemTouchHelper.DragListener {
+    override fun onItemMoved(i: Int, i2: Int) {
+
+    }
+
+    /**
+     * Swaps the two adapter positions in onlineCarList, then saves the order only when the list
+     * has two or more entries. onlineCarAdapter must be non-null. True accepts the move.
+     */
+    override fun onItemDragged(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, viewHolder2: RecyclerView.ViewHolder): Boolean {
+        val fromPosition = viewHolder.adapterPosition
+        val toPosition = viewHolder2.adapterPosition
+        paymentSettingsFragment.swapSortOrder(
+            fromPosition,
+            toPosition,
+            paymentSettingsFragment.onlineCarList,
+            paymentSettingsFragment.onlineCarAdapter!!.innerAdapter
+        )
+        if (paymentSettingsFragment.onlineCarList.size > 1) {
+            paymentSettingsFragment.savePaymentSort(paymentSettingsFragment.onlineCarList)
+        }
+        return true
+    }
+
+    override fun onItemCleared(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+    }
+
+    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    }
+
+    override fun onItemSelected(i: Int) {
+    }
+}

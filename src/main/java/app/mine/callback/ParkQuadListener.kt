@@ -1,0 +1,13 @@
+package app.mine.callback
+
+import app.callback.QuadListener
+import com.telrolio.glcxw.ui.my.PaymentSettingsFragment
+
+class ParkQuadListener(private val paymentSettingsFragment: PaymentSettingsFragment) : QuadListener {
+    /**
+     * position is ignored; only type, status and index reach changePaymentStatus.
+     */
+    override fun onQuad(paymentType: Int, payStatus: Int, index: Int, position: Int) {
+        paymentSettingsFragment.changePaymentStatus(paymentType, payStatus, index)
+    }
+}

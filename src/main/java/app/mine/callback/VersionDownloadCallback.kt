@@ -1,0 +1,30 @@
+package app.mine.callback
+
+import app.util2.ToastUtils
+import com.telrolio.glcxw.dialog.DownLoadDialog
+import com.telrolio.glcxw.ui.my.VersionFragment
+import e.p.a.b
+import e.p.a.f
+
+class VersionDownloadCallback(val host: VersionFragment.UpdateListener.ConfirmListener) : b {
+    override fun a(denied: MutableList<String>, neverAskAgain: Boolean) {
+        if (neverAskAgain) {
+            f.a(host.parent.versionFragment.context)
+        } else {
+            ToastUtils.showText("获取权限失败")
+        }
+    }
+
+    override fun b(granted: MutableList<String>, allGranted: Boolean) {
+        if (allGranted) {
+            // versionBean and fragmentManager are asserted non-null, so this throws if either is
+            // missing when permission arrives.
+            DownLoadDialog()
+                    .setVersionName(host.parent.versionFragment.versionBean!!.version)
+                    .setDownloadUrl(host.parent.versionFragment.versionBean!!.updPackageUrl)
+                    .show(host.parent.versionFragment.fragmentManager!!, "showConfirmDialog")
+        } else {
+            ToastUtils.showText("获取权限成功，部分权限未正常授予")
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.model
+
+/**
+ * 计数器类【CounterHolder】
+ */
+class CounterHolder {
+    /**
+     * Starts at 0 but is nullable, so null differs from zero.
+     */
+    var count: Int? = 0
+}

@@ -1,0 +1,11 @@
+package app.model
+
+/**
+ * 字符串持有者封装【StringHolder】
+ */
+class StringHolder {
+    /**
+     * Starts as null, so readers must handle a value never assigned.
+     */
+    var value: String? = null
+}

@@ -1,0 +1,140 @@
+package app.net.subscriber
+
+import android.text.TextUtils
+import app.login.LoginRouter
+import app.login.RouterRegistry
+import app.router.AppRoute
+import models.BaseBean
+import org.json.JSONObject
+import retrofit2.Response
+import retrofit2.adapter.rxjava.HttpException
+import rx.Subscriber
+import java.util.regex.Pattern
+
+/**
+ * 描述：response subscriber
+ */
+abstract class CodeResponseSubscriber<T, M : Response<BaseBean<T>>> : Subscriber<Any>() {
+    override fun onCompleted() {
+        onFinish()
+    }
+
+    override fun onError(e: Throwable?) {
+        if (e is HttpException) {
+            val code = e.code()
+            val msg = e.message
+            if (code == 401) {
+                AppRoute.getInstance()
+                val router = RouterRegistry.findRouter("") as LoginRouter
+                router.goLogin("")
+            }
+            if (!TextUtils.isEmpty(msg)) {
+                if (msg != null && isFirstCharMatch(msg)) {
+                    onFailure(code, -1, msg)
+                } else {
+                    onFailure(code, -1, "")
+                }
+            }
+        } else {
+            try {
+                val json = JSONObject(e!!.message).optString("message")
+                if (!TextUtils.isEmpty(json)) {
+                    if (isFirstCharMatch(json)) {
+                        onFailure(0, -1, json)
+                    } else {
+                        onFailure(0, -1, "")
+                    }
+                }
+            } catch (e1: Exception) {
+                if (null != e!!.message) {
+                    if (isFirstCharMatch(e.message!!)) {
+                        onFailure(0, -1, e.message)
+                    } else {
+                        onFailure(0, -1, "")
+                    }
+                }
+            }
+        }
+        onFinish()
+    }
+
+    override fun onNext(t: Any) {
+        //判断返回码
+        val baseBeanResponse = t as Response<BaseBean<T>>
+        val code = baseBeanResponse.code()
+        if (code == 200 && baseBeanResponse.body() != null) {
+            val bean = baseBeanResponse.body()
+            if (bean?.code != null && bean.code == 200) {
+                onSuccess(bean)
+            } else {
+                val info = bean?.info
+                if (!TextUtils.isEmpty(info)) {
+                    if (isFirstCharMatch(info!!)) {
+                        onFailure(baseBeanResponse.code(), bean.code!!, info)
+                    } else {
+                        onFailure(baseBeanResponse.code(), bean.code!!, info)
+                    }
+                }
+            }
+        } else if (code == 200) {
+            onSuccess(BaseBean())
+        } else if (code == 401) {
+            var data = ""
+            if (baseBeanResponse.errorBody() != null) {
+                data = try {
+                    JSONObject(baseBeanResponse.errorBody()!!.string()).optString("Data")
+                } catch (e: Exception) {
+                    ""
+                }
+            }
+            AppRoute.getInstance()
+            val router = RouterRegistry.findRouter("") as LoginRouter
+            router.goLogin(data)
+        } else {
+            val errorBody = baseBeanResponse.errorBody()
+            if (null != errorBody) {
+                val errorString = errorBody.byteString()
+                if (null != errorString) {
+                    val msg = errorString.d()
+                    val message =
+                        JSONObject(msg).optString("message")
+                    if (!TextUtils.isEmpty(message)) {
+                        onFailure(baseBeanResponse.code(), -1, message)
+                    } else {
+                        if (isFirstCharMatch(msg)) {
+                            onError(Throwable(msg))
+                        } else {
+                            onError(Throwable(""))
+                        }
+                    }
+                } else {
+                    onError(Throwable(""))
+                }
+            } else {
+                onError(Throwable(""))
+            }
+        }
+    }
+
+    fun isFirstCharMatch(msg: String): Boolean {
+        return msg.isNotEmpty() && Pattern.compile("").matcher(msg[0].toString()).matches()
+    }
+
+    /**
+     * 接口返回200的回调
+     */
+    abstract fun onSuccess(t: BaseBean<T>)
+
+    /**
+     * 接口返回非200的回调 webapi错误码
+     * @param errCode      返回码
+     * @param subCode      错误码
+     * @param errInfo      错误信息
+     */
+    abstract fun onFailure(errCode: Int, subCode: Int, errInfo: String?)
+
+    /**
+     * 接口回调结束
+     */
+    abstract fun onFinish()
+}

@@ -1,0 +1,36 @@
+package app.pay
+
+import android.text.TextUtils
+import app.client.core.base.util.RxBus
+import app.util2.ToastUtils
+import app.model.StringHolder
+import cn.com.peltario.R
+import com.alipay.sdk.app.PayTask
+import com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment
+
+class AlipayRunnable(val fragment: BusinessPayFragment, val orderInfo: String) : Runnable {
+    override fun run() {
+        val alipay = PayTask(fragment.activity)
+        //调用接口
+        val result = alipay.payV2(orderInfo, true)
+        // If the activity is gone, no result is posted.
+        fragment.activity?.runOnUiThread(Runnable {
+            // 9000 is Alipay's success status; subscribers get "0" for success and "1" otherwise.
+            if (!TextUtils.isEmpty(result["resultStatus"]) && result["resultStatus"] == "9000") {
+                //交易成功
+                ToastUtils.showTextRes(R.string.pay_success)
+                val event = StringHolder()
+                event.value = "0"
+                RxBus.getInstance().subject.onNext(event)
+                fragment.goToPaySuccess()
+            } else {
+                //交易失败
+                if (!TextUtils.isEmpty(result["memo"])) ToastUtils.showText(result["memo"] as String)
+                val event = StringHolder()
+                event.value = "1"
+                RxBus.getInstance().subject.onNext(event)
+            }
+        })
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.presenter
+
+/**
+ * Empty marker interface for the AliPay sign presenter; declares no members.
+ */
+interface AliSignContract

@@ -1,0 +1,6 @@
+package app.presenter
+
+/**
+ * Empty marker interface for the callback presenter; it declares no members.
+ */
+interface CallbackContract

@@ -1,0 +1,6 @@
+package app.presenter
+
+/**
+ * Empty marker interface for the hotel presenter variant; declares no members.
+ */
+interface IHotelPresenterContract

@@ -1,0 +1,6 @@
+package app.presenter
+
+/**
+ * Empty marker interface for the order pay presenter; declares no members.
+ */
+interface OrderPayContract

@@ -1,0 +1,6 @@
+package app.presenter
+
+/**
+ * Empty marker interface, separate from ProfileContract; it declares no members.
+ */
+interface ProfileContract2

@@ -1,0 +1,6 @@
+package app.presenter
+
+/**
+ * Empty marker interface for the service presenter; it declares no members.
+ */
+interface ServiceContract

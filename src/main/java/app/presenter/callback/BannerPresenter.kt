@@ -1,0 +1,62 @@
+package app.presenter.callback
+
+import android.text.TextUtils
+import app.contract.BaseView
+import app.net.callback.BooleanCallback
+import app.net.subscriber.BeanResponseSubscriber
+import app.net.subscriber.RetrofitClient
+import app.presenter.BannerContract
+import app.util2.SecureRequestHelper
+import app.util2.ToastUtils
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.BannerBean
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import models.BaseBean
+import retrofit2.Response
+
+/**
+ * Loads banners for a view that must be a BaseFragment. Replies use BaseBean, where code 200 means
+ * success and errors carry info.
+ */
+class BannerPresenter : BannerContract {
+
+    var view: BaseView? = null
+
+    override fun loadBanners(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout) {
+        // The cast throws before any request is sent if view is null or is not a BaseFragment.
+        val fragment = view as BaseFragment<*, *>
+        SecureRequestHelper.requestWithFragment(
+            RetrofitClient.getApiService().u(jsonObject),
+            object : BeanResponseSubscriber<BannerBean, Response<BaseBean<BannerBean>>>() {
+                override fun onSuccess(bean: BaseBean<BannerBean>) {
+                    if (bean.code == 200) {
+                        view?.showBanners(bean.data!!)
+                    } else if (bean.code != 400 && !TextUtils.isEmpty(bean.info)) {
+                        ToastUtils.showStyledToast(bean.info!!)
+                    }
+                }
+
+                override fun onFailure(msg: String?) {
+                }
+
+                override fun onFinish() {
+                    view?.hideLoading()
+                }
+            },
+            fragment,
+            BannerRefreshCallback(smartRefreshLayout)
+        )
+    }
+
+    /**
+     * On a false result it calls b_4(0) on the layout. A true result leaves the layout unchanged.
+     */
+    class BannerRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
+        override fun onResult(value: Boolean) {
+            if (!value) {
+                refreshLayout.b_4(0)
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.presenter.callback
+
+import app.contract.BaseView2
+import app.presenter.GoTravelContract
+
+/**
+ * BusArriveListObserver casts this view to GoTravelView, so it must implement that type.
+ */
+class BusArrivePresenter(override var view: BaseView2) : GoTravelContract

@@ -1,0 +1,14 @@
+package app.presenter.callback
+
+import app.contract.HotSpotView
+import app.presenter.CallbackContract
+
+/**
+ * @Function: 内容列表回调
+ */
+class CallbackPresenter(view: HotSpotView) : CallbackContract {
+    /**
+     * ContentListCallback reads this view. When it is null, list results and errors are dropped.
+     */
+    var view: HotSpotView? = view
+}

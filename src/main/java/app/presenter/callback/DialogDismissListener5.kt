@@ -1,0 +1,16 @@
+package app.presenter.callback
+
+import app.net.callback.BooleanCallback
+import com.telrolio.glcxw.base.dialogs.LoadingDialog
+
+/**
+ * Dismisses the dialog only when the flag passed in is false.
+ */
+class DialogDismissListener5(private val dialog: LoadingDialog) : BooleanCallback {
+
+    override fun onResult(finishing: Boolean) {
+        if (!finishing) {
+            dialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.presenter.callback
+
+import app.net.callback.BooleanCallback
+import com.telrolio.glcxw.base.dialogs.LoadingDialog
+
+/** Dismiss loading when in-flight=false. */
+class DismissDialogCallback5(val dialog: LoadingDialog) : BooleanCallback {
+    override fun onResult(inFlight: Boolean) {
+        // Dismisses only once the request has stopped; a true value leaves the dialog up.
+        if (!inFlight) dialog.dismiss()
+    }
+}

@@ -1,0 +1,15 @@
+package app.presenter.callback
+
+import app.net.callback.BooleanCallback
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+/**
+ * On a false result it calls b_4(0). A true result leaves the layout alone.
+ */
+class FinishRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
+    override fun onResult(value: Boolean) {
+        if (!value) {
+            refreshLayout.b_4(0)
+        }
+    }
+}

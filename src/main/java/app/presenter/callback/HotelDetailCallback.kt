@@ -1,0 +1,44 @@
+package app.presenter.callback
+
+import android.text.TextUtils
+import app.net.subscriber.BeanResponseSubscriber
+import app.util2.ToastUtils
+import com.telrolio.glcxw.base.dialogs.LoadingDialog
+import com.telrolio.glcxw.base.respmodels.HotelDetailBean
+import models.BaseBean
+import retrofit2.Response
+
+/**
+ * @Function: 酒店回调
+ */
+class HotelDetailCallback(val presenter: OrderPresenter3, val dialog: LoadingDialog) : BeanResponseSubscriber<HotelDetailBean, Response<BaseBean<HotelDetailBean>>?>() {
+
+    /**
+     * Only code 200 passes data to showHotelDetail. Other codes toast info when it is non-empty.
+     */
+    override fun onSuccess(model: BaseBean<HotelDetailBean>) {
+        if (model.code != null && model.code == 200) {
+            presenter.view?.showHotelDetail(model.data!!)
+        } else {
+            //对错误提示进行友好显示
+            if (!TextUtils.isEmpty(model.info)) {
+                ToastUtils.showStyledToast(model.info!!)
+            }
+        }
+    }
+
+    override fun onFailure(message: String?) {
+        //对错误提示进行友好显示
+        if (!TextUtils.isEmpty(message)) {
+            ToastUtils.showStyledToast(message!!)
+        }
+    }
+
+    /**
+     * Closes the dialog that the caller opened and passed in. This callback never shows it.
+     */
+    override fun onFinish() {
+        //关闭加载提示框
+        dialog.dismiss()
+    }
+}

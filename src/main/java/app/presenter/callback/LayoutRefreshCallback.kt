@@ -1,0 +1,15 @@
+package app.presenter.callback
+
+import app.net.callback.BooleanCallback
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+/**
+ * Calls b_4(0) on the layout only when the result is false.
+ */
+class LayoutRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
+    override fun onResult(value: Boolean) {
+        if (!value) {
+            refreshLayout.b_4(0)
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.presenter.callback
+
+import android.text.TextUtils
+import app.contract.SearchMainView
+import app.net.callback.BooleanCallback
+import app.net.subscriber.EvcsSubscriber
+import app.net.subscriber.RetrofitClient
+import app.presenter.ListContract
+import app.util2.SecureRequestHelper
+import app.util2.ToastUtils
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import models.EvcsBaseBean
+import retrofit2.Response
+import rx.Observable
+
+/**
+ * Sends an empty JSON body. The view is nullable, so the callbacks skip a view that has been
+ * cleared.
+ */
+class ListLoadPresenter(view: SearchMainView) : ListContract {
+    var view: SearchMainView? = view
+
+    class NoOpDismissListener : BooleanCallback {
+        override fun onResult(success: Boolean) {
+        }
+    }
+
+    override fun loadList() {
+        val json = JsonObject()
+        val t: Observable<Response<EvcsBaseBean>> = RetrofitClient.createCpService().queryList(json)
+        val subscriber: EvcsSubscriber = object : EvcsSubscriber() {
+            override fun onSuccess(bean: EvcsBaseBean) {
+                // Unlike the BaseBean callbacks, this service marks success with ret 0.
+                when (bean.ret) {
+                    0 -> {
+                        view?.showList(bean.data!!)
+                    }
+                    else -> if (!TextUtils.isEmpty(bean.msg)) ToastUtils.showStyledToast(bean.msg!!)
+                }
+            }
+
+            // Any failure shows the error state. The message text is not shown.
+            override fun showMessage(message: String?) {
+                view?.showError()
+            }
+
+            override fun onFinish() {
+                view?.hideLoading()
+            }
+        }
+        // The view must also be a BaseFragment, or this cast throws.
+        SecureRequestHelper.requestWithFragment(t, subscriber, view as BaseFragment<*, *>, NoOpDismissListener())
+    }
+}

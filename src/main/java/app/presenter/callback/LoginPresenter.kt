@@ -1,0 +1,9 @@
+package app.presenter.callback
+
+import app.contract.PayView
+import app.presenter.IHotelPresenterContract
+
+/**
+ * Holds a PayView as the replaceable view that IHotelPresenterContract requires.
+ */
+class LoginPresenter(override var view: PayView) : IHotelPresenterContract

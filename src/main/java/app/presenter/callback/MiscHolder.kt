@@ -1,0 +1,14 @@
+package app.presenter.callback
+
+import app.contract.GoTravelView
+import app.presenter.GoTravelContract
+
+/**
+ * Setting view in init makes the base holder's view the GoTravelView that ModuleConfigSubscriber
+ * casts to.
+ */
+class MiscHolder(view: GoTravelView) : BaseHolder(), GoTravelContract {
+    init {
+        this.view = view
+    }
+}

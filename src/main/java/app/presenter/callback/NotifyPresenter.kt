@@ -1,0 +1,9 @@
+package app.presenter.callback
+
+import app.presenter.NotifyContract
+import app.contract.ChargePileOrderPayView
+
+/**
+ * 充电桩订单支付页面的 Presenter，持有 [ChargePileOrderPayView]。
+ */
+class NotifyPresenter(var view: ChargePileOrderPayView) : NotifyContract

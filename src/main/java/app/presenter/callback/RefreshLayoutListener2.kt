@@ -1,0 +1,17 @@
+package app.presenter.callback
+
+import app.net.callback.BooleanCallback
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+class RefreshLayoutListener2(
+    private val refreshLayout: SmartRefreshLayout
+) : BooleanCallback {
+    /**
+     * Only a false result calls b_4; a true result does nothing.
+     */
+    override fun onResult(success: Boolean) {
+        if (!success) {
+            refreshLayout.b_4(0)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.presenter.callback
+
+import app.net.callback.BooleanCallback
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+/**
+ * On a false result, calls b_4(0) on a layout that may not be null.
+ */
+class RefreshStopCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
+    override fun onResult(result: Boolean) {
+        if (!result) {
+            refreshLayout.b_4(0)
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.presenter.callback
+
+import app.net.callback.BooleanCallback
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+
+/**
+ * Calls b_4(0) on the layout only when the flag is false.
+ */
+class RefreshStopListener(private val layout: SmartRefreshLayout) : BooleanCallback {
+
+    override fun onResult(finishing: Boolean) {
+        if (!finishing) {
+            layout.b_4(0)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.presenter.callback
+
+import app.contract.SearchView
+import app.presenter.SearchContract
+
+/**
+ * Holds a SearchView as the replaceable view that SearchContract requires.
+ */
+class SearchPresenter(override var view: SearchView) : SearchContract

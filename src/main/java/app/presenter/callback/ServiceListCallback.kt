@@ -1,0 +1,30 @@
+package app.presenter.callback
+
+import android.text.TextUtils
+import app.contract.ServiceView
+import app.net.subscriber.BeanResponseSubscriber
+import app.util2.ToastUtils
+import com.telrolio.glcxw.base.respmodels.ServiceBean
+import models.BaseBean
+import retrofit2.Response
+
+/**
+ * presenter.view must be a ServiceView, or the casts here and in onFinish throw.
+ */
+class ServiceListCallback(private val presenter: MiscPresenter) :
+    BeanResponseSubscriber<List<ServiceBean?>?, Response<BaseBean<List<ServiceBean?>?>>>() {
+    override fun onSuccess(bean: BaseBean<List<ServiceBean?>?>) {
+        when {
+            bean.code == 200 -> (presenter.view as ServiceView).showServiceList(bean.data!!)
+            !TextUtils.isEmpty(bean.info) -> ToastUtils.showStyledToast(bean.info!!)
+        }
+    }
+
+    /**
+     * Failures are silent, but onFinish still hides loading.
+     */
+    override fun onFailure(message: String?) {}
+    override fun onFinish() {
+        (presenter.view as ServiceView).hideLoading()
+    }
+}

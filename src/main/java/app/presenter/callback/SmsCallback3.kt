@@ -1,0 +1,39 @@
+package app.presenter.callback
+
+import android.text.TextUtils
+import app.net.subscriber.BeanResponseSubscriber
+import app.util2.ToastUtils
+import com.telrolio.glcxw.base.dialogs.LoadingDialog
+import com.telrolio.glcxw.base.respmodels.SmsBean
+import models.BaseBean
+import retrofit2.Response
+
+/**
+ * SmsCallback — 短信回调
+ *
+ * 成功 → 回传 SmsBean；失败 → ToastUtils。
+ */
+class SmsCallback3(
+    val presenter: SmsPresenter,
+    val dialog: LoadingDialog
+) : BeanResponseSubscriber<SmsBean, Response<BaseBean<SmsBean>>>() {
+
+    override fun onSuccess(bean: BaseBean<SmsBean>) {
+        // A non-200 code toasts the info only when it is non-empty; the view is not updated.
+        if (bean.code != 200) {
+            if (!TextUtils.isEmpty(bean.info)) ToastUtils.showStyledToast(bean.info!!)
+        } else {
+            // Assumes a 200 response always carries data.
+            presenter.view?.showSms(bean.data!!)
+        }
+    }
+
+    override fun showMessage(msg: String?) {
+        if (!TextUtils.isEmpty(msg)) ToastUtils.showStyledToast(msg!!)
+    }
+
+    override fun onFinish() {
+        // The dialog is closed only here, never in onSuccess.
+        dialog.dismiss()
+    }
+}

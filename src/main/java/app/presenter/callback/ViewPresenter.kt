@@ -1,0 +1,14 @@
+package app.presenter.callback
+
+import app.contract.BalanceView
+import app.presenter.BalanceContract
+
+/**
+ * Holds only the BalanceView reference. It is nullable and can be replaced, so readers must handle
+ * null.
+ */
+class ViewPresenter(
+    view: BalanceView
+) : BalanceContract {
+    override var view: BalanceView? = view
+}

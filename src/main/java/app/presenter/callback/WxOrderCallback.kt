@@ -1,0 +1,36 @@
+package app.presenter.callback
+
+import android.text.TextUtils
+import app.net.subscriber.JavaSubscriber
+import app.util2.ToastUtils
+import com.telrolio.glcxw.base.respmodels.WXOrderInfo
+import models.JavaBaseBean
+import retrofit2.Response
+
+/**
+ * Uses the Java API wrapper, where code 0, not 200, means success.
+ */
+class WxOrderCallback(
+    private val presenter: NotifyPresenter
+) : JavaSubscriber<WXOrderInfo?, Response<JavaBaseBean<WXOrderInfo?>?>?>() {
+    override fun onSuccess(baseResp: JavaBaseBean<WXOrderInfo?>) {
+        if (baseResp.code == 0) {
+            // view must still be set when the response arrives; data may be null.
+            presenter.view!!.showWxOrderInfo(baseResp.data)
+        } else if (!TextUtils.isEmpty(baseResp.message)) {
+            ToastUtils.showStyledToast(baseResp.message)
+        }
+    }
+
+    /**
+     * Error path: the view's error callback runs even with an empty message.
+     */
+    override fun showMessage(str: String) {
+        if (!TextUtils.isEmpty(str)) {
+            ToastUtils.showStyledToast(str)
+        }
+        presenter.view!!.onWxOrderError()
+    }
+
+    override fun onFinish() {}
+}

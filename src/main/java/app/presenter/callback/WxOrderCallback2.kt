@@ -1,0 +1,32 @@
+package app.presenter.callback
+
+import android.text.TextUtils
+import app.net.subscriber.JavaSubscriber
+import app.util2.ToastUtils
+import com.telrolio.glcxw.base.respmodels.WXOrderInfo
+import models.JavaBaseBean
+import retrofit2.Response
+
+/**
+ * Only the showMessage path calls onPayFailed. A non-zero code only shows the message toast.
+ */
+class WxOrderCallback2(private val presenter: BalancePresenter) : JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
+    override fun onSuccess(bean: JavaBaseBean<WXOrderInfo>) {
+        if (bean.code == 0) {
+            presenter.view?.showWxOrder(bean.data)
+        } else if (!TextUtils.isEmpty(bean.message)) {
+            ToastUtils.showStyledToast(bean.message)
+        }
+    }
+
+    override fun showMessage(msg: String?) {
+        if (!TextUtils.isEmpty(msg)) {
+            ToastUtils.showStyledToast(msg!!)
+        }
+        // Runs even when msg is empty, so the view always learns of the failure.
+        presenter.view?.onPayFailed()
+    }
+
+    override fun onFinish() {
+    }
+}

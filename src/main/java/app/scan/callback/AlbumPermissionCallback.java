@@ -1,0 +1,46 @@
+package app.scan.callback;
+
+import android.content.Intent;
+
+import cn.com.peltario.R;
+
+import com.telrolio.glcxw.ui.qr.CaptureActivity;
+
+import app.util2.SpanUtil;
+
+import dialog.button.d;
+
+import java.util.List;
+
+import o.b.a.r_2;
+
+public class AlbumPermissionCallback implements e.p.a.b {
+    public final CaptureActivity activity;
+
+    public AlbumPermissionCallback(CaptureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(List<String> permissions, boolean all) {
+        if (all) {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_PICK);
+            intent.setType("image/*");
+            activity.startActivityForResult(intent, 10);
+        }
+    }
+
+    @Override
+    public void a(List<String> permissions, boolean never) {
+        if (!never) {
+            d dialog = new d(activity, d.a_4.a());
+            dialog.a(null, "");
+            dialog.a(null, "将无法为您提供选择相册功能", null);
+            dialog.c(null, SpanUtil.Companion.colorText("", activity.getResources().getColor(R.color.blue_3A75F3)), null);
+            dialog.a(r_2.i.b(2), null);
+            dialog.a(false);
+            dialog.show();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.sync;
+
+/**
+ * Joins TaskSource and DownloadListener under one type.
+ */
+public interface CityTask extends TaskSource, DownloadListener {
+}

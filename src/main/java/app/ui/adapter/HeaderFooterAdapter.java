@@ -1,0 +1,154 @@
+package app.ui.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * @Description: RecyclerView的增强型Adapter-带Header和Footer
+ */
+public class HeaderFooterAdapter extends RecyclerView.Adapter {
+
+    /**
+     * Header types start at 100000 and footer types at 200000, so inner adapter view types must
+     * stay below 100000. The third header added gets type 100002.
+     */
+    private static final int BASE_HEADER_VIEW_TYPE = 100000;
+    private static final int BASE_FOOTER_VIEW_TYPE = 200000;
+
+    public o.e.i<View> headerViews = new o.e.i<>(10);
+    public o.e.i<View> footerViews = new o.e.i<>(10);
+
+    public BaseListAdapter innerAdapter;
+
+    /**
+     * Links both ways so the inner adapter sends its notifications through this wrapper.
+     */
+    public HeaderFooterAdapter(BaseListAdapter adapter) {
+        this.innerAdapter = adapter;
+        innerAdapter.innerAdapter = this;
+    }
+
+    private boolean isHeader(int position) {
+        return position < getHeaderCount();
+    }
+
+    /**
+     * For example, with 2 headers and 5 inner items, positions 7 and above are footers.
+     */
+    public boolean isFooter(int position) {
+        int headerCount = getHeaderCount();
+        return position >= getInnerItemCount() + headerCount;
+    }
+
+    public void addHeaderView(View header) {
+        if (header == null) return;
+        if (headerViews.a(header) != -1) return;
+        headerViews.b(headerViews.a_6() + BASE_HEADER_VIEW_TYPE, header);
+        // Adding a header shifts every later position, so a full refresh is needed.
+        this.notifyDataSetChanged();
+    }
+
+    public void removeHeaderView(View view) {
+        if (view == null) return;
+        int index = headerViews.a(view);
+        if (index == -1) return;
+        // mark the slot as deleted; the array is compacted lazily
+        Object[] ss = headerViews.a_8;
+        Object deleted = ss[index];
+        if (deleted != o.e.i.a) {
+            ss[index] = o.e.i.a;
+            headerViews.a_6 = true;
+        }
+        this.notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        // Items are ordered as headers, then inner items, then footers.
+        return getHeaderCount() + getFooterCount() + getInnerItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (isHeader(position)) {
+            if (headerViews.a_6) headerViews.a();
+            return headerViews.a_7[position];
+        }
+        if (isFooter(position)) {
+            return footerViews.a_7(position - getHeaderCount() - getInnerItemCount());
+        }
+        // The inner adapter sees positions without the header offset.
+        return innerAdapter.getItemViewType(position - getHeaderCount());
+    }
+
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager == null) return;
+        // In a grid, headers and footers span the full row and inner items take one span. If the
+        // layout manager is set after attaching, no lookup is installed.
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager spanManager = (GridLayoutManager) manager;
+            spanManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    return (isHeader(position) || isFooter(position)) ? spanManager.getSpanCount() : 1;
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        BaseViewHolder2 holder2 = (BaseViewHolder2) holder;
+        // Header and footer views are ready-made, so there is nothing to bind.
+        if (isHeader(position) || isFooter(position)) {
+            return;
+        }
+        innerAdapter.onBindViewHolder(holder2, position - getHeaderCount());
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (headerViews.a(viewType, null) != null) {
+            // The stored view becomes the holder's root, so layoutId 0 is never inflated.
+            return BaseViewHolder2.obtain(parent.getContext(), headerViews.a(viewType, null), parent, 0);
+        } else if (footerViews.a(viewType, null) != null) {
+            return BaseViewHolder2.obtain(parent.getContext(), footerViews.a(viewType, null), parent, 0);
+        }
+        return innerAdapter.inflateViewHolder(parent, viewType);
+    }
+
+    public void addFooterView(View footer) {
+        if (footer == null) return;
+        if (footerViews.a(footer) != -1) return;
+        this.footerViews.b(footerViews.a_6() + BASE_FOOTER_VIEW_TYPE, footer);
+        this.notifyDataSetChanged();
+    }
+
+    /**
+     * 获取头部数量
+     */
+    public int getHeaderCount() {
+        return headerViews.a_6();
+    }
+
+    /**
+     * 获取脚部数量
+     */
+    public int getFooterCount() {
+        return footerViews.a_6();
+    }
+
+    /**
+     * 获取内部Adapter的数据数量
+     */
+    public final int getInnerItemCount() {
+        return innerAdapter.getItemCount();
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.ui.adapter;
+
+/**
+ * A single callback with no arguments or result.
+ */
+public interface RetryCallback {
+    void onRetry();
+}

@@ -1,0 +1,7 @@
+package app.ui.adapter;
+
+/**
+ * A marker interface with no methods.
+ */
+public interface Selectable {
+}

@@ -1,0 +1,46 @@
+package app.ui.support;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import cn.com.peltario.R;
+
+import e.i.a.b;
+
+/**
+ * Same shape as TicketMaskProvider and Mask6Provider; only the layout and the four returned
+ * numbers differ.
+ */
+public class Mask2Provider implements b {
+
+
+    @Override
+    public View a(LayoutInflater inflater) {
+        // Inflated with no parent, so layout_ attributes on the root take no effect until the view
+        // is attached.
+        ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.layout_mask_2, null);
+        return layout;
+    }
+
+    @Override
+    public int a() {
+        return 2;
+    }
+
+    @Override
+    public int b() {
+        return 15;
+    }
+
+    @Override
+    public int c() {
+        return -39;
+    }
+
+    @Override
+    public int d() {
+        return 48;
+    }
+}

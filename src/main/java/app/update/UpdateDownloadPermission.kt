@@ -1,0 +1,42 @@
+package app.update
+
+import android.app.Dialog
+import com.telrolio.glcxw.dialog.DownLoadDialog
+
+class UpdateDownloadPermission(
+    private val host: MainUpdateHost,
+    private val dialog: Dialog?
+) : e.p.a.b {
+
+    /**
+     * 权限被拒绝回调
+     */
+    override fun a(permissions: MutableList<String>, never: Boolean) {
+        // never picks the denied dialog; otherwise the upgrade dialog is shown.
+        if (never) {
+            host.fragment.showStorageDeniedDialog()
+        } else {
+            host.fragment.showStorageUpgradeDialog()
+        }
+        // Location permission is requested and the dialog dismissed after either outcome.
+        host.fragment.requestLocationPermission()
+        dialog?.dismiss()
+    }
+
+    /**
+     * 权限授予回调
+     */
+    override fun b(permissions: MutableList<String>, all: Boolean) {
+        if (all) {
+            // Requires a non-null versionBean and an attached activity; !! throws otherwise.
+            DownLoadDialog()
+                .setVersionName(host.versionBean!!.version)
+                .setDownloadUrl(host.versionBean!!.updPackageUrl)
+                .show(host.fragment.activity!!.supportFragmentManager, "downLoadDialog")
+        } else {
+            host.fragment.showStorageUpgradeDialog()
+        }
+        host.fragment.requestLocationPermission()
+        dialog?.dismiss()
+    }
+}

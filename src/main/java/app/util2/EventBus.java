@@ -1,0 +1,30 @@
+package app.util2;
+
+import android.os.Handler;
+
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+import rx.subjects.Subject;
+
+public class EventBus {
+
+    public Subject<Object, Object> subject = new SerializedSubject<>(PublishSubject.create());
+    public volatile static EventBus instance;
+
+    public static EventBus getInstance() {
+        if (instance == null) {
+            synchronized (EventBus.class) {
+                if (instance == null) {
+                    instance = new EventBus();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void sendDelayed(Object message, long delayedMills) {
+        new Handler().postDelayed(() -> subject.onNext(message), delayedMills);
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.util2
+
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.dialogs.BaseDialogFragment
+import app.net.callback.BooleanCallback
+import app.util2.RsaUtil
+import retrofit2.Response
+import rx.Observable
+import rx.Subscriber
+
+/**
+ * 请求工具类：尚未获取 RSA 公钥时先请求公钥，获取成功后再发起原请求
+ */
+object SecureRequestHelper {
+
+    /**
+     * While PublicKeyHolder.publicKey is empty, the key is fetched first. The original request is
+     * subscribed only after a successful fetch. The callback hears only failures.
+     */
+    fun <M> requestWithFragment(
+        clz: Observable<Response<M>>,
+        baseSubscriber: Subscriber<Response<M>>,
+        fragment: BaseFragment<*, *>,
+        callback: BooleanCallback?
+    ) {
+        if (PublicKeyHolder.publicKey == "") {
+            fragment.subscribe3(
+                RsaUtil.instance.publicKey(),
+                PublicKeyFetchSubscriber(fragment, clz, baseSubscriber, callback)
+            )
+        } else {
+            fragment.subscribe3(clz, baseSubscriber)
+        }
+    }
+
+    /**
+     * Same flow as requestWithFragment, but uses subscribe4 on a dialog fragment.
+     */
+    fun <M> requestWithDialog(
+        clz: Observable<Response<M>>,
+        baseSubscriber: Subscriber<Response<M>>,
+        fragment: BaseDialogFragment,
+        callback: BooleanCallback?
+    ) {
+        if (PublicKeyHolder.publicKey == "") {
+            fragment.subscribe4(
+                RsaUtil.instance.publicKey(),
+                PublicKeyDialogFetchSubscriber(fragment, clz, baseSubscriber, callback)
+            )
+        } else {
+            fragment.subscribe4(clz, baseSubscriber)
+        }
+    }
+}

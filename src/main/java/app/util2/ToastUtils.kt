@@ -1,0 +1,73 @@
+package app.util2
+
+import android.text.TextUtils
+import androidx.annotation.StringRes
+import com.telrolio.glcxw.base.R
+import q.a.a.a
+
+/**
+ * showErrorToast 显示错误通知
+ * showErrorToastRes 显示错误通知
+ * showStyledToast   显示提示toast
+ * showToastRes      显示toast
+ * showToast         显示toast
+ */
+class ToastUtils {
+
+    companion object {
+        @JvmStatic
+        fun showToastRes(@StringRes messRes: Int) {
+            // No empty-text check here, unlike the String overloads. The top activity is read
+            // twice, and `!!` throws if there is none.
+            a.a(
+                TopActivityHolder.topActivity()!!,
+                TopActivityHolder.topActivity()!!.resources.getString(messRes)
+            ).show()
+        }
+
+
+        @JvmStatic
+        fun showToast(mess: String?) {
+            // Null or empty text shows nothing, so no blank toast can appear.
+            if (!TextUtils.isEmpty(mess)) {
+                a.a(TopActivityHolder.topActivity()!!, mess!!).show()
+            }
+        }
+
+        fun showErrorToast(mess: String?) {
+            if (!TextUtils.isEmpty(mess)) {
+                a.b(TopActivityHolder.topActivity()!!, mess!!).show()
+            }
+        }
+
+        @JvmStatic
+        fun showErrorToastRes(@StringRes messId: Int) {
+
+            a.b(
+                TopActivityHolder.topActivity()!!,
+                TopActivityHolder.topActivity()!!.resources.getString(messId)
+            ).show()
+
+        }
+
+        /**
+         * 灰色背景、白色文字的toast
+         */
+        fun showStyledToast(mess: String?) {
+            if (!TextUtils.isEmpty(mess)) {
+                // Both colors are resolved from the top activity's resources each time this is
+                // called.
+                a.a(
+                    TopActivityHolder.topActivity()!!,
+                    mess!!, null, TopActivityHolder.topActivity()!!.resources.getColor(
+                        R.color.gray_9
+                    )
+                    , TopActivityHolder.topActivity()!!.resources.getColor(R.color.white),
+                    1000, false, true
+                ).show()
+            }
+        }
+
+    }
+
+}

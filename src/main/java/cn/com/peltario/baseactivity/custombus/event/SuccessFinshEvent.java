@@ -1,0 +1,24 @@
+package cn.com.peltario.baseactivity.custombus.event;
+
+import android.os.Bundle;
+
+/**
+ * 类似于handler接受消息
+ */
+public class SuccessFinshEvent {
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String msg;
+    public Bundle bundle;
+    /**
+     * Only msg is set by the constructor; bundle stays null unless assigned afterwards.
+     */
+    public SuccessFinshEvent(String msg){
+        this.msg=msg;
+    };
+
+
+}

@@ -1,0 +1,8 @@
+package cn.com.peltario.baseactivity.upcustombus.eventbusBean;
+
+/**
+ * Same field as CodeAuthResult but a distinct type, so code matching on class keeps them apart.
+ */
+public class CodeAuthResultFromAuthentication {
+    public boolean onSucceed = false;
+}

@@ -1,0 +1,5 @@
+package cn.com.peltario.lt_libs.viewpager;
+
+public interface ViewPagerHolderCreator<VH extends ViewPagerHolder> {
+    VH createViewHolder();
+}

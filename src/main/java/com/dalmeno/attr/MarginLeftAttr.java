@@ -1,0 +1,33 @@
+package com.dalmeno.attr;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+public class MarginLeftAttr extends AutoAttr {
+
+    public MarginLeftAttr(int pxVal, int baseVal, int type) {
+        super(pxVal, baseVal, type);
+    }
+
+    @Override
+    protected void execute(View view, int val) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        // Views whose params carry no margins are skipped silently.
+        if (!(params instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+
+        ((ViewGroup.MarginLayoutParams) params).leftMargin = val;
+    }
+
+    @Override
+    protected int attrVal() {
+        // Each sibling attribute returns a distinct power of two here; keep it unique.
+        return 32;
+    }
+
+    @Override
+    protected boolean defaultBaseWidth() {
+        return true;
+    }
+}

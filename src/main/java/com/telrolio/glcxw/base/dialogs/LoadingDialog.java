@@ -1,0 +1,62 @@
+package com.telrolio.glcxw.base.dialogs;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.BaseDialog;
+
+import com.telrolio.glcxw.base.R;
+
+import me.yokeyword.fragmentation.SupportActivity;
+
+public class LoadingDialog extends BaseDialog {
+    public String message;
+
+    public LoadingDialog(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_loading;
+    }
+
+    @Override
+    public boolean cancelEnable() {
+        return false;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        TextView tv_message = view.findViewById(R.id.tv_dialog_msg);
+        // A null or empty message hides the text view instead of showing a blank line.
+        if (!TextUtils.isEmpty(message)) {
+            tv_message.setText(message);
+            tv_message.setVisibility(View.VISIBLE);
+        } else {
+            tv_message.setVisibility(View.GONE);
+        }
+        return view;
+    }
+
+    @Override
+    public void dismiss() {
+        // Dismissal is skipped when the dialog has no fragment manager or context.
+        if (getFragmentManager() == null || getContext() == null) {
+            return;
+        }
+        // The context is cast to SupportActivity, so the dialog must be hosted by one. A finishing
+        // activity is left alone.
+        if (((SupportActivity) getContext()).isFinishing()) {
+            return;
+        }
+        // The state-loss variant lets dismissal go through even after the host has saved its
+        // state.
+        super.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,4 @@
+package com.telrolio.glcxw.base.respmodels
+
+data class QuickPayBean(
+    var status: Int)

@@ -1,0 +1,6 @@
+package com.telrolio.glcxw.base.respmodels
+
+class RegisterBean {
+    var RegisterFlag = false
+    var Notice = ""
+}

@@ -1,0 +1,7 @@
+package com.telrolio.glcxw.base.respmodels
+
+class ResetPwdBean {
+    var IsPass = false
+    var Data: Any? = null
+    var ResponseContent = ""
+}

@@ -1,0 +1,6 @@
+package com.telrolio.glcxw.base.respmodels
+
+class SmsBean {
+    var SendFlag = false
+    var Notice = ""
+}

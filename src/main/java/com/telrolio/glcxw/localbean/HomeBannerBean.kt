@@ -1,0 +1,5 @@
+package com.telrolio.glcxw.localbean
+
+class HomeBannerBean {
+    var url = ""
+}

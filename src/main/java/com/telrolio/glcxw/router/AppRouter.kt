@@ -1,0 +1,46 @@
+package com.telrolio.glcxw.router
+
+import androidx.core.content.ContextCompat
+import app.login.LoginRouter
+import app.model.ReservedD
+import app.util2.DimenUtil
+import app.util2.MessageBus
+import app.util2.SpanUtil
+import app.util2.TopActivityHolder
+import app.util2.UserHolder
+import cn.com.peltario.R
+import com.afollestad.materialdialogs.MaterialDialog
+import com.telrolio.glcxw.fragment.MainFragment
+import com.telrolio.glcxw.ui.login.LoginFragment
+import me.yokeyword.fragmentation.SupportFragment
+
+class AppRouter : LoginRouter {
+
+    override fun goLogin(warning: String) {
+        if (UserHolder.isLoggedIn()) {
+            return
+        }
+
+        UserHolder.getCache().clear()
+        UserHolder.setLoggedIn(true)
+
+        val activity = TopActivityHolder.topActivity!!
+        val dialog = MaterialDialog(activity).apply {
+            title(null, "提示")
+            message(null, warning)
+            positiveButton(
+                null,
+                SpanUtil.colorText("确定", ContextCompat.getColor(TopActivityHolder.topActivity!!, R.color.blue_3A75F3))
+            ) { _ ->
+                (TopActivityHolder.topActivity!!.topFragment as SupportFragment).popTo(MainFragment::class.java,false)
+                MessageBus.getInstance().sendDelayed(ReservedD(), 100)
+                LoginFragment.launcher.startForResult((TopActivityHolder.topActivity!!.topFragment as SupportFragment),null)
+            }
+            cornerRadius(DimenUtil.dpToPx(2), null)
+            cancelable(false)
+        }
+
+        dialog.show()
+    }
+
+}

@@ -1,0 +1,120 @@
+package com.telrolio.glcxw.ui
+
+import android.annotation.SuppressLint
+import android.location.Location
+import android.os.Handler
+import android.os.Message
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewTreeObserver
+import android.widget.RelativeLayout
+import app.ui.adapter.BaseListAdapter
+import app.util2.DimenUtil
+import app.util2.UserHolder
+import app.databinding2.BusLineBaseBinding
+import com.amap.api.maps.AMap
+import com.telrolio.glcxw.base.respmodels.AnnexBusBean
+
+class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
+
+    class StationClickListener : BaseListAdapter.ItemListener<AnnexBusBean.StationListBean> {
+
+        override fun onItemClick(v: View?, data: AnnexBusBean.StationListBean?, position: Int) {
+
+        }
+
+        override fun onItemLongClick(v: View?, data: AnnexBusBean.StationListBean?, position: Int) {
+
+        }
+
+    }
+
+    /**
+     * The sheet here has no snapping; it stays wherever the drag ends.
+     */
+    class LayoutListener(private val fragment: BusMapFragment) : ViewTreeObserver.OnGlobalLayoutListener {
+        private val bottomGap = DimenUtil.dpToPx(160).toInt()
+        private var touchSlop = 0
+
+        @SuppressLint("ClickableViewAccessibility")
+        override fun onGlobalLayout() {
+            // Removed first so the margin change below does not rerun this setup on the next
+            // layout pass.
+            fragment.mBinding.bottomSheet.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            val params = fragment.mBinding.bottomSheet.layoutParams as RelativeLayout.LayoutParams
+            // Starts fully collapsed, with only bottomGap of the sheet visible above the container
+            // bottom.
+            params.topMargin = fragment.mBinding.coordinatorLayout.height - bottomGap
+            fragment.mBinding.bottomSheet.layoutParams = params
+
+            // Used as the smallest top margin while dragging, not as a gesture threshold.
+            touchSlop = DimenUtil.dpToPx(8).toInt()
+            fragment.mBinding.dragLayout.setOnTouchListener(object : View.OnTouchListener {
+                override fun onTouch(v: View?, event: MotionEvent): Boolean {
+                    when (event.action) {
+                        MotionEvent.ACTION_DOWN -> {
+                            fragment.touchStartY = event.y
+                        }
+
+                        MotionEvent.ACTION_MOVE -> {
+                            // Keep the sheet between touchSlop and bottomGap above the bottom
+                            if ((event.y - fragment.touchStartY + params.topMargin).toInt() > fragment.mBinding.coordinatorLayout.height - bottomGap) {
+                                params.topMargin = fragment.mBinding.coordinatorLayout.height - bottomGap
+                                fragment.mBinding.bottomSheet.layoutParams = params
+
+                                return true
+                            }
+
+                            if ((event.y - fragment.touchStartY + params.topMargin).toInt() < touchSlop) {
+                                params.topMargin = touchSlop
+                                fragment.mBinding.bottomSheet.layoutParams = params
+
+                                return true
+                            }
+
+                            // The offset is applied to the current margin each move, since event.y
+                            // is measured inside the dragged view.
+                            val layoutParams = fragment.mBinding.bottomSheet.layoutParams as RelativeLayout.LayoutParams
+                            layoutParams.topMargin = (event.y - fragment.touchStartY + layoutParams.topMargin).toInt()
+                            fragment.mBinding.bottomSheet.layoutParams = layoutParams
+                        }
+
+                        else -> {
+
+                        }
+                    }
+                    // Consuming every event keeps the MOVE stream coming to this view after
+                    // ACTION_DOWN.
+                    return true
+                }
+            })
+        }
+    }
+
+    class LocationListener : AMap.OnMyLocationChangeListener {
+        override fun onMyLocationChange(location: Location) {
+            UserHolder.getUserInfo().latitude = location.latitude.toString()
+            UserHolder.getUserInfo().longitude = location.longitude.toString()
+        }
+
+        companion object {
+            val instance by lazy {
+                LocationListener()
+            }
+        }
+    }
+
+    class HandlerCallback : Handler.Callback {
+        override fun handleMessage(msg: Message): Boolean {
+            // Returning true stops the Handler from passing any message to its own handleMessage.
+            return true
+        }
+
+        companion object {
+            val instance by lazy {
+                HandlerCallback()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.telrolio.glcxw.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.databinding.ViewDataBinding
+import app.util2.EventBus
+import app.model.LocationStartEvent
+import app.model.LocationStopEvent
+import cn.com.peltario.R
+import com.amap.api.location.AMapLocation
+import com.telrolio.glcxw.base.basic.BaseFragment
+import o.k.a
+import rx.Subscription
+
+abstract class LocationFragment<VB : ViewDataBinding, VM : a> : BaseFragment<VB, VM>() {
+
+    /**
+     * Subscriptions made in onViewCreated. They are released only in onDestroy, not when the view
+     * is destroyed.
+     */
+    private val subscriptions2 = ArrayList<Subscription>()
+
+    override val titleColorRes: Int
+        get() = R.color.white
+
+    override fun onDestroy() {
+        super.onDestroy()
+        subscriptions2.forEach { subscription -> subscription.unsubscribe() }
+        subscriptions2.clear()
+    }
+
+    abstract fun onLocationStart()
+
+    abstract fun onLocationChanged(loc: AMapLocation)
+
+    abstract fun onLocationStop()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Receives only events of each exact type from the shared bus. onLocationChanged is not
+        // called from here.
+        subscriptions2.add(EventBus.getInstance()
+            .subject
+            .ofType<LocationStartEvent>(LocationStartEvent::class.java)
+            .subscribe { onLocationStart() })
+
+        subscriptions2.add(EventBus.getInstance()
+            .subject
+            .ofType<LocationStopEvent>(LocationStopEvent::class.java)
+            .subscribe { onLocationStop() })
+    }
+}

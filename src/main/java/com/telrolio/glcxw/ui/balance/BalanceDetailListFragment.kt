@@ -1,0 +1,75 @@
+package com.telrolio.glcxw.ui.balance
+
+import android.os.Bundle
+import android.view.View
+import cn.com.peltario.R
+import com.telrolio.glcxw.base.basic.BaseFragment
+import app.core.main.TabItem
+import app.databinding2.TabPagerBinding
+import app.ui.balance.adapter.BalancePagerAdapter
+import app.ui.balance.adapter.BalancePageChangeListener
+import app.ui.balance.adapter.BalanceTabSelectedListener
+import app.core.main.viewmodel.BalanceDetailModel
+import app.util2.DimenUtil
+import me.yokeyword.fragmentation.SupportFragment
+import o.b.a.r_2
+
+class BalanceDetailListFragment : BaseFragment<TabPagerBinding, BalanceDetailModel>() {
+
+    companion object {
+        fun start(fragment: SupportFragment, bundle: Bundle?) {
+            val listFragment = BalanceDetailListFragment().apply {
+                arguments = bundle
+            }
+            fragment.a(listFragment)
+        }
+    }
+
+    var tabTitles = mutableListOf<String>()
+    var fragments = mutableListOf<BaseFragment<*, *>>()
+    private val tabs = mutableListOf<TabItem>()
+    private val tabIndentDp = 20
+    private val offscreenPageLimit = 2
+
+    override fun getVariableId(): Int = 9
+
+    override fun getLayoutId(): Int = R.layout.fragment_balance_detail_list
+
+    override fun getBackgroundColorId(): Int = R.color.color_ECF3F4
+
+    override fun initData() {
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar(getString(R.string.balance_list_title))
+        // Tabs appear in the order they are added. The types 0, 1 and 2 are handed to each page
+        // and match allType, incomeType and expenseType there.
+        TabItem("全部", 0).apply {
+            tabs.add(this)
+            tabs.add(addTab("收入", 1))
+            tabs.add(addTab("支出", 2))
+        }
+        // These fields outlive the view, so they are emptied first. Otherwise a recreated view
+        // would duplicate titles and pages.
+        tabTitles.clear()
+        fragments.clear()
+        mBinding.tabLayout.removeAllTabs()
+
+        // tabTitles and fragments stay index-aligned with tabs.
+        for (tab in tabs) {
+            tabTitles.add(tab.title)
+            fragments.add(BalanceDetailListItemFragment(tab.type))
+        }
+        mBinding.tabLayout.setupWithViewPager(mBinding.balanceViewpage)
+        mBinding.tabLayout.addOnTabSelectedListener(BalanceTabSelectedListener(this))
+        mBinding.balanceViewpage.adapter = BalancePagerAdapter(this, childFragmentManager, 1)
+        mBinding.balanceViewpage.a(BalancePageChangeListener(this))
+        // With three pages, a limit of 2 keeps every page alive from any position. Switching tabs
+        // therefore never reloads a list.
+        mBinding.balanceViewpage.offscreenPageLimit = offscreenPageLimit
+        r_2.i.a(mBinding.tabLayout, DimenUtil.dpToPx(tabIndentDp).toInt())
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.telrolio.glcxw.ui.charging_pile
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import cn.com.peltario.R
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.SupplementOrderBean
+import app.charging.ui.NoOpItemClickListener
+import app.charging.ui.OrderSupplementAdapter
+import app.contract.SupplementOrderView
+import app.databinding2.RetryRecyclerBinding
+import app.travel.core.viewmodel.BindingModel
+import app.presenter.callback.SupplementOrderPresenter
+import app.ui.support.CollectionUtils
+import e.b.a.a.a.a
+import e.v.a.b.f.c
+import me.yokeyword.fragmentation.SupportFragment
+
+/**
+ * 补充订单支付页。
+ *
+ * 展示需要补充支付的订单明细，并跳转到支付页完成补交。
+ */
+class ChargePileSupplementOrderFragment :
+    BaseFragment<RetryRecyclerBinding, BindingModel>(), SupplementOrderView {
+    /**
+     * Null until the first load succeeds. The pay button forwards whatever value is here at tap
+     * time.
+     */
+    var supplementOrder: SupplementOrderBean? = null
+    private var adapter: a<*, *>? = null
+    var presenter: SupplementOrderPresenter? = null
+
+    override fun initData() {}
+
+    override fun getLayoutId(): Int = R.layout.fragment_charge_pile_supplement_order
+
+    override fun getVariableId(): Int = 3
+
+    override fun refreshData() {
+        binding.swipeLayout.a_6()
+    }
+
+    override fun s() {
+        super.s()
+        binding.swipeLayout.b_5()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar(getString(R.string.supplement_order_title))
+        presenter = SupplementOrderPresenter(this)
+        //加载数据
+        binding.swipeLayout.a(c {
+            val params = JsonObject()
+            // Only the first page of 50 records is requested, so records beyond 50 are never
+            // fetched.
+            params.addProperty("pageNumbers", 1)
+            params.addProperty("countPerPages", 50)
+            presenter!!.loadSupplementOrders(params, binding.swipeLayout)
+        })
+        binding.btnRetry.setOnClickListener { v: View? ->
+            val bundle = Bundle()
+            // Type 2 and the serialized bean under charge_pile_order_flag mark this as a
+            // supplement payment for the pay page.
+            bundle.putInt("charge_pile_order_type", 2)
+            //补充订单使用的key
+            bundle.putSerializable("charge_pile_order_flag", supplementOrder)
+            ChargePileOrderPayFragment.start2(this, bundle)
+        }
+        binding.swipeLayout.b_5()
+    }
+
+    override fun showSupplementOrders(bean: SupplementOrderBean) {
+        this.supplementOrder = bean
+        // When records are null or empty, the previous adapter and list are left as they were.
+        bean.pageResult.records?.let {
+            if (it.size > 0) {
+
+                if (it.isEmpty()) {
+                    val view = LayoutInflater.from(context)
+                        .inflate(
+                            R.layout.view_no_content,
+                            binding.rvSupplementOrder,
+                            false
+                        )
+                    adapter?.a_7(view)
+                }
+
+                val linearLayoutManager = LinearLayoutManager(activity)
+                binding.rvSupplementOrder.layoutManager = linearLayoutManager
+                // A new adapter is built on every load and replaces the previous one along with
+                // its click listener.
+                adapter = OrderSupplementAdapter(
+                    it,
+                    R.layout.item_supplement_pay_layout,
+                    it,
+                )
+
+                binding.rvSupplementOrder.adapter = adapter
+
+                //点击事件
+                adapter?.a_11 = NoOpItemClickListener
+            }
+        }
+        // The total is updated on every load, even when no records are shown.
+        binding.tvPayMoney.text = "¥" + CollectionUtils.formatAmount(bean.sumAmount.toString())
+    }
+
+    /**
+     * 补充订单页面启动器。
+     */
+    companion object Launcher {
+        fun start2(originator: SupportFragment, arguments: Bundle?) {
+            val newInstance = ChargePileSupplementOrderFragment()
+            // Arguments may be null. This screen reads none of them itself.
+            newInstance.setArguments(arguments)
+            originator.a(newInstance)
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.telrolio.glcxw.ui.charging_pile
+
+import android.annotation.SuppressLint
+import android.graphics.PorterDuff
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.common.core.adapter.OrderListAdapter
+import app.callback.BusinessTypeListener
+import app.charging.ui.OrderLoadMoreListener
+import app.charging.ui.OrderRefreshListener
+import app.contract.OrderListView
+import app.databinding2.ToolbarBaseBinding
+import app.common.core.model.OrderRefreshEvent
+import app.common.core.mvp.BalanceDetailModel
+import app.popup.BusinessTypePopup
+import app.presenter.callback.OrderListPresenter
+import app.util2.EventBus
+import cn.com.peltario.R
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.BusinessTypeBean
+import com.telrolio.glcxw.base.respmodels.OrderListResponse
+import me.yokeyword.fragmentation.SupportFragment
+import o.h.b.a
+
+/**
+ * Lists orders page by page. A positive orderStatus from the arguments fixes the status filter and
+ * blocks the business type popup.
+ */
+class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), OrderListView,
+    BusinessTypeListener {
+    private lateinit var orderListAdapter: OrderListAdapter
+    private var orderStatus = 0
+    private lateinit var orderTypePopup: BusinessTypePopup
+
+    private lateinit var orderListPresenter: OrderListPresenter
+    private val businessTypes = ArrayList<BusinessTypeBean>()
+    private val orderRecords = ArrayList<OrderListResponse.RecordsBean>()
+    /**
+     * Starts at 1 and advances once per non-empty page. Page 1 is the only one that clears
+     * orderRecords before rows are added.
+     */
+    private var pageNumber = 1
+    private val pageSize = 10
+    /**
+     * 0 means all types and is left out of the request, matching the type 0 entry put at the head
+     * of businessTypes.
+     */
+    private var businessType = 0
+    private var hasMore = true
+
+    companion object {
+        fun start(from: SupportFragment, args: Bundle?) {
+            from.a(OrderFragment().also { it.arguments = args }, 1)
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.fragment_order
+    override fun getVariableId(): Int = 9
+    override fun getBackgroundColorRes(): Int = R.color.transparent
+    override fun initData() {
+
+    }
+
+    override fun showBusinessTypes(list: List<com.telrolio.glcxw.base.respmodels.BusinessTypeBean>) {
+        businessTypes.addAll(list)
+        // This entry goes in at index 0, so it is always listed first in the popup.
+        businessTypes.add(0, BusinessTypeBean(type = 0, desc = "全部订单"))
+    }
+
+
+    override fun refreshOrderList() {
+        orderListAdapter.a().b()
+        binding.swipeLayout.b_4(0)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        arguments?.let {
+            it.getString("order_title")?.let { title -> binding.tvCenterTitle.text = title }
+            orderStatus = it.getInt("order_status")
+            // With a fixed status the arrow is hidden, and the root click handler returns before
+            // building the popup.
+            if (orderStatus > 0){
+                binding.ivArrowDown.visibility = View.GONE
+            }
+        } ?: run {
+            binding.tvCenterTitle.text = "全部订单"
+        }
+        val backDrawable = a.a(requireContext(), R.drawable.abc_ic_ab_back_material)
+        backDrawable?.setColorFilter(a.a_6(requireContext(), titleColorRes), PorterDuff.Mode.SRC_ATOP)
+        binding.shareImage.setImageDrawable(backDrawable)
+        binding.shareImage.setOnClickListener {
+            popBack()
+        }
+        orderListPresenter = OrderListPresenter(this)
+        orderListPresenter.loadOrderList()
+        binding.orderRecyclerView.layoutManager = LinearLayoutManager(binding.orderRecyclerView.context)
+
+        orderListAdapter = OrderListAdapter(this, orderRecords)
+        binding.swipeLayout.a(OrderRefreshListener(this))
+        orderListAdapter.a().a(OrderLoadMoreListener(this))
+        binding.orderRecyclerView.adapter = orderListAdapter
+        binding.swipeLayout.b_5()
+        binding.rootLayout.setOnClickListener {
+            if (orderStatus > 0){
+                return@setOnClickListener
+            }
+            val popupIndicator =
+                LayoutInflater.from(requireContext()).inflate(R.layout.popup_choice_order_type, null)
+            val rvOrderType: RecyclerView = popupIndicator.findViewById(R.id.rv_order_type)
+            orderTypePopup = BusinessTypePopup(
+                requireContext(),
+                businessTypes,
+                popupIndicator,
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                rvOrderType,
+                businessType,
+                this
+            )
+            val popupWindow = orderTypePopup.popupWindow
+            if (popupWindow != null && !popupWindow.isShowing) {
+                popupWindow.showAsDropDown(binding.appBar, 0, 5)
+            }
+        }
+        // Every OrderRefreshEvent reloads using the current page number and filters.
+        EventBus.getInstance().subject.ofType(OrderRefreshEvent::class.java).subscribe {
+            loadOrders()
+        }
+    }
+
+    override fun s() {
+        super.s()
+        binding.swipeLayout.b_5()
+    }
+
+    fun loadOrders() {
+        // For example, pageNumber 2, businessType 3 and orderStatus 0 give
+        // {"pageNumbers":2,"countPerPages":10,"businessType":3}.
+        val paramsJb = JsonObject().also {
+            it.addProperty("pageNumbers", pageNumber)
+            it.addProperty("countPerPages", pageSize)
+            if (businessType > 0) {
+                it.addProperty("businessType", businessType)
+            }
+            if (orderStatus > 0){
+                it.addProperty("orderStatus",orderStatus)
+            }
+        }
+        orderListPresenter.loadOrders(paramsJb,binding.swipeLayout,null)
+    }
+
+    override fun onBusinessTypeSelected(bean: BusinessTypeBean) {
+        businessType = bean.type
+        titleText = bean.desc
+        orderTypePopup.popupWindow?.dismiss()
+        binding.swipeLayout.b_5()
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun showOrders(response: OrderListResponse) {
+        // Only the first page replaces earlier records; later pages append.
+        if (pageNumber == 1) {
+            orderRecords.clear()
+        }
+        response.records?.let {
+            if (it.size > 0) {
+                // A full page of 10 suggests another may follow; 7 records mark the last page.
+                hasMore = it.size == pageSize
+                orderListAdapter.a_15.addAll(it)
+                // For example, 5 new records that leave a_15 holding 15 give an insertStart of 10.
+                val insertStart = orderListAdapter.a_15.size - it.size
+                // Inserted rows are shifted by one when the adapter has a header
+                orderListAdapter.notifyItemRangeInserted((if (orderListAdapter.c()) 1 else 0) + insertStart, it.size)
+                // When a_15 holds only this page, the whole list is redrawn instead of relying on
+                // the range insert alone.
+                if (orderListAdapter.a_15.size == it.size) {
+                    orderListAdapter.notifyDataSetChanged()
+                }
+                pageNumber++
+            } else {
+                orderListAdapter.notifyDataSetChanged()
+                val noContentView = LayoutInflater.from(requireContext()).inflate(R.layout.view_no_content,
+                    binding.orderRecyclerView, false)
+                orderListAdapter.a_7(noContentView)
+                hasMore = false
+            }
+        } ?: run {
+            orderListAdapter.notifyDataSetChanged()
+            val noContentView = LayoutInflater.from(requireContext()).inflate(R.layout.view_no_content,
+                binding.orderRecyclerView, false)
+            orderListAdapter.a_7(noContentView)
+            hasMore = false
+        }
+    }
+}

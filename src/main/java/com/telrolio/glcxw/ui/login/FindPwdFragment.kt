@@ -1,0 +1,261 @@
+package com.telrolio.glcxw.ui.login
+
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.text.TextWatcher
+import android.view.View
+import cn.com.peltario.R
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.SmsBean
+import com.telrolio.glcxw.base.respmodels.VerifySmsBean
+import app.adapter.PhoneSpinnerAdapter
+import app.net.subscriber.RetrofitClient
+import app.util2.SecureRequestHelper
+import app.util2.ToastUtils
+import app.util2.TopActivityHolder
+import app.common.util.UserUtil
+import app.contract.ProfileView
+import app.databinding2.TimeInputBinding
+import app.model.BindingModel
+import app.ui.presenter.SendSmsErrorCallback
+import app.presenter.callback.SettingsPresenter
+import app.presenter.callback.SmsCallback3
+import app.presenter.callback.VerifySmsCallback
+import app.ui.presenter.VerifySmsErrorCallback
+import me.yokeyword.fragmentation.SupportFragment
+import shared.util.CacheUtil
+import app.util.StringValidator
+import support.dialog.DialogUtils
+
+/**
+ * Handles phone verification by SMS code, then opens ResetPwdFragment with the verified phone,
+ * code and memberId.
+ */
+class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileView {
+    /**
+     * Used both as the SMS "CodeType" field and as the suffix of the "sms_time" cache key, so a
+     * change here also drops any saved countdown.
+     */
+    private val mCodeType = 3
+    var presenter: SettingsPresenter? = null
+    public override val layoutId: Int
+        get() = R.layout.fragment_find_pwd
+
+    override fun initData() {}
+    override val variableId: Int
+        get() = 3
+
+    override fun onClick(view: View?) {
+        super.onClick(view)
+        when (view?.id) {
+            R.id.tv_time -> {
+                // The typed number is validated, but a stored realTelphoneNo takes precedence
+                // below, with "+86" removed.
+                if (StringValidator.isPhoneNumber(mBinding.etPhone.text.toString())) {
+                    showLoading()
+                    val obj = JsonObject()
+                    if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo)) {
+                        obj.addProperty(
+                            "TelePhone",
+                            UserUtil.getUserInfoBean().realTelphoneNo.replace("+86", "")
+                        )
+                    } else {
+                        obj.addProperty("TelePhone", mBinding.etPhone.text.toString())
+                    }
+                    obj.addProperty("CodeType", mCodeType)
+                    // The presenter is assigned in onViewCreated before any click listener is set,
+                    // so it is non-null here.
+                    val smsPresenter = presenter!!
+                    // Throws ClassCastException if mView is not a BaseFragment.
+                    val fragment = smsPresenter.mView as BaseFragment<*, *>
+                    val dialog = DialogUtils.showLoading(fragment.fragmentManager)
+                    SecureRequestHelper.request(
+                        RetrofitClient.getApiService().sendSms(obj),
+                        SmsCallback3(smsPresenter, dialog),
+                        fragment,
+                        SendSmsErrorCallback(dialog)
+                    )
+                } else {
+                    ToastUtils.showError("请输入正确的手机号")
+                }
+            }
+
+            R.id.btn_next -> {
+                if (StringValidator.isPhoneNumber(mBinding.etPhone.text.toString()).not()) {
+                    ToastUtils.showError("请输入正确的手机号")
+                    return
+                }
+                // The next button enables at one character, so codes of 1 to 3 characters are
+                // rejected here.
+                if (mBinding.etCode.text.toString().length < 4) {
+                    ToastUtils.showError("请输入正确的验证码")
+                    return
+                }
+                showLoading()
+                val obj = JsonObject()
+                obj.addProperty("CodeType", mCodeType)
+                obj.addProperty("SmsCode", mBinding.etCode.text.toString())
+                // Must pick the phone the same way as the send request and onSmsVerified, or the
+                // code is checked against a different number.
+                if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo)) {
+                    obj.addProperty(
+                        "TelePhone",
+                        UserUtil.getUserInfoBean().realTelphoneNo.replace("+86", "")
+                    )
+                } else {
+                    obj.addProperty("TelePhone", mBinding.etPhone.text.toString())
+                }
+                val verifyPresenter = presenter!!
+                val fragment = verifyPresenter.mView as BaseFragment<*, *>
+                val dialog = DialogUtils.showLoading(fragment.fragmentManager)
+                SecureRequestHelper.request(
+                    RetrofitClient.getApiService().verifySms(obj),
+                    VerifySmsCallback(verifyPresenter, dialog),
+                    fragment,
+                    VerifySmsErrorCallback(dialog)
+                )
+            }
+        }
+    }
+
+    public override fun onSmsCodeSent(smsBean: SmsBean) {
+        if (smsBean.sendFlag) {
+            ToastUtils.showSuccess(smsBean.notice)
+            // The countdown starts only once the server reports the code as sent.
+            mBinding.tvTime.task.startTiming(mCodeType)
+        } else {
+            ToastUtils.showError(smsBean.notice)
+        }
+    }
+
+    public override fun onSmsVerified(verifySmsBean: VerifySmsBean) {
+        if (verifySmsBean.isVerifyFlag) {
+            ToastUtils.showSuccess(verifySmsBean.notice)
+            val bundle = Bundle()
+            if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo)) {
+                bundle.putString(
+                    "phone",
+                    UserUtil.getUserInfoBean().realTelphoneNo.replace("+86", "")
+                )
+            } else {
+                bundle.putString("phone", mBinding.etPhone.text.toString())
+            }
+            bundle.putString("smsCode", mBinding.etCode.text.toString())
+            bundle.putString("memberId", verifySmsBean.memberId)
+            ResetPwdFragment.Companion.start(this, bundle)
+            // Clears the saved send time so the countdown is not resumed when this screen opens
+            // again.
+            CacheUtil.getInstance().putLong("sms_time" + mCodeType, 0L)
+        } else {
+            ToastUtils.showError(verifySmsBean.notice)
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (TopActivityHolder.isAppActivityTop) {
+            mBinding.viewTimeBar.setBackgroundResource(0)
+        }
+        presenter = SettingsPresenter(this)
+        mBinding.tvTime.setOnClickListener(this)
+        mBinding.btnNext.setOnClickListener(this)
+        //还在多少秒中
+        if (System.currentTimeMillis() - CacheUtil.getInstance()
+                .getLong("sms_time" + mCodeType, 0L) < 60 * 1000
+        ) {
+            // Elapsed whole seconds, truncated. Sent 25,400 ms ago gives 25, so counting restarts
+            // from 35.
+            val timeRemaining =
+                (System.currentTimeMillis() - CacheUtil.getInstance()
+                    .getLong("sms_time" + mCodeType, 0L)) / 1000
+            mBinding.tvTime.task.startTimingFrom(60 - timeRemaining)
+        }
+        if (arguments != null) {
+            // Set before the text watchers are attached, so the send button's state has to be
+            // computed by hand below.
+            mBinding.etPhone.setText(arguments!!.getString("phone", ""))
+            // A user with both a stored phone and a memberId cannot edit the number.
+            if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo) && !TextUtils.isEmpty(
+                    UserUtil.getUserInfoBean().memberId
+                )
+            ) {
+                mBinding.etPhone.isEnabled = false
+                mBinding.etPhone.setTextColor(resources.getColor(R.color.gray_9))
+            }
+            // Without arguments, the send button keeps its layout default until the phone text
+            // changes.
+            mBinding.tvTime.setEnabled(
+                StringValidator.isPhoneNumber(
+                    mBinding.etPhone.text.toString()
+                ) && !mBinding.tvTime.isRunning()
+            )
+        }
+        mBinding.etPhone.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                // Sending stays disabled while a countdown runs, even if the number is valid.
+                mBinding.tvTime.setEnabled(
+                    StringValidator.isPhoneNumber(
+                        mBinding.etPhone.text.toString()
+                    ) && !mBinding.tvTime.isRunning()
+                )
+                mBinding.btnNext.isEnabled =
+                    StringValidator.isPhoneNumber(
+                        mBinding.etPhone.text.toString()
+                    ) && mBinding.etCode.text.toString().length > 0
+            }
+        })
+        mBinding.etCode.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
+            ) {
+            }
+
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            }
+
+            override fun afterTextChanged(s: Editable?) {
+                mBinding.btnNext.isEnabled =
+                    StringValidator.isPhoneNumber(
+                        mBinding.etPhone.text.toString()
+                    ) && mBinding.etCode.text.toString().length > 0
+            }
+        })
+        // The only choice offered is "+86", the prefix that is stripped from stored numbers.
+        val lists = ArrayList<String>()
+        lists.add("+86")
+        val adapter = PhoneSpinnerAdapter(context!!, lists)
+        mBinding.spinner.adapter = adapter
+        mBinding.spinner.setPopupBackgroundResource(R.drawable.shape_r10_cef)
+        mBinding.spinner.setSelection(0)
+    }
+
+    override fun isTranslucentStatusBar(): Boolean {
+        return false //设置是否是沉浸式
+    }
+
+    public override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object {
+        fun start(fragment: SupportFragment, bundle: Bundle?) {
+            val f = FindPwdFragment()
+            f.arguments = bundle
+            fragment.a(f)
+        }
+    }
+}

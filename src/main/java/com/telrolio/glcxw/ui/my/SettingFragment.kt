@@ -1,0 +1,158 @@
+package com.telrolio.glcxw.ui.my
+
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import app.util2.DimenUtil
+import app.shared.core.common.util.EventDispatcher
+import app.util2.SpanUtil
+import app.util2.UserHolder
+import app.databinding2.TransInfoBinding
+import app.shared.core.event.LogoutEvent
+import app.shared.core.viewmodel.BindingModel
+import cn.com.peltario.R
+import com.afollestad.materialdialogs.MaterialDialog
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.ui.login.AgreementFragment
+import com.telrolio.glcxw.ui.login.FindPwdFragment
+import me.yokeyword.fragmentation.SupportFragment
+
+/**
+ * 设置
+ */
+class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_setting
+    }
+
+    override fun getVariableId(): Int {
+        return 3
+    }
+
+    override fun initData() {
+    }
+
+    /**
+     * Single click handler for every row registered in onViewCreated, dispatched by view id. A tap
+     * on tv_phone does nothing.
+     */
+    override fun onClick(view: View?) {
+        super.onClick(view)
+        when (view?.id) {
+            R.id.tv_safe -> {
+                SafeFragment.start(this, null) // 账户安全
+            }
+            R.id.tv_about -> {
+                val bundle = Bundle().apply {
+                    putString("TreatyType", "3")
+                }
+                AgreementFragment.start(this, bundle)
+            }
+            R.id.tv_phone -> {
+
+            }
+            R.id.tv_logout -> {
+                val context = context!!
+                val dialog = MaterialDialog(context)
+
+                dialog.title(null, "提示")
+                dialog.message(null, "确定退出登录吗？")
+                // The user cache is cleared and logout() runs before LogoutEvent is posted. The
+                // event is delayed 500 ms, so receivers see the already cleared state.
+                dialog.positiveButton(null, SpanUtil.colorText("确认", context.resources.getColor(R.color.blue_3A75F3))) {
+                    UserHolder.getUserCache().clear()
+                    logout()
+                    EventDispatcher.getInstance().sendDelayed(LogoutEvent(), 500L)
+
+                }
+                dialog.negativeButton(null, SpanUtil.colorText("取消", context.resources.getColor(R.color.blue_3A75F3)), null)
+                dialog.cornerRadius(DimenUtil.dpToPx(2), null)
+                // The dialog can only be closed with its two buttons.
+                dialog.cancelable(false)
+                dialog.show()
+            }
+            R.id.tv_pwd -> {  // 修改密码
+
+                // Prefers telphoneNo, then realTelphoneNo, otherwise an empty string. Any "+86" is
+                // removed, so "+86" followed by 11 digits becomes just those 11 digits.
+                val bundle = Bundle().apply {
+                    if (!TextUtils.isEmpty(UserHolder.getUserInfo().telphoneNo))
+                        putString("phone", UserHolder.getUserInfo().telphoneNo.replace("+86", ""))
+                    else if (!TextUtils.isEmpty(UserHolder.getUserInfo().realTelphoneNo))
+                        putString("phone", UserHolder.getUserInfo().realTelphoneNo.replace("+86", ""))
+                    else
+                        putString("phone", "")
+
+                }
+
+                FindPwdFragment.start(this,bundle)
+            }
+            R.id.ll_real_name -> {
+                AuthFragment.start(this, null)
+            }
+            R.id.tv_service -> {
+                ServiceFragment.start(this, null)
+            }
+            R.id.ll_version -> {
+                VersionFragment.start(this, null)
+            }
+            R.id.tv_unsubscribe -> {
+                UnsubscribeFragment.start(this, null)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val title = getString(R.string.set_title)
+        setupToolbar(title)
+        // Each of these views routes to onClick above. Which id each one carries is set by the
+        // layout.
+        binding.tvThree.setOnClickListener(this)
+        binding.tvOne.setOnClickListener(this)
+        binding.llThree.setOnClickListener(this)
+        binding.tvFive.setOnClickListener(this)
+        binding.llOne.setOnClickListener(this)
+        binding.tvOne.setOnClickListener(this)
+        binding.tvSeven.setOnClickListener(this)
+        binding.llTwo.setOnClickListener(this)
+        binding.tvSix.setOnClickListener(this)
+        binding.tvEight.setOnClickListener(this)
+        binding.tvFour.text = UserHolder.getUserInfo().telphoneNo
+        // Only the exact string "1" counts as verified. Any other value, including null, shows the
+        // unverified label.
+        if (UserHolder.getUserInfo().realNameVerifyFlag == "1"){
+            binding.tvTwo.text = "已实名"
+        }else{
+            binding.tvTwo.text = "未实名"
+        }
+        binding.tvNine.text = "v6.2.2"
+    }
+
+    /**
+     * Re-reads the verification flag whenever this screen becomes visible again, for example after
+     * returning from AuthFragment. The isBindingReady guard skips this when visibility arrives
+     * before the view binding exists.
+     */
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        if (isBindingReady) {
+            if (UserHolder.getUserInfo().realNameVerifyFlag == "1"){
+                binding.tvTwo.text = "已实名"
+            }else{
+                binding.tvTwo.text = "未实名"
+            }
+        }
+    }
+
+    companion object {
+        fun start(from: SupportFragment, args: Bundle?) {
+            val fragment = SettingFragment().apply {
+                arguments = args
+            }
+            from.start(fragment)
+        }
+    }
+
+}

@@ -1,0 +1,148 @@
+package com.telrolio.glcxw.ui.my
+
+import android.os.Bundle
+import android.view.View
+import cn.com.peltario.R
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.VersionBean
+import app.databinding2.ThreeTextBaseBinding
+import app.presenter.callback.VersionPresenter
+import app.contract.VersionView
+import app.mine.callback.VersionDownloadCallback
+import app.permission.request.PermissionConstants
+import app.permission.request.PermissionSettings
+import app.main.core.model.BindingModel
+import me.yokeyword.fragmentation.SupportFragment
+import common.ui.dialog.DialogUtils
+
+/**
+ * Shows the remote version and its update notes, and offers an update only when the remote version
+ * is above 6.2.2.
+ */
+class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), VersionView {
+
+    override fun initData() {
+
+    }
+
+    private var mVersionBean: VersionBean? = null
+
+    private var presenter: VersionPresenter? = null
+
+    override val layoutId: Int
+        get() = R.layout.fragment_version
+    override val variableId: Int
+        get() = 3
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val titleText: String = getString(R.string.version_update_title)
+        setupToolbar(title = titleText)
+
+        //View presenter
+        presenter = VersionPresenter(this)
+
+        //初始化点击事件
+        mBinding.tvCheck.setOnClickListener {
+            //版本信息，下载最新版本信息并安装
+            if (this.mVersionBean != null) {
+                val versionBean = this.mVersionBean!!
+
+                //If 远程版本 <= 本地版本 then 重新请求最新版本信息
+                val localVersionz = Integer.parseInt(versionBean.version.replace("V", "").replace(".", ""))
+                // Both versions become plain integers by dropping "V" and the dots, e.g. "V6.2.3"
+                // gives 623 against 622; parseInt throws NumberFormatException if any other
+                // character remains.
+                val newVersionz = Integer.parseInt("6.2.2".replace(".", ""))
+
+                if (localVersionz <= newVersionz) {
+                    //请求新版本信息
+                    val params = JsonObject()
+                    params.addProperty("AppType", 1)
+
+                    //请求数据
+                    val loadingDialog = DialogUtils.show(this@VersionFragment.fragmentManager)
+                    presenter!!.loadVersion(params, loadingDialog)
+                } else {
+                    // Only a remote version above 622 reaches here; confirming asks for
+                    // PermissionConstants.PERMISSIONS and VersionDownloadCallback handles the
+                    // result.
+                    showConfirmDialog(mBinding.tvCheck.text.toString(), versionBean.updContent, "更新", "取消", {
+                        //申请权限
+                        PermissionSettings(activity).apply {
+                            setPermissions(PermissionConstants.PERMISSIONS)
+                            setCallback(VersionDownloadCallback(this@VersionFragment))
+                        }
+                    }, null)
+                }
+
+            } else {
+                //请求新版本信息
+                val params = JsonObject()
+                params.addProperty("AppType", 1)
+
+                //请求数据
+                val loadingDialog = DialogUtils.show(this@VersionFragment.fragmentManager)
+                presenter!!.loadVersion(params, loadingDialog)
+            }
+        }
+
+        //请求新版本信息
+        val params = JsonObject()
+        params.addProperty("AppType", 1)
+
+        //请求数据
+        val loadingDialog = DialogUtils.show(fragmentManager)
+        // Version info is requested as soon as the view exists, so a tap usually finds
+        // mVersionBean set; a tap before the reply arrives requests it again.
+        presenter!!.loadVersion(params, loadingDialog)
+
+    }
+
+    override fun showVersion(versionBean: VersionBean) {
+        // Kept for the tap handler, which reads it on every tap.
+        this.mVersionBean = versionBean
+
+        //版本更新信息
+        mBinding.tvDetail.text = versionBean.updContent
+
+        //远程版本 <= 本地版本 then 已是最新版本
+        val localVersionz = Integer.parseInt(versionBean.version.replace("V", "").replace(".", ""))
+        // Same comparison as the tap handler; a remote version not above 622 leaves the button
+        // disabled and grey.
+        val newVersionz = Integer.parseInt("6.2.2".replace(".", ""))
+
+        if (localVersionz <= newVersionz) {
+            mBinding.tvCheck.isEnabled = false
+            mBinding.tvCheck.text = "最新版本检查"
+            mBinding.tvVersion.text = versionBean.version
+            mBinding.tvCheck.setBackgroundResource(R.drawable.shape_r5_gray)
+        } else {
+            mBinding.tvVersion.text = "发现新版本" + versionBean.version
+            //更新至最新版本
+            mBinding.tvCheck.text = "更新到版本 " + versionBean.version
+        }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    companion object Starter {
+
+        /**
+         * Pushes a new instance onto the stack of from, with args as its arguments; args may be
+         * null.
+         */
+        fun start(from: SupportFragment, args: Bundle?) {
+            val target = VersionFragment()
+            target.arguments = args
+
+            from.start(target)
+        }
+    }
+
+}

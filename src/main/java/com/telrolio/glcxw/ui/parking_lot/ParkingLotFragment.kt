@@ -1,0 +1,385 @@
+package com.telrolio.glcxw.ui.parking_lot
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.Toolbar
+
+import cn.com.peltario.R
+
+import com.amap.api.location.AMapLocation
+import com.google.gson.JsonObject
+import app.net.subscriber.ApiClient
+import app.net.subscriber.JavaSubscriber
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.QuickPayBean
+import com.telrolio.glcxw.base.utils.DensityUtils
+import app.util2.EventBus
+import com.telrolio.glcxw.base.utils.GpsUtils
+import app.util2.SpanUtil
+import app.util2.ToastUtils
+import app.databinding2.ContainerBinding
+import com.telrolio.glcxw.events.ParkingPayEvent
+import com.telrolio.glcxw.events.ReLoginEvent
+import com.telrolio.glcxw.events.WxPayEvent
+import app.ui.support.JsBridge
+import app.ui.support.LocationHelper
+import app.callback.LocationListener
+import com.telrolio.glcxw.localbean.NavigationBean
+import com.telrolio.glcxw.localbean.ParkingPayBean
+import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
+import com.telrolio.glcxw.ui.charging_pile.ChargingPileLocationMapFragment
+import com.telrolio.glcxw.viewmodel.BindingModel
+
+import app.web.agent.c0
+import app.web.agent.d
+import app.web.agent.d1
+import app.web.agent.e0
+import app.web.agent.n1
+
+import me.yokeyword.fragmentation.SupportFragment
+
+import models.JavaBaseBean
+
+import retrofit2.Response
+
+import rx.Subscription
+import rx.functions.Action1
+
+open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
+
+    private var webUrl: String? = null
+    private var payJumpType: Int? = null
+    private var webTitle: String? = null
+
+    override val variableId: Int
+        get() = 8
+
+    override fun getLayoutId(): Int = R.layout.fragment_parking_lot
+
+    companion object {
+        fun launch(from: SupportFragment, bundle: Bundle) {
+            val fragment = ParkingLotFragment()
+            fragment.arguments = bundle
+            from.a(fragment, 1)
+        }
+    }
+
+    override fun initData() {
+    }
+
+    private val subscriptions6 = ArrayList<Subscription>()
+    private val locationHelper = LocationHelper()
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        webTitle = arguments?.getString("keyWebTitle", "")
+        webUrl = arguments?.getString("keyWebUrl", "")
+        payJumpType = arguments?.getInt("pay_jump_type")
+        setupToolbar(webTitle!!)
+
+        binding.root.findViewById<View>(R.id.tool_bar).let {
+            val toolbar = it as Toolbar
+            toolbar.setNavigationOnClickListener(ToolbarClickListener(0, this))
+        }
+        binding.root.findViewById<View>(R.id.iv_close).let {
+            val closeIv = it as ImageView
+            closeIv.visibility = View.VISIBLE
+            closeIv.setOnClickListener(ToolbarClickListener(1, this))
+        }
+
+        val builder = d.a(this)
+        builder.a_5 = binding.parkingLotRootLayout
+        builder.a_20 = LinearLayout.LayoutParams(-1, -1)
+        builder.a_17 = -1
+        builder.b = -1
+        builder.c = 3
+        builder.a_9 = webChromeClient
+        builder.a_14 = webViewClient
+        builder.a_22 = d.e_2.STRICT_CHECK
+        builder.d_7 = R.layout.agentweb_error_page
+        builder.e_6 = -1
+        builder.a_24 = c0.c.DISALLOW
+        builder.c_3 = true
+        if (builder.f == 1 && builder.a_5 == null) {
+            throw NullPointerException("ViewGroup is null,Please check your parameters .")
+        }
+        val preparedAgentWeb = d.d_2(d(builder, null))
+        preparedAgentWeb.a()
+        agentWeb = preparedAgentWeb.a(webUrl)
+
+        agentWeb?.a_15?.a("jsBridge", JsBridge(this))
+
+        subscriptions6.add(
+            EventBus.getInstance().bus.ofType(ParkingPayEvent::class.java)
+                .subscribe(PaymentEventListener(0, this))
+        )
+        subscriptions6.add(
+            EventBus.getInstance().bus.ofType(WxPayEvent::class.java)
+                .subscribe(PaymentEventListener(1, this))
+        )
+        subscriptions6.add(EventBus.getInstance().bus.ofType(ReLoginEvent::class.java).subscribe(PaymentEventListener(2, this)))
+    }
+
+    class ToolbarClickListener(val kind: Int, val owner: Any) : View.OnClickListener {
+
+        override fun onClick(view: View?) {
+            val self = owner as ParkingLotFragment
+            if (kind == 0) {
+                if (self.agentWeb != null && !self.agentWeb!!.a_5()) { // true表示当前WebView有页面可以回退
+                    self.onBackPressed()
+                }
+            } else {
+                self.onBackPressed()
+            }
+        }
+    }
+
+    class PaymentEventListener(val kind: Int, val owner: Any) : Action1<Any> {
+
+        override fun call(event: Any?) {
+            val self = owner as ParkingLotFragment
+            when (kind) {
+                0 -> {
+                    val payEvent = event as ParkingPayEvent
+                    self.agentWeb?.a()?.a(
+                        "orderPayResult", arrayOf(payEvent.status))
+                }
+
+                1 -> {
+                    val payEvent = event as WxPayEvent
+                    self.agentWeb?.a()?.a("orderPayResult", arrayOf(payEvent.code.toString()))
+                }
+
+                2 -> {
+                    self.agentWeb?.a()?.a(
+                        "reLoginInResult",
+                        arrayOf(e.m.a.a.a.a().a_6.getString("accessToken", "")))
+                }
+            }
+        }
+    }
+
+    private val webChromeClient = object : d1() {
+
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            super.onProgressChanged(view, newProgress)
+        }
+
+        override fun onReceivedTitle(view: WebView?, title: String?) {
+            super.onReceivedTitle(view, title)
+            title?.let {
+                Log.e("ParkingLotFragment", "onReceivedTitle：$title")
+                setTitleText(title)
+            }
+        }
+    }
+
+    private var currentUrl: String? = null
+    private val webViewClient = object : n1() {
+
+        override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
+            Log.e("ParkingLotFragment", "shouldInterceptRequest：${request!!.url}")
+            return super.shouldInterceptRequest(view, request)
+        }
+
+        override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
+            currentUrl = request!!.url.toString()
+            Log.e("ParkingLotFragment", "shouldOverrideUrlLoading：$currentUrl")
+            return super.shouldOverrideUrlLoading(view, request)
+        }
+    }
+
+    var agentWeb: d? = null
+
+    override fun onBackPressedSupport(): Boolean {
+        if (agentWeb != null && !agentWeb!!.a_5()) {
+            onBackPressed()
+        }
+        return true
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        if (requestCode == 5) {
+            if (resultCode == Activity.RESULT_OK) {
+                data?.let {
+                    val result = it.getStringExtra("zxingContent")
+                    result?.let {
+                        agentWeb?.let { agentWeb ->
+                            val jsAccessEntrace = agentWeb.a()
+                            jsAccessEntrace?.a("scanResult", arrayOf(result))
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        for (unSubscription in subscriptions6) {
+            unSubscription.unsubscribe()
+        }
+        subscriptions6.clear()
+
+        locationHelper.stop()
+        locationHelper.destroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+    }
+
+    fun requestLocationPermission() {
+        if (!GpsUtils.isLocationEnabled(this.context!!)) {
+            ToastUtils.show(R.string.un_open_gps)
+            return
+        }
+        LocationHelper.lastLocationTime = 0L
+        val permissions = e.p.a.f(activity)
+        permissions.a(e.p.a.c.a)
+        permissions.a(object : e.p.a.b {
+
+            override fun a(denied: List<String>?, quick: Boolean) {
+                if (!quick) {
+                    val dialog = e.a.a.d(context!!, e.a.a.d.b)
+                    dialog.a(R.string.tips_title, null)
+                    dialog.a(null, "未授权定位权限,可能会影响您的使用", null)
+                    dialog.c(null, SpanUtil.colorText("确认", o.h.b.a.a_6(context!!, R.color.blue_3A75F3)), null)
+                    o.b.a.r_2.i.a(dialog, activity)
+                    dialog.a(DensityUtils.dp2px(2), null)
+                    dialog.a(false)
+                    dialog.show()
+                }
+            }
+
+            override fun b(granted: List<String>, all: Boolean) {
+                if (all) {
+                    locationHelper.start(context, object : LocationListener {
+
+                        override fun onLocation(aMapLocation: AMapLocation) {
+                            Log.e("ParkingLotFragment", aMapLocation.toString())
+                            val lat = aMapLocation.latitude
+                            val lng = aMapLocation.longitude
+                            sendLocationToWeb(lat, lng)
+                        }
+                    })
+                    locationHelper.restart()
+                }
+            }
+        })
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+
+        val url = (agentWeb?.a_20 as e0?)?.a_6?.url
+        if (url != null && url.contains("?type=pay")) {
+            agentWeb?.a_5()
+        }
+        binding.parkingLotRootLayout.postDelayed({
+            agentWeb?.a_12?.a(currentUrl)
+        }, 200)
+        Log.e("ParkingLotFragment", "onSupportVisible currentUrl：$url")
+    }
+
+    override fun onSupportInvisible() {
+        loadingHelper.dismiss()
+
+        val title = (agentWeb?.a_20 as e0?)?.a_6?.let {
+            it.title
+        }
+
+        Log.e("ParkingLotFragment", "onSupportInvisible title：$title")
+        if (title != null && title.contains("拉取支付中")) {
+            agentWeb?.a_5()
+        }
+    }
+
+    fun sendLocationToWeb(lat: Double, lng: Double) {
+        val jsonObj = JsonObject()
+        jsonObj.addProperty("latitude", lat)
+        jsonObj.addProperty("longitude", lng)
+        Log.e("ParkingLotFragment", jsonObj.toString())
+        agentWeb?.let {
+            val jsAccessEntrace = it.a()
+            jsAccessEntrace?.a("getLocationFromNativeResult", arrayOf(jsonObj.toString()))
+        }
+    }
+
+    fun payParkingOrder(orderBean: ParkingPayBean) {
+
+        val param = JsonObject()
+        param.addProperty("orderNo", orderBean.orderNo)
+        param.addProperty("payNumber", orderBean.payNumber)
+        param.addProperty("businessType", 6)
+        param.addProperty("money", orderBean.orderMoney)
+        param.addProperty("payMoney", orderBean.orderMoney)
+
+        val observable2: rx.Observable<Response<JavaBaseBean<QuickPayBean>>> = ApiClient.getService().quickPay(param)
+
+        this.submitPayOrder(observable2, object : JavaSubscriber<QuickPayBean, Response<JavaBaseBean<QuickPayBean>>>() {
+
+            override fun showMessage(message: String?) {
+            }
+
+            override fun onSuccess(model: JavaBaseBean<QuickPayBean>) {
+                val payResult = model.data
+                if (payResult.status == 0) {
+                    agentWeb?.let {
+                        val jsAccessEntrace = it.a()
+                        jsAccessEntrace?.a("orderPayResult", arrayOf("0"))
+                    }
+
+                    ChargePileOrderPaySuccessFragment.launch(this@ParkingLotFragment, null)
+                } else {
+                    payJumpType?.let {
+                        // 支付中间页
+                        val bundle = Bundle()
+                        bundle.putString("pay_order_number", orderBean.orderNo)
+                        bundle.putString("pay_serial_number", orderBean.payNumber)
+                        bundle.putString("pay_order_title", orderBean.orderTitle)
+                        bundle.putString("pay_order_money", orderBean.orderMoney)
+                        bundle.putInt("pay_jump_type", it)
+                        BusinessPayFragment.launch(this@ParkingLotFragment, bundle)
+                    }
+                }
+            }
+
+            override fun onFinish() {
+            }
+        })
+    }
+
+    fun openLocationMap(locationBean: NavigationBean?) {
+
+        locationBean?.let {
+            val bundle = Bundle().apply {
+                putString("locationType", "hotel")
+                putDouble("lat", it.latitude)
+                putDouble("lon", it.longitude)
+                putString("title", "位置信息")
+                putString("charge_station_name", it.parkName)
+                putString("address", it.parkAddress)
+            }
+
+            ChargingPileLocationMapFragment.launch(this@ParkingLotFragment, bundle)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

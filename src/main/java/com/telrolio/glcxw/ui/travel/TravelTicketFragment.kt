@@ -1,0 +1,291 @@
+package com.telrolio.glcxw.ui.travel
+
+import android.graphics.Color
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import androidx.appcompat.widget.Toolbar
+import cn.com.peltario.R
+import app.util.AppContext
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.UserInfoBean
+import app.net.subscriber.ApiService
+import com.telrolio.glcxw.core.utils.RxBus
+import app.util2.TopActivityHolder
+import app.util2.UserHolder
+import app.databinding2.ContainerBinding
+import com.telrolio.glcxw.events.OpenScenicAreaEvent
+import com.telrolio.glcxw.events.ParkingPayEvent
+import com.telrolio.glcxw.localbean.ParkingPayBean
+import com.telrolio.glcxw.model.BindingModel
+import com.telrolio.glcxw.ui.WebFragment
+import com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment
+import app.ui.support.GlobalLayoutListener
+import app.ui.support.KeyboardResizer
+import app.ui.support.TravelTicketJsBridge
+import app.web.agent.AgentWeb
+import com.just.agentweb.DefaultWebClient
+import com.just.agentweb.WebChromeClient
+import com.just.agentweb.WebViewClient
+import me.yokeyword.fragmentation.SupportFragment
+import rx.Subscription
+
+class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
+
+    internal inner class NavClickListener(private val action: Int, private val fragment: TravelTicketFragment) :
+        View.OnClickListener {
+
+        override fun onClick(v: View) {
+
+            when (this.action) {
+                0 -> TravelTicketFragment.handleBack(this.fragment)
+                1 -> this.fragment.goBack()
+                else -> throw NullPointerException()
+            }
+        }
+    }
+
+    var userInfo: UserInfoBean? = null
+
+    var webTitle: String? = null
+
+
+    var agentWeb: AgentWeb? = null
+
+    var payed: Boolean? = null
+
+    var webUrl: String? = null
+
+    var currentUrl: String? = null
+
+    var accessToken: String? = null
+
+    var pageTitle: String? = null
+
+    val subscriptions = ArrayList<Subscription>()
+
+    var chromeClient: WebChromeClient = object : WebChromeClient() {
+
+        override fun onProgressChanged(webView: WebView?, i: Int) {
+            super.onProgressChanged(webView, i)
+        }
+
+        override fun onReceivedTitle(webView: WebView?, str: String?) {
+            super.onReceivedTitle(webView, str)
+            if (str != null) {
+                pageTitle = str
+                setTitleText(str)
+            }
+
+        }
+    }
+
+    val webViewClient: WebViewClient = object : WebViewClient() {
+        override fun shouldOverrideUrlLoading(webView: WebView?, webResourceRequest: WebResourceRequest?): Boolean {
+            //获取webview当前url
+            currentUrl = webResourceRequest!!.url.toString()
+            return super.shouldOverrideUrlLoading(webView, webResourceRequest)
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_parking_lot
+    }
+
+    override fun getVariableId(): Int {
+        return 8
+    }
+
+    override fun resetPayState() {
+        webLifeCycle.reset()
+        payed = false
+    }
+
+    fun openNotice() {
+        val bundle = Bundle()
+        bundle.putString("keyWebTitle", "公告")
+        bundle.putString("keyWebUrl", "http://admin.distribute.example/infomob/contents/194/2953.html")
+        WebFragment.start(TopActivityHolder.topActivity!!.topFragment as SupportFragment, bundle)
+    }
+
+    override fun initData() {
+
+
+    }
+
+    override fun onBackPressed(): Boolean {
+        if (agentWeb != null && !agentWeb!!.back()) {
+            goBack()
+        }
+        return true
+    }
+
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+
+        for (s in subscriptions) {
+            s.unsubscribe()
+        }
+        subscriptions.clear()
+
+        if (activity != null) {
+            KeyboardResizer.create(activity!!).contentChild?.viewTreeObserver?.addOnGlobalLayoutListener(null)
+        }
+
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        if (activity != null) {
+            val keyboardResizer = KeyboardResizer.create(activity!!)
+            // Watch layout changes of the first child of the activity content view
+            val content = keyboardResizer.activity.findViewById<View>(android.R.id.content) as FrameLayout
+            keyboardResizer.contentChild = content.getChildAt(0)
+            keyboardResizer.contentChild!!.viewTreeObserver
+                .addOnGlobalLayoutListener(GlobalLayoutListener(keyboardResizer))
+            keyboardResizer.contentLayoutParams =
+                keyboardResizer.contentChild!!.layoutParams as FrameLayout.LayoutParams
+        }
+
+        webTitle = arguments?.getString("keyWebTitle", "")
+        webUrl = arguments?.getString("keyWebUrl", "")
+
+        if (webTitle != null) {
+            setupToolbar(webTitle!!)
+        }
+
+        mBinding.root.findViewById<Toolbar>(R.id.tool_bar).setNavigationOnClickListener(NavClickListener(0, this))
+        mBinding.root.findViewById<ImageView>(R.id.iv_close).visibility = View.VISIBLE
+        mBinding.root.findViewById<ImageView>(R.id.iv_close).setOnClickListener(NavClickListener(1, this))
+
+        val builder = AgentWeb.with(this)
+            .setAgentWebParent(mBinding.rootLayout, LinearLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator(Color.WHITE, 3)
+            .setWebChromeClient(chromeClient)
+            .setWebViewClient(webViewClient)
+            .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+            .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+            .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
+            .interceptUnkownUrl()
+            .createAgentWeb().ready()
+
+        agentWeb = builder.go(webUrl)
+
+        userInfo = UserHolder.getInstance().getUserInfoBean()
+
+        val spUtil = AppContext.getInstance().prefsManager
+        accessToken = spUtil.getString("accessToken", "")
+
+        val userInfoJO = JsonObject()
+        userInfoJO.addProperty("memberId", userInfo?.memberId)
+        userInfoJO.addProperty("phone", userInfo?.realTelphoneNo)
+
+        if (TextUtils.isEmpty(userInfo?.nikeName)) {
+            userInfoJO.addProperty("userName", userInfo?.realTelphoneNo)
+        } else {
+            userInfoJO.addProperty("userName", userInfo?.nikeName)
+        }
+
+        mBinding.rootLayout.postDelayed({
+            agentWeb?.jsAccessEntrace?.quickCallJs("setUserInfo", userInfoJO.toString())
+        }, 500)
+
+        agentWeb?.jsInterfaceHolder?.addJavaObject("jsBridge", TravelTicketJsBridge(this))
+
+        subscriptions.add(RxBus.getDefault()
+            .toObservable(ParkingPayEvent::class.java)
+            .subscribe {
+                if (it.value == "0") {
+                    payed = true
+                }
+            })
+
+        subscriptions.add(RxBus.getDefault()
+            .toObservable(OpenScenicAreaEvent::class.java)
+            .subscribe {
+                val travelBaseUrl = ApiService.urlConfig.travelBaseUrl
+
+                val nickName = if (TextUtils.isEmpty(userInfo?.nikeName)) {
+                    userInfo?.realTelphoneNo
+                } else {
+                    userInfo?.nikeName
+                }
+
+                val reservedLink = travelBaseUrl + "?token=" + accessToken +
+                        "&memberId=" + userInfo?.memberId +
+                        "&phone=" + userInfo?.realTelphoneNo +
+                        "&userName=" + nickName + "#/travel/scenicArea"
+
+                agentWeb?.clearWebCache()
+
+                mBinding.rootLayout.postDelayed({
+                    agentWeb?.urlLoader?.loadUrl(reservedLink)
+                }, 300)
+            })
+
+    }
+
+    override fun onResumeCheck() {
+        super.onResumeCheck()
+        if (payed == true) {
+            if (!TextUtils.isEmpty(currentUrl) && currentUrl!!.contains("order_list")
+                && TextUtils.equals(pageTitle, "出游订单")
+            ) {
+                agentWeb?.urlLoader?.reload()
+            } else {
+                val nickName = if (TextUtils.isEmpty(userInfo?.nikeName)) {
+                    userInfo?.realTelphoneNo
+                } else {
+                    userInfo?.nikeName
+                }
+
+                val reservedLink = ApiService.urlConfig.travelUrl + "?token=" + accessToken +
+                        "&memberId=" + userInfo?.memberId +
+                        "&phone=" + userInfo?.realTelphoneNo +
+                        "&userName=" + nickName
+
+                agentWeb?.urlLoader?.loadUrl(reservedLink)
+            }
+        }
+    }
+
+    fun openPayment(parkingPayBean: ParkingPayBean) {
+        val bundle = Bundle()
+        bundle.putString("pay_order_number", parkingPayBean.orderNo)
+        bundle.putString("pay_serial_number", parkingPayBean.payNumber)
+        bundle.putString("pay_order_title", parkingPayBean.orderTitle)
+        bundle.putString("pay_order_money", parkingPayBean.money)
+        bundle.putInt("pay_jump_type", 3)
+        BusinessPayFragment.start(this, bundle)
+    }
+
+    companion object Launcher {
+
+        // Goes back in the web history, or closes the page when there is none
+        @JvmStatic
+        fun handleBack(fragment: TravelTicketFragment) {
+            if (fragment.agentWeb != null && !fragment.agentWeb!!.back()) {
+                fragment.goBack()
+            }
+        }
+
+        fun start(from: SupportFragment, bundle: Bundle) {
+            val targetFragment = TravelTicketFragment()
+            targetFragment.arguments = bundle
+            from.startForResult(targetFragment, 1)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package e.r.a.model;
+
+/**
+ * Plain holder; the constructor stores label, level and weight unchanged.
+ */
+public class ConnectorTag implements e.l.a.d.a {
+
+    public String label;
+    public int level;
+    public int weight;
+
+    public ConnectorTag(String label, int level, int weight) {
+        this.label = label;
+        this.level = level;
+        this.weight = weight;
+    }
+}
