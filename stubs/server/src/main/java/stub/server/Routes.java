@@ -1,0 +1,6 @@
+// A part's endpoints: stub.server.routes.<Name>Routes registers its routes on the gateway stand-in.
+package stub.server;
+
+public interface Routes {
+    void register(Gateway g);
+}

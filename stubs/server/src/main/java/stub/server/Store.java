@@ -1,0 +1,221 @@
+// Shared in-memory state of the gateway stand-in: members, passwords, SMS codes, access tokens, balances,
+// and the seed data files (seed-PART.json on the class path). Every part's routes read and change it.
+package stub.server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Store {
+    /** A registered member. Money is kept in fen (1/100 yuan). */
+    public static class Member {
+        public final String id;
+        public final String phone;
+        public String password;
+        public String nickName;
+        public String realName = "";
+        public String idCard = "";
+        public String headImg = "";
+        public String sex = "";
+        public String email = "";
+        public long balance;
+        public final long created = System.currentTimeMillis();
+
+        Member(String id, String phone, String password) {
+            this.id = id;
+            this.phone = phone;
+            this.password = password;
+            this.nickName = phone.length() >= 4 ? "用户" + phone.substring(phone.length() - 4) : phone;
+        }
+    }
+
+    private static class Code {
+        final String code;
+        final long expires;
+
+        Code(String code, long expires) {
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    private static class Token {
+        final String memberId;
+        volatile long expires;
+
+        Token(String memberId, long expires) {
+            this.memberId = memberId;
+            this.expires = expires;
+        }
+    }
+
+    /** How long an SMS code and an access token stay valid. */
+    public volatile long smsTtlMillis = 5 * 60_000L;
+    public volatile long tokenTtlMillis = 2 * 3600_000L;
+
+    private final SecureRandom random = new SecureRandom();
+    private final AtomicLong ids = new AtomicLong(10000);
+    private final Map<String, Member> byId = new ConcurrentHashMap<>();
+    private final Map<String, Member> byPhone = new ConcurrentHashMap<>();
+    private final Map<String, Code> codes = new ConcurrentHashMap<>();
+    private final Map<String, Token> tokens = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> seeds = new ConcurrentHashMap<>();
+    /** Other state a part keeps between calls (orders, cards...), by a key the part chooses. */
+    public final Map<String, Object> data = new ConcurrentHashMap<>();
+
+    public String nextId() {
+        return String.valueOf(ids.incrementAndGet());
+    }
+
+    // ---- SMS codes -------------------------------------------------------------------------------------------
+
+    /** Issues a new 6-digit code for phone and purpose (e.g. "login", "register", "reset"); it replaces any older one. */
+    public String issueSms(String phone, String purpose) {
+        String code = String.format("%06d", random.nextInt(1_000_000));
+        codes.put(phone + "|" + purpose, new Code(code, System.currentTimeMillis() + smsTtlMillis));
+        return code;
+    }
+
+    /** The code last sent to phone for purpose (what the user reads on the phone), or null. */
+    public String lastSms(String phone, String purpose) {
+        Code c = codes.get(phone + "|" + purpose);
+        return c == null ? null : c.code;
+    }
+
+    /** True if code is the unexpired code sent to phone for purpose; consume=true uses it up. */
+    public boolean checkSms(String phone, String purpose, String code, boolean consume) {
+        if (phone == null || code == null) return false;
+        String k = phone + "|" + purpose;
+        Code c = codes.get(k);
+        if (c == null || c.expires < System.currentTimeMillis() || !c.code.equals(code.trim())) return false;
+        if (consume) codes.remove(k);
+        return true;
+    }
+
+    // ---- members ---------------------------------------------------------------------------------------------
+
+    public Member memberByPhone(String phone) {
+        return phone == null ? null : byPhone.get(phone);
+    }
+
+    public Member memberById(String id) {
+        return id == null ? null : byId.get(id);
+    }
+
+    /** Registers phone; null if it is already a member. */
+    public synchronized Member register(String phone, String password) {
+        if (phone == null || phone.isEmpty() || byPhone.containsKey(phone)) return null;
+        Member m = new Member(nextId(), phone, password);
+        byId.put(m.id, m);
+        byPhone.put(phone, m);
+        return m;
+    }
+
+    /** The member if phone and password match, else null. */
+    public Member login(String phone, String password) {
+        Member m = memberByPhone(phone);
+        return m != null && m.password != null && m.password.equals(password) ? m : null;
+    }
+
+    public List<Member> members() {
+        return new ArrayList<>(byId.values());
+    }
+
+    // ---- tokens ----------------------------------------------------------------------------------------------
+
+    /** A new access token for the member, valid tokenTtlMillis. */
+    public String newToken(Member m) {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        StringBuilder s = new StringBuilder();
+        for (byte x : b) s.append(String.format("%02x", x));
+        String t = s.toString();
+        tokens.put(t, new Token(m.id, System.currentTimeMillis() + tokenTtlMillis));
+        return t;
+    }
+
+    private static String bare(String token) {
+        if (token == null) return null;
+        String t = token.trim();
+        if (t.regionMatches(true, 0, "bearer ", 0, 7)) t = t.substring(7).trim();
+        return t.isEmpty() ? null : t;
+    }
+
+    /** The member a valid, unexpired token (with or without "bearer ") belongs to, else null. */
+    public Member memberOfToken(String token) {
+        String t = bare(token);
+        Token k = t == null ? null : tokens.get(t);
+        if (k == null || k.expires < System.currentTimeMillis()) return null;
+        return byId.get(k.memberId);
+    }
+
+    /** True if the token was issued but has expired (a refresh may replace it). */
+    public boolean tokenExpired(String token) {
+        String t = bare(token);
+        Token k = t == null ? null : tokens.get(t);
+        return k != null && k.expires < System.currentTimeMillis();
+    }
+
+    /** The member of a token, expired or not (for refreshing), else null. */
+    public Member memberOfIssuedToken(String token) {
+        String t = bare(token);
+        Token k = t == null ? null : tokens.get(t);
+        return k == null ? null : byId.get(k.memberId);
+    }
+
+    public void expireToken(String token) {
+        String t = bare(token);
+        Token k = t == null ? null : tokens.get(t);
+        if (k != null) k.expires = 0;
+    }
+
+    public void revokeToken(String token) {
+        String t = bare(token);
+        if (t != null) tokens.remove(t);
+    }
+
+    /** The member a request's token belongs to: header "token"/"Authorization"/"accessToken" or a token parameter. */
+    public Member memberOf(Req req) {
+        for (String h : new String[]{"token", "Authorization", "accessToken", "access_token"}) {
+            Member m = memberOfToken(req.header(h));
+            if (m != null) return m;
+        }
+        return memberOfToken(req.param("token", "accessToken", "access_token", "Token"));
+    }
+
+    // ---- money -----------------------------------------------------------------------------------------------
+
+    public synchronized void credit(Member m, long fen) {
+        m.balance += fen;
+    }
+
+    /** Takes fen from the member's balance; false (and nothing moves) if it is not enough. */
+    public synchronized boolean debit(Member m, long fen) {
+        if (fen < 0 || m.balance < fen) return false;
+        m.balance -= fen;
+        return true;
+    }
+
+    // ---- seed data -------------------------------------------------------------------------------------------
+
+    /** The seed file seed-PART.json from the class path (an empty object if there is none). */
+    public JsonObject seed(String part) {
+        return seeds.computeIfAbsent(part, p -> {
+            try (InputStream in = Store.class.getResourceAsStream("/seed-" + p + ".json")) {
+                if (in == null) return new JsonObject();
+                return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            } catch (Exception e) {
+                throw new IllegalStateException("bad seed-" + p + ".json: " + e, e);
+            }
+        });
+    }
+}
