@@ -170,6 +170,10 @@ public final class Gateway {
                     out = "";
                 }
             }
+            if (out instanceof byte[]) {
+                sendBytes(ex, status, req.contentType != null ? req.contentType : "application/octet-stream", (byte[]) out);
+                return;
+            }
             String text = out instanceof String ? (String) out : gson.toJson(out);
             String t = text.trim();
             String type = t.startsWith("{") || t.startsWith("[") ? "application/json; charset=utf-8"
@@ -186,7 +190,10 @@ public final class Gateway {
     }
 
     private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] b = text.getBytes(StandardCharsets.UTF_8);
+        sendBytes(ex, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void sendBytes(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         if (b.length > 0) {

@@ -19,6 +19,8 @@ public class Req {
     public final String body;
     /** HTTP status of the answer; a route may set it (default 200). */
     public int status = 200;
+    /** Content type of a byte[] answer (e.g. image/png); a route may set it. */
+    public String contentType;
     private final Map<String, List<String>> headers;
     private final Map<String, String> params = new LinkedHashMap<>();
     private JsonObject json;

@@ -8,7 +8,11 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
+import java.util.Base64;
+import javax.crypto.Cipher;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +76,17 @@ public class Store {
     /** Other state a part keeps between calls (orders, cards...), by a key the part chooses. */
     public final Map<String, Object> data = new ConcurrentHashMap<>();
 
+    private final Map<String, String> picCodes = new ConcurrentHashMap<>();
+    private volatile KeyPair keyPair;
+
+    /** A phone number as the member is keyed: digits only, without the +86 prefix the login form adds. */
+    public static String phone(String raw) {
+        if (raw == null) return null;
+        String d = raw.replaceAll("[^0-9]", "");
+        if (d.length() == 13 && d.startsWith("86")) d = d.substring(2);
+        return d;
+    }
+
     public String nextId() {
         return String.valueOf(ids.incrementAndGet());
     }
@@ -80,6 +95,7 @@ public class Store {
 
     /** Issues a new 6-digit code for phone and purpose (e.g. "login", "register", "reset"); it replaces any older one. */
     public String issueSms(String phone, String purpose) {
+        phone = phone(phone);
         String code = String.format("%06d", random.nextInt(1_000_000));
         codes.put(phone + "|" + purpose, new Code(code, System.currentTimeMillis() + smsTtlMillis));
         return code;
@@ -87,6 +103,7 @@ public class Store {
 
     /** The code last sent to phone for purpose (what the user reads on the phone), or null. */
     public String lastSms(String phone, String purpose) {
+        phone = phone(phone);
         Code c = codes.get(phone + "|" + purpose);
         return c == null ? null : c.code;
     }
@@ -94,6 +111,7 @@ public class Store {
     /** True if code is the unexpired code sent to phone for purpose; consume=true uses it up. */
     public boolean checkSms(String phone, String purpose, String code, boolean consume) {
         if (phone == null || code == null) return false;
+        phone = phone(phone);
         String k = phone + "|" + purpose;
         Code c = codes.get(k);
         if (c == null || c.expires < System.currentTimeMillis() || !c.code.equals(code.trim())) return false;
@@ -101,10 +119,62 @@ public class Store {
         return true;
     }
 
+    // ---- picture codes (login form) ---------------------------------------------------------------------------
+
+    /** A new 4-digit picture code for the form's guid. */
+    public String issuePicCode(String guid) {
+        String code = String.format("%04d", random.nextInt(10_000));
+        picCodes.put(String.valueOf(guid), code);
+        return code;
+    }
+
+    public String picCode(String guid) {
+        return picCodes.get(String.valueOf(guid));
+    }
+
+    /** True if code is the picture code shown for guid; a checked code is used up either way. */
+    public boolean checkPicCode(String guid, String code) {
+        String c = picCodes.remove(String.valueOf(guid));
+        return c != null && code != null && c.equalsIgnoreCase(code.trim());
+    }
+
+    // ---- RSA key (Api/PublicKey) ------------------------------------------------------------------------------
+
+    public KeyPair keyPair() {
+        if (keyPair == null) {
+            synchronized (this) {
+                if (keyPair == null) {
+                    try {
+                        KeyPairGenerator g = KeyPairGenerator.getInstance("RSA");
+                        g.initialize(1024, random);
+                        keyPair = g.generateKeyPair();
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            }
+        }
+        return keyPair;
+    }
+
+    /** The public key in PEM form, as the app's RsaUtil strips it. */
+    public String publicKeyPem() {
+        String b = Base64.getMimeEncoder(64, "\n".getBytes(StandardCharsets.US_ASCII))
+                .encodeToString(keyPair().getPublic().getEncoded());
+        return "-----BEGIN PUBLIC KEY-----\n" + b + "\n-----END PUBLIC KEY-----";
+    }
+
+    /** Decrypts what the app encrypted with the public key (RSA/ECB/PKCS1Padding, Base64). */
+    public String rsaDecrypt(String base64) throws Exception {
+        Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        c.init(Cipher.DECRYPT_MODE, keyPair().getPrivate());
+        return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
+    }
+
     // ---- members ---------------------------------------------------------------------------------------------
 
     public Member memberByPhone(String phone) {
-        return phone == null ? null : byPhone.get(phone);
+        return phone == null ? null : byPhone.get(phone(phone));
     }
 
     public Member memberById(String id) {
@@ -113,6 +183,7 @@ public class Store {
 
     /** Registers phone; null if it is already a member. */
     public synchronized Member register(String phone, String password) {
+        phone = phone(phone);
         if (phone == null || phone.isEmpty() || byPhone.containsKey(phone)) return null;
         Member m = new Member(nextId(), phone, password);
         byId.put(m.id, m);

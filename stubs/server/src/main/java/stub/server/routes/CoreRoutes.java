@@ -1,0 +1,117 @@
+// Gateway stand-in endpoints of the Kotlin app's start chain and shared content (issue 12): RSA public key,
+// banners, app version, agreements, dictionaries, miscellaneous settings, and the images/files the answers link.
+package stub.server.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stub.server.Gateway;
+import stub.server.Reply;
+import stub.server.Req;
+import stub.server.Routes;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class CoreRoutes implements Routes {
+
+    @Override
+    public void register(Gateway g) {
+        JsonObject seed = g.store.seed("core");
+
+        g.on("Api/PublicKey", req -> Reply.okCaps(g.store.publicKeyPem()));
+
+        g.on("Banner/GetBanner", req -> {
+            String type = req.param("Type", "type");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("banners")) {
+                JsonObject b = e.getAsJsonObject();
+                if (type != null && !type.equals(b.get("type").getAsString())) continue;
+                list.add(Reply.map("bannerUrl", str(b, "bannerUrl"), "jumpMark", str(b, "jumpMark"),
+                        "jumpMethod", str(b, "jumpMethod"), "jumpRoute", str(b, "jumpRoute")));
+            }
+            return Reply.ok(Reply.map("bannerList", list));
+        });
+
+        g.on("System/AppVersion", req -> {
+            JsonObject v = seed.getAsJsonObject("version");
+            return Reply.ok(Reply.map("version", str(v, "version"), "updContent", str(v, "updContent"),
+                    "downloadUrl", str(v, "downloadUrl"), "isForceUpdate", v.get("isForceUpdate").getAsInt(),
+                    "inInstall", false));
+        });
+
+        g.on("Member/GetMemberTreaty", req -> {
+            String type = req.param("TreatyType");
+            if (type == null) type = "1";
+            JsonObject t = seed.getAsJsonObject("treaties");
+            if (!t.has(type)) return Reply.fail(400, "没有该协议");
+            return Reply.ok(Reply.map("TreatyType", Integer.parseInt(type), "TreatyRichContent", t.get(type).getAsString()));
+        });
+
+        dictionary(g, seed, "BasicData/GetSexList", "sex");
+        dictionary(g, seed, "BasicData/GetOccupationList", "occupation");
+        dictionary(g, seed, "BasicData/GetCountryList", "country");
+        dictionary(g, seed, "BasicData/GetOrderTypeList", "orderType");
+        dictionary(g, seed, "BasicData/GetContentTypeList", "contentType");
+        dictionary(g, seed, "BasicData/GetCusServerType", "cusServerType");
+
+        g.on("BasicData/GetMisceAneous", req -> {
+            String type = req.param("ItemType");
+            for (JsonElement e : seed.getAsJsonArray("miscellaneous")) {
+                JsonObject m = e.getAsJsonObject();
+                if (type == null || type.equals(m.get("ItemType").getAsString())) {
+                    return Reply.ok(Reply.map("ItemName", str(m, "ItemName"), "ItemType", m.get("ItemType").getAsInt(),
+                            "ItemValue", str(m, "ItemValue")));
+                }
+            }
+            return Reply.fail(400, "没有该配置");
+        });
+
+        // Images the answers link (banners, heads, pictures): a solid PNG whose colour follows the name.
+        g.on(".png", CoreRoutes::image);
+        g.on(".jpg", CoreRoutes::image);
+        // The update package the version answer links.
+        g.on(".apk", req -> {
+            req.contentType = "application/vnd.android.package-archive";
+            byte[] b = new byte[4096];
+            b[0] = 'P';
+            b[1] = 'K';
+            return b;
+        });
+    }
+
+    private static void dictionary(Gateway g, JsonObject seed, String path, String name) {
+        g.on(path, req -> {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonObject("dictionaries").getAsJsonArray(name)) {
+                JsonArray a = e.getAsJsonArray();
+                items.add(Reply.map("itemName", a.get(0).getAsString(), "itemValue", a.get(1).getAsString()));
+            }
+            return Reply.ok(Reply.map("dictionaryInfo", items));
+        });
+    }
+
+    static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static Object image(Req req) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage img = new BufferedImage(64, 32, BufferedImage.TYPE_INT_RGB);
+        Graphics2D gr = img.createGraphics();
+        gr.setColor(new Color(0x3080C0 ^ (req.path.hashCode() & 0x3F3F3F)));
+        gr.fillRect(0, 0, 64, 32);
+        gr.dispose();
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        ImageIO.write(img, req.path.endsWith(".jpg") ? "jpg" : "png", o);
+        req.contentType = req.path.endsWith(".jpg") ? "image/jpeg" : "image/png";
+        return o.toByteArray();
+    }
+}

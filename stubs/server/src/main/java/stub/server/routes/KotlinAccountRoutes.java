@@ -1,0 +1,183 @@
+// Gateway stand-in endpoints of the Kotlin app's account jobs (issue 12): picture code, SMS codes (send, check),
+// login by password and by SMS code, registration, password reset, member info, and the access token of the
+// Java gateway (/app/generateToken) that TokenInterceptor carries as "token: bearer ...".
+package stub.server.routes;
+
+import stub.server.Gateway;
+import stub.server.Reply;
+import stub.server.Req;
+import stub.server.Routes;
+import stub.server.Store;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.Base64;
+import java.util.Map;
+
+public class KotlinAccountRoutes implements Routes {
+    /** SMS code purposes as the forms send them (CodeType): 1 login, 2 register, 3 find password. */
+    static final String LOGIN = "1", REGISTER = "2", RESET = "3";
+
+    @Override
+    public void register(Gateway g) {
+        Store s = g.store;
+
+        g.on("Login/VerifyPicture", req -> {
+            String guid = req.param("LoginGuid");
+            if (guid == null || guid.isEmpty()) return Reply.fail(400, "缺少LoginGuid");
+            return Reply.ok(Reply.map("base64", picture(s.issuePicCode(guid))));
+        });
+
+        g.on("SmsVerify/SendSmsCode", req -> {
+            String phone = Store.phone(req.param("TelePhone", "Phone", "phone"));
+            String type = codeType(req);
+            if (phone == null || phone.length() != 11) return Reply.ok(sms(false, "手机号码格式不正确"));
+            boolean member = s.memberByPhone(phone) != null;
+            if (REGISTER.equals(type) && member) return Reply.ok(sms(false, "该手机号已注册"));
+            if (RESET.equals(type) && !member) return Reply.ok(sms(false, "该手机号未注册"));
+            s.issueSms(phone, type);
+            return Reply.ok(sms(true, "验证码已发送"));
+        });
+
+        g.on("SmsVerify/VerifySmsCode", req -> {
+            String phone = Store.phone(req.param("TelePhone", "Phone", "phone"));
+            String type = codeType(req);
+            if (!s.checkSms(phone, type, req.param("SmsCode"), true)) {
+                return Reply.ok(Reply.map("VerifyFlag", false, "MemberId", "", "Notice", "验证码错误或已失效"));
+            }
+            Store.Member m = s.memberByPhone(phone);
+            s.data.put("verified|" + type + "|" + phone, System.currentTimeMillis());
+            return Reply.ok(Reply.map("VerifyFlag", true, "MemberId", m == null ? "" : m.id, "Notice", "验证成功"));
+        });
+
+        g.on("SmsVerify/SmsCodeLogin", req -> {
+            String phone = Store.phone(req.param("TelePhone", "Phone", "phone"));
+            String type = codeType(req);
+            if (!s.checkSms(phone, type, req.param("SmsCode"), true)) {
+                return Reply.ok(Reply.map("isLoginOk", false, "loginMsg", "验证码错误或已失效", "memberId", "", "token", ""));
+            }
+            Store.Member m = s.memberByPhone(phone);
+            if (m == null) m = s.register(phone, null); // the first code login opens the account
+            return Reply.ok(Reply.map("isLoginOk", true, "loginMsg", "登录成功", "memberId", m.id, "token", s.newToken(m)));
+        });
+
+        g.on("SmsVerify/SmsRegister", req -> {
+            String phone = Store.phone(req.param("TelePhone", "Phone", "phone"));
+            String code = req.param("SmsCode");
+            if (!s.checkSms(phone, REGISTER, code, true) && !s.checkSms(phone, codeType(req), code, true)) {
+                return Reply.ok(Reply.map("RegisterFlag", false, "Notice", "验证码错误或已失效"));
+            }
+            Store.Member m = s.register(phone, req.param("Password", "PassWord", "password"));
+            if (m == null) return Reply.ok(Reply.map("RegisterFlag", false, "Notice", "该手机号已注册"));
+            return Reply.ok(Reply.map("RegisterFlag", true, "Notice", "注册成功"));
+        });
+
+        g.on("Login/UserLogin", req -> {
+            String guid = req.param("LoginGuid");
+            if (guid != null && s.picCode(guid) != null && !s.checkPicCode(guid, req.param("VCode"))) {
+                return Reply.fail(400, "图形验证码错误");
+            }
+            Store.Member m = s.login(Store.phone(req.param("Account", "TelePhone")), req.param("Password"));
+            if (m == null) return Reply.fail(400, "账号或密码错误");
+            return Reply.ok(userInfo(m, s.newToken(m)));
+        });
+
+        g.on("Member/GetMemberInfo", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            return Reply.ok(userInfo(m, req.param("token", "Token")));
+        });
+
+        g.on("Member/ModifyMemberInfo", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            String v;
+            if ((v = req.param("NikeName", "NickName", "nikeName")) != null) m.nickName = v;
+            if ((v = req.param("Sex", "sex")) != null) m.sex = v;
+            if ((v = req.param("Email", "email")) != null) m.email = v;
+            if ((v = req.param("HeadImageUrl", "headImageUrl")) != null) m.headImg = v;
+            return Reply.ok(userInfo(m, req.param("token", "Token")));
+        });
+
+        g.on("Member/ChangePwd", req -> {
+            String pwd = req.param("NewPassword", "NewPwd", "Password", "password");
+            if (pwd == null || pwd.isEmpty()) return Reply.ok(reset(false, "请输入新密码"));
+            Store.Member m = member(s, req);
+            String phone = Store.phone(req.param("TelePhone", "Phone", "Account"));
+            if (m == null && phone != null) {
+                // a password reset: the phone must have passed VerifySmsCode (find password) in the last minutes
+                Object at = s.data.remove("verified|" + RESET + "|" + phone);
+                if (at instanceof Long && System.currentTimeMillis() - (Long) at < s.smsTtlMillis) m = s.memberByPhone(phone);
+            } else if (m != null) {
+                String old = req.param("OldPassword", "OldPwd");
+                if (old != null && !old.equals(m.password)) return Reply.ok(reset(false, "原密码错误"));
+            }
+            if (m == null) return Reply.ok(reset(false, "请先验证手机号"));
+            m.password = pwd;
+            return Reply.ok(reset(true, "密码修改成功"));
+        });
+
+        // Java gateway access token (MainActivity's token check, MyFragment's refresh): the member's core token
+        // buys a fresh access token; an expired or unknown one is refused with 4100 (go to login).
+        g.on("/app/generateToken", req -> {
+            Store.Member m = s.memberOfToken(req.param("token", "Token"));
+            String id = req.param("memberId", "MemberId");
+            if (m == null || (id != null && !id.equals(m.id))) return Reply.javaFail(4100, "请重新登录");
+            return Reply.java(s.newToken(m));
+        });
+    }
+
+    static String codeType(Req req) {
+        String t = req.param("CodeType", "codeType");
+        return t == null || t.isEmpty() ? LOGIN : t;
+    }
+
+    /** The member a request names: by its token if it carries one (which must be valid), else by MemberId. */
+    static Store.Member member(Store s, Req req) {
+        String token = req.param("token", "Token");
+        if (token != null && !token.isEmpty()) return s.memberOfToken(token);
+        Store.Member m = s.memberOf(req);
+        return m != null ? m : s.memberById(req.param("MemberId", "memberId"));
+    }
+
+    static Map<String, Object> sms(boolean sent, String notice) {
+        return Reply.map("SendFlag", sent, "Notice", notice);
+    }
+
+    static Map<String, Object> reset(boolean ok, String text) {
+        return Reply.map("IsPass", ok, "Data", null, "ResponseContent", text);
+    }
+
+    /** UserInfoBean as the app reads it (money in yuan). */
+    public static Map<String, Object> userInfo(Store.Member m, String token) {
+        String p = m.phone;
+        String masked = p.length() == 11 ? p.substring(0, 3) + "****" + p.substring(7) : p;
+        return Reply.map("memberId", m.id, "token", token == null ? "" : token, "nikeName", m.nickName,
+                "telphoneNo", masked, "realTelphoneNo", "+86" + p, "headImageUrl", m.headImg,
+                "ownerAmount", m.balance / 100.0, "realNameVerifyFlag", m.idCard.isEmpty() ? "0" : "1");
+    }
+
+    /** The picture code as a Base64 PNG. */
+    static String picture(String code) throws Exception {
+        System.setProperty("java.awt.headless", "true");
+        BufferedImage img = new BufferedImage(80, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D gr = img.createGraphics();
+        gr.setColor(Color.WHITE);
+        gr.fillRect(0, 0, 80, 30);
+        gr.setColor(Color.DARK_GRAY);
+        try {
+            gr.setFont(new Font(Font.MONOSPACED, Font.BOLD, 20));
+            gr.drawString(code, 12, 22);
+        } catch (Throwable noFonts) {
+            // a machine without fonts still gets an image
+        }
+        gr.dispose();
+        ByteArrayOutputStream o = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", o);
+        return Base64.getEncoder().encodeToString(o.toByteArray());
+    }
+}
