@@ -1,0 +1,190 @@
+// Stand-in for AMap's com.amap.api.maps.model.Marker: a marker kept by the stand-in map (com.amap.api.maps.AMap).
+package com.amap.api.maps.model;
+
+import com.amap.api.maps.model.animation.Animation;
+
+import java.util.ArrayList;
+
+public final class Marker {
+    private static int ids;
+    private final String id = "Marker" + (++ids);
+    private final MarkerOptions options;
+    private final Runnable onChange;
+    private final java.util.function.Consumer<Marker> onRemove;
+    private Object object;
+    private boolean infoWindowShown;
+    private boolean removed;
+    private Animation animation;
+
+    /** Made by the stand-in map only. */
+    public Marker(MarkerOptions options, Runnable onChange, java.util.function.Consumer<Marker> onRemove) {
+        this.options = options;
+        this.onChange = onChange;
+        this.onRemove = onRemove;
+    }
+
+    private void changed() {
+        if (onChange != null) onChange.run();
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public void setPosition(LatLng p) {
+        options.position = p;
+        changed();
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+
+    public void setTitle(String t) {
+        options.title = t;
+    }
+
+    public String getSnippet() {
+        return options.snippet;
+    }
+
+    public void setSnippet(String s) {
+        options.snippet = s;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return options.icon;
+    }
+
+    public void setIcon(BitmapDescriptor d) {
+        options.icon = d;
+        changed();
+    }
+
+    public ArrayList<BitmapDescriptor> getIcons() {
+        return options.icons;
+    }
+
+    public void setIcons(ArrayList<BitmapDescriptor> d) {
+        options.icons(d);
+        changed();
+    }
+
+    public int getPeriod() {
+        return options.period;
+    }
+
+    public void setPeriod(int p) {
+        options.period(p);
+    }
+
+    public float getZIndex() {
+        return options.zIndex;
+    }
+
+    public void setZIndex(float z) {
+        options.zIndex = z;
+        changed();
+    }
+
+    public boolean isVisible() {
+        return options.visible;
+    }
+
+    public void setVisible(boolean v) {
+        options.visible = v;
+        changed();
+    }
+
+    public void setAnchor(float u, float v) {
+        options.anchor(u, v);
+    }
+
+    public void setRotateAngle(float r) {
+        options.rotateAngle = r;
+    }
+
+    public float getRotateAngle() {
+        return options.rotateAngle;
+    }
+
+    public void setAlpha(float a) {
+        options.alpha = a;
+    }
+
+    public void setDraggable(boolean d) {
+        options.draggable = d;
+    }
+
+    public boolean isDraggable() {
+        return options.draggable;
+    }
+
+    public MarkerOptions getOptions() {
+        return options;
+    }
+
+    public Object getObject() {
+        return object;
+    }
+
+    public void setObject(Object o) {
+        object = o;
+    }
+
+    public void showInfoWindow() {
+        if (options.infoWindowEnable) infoWindowShown = true;
+    }
+
+    public void hideInfoWindow() {
+        infoWindowShown = false;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public void setToTop() {
+        options.zIndex = Float.MAX_VALUE / 2;
+        changed();
+    }
+
+    public void setAnimation(Animation a) {
+        animation = a;
+    }
+
+    /** Runs the set animation: a translate animation moves the marker to its target. */
+    public boolean startAnimation() {
+        if (animation == null) return false;
+        animation.applyTo(this);
+        return true;
+    }
+
+    public boolean isRemoved() {
+        return removed;
+    }
+
+    public void remove() {
+        if (removed) return;
+        removed = true;
+        if (onRemove != null) onRemove.accept(this);
+    }
+
+    public void destroy() {
+        remove();
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Marker && ((Marker) o).id.equals(id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id.hashCode();
+    }
+}
