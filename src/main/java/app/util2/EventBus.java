@@ -23,6 +23,11 @@ public class EventBus {
         return instance;
     }
 
+    /** The same bus under the name the RxBus callers use. */
+    public static EventBus getDefault() {
+        return getInstance();
+    }
+
     public void sendDelayed(Object message, long delayedMills) {
         new Handler().postDelayed(() -> subject.onNext(message), delayedMills);
     }

@@ -15,6 +15,6 @@ class UserHolder {
          * This is a getter, so it is recomputed from userInfo on every read and never cached.
          */
         @JvmStatic
-        val userInfoBean: UserInfoBean get() = userInfo.getUserInfoBean()
+        val userInfoBean: UserInfoBean get() = userInfo.userInfoBean
     }
 }

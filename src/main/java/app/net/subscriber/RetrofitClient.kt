@@ -59,7 +59,7 @@ object RetrofitClient {
                         }
 
                         val okHttpClient = clientBuilder!!.build()
-                        val retrofit = Retrofit.Builder().baseUrl(ApiService.urlConfig.c())
+                        val retrofit = Retrofit.Builder().baseUrl(ApiService.productUrl)
                             .addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -73,6 +73,10 @@ object RetrofitClient {
             return apiService!!
         }
 
+
+    /** The core service under the name most callers use. */
+    @JvmStatic
+    fun getApiService(): ApiService = service
 
     fun createApiService(): ApiService { // 核心服务
         return synchronized(RetrofitClient::class.java) {
@@ -103,7 +107,7 @@ object RetrofitClient {
             }
 
             val okHttpClient = clientBuilder!!.build()
-            val retrofit = Retrofit.Builder().baseUrl(ApiService.urlConfig.c())
+            val retrofit = Retrofit.Builder().baseUrl(ApiService.productUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -189,7 +193,7 @@ object RetrofitClient {
                 }
 
                 val okHttpClient = clientBuilder!!.build()
-                val retrofit = Retrofit.Builder().baseUrl(ApiService.urlConfig.b())
+                val retrofit = Retrofit.Builder().baseUrl(ApiService.productJavaUrl)
                     .addConverterFactory(ScalarsConverterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
@@ -233,7 +237,7 @@ object RetrofitClient {
             }
 
             val okHttpClient = clientBuilder!!.build()
-            val retrofit = Retrofit.Builder().baseUrl(ApiService.urlConfig.d())
+            val retrofit = Retrofit.Builder().baseUrl(ApiService.productJavaUrl)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())

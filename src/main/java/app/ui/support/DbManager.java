@@ -39,7 +39,7 @@ public class DbManager {
                 }
                 daoSession = daoSession;
             }
-            session = new DaoSession(daoSession.a, w.a.a.h.d.Session, daoSession.a_5);
+            session = daoSession.newSession();
         }
         return session;
     }

@@ -4,8 +4,7 @@ import app.db.DaoSession;
 
 import java.util.List;
 
-import w.a.a.a;
-import w.a.a.i.e_2;
+import org.greenrobot.greendao.AbstractDao;
 
 /**
  * Generic access to one entity type, using the session DbManager holds when this object is
@@ -14,9 +13,9 @@ import w.a.a.i.e_2;
 public class EntityDao<T> {
     public Class<T> entityClass;
     public DaoSession session;
-    public a<T, Long> dao;
+    public AbstractDao<T, Long> dao;
 
-    public EntityDao(Class<T> entityClass, a<T, Long> dao) {
+    public EntityDao(Class<T> entityClass, AbstractDao<T, Long> dao) {
         this.session = DbManager.getInstance().getSession();
         this.entityClass = entityClass;
         this.dao = dao;
@@ -28,7 +27,7 @@ public class EntityDao<T> {
     public boolean insert(T data) {
         boolean ok = false;
         try {
-            session.a(data);
+            session.insert(data);
             ok = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,7 +42,7 @@ public class EntityDao<T> {
      */
     public synchronized boolean insertOrReplace(T data) {
         boolean ok = false;
-        long ret = dao.a(data);
+        long ret = dao.insertOrReplace(data);
         if (ret != -1) {
             ok = true;
         }
@@ -54,7 +53,7 @@ public class EntityDao<T> {
     public boolean update(T data) {
         boolean ok = false;
         try {
-            session.b(data);
+            session.update(data);
             ok = true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -65,14 +64,18 @@ public class EntityDao<T> {
     }
 
     public List<T> loadAll() {
-        a entityDao = session.a(entityClass);
-        w.a.a.g.b db = entityDao.a_5;
-        e_2 statements = entityDao.a_9;
-        // build the select-all statement once and cache it
-        if (statements.b == null) {
-            statements.b = w.a.a.i.d.a(statements.a_6, "T", statements.a_7, false);
+        return session.loadAll(entityClass);
+    }
+
+    public boolean delete(T data) {
+        boolean ok = false;
+        try {
+            session.delete(data);
+            ok = true;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        return entityDao.a(db.a(statements.b, null));
+        return ok;
     }
 
 }

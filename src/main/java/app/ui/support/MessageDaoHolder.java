@@ -12,7 +12,11 @@ public class MessageDaoHolder {
     public EntityDao<MessageBean> messageDao;
 
     public MessageDaoHolder() {
-        messageDao = new EntityDao<MessageBean>(MessageBean.class, DbManager.getInstance().getSession().messageBeanDao);
+        messageDao = new EntityDao<MessageBean>(MessageBean.class, DbManager.getInstance().getSession().getMessageBeanDao());
+    }
+
+    public static MessageDaoHolder getInstance() {
+        return instance;
     }
 
 }

@@ -1,0 +1,23 @@
+package com.telrolio.glcxw.base.localmodels
+
+import com.telrolio.glcxw.base.respmodels.SmsLoginBean
+import com.telrolio.glcxw.base.respmodels.UserInfoBean
+
+/** The signed-in member held by UserHolder: the member info the server answered and the last known position. */
+class UserInfo {
+    var userInfoBean: UserInfoBean = UserInfoBean()
+        private set
+    var latitude: String = "0"
+    var longitude: String = "0"
+
+    /** Keeps the member info of a password login or of getMemberInfo. */
+    fun save(userInfoBean: UserInfoBean) {
+        this.userInfoBean = userInfoBean
+    }
+
+    /** An SMS-code login answers only the member id and token; the rest comes from getMemberInfo. */
+    fun save(smsLoginBean: SmsLoginBean) {
+        userInfoBean.memberId = smsLoginBean.memberId
+        userInfoBean.token = smsLoginBean.token
+    }
+}

@@ -1,0 +1,15 @@
+package com.telrolio.glcxw.base.respmodels;
+
+import java.util.List;
+
+/** Customized-bus order list. */
+public class OrderListBean implements java.io.Serializable {
+    public List<OrderBean> orderList;
+    public List<OrderBean> getOrderList() { return orderList; }
+    public void setOrderList(List<OrderBean> v) { this.orderList = v; }
+    public static class OrderBean implements java.io.Serializable {
+        public String orderId;
+        public String getOrderId() { return orderId; }
+        public void setOrderId(String v) { this.orderId = v; }
+    }
+}

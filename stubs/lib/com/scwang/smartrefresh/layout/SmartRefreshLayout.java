@@ -1,0 +1,142 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a vertical
+// container (header, then content) with pull-down-to-refresh over Android's own touch handling:
+// dragging down while the content is at its top and releasing past a threshold starts a refresh,
+// autoRefresh starts one at once, finishRefresh ends it. The refresh listener hears each start.
+package com.scwang.smartrefresh.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.LinearLayout;
+
+import com.scwang.smartrefresh.header.MaterialHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
+    private OnRefreshListener refreshListener;
+    private boolean refreshing;
+    private boolean enableRefresh = true;
+    private final int touchSlop;
+    private float downY;
+    private boolean dragging;
+
+    public SmartRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    public SmartRefreshLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    @Override
+    public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
+        refreshListener = listener;
+        return this;
+    }
+
+    @Override
+    public RefreshLayout finishRefresh() {
+        return finishRefresh(0);
+    }
+
+    @Override
+    public RefreshLayout finishRefresh(int delayed) {
+        Runnable end = () -> {
+            refreshing = false;
+            showHeader(false);
+        };
+        if (delayed > 0) postDelayed(end, delayed);
+        else end.run();
+        return this;
+    }
+
+    @Override
+    public boolean autoRefresh() {
+        if (refreshing || !enableRefresh) {
+            return false;
+        }
+        startRefresh();
+        return true;
+    }
+
+    @Override
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        enableRefresh = enabled;
+        return this;
+    }
+
+    @Override
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    private void startRefresh() {
+        refreshing = true;
+        showHeader(true);
+        if (refreshListener != null) {
+            refreshListener.onRefresh(this);
+        }
+    }
+
+    private void showHeader(boolean show) {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof MaterialHeader) {
+                child.setVisibility(show ? VISIBLE : GONE);
+            }
+        }
+    }
+
+    private boolean contentAtTop() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (!(child instanceof MaterialHeader) && child.getVisibility() == VISIBLE) {
+                return !child.canScrollVertically(-1);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (!enableRefresh || refreshing) {
+            return false;
+        }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                dragging = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (ev.getY() - downY > touchSlop && contentAtTop()) {
+                    dragging = true;
+                }
+                break;
+            default:
+                break;
+        }
+        return dragging;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (!dragging) {
+            return super.onTouchEvent(ev);
+        }
+        int action = ev.getActionMasked();
+        if (action == MotionEvent.ACTION_UP) {
+            dragging = false;
+            if (ev.getY() - downY > touchSlop * 4) {
+                startRefresh();
+            }
+        } else if (action == MotionEvent.ACTION_CANCEL) {
+            dragging = false;
+        }
+        return true;
+    }
+}
