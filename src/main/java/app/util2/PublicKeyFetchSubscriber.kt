@@ -29,7 +29,7 @@ class PublicKeyFetchSubscriber<R>(
                 .replace("-----BEGIN PUBLIC KEY-----", "")
                 .replace("\n", "")
                 .replace("\r", "")
-            PublicKeyHolder.publicKey = publicKey
+            RsaUtil.publicKey = publicKey
             fragment.subscribe3(clz, baseSubscriber)
         } else callback?.onResult(false)
     }

@@ -4,6 +4,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.BaseDialogFragment
 import app.net.callback.BooleanCallback
 import app.util2.RsaUtil
+import app.net.subscriber.RetrofitClient
 import retrofit2.Response
 import rx.Observable
 import rx.Subscriber
@@ -14,7 +15,7 @@ import rx.Subscriber
 object SecureRequestHelper {
 
     /**
-     * While PublicKeyHolder.publicKey is empty, the key is fetched first. The original request is
+     * While RsaUtil.publicKey is empty, the key is fetched first. The original request is
      * subscribed only after a successful fetch. The callback hears only failures.
      */
     fun <M> requestWithFragment(
@@ -23,9 +24,9 @@ object SecureRequestHelper {
         fragment: BaseFragment<*, *>,
         callback: BooleanCallback?
     ) {
-        if (PublicKeyHolder.publicKey == "") {
+        if (RsaUtil.publicKey == "") {
             fragment.subscribe3(
-                RsaUtil.instance.publicKey(),
+                RetrofitClient.service.getPublicKey(),
                 PublicKeyFetchSubscriber(fragment, clz, baseSubscriber, callback)
             )
         } else {
@@ -42,9 +43,9 @@ object SecureRequestHelper {
         fragment: BaseDialogFragment,
         callback: BooleanCallback?
     ) {
-        if (PublicKeyHolder.publicKey == "") {
+        if (RsaUtil.publicKey == "") {
             fragment.subscribe4(
-                RsaUtil.instance.publicKey(),
+                RetrofitClient.service.getPublicKey(),
                 PublicKeyDialogFetchSubscriber(fragment, clz, baseSubscriber, callback)
             )
         } else {

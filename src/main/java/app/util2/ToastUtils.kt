@@ -3,7 +3,7 @@ package app.util2
 import android.text.TextUtils
 import androidx.annotation.StringRes
 import com.telrolio.glcxw.base.R
-import q.a.a.a
+import es.dmoral.toasty.Toasty
 
 /**
  * showErrorToast 显示错误通知
@@ -19,9 +19,9 @@ class ToastUtils {
         fun showToastRes(@StringRes messRes: Int) {
             // No empty-text check here, unlike the String overloads. The top activity is read
             // twice, and `!!` throws if there is none.
-            a.a(
-                TopActivityHolder.topActivity()!!,
-                TopActivityHolder.topActivity()!!.resources.getString(messRes)
+            Toasty.normal(
+                TopActivityHolder.getTopActivity()!!,
+                TopActivityHolder.getTopActivity()!!.resources.getString(messRes)
             ).show()
         }
 
@@ -30,22 +30,22 @@ class ToastUtils {
         fun showToast(mess: String?) {
             // Null or empty text shows nothing, so no blank toast can appear.
             if (!TextUtils.isEmpty(mess)) {
-                a.a(TopActivityHolder.topActivity()!!, mess!!).show()
+                Toasty.normal(TopActivityHolder.getTopActivity()!!, mess!!).show()
             }
         }
 
         fun showErrorToast(mess: String?) {
             if (!TextUtils.isEmpty(mess)) {
-                a.b(TopActivityHolder.topActivity()!!, mess!!).show()
+                Toasty.error(TopActivityHolder.getTopActivity()!!, mess!!).show()
             }
         }
 
         @JvmStatic
         fun showErrorToastRes(@StringRes messId: Int) {
 
-            a.b(
-                TopActivityHolder.topActivity()!!,
-                TopActivityHolder.topActivity()!!.resources.getString(messId)
+            Toasty.error(
+                TopActivityHolder.getTopActivity()!!,
+                TopActivityHolder.getTopActivity()!!.resources.getString(messId)
             ).show()
 
         }
@@ -57,12 +57,12 @@ class ToastUtils {
             if (!TextUtils.isEmpty(mess)) {
                 // Both colors are resolved from the top activity's resources each time this is
                 // called.
-                a.a(
-                    TopActivityHolder.topActivity()!!,
-                    mess!!, null, TopActivityHolder.topActivity()!!.resources.getColor(
+                Toasty.custom(
+                    TopActivityHolder.getTopActivity()!!,
+                    mess!!, null, TopActivityHolder.getTopActivity()!!.resources.getColor(
                         R.color.gray_9
                     )
-                    , TopActivityHolder.topActivity()!!.resources.getColor(R.color.white),
+                    , TopActivityHolder.getTopActivity()!!.resources.getColor(R.color.white),
                     1000, false, true
                 ).show()
             }

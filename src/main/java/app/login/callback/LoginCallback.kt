@@ -18,7 +18,7 @@ class LoginCallback(private val loginFragment: LoginFragment) : BeanResponseSubs
     override fun onSuccess(baseBean: BaseBean<UserInfoBean>) {
         if (baseBean.code == 200) {
             baseBean.data?.let {
-                UserHolder.userInfoDao().save(it)
+                UserHolder.userInfo.save(it)
             }
             LoginFragment.triggerLogin(loginFragment)
         } else {

@@ -17,7 +17,7 @@ class SmsLoginCallback(private val smsLoginFragment: SmsLoginFragment) : BeanRes
     override fun onSuccess(baseBean: BaseBean<UserInfoBean>) {
         if (baseBean.code == 200) {
             baseBean.data?.let {
-                UserHolder.userInfoDao().save(it)
+                UserHolder.userInfo.save(it)
             }
             SmsLoginFragment.fetchAccessTokenFor(smsLoginFragment)
         } else {

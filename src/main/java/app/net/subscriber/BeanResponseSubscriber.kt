@@ -24,8 +24,7 @@ abstract class BeanResponseSubscriber<T, M : Response<BaseBean<T>>> : Subscriber
             val code = e.code()
             val msg = e.message
             if (code == 401) {
-                AppRoute.getInstance()
-                val router = RouterRegistry.findRouter("") as LoginRouter
+                val router = RouterRegistry.findRouter(AppRoute.getRouterPath()) as LoginRouter
                 router.goLogin("")
             }
             if (!TextUtils.isEmpty(msg)) {
@@ -87,15 +86,14 @@ abstract class BeanResponseSubscriber<T, M : Response<BaseBean<T>>> : Subscriber
                     ""
                 }
             }
-            AppRoute.getInstance()
-            val router = RouterRegistry.findRouter("") as LoginRouter
+            val router = RouterRegistry.findRouter(AppRoute.getRouterPath()) as LoginRouter
             router.goLogin(data)
         } else {
             val errorBody = baseBeanResponse.errorBody()
             if (null != errorBody) {
-                val errorString = errorBody.byteString()
+                val errorString = errorBody.source().readByteString()
                 if (null != errorString) {
-                    val msg = errorString.d()
+                    val msg = errorString.utf8()
                     val message =
                         JSONObject(msg).optString("message")
                     if (!TextUtils.isEmpty(message)) {

@@ -36,7 +36,7 @@ abstract class EvcsSubscriber<T, M : Response<EvcsBaseBean<T>>> : Subscriber<Any
             // 401 and the service's own 4100/4200 all send the user to login, and the message
             // below is still shown afterwards.
             if (errorCode == 401 || errorCode == 4100 || errorCode == 4200) {
-                (RouterRegistry.findRouter(AppRoute.ROUTE_APP) as LoginRouter)
+                (RouterRegistry.findRouter(AppRoute.getRouterPath()) as LoginRouter)
                         .goLogin("请重新登录")
             }
             if (errorMsg != null) {
@@ -84,7 +84,7 @@ abstract class EvcsSubscriber<T, M : Response<EvcsBaseBean<T>>> : Subscriber<Any
             // below.
             if (bo.body()!!.ret == 4100 || bo.body()!!.ret == 4200) {
                 showMessage("请重新登录")
-                (RouterRegistry.findRouter(AppRoute.ROUTE_APP) as LoginRouter).goLogin(bo.body()!!.msg)
+                (RouterRegistry.findRouter(AppRoute.getRouterPath()) as LoginRouter).goLogin(bo.body()!!.msg)
                 return
             }
             if (!TextUtils.isEmpty(bo.body()?.msg)) {
@@ -103,11 +103,11 @@ abstract class EvcsSubscriber<T, M : Response<EvcsBaseBean<T>>> : Subscriber<Any
                 }
             }
                     ?: "请重新登录"
-            (RouterRegistry.findRouter(AppRoute.ROUTE_APP) as LoginRouter).goLogin(errorMsg)
+            (RouterRegistry.findRouter(AppRoute.getRouterPath()) as LoginRouter).goLogin(errorMsg)
         } else {
             // For any other status, the error body is read as UTF-8 JSON and its "message" field
             // is shown directly.
-            val errorMsg = bo.errorBody()?.byteString()?.utf8()
+            val errorMsg = bo.errorBody()?.source()?.readByteString()?.utf8()
             if (errorMsg != null) {
                 val msg = JSONObject(errorMsg).optString("message")
                 if (!TextUtils.isEmpty(msg)) {

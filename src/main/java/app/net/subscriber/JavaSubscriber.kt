@@ -35,7 +35,7 @@ abstract class JavaSubscriber<T, M : Response<JavaBaseBean<T>>> : Subscriber<Any
             // 4100 and 4200 are the service's own expiry codes, handled like 401. Routing to login
             // does not stop the message below from being shown.
             if (errorCode == 401 || errorCode == 4100 || errorCode == 4200) {
-                (RouterRegistry.findRouter(AppRoute.ROUTE_APP) as LoginRouter)
+                (RouterRegistry.findRouter(AppRoute.getRouterPath()) as LoginRouter)
                         .goLogin("请重新登录")
             }
             if (errorMsg != null) {
@@ -81,7 +81,7 @@ abstract class JavaSubscriber<T, M : Response<JavaBaseBean<T>>> : Subscriber<Any
             // server's message and returns before the generic handling.
             if (bo.body()!!.code == 4100 || bo.body()!!.code == 4200) {
                 showMessage("请重新登录")
-                (RouterRegistry.findRouter(AppRoute.ROUTE_APP) as LoginRouter).goLogin(bo.body()!!.message)
+                (RouterRegistry.findRouter(AppRoute.getRouterPath()) as LoginRouter).goLogin(bo.body()!!.message)
                 return
             }
             if (!TextUtils.isEmpty(bo.body()?.message)) {
@@ -103,9 +103,9 @@ abstract class JavaSubscriber<T, M : Response<JavaBaseBean<T>>> : Subscriber<Any
                 }
             }
                     ?: "请重新登录"
-            (RouterRegistry.findRouter(AppRoute.ROUTE_APP) as LoginRouter).goLogin(errorMsg)
+            (RouterRegistry.findRouter(AppRoute.getRouterPath()) as LoginRouter).goLogin(errorMsg)
         } else {
-            val errorMsg = bo.errorBody()?.byteString()?.utf8()
+            val errorMsg = bo.errorBody()?.source()?.readByteString()?.utf8()
             if (errorMsg != null) {
                 val msg = JSONObject(errorMsg).optString("message")
                 if (!TextUtils.isEmpty(msg)) {

@@ -3,7 +3,6 @@ package app.net.subscriber
 import android.text.TextUtils
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment.DelayedPayCheck
-import lib.common.router.RouterPath
 import app.login.LoginRouter
 import app.login.RouterRegistry
 import models.PayBaseBean
@@ -32,7 +31,6 @@ abstract class ResponseSubscriber<T, M : Response<PayBaseBean<T>>> : Subscriber<
                 // The cast requires every subclass to implement DelayedPayCheck; otherwise it
                 // throws ClassCastException.
                 ChargePileOrderPaySuccessFragment.hideKeyboard((this as DelayedPayCheck).fragment)
-                RouterPath.getInstance()
                 // The router is looked up by class name; the cast throws unless the lookup returns
                 // a LoginRouter.
                 val appRouter = RouterRegistry.findRouter("com.telrolio.glcxw.router.AppRouter") as LoginRouter
@@ -56,12 +54,11 @@ abstract class ResponseSubscriber<T, M : Response<PayBaseBean<T>>> : Subscriber<
             } catch (e: Exception) {
                 "请重新登录"
             }
-            RouterPath.getInstance()
             val appRouter = RouterRegistry.findRouter("com.telrolio.glcxw.router.AppRouter") as LoginRouter
             appRouter.goLogin(tag2)
         } else {
             if (response.errorBody() != null) {
-                val byteString = response.errorBody()?.byteString()
+                val byteString = response.errorBody()?.source()?.readByteString()
                 if (byteString != null) {
                     val body = byteString.utf8()
                     val json = JSONObject(body)
@@ -107,7 +104,6 @@ abstract class ResponseSubscriber<T, M : Response<PayBaseBean<T>>> : Subscriber<
             val msg = e2.message
             when (code) {
                 401, 4100, 4200 -> {
-                    RouterPath.getInstance()
                     val appRouter = RouterRegistry.findRouter("com.telrolio.glcxw.router.AppRouter") as LoginRouter
                     appRouter.goLogin("请重新登录")
                 }

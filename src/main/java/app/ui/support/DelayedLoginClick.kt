@@ -20,6 +20,6 @@ class DelayedLoginClick(view: View) : c, a {
 
     override fun a(): Boolean {
         // True only for a non-null, non-empty member id.
-        return !TextUtils.isEmpty(UserHolder.userInfo.memberId)
+        return !TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.memberId)
     }
 }

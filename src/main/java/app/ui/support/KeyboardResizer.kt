@@ -55,19 +55,19 @@ class KeyboardResizer(val activity: Activity) {
                     val navigationStatusEnable: String? = run {
                         when {
                             // 华为 隐藏虚拟按键是 navigationbar_is_min
-                            brand.toUpperCase() == "HUAWEI" -> {
+                            brand.uppercase() == "HUAWEI" -> {
                                 "navigationbar_is_min"
                             }
                             // 小米
-                            brand.toUpperCase() == "XIAOMI" -> {
+                            brand.uppercase() == "XIAOMI" -> {
                                 "force_fsg_nav_bar"
                             }
                             // VIVO
-                            brand.toUpperCase() == "VIVO" -> {
+                            brand.uppercase() == "VIVO" -> {
                                 "navigation_gesture_on"
                             }
                             // OPPO
-                            brand.toUpperCase() == "OPPO" -> {
+                            brand.uppercase() == "OPPO" -> {
                                 "navigation_gesture_on"
                             }
                             else -> {

@@ -17,24 +17,24 @@ import me.yokeyword.fragmentation.SupportFragment
 class AppRouter : LoginRouter {
 
     override fun goLogin(warning: String) {
-        if (UserHolder.isLoggedIn()) {
+        if (UserHolder.loggedIn) {
             return
         }
 
-        UserHolder.getCache().clear()
-        UserHolder.setLoggedIn(true)
+        UserHolder.userInfo.clear()
+        UserHolder.loggedIn = true
 
-        val activity = TopActivityHolder.topActivity!!
+        val activity = TopActivityHolder.getTopActivity()!!
         val dialog = MaterialDialog(activity).apply {
             title(null, "提示")
             message(null, warning)
             positiveButton(
                 null,
-                SpanUtil.colorText("确定", ContextCompat.getColor(TopActivityHolder.topActivity!!, R.color.blue_3A75F3))
+                SpanUtil.colorText("确定", ContextCompat.getColor(TopActivityHolder.getTopActivity()!!, R.color.blue_3A75F3))
             ) { _ ->
-                (TopActivityHolder.topActivity!!.topFragment as SupportFragment).popTo(MainFragment::class.java,false)
+                (TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment).popTo(MainFragment::class.java,false)
                 MessageBus.getInstance().sendDelayed(ReservedD(), 100)
-                LoginFragment.launcher.startForResult((TopActivityHolder.topActivity!!.topFragment as SupportFragment),null)
+                LoginFragment.launcher.startForResult((TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment),null)
             }
             cornerRadius(DimenUtil.dpToPx(2), null)
             cancelable(false)

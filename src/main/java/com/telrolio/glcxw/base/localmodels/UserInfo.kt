@@ -20,4 +20,9 @@ class UserInfo {
         userInfoBean.memberId = smsLoginBean.memberId
         userInfoBean.token = smsLoginBean.token
     }
+
+    /** Forgets the member, as when the server asks for a new login. */
+    fun clear() {
+        userInfoBean = UserInfoBean()
+    }
 }
