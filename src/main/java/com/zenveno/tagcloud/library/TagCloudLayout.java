@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import cn.com.peltario.R;
+
 public class TagCloudLayout extends ViewGroup {
 
     public int lineSpacing;
