@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import o.r.a.o_2;
 
 /**
  * Description : 封装动拖拽item
@@ -127,7 +126,7 @@ public class DragItemTouchHelper extends ItemTouchHelper {
                 }
             }
             //在这里将指定的拖拽方向和滑动删除的方向告诉系统
-            return ItemTouchHelper.Callback.c(dragFlags, swipFlags);
+            return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipFlags);
         }
 
         @Override
@@ -162,7 +161,7 @@ public class DragItemTouchHelper extends ItemTouchHelper {
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             if (viewHolder != null) {
-                ((o_2) o_2.a).a(viewHolder.itemView);
+                getDefaultUIUtil().clearView(viewHolder.itemView);
                 viewHolder.itemView.setBackgroundColor(idleBackgroundColor);
                 // On NO_POSITION, for example after the item was removed, toPosition keeps its
                 // start value.
@@ -197,14 +196,14 @@ public class DragItemTouchHelper extends ItemTouchHelper {
         @Override
         public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             if (viewHolder != null) {
-                ((o_2) o_2.a).a(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
+                getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
             }
         }
 
         @Override
         public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
             if (viewHolder != null) {
-                ((o_2) o_2.a).a(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
+                getDefaultUIUtil().onDraw(c, recyclerView, viewHolder.itemView, dX, dY, actionState, isCurrentlyActive);
             }
         }
     }

@@ -3,4 +3,7 @@ package app.callback
 /**
  * 标记接口【TaggedMarker】
  */
-interface TaggedMarker
+interface TaggedMarker {
+    /** FileDownloadTask reports "true" when the download is written, or the error's message. */
+    fun onResult(result: String?)
+}

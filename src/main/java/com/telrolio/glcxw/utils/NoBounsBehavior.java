@@ -12,7 +12,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import java.lang.reflect.Field;
 
-import o.h.i.s_2;
+import androidx.core.view.ViewCompat;
 
 /**
  * 禁止appbarlayout里面的recyclerview过度滑动的behavior
@@ -124,7 +124,7 @@ public class NoBounsBehavior extends AppBarLayout.Behavior {
             int topAndBottomOffset = getTopAndBottomOffset();
             // 已到达顶部或底部边界
             if (dyUnconsumed < 0 && topAndBottomOffset == 0 || dyUnconsumed > 0 && topAndBottomOffset == -child.getTotalScrollRange()) {
-                s_2.i(target, 1);
+                ViewCompat.stopNestedScroll(target, 1);
             }
         }
     }

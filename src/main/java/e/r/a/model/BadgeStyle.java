@@ -24,7 +24,7 @@ public class BadgeStyle {
 	 */
 	public BadgeStyle(String label) {
 		this.label = label;
-		this.color = e.k.a.a.c;
+		this.color = android.graphics.Color.RED;
 		this.textSize = 14;
 		this.gravity = 0;
 		this.padding = 0;
