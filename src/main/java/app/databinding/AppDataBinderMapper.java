@@ -107,19 +107,19 @@ import app.common.binding.CommonDataBinderMapper;
 import app.extension.binding.ExtensionDataBinderMapper;
 import app.util.text.helper.StrUtils;
 
-import o.k.b;
-import o.k.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Resolves a layout id and its inflated root view to the binding class this mapper pairs with that
- * layout, and lists further mappers in the second a(). Lookup has two stages: the layout id picks
+ * layout, and lists further mappers in collectDependencies(). Lookup has two stages: the layout id picks
  * a case through layoutIds, and then the view's tag must name that same layout before a binding is
  * built.
  */
-public class AppDataBinderMapper extends b {
+public class AppDataBinderMapper extends DataBinderMapper {
   // Maps layout resource ids to the local binding index used in the switch below
   public static final SparseIntArray layoutIds = new SparseIntArray(94);
 
@@ -234,7 +234,7 @@ public class AppDataBinderMapper extends b {
    * for known ids.
    */
   @Override
-  public ViewDataBinding a(d component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // Example: the id of R.layout.fragment_web gives 94 and reaches the last case. The id of a
     // layout never put in the table gives 0.
     int localizedLayoutId = layoutIds.get(layoutId);
@@ -754,11 +754,11 @@ public class AppDataBinderMapper extends b {
    * Nothing is cached, so repeated calls construct new mappers each time.
    */
   @Override
-  public List<b> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The capacity of 4 matches the number of adds below.
-    ArrayList<b> result = new ArrayList<b>(4);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
     // The order of these four adds is the order of the returned list.
-    result.add(new o.k.g.a.a());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new CommonDataBinderMapper());
     result.add(new FeatureDataBinderMapper());
     result.add(new ExtensionDataBinderMapper());

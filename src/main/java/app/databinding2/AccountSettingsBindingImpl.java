@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the account settings layout's views and keeps no model state.
@@ -41,12 +41,12 @@ public class AccountSettingsBindingImpl extends TransInfoBinding {
         sViewsWithIds = viewIds;
     }
 
-    public AccountSettingsBindingImpl(BindingComponent bindingComponent, View root) {
+    public AccountSettingsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 14 is one more than the highest slot read, 13.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 14, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, sViewsWithIds));
     }
 
-    private AccountSettingsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AccountSettingsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order: slot 1 (ll_real_name) goes first and slot
         // 11 (ll_version) second. A wrong index between two TextView slots still compiles and
         // binds the wrong view.

@@ -10,7 +10,7 @@ import cn.com.peltario.R;
 
 import com.telrolio.glcxw.base.views.ClearEditText;
 
-import app.main.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 
 public class AddressEditBinding extends BaseClearEditBinding {
   /**
@@ -26,13 +26,13 @@ public class AddressEditBinding extends BaseClearEditBinding {
 
   public long mDirtyFlags = -1L;
 
-  public AddressEditBinding(o.k.d _bindingComponent, View _root) {
+  public AddressEditBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     // size 2 is one past the highest slot, 1
-    this(_bindingComponent, _root, ViewDataBinding.a(_bindingComponent, _root, 2, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 2, null, sViewsWithIds));
   }
 
   // receives the views mapped from the layout once
-  private AddressEditBinding(o.k.d _bindingComponent, View _root, Object[] bindings) {
+  private AddressEditBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
     super(_bindingComponent, _root, 1, (ClearEditText) bindings[1]);
     this.rootLayout = (LinearLayout) bindings[0];
     this.rootLayout.setTag(null);

@@ -29,12 +29,12 @@ public class AdvertBinding extends AdvertBaseBinding {
 
     public long dirtyFlags;
 
-    public AdvertBinding(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public AdvertBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 4 covers slots 0 through 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private AdvertBinding(o.k.d bindingComponent, View root, Object[] bindings) {
+    private AdvertBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The root in slot 0 goes to the base constructor, so rootLayout is set by the base rather
         // than here.
         super(bindingComponent, root, 1,
@@ -64,7 +64,7 @@ public class AdvertBinding extends AdvertBaseBinding {
             this.dirtyFlags = 2;
         }
         // Runs after the lock is released.
-        c();
+        requestRebind();
     }
 
     @Override

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Holds view references for this layout. executeBindings only clears dirtyFlags, so no values are
@@ -40,12 +40,12 @@ public class AgreementBinding extends InfoBinding {
 
     public final LinearLayout rootLayout;
 
-    public AgreementBinding(BindingComponent bindingComponent, View view) {
+    public AgreementBinding(DataBindingComponent bindingComponent, View view) {
         // 13 is one above the highest slot, which is 12.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 13, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 13, null, viewIdMap));
     }
 
-    private AgreementBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private AgreementBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. Each cast must match
         // the view's type in the layout.
         super(bindingComponent, view, 1, (ImageView) bindings[3], (ImageView) bindings[8], (LinearLayout) bindings[1], (LinearLayout) bindings[4]

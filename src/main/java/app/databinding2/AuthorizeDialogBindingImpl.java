@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class AuthorizeDialogBindingImpl extends AuthorizeDialogBinding  {
 
@@ -26,11 +26,11 @@ public class AuthorizeDialogBindingImpl extends AuthorizeDialogBinding  {
     // views
     public final android.widget.LinearLayout rootLayout;
 
-    public AuthorizeDialogBindingImpl(BindingComponent bindingComponent, View root) {
+    public AuthorizeDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Seven slots: the root plus six mapped views.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
-    private AuthorizeDialogBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private AuthorizeDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 0 here, unlike the other bindings, which pass 1.
         super(bindingComponent, root, 0
             , (android.widget.ImageView) bindings[2]

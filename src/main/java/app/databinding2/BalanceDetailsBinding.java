@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.core.ui.model.BalanceDetailModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BalanceDetailModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for one balance detail row with a RelativeLayout root; the icon, labels and layouts go
@@ -34,13 +34,13 @@ public class BalanceDetailsBinding extends ImageTextItemBinding  {
 
     public long dirtyFlags = -1L;
 
-    public BalanceDetailsBinding(BindingComponent o, View v) {
+    public BalanceDetailsBinding(DataBindingComponent o, View v) {
         // 7 equals the highest slot, 6, plus one.
-        this(o, v, ViewDataBinding.a(o, v, 7, viewIdMap));
+        this(o, v, ViewDataBinding.mapBindings(o, v, 7, null, viewIdMap));
     }
 
     // the views are looked up before the base class is built
-    private BalanceDetailsBinding(BindingComponent o, View v, Object[] dataBinding) {
+    private BalanceDetailsBinding(DataBindingComponent o, View v, Object[] dataBinding) {
         // Casts follow the base constructor's order: layout_tank_money, slot 1, is passed after
         // iv_balance_details, slot 2. A mismatch throws ClassCastException.
         super(o, v, 1

@@ -17,7 +17,7 @@ import com.telrolio.glcxw.base.views.TextViewWithoutPadding;
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
 import app.databinding.model.BusLineInfo;
-import support.databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the bus line screen. Views are reached by index: ids in viewIndexMap fill slots 2 to
@@ -71,14 +71,14 @@ public class BusLineBinding extends BusLineMapBinding {
     public final RelativeLayout rootLayout;
     public final LinearLayout contentLayout;
 
-    public BusLineBinding(BindingComponent bindingComponent, View root) {
+    public BusLineBinding(DataBindingComponent bindingComponent, View root) {
         // 34 is the highest index read (33) plus one. Raising an index in viewIndexMap means
         // raising this count too.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 34, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 34, null, viewIndexMap));
     }
 
     // The views are looked up once and then handed out from the same array.
-    private BusLineBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private BusLineBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not index order. Each cast must match the
         // view type in the layout, or construction throws ClassCastException.
         super(bindingComponent, root, 1

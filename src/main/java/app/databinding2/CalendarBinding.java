@@ -44,12 +44,12 @@ public class CalendarBinding extends CalendarBaseBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public CalendarBinding(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public CalendarBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 11 covers slots 0 through 10, so adding a higher slot means raising it too.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 11, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 11, null, sViewsWithIds));
     }
 
-    private CalendarBinding(o.k.d bindingComponent, View root, Object[] bindings) {
+    private CalendarBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base parameter order maps to slots 5, 4, 3, 2, 7, 8, 10, 6, 9, 1. A view whose type does
         // not match its cast fails here.
         super(bindingComponent, root, 1,
@@ -86,7 +86,7 @@ public class CalendarBinding extends CalendarBaseBinding {
             this.dirtyFlags = 2;
         }
         // Invoked after the synchronized block ends.
-        c();
+        requestRebind();
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
@@ -16,8 +15,8 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.travel.core.model.BalanceDetailModel;
-import base.binding.BindingComponent;
+import app.databinding.model.BalanceDetailModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the car park list layout.
@@ -27,12 +26,12 @@ public class CarParkBinding extends RefreshListBinding3 {
     public long dirtyFlags;
     public final RelativeLayout rootLayout;
 
-    public CarParkBinding(BindingComponent component, View view) {
+    public CarParkBinding(DataBindingComponent component, View view) {
         // Count 7 covers slots 0 to 6. Only slot 0, the root, lacks a viewIdMap entry.
-        this(component, view, ViewDataBinding.a(component, view, 7, viewIdMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 7, null, viewIdMap));
     }
 
-    private CarParkBinding(BindingComponent component, View view, Object[] objects) {
+    private CarParkBinding(DataBindingComponent component, View view, Object[] objects) {
         // Slot 6 (rv_car_park_list) is the recycler, slot 1 (swipe_layout) the refresh layout and
         // slot 5 (tv_car_park_account) the title. Slots 2 to 4 go to parameters the base does not
         // keep.
@@ -40,7 +39,7 @@ public class CarParkBinding extends RefreshListBinding3 {
         this.dirtyFlags = -1L;
         this.rootLayout = (RelativeLayout)objects[0];
         this.rootLayout.setTag((Object)null);
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -56,7 +55,7 @@ public class CarParkBinding extends RefreshListBinding3 {
             this.dirtyFlags = 2L;
         }
 
-        this.c();
+        this.requestRebind();
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class ChargeBinding extends ChargeBaseBinding {
 
@@ -39,12 +39,12 @@ public class ChargeBinding extends ChargeBaseBinding {
 
     public final RelativeLayout rootLayout;
 
-    public ChargeBinding(BindingComponent bindingComponent, View view) {
+    public ChargeBinding(DataBindingComponent bindingComponent, View view) {
         // 12 is one above the highest slot, btn_ok at 11.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 12, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, viewIdMap));
     }
 
-    private ChargeBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private ChargeBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot order differs from the superclass parameter order. btn_ok (11) comes first and
         // tv_time (3) comes last as chronometerTime.
         super(bindingComponent, view, 1, (Button) bindings[11], (FrameLayout) bindings[1], (ImageView) bindings[2]

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.client.core.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 public class ChargeStatusBinding extends ActionBaseBinding {
 
@@ -28,13 +28,13 @@ public class ChargeStatusBinding extends ActionBaseBinding {
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public ChargeStatusBinding(BindingComponent bindingComponent, View root) {
+    public ChargeStatusBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is one past the highest slot (4) in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // Receives the views found by a single view-mapping pass.
-    private ChargeStatusBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChargeStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor, not slot order: btn_back_scan (4), iv_charg_status
         // (1), tv_charg_des (3), tv_charge_status (2). The two TextView slots can be swapped
         // without a compile error.

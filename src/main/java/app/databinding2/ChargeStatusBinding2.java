@@ -9,12 +9,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import support.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Charge-status binding with eight tagged views at indices 2 to 9, plus two untagged containers at
@@ -43,13 +42,13 @@ public class ChargeStatusBinding2 extends BaseChargeStatusBinding {
         VIEWS_WITH_IDS.put(R.id.btn_call, 9);
     }
 
-    public ChargeStatusBinding2(BindingComponent bindingComponent, View root) {
+    public ChargeStatusBinding2(DataBindingComponent bindingComponent, View root) {
         // Slot count 10 is one more than the highest index, 9, in VIEWS_WITH_IDS.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, VIEWS_WITH_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped once from the layout.
-    private ChargeStatusBinding2(BindingComponent bindingComponent, View root, Object[] views) {
+    private ChargeStatusBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
         // Views go in the base's alphabetical parameter order, not index order: btnCall is 9,
         // btnRetry is 7 and btnRetryCall is 8.
         super(bindingComponent, root, 1,
@@ -68,7 +67,7 @@ public class ChargeStatusBinding2 extends BaseChargeStatusBinding {
         this.contentLayout = (LinearLayout) views[1];
         this.contentLayout.setTag(null);
 
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

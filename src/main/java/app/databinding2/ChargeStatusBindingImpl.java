@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.core.ui.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the charge status screen. It keeps the root and status layouts here and hands the
@@ -38,13 +38,13 @@ public class ChargeStatusBindingImpl extends ChargeStatusBinding3  {
     public final LinearLayout rootLayout;
     public final LinearLayout statusLayout;
 
-    public ChargeStatusBindingImpl(BindingComponent o, View v) {
+    public ChargeStatusBindingImpl(DataBindingComponent o, View v) {
         // 9 equals the highest slot, 8, plus one.
-        this(o, v, ViewDataBinding.a(o, v, 9, viewIdMap));
+        this(o, v, ViewDataBinding.mapBindings(o, v, 9, null, viewIdMap));
     }
 
     // the views are looked up before the base class is built
-    private ChargeStatusBindingImpl(BindingComponent o, View v, Object[] dataBinding) {
+    private ChargeStatusBindingImpl(DataBindingComponent o, View v, Object[] dataBinding) {
         // Casts follow ChargeStatusBinding3's order, so tv_amount, slot 7, is second. A mismatch
         // throws ClassCastException.
         super(o, v, 1

@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the charging details layout's views and keeps no model state.
@@ -53,12 +53,12 @@ public class ChargingDetailsBindingImpl extends ChargingDetailsBinding {
         sViewsWithIds = viewIds;
     }
 
-    public ChargingDetailsBindingImpl(BindingComponent bindingComponent, View root) {
+    public ChargingDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 24 is one more than the highest slot read, 23.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 24, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, null, sViewsWithIds));
     }
 
-    private ChargingDetailsBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ChargingDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow ChargingDetailsBinding's parameter order, not slot order. For example,
         // the fifth parameter, lblStopcarPrice, gets slot 16 (lbl_stopcar_price), and the last,
         // txtYysj, gets slot 19 (txt_yysj). Each cast throws ClassCastException if the view in

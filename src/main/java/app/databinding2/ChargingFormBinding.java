@@ -7,12 +7,11 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
-import app.travel.core.model.BindingModel;
-import base.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the charging form with the terminal code field and confirm button.
@@ -22,19 +21,19 @@ public class ChargingFormBinding extends TerminalCodeBinding {
     public long dirtyFlags;
     public final LinearLayout rootLayout;
 
-    public ChargingFormBinding(BindingComponent component, View view) {
+    public ChargingFormBinding(DataBindingComponent component, View view) {
         // Three slots: the root at 0, edit_terminal_code at 1 and btn_define_charging at 2.
-        this(component, view, ViewDataBinding.a(component, view, 3, viewIdMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 3, null, viewIdMap));
     }
 
-    private ChargingFormBinding(BindingComponent component, View view, Object[] objects) {
+    private ChargingFormBinding(DataBindingComponent component, View view, Object[] objects) {
         // Slots are passed as 2 then 1 because the base takes the button before the edit text. If
         // either id moves, keep these casts in step with viewIdMap.
         super(component, view, 1, (Button)objects[2], (EditText)objects[1]);
         this.dirtyFlags = -1L;
         this.rootLayout = (LinearLayout)objects[0];
         this.rootLayout.setTag((Object)null);
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -50,7 +49,7 @@ public class ChargingFormBinding extends TerminalCodeBinding {
             this.dirtyFlags = 2L;
         }
 
-        this.c();
+        this.requestRebind();
     }
 
     @Override

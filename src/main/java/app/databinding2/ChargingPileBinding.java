@@ -17,8 +17,8 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.core.ui.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the charging pile screen. The root RelativeLayout and bottomLayout are kept here;
@@ -67,13 +67,13 @@ public class ChargingPileBinding extends UserCenterBinding  {
 
     public final LinearLayout bottomLayout;
 
-    public ChargingPileBinding(BindingComponent o, View v) {
+    public ChargingPileBinding(DataBindingComponent o, View v) {
         // 29 equals the highest slot, 28, plus one.
-        this(o, v, ViewDataBinding.a(o, v, 29, viewIdMap));
+        this(o, v, ViewDataBinding.mapBindings(o, v, 29, null, viewIdMap));
     }
 
     // the views are looked up before the base class is built
-    private ChargingPileBinding(BindingComponent o, View v, Object[] dataBinding) {
+    private ChargingPileBinding(DataBindingComponent o, View v, Object[] dataBinding) {
         // Arguments follow the base constructor's parameter order; for example,
         // btn_list_map_switch, slot 13, is passed as a TextView. Each cast must match the view at
         // its slot, or construction throws ClassCastException.

@@ -40,12 +40,12 @@ public class ChargingSearchBinding extends BaseChargingSearchBinding {
     public final FrameLayout contentFrame;
     public long dirtyFlags;
 
-    public ChargingSearchBinding(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public ChargingSearchBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 9 covers slots 0 through 8.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private ChargingSearchBinding(o.k.d bindingComponent, View root, Object[] bindings) {
+    private ChargingSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base order gives slots 5, 2, 4, 3, 8, 7, 6. Slot 2 is passed as a plain View, so it may
         // hold any view type.
         super(bindingComponent, root, 1,
@@ -83,7 +83,7 @@ public class ChargingSearchBinding extends BaseChargingSearchBinding {
             this.dirtyFlags = 2;
         }
         // Called outside the synchronized block.
-        c();
+        requestRebind();
     }
 
     @Override

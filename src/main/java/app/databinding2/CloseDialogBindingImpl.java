@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the close dialog's views. It has no variables, so every id is accepted and ignored.
@@ -26,12 +26,12 @@ public class CloseDialogBindingImpl extends CloseDialogBinding {
         sViewsWithIds = viewIds;
     }
 
-    public CloseDialogBindingImpl(BindingComponent bindingComponent, View root) {
+    public CloseDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 is one more than the highest slot read, 1.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 2, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
     }
 
-    private CloseDialogBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private CloseDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passes 0 as the local field count, unlike the 1 used by the other bindings here.
         super(bindingComponent, root, 0, (TextView) bindings[1]
         );

@@ -14,8 +14,8 @@ import cn.com.peltario.R;
 import com.telrolio.glcxw.base.views.ClearEditText;
 import com.telrolio.glcxw.base.views.TimingTextView;
 
-import app.core.ui.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout rooted at a NestedScrollView; the phone, code and timing views go to
@@ -42,12 +42,12 @@ public class CodeLoginBinding extends TimeInputBinding {
      */
     public long dirtyFlags = -1L;
 
-    public CodeLoginBinding(BindingComponent o, View v) {
-        this(o, v, ViewDataBinding.a(o, v, 8, viewIdMap));
+    public CodeLoginBinding(DataBindingComponent o, View v) {
+        this(o, v, ViewDataBinding.mapBindings(o, v, 8, null, viewIdMap));
     }
 
     // the views are looked up before the base class is built
-    private CodeLoginBinding(BindingComponent o, View v, Object[] dataBinding) {
+    private CodeLoginBinding(DataBindingComponent o, View v, Object[] dataBinding) {
         // Casts follow the base constructor's parameter order: et_code, slot 5, comes before
         // et_phone, slot 4. A mismatched cast throws ClassCastException.
         super(o, v, 1

@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
@@ -14,8 +13,8 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.travel.core.model.BindingModel;
-import base.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the complaint layout. The two LinearLayouts at slots 0 and 1 have no viewIdMap
@@ -27,12 +26,12 @@ public class ComplaintBinding extends RefreshBaseBinding2 {
     public final LinearLayout rootLayout;
     public final LinearLayout contentLayout;
 
-    public ComplaintBinding(BindingComponent component, View view) {
+    public ComplaintBinding(DataBindingComponent component, View view) {
         // Slots 0 to 7 are read, hence 8.
-        this(component, view, ViewDataBinding.a(component, view, 8, viewIdMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, viewIdMap));
     }
 
-    private ComplaintBinding(BindingComponent component, View view, Object[] objects) {
+    private ComplaintBinding(DataBindingComponent component, View view, Object[] objects) {
         // Each cast must match its viewIdMap entry: swipe_layout 2, header 3, tv_phone 4, tv_time
         // 5, recycler_view 6, tv_complaint 7.
         super(component, view, 1, (MaterialHeader)objects[3], (RefreshLoadMoreRecyclerView)objects[6], (SmartRefreshLayout)objects[2], (TextView)objects[7], (TextView)objects[4], (TextView)objects[5]);
@@ -43,7 +42,7 @@ public class ComplaintBinding extends RefreshBaseBinding2 {
         this.contentLayout.setTag((Object)null);
         // Tags the root with this binding before invalidateAll, so all fields are assigned when
         // c() runs.
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -60,7 +59,7 @@ public class ComplaintBinding extends RefreshBaseBinding2 {
             this.dirtyFlags = 2L;
         }
 
-        this.c();
+        this.requestRebind();
     }
 
     @Override

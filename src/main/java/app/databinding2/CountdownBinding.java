@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
 import com.telrolio.glcxw.base.views.TimerCircle;
 
-import app.model.BalanceDetailModel;
-import support.binding.BindingComponent;
+import app.databinding.model.BalanceDetailModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Countdown binding with the cpb_countdown view at index 1 and an untagged root at index 0.
@@ -34,20 +33,20 @@ public class CountdownBinding extends BaseTimerBinding {
      */
     public long dirtyFlags = -1L;
 
-    public CountdownBinding(BindingComponent bindingComponent, View view) {
+    public CountdownBinding(DataBindingComponent bindingComponent, View view) {
         // Slot count 2 covers indices 0 and 1.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 2, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped once from the layout.
-    private CountdownBinding(BindingComponent bindingComponent, View view, Object[] views) {
+    private CountdownBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 1, (TimerCircle) views[1]);
 
         // Index 0 has no entry in VIEWS_WITH_IDS; its tag is cleared once captured.
         this.rootLayout = (RelativeLayout) views[0];
         this.rootLayout.setTag(null);
 
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

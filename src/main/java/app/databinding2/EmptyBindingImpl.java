@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import app.viewmodel.BalanceDetailModel;
+import app.databinding.model.BalanceDetailModel;
 
 public class EmptyBindingImpl extends EmptyBinding {
 
@@ -27,12 +27,12 @@ public class EmptyBindingImpl extends EmptyBinding {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public EmptyBindingImpl(o.k.d bindingComponent, @NonNull View root) {
+    public EmptyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 1 holds just the root slot.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 1, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, viewIdMap));
     }
 
-    private EmptyBindingImpl(o.k.d bindingComponent, View root, Object[] bindings) {
+    private EmptyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
         );
         // initialize views

@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the FAQ layout's view slots and keeps no model state. executeBindings only clears the
@@ -40,12 +40,12 @@ public class FaqSettingBindingImpl extends TicketInfoBinding {
         sViewsWithIds = viewIds;
     }
 
-    public FaqSettingBindingImpl(BindingComponent bindingComponent, View root) {
+    public FaqSettingBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 is one more than the highest slot read below, 7.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private FaqSettingBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private FaqSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the parent's parameter order, not slot order. Slot 5 (tv_operation)
         // goes first.
         super(bindingComponent, root, 1, (TextView) bindings[5]

@@ -14,22 +14,22 @@ public class FrameActivityBinding extends FrameContainerBinding  {
 	}
 
 	/**
-	 * d() at the end of the constructor sets this to 2.
+	 * invalidateAll() at the end of the constructor sets this to 2.
 	 */
 	public long dirtyFlags = -1L;
 
-	public FrameActivityBinding(o.k.d bindingComponent, android.view.View view) {
+	public FrameActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view) {
 		// Only element 0 is read. The lookup sits inside super(...) because nothing else needs the
 		// array.
-		super(bindingComponent, view, 1, (android.widget.FrameLayout) ViewDataBinding.a(bindingComponent, view, 1, viewIdMap)[0]);
+		super(bindingComponent, view, 1, (android.widget.FrameLayout) ViewDataBinding.mapBindings(bindingComponent, view, 1, null, viewIdMap)[0]);
 		this.container.setTag(null);
 		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-		d();
+		invalidateAll();
 	}
 
 	// Runs the bindings: only clears the dirty flags.
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			this.dirtyFlags = 0L;
 		}
@@ -37,7 +37,7 @@ public class FrameActivityBinding extends FrameContainerBinding  {
 
 	// Whether bindings are still waiting to run.
 	@Override
-	public boolean a_6() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			// Same lock as the writes, since long writes are not guaranteed atomic.
 			if (dirtyFlags != 0) {
@@ -48,16 +48,16 @@ public class FrameActivityBinding extends FrameContainerBinding  {
 	}
 
 	// Marks everything dirty and asks for a rebind.
-	public void d() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 2L;
 		}
-		c();
+		requestRebind();
 	}
 
 	// Accepts variable 6; the value is only type-checked.
 	@Override
-	public boolean a(int i, Object obj) {
+	public boolean setVariable(int i, Object obj) {
 		boolean z = false;
 		if (6 == i) {
 			// A value that is not a BindingModel throws ClassCastException, while null passes.

@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class HomeBinding extends HomeBaseBinding {
 
@@ -36,12 +36,12 @@ public class HomeBinding extends HomeBaseBinding {
 
     public final RelativeLayout rootLayout;
 
-    public HomeBinding(BindingComponent bindingComponent, View view) {
+    public HomeBinding(DataBindingComponent bindingComponent, View view) {
         // 7 is one above the highest slot, recycler_view at 6.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 7, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, viewIdMap));
     }
 
-    private HomeBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private HomeBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow HomeBaseBinding's parameter order, so slots go 5, 4, 6, 2, 3.
         super(bindingComponent, view, 1, (Banner) bindings[5], (MaterialHeader) bindings[4]
                 , (RefreshLoadMoreRecyclerView) bindings[6], (RelativeLayout) bindings[2], (SmartRefreshLayout) bindings[3]);

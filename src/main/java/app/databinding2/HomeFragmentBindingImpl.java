@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 public class HomeFragmentBindingImpl extends HomeFragmentBinding  {
 
@@ -29,11 +29,11 @@ public class HomeFragmentBindingImpl extends HomeFragmentBinding  {
     public final android.widget.RelativeLayout rootLayout;
     public final android.widget.LinearLayout searchLayout;
 
-    public HomeFragmentBindingImpl(BindingComponent bindingComponent, View root) {
+    public HomeFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Nine slots, 0 through 8, covering the root, searchLayout and the seven mapped views.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
-    private HomeFragmentBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private HomeFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot order differs from parameter order: banner is slot 6 but the first argument. The
         // casts follow HomeFragmentBinding's parameter list.
         super(bindingComponent, root, 1

@@ -39,17 +39,17 @@ public class IdentityActivityBinding extends IdentityFormBinding  {
 	public final android.widget.LinearLayout llFooter;
 
 	/**
-	 * d() at the end of the constructor sets this to 2.
+	 * invalidateAll() at the end of the constructor sets this to 2.
 	 */
 	public long dirtyFlags = -1L;
 
-	public IdentityActivityBinding(o.k.d bindingComponent, android.view.View view) {
+	public IdentityActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view) {
 		// 12 covers indices 0 to 11, one more than the highest value in viewIdMap.
-		this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 12, viewIdMap));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, viewIdMap));
 	}
 
 	// The views are looked up before the superclass is built, so they arrive as an array.
-	private IdentityActivityBinding(o.k.d bindingComponent, android.view.View view, Object[] bindings) {
+	private IdentityActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, Object[] bindings) {
 		// bindings[2] is the RelativeLayout passed as root_activity_identity and stored as
 		// contentLayout.
 		super(bindingComponent, view, 1, (com.telrolio.glcxw.base.views.ClearEditText) bindings[7], (com.telrolio.glcxw.base.views.ClearEditText) bindings[5], (android.widget.ImageView) bindings[10], (android.widget.ImageView) bindings[9], (android.widget.LinearLayout) bindings[8], (android.widget.RelativeLayout) bindings[2], (android.widget.TextView) bindings[11], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[3], (android.widget.ImageView) bindings[4]);
@@ -61,12 +61,12 @@ public class IdentityActivityBinding extends IdentityFormBinding  {
 		// returns.
 		this.contentLayout.setTag(null);
 		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-		d();
+		invalidateAll();
 	}
 
 	// Runs the bindings: only clears the dirty flags.
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			this.dirtyFlags = 0L;
 		}
@@ -74,7 +74,7 @@ public class IdentityActivityBinding extends IdentityFormBinding  {
 
 	// Whether bindings are still waiting to run.
 	@Override
-	public boolean a_6() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			// Same lock as the writes, since long writes are not guaranteed atomic.
 			if (dirtyFlags != 0) {
@@ -85,16 +85,16 @@ public class IdentityActivityBinding extends IdentityFormBinding  {
 	}
 
 	// Marks everything dirty and asks for a rebind.
-	public void d() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 2L;
 		}
-		c();
+		requestRebind();
 	}
 
 	// Accepts variable 3; the value is only type-checked.
 	@Override
-	public boolean a(int i, Object obj) {
+	public boolean setVariable(int i, Object obj) {
 		boolean z = false;
 		if (3 == i) {
 			// A value that is not a BindingModel throws ClassCastException, while null passes.

@@ -35,12 +35,12 @@ public class InputDialogBinding extends InputDialogBaseBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public InputDialogBinding(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public InputDialogBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 6 covers slots 0 through 5.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private InputDialogBinding(o.k.d bindingComponent, View root, Object[] bindings) {
+    private InputDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots go to the base in its parameter order: 3, 1, 5, 4, 2.
         super(bindingComponent, root, 1,
 
@@ -71,7 +71,7 @@ public class InputDialogBinding extends InputDialogBaseBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        c();
+        requestRebind();
     }
 
     @Override

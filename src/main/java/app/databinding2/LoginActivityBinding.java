@@ -47,17 +47,17 @@ public class LoginActivityBinding extends LoginFormBinding  {
 	public final androidx.core.widget.NestedScrollView scrollRoot;
 
 	/**
-	 * d() at the end of the constructor sets this to 2.
+	 * invalidateAll() at the end of the constructor sets this to 2.
 	 */
 	public long dirtyFlags = -1L;
 
-	public LoginActivityBinding(o.k.d bindingComponent, android.view.View view) {
+	public LoginActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view) {
 		// 16 covers indices 0 to 15, one more than the highest value in viewIdMap.
-		this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 16, viewIdMap));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, null, viewIdMap));
 	}
 
 	// The views are looked up before the superclass is built, so they arrive as an array.
-	private LoginActivityBinding(o.k.d bindingComponent, android.view.View view, Object[] bindings) {
+	private LoginActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, Object[] bindings) {
 		// Arguments follow LoginFormBinding's parameter order, not index order: bindings[5] goes
 		// in as etCode, ahead of bindings[7] and bindings[4].
 		super(bindingComponent, view, 1, (android.widget.Button) bindings[8], (com.zss.cardview.CardView) bindings[3], (com.telrolio.glcxw.base.views.RoundCheckBox) bindings[13], (com.telrolio.glcxw.base.views.ClearEditText) bindings[5], (com.telrolio.glcxw.base.views.PasswordEditText) bindings[7], (com.telrolio.glcxw.base.views.ClearEditText) bindings[4], (android.widget.ImageView) bindings[6], (android.widget.ImageView) bindings[11], (android.widget.ImageView) bindings[12], (android.widget.LinearLayout) bindings[1], (android.widget.TextView) bindings[14], (android.widget.TextView) bindings[10], (android.widget.TextView) bindings[15], (android.widget.TextView) bindings[9], (android.view.View) bindings[2]);
@@ -67,12 +67,12 @@ public class LoginActivityBinding extends LoginFormBinding  {
 		this.scrollRoot = (androidx.core.widget.NestedScrollView) bindings[0];
 		this.scrollRoot.setTag(null);
 		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-		d();
+		invalidateAll();
 	}
 
 	// Runs the bindings: only clears the dirty flags.
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			this.dirtyFlags = 0L;
 		}
@@ -80,7 +80,7 @@ public class LoginActivityBinding extends LoginFormBinding  {
 
 	// Whether bindings are still waiting to run.
 	@Override
-	public boolean a_6() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			// Same lock as the writes, since long writes are not guaranteed atomic.
 			if (dirtyFlags != 0) {
@@ -91,16 +91,16 @@ public class LoginActivityBinding extends LoginFormBinding  {
 	}
 
 	// Marks everything dirty and asks for a rebind.
-	public void d() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 2L;
 		}
-		c();
+		requestRebind();
 	}
 
 	// Accepts variable 3; the value is only type-checked.
 	@Override
-	public boolean a(int i, Object obj) {
+	public boolean setVariable(int i, Object obj) {
 		boolean z = false;
 		if (3 == i) {
 			// A value that is not a BindingModel throws ClassCastException, while null passes.

@@ -14,8 +14,8 @@ import cn.com.peltario.R;
 import com.telrolio.glcxw.base.views.ClearEditText;
 import com.telrolio.glcxw.base.views.TimingTextView;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the login layout's views and keeps no model state.
@@ -39,12 +39,12 @@ public class LoginBindingImpl extends LoginBinding {
         sViewsWithIds = viewIds;
     }
 
-    public LoginBindingImpl(BindingComponent bindingComponent, View root) {
+    public LoginBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 is one more than the highest slot read, 7.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private LoginBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private LoginBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // btnLogin, the first parameter, gets slot 7 (btn_login). etCode and etPhone get slots 5
         // and 4. vBg (slot 1) is cast only to View, so any view type with id v_bg fits.
         super(bindingComponent, root, 1, (Button) bindings[7]

@@ -10,9 +10,8 @@ import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
-import app.viewmodel.ListViewModel;
+import app.main.core.viewmodel.ListViewModel;
 
 import cn.com.peltario.R;
 
@@ -38,7 +37,7 @@ public class MainTabBinding3 extends RadioGroupBinding {
 
     public MainTabBinding3(DataBindingComponent bindingComponent, View root) {
         // 8 keeps one above the highest index, which is 7 for rb_tab_personal.
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 8, viewIdMap);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap);
         // Arguments run alphabetically by id name, not by index: home 4, personal 7, tour 6,
         // travel 5. All four are RadioButtons, so reordering them still compiles but binds the
         // wrong tab.
@@ -53,7 +52,7 @@ public class MainTabBinding3 extends RadioGroupBinding {
         this.contentLayout.setTag(null);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -71,7 +70,7 @@ public class MainTabBinding3 extends RadioGroupBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        c();
+        requestRebind();
     }
 
     @Override

@@ -16,7 +16,7 @@ import cn.com.peltario.R;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import app.viewmodel.BindingModel;
+import app.databinding.model.BindingModel;
 
 public class MainTabBindingImpl extends MainTabBinding {
 
@@ -44,12 +44,12 @@ public class MainTabBindingImpl extends MainTabBinding {
     public final LinearLayout bottomLayout;
     public final LinearLayout contentLayout;
 
-    public MainTabBindingImpl(o.k.d bindingComponent, @NonNull View root) {
+    public MainTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 7 covers the slots 0 to 6 read in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, viewIdMap));
     }
 
-    private MainTabBindingImpl(o.k.d bindingComponent, View root, Object[] bindings) {
+    private MainTabBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (ImageView) bindings[6]
                 , (TabLayout) bindings[4]

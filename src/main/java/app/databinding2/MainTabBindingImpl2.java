@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.ListViewModel;
-import lib.binding.BindingComponent;
+import app.main.core.viewmodel.ListViewModel;
+import androidx.databinding.DataBindingComponent;
 
 public class MainTabBindingImpl2 extends TabBaseBinding {
 
@@ -30,11 +30,11 @@ public class MainTabBindingImpl2 extends TabBaseBinding {
     // views
     public final android.widget.RelativeLayout rootLayout;
 
-    public MainTabBindingImpl2(BindingComponent bindingComponent, View root) {
+    public MainTabBindingImpl2(DataBindingComponent bindingComponent, View root) {
         // Ten slots, 0 through 9, covering the root and every mapped view.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private MainTabBindingImpl2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private MainTabBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The radio buttons are passed in superclass parameter order (slots 4, 7, 8, 6, 5), not in
         // slot order. Reordering them swaps which button lands in which field.
         super(bindingComponent, root, 1

@@ -65,14 +65,14 @@ public class MapLineDetailBinding extends BusLineBaseBinding {
 
   public long mDirtyFlags = -1L;
 
-  public MapLineDetailBinding(o.k.d _bindingComponent, View _root) {
+  public MapLineDetailBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     // size 33 is one past the highest slot, 32 for recycler_view; a new slot above it needs a
     // larger size
-    this(_bindingComponent, _root, ViewDataBinding.a(_bindingComponent, _root, 33, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 33, null, sViewsWithIds));
   }
 
   // receives the views mapped from the layout once
-  private MapLineDetailBinding(o.k.d _bindingComponent, View _root, Object[] bindings) {
+  private MapLineDetailBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
     // arguments follow the parent constructor's order, not slot order: bottom_sheet (5) comes
     // first, bus_view (30) second; each cast must match the view class in the layout, or
     // construction throws ClassCastException

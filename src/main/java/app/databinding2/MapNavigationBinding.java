@@ -6,14 +6,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
 import com.amap.api.maps.MapView;
 
-import app.model.BindingModel;
-import support.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Map binding with the v_map view at index 1, tv_navigation at index 2 and an untagged root at
@@ -37,13 +36,13 @@ public class MapNavigationBinding extends BaseMapBinding {
      */
     public long dirtyFlags = -1L;
 
-    public MapNavigationBinding(BindingComponent bindingComponent, View view) {
+    public MapNavigationBinding(DataBindingComponent bindingComponent, View view) {
         // Slot count 3 covers indices 0 to 2.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 3, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped once from the layout.
-    private MapNavigationBinding(BindingComponent bindingComponent, View view, Object[] views) {
+    private MapNavigationBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // The text view is passed first and the map view second, the reverse of their indices.
         super(bindingComponent, view, 1, (TextView) views[2], (MapView) views[1]);
 
@@ -51,7 +50,7 @@ public class MapNavigationBinding extends BaseMapBinding {
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
 
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -12,7 +12,7 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class MessageBinding extends RefreshListBinding {
 
@@ -34,12 +34,12 @@ public class MessageBinding extends RefreshListBinding {
 
     public final LinearLayout rootLayout;
 
-    public MessageBinding(BindingComponent bindingComponent, View view) {
+    public MessageBinding(DataBindingComponent bindingComponent, View view) {
         // 4 must stay one above the highest slot used, which is 3.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 4, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdMap));
     }
 
-    private MessageBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private MessageBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 1, (MaterialHeader) bindings[2], (RefreshLoadMoreRecyclerView) bindings[3], (SmartRefreshLayout) bindings[1]);
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);

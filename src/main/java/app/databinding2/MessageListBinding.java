@@ -5,14 +5,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
-import app.model.BindingModel;
-import support.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Message list binding with the all_message_rv list at index 1 and an untagged root at index 0.
@@ -32,13 +31,13 @@ public class MessageListBinding extends BaseMessageListBinding {
         VIEWS_WITH_IDS.put(R.id.all_message_rv, 1);
     }
 
-    public MessageListBinding(BindingComponent bindingComponent, View view) {
+    public MessageListBinding(DataBindingComponent bindingComponent, View view) {
         // Slot count 2 covers indices 0 and 1.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 2, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 2, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped once from the layout.
-    private MessageListBinding(BindingComponent bindingComponent, View view, Object[] views) {
+    private MessageListBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         super(bindingComponent, view, 1,
                 (RefreshLoadMoreRecyclerView) views[1]);
 
@@ -46,7 +45,7 @@ public class MessageListBinding extends BaseMessageListBinding {
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
 
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

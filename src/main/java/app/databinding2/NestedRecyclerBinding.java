@@ -5,14 +5,13 @@ import android.view.View;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
-import app.travel.core.model.BindingModel;
-import base.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a scroll view that wraps one list.
@@ -24,18 +23,18 @@ public class NestedRecyclerBinding extends RecyclerBinding5 {
     public long dirtyFlags;
     public final NestedScrollView scrollView;
 
-    public NestedRecyclerBinding(BindingComponent component, View view) {
+    public NestedRecyclerBinding(DataBindingComponent component, View view) {
         // Two slots: 0 is the scroll view, which has no viewIdMap entry, and 1 is the recycler.
-        this(component, view, ViewDataBinding.a(component, view, 2, viewIdMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 2, null, viewIdMap));
     }
 
-    private NestedRecyclerBinding(BindingComponent component, View view, Object[] objects) {
+    private NestedRecyclerBinding(DataBindingComponent component, View view, Object[] objects) {
         super(component, view, 1, (RefreshLoadMoreRecyclerView) objects[1]);
         this.dirtyFlags = -1L;
         this.scrollView = (NestedScrollView) objects[0];
         this.scrollView.setTag(null);
         // Registered on the root before invalidateAll, so the binding is complete when c() runs.
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -53,7 +52,7 @@ public class NestedRecyclerBinding extends RecyclerBinding5 {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.c();
+        this.requestRebind();
     }
 
     @Override

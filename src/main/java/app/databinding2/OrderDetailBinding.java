@@ -9,15 +9,14 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telrolio.glcxw.base.views.WrapContentHeightViewPager;
 
-import app.travel.core.model.BindingModel;
-import base.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the order detail layout. leftLayout2 and rightLayout2 are slots 0 and 1 and have no
@@ -29,13 +28,13 @@ public class OrderDetailBinding extends OrderDetailBaseBinding {
     public final LinearLayout leftLayout2;
     public final LinearLayout rightLayout2;
 
-    public OrderDetailBinding(BindingComponent component, View view) {
+    public OrderDetailBinding(DataBindingComponent component, View view) {
         // Slots 0 to 28 are read, hence 29. A new view needs a higher count, an entry below and a
         // cast in the super call.
-        this(component, view, ViewDataBinding.a(component, view, 29, viewIdMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 29, null, viewIdMap));
     }
 
-    private OrderDetailBinding(BindingComponent component, View view, Object[] objects) {
+    private OrderDetailBinding(DataBindingComponent component, View view, Object[] objects) {
         // Arguments follow the base parameter order, not slot order. For example, slot 25
         // (ll_bottom) becomes bottomLayout, slot 22 (ll_give) is passed as llTicketInfo, slot 20
         // (v_pager) becomes orderPager, and slot 9 (v_trans) is passed but not kept. Two TextView
@@ -76,7 +75,7 @@ public class OrderDetailBinding extends OrderDetailBaseBinding {
         this.leftLayout2.setTag((Object)null);
         this.rightLayout2 = (LinearLayout)objects[1];
         this.rightLayout2.setTag((Object)null);
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -92,7 +91,7 @@ public class OrderDetailBinding extends OrderDetailBaseBinding {
             this.dirtyFlags = 2L;
         }
 
-        this.c();
+        this.requestRebind();
     }
 
     @Override

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
@@ -18,8 +17,8 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.travel.core.model.BalanceDetailModel;
-import base.binding.BindingComponent;
+import app.databinding.model.BalanceDetailModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the order list layout. The toolbar and refresh views are handed to the superclass by
@@ -30,13 +29,13 @@ public class OrderListBinding extends ToolbarBaseBinding {
     public long dirtyFlags;
     public final RelativeLayout rootLayout2;
 
-    public OrderListBinding(BindingComponent component, View view) {
+    public OrderListBinding(DataBindingComponent component, View view) {
         // Slots 0 to 10 are read, hence the count 11. Adding a view means raising it and adding a
         // viewIdMap entry.
-        this(component, view, ViewDataBinding.a(component, view, 11, viewIdMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 11, null, viewIdMap));
     }
 
-    private OrderListBinding(BindingComponent component, View view, Object[] objects) {
+    private OrderListBinding(DataBindingComponent component, View view, Object[] objects) {
         // Casts follow viewIdMap: slot 1 is title_bar_layout, 8 is swipe_layout, 9 is header and
         // 10 is order_recycler_view. Only slot 0, the root, has no entry.
         super(component, view, 1, (MaterialHeader)objects[9], (ImageView)objects[6], (ImageView)objects[3], (RefreshLoadMoreRecyclerView)objects[10], (SmartRefreshLayout)objects[8], (AppBarLayout)objects[1], (LinearLayout)objects[4], (Toolbar)objects[2], (TextView)objects[5], (TextView)objects[7]);
@@ -45,7 +44,7 @@ public class OrderListBinding extends ToolbarBaseBinding {
         this.dirtyFlags = -1L;
         this.rootLayout2 = (RelativeLayout)objects[0];
         this.rootLayout2.setTag((Object)null);
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -61,7 +60,7 @@ public class OrderListBinding extends ToolbarBaseBinding {
             this.dirtyFlags = 2L;
         }
 
-        this.c();
+        this.requestRebind();
     }
 
     @Override

@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 public class OrderPaySuccessBindingImpl extends SubmitBaseBinding {
 
@@ -27,12 +27,12 @@ public class OrderPaySuccessBindingImpl extends SubmitBaseBinding {
     // views
     public final android.widget.RelativeLayout rootLayout;
 
-    public OrderPaySuccessBindingImpl(BindingComponent bindingComponent, View root) {
+    public OrderPaySuccessBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Six slots: the root plus the five mapped views. The count must stay above the highest
         // slot number.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
-    private OrderPaySuccessBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderPaySuccessBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.Button) bindings[5]
             , (android.widget.ImageView) bindings[3]

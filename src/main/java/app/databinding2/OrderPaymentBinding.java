@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.databinding.model.BalanceDetailModel;
-import support.databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the order payment screen. Ids in viewIndexMap fill slots 1 to 12, and slot 0 is the
@@ -43,13 +43,13 @@ public class OrderPaymentBinding extends RefreshButtonBinding {
     }
     public final RelativeLayout rootLayout;
 
-    public OrderPaymentBinding(BindingComponent bindingComponent, View root) {
+    public OrderPaymentBinding(DataBindingComponent bindingComponent, View root) {
         // 13 is the highest index read (12) plus one. A new id needs index 13 and a count of 14.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, null, viewIndexMap));
     }
 
     // The views are looked up once and then handed out from the same array.
-    private OrderPaymentBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private OrderPaymentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not index order. A type that differs from
         // the layout throws ClassCastException.
         super(bindingComponent, root, 1

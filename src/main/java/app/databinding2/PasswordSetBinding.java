@@ -8,9 +8,8 @@ import android.widget.LinearLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
-import app.viewmodel.BindingModel;
+import app.databinding.model.BindingModel;
 
 import cn.com.peltario.R;
 
@@ -37,7 +36,7 @@ public class PasswordSetBinding extends PasswordRegisterBinding {
 
     public PasswordSetBinding(DataBindingComponent bindingComponent, View root) {
         // 6 keeps one above the highest index, which is 5 for btn_confirm.
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 6, viewIdMap);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap);
         // Arguments go alphabetically by id name: btn_confirm 5, et_pwd 3, et_pwd_confirm 4,
         // ll_layout 2, v_bg 1. The two password fields share a type, so swapping them still
         // compiles.
@@ -49,7 +48,7 @@ public class PasswordSetBinding extends PasswordRegisterBinding {
                 (View) bindings[1]);
         rootLayout = (NestedScrollView) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -67,7 +66,7 @@ public class PasswordSetBinding extends PasswordRegisterBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        c();
+        requestRebind();
     }
 
     @Override

@@ -9,9 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.client.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class PayBarRecyclerBinding extends ListItemBaseBinding {
 
@@ -30,13 +30,13 @@ public class PayBarRecyclerBinding extends ListItemBaseBinding {
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public PayBarRecyclerBinding(BindingComponent bindingComponent, View root) {
+    public PayBarRecyclerBinding(DataBindingComponent bindingComponent, View root) {
         // 5 is one past the highest slot (4) in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
 
     // Receives the views found by a single view-mapping pass.
-    private PayBarRecyclerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PayBarRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Order follows the base constructor: ll_bottom (2), recycler_view (1), tv_amount (3),
         // tv_pay (4). Swapping the two TextView slots compiles but binds the wrong views.
         super(bindingComponent, root, 1, (LinearLayout) bindings[2], (RefreshLoadMoreRecyclerView) bindings[1], (TextView) bindings[3], (TextView) bindings[4]);

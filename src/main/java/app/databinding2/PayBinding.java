@@ -25,29 +25,29 @@ public class PayBinding extends BaseButtonListBinding  {
 	public final android.widget.RelativeLayout root;
 
 	/**
-	 * d() at the end of the constructor sets this to 2.
+	 * invalidateAll() at the end of the constructor sets this to 2.
 	 */
 	public long dirtyFlags = -1L;
 
-	public PayBinding(o.k.d bindingComponent, android.view.View view) {
+	public PayBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view) {
 		// 4 covers indices 0 to 3, one more than the highest value in viewIdMap.
-		this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 4, viewIdMap));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdMap));
 	}
 
 	// The views are looked up before the superclass is built, so they arrive as an array.
-	private PayBinding(o.k.d bindingComponent, android.view.View view, Object[] bindings) {
+	private PayBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, Object[] bindings) {
 		super(bindingComponent, view, 1, (android.widget.Button) bindings[3], (androidx.recyclerview.widget.RecyclerView) bindings[2], (android.view.View) bindings[1]);
 		this.root = (android.widget.RelativeLayout) bindings[0];
 		// Only the plain tag is cleared. The binding below is stored under its own key, so the two
 		// do not collide.
 		this.root.setTag(null);
 		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-		d();
+		invalidateAll();
 	}
 
 	// Runs the bindings: only clears the dirty flags.
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			this.dirtyFlags = 0L;
 		}
@@ -55,7 +55,7 @@ public class PayBinding extends BaseButtonListBinding  {
 
 	// Whether bindings are still waiting to run.
 	@Override
-	public boolean a_6() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			// Read under the same lock as the writes in a() and d(). Without it, a long write is
 			// not guaranteed atomic.
@@ -67,16 +67,16 @@ public class PayBinding extends BaseButtonListBinding  {
 	}
 
 	// Marks everything dirty and asks for a rebind.
-	public void d() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 2L;
 		}
-		c();
+		requestRebind();
 	}
 
 	// Accepts variable 9; the value is only type-checked.
 	@Override
-	public boolean a(int i, Object obj) {
+	public boolean setVariable(int i, Object obj) {
 		boolean z = false;
 		if (9 == i) {
 			// A value that is not a BindingModel throws ClassCastException here, while null

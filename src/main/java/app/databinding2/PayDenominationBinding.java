@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.peltario.R;
@@ -17,8 +16,8 @@ import cn.com.peltario.R;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.model.BindingModel;
-import support.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Pay-denomination binding with 23 tagged views at indices 2 to 24, plus untagged containers at
@@ -63,14 +62,14 @@ public class PayDenominationBinding extends BasePayDenominationBinding {
         VIEWS_WITH_IDS.put(R.id.btn_status, 24);
     }
 
-    public PayDenominationBinding(BindingComponent bindingComponent, View view) {
+    public PayDenominationBinding(DataBindingComponent bindingComponent, View view) {
         // Slot count 25 is one more than the highest index, 24, in VIEWS_WITH_IDS; adding a tagged
         // view means raising it.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 25, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 25, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped once from the layout.
-    private PayDenominationBinding(BindingComponent bindingComponent, View view, Object[] views) {
+    private PayDenominationBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // Arguments follow the base's alphabetical parameter order, so the indices jump: btnStatus
         // is 24, header is 3, layoutBtn is 21. The edit parameter receives edit_charge_money at
         // index 18. Many neighbours are TextViews, so a swapped index still compiles and binds the
@@ -108,7 +107,7 @@ public class PayDenominationBinding extends BasePayDenominationBinding {
         this.refreshLayout.setTag(null);
 
         // The binding is stored on the root view only after all fields are assigned.
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

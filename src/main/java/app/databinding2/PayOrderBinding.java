@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.main.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 
 public class PayOrderBinding extends BaseTwoTextBinding {
   /**
@@ -26,13 +26,13 @@ public class PayOrderBinding extends BaseTwoTextBinding {
 
   public long mDirtyFlags = -1L;
 
-  public PayOrderBinding(o.k.d _bindingComponent, View _root) {
+  public PayOrderBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     // size 3 is one past the highest slot, 2
-    this(_bindingComponent, _root, ViewDataBinding.a(_bindingComponent, _root, 3, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 3, null, sViewsWithIds));
   }
 
   // receives the views mapped from the layout once
-  private PayOrderBinding(o.k.d _bindingComponent, View _root, Object[] bindings) {
+  private PayOrderBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
     // firstText gets tv_pay_order (slot 2) and secondText gets tv_pay_way (slot 1), the reverse of
     // table order
     super(_bindingComponent, _root, 1, (TextView) bindings[2], (TextView) bindings[1]);

@@ -8,10 +8,9 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.viewmodel.BindingModel;
+import app.databinding.model.BindingModel;
 
 import cn.com.peltario.R;
 
@@ -42,7 +41,7 @@ public class PayRefreshBinding extends RefreshListBinding5 {
 
     public PayRefreshBinding(DataBindingComponent bindingComponent, View root) {
         // 9 keeps one above the highest index, which is 8 for btn_status.
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 9, viewIdMap);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap);
         // Arguments run alphabetically by id name, so indices come out of order: btn_status at 8
         // first, then header at 2. Keep that order when adding a view.
         super(bindingComponent, root, 1,
@@ -56,7 +55,7 @@ public class PayRefreshBinding extends RefreshListBinding5 {
                 (TextView) bindings[7]);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -74,7 +73,7 @@ public class PayRefreshBinding extends RefreshListBinding5 {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        c();
+        requestRebind();
     }
 
     @Override

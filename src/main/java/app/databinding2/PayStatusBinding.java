@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class PayStatusBinding extends TextBinding {
 
@@ -26,12 +26,12 @@ public class PayStatusBinding extends TextBinding {
 
     public final LinearLayout rootLayout;
 
-    public PayStatusBinding(BindingComponent bindingComponent, View view) {
+    public PayStatusBinding(DataBindingComponent bindingComponent, View view) {
         // 3 is one above the highest slot, which is 2.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 3, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, null, viewIdMap));
     }
 
-    private PayStatusBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private PayStatusBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Each cast must match the view's type in the layout, or construction throws
         // ClassCastException.
         super(bindingComponent, view, 1, (LinearLayout) bindings[1], (TextView) bindings[2]);

@@ -31,12 +31,12 @@ public class PaymentListBinding extends BasePaymentListBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public PaymentListBinding(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public PaymentListBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 4 covers slots 0 through 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private PaymentListBinding(o.k.d bindingComponent, View root, Object[] bindings) {
+    private PaymentListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots go to the base as 2, 3, 1: online car, park, then QR code list.
         super(bindingComponent, root, 1,
                 (RefreshLoadMoreRecyclerView) bindings[2],
@@ -63,7 +63,7 @@ public class PaymentListBinding extends BasePaymentListBinding {
             this.dirtyFlags = 2;
         }
         // Runs after the lock is released.
-        c();
+        requestRebind();
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.databinding.model.BindingModel;
-import support.databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the personal centre screen. Slot 0 is the root, slots 1 to 3 are the three row
@@ -72,13 +72,13 @@ public class PersonalCenterBinding extends ProfileBinding {
     public final LinearLayout rowLayout2;
     public final LinearLayout rowLayout3;
 
-    public PersonalCenterBinding(BindingComponent bindingComponent, View root) {
+    public PersonalCenterBinding(DataBindingComponent bindingComponent, View root) {
         // 40 is the highest index read (39) plus one. A new id needs index 40 and a count of 41.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 40, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 40, null, viewIndexMap));
     }
 
     // The views are looked up once and then handed out from the same array.
-    private PersonalCenterBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private PersonalCenterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not index order. Slot 0 is passed as a
         // SmartRefreshLayout, and each cast must fit the layout or ClassCastException is thrown.
         super(bindingComponent, root, 1

@@ -36,12 +36,12 @@ public class PhoneVerifyBinding extends BaseVerifyCodeBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public PhoneVerifyBinding(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public PhoneVerifyBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 6 covers slots 0 through 5.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private PhoneVerifyBinding(o.k.d bindingComponent, View root, Object[] bindings) {
+    private PhoneVerifyBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base parameter order gives slots 5, 3, 2, 1, 4: button, code field, phone field,
         // spinner, timer.
         super(bindingComponent, root, 1,
@@ -73,7 +73,7 @@ public class PhoneVerifyBinding extends BaseVerifyCodeBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        c();
+        requestRebind();
     }
 
     @Override

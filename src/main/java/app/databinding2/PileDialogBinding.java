@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.main.core.model.BalanceDetailModel;
+import app.databinding.model.BalanceDetailModel;
 
 public class PileDialogBinding extends BasePileDialogBinding {
   /**
@@ -30,13 +30,13 @@ public class PileDialogBinding extends BasePileDialogBinding {
 
   public long mDirtyFlags = -1L;
 
-  public PileDialogBinding(o.k.d _bindingComponent, View _root) {
+  public PileDialogBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     // size 6 is one past the highest slot, 5 for btn_call
-    this(_bindingComponent, _root, ViewDataBinding.a(_bindingComponent, _root, 6, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 6, null, sViewsWithIds));
   }
 
   // receives the views mapped from the layout once
-  private PileDialogBinding(o.k.d _bindingComponent, View _root, Object[] bindings) {
+  private PileDialogBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
     // not slot order: btn_call (5) is passed first and tv_pile_standard (1) last, matching the
     // parent's parameter list
     super(_bindingComponent, _root, 1, (Button) bindings[5], (Button) bindings[4], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[1]);

@@ -8,12 +8,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import support.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * QR code binding with thirteen tagged views at indices 3 to 15, plus three untagged layouts at
@@ -49,13 +48,13 @@ public class QrCodeBinding extends BaseQrCodeBinding {
         VIEWS_WITH_IDS.put(R.id.tv_bucket, 15);
     }
 
-    public QrCodeBinding(BindingComponent bindingComponent, View view) {
+    public QrCodeBinding(DataBindingComponent bindingComponent, View view) {
         // Slot count 16 is one more than the highest index, 15, in VIEWS_WITH_IDS.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 16, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 16, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped once from the layout.
-    private QrCodeBinding(BindingComponent bindingComponent, View view, Object[] views) {
+    private QrCodeBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // Arguments follow the base's alphabetical parameter order, so llBucket at 14 comes before
         // llCharge at 11 and llOpen at 12. rl_qr at 6 and tv_refresh_auto at 8 are passed in their
         // alphabetical places.
@@ -82,7 +81,7 @@ public class QrCodeBinding extends BaseQrCodeBinding {
         this.bucketLayout2 = (LinearLayout) views[2];
         this.bucketLayout2.setTag(null);
 
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

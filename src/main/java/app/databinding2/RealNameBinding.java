@@ -6,12 +6,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
-import app.travel.core.model.BindingModel;
-import base.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the real-name layout.
@@ -21,12 +20,12 @@ public class RealNameBinding extends PaymentBaseBinding {
     public long dirtyFlags;
     public final LinearLayout cameraLayout;
 
-    public RealNameBinding(BindingComponent component, View view) {
+    public RealNameBinding(DataBindingComponent component, View view) {
         // Count 5 covers slots 0 to 4. Slot 0 is the root and has no viewIdMap entry.
-        this(component, view, ViewDataBinding.a(component, view, 5, viewIdMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 5, null, viewIdMap));
     }
 
-    private RealNameBinding(BindingComponent component, View view, Object[] objects) {
+    private RealNameBinding(DataBindingComponent component, View view, Object[] objects) {
         // Slot order differs from argument order: ll_camera (3) comes first, then ll_location (1),
         // tv_real_name (2) and tv_save (4).
         super(component, view, 1, (LinearLayout)objects[3], (LinearLayout)objects[1], (TextView)objects[2], (TextView)objects[4]);
@@ -34,7 +33,7 @@ public class RealNameBinding extends PaymentBaseBinding {
         // The root is stored here as cameraLayout, while ll_camera itself is slot 3.
         this.cameraLayout = (LinearLayout)objects[0];
         this.cameraLayout.setTag((Object)null);
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -50,7 +49,7 @@ public class RealNameBinding extends PaymentBaseBinding {
             this.dirtyFlags = 2L;
         }
 
-        this.c();
+        this.requestRebind();
     }
 
     @Override

@@ -12,8 +12,8 @@ import cn.com.peltario.R;
 
 import com.telrolio.glcxw.base.views.ClearEditText;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the recharge layout's views. setVariable checks the model type but keeps nothing.
@@ -36,12 +36,12 @@ public class RechargeBindingImpl extends RechargeBinding {
         sViewsWithIds = viewIds;
     }
 
-    public RechargeBindingImpl(BindingComponent bindingComponent, View root) {
+    public RechargeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 7 is one more than the highest slot read, 6.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 7, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
     }
 
-    private RechargeBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private RechargeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // etCash, the first parent parameter, gets slot 5 (et_cash). tvBucket gets slot 1
         // (tv_bucket).
         super(bindingComponent, root, 1, (ClearEditText) bindings[5]

@@ -12,7 +12,7 @@ import cn.com.peltario.R;
 
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Exposes the views of this layout. executeBindings only resets dirtyFlags, so no variable ever
@@ -33,12 +33,12 @@ public class RecyclerBinding extends RecyclerBaseBinding {
 
     public final LinearLayout rootLayout;
 
-    public RecyclerBinding(BindingComponent bindingComponent, View view) {
+    public RecyclerBinding(DataBindingComponent bindingComponent, View view) {
         // 4 is one above the highest slot, recycler_listview at 3.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 4, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 4, null, viewIdMap));
     }
 
-    private RecyclerBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private RecyclerBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The superclass order is status layout, recycler view, then title, so slots go 2, 3, 1.
         super(bindingComponent, view, 1, (RelativeLayout) bindings[2], (RefreshLoadMoreRecyclerView) bindings[3], (TextView) bindings[1]);
         this.rootLayout = ((LinearLayout) bindings[0]);

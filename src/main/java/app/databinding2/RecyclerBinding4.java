@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
-import app.main.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 
 public class RecyclerBinding4 extends BaseRecyclerBinding {
   /**
@@ -17,9 +17,9 @@ public class RecyclerBinding4 extends BaseRecyclerBinding {
 
   public long mDirtyFlags = -1L;
 
-  public RecyclerBinding4(o.k.d _bindingComponent, View _root) {
+  public RecyclerBinding4(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     // the recycler view is the layout's root, at index 0
-    super(_bindingComponent, _root, 1, (RefreshLoadMoreRecyclerView) ViewDataBinding.a(_bindingComponent, _root, 1, sViewsWithIds)[0]);
+    super(_bindingComponent, _root, 1, (RefreshLoadMoreRecyclerView) ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, sViewsWithIds)[0]);
     // uses the field the base constructor set, so this must stay after super
     this.recyclerView.setTag(null);
     _root.setTag(androidx.databinding.library.R.id.dataBinding, this);

@@ -7,8 +7,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
-import app.core.ui.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
 
@@ -19,11 +19,11 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
 
     public long dirtyFlags = -1L;
 
-    public RecyclerViewBindingImpl(BindingComponent o, View v) {
+    public RecyclerViewBindingImpl(DataBindingComponent o, View v) {
         // The root is itself the RefreshLoadMoreRecyclerView, which RecyclerViewBinding stores in
         // recyclerView. Any other root type throws ClassCastException.
         super(o, v, 1
-            , (RefreshLoadMoreRecyclerView) ViewDataBinding.a(o, v, 1, viewIdMap)[0]
+            , (RefreshLoadMoreRecyclerView) ViewDataBinding.mapBindings(o, v, 1, null, viewIdMap)[0]
         );
 
         // Clears the root's plain tag through the field the base constructor just set.

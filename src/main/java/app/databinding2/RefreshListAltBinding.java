@@ -34,12 +34,12 @@ public class RefreshListAltBinding extends BaseRefreshHeaderBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public RefreshListAltBinding(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public RefreshListAltBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 4 must stay one above the highest slot, which is 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private RefreshListAltBinding(o.k.d bindingComponent, View root, Object[] bindings) {
+    private RefreshListAltBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed as 2, 3, 1 to match the base parameter order.
         super(bindingComponent, root, 1,
                 (MaterialHeader) bindings[2],
@@ -66,7 +66,7 @@ public class RefreshListAltBinding extends BaseRefreshHeaderBinding {
         synchronized (this) {
             this.dirtyFlags = 2;
         }
-        c();
+        requestRebind();
     }
 
     @Override

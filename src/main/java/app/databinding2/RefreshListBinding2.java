@@ -33,12 +33,12 @@ public class RefreshListBinding2 extends BaseRefreshLayoutBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public RefreshListBinding2(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public RefreshListBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 4 covers slots 0 through 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private RefreshListBinding2(o.k.d bindingComponent, View root, Object[] bindings) {
+    private RefreshListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes header, list, refresh layout, which is slots 2, 3, 1 rather than slot
         // order.
         super(bindingComponent, root, 1,
@@ -66,7 +66,7 @@ public class RefreshListBinding2 extends BaseRefreshLayoutBinding {
             this.dirtyFlags = 2;
         }
         // Runs outside the synchronized block, after dirtyFlags is already 2.
-        c();
+        requestRebind();
     }
 
     @Override

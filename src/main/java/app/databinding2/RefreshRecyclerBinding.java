@@ -6,9 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
-import app.viewmodel.BindingModel;
+import app.databinding.model.BindingModel;
 
 import cn.com.peltario.R;
 
@@ -32,10 +31,10 @@ public class RefreshRecyclerBinding extends RecyclerLayoutBinding {
 
     public RefreshRecyclerBinding(DataBindingComponent bindingComponent, View root) {
         // The count 2 must stay one above the highest index read from bindings.
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 2, viewIdMap);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap);
         super(bindingComponent, root, 1, (LinearLayout) bindings[0], (RefreshLoadMoreRecyclerView) bindings[1]);
         this.listLayout.setTag(null);
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -53,7 +52,7 @@ public class RefreshRecyclerBinding extends RecyclerLayoutBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        c();
+        requestRebind();
     }
 
     @Override

@@ -17,8 +17,8 @@ import com.telrolio.glcxw.base.views.PasswordEditText;
 import com.telrolio.glcxw.base.views.RoundCheckBox;
 import com.telrolio.glcxw.base.views.TimingTextView;
 
-import app.core.ui.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the registration form rooted at a NestedScrollView; its fifteen child views go to
@@ -52,13 +52,13 @@ public class RegisterBinding extends LoginBinding2  {
 
     public long dirtyFlags = -1L;
 
-    public RegisterBinding(BindingComponent o, View v) {
+    public RegisterBinding(DataBindingComponent o, View v) {
         // 16 equals the highest slot, 15, plus one.
-        this(o, v, ViewDataBinding.a(o, v, 16, viewIdMap));
+        this(o, v, ViewDataBinding.mapBindings(o, v, 16, null, viewIdMap));
     }
 
     // the views are looked up before the base class is built
-    private RegisterBinding(BindingComponent o, View v, Object[] dataBinding) {
+    private RegisterBinding(DataBindingComponent o, View v, Object[] dataBinding) {
         // Casts follow LoginBinding2's parameter order, not slot order. et_pwd, slot 9, and
         // et_pwd_confirm, slot 11, must be PasswordEditText, or construction throws
         // ClassCastException.

@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.core.ui.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the return goods panel with a LinearLayout root; the count controls and labels go to
@@ -36,13 +36,13 @@ public class ReturnGoodsBinding extends OrderDetailBinding2  {
 
     public long dirtyFlags = -1L;
 
-    public ReturnGoodsBinding(BindingComponent o, View v) {
+    public ReturnGoodsBinding(DataBindingComponent o, View v) {
         // 10 equals the highest slot, 9, plus one.
-        this(o, v, ViewDataBinding.a(o, v, 10, viewIdMap));
+        this(o, v, ViewDataBinding.mapBindings(o, v, 10, null, viewIdMap));
     }
 
     // the views are looked up before the base class is built
-    private ReturnGoodsBinding(BindingComponent o, View v, Object[] dataBinding) {
+    private ReturnGoodsBinding(DataBindingComponent o, View v, Object[] dataBinding) {
         // Casts follow the base constructor's order: iv_decrease, slot 6, and iv_plus, slot 8,
         // come first as ImageViews. A mismatch throws ClassCastException.
         super(o, v, 1

@@ -8,14 +8,13 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
-import app.model.BindingModel;
-import support.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Ride-search binding with fifteen tagged views at indices 2 to 16, plus untagged views at indices
@@ -50,13 +49,13 @@ public class RideSearchBinding extends BaseRideSearchBinding {
         VIEWS_WITH_IDS.put(R.id.v_plus, 16);
     }
 
-    public RideSearchBinding(BindingComponent bindingComponent, View view) {
+    public RideSearchBinding(DataBindingComponent bindingComponent, View view) {
         // Slot count 17 is one more than the highest index, 16, in VIEWS_WITH_IDS.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 17, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped once from the layout.
-    private RideSearchBinding(BindingComponent bindingComponent, View view, Object[] views) {
+    private RideSearchBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // Slot 0 becomes scrollView in the base and slot 1 becomes rootLayout below, so the
         // untagged pair is split between base and subclass. The other arguments follow the base's
         // alphabetical order: tvLeftTicket is 12 and tvName is 2.
@@ -84,7 +83,7 @@ public class RideSearchBinding extends BaseRideSearchBinding {
         // the field the base constructor has just assigned.
         this.scrollView.setTag(null);
 
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

@@ -15,7 +15,7 @@ import com.just.agentweb.AgentWebView;
 import com.youth.banner.Banner;
 
 import app.databinding.model.BindingModel;
-import support.databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the scenic detail screen. Slots 0 and 1 are the root and content layouts without id
@@ -38,13 +38,13 @@ public class ScenicDetailBinding extends WebBannerBinding {
     public final RelativeLayout rootLayout;
     public final LinearLayout contentLayout;
 
-    public ScenicDetailBinding(BindingComponent bindingComponent, View root) {
+    public ScenicDetailBinding(DataBindingComponent bindingComponent, View root) {
         // 10 is the highest index read (9) plus one. A new id needs index 10 and a count of 11.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 10, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, viewIndexMap));
     }
 
     // The views are looked up once and then handed out from the same array.
-    private ScenicDetailBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private ScenicDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Casts follow the superclass parameter order, not index order. Slot 5 is cast to
         // ImageView, so the layout must use that type.
         super(bindingComponent, root, 1

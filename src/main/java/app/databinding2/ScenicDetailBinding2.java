@@ -8,15 +8,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
 import com.just.agentweb.AgentWebView;
 import com.youth.banner.Banner;
 
-import app.travel.core.model.BindingModel;
-import base.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the scenic detail layout. It holds no model state, so executeBindings only clears
@@ -29,13 +28,13 @@ public class ScenicDetailBinding2 extends WebBannerBaseBinding {
     public final RelativeLayout rootLayout;
     public final LinearLayout contentLayout;
 
-    public ScenicDetailBinding2(BindingComponent component, View view) {
+    public ScenicDetailBinding2(DataBindingComponent component, View view) {
         // The constructor reads slots 0 to 9, so the count 10 and viewIdMap must stay in step with
         // its casts.
-        this(component, view, ViewDataBinding.a(component, view, 10, viewIdMap));
+        this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIdMap));
     }
 
-    private ScenicDetailBinding2(BindingComponent component, View view, Object[] objects) {
+    private ScenicDetailBinding2(DataBindingComponent component, View view, Object[] objects) {
         // Slots 0 and 1 have no viewIdMap entry and are read only by position. Each cast must
         // match the view type in the layout, or a ClassCastException is thrown here.
         super(component, view, 1, (Banner)objects[2], (ImageView)objects[7], (TextView)objects[5], (TextView)objects[6], (TextView)objects[8], (TextView)objects[3], (ImageView)objects[4], (AgentWebView)objects[9]);
@@ -46,7 +45,7 @@ public class ScenicDetailBinding2 extends WebBannerBaseBinding {
         this.contentLayout.setTag((Object)null);
         // Stores this binding on the root view under the dataBinding key. It comes before
         // invalidateAll so every field is set before c() runs.
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }
 
@@ -62,7 +61,7 @@ public class ScenicDetailBinding2 extends WebBannerBaseBinding {
             this.dirtyFlags = 2L;
         }
 
-        this.c();
+        this.requestRebind();
     }
 
     @Override

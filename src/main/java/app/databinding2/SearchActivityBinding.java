@@ -38,13 +38,13 @@ public class SearchActivityBinding extends BaseSearchBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public SearchActivityBinding(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public SearchActivityBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The count 8 covers slots 0 through 7, one more than the highest slot listed in
         // sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
 
-    private SearchActivityBinding(o.k.d bindingComponent, View root, Object[] bindings) {
+    private SearchActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's parameter order, not slot order. A view of the
         // wrong type in a slot throws ClassCastException here.
         super(bindingComponent, root, 1,
@@ -81,7 +81,7 @@ public class SearchActivityBinding extends BaseSearchBinding {
         }
         // Called after the lock is released, so it never runs while this binding's monitor is
         // held.
-        c();
+        requestRebind();
     }
 
     @Override

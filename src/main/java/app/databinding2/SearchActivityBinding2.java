@@ -33,28 +33,28 @@ public class SearchActivityBinding2 extends SearchRefreshBinding  {
 	public final android.widget.LinearLayout root;
 
 	/**
-	 * d() at the end of the constructor sets this to 2.
+	 * invalidateAll() at the end of the constructor sets this to 2.
 	 */
 	public long dirtyFlags = -1L;
 
-	public SearchActivityBinding2(o.k.d bindingComponent, android.view.View view) {
+	public SearchActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view) {
 		// 8 covers indices 0 to 7, one more than the highest value in viewIdMap.
-		this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 8, viewIdMap));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewIdMap));
 	}
 
 	// The views are looked up before the superclass is built, so they arrive as an array.
-	private SearchActivityBinding2(o.k.d bindingComponent, android.view.View view, Object[] bindings) {
+	private SearchActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, Object[] bindings) {
 		super(bindingComponent, view, 1, (com.google.android.material.appbar.AppBarLayout) bindings[1], (com.telrolio.glcxw.base.views.ClearEditText) bindings[4], (com.scwang.smartrefresh.header.MaterialHeader) bindings[6], (com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView) bindings[7], (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[5], (androidx.appcompat.widget.Toolbar) bindings[2], (android.widget.TextView) bindings[3]);
 		this.root = (android.widget.LinearLayout) bindings[0];
 		// Only the plain tag is cleared. The keyed tag set below holds the binding.
 		this.root.setTag(null);
 		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-		d();
+		invalidateAll();
 	}
 
 	// Runs the bindings: only clears the dirty flags.
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			this.dirtyFlags = 0L;
 		}
@@ -62,7 +62,7 @@ public class SearchActivityBinding2 extends SearchRefreshBinding  {
 
 	// Whether bindings are still waiting to run.
 	@Override
-	public boolean a_6() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			// Same lock as the writes, since long writes are not guaranteed atomic.
 			if (dirtyFlags != 0) {
@@ -73,16 +73,16 @@ public class SearchActivityBinding2 extends SearchRefreshBinding  {
 	}
 
 	// Marks everything dirty and asks for a rebind.
-	public void d() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 2L;
 		}
-		c();
+		requestRebind();
 	}
 
 	// Accepts variable 3; the value is only type-checked.
 	@Override
-	public boolean a(int i, Object obj) {
+	public boolean setVariable(int i, Object obj) {
 		boolean z = false;
 		if (3 == i) {
 			// A value that is not a BindingModel throws ClassCastException, while null passes.

@@ -33,13 +33,13 @@ public class SearchListBinding extends BaseRefreshRecyclerBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public SearchListBinding(o.k.d _bindingComponent, View _root) {
+  public SearchListBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     // size 4 is one past the highest slot, 3
-    this(_bindingComponent, _root, ViewDataBinding.a(_bindingComponent, _root, 4, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 4, null, sViewsWithIds));
   }
 
   // receives the views mapped from the layout once
-  private SearchListBinding(o.k.d _bindingComponent, View _root, Object[] bindings) {
+  private SearchListBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
     // not slot order: header (2) comes first and swipe_layout (1) last, as the SmartRefreshLayout
     super(_bindingComponent, _root, 1, (MaterialHeader) bindings[2], (RefreshLoadMoreRecyclerView) bindings[3], (SmartRefreshLayout) bindings[1]);
     this.rootLayout = (LinearLayout) bindings[0];

@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.core.ui.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding whose only view is the LinearLayout root.
@@ -21,9 +21,9 @@ public class SingleContainerBinding extends ContainerBinding  {
 
     public long dirtyFlags = -1L;
 
-    public SingleContainerBinding(BindingComponent o, View v) {
+    public SingleContainerBinding(DataBindingComponent o, View v) {
         super(o, v, 1
-            , (LinearLayout) ViewDataBinding.a(o, v, 1, viewIdMap)[0]
+            , (LinearLayout) ViewDataBinding.mapBindings(o, v, 1, null, viewIdMap)[0]
         );
 
         // rootLayout is inherited; this class declares no view field of its own.

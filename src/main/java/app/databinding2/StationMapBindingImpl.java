@@ -12,8 +12,8 @@ import cn.com.peltario.R;
 
 import com.amap.api.maps.MapView;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the station map layout's views and keeps no model state.
@@ -35,12 +35,12 @@ public class StationMapBindingImpl extends StationMapBinding {
         sViewsWithIds = viewIds;
     }
 
-    public StationMapBindingImpl(BindingComponent bindingComponent, View root) {
+    public StationMapBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 is one more than the highest slot read, 5.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private StationMapBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private StationMapBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // imageNavigation receives slot 2 (tv_navigation) cast to ImageView, so the view with that
         // id must be an ImageView or the cast throws. mapView gets slot 1 (v_map).
         super(bindingComponent, root, 1, (ImageView) bindings[5]

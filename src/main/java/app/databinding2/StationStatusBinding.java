@@ -11,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.client.core.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 public class StationStatusBinding extends StationHeaderBinding {
 
@@ -33,13 +33,13 @@ public class StationStatusBinding extends StationHeaderBinding {
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public StationStatusBinding(BindingComponent bindingComponent, View root) {
+    public StationStatusBinding(DataBindingComponent bindingComponent, View root) {
         // 6 is one past the highest slot (5) in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
     // Receives the views found by a single view-mapping pass.
-    private StationStatusBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private StationStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Fills ivStatus, rlStatus, tvCount, tvStatus and tvType in turn from image_status (2),
         // layout_status (1), tv_connector_num (3), tv_number (4) and tv_station_name (5).
         super(bindingComponent, root, 1, (ImageView) bindings[2], (RelativeLayout) bindings[1], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);

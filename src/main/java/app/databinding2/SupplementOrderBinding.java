@@ -15,8 +15,8 @@ import cn.com.peltario.R;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.core.ui.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout whose root is a RelativeLayout; the named child views are handed to
@@ -43,13 +43,13 @@ public class SupplementOrderBinding extends RetryRecyclerBinding  {
 
     public long dirtyFlags = -1L;
 
-    public SupplementOrderBinding(BindingComponent o, View v) {
+    public SupplementOrderBinding(DataBindingComponent o, View v) {
         // 8 equals the highest slot, 7, plus one, so slots 0 to 7 are all covered.
-        this(o, v, ViewDataBinding.a(o, v, 8, viewIdMap));
+        this(o, v, ViewDataBinding.mapBindings(o, v, 8, null, viewIdMap));
     }
 
     // the views are looked up before the base class is built
-    private SupplementOrderBinding(BindingComponent o, View v, Object[] dataBinding) {
+    private SupplementOrderBinding(DataBindingComponent o, View v, Object[] dataBinding) {
         // Arguments follow the base constructor's parameter order, not slot order. A cast that
         // does not match the view at its slot throws ClassCastException here.
         super(o, v, 1

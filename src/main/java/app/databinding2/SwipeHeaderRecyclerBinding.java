@@ -8,11 +8,11 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.client.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class SwipeHeaderRecyclerBinding extends RefreshListBaseBinding {
 
@@ -35,13 +35,13 @@ public class SwipeHeaderRecyclerBinding extends RefreshListBaseBinding {
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public SwipeHeaderRecyclerBinding(BindingComponent bindingComponent, View root) {
+    public SwipeHeaderRecyclerBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is one past the highest slot in sViewsWithIds; raise it when adding an id.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // Receives the views found by a single view-mapping pass.
-    private SwipeHeaderRecyclerBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SwipeHeaderRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the base constructor's order, not slot order: header (2), recycler_view
         // (3), swipe_layout (1). A view of another type under a mapped id throws
         // ClassCastException here.

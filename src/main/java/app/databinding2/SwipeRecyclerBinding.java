@@ -12,7 +12,7 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.main.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 
 public class SwipeRecyclerBinding extends RefreshBaseBinding {
   /**
@@ -34,13 +34,13 @@ public class SwipeRecyclerBinding extends RefreshBaseBinding {
    */
   public long mDirtyFlags = -1L;
 
-  public SwipeRecyclerBinding(o.k.d _bindingComponent, View _root) {
+  public SwipeRecyclerBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     // size 4 is one past the highest slot, 3; a new slot above 3 needs a larger size
-    this(_bindingComponent, _root, ViewDataBinding.a(_bindingComponent, _root, 4, sViewsWithIds));
+    this(_bindingComponent, _root, ViewDataBinding.mapBindings(_bindingComponent, _root, 4, null, sViewsWithIds));
   }
 
   // receives the views mapped from the layout once
-  private SwipeRecyclerBinding(o.k.d _bindingComponent, View _root, Object[] bindings) {
+  private SwipeRecyclerBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, Object[] bindings) {
     // not slot order: swipe_layout in slot 1 is passed last, as the SmartRefreshLayout
     super(_bindingComponent, _root, 1, (MaterialHeader) bindings[2], (RefreshLoadMoreRecyclerView) bindings[3], (SmartRefreshLayout) bindings[1]);
     this.rootLayout = (LinearLayout) bindings[0];

@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 public class SwipeRecyclerBindingImpl extends RefreshBaseBinding3  {
 
@@ -24,11 +24,11 @@ public class SwipeRecyclerBindingImpl extends RefreshBaseBinding3  {
     // views
     public final android.widget.LinearLayout rootLayout;
 
-    public SwipeRecyclerBindingImpl(BindingComponent bindingComponent, View root) {
+    public SwipeRecyclerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four slots: the root plus three mapped views.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
-    private SwipeRecyclerBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private SwipeRecyclerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, so header (2) comes before the recycler
         // (3) and the refresh layout (1).
         super(bindingComponent, root, 1

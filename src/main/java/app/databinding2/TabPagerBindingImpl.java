@@ -13,7 +13,7 @@ import cn.com.peltario.R;
 
 import com.google.android.material.tabs.TabLayout;
 
-import app.viewmodel.BalanceDetailModel;
+import app.databinding.model.BalanceDetailModel;
 
 public class TabPagerBindingImpl extends TabPagerBinding {
 
@@ -35,12 +35,12 @@ public class TabPagerBindingImpl extends TabPagerBinding {
     @NonNull
     public final RelativeLayout rootLayout;
 
-    public TabPagerBindingImpl(o.k.d bindingComponent, @NonNull View root) {
+    public TabPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 4 covers the slots 0 to 3 read in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, viewIdMap));
     }
 
-    private TabPagerBindingImpl(o.k.d bindingComponent, View root, Object[] bindings) {
+    private TabPagerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (TabLayout) bindings[1]
                 , (ViewPager) bindings[3]

@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 public class TagListBindingImpl extends TagRefreshBinding  {
 
@@ -25,11 +25,11 @@ public class TagListBindingImpl extends TagRefreshBinding  {
     // views
     public final android.widget.LinearLayout rootLayout;
 
-    public TagListBindingImpl(BindingComponent bindingComponent, View root) {
+    public TagListBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Five slots: the root plus four mapped views.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
     }
-    private TagListBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TagListBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order: header (2), recycler (4), refresh
         // layout (1), tag view (3).
         super(bindingComponent, root, 1

@@ -33,29 +33,29 @@ public class TicketActivityBinding extends TicketBaseBinding  {
 	}
 
 	/**
-	 * d() at the end of the constructor sets this to 2.
+	 * invalidateAll() at the end of the constructor sets this to 2.
 	 */
 	public long dirtyFlags = -1L;
 
-	public TicketActivityBinding(o.k.d bindingComponent, android.view.View view) {
+	public TicketActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view) {
 		// 9 covers indices 0 to 8, one more than the highest value in viewIdMap.
-		this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 9, viewIdMap));
+		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, viewIdMap));
 	}
 
 	// The views are looked up before the superclass is built, so they arrive as an array.
-	private TicketActivityBinding(o.k.d bindingComponent, android.view.View view, Object[] bindings) {
+	private TicketActivityBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, Object[] bindings) {
 		// Arguments follow TicketBaseBinding's parameter order, not index order: bindings[7], then
 		// [3], then [2].
 		super(bindingComponent, view, 1, (android.widget.LinearLayout) bindings[0], (android.widget.TextView) bindings[7], (android.widget.TextView) bindings[3], (android.widget.TextView) bindings[2], (android.widget.TextView) bindings[5], (android.widget.TextView) bindings[8], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[1], (android.widget.ImageView) bindings[4]);
 		// root is the field super set from bindings[0].
 		this.root.setTag(null);
 		view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-		d();
+		invalidateAll();
 	}
 
 	// Runs the bindings: only clears the dirty flags.
 	@Override
-	public void a() {
+	public void executeBindings() {
 		synchronized(this) {
 			this.dirtyFlags = 0L;
 		}
@@ -63,7 +63,7 @@ public class TicketActivityBinding extends TicketBaseBinding  {
 
 	// Whether bindings are still waiting to run.
 	@Override
-	public boolean a_6() {
+	public boolean hasPendingBindings() {
 		synchronized(this) {
 			// Same lock as the writes, since long writes are not guaranteed atomic.
 			if (dirtyFlags != 0) {
@@ -74,16 +74,16 @@ public class TicketActivityBinding extends TicketBaseBinding  {
 	}
 
 	// Marks everything dirty and asks for a rebind.
-	public void d() {
+	public void invalidateAll() {
 		synchronized(this) {
 			dirtyFlags = 2L;
 		}
-		c();
+		requestRebind();
 	}
 
 	// Accepts variable 3; the value is only type-checked.
 	@Override
-	public boolean a(int i, Object obj) {
+	public boolean setVariable(int i, Object obj) {
 		boolean z = false;
 		if (3 == i) {
 			// A value that is not a BindingModel throws ClassCastException, while null passes.

@@ -6,8 +6,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 public class TimeRangeBindingImpl extends PhoneCodeBinding  {
 
@@ -29,11 +29,11 @@ public class TimeRangeBindingImpl extends PhoneCodeBinding  {
     public final android.widget.LinearLayout mboundView1;
     public final android.widget.LinearLayout mboundView2;
 
-    public TimeRangeBindingImpl(BindingComponent bindingComponent, View root) {
+    public TimeRangeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Eight slots, 0 through 7. The count must stay above the highest slot number in the map.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, sViewsWithIds));
     }
-    private TimeRangeBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TimeRangeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order, so slot 4 (et_end) is
         // passed before slot 3 (et_start).
         super(bindingComponent, root, 1

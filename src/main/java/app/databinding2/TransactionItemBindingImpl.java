@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds one transaction row's views and keeps no model state.
@@ -33,12 +33,12 @@ public class TransactionItemBindingImpl extends TransactionItemBinding {
         sViewsWithIds = viewIds;
     }
 
-    public TransactionItemBindingImpl(BindingComponent bindingComponent, View root) {
+    public TransactionItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 6 is one more than the highest slot read, 5.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, sViewsWithIds));
     }
 
-    private TransactionItemBindingImpl(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private TransactionItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // llDetail, the first parameter, gets slot 5 (ll_detail). imageType gets slot 1 (v_type)
         // and must be an ImageView in the layout.
         super(bindingComponent, root, 1, (LinearLayout) bindings[5]

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
-import app.viewmodel.BindingModel;
+import app.databinding.model.BindingModel;
 
 import cn.com.peltario.R;
 
@@ -32,7 +31,7 @@ public class UnsubscribeBinding extends ButtonTextBinding {
 
     public UnsubscribeBinding(DataBindingComponent bindingComponent, View root) {
         // 3 keeps one above the highest index, which is 2.
-        Object[] bindings = ViewDataBinding.a(bindingComponent, root, 3, viewIdMap);
+        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap);
         // The button at index 2 comes before the text view at 1, because arguments go
         // alphabetically by id name.
         super(bindingComponent, root, 1,
@@ -40,7 +39,7 @@ public class UnsubscribeBinding extends ButtonTextBinding {
                 (TextView) bindings[1]);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
-        root.setTag(R$id.dataBinding, this);
+        root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         markDirty();
     }
 
@@ -58,7 +57,7 @@ public class UnsubscribeBinding extends ButtonTextBinding {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        c();
+        requestRebind();
     }
 
     @Override

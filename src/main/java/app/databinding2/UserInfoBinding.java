@@ -12,7 +12,7 @@ import cn.com.peltario.R;
 
 import com.telrolio.glcxw.base.views.RoundImageView;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class UserInfoBinding extends DetailBinding {
 
@@ -46,12 +46,12 @@ public class UserInfoBinding extends DetailBinding {
 
     public final LinearLayout rootLayout;
 
-    public UserInfoBinding(BindingComponent bindingComponent, View view) {
+    public UserInfoBinding(DataBindingComponent bindingComponent, View view) {
         // 19 is one above the highest slot, btn_next at 18.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 19, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 19, null, viewIdMap));
     }
 
-    private UserInfoBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private UserInfoBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Arguments follow the superclass parameter order, not slot order. For example, the Button
         // in slot 18 comes first and the RoundImageView in slot 2 comes last.
         super(bindingComponent, view, 1, (Button) bindings[18], (LinearLayout) bindings[12], (LinearLayout) bindings[16], (LinearLayout) bindings[10]

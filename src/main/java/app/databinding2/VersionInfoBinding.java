@@ -9,8 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import cn.com.peltario.R;
 
-import app.client.core.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 public class VersionInfoBinding extends ThreeTextBaseBinding {
 
@@ -25,13 +25,13 @@ public class VersionInfoBinding extends ThreeTextBaseBinding {
     public long mDirtyFlags = -1L;
     public final LinearLayout rootLayout;
 
-    public VersionInfoBinding(BindingComponent bindingComponent, View root) {
+    public VersionInfoBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is one past the highest slot (3) in sViewsWithIds.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
     // Receives the views found by a single view-mapping pass.
-    private VersionInfoBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private VersionInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The three TextViews go in reverse slot order: tv_check (3), tv_detail (2), tv_version
         // (1). All share one type, so a wrong slot compiles silently.
         super(bindingComponent, root, 1, (TextView) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);

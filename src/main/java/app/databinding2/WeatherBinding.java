@@ -14,7 +14,7 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import lib.binding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 public class WeatherBinding extends WeatherBaseBinding {
 
@@ -35,12 +35,12 @@ public class WeatherBinding extends WeatherBaseBinding {
 
     public final LinearLayout rootLayout;
 
-    public WeatherBinding(BindingComponent bindingComponent, View view) {
+    public WeatherBinding(DataBindingComponent bindingComponent, View view) {
         // 8 is one above the highest slot, recycler_view at 7.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 8, viewIdMap));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewIdMap));
     }
 
-    private WeatherBinding(BindingComponent bindingComponent, View view, Object[] bindings) {
+    private WeatherBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The root view, slot 0, is cast to SmartRefreshLayout. Changing the layout's root type
         // makes this throw ClassCastException.
         super(bindingComponent, view, 1, (TextView) bindings[6], (MaterialHeader) bindings[2], (ImageView) bindings[3]

@@ -12,7 +12,7 @@ import cn.com.peltario.R;
 import com.just.agentweb.AgentWebView;
 
 import app.databinding.model.BindingModel;
-import support.databinding.BindingComponent;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a web page with a progress bar. Slot 0 is the root, slot 1 the web view, and slot 2
@@ -28,13 +28,13 @@ public class WebBinding extends WebProgressBinding {
     }
     public final LinearLayout rootLayout;
 
-    public WebBinding(BindingComponent bindingComponent, View root) {
+    public WebBinding(DataBindingComponent bindingComponent, View root) {
         // 3 is the highest index read (2) plus one.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, viewIndexMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIndexMap));
     }
 
     // The views are looked up once and then handed out from the same array.
-    private WebBinding(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The progress bar (slot 2) is passed before the web view (slot 1), because the order
         // follows the superclass parameters, not the indices.
         super(bindingComponent, root, 1

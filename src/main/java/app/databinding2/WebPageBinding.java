@@ -7,14 +7,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.library.R$id;
 
 import cn.com.peltario.R;
 
 import com.just.agentweb.AgentWebView;
 
-import app.model.BindingModel;
-import support.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for a layout with the v_bg, web_view and progress_bar views at indices 2 to 4, plus two
@@ -39,13 +38,13 @@ public class WebPageBinding extends ViewBindingBase {
         VIEWS_WITH_IDS.put(R.id.progress_bar, 4);
     }
 
-    public WebPageBinding(BindingComponent bindingComponent, View view) {
+    public WebPageBinding(DataBindingComponent bindingComponent, View view) {
         // Slot count 5 is one more than the highest index, 4, in VIEWS_WITH_IDS.
-        this(bindingComponent, view, ViewDataBinding.a(bindingComponent, view, 5, VIEWS_WITH_IDS));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 5, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped once from the layout.
-    private WebPageBinding(BindingComponent bindingComponent, View view, Object[] views) {
+    private WebPageBinding(DataBindingComponent bindingComponent, View view, Object[] views) {
         // Indices must match VIEWS_WITH_IDS: 4 is progress_bar, 2 is v_bg, 3 is web_view.
         super(bindingComponent, view, 1,
                 (ProgressBar) views[4],
@@ -61,7 +60,7 @@ public class WebPageBinding extends ViewBindingBase {
 
         // Stores this binding on the root view under the dataBinding key, after every field is
         // assigned.
-        view.setTag(R$id.dataBinding, this);
+        view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }
 

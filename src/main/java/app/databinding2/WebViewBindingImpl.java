@@ -15,7 +15,7 @@ import cn.com.peltario.R;
 
 import com.just.agentweb.AgentWebView;
 
-import app.viewmodel.BindingModel;
+import app.databinding.model.BindingModel;
 
 public class WebViewBindingImpl extends WebViewBinding {
 
@@ -38,12 +38,12 @@ public class WebViewBindingImpl extends WebViewBinding {
     public final RelativeLayout rootLayout;
     public final LinearLayout contentLayout;
 
-    public WebViewBindingImpl(o.k.d bindingComponent, @NonNull View root) {
+    public WebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The size 5 covers the slots 0 to 4 read in the private constructor.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, viewIdMap));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, null, viewIdMap));
     }
 
-    private WebViewBindingImpl(o.k.d bindingComponent, View root, Object[] bindings) {
+    private WebViewBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (ProgressBar) bindings[4]
                 , (NestedScrollView) bindings[2]

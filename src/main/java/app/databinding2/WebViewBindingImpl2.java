@@ -12,8 +12,8 @@ import cn.com.peltario.R;
 
 import com.just.agentweb.AgentWebView;
 
-import app.model.BindingModel;
-import lib.binding.BindingComponent;
+import app.databinding.model.BindingModel;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Binds the web page layout's views and keeps no model state.
@@ -33,12 +33,12 @@ public class WebViewBindingImpl2 extends ProgressWebBinding {
         sViewsWithIds = viewIds;
     }
 
-    public WebViewBindingImpl2(BindingComponent bindingComponent, View root) {
+    public WebViewBindingImpl2(DataBindingComponent bindingComponent, View root) {
         // 4 is one more than the highest slot read, 3.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private WebViewBindingImpl2(BindingComponent bindingComponent, View root, Object[] bindings) {
+    private WebViewBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // progress_bar (slot 3) comes before web_view (slot 2) in the argument list.
         super(bindingComponent, root, 1, (ProgressBar) bindings[3]
                 , (AgentWebView) bindings[2]

@@ -13,7 +13,7 @@ import com.telrolio.glcxw.ui.login.LoginFragment
 /**
  * Describe : 授权页
  */
-class AuthorizeFragment : BaseFragment<AuthorizeDialogBinding, o.k.a>() {
+class AuthorizeFragment : BaseFragment<AuthorizeDialogBinding, androidx.databinding.BaseObservable>() {
 
     var agreed = false
     var token = ""

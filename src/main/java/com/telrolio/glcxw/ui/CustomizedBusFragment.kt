@@ -13,7 +13,7 @@ import app.databinding2.SearchRefreshBinding
 import app.presenter.callback.CityLinePresenter
 import app.support.CityPicker
 import app.ui.support.HeaderStyler
-import app.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

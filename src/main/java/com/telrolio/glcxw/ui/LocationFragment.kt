@@ -9,10 +9,10 @@ import app.model.LocationStopEvent
 import cn.com.peltario.R
 import com.amap.api.location.AMapLocation
 import com.telrolio.glcxw.base.basic.BaseFragment
-import o.k.a
+import androidx.databinding.BaseObservable
 import rx.Subscription
 
-abstract class LocationFragment<VB : ViewDataBinding, VM : a> : BaseFragment<VB, VM>() {
+abstract class LocationFragment<VB : ViewDataBinding, VM : BaseObservable> : BaseFragment<VB, VM>() {
 
     /**
      * Subscriptions made in onViewCreated. They are released only in onDestroy, not when the view

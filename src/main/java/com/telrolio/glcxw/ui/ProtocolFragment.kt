@@ -9,7 +9,7 @@ import me.yokeyword.fragmentation.SupportFragment
 /**
  * A static page whose only action is the back button.
  */
-class ProtocolFragment : BaseFragment<FragmentProtocolBinding, o.k.a>(
+class ProtocolFragment : BaseFragment<FragmentProtocolBinding, androidx.databinding.BaseObservable>(
 ) {
     companion object {
         fun start(src: SupportFragment, args: Bundle?) {

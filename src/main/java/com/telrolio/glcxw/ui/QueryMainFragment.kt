@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
 import cn.com.peltario.R
-import app.common.core.model.BindingModel
+import app.databinding.model.BindingModel
 import app.databinding2.FrameContainerBinding
 import app.util2.TopActivityHolder
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -25,7 +25,7 @@ import app.util2.SpanUtil
 import app.util2.StatusBarHeightHolder
 import app.util2.TopActivityHolder
 import me.yokeyword.fragmentation.SupportFragment
-import o.k.a
+import androidx.databinding.BaseObservable
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -36,7 +36,7 @@ import rx.subscriptions.CompositeSubscription
  * VM is created by reflection from the second type argument. A subclass must extend this class
  * directly with concrete type arguments, and VM needs a public no-argument constructor.
  */
-abstract class BaseFragment<VB : ViewDataBinding, VM : a> : SupportFragment(), View.OnClickListener {
+abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : SupportFragment(), View.OnClickListener {
     var rootView: View? = null
         private set
     /**

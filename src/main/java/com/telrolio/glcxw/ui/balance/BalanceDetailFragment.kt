@@ -15,7 +15,7 @@ import com.telrolio.glcxw.base.respmodels.BalanceDetailBean
 import app.databinding2.ImageTextItemBinding
 import app.presenter.callback.BalancePresenter
 import app.core.main.contract.BalanceDetailView
-import app.core.main.viewmodel.BalanceDetailModel
+import app.databinding.model.BalanceDetailModel
 import me.yokeyword.fragmentation.SupportFragment
 import o.b.a.r_2
 

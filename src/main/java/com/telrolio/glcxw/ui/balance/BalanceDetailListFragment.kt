@@ -9,7 +9,7 @@ import app.databinding2.TabPagerBinding
 import app.ui.balance.adapter.BalancePagerAdapter
 import app.ui.balance.adapter.BalancePageChangeListener
 import app.ui.balance.adapter.BalanceTabSelectedListener
-import app.core.main.viewmodel.BalanceDetailModel
+import app.databinding.model.BalanceDetailModel
 import app.util2.DimenUtil
 import me.yokeyword.fragmentation.SupportFragment
 import o.b.a.r_2

@@ -20,7 +20,7 @@ import app.ui.adapter.BaseListAdapter
 import app.core.main.adapter.BalanceDetailAdapter
 import app.core.main.contract.BalanceDetailListView
 import app.shared.common.util.StringFormatter
-import app.core.main.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
 /**

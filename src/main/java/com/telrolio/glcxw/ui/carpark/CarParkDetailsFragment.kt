@@ -9,7 +9,7 @@ import app.adapter.OrderDetailsAdapter
 import app.common.DialogUtils
 import app.databinding2.RefreshListBinding
 import app.ui.support.OrderDetailConverter
-import app.viewmodel.BalanceDetailModel
+import app.databinding.model.BalanceDetailModel
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.OrderDetailsBean

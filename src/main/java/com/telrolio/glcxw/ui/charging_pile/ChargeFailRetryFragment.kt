@@ -10,7 +10,7 @@ import app.databinding2.BaseChargeStatusBinding
 import app.presenter.callback.OrderDetailPresenter
 import app.util.AppContext
 import app.util2.TopActivityHolder
-import app.viewmodel.BalanceDetailModel
+import app.databinding.model.BalanceDetailModel
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

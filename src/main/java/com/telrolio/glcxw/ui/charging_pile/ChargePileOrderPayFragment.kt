@@ -23,7 +23,7 @@ import app.util2.UserHolder
 import app.util2.SecureRequestHelper
 import app.net.subscriber.RetrofitClient
 import app.databinding2.BaseButtonListBinding
-import app.main.core.model.BindingModel
+import app.databinding.model.BindingModel
 import app.model.CounterHolder
 import app.main.core.presenter.charging.StringPresenter
 import app.presenter.callback.WxOrderCallback

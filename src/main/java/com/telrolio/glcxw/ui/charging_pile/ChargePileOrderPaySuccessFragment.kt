@@ -11,7 +11,7 @@ import app.util2.TopActivityHolder
 import app.travel.core.base.util.UserUtil
 import app.databinding2.SubmitBaseBinding
 import app.charging.ui.PaySuccessInvokeCallback
-import app.travel.core.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.fragment.MainFragment

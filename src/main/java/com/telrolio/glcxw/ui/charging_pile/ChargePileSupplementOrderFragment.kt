@@ -12,7 +12,7 @@ import app.charging.ui.NoOpItemClickListener
 import app.charging.ui.OrderSupplementAdapter
 import app.contract.SupplementOrderView
 import app.databinding2.RetryRecyclerBinding
-import app.travel.core.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import app.presenter.callback.SupplementOrderPresenter
 import app.ui.support.CollectionUtils
 import e.b.a.a.a.a

@@ -16,7 +16,7 @@ import lib.travel.core.common.util.FragmentStackManager;
 import app.databinding2.ChargingDetailsBinding;
 import app.presenter.callback.ChargingPilePresenter;
 import app.ui.support.CollectionUtils;
-import lib.travel.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 import app.contract.StationView;
 
 import java.util.List;

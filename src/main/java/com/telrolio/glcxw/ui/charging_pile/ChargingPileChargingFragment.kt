@@ -23,7 +23,7 @@ import app.presenter.callback.DialogDismissCallback
 import app.presenter.callback.NullCheckedDismissCallback
 import app.presenter.callback.StartChargeCallback
 import app.presenter.callback.WxPresenter
-import app.core.common.viewmodel.BalanceDetailModel
+import app.databinding.model.BalanceDetailModel
 import app.widget.dialog.util.DialogUtil
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide

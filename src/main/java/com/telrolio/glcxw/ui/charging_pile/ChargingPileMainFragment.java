@@ -48,7 +48,7 @@ import app.util2.TopActivityHolder;
 import app.util2.UserHolder;
 import app.databinding2.UserCenterBinding;
 import app.callback.LifecycleCallback;
-import app.shared.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 import app.presenter.callback.ChargingPilePresenter;
 import app.shared.core.utils.CallChain;
 import app.ui.support.CollectionUtils;

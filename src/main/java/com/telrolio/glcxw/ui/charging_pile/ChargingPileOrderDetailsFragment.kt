@@ -18,7 +18,7 @@ import app.presenter.callback.OrderDetailPresenter
 import app.charging.ui.OrderDetailRefreshListener
 import app.ui.support.OrderDetailConverter
 import app.contract.ChargeRetryView
-import app.main.core.model.BalanceDetailModel
+import app.databinding.model.BalanceDetailModel
 import me.yokeyword.fragmentation.SupportFragment
 import o.r.a.h
 import java.text.DecimalFormat

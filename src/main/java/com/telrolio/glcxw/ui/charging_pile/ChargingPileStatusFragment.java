@@ -40,7 +40,7 @@ import app.charging.ui.PaymentTypeAdapter;
 import app.ui.support.DecimalInputWatcher;
 import app.ui.support.HeaderStyler;
 import app.ui.support.CollectionUtils;
-import lib.travel.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 import app.contract.PaymentView;
 
 import java.math.BigDecimal;

@@ -15,7 +15,7 @@ import app.charging.ui.OrderRefreshListener
 import app.contract.OrderListView
 import app.databinding2.ToolbarBaseBinding
 import app.common.core.model.OrderRefreshEvent
-import app.common.core.mvp.BalanceDetailModel
+import app.databinding.model.BalanceDetailModel
 import app.popup.BusinessTypePopup
 import app.presenter.callback.OrderListPresenter
 import app.util2.EventBus

@@ -20,7 +20,7 @@ import app.callback.PickResultListener
 import app.presenter.callback.CityLinePresenter
 import app.ui.support.HeaderStyler
 import app.main.core.util.CityPicker
-import app.main.core.model.BindingModel
+import app.databinding.model.BindingModel
 import app.main.core.contract.CustomizedContract
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener

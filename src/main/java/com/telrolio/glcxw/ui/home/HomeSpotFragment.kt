@@ -13,7 +13,7 @@ import app.util2.SecureRequestHelper
 import app.util2.TopActivityHolder
 import app.contract.HotSpotView
 import app.databinding2.BaseRecyclerBinding
-import app.core.common.model.BindingModel
+import app.databinding.model.BindingModel
 import app.presenter.callback.CallbackPresenter
 import app.presenter.callback.ContentListCallback
 import cn.com.peltario.R

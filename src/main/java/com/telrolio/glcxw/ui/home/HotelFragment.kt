@@ -10,7 +10,7 @@ import app.util2.SecureRequestHelper
 import app.util2.UserHolder
 import app.contract.HomeHotelView
 import app.databinding2.BaseRefreshHeaderBinding
-import app.core.common.model.BindingModel
+import app.databinding.model.BindingModel
 import app.presenter.callback.HotelListObserver
 import app.core.common.presenter.callback.HotelPresenter
 import app.presenter.callback.ListRefreshCallback

@@ -11,7 +11,7 @@ import app.util2.SecureRequestHelper
 import app.util2.UserHolder
 import app.contract.ScenicView
 import app.databinding2.BaseRefreshHeaderBinding
-import app.main.core.model.BindingModel
+import app.databinding.model.BindingModel
 import app.presenter.callback.RefreshLayoutListener3
 import app.presenter.callback.ScenicCallback2
 import app.presenter.callback.ScenicPresenter

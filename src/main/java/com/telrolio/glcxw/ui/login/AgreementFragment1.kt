@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.contract.AgreementView
 import app.databinding2.ProgressWebBinding
-import app.main.core.model.BindingModel
+import app.databinding.model.BindingModel
 import app.presenter.callback.AgreementPresenter
 import cn.com.peltario.R
 import com.google.gson.JsonObject

@@ -18,7 +18,7 @@ import app.util2.TopActivityHolder
 import app.common.util.UserUtil
 import app.contract.ProfileView
 import app.databinding2.TimeInputBinding
-import app.model.BindingModel
+import app.databinding.model.BindingModel
 import app.ui.presenter.SendSmsErrorCallback
 import app.presenter.callback.SettingsPresenter
 import app.presenter.callback.SmsCallback3

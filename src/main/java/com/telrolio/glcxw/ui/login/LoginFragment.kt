@@ -35,7 +35,7 @@ import app.presenter.callback.DialogDismissListener
 import app.presenter.callback.PicVerifyCodePresenter
 import app.presenter.callback.UserInfoCallback
 import app.login.callback.LoginCallback
-import app.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import app.contract.UserInfoView
 import app.model.LoginEvent
 import app.ui.support.SupportManager

@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.SmsBean
 import com.telrolio.glcxw.base.respmodels.SmsLoginBean
-import app.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import app.adapter.PhoneSpinnerAdapter
 import app.contract.SmsView
 import app.databinding2.LoginBinding

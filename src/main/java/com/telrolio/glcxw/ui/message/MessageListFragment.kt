@@ -15,7 +15,7 @@ import app.util2.UserHolder
 import app.ui.adapter.ItemListener
 import app.core.main.dao.DaoUtilsStore
 import app.databinding2.RefreshListBaseBinding
-import app.core.main.model.BindingModel
+import app.databinding.model.BindingModel
 import app.util.AppContext
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner

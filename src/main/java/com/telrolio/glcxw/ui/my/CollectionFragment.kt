@@ -16,7 +16,7 @@ import app.contract.CancelView
 import app.contract.CollectionView
 import app.databinding2.BaseRefreshLayoutBinding
 import app.dialog.DialogUtils
-import app.model.BindingModel
+import app.databinding.model.BindingModel
 import app.presenter.callback.CollectionPresenter
 import app.presenter.callback.DialogDismissListener5
 import app.presenter.callback.ProfilePresenter

@@ -26,7 +26,7 @@ import app.util2.DimenUtil
 import app.util2.ToastUtils
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
-import app.databinding.BindingModel
+import app.databinding.model.BindingModel
 import common.DialogUtils
 import storage.prefs.SharedPrefs
 import e.j.a.n.p.c.w_2

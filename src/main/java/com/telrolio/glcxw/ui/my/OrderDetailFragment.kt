@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.contract.BalanceDetailView
 import app.databinding2.TransactionItemBinding
 import app.presenter.callback.BalancePresenter
-import app.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -43,7 +43,7 @@ import module.app.main.presenter.my.WxSignObserver
 import module.app.main.presenter.my.WxUnSignListener
 import module.app.main.presenter.my.WxUnSignObserver
 import app.contract.DataView
-import module.app.main.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import app.callback.DragItemTouchHelper
 import o.b.a.r_2
 import java.util.Collections

@@ -9,7 +9,7 @@ import android.view.View
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import app.databinding2.TicketInfoBinding
-import app.common.core.model.BindingModel
+import app.databinding.model.BindingModel
 import app.util2.ToastUtils
 import app.util2.TopActivityHolder
 import me.yokeyword.fragmentation.SupportFragment

@@ -5,7 +5,7 @@ import android.view.View
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import app.databinding2.PaymentBaseBinding
-import app.common.core.model.BindingModel
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
 /**

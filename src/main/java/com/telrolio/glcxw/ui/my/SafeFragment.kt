@@ -6,7 +6,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.ui.login.AgreementFragment1
 import app.databinding2.InfoBinding
-import app.common.core.model.BindingModel
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
 /**

@@ -13,7 +13,7 @@ import app.databinding2.RefreshBaseBinding2
 import app.presenter.callback.MiscPresenter
 import app.presenter.callback.ServiceListCallback
 import app.ui.support.HeaderStyler
-import app.shared.core.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

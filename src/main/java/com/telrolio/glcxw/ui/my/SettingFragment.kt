@@ -9,7 +9,7 @@ import app.util2.SpanUtil
 import app.util2.UserHolder
 import app.databinding2.TransInfoBinding
 import app.shared.core.event.LogoutEvent
-import app.shared.core.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.telrolio.glcxw.base.basic.BaseFragment

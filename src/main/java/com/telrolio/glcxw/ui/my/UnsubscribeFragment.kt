@@ -5,7 +5,7 @@ import android.view.View
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.databinding2.ButtonTextBinding
-import app.shared.core.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.ui.WebFragment

@@ -12,7 +12,7 @@ import app.contract.VersionView
 import app.mine.callback.VersionDownloadCallback
 import app.permission.request.PermissionConstants
 import app.permission.request.PermissionSettings
-import app.main.core.model.BindingModel
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 import common.ui.dialog.DialogUtils
 

@@ -36,7 +36,7 @@ import app.presenter.callback.UserInfoCallback2
 import app.presenter.callback.ViewPresenter
 import app.presenter.callback.WxOrderCallback2
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
-import com.telrolio.glcxw.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import app.contract.BalanceView
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI

@@ -37,7 +37,7 @@ import com.telrolio.glcxw.localbean.NavigationBean
 import com.telrolio.glcxw.localbean.ParkingPayBean
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileLocationMapFragment
-import com.telrolio.glcxw.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 
 import app.web.agent.c0
 import app.web.agent.d

@@ -6,7 +6,7 @@ import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.HotelAdapter
 import app.databinding2.BaseRecyclerBinding
-import app.core.main.model.BindingModel
+import app.databinding.model.BindingModel
 import app.ui.adapter.BaseListAdapter
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -8,7 +8,7 @@ import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.ScenicAdapter
 import app.databinding2.BaseRecyclerBinding
-import app.core.main.model.BindingModel
+import app.databinding.model.BindingModel
 import app.ui.adapter.BaseListAdapter
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment

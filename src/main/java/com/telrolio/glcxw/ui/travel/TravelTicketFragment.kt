@@ -23,7 +23,7 @@ import app.databinding2.ContainerBinding
 import com.telrolio.glcxw.events.OpenScenicAreaEvent
 import com.telrolio.glcxw.events.ParkingPayEvent
 import com.telrolio.glcxw.localbean.ParkingPayBean
-import com.telrolio.glcxw.model.BindingModel
+import app.databinding.model.BindingModel
 import com.telrolio.glcxw.ui.WebFragment
 import com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment
 import app.ui.support.GlobalLayoutListener
