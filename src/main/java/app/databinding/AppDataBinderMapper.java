@@ -57,50 +57,50 @@ import app.databinding2.MapNavigationBinding;
 import app.databinding2.StationMapBindingImpl;
 import app.databinding2.LoginActivityBinding;
 import app.databinding2.MainTabBindingImpl2;
-import app.travel.main.databinding.FragmentMainChargingPileBinding;
-import app.travel.main.databinding.FragmentMainCustomizedBinding;
-import app.travel.main.databinding.FragmentMessageBinding;
-import app.travel.main.databinding.FragmentMessageListBinding;
-import app.travel.main.databinding.FragmentMyBinding;
-import app.travel.main.databinding.FragmentNicknameBinding;
-import app.travel.main.databinding.FragmentOpenQrBinding;
-import app.travel.main.databinding.FragmentOrderBinding;
-import app.travel.main.databinding.FragmentOrderConfirmBinding;
-import app.travel.main.databinding.FragmentOrderDetailBinding;
-import app.travel.main.databinding.FragmentOrderGoBinding;
-import app.travel.main.databinding.FragmentOrderListBinding;
-import app.travel.main.databinding.FragmentOrdersBinding;
-import app.travel.main.databinding.FragmentParkingLotBinding;
-import app.travel.main.databinding.FragmentParkingPayBinding;
-import app.travel.main.databinding.FragmentPayBinding;
-import app.travel.main.databinding.FragmentPayAliBinding;
-import app.travel.main.databinding.FragmentPayListBinding;
-import app.travel.main.databinding.FragmentPayWayBinding;
-import app.travel.main.databinding.FragmentPaymentSettingsBinding;
-import app.travel.main.databinding.FragmentPermissionBinding;
-import app.travel.main.databinding.FragmentPermissionDetailBinding;
-import app.travel.main.databinding.FragmentProtocolBinding;
-import app.travel.main.databinding.FragmentQrBinding;
-import app.travel.main.databinding.FragmentQueryMainBinding;
-import app.travel.main.databinding.FragmentRecruitBinding;
-import app.travel.main.databinding.FragmentRegisterBinding;
-import app.travel.main.databinding.FragmentResetPwdBinding;
-import app.travel.main.databinding.FragmentSafeBinding;
-import app.travel.main.databinding.FragmentScanCodeResultBinding;
-import app.travel.main.databinding.FragmentScenicDetailBinding;
-import app.travel.main.databinding.FragmentSearchListBinding;
-import app.travel.main.databinding.FragmentSearchMainBinding;
-import app.travel.main.databinding.FragmentServiceBinding;
-import app.travel.main.databinding.FragmentSettingBinding;
-import app.travel.main.databinding.FragmentSmsLoginBinding;
-import app.travel.main.databinding.FragmentStartChargingBinding;
-import app.travel.main.databinding.FragmentTicketBinding;
-import app.travel.main.databinding.FragmentTravelBinding;
-import app.travel.main.databinding.FragmentTurnBackTicketBinding;
-import app.travel.main.databinding.FragmentUnsubscribeBinding;
-import app.travel.main.databinding.FragmentUserInfoBinding;
-import app.travel.main.databinding.FragmentVersionBinding;
-import app.travel.main.databinding.FragmentWebBinding;
+import app.databinding2.ChargingPileBinding;
+import app.databinding2.MainTabBinding3;
+import app.databinding2.MessageBinding;
+import app.databinding2.SwipeHeaderRecyclerBinding;
+import app.databinding2.PersonalCenterBinding;
+import app.databinding2.NickEditBinding;
+import app.databinding2.PhoneVerifyBinding;
+import app.databinding2.OrderListBinding;
+import app.databinding2.RideSearchBinding;
+import app.databinding2.TransactionItemBindingImpl;
+import app.databinding2.OrderDetailBinding;
+import app.databinding2.SwipeRecyclerBindingImpl;
+import app.databinding2.TagListBindingImpl;
+import app.databinding2.SingleContainerBinding;
+import app.databinding2.PayRefreshBinding;
+import app.databinding2.PayBarRecyclerBinding;
+import app.databinding2.PayStatusBinding;
+import app.databinding2.RefreshListActivityBinding;
+import app.databinding2.PayOrderBinding;
+import app.databinding2.PaymentListBinding;
+import app.databinding2.RealNameBinding;
+import app.databinding2.FaqSettingBindingImpl;
+import app.common.core.databinding.FragmentProtocolBinding;
+import app.databinding2.RefreshListAltBinding;
+import app.databinding2.QrCodeBinding;
+import app.databinding2.FrameActivityBinding;
+import app.databinding2.RecyclerBinding3;
+import app.databinding2.RegisterBinding;
+import app.databinding2.PasswordSetBinding;
+import app.databinding2.AgreementBinding;
+import app.databinding2.ChargeStatusBinding;
+import app.databinding2.ScenicDetailBinding;
+import app.databinding2.SearchListBinding;
+import app.databinding2.ChargingSearchBinding;
+import app.databinding2.ComplaintBinding;
+import app.databinding2.LoginBindingImpl;
+import app.databinding2.CountdownBinding;
+import app.databinding2.TicketActivityBinding;
+import app.databinding2.HomeFragmentBindingImpl;
+import app.databinding2.ReturnGoodsBinding;
+import app.databinding2.UnsubscribeBinding;
+import app.databinding2.UserInfoBinding;
+import app.databinding2.VersionInfoBinding;
+import app.databinding2.WebBinding;
 
 import app.travel.main.feature.FeatureDataBinderMapper;
 import app.common.binding.CommonDataBinderMapper;
@@ -485,7 +485,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_hot is invalid. Received: ", tag));
         case  44:
           if ("layout/fragment_hotel_0".equals(tag)) {
-            return new AccountSettingsBindingImpl(component, view);
+            return new RefreshListAltBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_hotel is invalid. Received: ", tag));
         case  45:
@@ -519,115 +519,113 @@ public class AppDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_main1 is invalid. Received: ", tag));
         case  51:
-          // From this case on, the binding classes come from app.travel.main.databinding instead
-          // of app.databinding2. The tag format and the failure handling stay the same.
           if ("layout/fragment_main_charging_pile_0".equals(tag)) {
-            return new FragmentMainChargingPileBinding(component, view);
+            return new ChargingPileBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_main_charging_pile is invalid. Received: ", tag));
         case  52:
           if ("layout/fragment_main_customized_0".equals(tag)) {
-            return new FragmentMainCustomizedBinding(component, view);
+            return new MainTabBinding3(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_main_customized is invalid. Received: ", tag));
         case  53:
           if ("layout/fragment_message_0".equals(tag)) {
-            return new FragmentMessageBinding(component, view);
+            return new MessageBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_message is invalid. Received: ", tag));
         case  54:
           if ("layout/fragment_message_list_0".equals(tag)) {
-            return new FragmentMessageListBinding(component, view);
+            return new SwipeHeaderRecyclerBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_message_list is invalid. Received: ", tag));
         case  55:
           if ("layout/fragment_my_0".equals(tag)) {
-            return new FragmentMyBinding(component, view);
+            return new PersonalCenterBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_my is invalid. Received: ", tag));
         case  56:
           if ("layout/fragment_nickname_0".equals(tag)) {
-            return new FragmentNicknameBinding(component, view);
+            return new NickEditBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_nickname is invalid. Received: ", tag));
         case  57:
           if ("layout/fragment_open_qr_0".equals(tag)) {
-            return new FragmentOpenQrBinding(component, view);
+            return new PhoneVerifyBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_open_qr is invalid. Received: ", tag));
         case  58:
           if ("layout/fragment_order_0".equals(tag)) {
-            return new FragmentOrderBinding(component, view);
+            return new OrderListBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_order is invalid. Received: ", tag));
         case  59:
           if ("layout/fragment_order_confirm_0".equals(tag)) {
-            return new FragmentOrderConfirmBinding(component, view);
+            return new RideSearchBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_order_confirm is invalid. Received: ", tag));
         case  60:
           if ("layout/fragment_order_detail_0".equals(tag)) {
-            return new FragmentOrderDetailBinding(component, view);
+            return new TransactionItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_order_detail is invalid. Received: ", tag));
         case  61:
           if ("layout/fragment_order_go_0".equals(tag)) {
-            return new FragmentOrderGoBinding(component, view);
+            return new OrderDetailBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_order_go is invalid. Received: ", tag));
         case  62:
           if ("layout/fragment_order_list_0".equals(tag)) {
-            return new FragmentOrderListBinding(component, view);
+            return new SwipeRecyclerBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_order_list is invalid. Received: ", tag));
         case  63:
           if ("layout/fragment_orders_0".equals(tag)) {
-            return new FragmentOrdersBinding(component, view);
+            return new TagListBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_orders is invalid. Received: ", tag));
         case  64:
           if ("layout/fragment_parking_lot_0".equals(tag)) {
-            return new FragmentParkingLotBinding(component, view);
+            return new SingleContainerBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_parking_lot is invalid. Received: ", tag));
         case  65:
           if ("layout/fragment_parking_pay_0".equals(tag)) {
-            return new FragmentParkingPayBinding(component, view);
+            return new PayRefreshBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_parking_pay is invalid. Received: ", tag));
         case  66:
           if ("layout/fragment_pay_0".equals(tag)) {
-            return new FragmentPayBinding(component, view);
+            return new PayBarRecyclerBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_pay is invalid. Received: ", tag));
         case  67:
           if ("layout/fragment_pay_ali_0".equals(tag)) {
-            return new FragmentPayAliBinding(component, view);
+            return new PayStatusBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_pay_ali is invalid. Received: ", tag));
         case  68:
           if ("layout/fragment_pay_list_0".equals(tag)) {
-            return new FragmentPayListBinding(component, view);
+            return new RefreshListActivityBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_pay_list is invalid. Received: ", tag));
         case  69:
           if ("layout/fragment_pay_way_0".equals(tag)) {
-            return new FragmentPayWayBinding(component, view);
+            return new PayOrderBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_pay_way is invalid. Received: ", tag));
         case  70:
           if ("layout/fragment_payment_settings_0".equals(tag)) {
-            return new FragmentPaymentSettingsBinding(component, view);
+            return new PaymentListBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_payment_settings is invalid. Received: ", tag));
         case  71:
           if ("layout/fragment_permission_0".equals(tag)) {
-            return new FragmentPermissionBinding(component, view);
+            return new RealNameBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_permission is invalid. Received: ", tag));
         case  72:
           if ("layout/fragment_permission_detail_0".equals(tag)) {
-            return new FragmentPermissionDetailBinding(component, view);
+            return new FaqSettingBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_permission_detail is invalid. Received: ", tag));
         case  73:
@@ -637,109 +635,109 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_protocol is invalid. Received: ", tag));
         case  74:
           if ("layout/fragment_qr_0".equals(tag)) {
-            return new FragmentQrBinding(component, view);
+            return new QrCodeBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_qr is invalid. Received: ", tag));
         case  75:
           if ("layout/fragment_query_main_0".equals(tag)) {
-            return new FragmentQueryMainBinding(component, view);
+            return new FrameActivityBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_query_main is invalid. Received: ", tag));
         case  76:
           if ("layout/fragment_recruit_0".equals(tag)) {
-            return new FragmentRecruitBinding(component, view);
+            return new RecyclerBinding3(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_recruit is invalid. Received: ", tag));
         case  77:
           if ("layout/fragment_register_0".equals(tag)) {
-            return new FragmentRegisterBinding(component, view);
+            return new RegisterBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_register is invalid. Received: ", tag));
         case  78:
           if ("layout/fragment_reset_pwd_0".equals(tag)) {
-            return new FragmentResetPwdBinding(component, view);
+            return new PasswordSetBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_reset_pwd is invalid. Received: ", tag));
         case  79:
           if ("layout/fragment_safe_0".equals(tag)) {
-            return new FragmentSafeBinding(component, view);
+            return new AgreementBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_safe is invalid. Received: ", tag));
         case  80:
           if ("layout/fragment_scan_code_result_0".equals(tag)) {
-            return new FragmentScanCodeResultBinding(component, view);
+            return new ChargeStatusBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_scan_code_result is invalid. Received: ", tag));
         case  81:
           if ("layout/fragment_scenic_detail_0".equals(tag)) {
-            return new FragmentScenicDetailBinding(component, view);
+            return new ScenicDetailBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_scenic_detail is invalid. Received: ", tag));
         case  82:
           if ("layout/fragment_search_list_0".equals(tag)) {
-            return new FragmentSearchListBinding(component, view);
+            return new SearchListBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_search_list is invalid. Received: ", tag));
         case  83:
           if ("layout/fragment_search_main_0".equals(tag)) {
-            return new FragmentSearchMainBinding(component, view);
+            return new ChargingSearchBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_search_main is invalid. Received: ", tag));
         case  84:
           if ("layout/fragment_service_0".equals(tag)) {
-            return new FragmentServiceBinding(component, view);
+            return new ComplaintBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_service is invalid. Received: ", tag));
         case  85:
           if ("layout/fragment_setting_0".equals(tag)) {
-            return new FragmentSettingBinding(component, view);
+            return new AccountSettingsBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_setting is invalid. Received: ", tag));
         case  86:
           if ("layout/fragment_sms_login_0".equals(tag)) {
-            return new FragmentSmsLoginBinding(component, view);
+            return new LoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_sms_login is invalid. Received: ", tag));
         case  87:
           if ("layout/fragment_start_charging_0".equals(tag)) {
-            return new FragmentStartChargingBinding(component, view);
+            return new CountdownBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_start_charging is invalid. Received: ", tag));
         case  88:
           if ("layout/fragment_ticket_0".equals(tag)) {
-            return new FragmentTicketBinding(component, view);
+            return new TicketActivityBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_ticket is invalid. Received: ", tag));
         case  89:
           if ("layout/fragment_travel_0".equals(tag)) {
-            return new FragmentTravelBinding(component, view);
+            return new HomeFragmentBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_travel is invalid. Received: ", tag));
         case  90:
           if ("layout/fragment_turn_back_ticket_0".equals(tag)) {
-            return new FragmentTurnBackTicketBinding(component, view);
+            return new ReturnGoodsBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_turn_back_ticket is invalid. Received: ", tag));
         case  91:
           if ("layout/fragment_unsubscribe_0".equals(tag)) {
-            return new FragmentUnsubscribeBinding(component, view);
+            return new UnsubscribeBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_unsubscribe is invalid. Received: ", tag));
         case  92:
           if ("layout/fragment_user_info_0".equals(tag)) {
-            return new FragmentUserInfoBinding(component, view);
+            return new UserInfoBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_user_info is invalid. Received: ", tag));
         case  93:
           if ("layout/fragment_version_0".equals(tag)) {
-            return new FragmentVersionBinding(component, view);
+            return new VersionInfoBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_version is invalid. Received: ", tag));
         case  94:
           // This is the highest number in the table, so the next layout added would take 95 both
           // here and in the static block.
           if ("layout/fragment_web_0".equals(tag)) {
-            return new FragmentWebBinding(component, view);
+            return new WebBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_web is invalid. Received: ", tag));
       }

@@ -7,17 +7,17 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Base for a button-and-list layout; btnCharge and rvList are final and set once by this
+ * Base for a button-and-list layout; actionButton and recyclerViewPay are final and set once by this
  * constructor.
  */
 public abstract class BaseButtonListBinding extends ViewDataBinding {
 
-    public final Button btnCharge;
-    public final RecyclerView rvList;
+    public final Button actionButton;
+    public final RecyclerView recyclerViewPay;
 
     public BaseButtonListBinding(Object c, View root, int localFieldCount, Button btnCharge, RecyclerView rvList, View vCharge) {
         super(c, root, localFieldCount);
-        this.btnCharge = btnCharge;
-        this.rvList = rvList;
+        this.actionButton = btnCharge;
+        this.recyclerViewPay = rvList;
     }
 }

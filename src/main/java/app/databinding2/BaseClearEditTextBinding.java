@@ -10,11 +10,11 @@ import com.telrolio.glcxw.base.views.ClearEditText;
  * holds the layout's single ClearEditText, assigned once in the constructor and final afterwards
  */
 public abstract class BaseClearEditTextBinding extends ViewDataBinding {
-  public final ClearEditText editText;
+  public final ClearEditText etNick;
 
   public BaseClearEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ClearEditText editText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.editText = editText;
+    this.etNick = editText;
   }
 }

@@ -10,31 +10,31 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * imageView and tvLoction are accepted but not stored; only button, divider, editText,
- * recyclerView and textView are exposed
+ * imageView and tvLoction are accepted but not stored; only btnSearchHistoryRecord, emptyView, etChargingSearch,
+ * tagView and tvDeleteAllBtn are exposed
  */
 public abstract class BaseListBinding extends ViewDataBinding {
-  public final Button button;
+  public final Button btnSearchHistoryRecord;
 
-  public final View divider;
+  public final View emptyView;
 
-  public final EditText editText;
+  public final EditText etChargingSearch;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView tagView;
 
-  public final TextView textView;
+  public final TextView tvDeleteAllBtn;
 
   /**
-   * divider is a plain View, so any view type fits that slot
+   * emptyView is a plain View, so any view type fits that slot
    */
   public BaseListBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button button, View divider, EditText editText, ImageView imageView,
       RecyclerView recyclerView, TextView textView, TextView tvLoction) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.button = button;
-    this.divider = divider;
-    this.editText = editText;
-    this.recyclerView = recyclerView;
-    this.textView = textView;
+    this.btnSearchHistoryRecord = button;
+    this.emptyView = divider;
+    this.etChargingSearch = editText;
+    this.tagView = recyclerView;
+    this.tvDeleteAllBtn = textView;
   }
 }

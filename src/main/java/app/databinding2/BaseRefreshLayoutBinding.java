@@ -17,7 +17,7 @@ public abstract class BaseRefreshLayoutBinding extends ViewDataBinding {
 
   public final RefreshLoadMoreRecyclerView recyclerView;
 
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout swipeLayout;
 
   public BaseRefreshLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialHeader header, RefreshLoadMoreRecyclerView recyclerView,
@@ -25,6 +25,6 @@ public abstract class BaseRefreshLayoutBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.header = header;
     this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
+    this.swipeLayout = refreshLayout;
   }
 }

@@ -13,7 +13,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * reachable through this class
  */
 public abstract class BaseRefreshRecyclerBinding extends ViewDataBinding {
-  public final RefreshLoadMoreRecyclerView recyclerView;
+  public final RefreshLoadMoreRecyclerView rvSearchList;
 
   public final SmartRefreshLayout refreshLayout;
 
@@ -21,7 +21,7 @@ public abstract class BaseRefreshRecyclerBinding extends ViewDataBinding {
       MaterialHeader header, RefreshLoadMoreRecyclerView recyclerView,
       SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerView = recyclerView;
+    this.rvSearchList = recyclerView;
     this.refreshLayout = refreshLayout;
   }
 }

@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
 public abstract class BaseThreeRecyclerBinding extends ViewDataBinding {
-  public final RefreshLoadMoreRecyclerView recyclerOne;
+  public final RefreshLoadMoreRecyclerView rvOnlineCarPayment;
 
-  public final RefreshLoadMoreRecyclerView recyclerTwo;
+  public final RefreshLoadMoreRecyclerView rvParkPayment;
 
-  public final RefreshLoadMoreRecyclerView recyclerView;
+  public final RefreshLoadMoreRecyclerView rvQrcodePayment;
 
   /**
    * all three parameters share one type, so a swapped order still compiles; each field keeps its
@@ -21,8 +21,8 @@ public abstract class BaseThreeRecyclerBinding extends ViewDataBinding {
       RefreshLoadMoreRecyclerView recyclerOne, RefreshLoadMoreRecyclerView recyclerTwo,
       RefreshLoadMoreRecyclerView recyclerView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.recyclerOne = recyclerOne;
-    this.recyclerTwo = recyclerTwo;
-    this.recyclerView = recyclerView;
+    this.rvOnlineCarPayment = recyclerOne;
+    this.rvParkPayment = recyclerTwo;
+    this.rvQrcodePayment = recyclerView;
   }
 }

@@ -11,14 +11,14 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * chronometerTime comes last in the constructor though it is declared second. ChargeBinding passes
+ * tvTime comes last in the constructor though it is declared second. ChargeBinding passes
  * the Chronometer from slot 3 there.
  */
 public abstract class ChargeBaseBinding extends ViewDataBinding {
 
     public final Button btnOk;
 
-    public final Chronometer chronometerTime;
+    public final Chronometer tvTime;
 
     public final FrameLayout frameLayout;
 
@@ -51,6 +51,6 @@ public abstract class ChargeBaseBinding extends ViewDataBinding {
         this.tvConsumptionMoney = tvConsumptionMoney;
         this.tvStationName = tvStationName;
         this.tvSurplusMoney = tvSurplusMoney;
-        this.chronometerTime = chronometerTime;
+        this.tvTime = chronometerTime;
     }
 }

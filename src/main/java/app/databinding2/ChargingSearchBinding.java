@@ -19,7 +19,7 @@ import cn.com.peltario.R;
 import app.databinding.model.BasePresenter;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class ChargingSearchBinding extends BaseChargingSearchBinding {
+public class ChargingSearchBinding extends BaseListBinding {
 
     // Slots 2 to 8 are found by id. Slots 0 and 1, the root and content frame, have no entry.
     public static final SparseIntArray sViewsWithIds;

@@ -13,13 +13,13 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ImageTextItemBinding extends ViewDataBinding {
   public final ImageView ivIcon;
 
-  public final LinearLayout layoutContent;
+  public final LinearLayout llDetail;
 
-  public final TextView tvTitle;
+  public final TextView tvBalanceDetailsAmount;
 
-  public final TextView tvSubtitle;
+  public final TextView tvBalanceDetailsType;
 
-  public final TextView tvFooter;
+  public final TextView tvBalanceSubtitle;
 
   public ImageTextItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivIcon, LinearLayout layoutRoot, LinearLayout llBg, TextView tvTitle,
@@ -27,9 +27,9 @@ public abstract class ImageTextItemBinding extends ViewDataBinding {
     super(_bindingComponent, _root, _localFieldCount);
     this.ivIcon = ivIcon;
     // layoutContent takes llBg, the third view argument, not layoutRoot before it.
-    this.layoutContent = llBg;
-    this.tvTitle = tvTitle;
-    this.tvSubtitle = tvSubtitle;
-    this.tvFooter = tvFooter;
+    this.llDetail = llBg;
+    this.tvBalanceDetailsAmount = tvTitle;
+    this.tvBalanceDetailsType = tvSubtitle;
+    this.tvBalanceSubtitle = tvFooter;
   }
 }

@@ -14,68 +14,68 @@ import androidx.databinding.ViewDataBinding;
 public abstract class InfoBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView imageFirst;
+    public final ImageView ivAgreementArrow;
 
     @NonNull
-    public final ImageView imageSecond;
+    public final ImageView ivPolicyArrow;
 
     @NonNull
-    public final LinearLayout layoutFirst;
+    public final LinearLayout llAgreement;
 
     @NonNull
-    public final LinearLayout layoutSecond;
+    public final LinearLayout llAgreementList;
 
     @NonNull
-    public final LinearLayout layoutThird;
+    public final LinearLayout llPolicy;
 
     @NonNull
-    public final LinearLayout layoutFourth;
+    public final LinearLayout llPolicyList;
 
     @NonNull
-    public final TextView textFirst;
+    public final TextView tvChargeAgreement;
 
     @NonNull
-    public final TextView textSecond;
+    public final TextView tvChargePolicy;
 
     @NonNull
-    public final TextView textThird;
+    public final TextView tvAppAgreement;
 
 
     @NonNull
-    public final TextView textFourth;
+    public final TextView tvAppPolicy;
 
     @NonNull
-    public final TextView textFifth;
+    public final TextView tvPermission;
 
     /**
      * Arguments are matched by position. Swapping two views of the same type still compiles but
      * binds the wrong view, so callers must follow this order.
      */
     public InfoBinding(Object bindingComponent, View root, int localFieldCount
-            , ImageView imageFirst
-            , ImageView imageSecond
+            , ImageView ivAgreementArrow
+            , ImageView ivPolicyArrow
             , LinearLayout layoutFirst
             , LinearLayout layoutSecond
             , LinearLayout layoutThird
             , LinearLayout layoutFourth
             , TextView textFirst
             , TextView textSecond
-            , TextView textThird
-            , TextView textFourth
+            , TextView tvAppAgreement
+            , TextView tvAppPolicy
             , TextView textFifth
             , TextView textFifth2) {
         super(bindingComponent, root, localFieldCount);
-        this.imageFirst = imageFirst;
-        this.imageSecond = imageSecond;
-        this.layoutFirst = layoutFirst;
-        this.layoutSecond = layoutSecond;
-        this.layoutThird = layoutThird;
-        this.layoutFourth = layoutFourth;
-        this.textFirst = textFirst;
-        this.textSecond = textSecond;
-        this.textThird = textThird;
-        this.textFourth = textFourth;
-        this.textFifth = textFifth;
+        this.ivAgreementArrow = ivAgreementArrow;
+        this.ivPolicyArrow = ivPolicyArrow;
+        this.llAgreement = layoutFirst;
+        this.llAgreementList = layoutSecond;
+        this.llPolicy = layoutThird;
+        this.llPolicyList = layoutFourth;
+        this.tvChargeAgreement = textFirst;
+        this.tvChargePolicy = textSecond;
+        this.tvAppAgreement = tvAppAgreement;
+        this.tvAppPolicy = tvAppPolicy;
+        this.tvPermission = textFifth;
 
     }
 }

@@ -6,19 +6,19 @@ import androidx.databinding.ViewDataBinding;
 
 /**
  * Login form views, stored under names that differ from the parameters: etUser becomes
- * accountInput and vBg becomes background.
+ * etUser and vBg becomes background.
  */
 public abstract class LoginFormBinding extends ViewDataBinding {
 
-	public final android.widget.Button loginButton;
+	public final android.widget.Button btnLogin;
 
 	public final com.telrolio.glcxw.base.views.RoundCheckBox checkBox;
 
-	public final com.telrolio.glcxw.base.views.ClearEditText accountInput;
+	public final com.telrolio.glcxw.base.views.ClearEditText etUser;
 
-	public final com.telrolio.glcxw.base.views.PasswordEditText passwordInput;
+	public final com.telrolio.glcxw.base.views.PasswordEditText etPwd;
 
-	public final com.telrolio.glcxw.base.views.ClearEditText codeInput;
+	public final com.telrolio.glcxw.base.views.ClearEditText etCode;
 
 	public final android.widget.ImageView phoneIcon;
 
@@ -48,12 +48,12 @@ public abstract class LoginFormBinding extends ViewDataBinding {
 				   android.widget.ImageView ivWechat, android.widget.LinearLayout llAgreement, android.widget.TextView tvAgreement,
 				   android.widget.TextView tvFindPwd, android.widget.TextView tvPolicy, android.widget.TextView tvRegister, android.view.View vBg) {
 		super(bindableComponent, root, localFieldCount);
-		this.loginButton = btnLogin;
+		this.btnLogin = btnLogin;
 		this.checkBox = checkBox;
 		// accountInput takes etUser, which comes after etCode and etPwd in the parameter list.
-		this.accountInput = etUser;
-		this.passwordInput = etPwd;
-		this.codeInput = etCode;
+		this.etUser = etUser;
+		this.etPwd = etPwd;
+		this.etCode = etCode;
 		this.phoneIcon = ivPhone;
 		this.wechatIcon = ivWechat;
 		this.codeImage = ivCode;

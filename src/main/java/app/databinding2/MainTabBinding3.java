@@ -37,7 +37,10 @@ public class MainTabBinding3 extends RadioGroupBinding {
 
     public MainTabBinding3(DataBindingComponent bindingComponent, View root) {
         // 8 keeps one above the highest index, which is 7 for rb_tab_personal.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap));
+    }
+
+    private MainTabBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments run alphabetically by id name, not by index: home 4, personal 7, tour 6,
         // travel 5. All four are RadioButtons, so reordering them still compiles but binds the
         // wrong tab.

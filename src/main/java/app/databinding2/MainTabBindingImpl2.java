@@ -48,7 +48,7 @@ public class MainTabBindingImpl2 extends TabBaseBinding {
             , (android.widget.RadioButton) bindings[5]
             , (android.widget.TextView) bindings[9]
             );
-        this.staticLayout.setTag(null);
+        this.root.setTag(null);
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);

@@ -16,7 +16,7 @@ import com.telrolio.glcxw.base.views.BusLineView;
 import com.telrolio.glcxw.base.views.TextViewWithoutPadding;
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
-import app.main.core.model.BusLineInfo;
+import app.databinding.model.BusLineInfo;
 
 public class MapLineDetailBinding extends BusLineBaseBinding {
   /**

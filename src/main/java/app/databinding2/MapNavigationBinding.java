@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingComponent;
  * Map binding with the v_map view at index 1, tv_navigation at index 2 and an untagged root at
  * index 0.
  */
-public class MapNavigationBinding extends BaseMapBinding {
+public class MapNavigationBinding extends app.common.core.databinding.FragmentLocationMapBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
 

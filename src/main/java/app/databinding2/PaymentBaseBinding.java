@@ -14,10 +14,10 @@ import androidx.databinding.ViewDataBinding;
 public abstract class PaymentBaseBinding extends ViewDataBinding {
 
     // views
-    public final LinearLayout qrcodeContainer;
-    public final LinearLayout parkContainer;
+    public final LinearLayout llCamera;
+    public final LinearLayout llLocation;
     @NonNull
-    public final TextView totalText;
+    public final TextView tvSave;
 
 
     // Three LinearLayout and TextView pairs share types, so argument order alone decides which
@@ -27,9 +27,9 @@ public abstract class PaymentBaseBinding extends ViewDataBinding {
                               @NonNull TextView carText,@NonNull TextView totalText) {
         super(bindingComponent, root, localFieldCount);
 
-        this.qrcodeContainer = qrcodeContainer;
-        this.parkContainer = parkContainer;
-        this.totalText = totalText;
+        this.llCamera = qrcodeContainer;
+        this.llLocation = parkContainer;
+        this.tvSave = totalText;
     }
 
 }

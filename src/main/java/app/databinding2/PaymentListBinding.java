@@ -15,7 +15,7 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import app.databinding.model.BindingModel;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class PaymentListBinding extends BasePaymentListBinding {
+public class PaymentListBinding extends BaseThreeRecyclerBinding {
 
     // Three list slots are found by id. Slot 0 is the root layout.
     public static final SparseIntArray sViewsWithIds;

@@ -32,12 +32,12 @@ public abstract class ProfileBinding extends ViewDataBinding {
     public final RelativeLayout rlFourth;
     public final RelativeLayout rlFifth;
     public final SmartRefreshLayout refreshLayout;
-    public final TextView tvName;
-    public final TextView tvPhone;
+    public final TextView tvAmount;
+    public final TextView tvHaveInHand;
     public final TextView tvLevel;
-    public final TextView tvPoints;
-    public final TextView tvCoupon;
-    public final TextView tvLogout;
+    public final TextView tvReturn;
+    public final TextView tvWaitingGo;
+    public final TextView tvWaitingPay;
 
     /**
      * Parameters are positional and same-typed views are interleaved: rlFirst through rlFifth
@@ -78,12 +78,12 @@ this.rlThird = rlThird;
 this.rlFourth = rlFourth;
 this.rlFifth = rlFifth;
 this.refreshLayout = refreshLayout;
-this.tvName = tvName;
-this.tvPhone = tvPhone;
+this.tvAmount = tvName;
+this.tvHaveInHand = tvPhone;
 this.tvLevel = tvLevel;
-this.tvPoints = tvPoints;
-this.tvCoupon = tvCoupon;
-this.tvLogout = tvLogout;
+this.tvReturn = tvPoints;
+this.tvWaitingGo = tvCoupon;
+this.tvWaitingPay = tvLogout;
     }
 
 }

@@ -19,12 +19,12 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public abstract class RefreshButtonBinding extends ViewDataBinding {
     public final Button actionButton;
     public final ImageView ivIcon;
-    public final RelativeLayout rlContainer;
-    public final RefreshLoadMoreRecyclerView recyclerView;
+    public final RelativeLayout rvAwaiting;
+    public final RefreshLoadMoreRecyclerView rvOrderList;
     public final SmartRefreshLayout refreshLayout;
-    public final TextView tvTitle;
-    public final TextView tvSubtitle;
-    public final TextView tvFooter;
+    public final TextView tvAwaitingValues;
+    public final TextView tvOrderDetailsAccount;
+    public final TextView tvOrderDetailsElectricity;
 
     /**
      * Arguments are positional; tvTitle, tvSubtitle and tvFooter are all TextViews, so swapping
@@ -39,12 +39,12 @@ public abstract class RefreshButtonBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
 this.actionButton = actionButton;
 this.ivIcon = ivIcon;
-this.rlContainer = rlContainer;
-this.recyclerView = recyclerView;
+this.rvAwaiting = rlContainer;
+this.rvOrderList = recyclerView;
 this.refreshLayout = refreshLayout;
-this.tvTitle = tvTitle;
-this.tvSubtitle = tvSubtitle;
-this.tvFooter = tvFooter;
+this.tvAwaitingValues = tvTitle;
+this.tvOrderDetailsAccount = tvSubtitle;
+this.tvOrderDetailsElectricity = tvFooter;
     }
 
 }

@@ -12,21 +12,21 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * Base binding for a refreshable list. recyclerView and refreshLayout are final and set once from
+ * Base binding for a refreshable list. recyclerViewPay and swipeLayout are final and set once from
  * the constructor arguments of the same name.
  */
 public abstract class RefreshListBinding5 extends ViewDataBinding  {
 
-    public final RecyclerView recyclerView;
-    public final SmartRefreshLayout refreshLayout;
+    public final RecyclerView recyclerViewPay;
+    public final SmartRefreshLayout swipeLayout;
     public final TextView titleView;
 
     public RefreshListBinding5(Object o, View v, int index, TextView bankEdit, MaterialHeader pickUpHeader, RelativeLayout pickUpFirstLayout, LinearLayout linearLayout1, LinearLayout emptyView, RecyclerView recyclerView, SmartRefreshLayout refreshLayout, TextView titleView) {
         super(o, v, index);
 
         this.titleView = bankEdit;
-        this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
+        this.recyclerViewPay = recyclerView;
+        this.swipeLayout = refreshLayout;
     }
 
 }

@@ -59,7 +59,7 @@ public class SearchActivityBinding extends BaseSearchBinding {
         // Any nonzero value means bindings are pending. markAllDirty below replaces this with 2.
         this.dirtyFlags = -1L;
 
-        this.llEmptyView.setTag(null);
+        this.linearLayout.setTag(null);
         rootLayout = (LinearLayout) bindings[0];
         rootLayout.setTag(null);
         // Stores this binding on the root view under the data binding tag, so it can be fetched

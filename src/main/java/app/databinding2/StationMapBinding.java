@@ -26,11 +26,11 @@ public abstract class StationMapBinding extends ViewDataBinding {
                 this.tvAddress = tvAddress;
                 this.imageNavigation = imageNavigation;
                 this.tvStationName = tvStationName;
-                this.mapView = mapView;
+                this.vMap = mapView;
     }
     public final ImageView imageLocal;
     public final TextView tvAddress;
     public final ImageView imageNavigation;
     public final TextView tvStationName;
-    public final MapView mapView;
+    public final MapView vMap;
 }

@@ -10,13 +10,13 @@ public abstract class TabBaseBinding extends ViewDataBinding {
 
 	public final android.widget.RadioGroup tabGroup;
 
-	public final android.widget.RadioButton thirdTab;
+	public final android.widget.RadioButton rbTabQr;
 
-	public final android.widget.TextView titleText;
+	public final android.widget.TextView tvTabQr;
 
 	/**
 	 * root holds llContainer, not the FrameLayout passed as root_activity_main. Of the five tabs,
-	 * only rbTab3 is stored, as thirdTab.
+	 * only rbTab3 is stored, as rbTabQr.
 	 */
 	public TabBaseBinding(Object bindableComponent, View root, int localFieldCount, android.widget.LinearLayout llContainer, android.widget.FrameLayout root_activity_main,
 				 android.widget.RadioGroup rgMain, android.widget.RadioButton rbTab1, android.widget.RadioButton rbTab2,
@@ -24,7 +24,7 @@ public abstract class TabBaseBinding extends ViewDataBinding {
 		super(bindableComponent, root, localFieldCount);
 		this.root = llContainer;
 		this.tabGroup = rgMain;
-		this.thirdTab = rbTab3;
-		this.titleText = tvTitle;
+		this.rbTabQr = rbTab3;
+		this.tvTabQr = tvTitle;
 	}
 }

@@ -7,11 +7,11 @@ import androidx.databinding.ViewDataBinding;
 
 public abstract class ThreeTextBaseBinding extends ViewDataBinding {
 
-    public final TextView tvPrimary;
+    public final TextView tvCheck;
 
-    public final TextView tvSecondary;
+    public final TextView tvDetail;
 
-    public final TextView tvTertiary;
+    public final TextView tvVersion;
 
     /**
      * All three parameters are TextView, so their order alone ties each field to its view.
@@ -19,8 +19,8 @@ public abstract class ThreeTextBaseBinding extends ViewDataBinding {
     public ThreeTextBaseBinding(Object bindingComponent, View view, int i, TextView tvPrimary, TextView tvSecondary,
                                 TextView tvTertiary) {
         super(bindingComponent, view, i);
-        this.tvPrimary = tvPrimary;
-        this.tvSecondary = tvSecondary;
-        this.tvTertiary = tvTertiary;
+        this.tvCheck = tvPrimary;
+        this.tvDetail = tvSecondary;
+        this.tvVersion = tvTertiary;
     }
 }

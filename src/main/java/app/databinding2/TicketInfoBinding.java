@@ -6,11 +6,11 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class TicketInfoBinding extends ViewDataBinding {
-    public final TextView tvFive;
-    public final TextView tvFour;
-    public final TextView tvOne;
-    public final TextView tvThree;
-    public final TextView tvTwo;
+    public final TextView tvSetting;
+    public final TextView tvQuestion;
+    public final TextView tvOperation;
+    public final TextView tvPermissionOperation;
+    public final TextView tvPermission;
 
     /**
      * Parameters run one to five while fields are declared five to one. Assignment is by name, so
@@ -18,10 +18,10 @@ public abstract class TicketInfoBinding extends ViewDataBinding {
      */
     public TicketInfoBinding(Object bindingComponent, View view, int localFieldCount, TextView tvOne, TextView tvTwo, TextView tvThree, TextView tvFour, TextView tvFive) {
         super(bindingComponent, view, localFieldCount);
-        this.tvFive = tvFive;
-        this.tvFour = tvFour;
-        this.tvOne = tvOne;
-        this.tvThree = tvThree;
-        this.tvTwo = tvTwo;
+        this.tvSetting = tvFive;
+        this.tvQuestion = tvFour;
+        this.tvOperation = tvOne;
+        this.tvPermissionOperation = tvThree;
+        this.tvPermission = tvTwo;
     }
 }

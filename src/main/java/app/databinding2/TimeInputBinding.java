@@ -14,15 +14,15 @@ import com.telrolio.glcxw.base.views.TimingTextView;
  * Base for a time input form.
  */
 public abstract class TimeInputBinding extends ViewDataBinding {
-  public final Button btnSubmit;
+  public final Button btnNext;
 
-  public final ClearEditText etStart;
+  public final ClearEditText etCode;
 
-  public final ClearEditText etEnd;
+  public final ClearEditText etPhone;
 
-  public final AppCompatSpinner spinnerType;
+  public final AppCompatSpinner spinner;
 
-  public final TimingTextView tvTimer;
+  public final TimingTextView tvTime;
 
   public final View viewTimeBar;
 
@@ -34,11 +34,11 @@ public abstract class TimeInputBinding extends ViewDataBinding {
       Button btnSubmit, ClearEditText etStart, ClearEditText etEnd, LinearLayout llParam,
       AppCompatSpinner spinnerType, TimingTextView tvTimer, View viewTimeBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.btnSubmit = btnSubmit;
-    this.etStart = etStart;
-    this.etEnd = etEnd;
-    this.spinnerType = spinnerType;
-    this.tvTimer = tvTimer;
+    this.btnNext = btnSubmit;
+    this.etCode = etStart;
+    this.etPhone = etEnd;
+    this.spinner = spinnerType;
+    this.tvTime = tvTimer;
     this.viewTimeBar = viewTimeBar;
   }
 }

@@ -31,7 +31,10 @@ public class UnsubscribeBinding extends ButtonTextBinding {
 
     public UnsubscribeBinding(DataBindingComponent bindingComponent, View root) {
         // 3 keeps one above the highest index, which is 2.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIdMap));
+    }
+
+    private UnsubscribeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The button at index 2 comes before the text view at 1, because arguments go
         // alphabetically by id name.
         super(bindingComponent, root, 1,

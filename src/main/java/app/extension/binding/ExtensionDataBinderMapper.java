@@ -1,0 +1,16 @@
+// Data-binding mapper of the app's extension module, which AppDataBinderMapper lists among its
+// dependencies: the module binds no layouts of its own, so it maps none.
+package app.extension.binding;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+public class ExtensionDataBinderMapper extends DataBinderMapper {
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
+        return null;
+    }
+}
