@@ -34,7 +34,7 @@ public abstract class ProfileBinding extends ViewDataBinding {
     public final SmartRefreshLayout refreshLayout;
     public final TextView tvAmount;
     public final TextView tvHaveInHand;
-    public final TextView tvLevel;
+    public final TextView tvName;
     public final TextView tvReturn;
     public final TextView tvWaitingGo;
     public final TextView tvWaitingPay;
@@ -80,7 +80,7 @@ this.rlFifth = rlFifth;
 this.refreshLayout = refreshLayout;
 this.tvAmount = tvName;
 this.tvHaveInHand = tvPhone;
-this.tvLevel = tvLevel;
+this.tvName = tvLevel;
 this.tvReturn = tvPoints;
 this.tvWaitingGo = tvCoupon;
 this.tvWaitingPay = tvLogout;

@@ -12,12 +12,12 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
  */
 public abstract class RecyclerViewBinding extends ViewDataBinding  {
 
-    public final RefreshLoadMoreRecyclerView recyclerView;
+    public final RefreshLoadMoreRecyclerView balanceDetailRv;
 
     public RecyclerViewBinding(Object o, View v, int index, RefreshLoadMoreRecyclerView recyclerView) {
         super(o, v, index);
 
-        this.recyclerView = recyclerView;
+        this.balanceDetailRv = recyclerView;
     }
 
 }

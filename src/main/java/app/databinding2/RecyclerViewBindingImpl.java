@@ -21,13 +21,13 @@ public class RecyclerViewBindingImpl extends RecyclerViewBinding  {
 
     public RecyclerViewBindingImpl(DataBindingComponent o, View v) {
         // The root is itself the RefreshLoadMoreRecyclerView, which RecyclerViewBinding stores in
-        // recyclerView. Any other root type throws ClassCastException.
+        // balanceDetailRv. Any other root type throws ClassCastException.
         super(o, v, 1
             , (RefreshLoadMoreRecyclerView) ViewDataBinding.mapBindings(o, v, 1, null, viewIdMap)[0]
         );
 
         // Clears the root's plain tag through the field the base constructor just set.
-        this.recyclerView.setTag(null);
+        this.balanceDetailRv.setTag(null);
 
         v.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 public abstract class TabPagerBinding extends ViewDataBinding {
 
     @NonNull
-    public final TabLayout balanceTab;
+    public final TabLayout tabLayout;
 
     @NonNull
     public final ViewPager balanceViewpage;
@@ -24,7 +24,7 @@ public abstract class TabPagerBinding extends ViewDataBinding {
             , ViewPager balanceViewpage
             , View lineView) {
         super(bindingComponent, root, localFieldCount);
-        this.balanceTab = balanceTab;
+        this.tabLayout = balanceTab;
         this.balanceViewpage = balanceViewpage;
     }
 }
