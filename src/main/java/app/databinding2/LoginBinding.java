@@ -31,12 +31,12 @@ public abstract class LoginBinding extends ViewDataBinding {
                 this.etPhone = etPhone;
                 this.spinner = spinner;
                 this.tvTime = tvTime;
-                this.vBg = vBg;
+                this.viewBackground = vBg;
     }
     public final Button btnLogin;
     public final ClearEditText etCode;
     public final ClearEditText etPhone;
     public final AppCompatSpinner spinner;
     public final TimingTextView tvTime;
-    public final View vBg;
+    public final View viewBackground;
 }

@@ -15,9 +15,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Base for refreshable list layouts. It keeps only the recycler, the refresh layout and the title.
  */
 public abstract class RefreshListBinding3 extends ViewDataBinding {
-    public final RefreshLoadMoreRecyclerView recyclerView;
+    public final RefreshLoadMoreRecyclerView rvCarParkList;
     public final SmartRefreshLayout refreshLayout;
-    public final TextView titleView;
+    public final TextView tvCarParkAccount;
 
     /**
      * header, deleteView and llCardView are accepted so subclasses can pass every slot, but they
@@ -25,8 +25,8 @@ public abstract class RefreshListBinding3 extends ViewDataBinding {
      */
     public RefreshListBinding3(Object bindingComponent, View view, int localFieldCount, MaterialHeader header, ImageView deleteView, LinearLayout llCardView, RefreshLoadMoreRecyclerView recyclerView, SmartRefreshLayout refreshLayout, TextView titleView) {
         super(bindingComponent, view, localFieldCount);
-        this.recyclerView = recyclerView;
+        this.rvCarParkList = recyclerView;
         this.refreshLayout = refreshLayout;
-        this.titleView = titleView;
+        this.tvCarParkAccount = titleView;
     }
 }
