@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.peltario.R;
 
-import app.databinding.model.BasePresenter;
+import app.presenter.callback.BasePresenter;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
 public class ChargingSearchBinding extends BaseChargingSearchBinding {

@@ -12,7 +12,7 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import app.main.core.model.BasePresenter;
+import app.presenter.callback.BasePresenter;
 
 public class SearchListBinding extends BaseRefreshRecyclerBinding {
   /**

@@ -1,0 +1,9 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.AgreementBean
+
+/** View contract: Agreement page (AgreementFragment1) fed by AgreementPresenter. */
+interface AgreementView {
+    fun showAgreement(bean: AgreementBean)
+    fun showWebView()
+}

@@ -1,0 +1,10 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.UserInfoBean
+
+/** View contract: Real-name authentication page fed by UserInfoPresenter. */
+interface AuthView {
+    fun showUserInfo(bean: UserInfoBean)
+    fun showError(msg: String)
+    fun hideProgress()
+}

@@ -1,0 +1,9 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.AnnexBusBean
+
+/** View contract: Nearby-bus view fed by BusArrivePresenter. */
+interface BaseView2 {
+    fun showAnnexBus(bean: AnnexBusBean)
+    fun onRequestFinish()
+}

@@ -1,0 +1,9 @@
+package app.contract
+
+import com.google.gson.JsonObject
+
+/** View contract: Favourite cancel/submit results (CollectionFragment) from ProfilePresenter. */
+interface CancelView {
+    fun onCancelResult(jsonObject: JsonObject)
+    fun onJsonReceived(jsonObject: JsonObject)
+}

@@ -1,0 +1,11 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.ChargeStatusBean
+import com.telrolio.glcxw.base.respmodels.StartChargeBean
+
+/** View contract: Live charging view (ChargingPileChargingFragment) fed by WxPresenter. */
+interface ChargingPileView {
+    fun startTimeoutCheck()
+    fun handleChargeStatus(chargeStatusBean: ChargeStatusBean)
+    fun handleStartCharge(startChargeBean: StartChargeBean)
+}

@@ -1,0 +1,10 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.DictionaryInfoBean
+import com.google.gson.JsonObject
+
+/** View contract: Dictionary view fed by DictionaryPresenter2. */
+interface DictionaryView3 {
+    fun showDictionary(bean: DictionaryInfoBean)
+    fun showDictionaryJson(json: JsonObject)
+}

@@ -1,0 +1,9 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.ContentListBean
+
+/** View contract: Tagged content grid (HomeSpotFragment) fed by CallbackPresenter. */
+interface HotSpotView {
+    fun refreshContent()
+    fun showContentList(contentListBean: ContentListBean)
+}

@@ -1,0 +1,8 @@
+package app.contract
+
+import com.google.gson.JsonObject
+
+/** View contract: JSON result view fed by SimplePresenter. */
+interface JsonView3 {
+    fun onJsonResult(json: JsonObject)
+}

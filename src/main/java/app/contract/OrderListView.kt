@@ -1,0 +1,11 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.BusinessTypeBean
+import com.telrolio.glcxw.base.respmodels.OrderListResponse
+
+/** View contract: Order list (OrderFragment) fed by OrderListPresenter. */
+interface OrderListView {
+    fun showBusinessTypes(list: List<BusinessTypeBean>)
+    fun refreshOrderList()
+    fun showOrders(response: OrderListResponse)
+}

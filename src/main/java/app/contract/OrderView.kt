@@ -1,0 +1,14 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.ComplimentaryTicketBean
+import com.telrolio.glcxw.base.respmodels.HotelDetailBean
+import com.telrolio.glcxw.base.respmodels.OrderCancelBean
+import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
+
+/** View contract: Customized order / hotel detail view fed by OrderPresenter2 and OrderPresenter3. */
+interface OrderView {
+    fun showOrderConfirm(bean: OrderConfirmBean)
+    fun showOrderCancel(bean: OrderCancelBean)
+    fun showTicket(bean: ComplimentaryTicketBean)
+    fun showHotelDetail(bean: HotelDetailBean)
+}

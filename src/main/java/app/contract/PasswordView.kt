@@ -1,0 +1,4 @@
+package app.contract
+
+/** View contract: Password view held by PasswordPresenter. */
+interface PasswordView

@@ -1,0 +1,8 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.SmsBean
+
+/** View contract: Registration view fed by ViewPresenter2. */
+interface RegisterView {
+    fun showSms(bean: SmsBean)
+}

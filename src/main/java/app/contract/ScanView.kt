@@ -1,0 +1,4 @@
+package app.contract
+
+/** View contract: Scan view held by ScanPresenter. */
+interface ScanView

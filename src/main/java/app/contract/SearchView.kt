@@ -1,0 +1,8 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.ResetPwdBean
+
+/** View contract: Reset-password view fed by SearchPresenter. */
+interface SearchView {
+    fun showResetPwd(bean: ResetPwdBean)
+}

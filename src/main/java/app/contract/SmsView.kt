@@ -1,0 +1,10 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.SmsBean
+import com.telrolio.glcxw.base.respmodels.SmsLoginBean
+
+/** View contract: SMS login page (SmsLoginFragment) fed by ViewPresenterTwo. */
+interface SmsView {
+    fun onSmsSent(smsBean: SmsBean)
+    fun onLoginResult(smsLoginBean: SmsLoginBean)
+}

@@ -1,0 +1,9 @@
+package app.contract
+
+import com.telrolio.glcxw.base.respmodels.SupplementOrderBean
+
+/** View contract: Supplementary orders (ChargePileSupplementOrderFragment) fed by SupplementOrderPresenter. */
+interface SupplementOrderView {
+    fun refreshData()
+    fun showSupplementOrders(bean: SupplementOrderBean)
+}

@@ -1,0 +1,4 @@
+package app.module.common.mvp
+
+/** This package's name for the one BasePresenter class. */
+typealias BasePresenter = app.presenter.callback.BasePresenter
