@@ -1,24 +1,25 @@
 package app.update
 
 import android.app.Dialog
+import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.dialog.DownLoadDialog
 
 /**
  * Fragment更新下载权限回调【FragmentUpdatePermission】
  */
 class FragmentUpdatePermission(
-    private val host: SettingsUpdateHost,
+    private val fragment: MainFragment,
     private val dialog: Dialog?
 ) : e.p.a.b {
     override fun a(permissions: MutableList<String>, never: Boolean) {
         // never picks the denied dialog; otherwise the upgrade dialog is shown.
         if (never) {
-            host.fragment.showStorageDeniedDialog()
+            fragment.showStorageDeniedDialog()
         } else {
-            host.fragment.showStorageUpgradeDialog()
+            fragment.showStorageUpgradeDialog()
         }
         // Location permission is requested and the dialog dismissed after either outcome.
-        host.fragment.requestLocationPermission()
+        fragment.requestLocationPermission()
         dialog?.dismiss()
     }
 
@@ -26,13 +27,13 @@ class FragmentUpdatePermission(
         if (isAllGranted) {
             // Requires a non-null versionBean and an attached activity; !! throws otherwise.
             DownLoadDialog()
-                .setVersionName(host.versionBean!!.version)
-                .setDownloadUrl(host.versionBean!!.updPackageUrl)
-                .show(host.fragment.activity!!.supportFragmentManager, "downLoadDialog")
+                .setVersionName(fragment.versionBean!!.version)
+                .setDownloadUrl(fragment.versionBean!!.updPackageUrl)
+                .show(fragment.activity!!.supportFragmentManager, "downLoadDialog")
         } else {
-            host.fragment.showStorageUpgradeDialog()
+            fragment.showStorageUpgradeDialog()
         }
-        host.fragment.requestLocationPermission()
+        fragment.requestLocationPermission()
         dialog?.dismiss()
     }
 }

@@ -1,22 +1,23 @@
 package app.update
 
 import android.app.Dialog
+import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.dialog.DownLoadDialog
 
 /**
  * 更新下载权限回调【ManagerUpdatePermission】
  */
 class ManagerUpdatePermission(
-    private val host: ProfileUpdateHost,
+    private val fragment: MainFragment,
     private val dialog: Dialog?
 ) : e.p.a.b {
 
     override fun a(permissions: MutableList<String>, never: Boolean) {
         // never picks the denied dialog; otherwise the upgrade dialog is shown.
         if (never) {
-            host.fragment.showStorageDeniedDialog()
+            fragment.showStorageDeniedDialog()
         } else {
-            host.fragment.showStorageUpgradeDialog()
+            fragment.showStorageUpgradeDialog()
         }
         // Only the dialog is dismissed here; no further permission is requested.
         dialog?.dismiss()
@@ -26,11 +27,11 @@ class ManagerUpdatePermission(
         if (all) {
             // Requires a non-null fragment.versionBean and fragmentManager; !! throws otherwise.
             DownLoadDialog()
-                .setVersionName(host.fragment.versionBean!!.version)
-                .setDownloadUrl(host.fragment.versionBean!!.updPackageUrl)
-                .show(host.fragment.fragmentManager!!, "downLoadDialog")
+                .setVersionName(fragment.versionBean!!.version)
+                .setDownloadUrl(fragment.versionBean!!.updPackageUrl)
+                .show(fragment.fragmentManager!!, "downLoadDialog")
         } else {
-            host.fragment.showStorageUpgradeDialog()
+            fragment.showStorageUpgradeDialog()
         }
         dialog?.dismiss()
     }

@@ -1,6 +1,7 @@
 package app.update
 
 import android.text.TextUtils
+import app.util.AppContext
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.ListCallback
 import app.presenter.callback.NullSafeDismissListener
@@ -21,7 +22,7 @@ class TokenCheckTask(private val fragment: MainFragment) : TimerTask() {
      */
     override fun run() {
         if (fragment.shouldLazyLoad()) {
-            val accessToken = e.m.a.a.a.a().a_6
+            val accessToken = AppContext.getPrefsManager().prefs
                 .getString("accessToken", "")
             if (!TextUtils.isEmpty(accessToken)) {
                 val presenter = ViewOnlyPresenter(fragment)

@@ -19,7 +19,7 @@ import app.model.Placeholder
 import app.presenter.callback.VersionPresenter
 import app.ui.support.LocationHelper
 import app.main.core.support.LoginCallback
-import app.main.core.support.LoginFlow
+import app.shared.core.utils.CallChain
 import app.update.FragmentUpdatePermission
 import app.update.ManagerUpdatePermission
 import app.update.ParkingLotWebLauncher
@@ -249,12 +249,12 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                             showHideFragment(fragment1, fragment2)
                             currentTab = 3
                         } else {
-                            LoginFragment.startLogin(this@MainFragment, null)
+                            LoginFragment.startForResult(this@MainFragment, null)
                             // 登录后切换到"我的"
                             val loginCallback = LoginCallback(3, this@MainFragment)
-                            LoginFlow.addAction(loginCallback)
-                            LoginFlow.addCondition(loginCallback)
-                            LoginFlow.execute()
+                            CallChain.instance.addAction(loginCallback)
+                            CallChain.instance.addCheck(loginCallback)
+                            CallChain.instance.call()
                             // Without a login, the group is re-checked to the tab that is still
                             // shown. That call fires this listener again with the old tab's id.
                             when (currentTab) {
@@ -299,12 +299,12 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                     showHideFragment(fragment1, fragment2)
                     currentTab = 4
                 } else {
-                    LoginFragment.startLogin(this@MainFragment, null)
+                    LoginFragment.startForResult(this@MainFragment, null)
                     // 登录后切换到二维码
                     val loginCallback = LoginCallback(4, this@MainFragment)
-                    LoginFlow.addAction(loginCallback)
-                    LoginFlow.addCondition(loginCallback)
-                    LoginFlow.execute()
+                    CallChain.instance.addAction(loginCallback)
+                    CallChain.instance.addCheck(loginCallback)
+                    CallChain.instance.call()
                 }
             }
         })
@@ -435,7 +435,7 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                 // The order is marked as notified before the dialog appears, so it is never shown
                 // twice.
                 AppContext.getPrefsManager().setRenewNotified(renewBean.orderNo, true)
-                showTipDialog("提示",
+                showConfirmDialog("提示",
                     if (dateCompare == null || dateCompare != -1) {
                         StringBuilder("车牌为").append(renewBean.vehicleLicense)
                             .append("的车辆，在")

@@ -26,6 +26,7 @@ import com.telrolio.glcxw.ui.message.MessageAllFragment
 import com.zss.cardview.CardView
 import me.yokeyword.fragmentation.Fragmentation
 import me.yokeyword.fragmentation.SupportFragment
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 import rx.subscriptions.CompositeSubscription
 import kotlin.system.exitProcess
 
@@ -88,7 +89,7 @@ class MainActivity : BaseActivity<Any,Any>(){
         // Valid only after setContentView.
         notifyCard = findViewById(R.id.cd_view)
 
-        setFragmentAnimator(t.a.a.n.a())
+        setFragmentAnimator(DefaultHorizontalAnimator())
     }
 
     override fun onDestroy() {

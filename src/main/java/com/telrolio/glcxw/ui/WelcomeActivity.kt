@@ -45,7 +45,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
         // With more than one back-stack entry, back pops a fragment. Otherwise default handling
         // runs and then the process exits.
         if (supportFragmentManager.backStackEntryCount > 1) {
-            popFragment()
+            pop()
             return
         }
         super.onBackPressedSupport()
@@ -222,7 +222,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // The Up button is handed to the top fragment.
-            android.R.id.home -> return (topFragment() as SupportFragment).onOptionsItemSelected(item)
+            android.R.id.home -> return (topFragment as SupportFragment).onOptionsItemSelected(item)
         }
         return super.onOptionsItemSelected(item)
     }

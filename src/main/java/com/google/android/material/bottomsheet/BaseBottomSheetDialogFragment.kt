@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.fragment.app.BaseDialog
+import com.telrolio.glcxw.dialog.BaseDialog
 import com.telrolio.glcxw.base.R
 
 abstract class BaseBottomSheetDialogFragment : BaseDialog() {

@@ -27,7 +27,7 @@ open class BaseActivity<T, U> : SupportActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a_14(1)
+        supportRequestWindowFeature(1)
     }
 
     override fun onDestroy() {

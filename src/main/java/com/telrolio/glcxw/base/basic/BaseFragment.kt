@@ -21,11 +21,13 @@ import com.google.android.material.appbar.AppBarLayout
 import com.telrolio.glcxw.base.R
 import java.lang.reflect.ParameterizedType
 import app.util2.DimenUtil
+import app.util2.SecureRequestHelper
+import retrofit2.Response
 import app.util2.SpanUtil
 import app.util2.StatusBarHeightHolder
 import app.util2.TopActivityHolder
 import me.yokeyword.fragmentation.SupportFragment
-import o.k.a
+import androidx.databinding.BaseObservable
 import rx.Observable
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -36,7 +38,7 @@ import rx.subscriptions.CompositeSubscription
  * VM is created by reflection from the second type argument. A subclass must extend this class
  * directly with concrete type arguments, and VM needs a public no-argument constructor.
  */
-abstract class BaseFragment<VB : ViewDataBinding, VM : a> : SupportFragment(), View.OnClickListener {
+abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : SupportFragment(), View.OnClickListener {
     var rootView: View? = null
         private set
     /**
@@ -236,7 +238,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a> : SupportFragment(), V
         super.onViewCreated(view, savedInstanceState)
         // When a_6() is true, initData runs 600 ms later unless the fragment is detached by then.
         // dataLoaded is set now so onLazyInitView does not call it again.
-        if (a_6()) {
+        if (isSupportVisible()) {
             dataLoaded = true
             rootView?.postDelayed({
                 if (!isDetached) {
@@ -257,6 +259,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a> : SupportFragment(), V
             activity!!.window.decorView.systemUiVisibility =
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
         }
+        refreshOnVisible()
     }
 
     override fun onResume() {
@@ -287,6 +290,28 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : a> : SupportFragment(), V
                 .subscribe(subscriber)
         )
     }
+
+    /** The same subscription as subscribe2, under the name SecureRequestHelper calls. */
+    fun <M> subscribe3(observable: Observable<M>, subscriber: Subscriber<M>) = subscribe2(observable, subscriber)
+
+    /** A request that first fetches the RSA public key when none is held (SecureRequestHelper). */
+    fun <M> requestWithFragment(observable: Observable<Response<M>>, subscriber: Subscriber<Response<M>>) =
+        SecureRequestHelper.requestWithFragment(observable, subscriber, this, null)
+
+    fun <M> request(observable: Observable<Response<M>>, subscriber: Subscriber<Response<M>>) =
+        requestWithFragment(observable, subscriber)
+
+    /** Closes this page: pops it from the fragment stack. */
+    fun closePage() = pop()
+
+    /** Hides the soft keyboard before leaving the page's inputs. */
+    fun releaseResources() = hideSoftInput()
+
+    /** True while this page is the one the user sees. */
+    fun shouldLazyLoad(): Boolean = isSupportVisible()
+
+    /** Called each time the page becomes visible; pages refresh their data here. */
+    open fun refreshOnVisible() {}
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {

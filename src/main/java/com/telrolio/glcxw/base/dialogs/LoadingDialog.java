@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.BaseDialog;
+import com.telrolio.glcxw.dialog.BaseDialog;
 
 import com.telrolio.glcxw.base.R;
 

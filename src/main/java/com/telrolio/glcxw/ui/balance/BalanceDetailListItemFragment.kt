@@ -132,7 +132,7 @@ class BalanceDetailListItemFragment(var type: Int) : BaseFragment<RecyclerViewBi
                 }
                 // This nested class holds no fragment reference, so the detail screen starts from
                 // the top activity. The !! throws if none is recorded.
-                BalanceDetailFragment.start(TopActivityHolder.getTopActivity()!!.a_16() as SupportFragment, bundle)
+                BalanceDetailFragment.start(TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment, bundle)
             }
         }
 

@@ -42,22 +42,23 @@ import app.ui.support.SupportManager
 import app.helper.DialogHelper
 import models.JavaBaseBean
 import me.yokeyword.fragmentation.SupportFragment
+import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator
 import retrofit2.Response
 
 class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoView {
 
-    companion object {
+    companion object launcher {
 
         fun startForResult(fragment: SupportFragment, bundle: Bundle?) {
             val loginFragment = LoginFragment()
             loginFragment.arguments = bundle
-            fragment.a(loginFragment, 1)
+            fragment.start(loginFragment, SupportFragment.SINGLETOP)
         }
 
         fun startWithNewRequest(fragment: SupportFragment, bundle: Bundle?) {
             val loginFragment = LoginFragment()
             loginFragment.arguments = bundle
-            fragment.b(loginFragment, 12)
+            fragment.startForResult(loginFragment, 12)
         }
     }
     private var presenter: PicVerifyCodePresenter? = null
@@ -319,7 +320,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        a(t.a.a.n.b())
+        setFragmentAnimator(DefaultVerticalAnimator())
         RxBus.getInstance().subject.ofType(LoginEvent::class.java).subscribe {
             if (authorizeRequested) {
                 setFragmentResult(1002, Bundle())

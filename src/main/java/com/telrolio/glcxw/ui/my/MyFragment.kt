@@ -77,7 +77,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         // Without a login or a saved token, no request is sent and the login screen opens instead.
         // The parent must be a SupportFragment; a null parent makes the cast throw.
         if (!UserHolder.loggedIn || TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.token)) {
-            LoginFragment.start(parentFragment as SupportFragment, null)
+            LoginFragment.startForResult(parentFragment as SupportFragment, null)
             return
         }
         val param = JsonObject()

@@ -1,0 +1,22 @@
+package lib.shared.app.support
+
+import app.util2.TopActivityHolder
+import app.util2.UserHolder
+import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
+import e.x.a.a.a
+import e.x.a.a.c
+import me.yokeyword.fragmentation.SupportFragment
+
+/**
+ * Login-gated opening of the customized-bus hub: once logged in, starts [fragment] over the top
+ * fragment.
+ */
+class CustomizedLoginWrapper(private val fragment: CustomizedMainFragment) : a, c {
+    override fun call() {
+        (TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment).start(fragment)
+    }
+
+    override fun a(): Boolean {
+        return UserHolder.instance.hasLoggedIn()
+    }
+}
