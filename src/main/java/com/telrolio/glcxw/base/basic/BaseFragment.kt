@@ -46,6 +46,10 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
      * may run earlier.
      */
     lateinit var mBinding: VB
+
+    /** The same binding under the name most pages read. */
+    val binding: VB
+        get() = mBinding
     var viewModel: VM? = null
     var subscriptions: CompositeSubscription = CompositeSubscription()
     private var lastClickTime: Long = 0
