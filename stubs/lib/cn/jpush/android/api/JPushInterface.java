@@ -16,9 +16,6 @@ public class JPushInterface {
         initialized = context != null;
     }
 
-    public static boolean isInitialized() {
-        return initialized;
-    }
 
     public static String getRegistrationID(Context context) {
         return "";
