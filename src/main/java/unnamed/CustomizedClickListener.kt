@@ -5,7 +5,7 @@ import android.view.View
 import com.telrolio.glcxw.ui.BusFragment
 import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
 import com.telrolio.glcxw.ui.login.LoginFragment
-import lib.shared.app.adapter.PermissionFragment
+import app.adapter.PermissionFragment
 import lib.shared.app.support.CustomizedLoginWrapper
 import lib.shared.app.support.LoginManager
 import app.util2.UserHolder

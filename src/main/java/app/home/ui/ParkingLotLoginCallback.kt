@@ -6,7 +6,7 @@ import app.net.subscriber.ApiService
 import app.util.AppContext
 import com.telrolio.glcxw.ui.home.HomeFragment
 import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment
-import dialog.button.DialogButton
+import dialog.button.ActionButton as DialogButton
 import me.yokeyword.fragmentation.SupportFragment
 
 /** 已登录时打开智慧停车页面 */

@@ -1,0 +1,116 @@
+package com.telrolio.glcxw.ui.travel
+
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.contract.GoTravelView
+import app.databinding2.HomeBinding
+import app.net.subscriber.BeanResponseSubscriber
+import app.net.subscriber.RetrofitClient
+import app.presenter.callback.MiscHolder
+import app.ui.travel.listener.TravelStationListTask
+import app.viewmodel.BindingModel
+import cn.com.peltario.R
+import com.amap.api.location.AMapLocation
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.respmodels.AnnexBusBean
+import com.telrolio.glcxw.base.respmodels.BusArriveListBean
+import com.telrolio.glcxw.ui.LocationFragment
+import models.BaseBean
+import retrofit2.Response
+
+/**
+ * Tab 1 "出行": the bus stations near the user's location with their lines; while the tab is shown
+ * the arrivals of those lines are asked for again every 15 s (TravelStationListTask).
+ */
+class GoTravelFragment : LocationFragment<HomeBinding, BindingModel>(), GoTravelView {
+
+    companion object {
+        var handler: Handler? = null
+        var timerTask: Runnable? = null
+    }
+
+    val stationList = ArrayList<AnnexBusBean.StationListBean>()
+    var presenter: MiscHolder? = null
+
+    override fun getLayoutId(): Int = R.layout.fragment_go_travel
+
+    override fun getVariableId(): Int = 3
+
+    override fun initData() {
+        presenter = MiscHolder(this)
+    }
+
+    override fun onLocationStart() {}
+
+    override fun onLocationStop() {}
+
+    override fun onLocationChanged(loc: AMapLocation) {
+        val params = JsonObject()
+        params.addProperty("Lng", loc.longitude.toString())
+        params.addProperty("Lat", loc.latitude.toString())
+        requestWithFragment(RetrofitClient.apiService.getAnnexBus(params),
+            object : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
+                override fun onSuccess(bean: BaseBean<AnnexBusBean>) {
+                    if (bean.code == 200 && bean.data != null) {
+                        stationList.clear()
+                        bean.data!!.stationList?.let { stationList.addAll(it) }
+                        showStations()
+                        startTimer()
+                    }
+                }
+
+                override fun onFailure(message: String?) {}
+
+                override fun onFinish() {}
+            })
+    }
+
+    private fun showStations() {
+        val content = mBinding.contentLayout
+        content.removeAllViews()
+        for (station in stationList) {
+            val row = TextView(context)
+            val lines = station.stationLineInfo?.joinToString("  ") { it.lineName ?: "" } ?: ""
+            row.text = station.stationName + "\n" + lines
+            row.setPadding(32, 24, 32, 24)
+            content.addView(row)
+        }
+    }
+
+    override fun showBusArriveList(bean: BusArriveListBean) {
+        showStations()
+    }
+
+    private fun startTimer() {
+        if (handler == null) {
+            handler = Handler(Looper.getMainLooper())
+            timerTask = TravelStationListTask(this)
+            handler!!.postDelayed(timerTask!!, 15000L)
+        }
+    }
+
+    private fun stopTimer() {
+        timerTask?.let { handler?.removeCallbacks(it) }
+        handler = null
+        timerTask = null
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        if (stationList.isNotEmpty()) startTimer()
+    }
+
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
+        stopTimer()
+    }
+
+    override fun onDestroyView() {
+        stopTimer()
+        super.onDestroyView()
+    }
+
+    override fun onDoubleClick(view: View) {}
+}
