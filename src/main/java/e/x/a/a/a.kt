@@ -1,6 +1,8 @@
 package e.x.a.a
 
-/** Login-gate chain: an action run once the chain's checks pass (CallChain/LoginFlow queue these). */
+/**
+ * An action queued in the login chain (CallChain): run once its checks pass after login.
+ */
 interface a {
     fun call()
 }

@@ -1,6 +1,8 @@
 package e.x.a.a
 
-/** Login-gate chain: a check the chain waits on before it runs its actions. */
+/**
+ * A check of the login chain (CallChain): true when the queued actions may run.
+ */
 interface c {
     fun a(): Boolean
 }
