@@ -1,6 +1,6 @@
 package cn.com.peltario.baseadapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import cn.com.peltario.custom.view.OnItemClickListener;
