@@ -1,0 +1,26 @@
+package cn.com.peltario.baseactivity.custombus.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+public class DateBean implements Serializable {
+    private boolean success;
+    private String msg;
+    private List<DataBean> data;
+    public boolean isSuccess() { return success; }
+    public void setSuccess(boolean success) { this.success = success; }
+    public String getMsg() { return msg; }
+    public void setMsg(String msg) { this.msg = msg; }
+    public List<DataBean> getData() { return data; }
+    public void setData(List<DataBean> data) { this.data = data; }
+
+    public static class DataBean implements Serializable {
+        private String useDate;
+        private int moreTicket;
+        public String getUseDate() { return useDate; }
+        public void setUseDate(String useDate) { this.useDate = useDate; }
+        public int getMoreTicket() { return moreTicket; }
+        public void setMoreTicket(int moreTicket) { this.moreTicket = moreTicket; }
+    }
+}
