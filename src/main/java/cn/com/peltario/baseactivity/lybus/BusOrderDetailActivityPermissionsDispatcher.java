@@ -1,6 +1,6 @@
 package cn.com.peltario.baseactivity.lybus;
 
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 

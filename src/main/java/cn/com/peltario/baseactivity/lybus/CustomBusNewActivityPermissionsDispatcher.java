@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.lybus;
 
 import android.Manifest;
 import android.os.Build;
-import android.support.v4.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
 

@@ -3,7 +3,7 @@ package cn.com.peltario.baseactivity.lybus;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;

@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.upcustombus;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;

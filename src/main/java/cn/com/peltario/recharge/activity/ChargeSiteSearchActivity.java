@@ -1,8 +1,8 @@
 package cn.com.peltario.recharge.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.peltario.R;
 import cn.com.peltario.baseactivity.AbActivity;
