@@ -14,7 +14,7 @@ import app.charging.ui.OrderLoadMoreListener
 import app.charging.ui.OrderRefreshListener
 import app.contract.OrderListView
 import app.databinding2.ToolbarBaseBinding
-import app.common.core.model.OrderRefreshEvent
+import app.core.common.event.ChargeEndEvent
 import app.common.core.mvp.BalanceDetailModel
 import app.popup.BusinessTypePopup
 import app.presenter.callback.OrderListPresenter
@@ -128,8 +128,8 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
                 popupWindow.showAsDropDown(binding.appBar, 0, 5)
             }
         }
-        // Every OrderRefreshEvent reloads using the current page number and filters.
-        EventBus.getInstance().subject.ofType(OrderRefreshEvent::class.java).subscribe {
+        // Every ChargeEndEvent reloads using the current page number and filters.
+        EventBus.getInstance().subject.ofType(ChargeEndEvent::class.java).subscribe {
             loadOrders()
         }
     }

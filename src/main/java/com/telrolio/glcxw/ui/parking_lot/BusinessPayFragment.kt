@@ -21,7 +21,7 @@ import app.util2.ToastUtils
 import app.util2.UserHolder
 import app.databinding2.RefreshListBinding5
 import app.model.StringHolder
-import com.telrolio.glcxw.events.WxPayEvent
+import app.model.CounterHolder
 import app.pay.AlipayRunnable
 import app.pay.PayTypeClickListener
 import app.presenter.callback.BalancePayCallback
@@ -335,7 +335,7 @@ class BusinessPayFragment :
         val subscription = RxBus.getDefault()
             .subject
             .ofType(
-                WxPayEvent::class.java
+                CounterHolder::class.java
             )
             .subscribe { payEvent ->
                 val event = StringHolder()

@@ -23,13 +23,14 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.QuickPayBean
 import com.telrolio.glcxw.base.utils.DensityUtils
 import app.util2.EventBus
+import app.util.AppContext
 import com.telrolio.glcxw.base.utils.GpsUtils
 import app.util2.SpanUtil
 import app.util2.ToastUtils
 import app.databinding2.ContainerBinding
-import com.telrolio.glcxw.events.ParkingPayEvent
+import app.model.StringHolder
 import com.telrolio.glcxw.events.ReLoginEvent
-import com.telrolio.glcxw.events.WxPayEvent
+import app.model.CounterHolder
 import app.ui.support.JsBridge
 import app.ui.support.LocationHelper
 import app.callback.LocationListener
@@ -39,11 +40,10 @@ import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileLocationMapFragment
 import com.telrolio.glcxw.viewmodel.BindingModel
 
-import app.web.agent.c0
-import app.web.agent.d
-import app.web.agent.d1
-import app.web.agent.e0
-import app.web.agent.n1
+import com.just.agentweb.AgentWeb
+import com.just.agentweb.DefaultWebClient
+import com.just.agentweb.WebChromeClient
+import com.just.agentweb.WebViewClient
 
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -96,34 +96,27 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
             closeIv.setOnClickListener(ToolbarClickListener(1, this))
         }
 
-        val builder = d.a(this)
-        builder.a_5 = binding.parkingLotRootLayout
-        builder.a_20 = LinearLayout.LayoutParams(-1, -1)
-        builder.a_17 = -1
-        builder.b = -1
-        builder.c = 3
-        builder.a_9 = webChromeClient
-        builder.a_14 = webViewClient
-        builder.a_22 = d.e_2.STRICT_CHECK
-        builder.d_7 = R.layout.agentweb_error_page
-        builder.e_6 = -1
-        builder.a_24 = c0.c.DISALLOW
-        builder.c_3 = true
-        if (builder.f == 1 && builder.a_5 == null) {
-            throw NullPointerException("ViewGroup is null,Please check your parameters .")
-        }
-        val preparedAgentWeb = d.d_2(d(builder, null))
-        preparedAgentWeb.a()
-        agentWeb = preparedAgentWeb.a(webUrl)
+        val preparedAgentWeb = AgentWeb.with(this)
+            .setAgentWebParent(binding.parkingLotRootLayout, LinearLayout.LayoutParams(-1, -1))
+            .useDefaultIndicator(-1, 3)
+            .setWebChromeClient(webChromeClient)
+            .setWebViewClient(webViewClient)
+            .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+            .setMainFrameErrorView(R.layout.agentweb_error_page, -1)
+            .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.DISALLOW)
+            .interceptUnkownUrl()
+            .createAgentWeb()
+        preparedAgentWeb.ready()
+        agentWeb = preparedAgentWeb.go(webUrl)
 
-        agentWeb?.a_15?.a("jsBridge", JsBridge(this))
+        agentWeb?.jsInterfaceHolder?.addJavaObject("jsBridge", JsBridge(this))
 
         subscriptions6.add(
-            EventBus.getInstance().bus.ofType(ParkingPayEvent::class.java)
+            EventBus.getInstance().bus.ofType(StringHolder::class.java)
                 .subscribe(PaymentEventListener(0, this))
         )
         subscriptions6.add(
-            EventBus.getInstance().bus.ofType(WxPayEvent::class.java)
+            EventBus.getInstance().bus.ofType(CounterHolder::class.java)
                 .subscribe(PaymentEventListener(1, this))
         )
         subscriptions6.add(EventBus.getInstance().bus.ofType(ReLoginEvent::class.java).subscribe(PaymentEventListener(2, this)))
@@ -134,7 +127,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         override fun onClick(view: View?) {
             val self = owner as ParkingLotFragment
             if (kind == 0) {
-                if (self.agentWeb != null && !self.agentWeb!!.a_5()) { // true表示当前WebView有页面可以回退
+                if (self.agentWeb != null && !self.agentWeb!!.back()) { // true表示当前WebView有页面可以回退
                     self.onBackPressed()
                 }
             } else {
@@ -149,26 +142,26 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
             val self = owner as ParkingLotFragment
             when (kind) {
                 0 -> {
-                    val payEvent = event as ParkingPayEvent
-                    self.agentWeb?.a()?.a(
-                        "orderPayResult", arrayOf(payEvent.status))
+                    val payEvent = event as StringHolder
+                    self.agentWeb?.jsAccessEntrace?.quickCallJs(
+                        "orderPayResult", *arrayOf(payEvent.value))
                 }
 
                 1 -> {
-                    val payEvent = event as WxPayEvent
-                    self.agentWeb?.a()?.a("orderPayResult", arrayOf(payEvent.code.toString()))
+                    val payEvent = event as CounterHolder
+                    self.agentWeb?.jsAccessEntrace?.quickCallJs("orderPayResult", *arrayOf(payEvent.count.toString()))
                 }
 
                 2 -> {
-                    self.agentWeb?.a()?.a(
+                    self.agentWeb?.jsAccessEntrace?.quickCallJs(
                         "reLoginInResult",
-                        arrayOf(e.m.a.a.a.a().a_6.getString("accessToken", "")))
+                        *arrayOf(AppContext.getInstance().prefsManager.getString("accessToken", "")))
                 }
             }
         }
     }
 
-    private val webChromeClient = object : d1() {
+    private val webChromeClient = object : WebChromeClient() {
 
         override fun onProgressChanged(view: WebView?, newProgress: Int) {
             super.onProgressChanged(view, newProgress)
@@ -184,7 +177,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
     }
 
     private var currentUrl: String? = null
-    private val webViewClient = object : n1() {
+    private val webViewClient = object : WebViewClient() {
 
         override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
             Log.e("ParkingLotFragment", "shouldInterceptRequest：${request!!.url}")
@@ -198,10 +191,10 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         }
     }
 
-    var agentWeb: d? = null
+    var agentWeb: AgentWeb? = null
 
     override fun onBackPressedSupport(): Boolean {
-        if (agentWeb != null && !agentWeb!!.a_5()) {
+        if (agentWeb != null && !agentWeb!!.back()) {
             onBackPressed()
         }
         return true
@@ -216,8 +209,8 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
                     val result = it.getStringExtra("zxingContent")
                     result?.let {
                         agentWeb?.let { agentWeb ->
-                            val jsAccessEntrace = agentWeb.a()
-                            jsAccessEntrace?.a("scanResult", arrayOf(result))
+                            val jsAccessEntrace = agentWeb.jsAccessEntrace
+                            jsAccessEntrace?.quickCallJs("scanResult", *arrayOf(result))
                         }
                     }
                 }
@@ -285,12 +278,12 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
     override fun onSupportVisible() {
         super.onSupportVisible()
 
-        val url = (agentWeb?.a_20 as e0?)?.a_6?.url
+        val url = agentWeb?.webCreator?.webView?.url
         if (url != null && url.contains("?type=pay")) {
-            agentWeb?.a_5()
+            agentWeb?.back()
         }
         binding.parkingLotRootLayout.postDelayed({
-            agentWeb?.a_12?.a(currentUrl)
+            agentWeb?.urlLoader?.loadUrl(currentUrl)
         }, 200)
         Log.e("ParkingLotFragment", "onSupportVisible currentUrl：$url")
     }
@@ -298,13 +291,13 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
     override fun onSupportInvisible() {
         loadingHelper.dismiss()
 
-        val title = (agentWeb?.a_20 as e0?)?.a_6?.let {
+        val title = agentWeb?.webCreator?.webView?.let {
             it.title
         }
 
         Log.e("ParkingLotFragment", "onSupportInvisible title：$title")
         if (title != null && title.contains("拉取支付中")) {
-            agentWeb?.a_5()
+            agentWeb?.back()
         }
     }
 
@@ -314,8 +307,8 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         jsonObj.addProperty("longitude", lng)
         Log.e("ParkingLotFragment", jsonObj.toString())
         agentWeb?.let {
-            val jsAccessEntrace = it.a()
-            jsAccessEntrace?.a("getLocationFromNativeResult", arrayOf(jsonObj.toString()))
+            val jsAccessEntrace = it.jsAccessEntrace
+            jsAccessEntrace?.quickCallJs("getLocationFromNativeResult", *arrayOf(jsonObj.toString()))
         }
     }
 
@@ -339,8 +332,8 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
                 val payResult = model.data
                 if (payResult.status == 0) {
                     agentWeb?.let {
-                        val jsAccessEntrace = it.a()
-                        jsAccessEntrace?.a("orderPayResult", arrayOf("0"))
+                        val jsAccessEntrace = it.jsAccessEntrace
+                        jsAccessEntrace?.quickCallJs("orderPayResult", *arrayOf("0"))
                     }
 
                     ChargePileOrderPaySuccessFragment.launch(this@ParkingLotFragment, null)

@@ -21,7 +21,7 @@ import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.databinding2.ContainerBinding
 import com.telrolio.glcxw.events.OpenScenicAreaEvent
-import com.telrolio.glcxw.events.ParkingPayEvent
+import app.model.StringHolder
 import com.telrolio.glcxw.localbean.ParkingPayBean
 import com.telrolio.glcxw.model.BindingModel
 import com.telrolio.glcxw.ui.WebFragment
@@ -29,7 +29,7 @@ import com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment
 import app.ui.support.GlobalLayoutListener
 import app.ui.support.KeyboardResizer
 import app.ui.support.TravelTicketJsBridge
-import app.web.agent.AgentWeb
+import com.just.agentweb.AgentWeb
 import com.just.agentweb.DefaultWebClient
 import com.just.agentweb.WebChromeClient
 import com.just.agentweb.WebViewClient
@@ -206,7 +206,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
         agentWeb?.jsInterfaceHolder?.addJavaObject("jsBridge", TravelTicketJsBridge(this))
 
         subscriptions.add(RxBus.getDefault()
-            .toObservable(ParkingPayEvent::class.java)
+            .toObservable(StringHolder::class.java)
             .subscribe {
                 if (it.value == "0") {
                     payed = true
