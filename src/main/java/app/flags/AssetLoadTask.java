@@ -5,11 +5,11 @@ import android.content.Context;
 import java.io.IOException;
 import java.io.InputStream;
 
-import w.d.a.x.c;
-import w.d.a.x.h;
-import w.d.a.x.i;
+import org.threeten.bp.zone.TzdbZoneRulesProvider;
+import org.threeten.bp.zone.ZoneRulesInitializer;
+import org.threeten.bp.zone.ZoneRulesProvider;
 
-public final class AssetLoadTask extends h {
+public final class AssetLoadTask extends ZoneRulesInitializer {
     public final Context context;
     public final String assetPath;
 
@@ -19,12 +19,12 @@ public final class AssetLoadTask extends h {
     }
 
     @Override
-    public void a() {
-        c rules;
+    protected void initializeProviders() {
+        TzdbZoneRulesProvider rules;
         InputStream inputStream = null;
         try {
             inputStream = this.context.getAssets().open(this.assetPath);
-            rules = new c(inputStream);
+            rules = new TzdbZoneRulesProvider(inputStream);
         } catch (IOException e) {
             throw new IllegalStateException(this.assetPath + " missing from assets", e);
         } finally {
@@ -36,6 +36,6 @@ public final class AssetLoadTask extends h {
                 }
             }
         }
-        i.a(rules);
+        ZoneRulesProvider.registerProvider(rules);
     }
 }

@@ -3,7 +3,7 @@ package app.util2
 import android.text.TextUtils
 import androidx.annotation.StringRes
 import com.telrolio.glcxw.base.R
-import q.a.a.a
+import es.dmoral.toasty.Toasty
 
 /**
  * showErrorToast 显示错误通知
@@ -19,7 +19,7 @@ class ToastUtils {
         fun showToastRes(@StringRes messRes: Int) {
             // No empty-text check here, unlike the String overloads. The top activity is read
             // twice, and `!!` throws if there is none.
-            a.a(
+            Toasty.normal(
                 TopActivityHolder.topActivity()!!,
                 TopActivityHolder.topActivity()!!.resources.getString(messRes)
             ).show()
@@ -30,20 +30,20 @@ class ToastUtils {
         fun showToast(mess: String?) {
             // Null or empty text shows nothing, so no blank toast can appear.
             if (!TextUtils.isEmpty(mess)) {
-                a.a(TopActivityHolder.topActivity()!!, mess!!).show()
+                Toasty.normal(TopActivityHolder.topActivity()!!, mess!!).show()
             }
         }
 
         fun showErrorToast(mess: String?) {
             if (!TextUtils.isEmpty(mess)) {
-                a.b(TopActivityHolder.topActivity()!!, mess!!).show()
+                Toasty.error(TopActivityHolder.topActivity()!!, mess!!).show()
             }
         }
 
         @JvmStatic
         fun showErrorToastRes(@StringRes messId: Int) {
 
-            a.b(
+            Toasty.error(
                 TopActivityHolder.topActivity()!!,
                 TopActivityHolder.topActivity()!!.resources.getString(messId)
             ).show()
@@ -57,7 +57,7 @@ class ToastUtils {
             if (!TextUtils.isEmpty(mess)) {
                 // Both colors are resolved from the top activity's resources each time this is
                 // called.
-                a.a(
+                Toasty.custom(
                     TopActivityHolder.topActivity()!!,
                     mess!!, null, TopActivityHolder.topActivity()!!.resources.getColor(
                         R.color.gray_9

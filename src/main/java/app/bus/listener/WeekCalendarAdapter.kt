@@ -8,17 +8,19 @@ import android.widget.TextView
 import app.callback.OrderDataSource
 import cn.com.peltario.R
 import com.telrolio.glcxw.ui.BusLineGoOrderFragment
+import com.beiing.weekcalendar.listener.GetViewHelper
+import org.joda.time.DateTime
 import java.util.Calendar
 import java.util.Date
 
 /**
  * Supplies the header cells and day cells for the week calendar.
  */
-class WeekCalendarAdapter(private val fragment: BusLineGoOrderFragment) : e.g.a.c.c {   // 周日历适配器
+class WeekCalendarAdapter(private val fragment: BusLineGoOrderFragment) : GetViewHelper {   // 周日历适配器
 
 
 
-    override fun a(
+    override fun getWeekView(
         position: Int,
         convertView: View?,
         parent: ViewGroup?,
@@ -29,11 +31,11 @@ class WeekCalendarAdapter(private val fragment: BusLineGoOrderFragment) : e.g.a.
             .inflate(R.layout.item_week, parent, false)
     }
 
-    override fun a(
+    override fun getDateView(
         position: Int,
         convertView: View?,
         parent: ViewGroup?,
-        dateTime: w.b.a.b?,
+        dateTime: DateTime?,
         isSelected: Boolean
     ): View {
         val newConvertView = convertView ?: LayoutInflater.from(fragment.context)
@@ -42,9 +44,9 @@ class WeekCalendarAdapter(private val fragment: BusLineGoOrderFragment) : e.g.a.
         val tvWeek: TextView = newConvertView.findViewById(R.id.tv_week)
         val llContent: LinearLayout = newConvertView.findViewById(R.id.ll_content)
         // A null dateTime throws here.
-        tvDay.text = dateTime!!.a("MM-dd")
+        tvDay.text = dateTime!!.toString("MM-dd")
         //获取是星期几，周一就是1后面顺延
-        when (dateTime.a_11()) {
+        when (dateTime.dayOfWeek) {
             // Any value other than 1-6 is shown as Sunday.
             1 -> tvWeek.text = "周一"
             2 -> tvWeek.text = "周二"
@@ -63,13 +65,13 @@ class WeekCalendarAdapter(private val fragment: BusLineGoOrderFragment) : e.g.a.
         calendar.set(Calendar.MINUTE, 0)
         calendar.set(Calendar.SECOND, 0)
         // Past dates are greyed and never write selectedDate back.
-        if (calendar.time.after(dateTime.a_10())) {
+        if (calendar.time.after(dateTime.toDate())) {
             tvDay.setTextColor(fragment.resources.getColor(R.color.c_bdc8ce))
             tvWeek.setTextColor(fragment.resources.getColor(R.color.c_bdc8ce))
         } else {
             if (isSelected) {  // 选中时同步当前页的日期并修改背景
                 (fragment.fragments[fragment.binding.viewPager.currentItem] as OrderDataSource).selectedDate =
-                    dateTime.a_10()
+                    dateTime.toDate()
                 llContent.setBackgroundResource(R.drawable.shape_r10_c_25c8c8)
             } else {
                 // 0x0000 is fully transparent, which clears the selected background on a reused

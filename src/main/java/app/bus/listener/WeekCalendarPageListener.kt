@@ -22,7 +22,7 @@ class WeekCalendarPageListener(private val fragment: BusLineGoOrderFragment) : V
                 data.split(
                     "-"
                 ).let {
-                    e.u.a.b(
+                    com.prolificinteractive.materialcalendarview.CalendarDay(
                         Integer.parseInt(it[0]),
                         Integer.parseInt(it[1]),
                         Integer.parseInt(it[2])
@@ -35,7 +35,7 @@ class WeekCalendarPageListener(private val fragment: BusLineGoOrderFragment) : V
                     }
                     // time is the selected Date's millis, because this still refers to
                     // selectedDate.
-                    fragment.binding.weekCalendar.setSelectDateTime(w.b.a.b(time))
+                    fragment.binding.weekCalendar.setSelectDateTime(org.joda.time.DateTime(time))
                 }
             }
         }

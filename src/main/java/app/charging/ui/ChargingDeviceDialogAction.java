@@ -2,9 +2,9 @@ package app.charging.ui;
 
 import com.telrolio.glcxw.ui.charging_pile.ChargingDeviceFragment;
 
-import dialog.button.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import s.v.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ChargingDeviceDialogAction implements Function1 {
     public static final ChargingDeviceDialogAction instance = new ChargingDeviceDialogAction();
@@ -13,7 +13,7 @@ public final class ChargingDeviceDialogAction implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        ChargingDeviceFragment.Companion.onDialogConfirm((d) p1);
+        ChargingDeviceFragment.Companion.onDialogConfirm((MaterialDialog) p1);
         return null;
     }
 }

@@ -2,9 +2,9 @@ package app.charging.ui;
 
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileMainFragment;
 
-import dialog.button.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import s.v.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ChargingPileMainDialogAction implements Function1 {
     public static final ChargingPileMainDialogAction instance = new ChargingPileMainDialogAction();
@@ -13,7 +13,7 @@ public final class ChargingPileMainDialogAction implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        ChargingPileMainFragment.openSupplementOrder((d) p1);
+        ChargingPileMainFragment.openSupplementOrder((MaterialDialog) p1);
         return null;
     }
 }

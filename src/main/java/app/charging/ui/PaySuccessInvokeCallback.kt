@@ -1,13 +1,15 @@
 package app.charging.ui
 
+import com.afollestad.materialdialogs.MaterialDialog
+
 import app.databinding2.SubmitBaseBinding
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
 
 class PaySuccessInvokeCallback(
     val fragment: ChargePileOrderPaySuccessFragment
-) : (e.a.a.d) -> Unit {
+) : (MaterialDialog) -> Unit {
 
-    override fun invoke(it: e.a.a.d) {
+    override fun invoke(it: MaterialDialog) {
         val fragmentBinding = ChargePileOrderPaySuccessFragment.requireBinding(fragment) as SubmitBaseBinding
         // The argument is ignored. The payment result is checked again after 500 ms, on the submit
         // button's queue.

@@ -21,7 +21,7 @@ import app.util2.SpanUtil;
 
 import app.util2.TopActivityHolder;
 
-import dialog.button.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
@@ -29,7 +29,6 @@ import me.yokeyword.fragmentation.SupportFragment;
 
 import models.JavaBaseBean;
 
-import o.b.a.r_2;
 
 import retrofit2.Response;
 
@@ -84,18 +83,18 @@ public class SupplementOrderCallback extends JavaSubscriber<List<CheckNumModel>,
                     })
                     .show(detailFragment.getChildFragmentManager(), "SupplementOrderDialog");
         } else { // alert dialog multiple orders
-            d dialog = new d(detailFragment.getContext(), d.a_4.a());
-            dialog.a(null, "");
-            dialog.a(null, "您有多笔未支付的充电订单，请完成支付后再启动充电。", null);
-            dialog.b(null, SpanUtil.Companion.colorText("", o.h.b.a.a_6(detailFragment.getContext(), R.color.color_646464)), null);
-            dialog.c(null, SpanUtil.Companion.colorText("", o.h.b.a.a_6(detailFragment.getContext(), R.color.blue_3A75F3)), SupplementOrderDialogAction.instance);
-            dialog.a(r_2.i.b(2), null);
-            dialog.a(false);
+            MaterialDialog dialog = new MaterialDialog(detailFragment.getContext(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "");
+            dialog.message(null, "您有多笔未支付的充电订单，请完成支付后再启动充电。", null);
+            dialog.negativeButton(null, SpanUtil.Companion.colorText("", androidx.core.content.ContextCompat.getColor(detailFragment.getContext(), R.color.color_646464)), null);
+            dialog.positiveButton(null, SpanUtil.Companion.colorText("", androidx.core.content.ContextCompat.getColor(detailFragment.getContext(), R.color.blue_3A75F3)), SupplementOrderDialogAction.instance);
+            dialog.cornerRadius(Float.valueOf(2f), null);
+            dialog.cancelable(false);
             dialog.show();
         }
     }
 
-    public static Unit startSupplementOrder(d buttonDialog) {
+    public static Unit startSupplementOrder(MaterialDialog buttonDialog) {
         ChargePileSupplementOrderFragment.Companion.launch(
                 (SupportFragment) TopActivityHolder.Companion.getActivity().getTopFragment(), null
         );

@@ -1,8 +1,8 @@
 package app.charging.ui;
 
-import dialog.button.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import s.v.b.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class SupplementOrderDialogAction implements Function1 {
     public static final SupplementOrderDialogAction instance = new SupplementOrderDialogAction();
@@ -11,7 +11,7 @@ public final class SupplementOrderDialogAction implements Function1 {
 
     @Override
     public final Object invoke(Object p1) {
-        SupplementOrderCallback.startSupplementOrder((d) p1);
+        SupplementOrderCallback.startSupplementOrder((MaterialDialog) p1);
         return null;
     }
 }

@@ -4,10 +4,10 @@ import app.databinding2.RefreshListBaseBinding
 import app.ui.support.MessageDaoHolder
 import com.telrolio.glcxw.localbean.MessageBean
 import com.telrolio.glcxw.ui.message.MessageListFragment
-import dialog.button.ButtonDialog
+import com.afollestad.materialdialogs.MaterialDialog
 
-class MessageMarkReadAction(private val container: MessageListFragment.Container, private val messageBean: MessageBean?) : (ButtonDialog) -> Unit {
-    override fun invoke(dialog: ButtonDialog) {
+class MessageMarkReadAction(private val container: MessageListFragment.Container, private val messageBean: MessageBean?) : (MaterialDialog) -> Unit {
+    override fun invoke(dialog: MaterialDialog) {
         // messageBean is nullable but must be non-null here, or this throws. The change is saved,
         // then the list redrawn.
         messageBean!!.read = 1

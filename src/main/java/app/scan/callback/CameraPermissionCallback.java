@@ -6,11 +6,10 @@ import com.telrolio.glcxw.ui.qr.CaptureActivity;
 
 import app.util2.SpanUtil;
 
-import dialog.button.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
-import o.b.a.r_2;
 
 public class CameraPermissionCallback implements e.p.a.b {
     public final CaptureActivity activity;
@@ -30,12 +29,12 @@ public class CameraPermissionCallback implements e.p.a.b {
     @Override
     public void a(List<String> permissions, boolean never) {
         if (!never) {
-            d dialog = new d(activity, d.a_4.a());
-            dialog.a(null, "");
-            dialog.a(null, "将无法为您提供扫码功能", null);
-            dialog.c(null, SpanUtil.Companion.colorText("", activity.getResources().getColor(R.color.blue_3A75F3)), null);
-            dialog.a(r_2.i.b(2), null);
-            dialog.a(false);
+            MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "");
+            dialog.message(null, "将无法为您提供扫码功能", null);
+            dialog.positiveButton(null, SpanUtil.Companion.colorText("", activity.getResources().getColor(R.color.blue_3A75F3)), null);
+            dialog.cornerRadius(Float.valueOf(2f), null);
+            dialog.cancelable(false);
             dialog.show();
         }
     }

@@ -7,17 +7,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.com.peltario.R;
 
-import e.i.a.b;
+import com.binioter.guideview.Component;
 
 /**
  * Same shape as TicketMaskProvider and Mask6Provider; only the layout and the four returned
  * numbers differ.
  */
-public class Mask2Provider implements b {
+public class Mask2Provider implements Component {
 
 
     @Override
-    public View a(LayoutInflater inflater) {
+    public View getView(LayoutInflater inflater) {
         // Inflated with no parent, so layout_ attributes on the root take no effect until the view
         // is attached.
         ConstraintLayout layout = (ConstraintLayout) inflater.inflate(R.layout.layout_mask_2, null);
@@ -25,22 +25,22 @@ public class Mask2Provider implements b {
     }
 
     @Override
-    public int a() {
+    public int getAnchor() {
         return 2;
     }
 
     @Override
-    public int b() {
+    public int getFitPosition() {
         return 15;
     }
 
     @Override
-    public int c() {
+    public int getXOffset() {
         return -39;
     }
 
     @Override
-    public int d() {
+    public int getYOffset() {
         return 48;
     }
 }

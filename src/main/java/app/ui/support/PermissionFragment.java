@@ -13,7 +13,7 @@ import com.telrolio.glcxw.ui.login.LoginFragment;
 import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment;
 import com.telrolio.glcxw.ui.qr.CaptureActivity;
 
-import app.ui.support.scan.bean.ZxingConfig;
+import app.scan.config.ZxingConfig;
 
 public class PermissionFragment {
 

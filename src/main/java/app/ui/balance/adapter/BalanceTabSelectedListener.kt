@@ -28,7 +28,7 @@ class BalanceTabSelectedListener(
             TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 20f, hold.getDisplayMetrics())
         val textView = inflate.findViewById<TextView>(R.id.tv_top_item)
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, size)
-        textView.setTextColor(o.h.b.a.a_6(fragment.context!!, R.color.black_263238))
+        textView.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.context!!, R.color.black_263238))
         textView.text = tab.text
         tab.setCustomView(inflate)
     }

@@ -4,16 +4,16 @@ import com.telrolio.glcxw.ui.travel.TravelFragment
 
 class TravelTabListener(
     val fragment: TravelFragment
-) : e.l.a.d.b {
+) : com.flyco.tablayout.listener.OnTabSelectListener {
 
-    override fun a(position: Int) {
+    override fun onTabReselect(position: Int) {
         // 不需要处理
     }
 
     /**
-     * Only b forwards to vPager. Calls to a are ignored.
+     * Only onTabSelect forwards to vPager. Reselects are ignored.
      */
-    override fun b(position: Int) {
-        TravelFragment.bindingOf(fragment).vPager.a(position, true)
+    override fun onTabSelect(position: Int) {
+        TravelFragment.bindingOf(fragment).vPager.setCurrentItem(position, true)
     }
 }

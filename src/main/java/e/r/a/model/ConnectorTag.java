@@ -3,7 +3,7 @@ package e.r.a.model;
 /**
  * Plain holder; the constructor stores label, level and weight unchanged.
  */
-public class ConnectorTag implements e.l.a.d.a {
+public class ConnectorTag implements com.flyco.tablayout.listener.CustomTabEntity {
 
     public String label;
     public int level;

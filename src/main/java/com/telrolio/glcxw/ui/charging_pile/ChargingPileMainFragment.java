@@ -55,12 +55,12 @@ import app.ui.support.CollectionUtils;
 import app.ui.support.DelayedLoginClick;
 import app.ui.support.HeaderStyler;
 import app.ui.support.ThreadPools;
-import app.shared.core.utils.zxing.config.ZxingConfig;
+import app.scan.config.ZxingConfig;
 import app.contract.StationView;
 
 import common.ui.dialog.DialogUtils;
 
-import dialog.button.d;
+import com.afollestad.materialdialogs.MaterialDialog;
 import e.b.a.a.a.a;
 import e.j.a.n.p.c.w_2;
 import e.j.a.r.h;
@@ -73,7 +73,7 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-import s.o_2;
+import kotlin.Unit;
 
 /**
  * Charging-station screen. It shows stations as map markers or as a paged list, chosen by
@@ -216,13 +216,13 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
 
         }
         else {
-            d dialog = new d(getContext(), d.a_4.a());
-            dialog.a(null, "提示");
-            dialog.a(null, "您有多笔未支付的充电订单，请完成支付后再启动充电。", null);
-            dialog.b(null, SpanUtil.Companion.colorText("取消", o.h.b.a.a_6(getContext(), R.color.color_646464)), null);
-            dialog.c(null, SpanUtil.Companion.colorText("去查看", o.h.b.a.a_6(getContext(), R.color.blue_3A75F3)), ChargingPileMainFragment::openSupplementOrder);
-            dialog.a(Float.valueOf(DialogUtils.DialogHelper.dp2px(2)), null);
-            dialog.a(false);
+            MaterialDialog dialog = new MaterialDialog(getContext(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "提示");
+            dialog.message(null, "您有多笔未支付的充电订单，请完成支付后再启动充电。", null);
+            dialog.negativeButton(null, SpanUtil.Companion.colorText("取消", androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_646464)), null);
+            dialog.positiveButton(null, SpanUtil.Companion.colorText("去查看", androidx.core.content.ContextCompat.getColor(getContext(), R.color.blue_3A75F3)), ChargingPileMainFragment::openSupplementOrder);
+            dialog.cornerRadius(Float.valueOf(DialogUtils.DialogHelper.dp2px(2)), null);
+            dialog.cancelable(false);
             dialog.show();
         }
     }
@@ -940,7 +940,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     /**
      * Returns null to satisfy the dialog callback's return type.
      */
-    public static o_2 openSupplementOrder(d dialog) {
+    public static Unit openSupplementOrder(MaterialDialog dialog) {
         ChargePileSupplementOrderFragment.launcher.launch((SupportFragment) TopActivityHolder.Companion.getInstance().getTopFragment(), null);
         return null;
     }

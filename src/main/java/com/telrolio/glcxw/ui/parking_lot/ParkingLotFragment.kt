@@ -1,5 +1,9 @@
 package com.telrolio.glcxw.ui.parking_lot
 
+import com.afollestad.materialdialogs.MaterialDialog
+
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -247,13 +251,13 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
             override fun a(denied: List<String>?, quick: Boolean) {
                 if (!quick) {
-                    val dialog = e.a.a.d(context!!, e.a.a.d.b)
-                    dialog.a(R.string.tips_title, null)
-                    dialog.a(null, "未授权定位权限,可能会影响您的使用", null)
-                    dialog.c(null, SpanUtil.colorText("确认", o.h.b.a.a_6(context!!, R.color.blue_3A75F3)), null)
-                    o.b.a.r_2.i.a(dialog, activity)
-                    dialog.a(DensityUtils.dp2px(2), null)
-                    dialog.a(false)
+                    val dialog = MaterialDialog(context!!, MaterialDialog.DEFAULT_BEHAVIOR)
+                    dialog.title(R.string.tips_title, null)
+                    dialog.message(null, "未授权定位权限,可能会影响您的使用", null)
+                    dialog.positiveButton(null, SpanUtil.colorText("确认", androidx.core.content.ContextCompat.getColor(context!!, R.color.blue_3A75F3)), null)
+                    dialog.lifecycleOwner(activity)
+                    dialog.cornerRadius(DensityUtils.dp2px(2), null)
+                    dialog.cancelable(false)
                     dialog.show()
                 }
             }

@@ -20,7 +20,7 @@ import cn.com.peltario.R;
 
 import com.google.zxing.ResultPoint;
 
-import o.h.b.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -105,9 +105,9 @@ public final class ViewfinderView extends View {
     public ViewfinderView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        maskColor = a.a_6(getContext(), R.color.viewfinder_mask);
-        resultColor = a.a_6(getContext(), R.color.result_view);
-        int pointsColor = a.a_6(getContext(), R.color.possible_result_points);
+        maskColor = ContextCompat.getColor(getContext(), R.color.viewfinder_mask);
+        resultColor = ContextCompat.getColor(getContext(), R.color.result_view);
+        int pointsColor = ContextCompat.getColor(getContext(), R.color.possible_result_points);
         // The list is capped in addPossibleResultPoint, so this capacity is only a starting size.
         possibleResultPoints = new ArrayList<>(10);
     }
@@ -299,11 +299,11 @@ public final class ViewfinderView extends View {
      */
     public void setZxingConfig(ZxingConfig zxingConfig) {
         this.zxingConfig = zxingConfig;
-        this.frameColor = a.a_6(getContext(), zxingConfig.frameColorRes);
+        this.frameColor = ContextCompat.getColor(getContext(), zxingConfig.frameColorRes);
         if (zxingConfig.borderColorRes != -1) {
-            borderColor = a.a_6(getContext(), zxingConfig.borderColorRes);
+            borderColor = ContextCompat.getColor(getContext(), zxingConfig.borderColorRes);
         }
-        this.laserColor = a.a_6(getContext(), zxingConfig.laserColorRes);
+        this.laserColor = ContextCompat.getColor(getContext(), zxingConfig.laserColorRes);
         maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -315,7 +315,7 @@ public final class ViewfinderView extends View {
 
         if (borderColor != -1) {
             frameBorderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            frameBorderPaint.setColor(a.a_6(getContext(), this.zxingConfig.borderColorRes));
+            frameBorderPaint.setColor(ContextCompat.getColor(getContext(), this.zxingConfig.borderColorRes));
             frameBorderPaint.setStrokeWidth(dpToPx(1));
             frameBorderPaint.setStyle(Paint.Style.STROKE);
         }
