@@ -160,7 +160,7 @@ class ChargePileOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<A
             bundle.putString("order_title", "待支付")
             val chargingPileOrderDetailsFragment = ChargingPileOrderDetailsFragment()
             chargingPileOrderDetailsFragment.setArguments(bundle)
-            fragment.a(chargingPileOrderDetailsFragment)
+            fragment.start(chargingPileOrderDetailsFragment)
 
         } else if (bean.refundStatus == 3) {//已退款
             val bundle = Bundle()
@@ -171,7 +171,7 @@ class ChargePileOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<A
             bundle.putString("order_title", "已退款")
             val chargingPileOrderDetailsFragment = ChargingPileOrderDetailsFragment()
             chargingPileOrderDetailsFragment.setArguments(bundle)
-            fragment.a(chargingPileOrderDetailsFragment)
+            fragment.start(chargingPileOrderDetailsFragment)
 
         } else if (bean.orderStatus == 2) {//进入充电中界面
             val bundle = Bundle()
@@ -197,7 +197,7 @@ class ChargePileOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<A
             bundle.putString("order_title", "已结束")
             val chargingPileOrderDetailsFragment = ChargingPileOrderDetailsFragment()
             chargingPileOrderDetailsFragment.setArguments(bundle)
-            fragment.a(chargingPileOrderDetailsFragment)
+            fragment.start(chargingPileOrderDetailsFragment)
 
         }
     }

@@ -404,9 +404,9 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
             loginFragment.arguments = bundle
             // The supplement order screen opens this screen with b, and every other caller uses a.
             if (fragment is ChargePileSupplementOrderFragment) {
-                fragment.b(loginFragment)
+                fragment.startWithPop(loginFragment)
             } else {
-                fragment.a(loginFragment)
+                fragment.start(loginFragment)
             }
         }
 

@@ -53,7 +53,7 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
          * 打开充电中页面，bundle 中携带站名、枪号、订单号和预充金额
          */
         fun start(fragment: SupportFragment, bundle: Bundle?) {
-            fragment.a(ChargingPileChargingFragment().apply {
+            fragment.start(ChargingPileChargingFragment().apply {
                 arguments = bundle
             }, 1)
         }
@@ -283,7 +283,7 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
         bundle.putString("order_title", "已结束")
         bundle.putInt("next_page", 1)
         orderDetailFragment.arguments = bundle
-        this.b(orderDetailFragment)
+        this.startWithPop(orderDetailFragment)
     }
 
     override fun handleStartCharge(startChargeBean: StartChargeBean) {

@@ -156,7 +156,7 @@ class ChargingPileLocationMapFragment
         fun launch(fragment: SupportFragment, bundle: Bundle?) {
             val toFragment = ChargingPileLocationMapFragment()
             toFragment.arguments = bundle
-            fragment.a(toFragment)
+            fragment.start(toFragment)
         }
     }
 }

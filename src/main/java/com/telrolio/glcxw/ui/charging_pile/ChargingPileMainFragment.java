@@ -204,7 +204,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                             bundle.putString("order_title", "待支付");
                             ChargingPileOrderDetailsFragment chargingPileOrderDetailsFragment = new ChargingPileOrderDetailsFragment();
                             chargingPileOrderDetailsFragment.setArguments(bundle);
-                            ChargingPileMainFragment.this.a(chargingPileOrderDetailsFragment);
+                            ChargingPileMainFragment.this.start(chargingPileOrderDetailsFragment);
                         }
 
                         @Override
@@ -985,6 +985,6 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     public static void startChargingPileFragment(SupportFragment fragment, Bundle bundle) {
         ChargingPileMainFragment chargingPileMainFragment = new ChargingPileMainFragment();
         chargingPileMainFragment.setArguments(bundle);
-        fragment.a(chargingPileMainFragment, 1);
+        fragment.start(chargingPileMainFragment, 1);
     }
 }

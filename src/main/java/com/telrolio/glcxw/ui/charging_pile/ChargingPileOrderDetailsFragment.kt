@@ -208,7 +208,7 @@ class ChargingPileOrderDetailsFragment
         fun launch(fragment: SupportFragment, bundle: Bundle?) {
             val toFragment = ChargingPileOrderDetailsFragment()
             toFragment.arguments = bundle
-            fragment.a(toFragment)
+            fragment.start(toFragment)
         }
     }
 }

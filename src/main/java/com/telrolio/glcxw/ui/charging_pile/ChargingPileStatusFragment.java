@@ -140,7 +140,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         bundle.putString("charge_gun_name",connectorInfo.getConnectorName());
         StartChargingFragment startChargingFragment = new StartChargingFragment();
         startChargingFragment.setArguments(bundle);
-        b(startChargingFragment);
+        startWithPop(startChargingFragment);
     }
 
     /**
@@ -241,7 +241,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
                         args.putString("charge_station_name", connectorInfo.getStationName());
                         StartChargingFragment startChargingFragment = new StartChargingFragment();
                         startChargingFragment.setArguments(args);
-                        b(startChargingFragment);
+                        startWithPop(startChargingFragment);
                     }
                 }));
 
@@ -355,7 +355,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         args.putString("charge_gun_num", gunNum);
         ChargingPileStatusFragment chargingPileStatusFragment = new ChargingPileStatusFragment();
         chargingPileStatusFragment.setArguments(args);
-        from.a(chargingPileStatusFragment);
+        from.start(chargingPileStatusFragment);
     }
 
     /**

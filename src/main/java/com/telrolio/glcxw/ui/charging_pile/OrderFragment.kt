@@ -55,7 +55,7 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
 
     companion object {
         fun start(from: SupportFragment, args: Bundle?) {
-            from.a(OrderFragment().also { it.arguments = args }, 1)
+            from.start(OrderFragment().also { it.arguments = args }, 1)
         }
     }
 

@@ -24,7 +24,7 @@ class PriceListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresenter
 
     companion object {
         fun start(from: SupportFragment, args: Bundle?) {
-            from.a(PriceListFragment().also { it.arguments = args }, 1)
+            from.start(PriceListFragment().also { it.arguments = args }, 1)
         }
     }
 

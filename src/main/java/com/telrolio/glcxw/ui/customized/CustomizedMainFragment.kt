@@ -21,7 +21,7 @@ class CustomizedMainFragment : BaseFragment<RadioGroupBinding, ListViewModel>() 
         fun start(from:SupportFragment, bundle: Bundle?) {
             val fragment = CustomizedMainFragment()
             fragment.arguments = bundle
-            from.a(fragment)
+            from.start(fragment)
         }
     }
 

@@ -431,7 +431,7 @@ class BusinessPayFragment :
         ) {
             val payFragment = BusinessPayFragment()
             payFragment.arguments = bundle
-            fragment.a(payFragment)
+            fragment.start(payFragment)
         }
     }
 }

@@ -73,7 +73,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         fun launch(from: SupportFragment, bundle: Bundle) {
             val fragment = ParkingLotFragment()
             fragment.arguments = bundle
-            from.a(fragment, 1)
+            from.start(fragment, 1)
         }
     }
 

@@ -182,7 +182,7 @@ class SearchListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresente
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             val searchListFragment = SearchListFragment()
             searchListFragment.arguments = bundle
-            fragment.a(searchListFragment, 1)
+            fragment.start(searchListFragment, 1)
         }
     }
 

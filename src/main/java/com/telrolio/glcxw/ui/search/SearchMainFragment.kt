@@ -276,7 +276,7 @@ class SearchMainFragment : BaseFragment<BaseListBinding, BasePresenter>(), Searc
          */
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             val instance = getInstance(bundle)
-            fragment.a(instance, 1)
+            fragment.start(instance, 1)
         }
 
         private fun getInstance(args: Bundle?): SearchMainFragment {
