@@ -12,10 +12,11 @@ import com.bumptech.glide.request.RequestOptions
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telrolio.glcxw.base.respmodels.ChargingPileBean
-import app.adapter.loadmore.d
+import com.chad.library.adapter.base.module.LoadMoreModule
+import common.ui.dialog.DialogUtils
 
 class ChargingPileAdapter(layoutResId: Int, data: MutableList<ChargingPileBean.ChargingBean>?) : BaseQuickAdapter<ChargingPileBean.ChargingBean, BaseViewHolder>(layoutResId, data),
-        d {
+        LoadMoreModule {
 
     override fun convert(holder: BaseViewHolder, item: ChargingPileBean.ChargingBean) {
         holder.getView<TextView>(R.id.tv_stationName).text = if (!TextUtils.isEmpty(item.stationName)) item.stationName else ""
@@ -37,7 +38,7 @@ class ChargingPileAdapter(layoutResId: Int, data: MutableList<ChargingPileBean.C
         holder.getView<TextView>(R.id.tv_distance).text = if (!TextUtils.isEmpty(item.distance)) CollectionUtils.formatDistance(item.distance) else ""
         // Every row gets the same logo with rounded corners, not a per-station image.
         Glide.with(context).load(R.mipmap.icon_logo_green).apply(RequestOptions.bitmapTransform(
-                RoundedCorners(o.b.a.r_2.i.b(25)))).into(holder.getView<ImageView>(R.id.iv_stationimg))
+                RoundedCorners(DialogUtils.DialogHelper.dp2px(25)))).into(holder.getView<ImageView>(R.id.iv_stationimg))
         // Only the exact string "0" hides the AC count. Null or empty keeps it visible with blank
         // text. Both branches set visibility because rows are reused.
         if ("0" == item.acEquipmentCount) {

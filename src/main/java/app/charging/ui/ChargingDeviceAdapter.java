@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.OrientationHelper;
 
 import cn.com.peltario.R;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telrolio.glcxw.base.respmodels.Connectorlnfo;
 import com.telrolio.glcxw.base.respmodels.QueryEquipmentBO;
@@ -23,11 +24,13 @@ import app.util2.TopActivityHolder;
 
 import app.util2.UserHolder;
 
+import app.extra.outline.helper.StringFormatter;
+
 import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-public class ChargingDeviceAdapter extends e.b.a.a.a.a {
+public class ChargingDeviceAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     public final ChargingDeviceFragment fragment;
 
     public ChargingDeviceAdapter(ChargingDeviceFragment fragment, int layoutResId, List data) {
@@ -36,7 +39,7 @@ public class ChargingDeviceAdapter extends e.b.a.a.a.a {
     }
 
     @Override
-    public void a(BaseViewHolder helper, Object o) {
+    protected void convert(BaseViewHolder helper, Object o) {
         QueryEquipmentBO item = (QueryEquipmentBO) o;
 
         TextView tvTitleName = helper.getView(R.id.txt_title);
@@ -50,9 +53,9 @@ public class ChargingDeviceAdapter extends e.b.a.a.a.a {
         if (item.getConnectorlnfos() != null) {//具体枪参数
             ConnectorAdapter connectorAdapter = new ConnectorAdapter(this, R.layout.cp_device_item, item.getConnectorlnfos());
             ((RefreshLoadMoreRecyclerView) helper.getView(R.id.recycler_listview)).setAdapter(connectorAdapter);
-            connectorAdapter.a_11 = (adapter, view, position) -> {
+            connectorAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // not logged in: open the login page and repeat the click once login completes
-                if (e.e.a.a.a.a(UserHolder.Companion)) {
+                if (StringFormatter.isLoggedOut(UserHolder.Companion)) {
                     LoginFragment.Companion.launch((SupportFragment) TopActivityHolder.Companion.getActivity().getTopFragment(), null);
                     DelayedLoginClick delayedLoginClick = new DelayedLoginClick(view);
                     LoginHelper instance = LoginHelper.instance;
@@ -60,10 +63,10 @@ public class ChargingDeviceAdapter extends e.b.a.a.a.a {
                     instance.addCallback(delayedLoginClick);
                     instance.startLogin();
                 } else {
-                    Connectorlnfo data = (Connectorlnfo) connectorAdapter.a_15.get(position);
+                    Connectorlnfo data = (Connectorlnfo) connectorAdapter.getData().get(position);
                     ChargingDeviceFragment.selectConnector(fragment, data);
                 }
-            };
+            });
         }
     }
 }

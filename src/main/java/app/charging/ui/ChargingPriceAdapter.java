@@ -4,6 +4,7 @@ import android.widget.CheckBox;
 
 import cn.com.peltario.R;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileStatusFragment;
 
@@ -12,7 +13,7 @@ import app.databinding2.BasePayDenominationBinding;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class ChargingPriceAdapter extends e.b.a.a.a.a {
+public class ChargingPriceAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     public final ChargingPileStatusFragment statusFragment;
 
     public ChargingPriceAdapter(ChargingPileStatusFragment statusFragment, int layoutResId, List data) {
@@ -21,7 +22,7 @@ public class ChargingPriceAdapter extends e.b.a.a.a.a {
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, Object o) {
         String s = (String) o;
         CheckBox cbLockCar = baseViewHolder.getView(R.id.cbx_price);
         cbLockCar.setText(s + "");

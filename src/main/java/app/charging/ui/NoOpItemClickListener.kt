@@ -5,12 +5,12 @@ import android.view.View
 /**
  * 空的列表项点击监听
  */
-object NoOpItemClickListener : e.b.a.a.a.j.f {
+object NoOpItemClickListener : com.chad.library.adapter.base.listener.OnItemClickListener {
     /**
      * Taps at any position do nothing.
      */
-    override fun a(
-        adapter: e.b.a.a.a.a<*, *>,
+    override fun onItemClick(
+        adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {}

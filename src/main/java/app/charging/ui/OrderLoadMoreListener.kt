@@ -4,15 +4,15 @@ import com.telrolio.glcxw.ui.charging_pile.OrderFragment
 
 class OrderLoadMoreListener(
     val fragment: OrderFragment
-) : e.b.a.a.a.j.g {
+) : com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
-    override fun a() {
+    override fun onLoadMore() {
         OrderFragment.getBinding(fragment).recyclerView.postDelayed(object : Runnable {
             override fun run() {
-                // hasMore is read after the 500 ms delay. When it is false, this calls a(false)
+                // hasMore is read after the 500 ms delay. When it is false, this calls loadMoreEnd(false)
                 // and skips loading.
                 if (!fragment.hasMore) {
-                    fragment.orderListAdapter.a().a(false)
+                    fragment.orderListAdapter.loadMoreModule.loadMoreEnd(false)
                     return
                 }
                 fragment.loadOrders()

@@ -1,13 +1,13 @@
 package app.charging.ui
 
 import com.telrolio.glcxw.ui.charging_pile.OrderFragment
-import e.v.a.b.a.j
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 class OrderRefreshListener(
     val fragment: OrderFragment
-) : e.v.a.b.f.c {
+) : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
-    override fun a(refreshLayout: j) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         // A refresh resets paging to page 1 before reloading.
         fragment.pageNumber = 1
         fragment.loadOrders()

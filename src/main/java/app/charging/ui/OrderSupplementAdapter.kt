@@ -13,9 +13,9 @@ class OrderSupplementAdapter(
     layoutResId: Int,
     data: List<OrderListResponse.RecordsBean>?
 ) :
-    e.b.a.a.a.a<OrderListResponse.RecordsBean, BaseViewHolder>(layoutResId, data) {
+    com.chad.library.adapter.base.BaseQuickAdapter<OrderListResponse.RecordsBean, BaseViewHolder>(layoutResId, data) {
 
-    override fun a(helper: BaseViewHolder, bean: OrderListResponse.RecordsBean?) {
+    override fun convert(helper: BaseViewHolder, bean: OrderListResponse.RecordsBean?) {
         val station: TextView = helper.getView(R.id.tv_supplement_pay_station)
         val duration: TextView = helper.getView(R.id.tv_charge_pile_duration)
         val time: TextView = helper.getView(R.id.tv_charge_pile_time)

@@ -13,9 +13,9 @@ class PayTypeAdapter(
     list: MutableList<*>,
     layoutResId: Int,
     data: List<PayTypeBean.TypeArrayBean>?
-) : e.b.a.a.a.a<PayTypeBean.TypeArrayBean, BaseViewHolder>(layoutResId, data) {
+) : com.chad.library.adapter.base.BaseQuickAdapter<PayTypeBean.TypeArrayBean, BaseViewHolder>(layoutResId, data) {
 
-    override fun a(helper: BaseViewHolder, bean: PayTypeBean.TypeArrayBean) {
+    override fun convert(helper: BaseViewHolder, bean: PayTypeBean.TypeArrayBean) {
         val ivPaymentType = helper.getView<View>(R.id.iv_payment_type) as ImageView
         val tvPaymentType = helper.getView<View>(R.id.tv_payment_type) as TextView
         val tvPaymentTypeMoney = helper.getView<View>(R.id.tv_payment_type_money) as TextView

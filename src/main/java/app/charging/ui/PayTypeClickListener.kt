@@ -5,10 +5,10 @@ import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPayFragment
 
 class PayTypeClickListener(
     val fragment: ChargePileOrderPayFragment
-) : e.b.a.a.a.j.f {
+) : com.chad.library.adapter.base.listener.OnItemClickListener {
 
-    override fun a(
-        adapter: e.b.a.a.a.a<*, *>,
+    override fun onItemClick(
+        adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import cn.com.peltario.R;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telrolio.glcxw.base.respmodels.PayTypeBean;
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileStatusFragment;
@@ -13,7 +14,7 @@ import app.ui.support.CollectionUtils;
 
 import java.util.List;
 
-public class PaymentTypeAdapter extends e.b.a.a.a.a {
+public class PaymentTypeAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     public final ChargingPileStatusFragment statusFragment;
 
     public PaymentTypeAdapter(ChargingPileStatusFragment statusFragment, int layoutResId, List data) {
@@ -22,7 +23,7 @@ public class PaymentTypeAdapter extends e.b.a.a.a.a {
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, Object o) {
+    protected void convert(BaseViewHolder baseViewHolder, Object o) {
         PayTypeBean.TypeArrayBean s = (PayTypeBean.TypeArrayBean) o;
         ImageView ivPaymentType = baseViewHolder.getView(R.id.iv_payment_type);
         TextView tvPaymentType = baseViewHolder.getView(R.id.tv_payment_type);

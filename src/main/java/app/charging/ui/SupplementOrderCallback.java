@@ -32,7 +32,7 @@ import models.JavaBaseBean;
 
 import retrofit2.Response;
 
-import s.Unit;
+import kotlin.Unit;
 
 public class SupplementOrderCallback extends JavaSubscriber<List<CheckNumModel>, Response<JavaBaseBean<List<CheckNumModel>>>> {
     public final LoadingDialog loadingDialog;
@@ -61,7 +61,7 @@ public class SupplementOrderCallback extends JavaSubscriber<List<CheckNumModel>,
             }
             new SupplementOrderDialog()
                     .setStationName(checkNum.getPileChargingStationName())
-                    .setOrderMoney(e.e.a.a.a.a_6("").append(CollectionUtils.formatMoney(checkNum.getSupplementedAmount())).toString())
+                    .setOrderMoney(new StringBuilder("").append(CollectionUtils.formatMoney(checkNum.getSupplementedAmount())).toString())
                     .setListener(new LifecycleCallback() {
                         @Override
                         public void onStart() {

@@ -63,7 +63,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
 
     var orderId: String? = null
 
-    lateinit var mAdapterPay: e.b.a.a.a.a<*, *>
+    lateinit var mAdapterPay: com.chad.library.adapter.base.BaseQuickAdapter<*, *>
 
     override val layoutId: Int
         get() = R.layout.fragment_charge_pile_order_pay
@@ -328,7 +328,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
             mAdapterPay = PayTypeAdapter(this, array, R.layout.item_pay_type, array)
             mBinding.recyclerViewPay.adapter = mAdapterPay
             val listener = PayTypeClickListener(this)
-            mAdapterPay.a_11 = listener
+            mAdapterPay.setOnItemClickListener(listener)
         }
     }
 

@@ -15,8 +15,8 @@ import app.databinding2.RetryRecyclerBinding
 import app.travel.core.viewmodel.BindingModel
 import app.presenter.callback.SupplementOrderPresenter
 import app.ui.support.CollectionUtils
-import e.b.a.a.a.a
-import e.v.a.b.f.c
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import me.yokeyword.fragmentation.SupportFragment
 
 /**
@@ -54,7 +54,7 @@ class ChargePileSupplementOrderFragment :
         setupToolbar(getString(R.string.supplement_order_title))
         presenter = SupplementOrderPresenter(this)
         //加载数据
-        binding.swipeLayout.a(c {
+        binding.swipeLayout.setOnRefreshListener(OnRefreshListener {
             val params = JsonObject()
             // Only the first page of 50 records is requested, so records beyond 50 are never
             // fetched.
@@ -103,7 +103,7 @@ class ChargePileSupplementOrderFragment :
                 binding.rvSupplementOrder.adapter = adapter
 
                 //点击事件
-                adapter?.a_11 = NoOpItemClickListener
+                adapter?.setOnItemClickListener(NoOpItemClickListener)
             }
         }
         // The total is updated on every load, even when no records are shown.

@@ -61,9 +61,10 @@ import app.contract.StationView;
 import common.ui.dialog.DialogUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import e.b.a.a.a.a;
-import e.j.a.n.p.c.w_2;
-import e.j.a.r.h;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import e.p.a.b;
 import e.p.a.c;
 import e.p.a.f;
@@ -115,7 +116,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
             }
             else {
                 View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_no_content, ctvDataBinding.recyclerView, false);
-                stationListAdapter.a_7(emptyView);
+                stationListAdapter.setEmptyView(emptyView);
                 hasMorePages = false;
             }
             stationListAdapter.notifyDataSetChanged();
@@ -163,7 +164,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
         }
         else {
             if (stationListAdapter != null) {
-                stationListAdapter.a().b();
+                stationListAdapter.getLoadMoreModule().loadMoreComplete();
             }
         }
     }
@@ -299,7 +300,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
 
                     ctvDataBinding.ivQr.setVisibility(View.VISIBLE);
                     ctvDataBinding.tvEmail.setText("地图");
-                    ctvDataBinding.tvEmail.setCompoundDrawablesWithIntrinsicBounds(o.h.b.a.a(this.getContext(), R.mipmap.cp_image_map), null, null, null);
+                    ctvDataBinding.tvEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.mipmap.cp_image_map), null, null, null);
                     ctvDataBinding.progressCircular.b_5();
                     pageNo = 1;
                 }
@@ -314,7 +315,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                     ctvDataBinding.layoutD.setVisibility(View.VISIBLE);
                     ctvDataBinding.layoutE.setVisibility(View.VISIBLE);
                     ctvDataBinding.tvEmail.setText("列表");
-                    ctvDataBinding.tvEmail.setCompoundDrawablesWithIntrinsicBounds(o.h.b.a.a(this.getContext(), R.mipmap.cp_image_list), null, null, null);
+                    ctvDataBinding.tvEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.mipmap.cp_image_list), null, null, null);
                 }
                 this.requestChargingPiles();
                 break;
@@ -528,10 +529,10 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_communication_hint)).setText(TextUtils.isEmpty(chargingBean.getAcEquipmentCount()) ? "" : "/" + chargingBean.getAcEquipmentCount());
                 ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_distance)).setText((!TextUtils.isEmpty(chargingBean.getDistance())) ? CollectionUtils.formatDistance(chargingBean.getDistance()) : "");
                 ImageView image = ctvDataBinding.dividerView.findViewById(R.id.iv_stationimg);
-                e.j.a.b.a(getActivity())
-                        .a(Integer.valueOf(R.mipmap.icon_logo_green))
-                        .a(h.a(new w_2(DialogUtils.DialogHelper.dp2px(25))))
-                        .a(image);
+                Glide.with(getActivity())
+                        .load(Integer.valueOf(R.mipmap.icon_logo_green))
+                        .apply(RequestOptions.bitmapTransform(new RoundedCorners(DialogUtils.DialogHelper.dp2px(25))))
+                        .into(image);
                 // Only the exact string "0" hides the count and hint. Empty or null leaves them
                 // shown.
                 if ("0".equals(chargingBean.getAcEquipmentCount())) {
@@ -838,9 +839,9 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         ctvDataBinding.recyclerView.setLayoutManager(layoutManager);
         this.stationListAdapter = new ChargingPileAdapter(R.layout.cp_list_item, stationList);
-        this.stationListAdapter.a(R.id.iv_direct, R.id.tv_direct_hint, R.id.iv_communication, R.id.tv_communication_hint, R.id.tv_distance);
-        this.stationListAdapter.a((adapter, view1, position) -> {
-            ChargingPileBean.ChargingBean chargingBean = (ChargingPileBean.ChargingBean) adapter.a_15.get(position);
+        this.stationListAdapter.addChildClickViewIds(R.id.iv_direct, R.id.tv_direct_hint, R.id.iv_communication, R.id.tv_communication_hint, R.id.tv_distance);
+        this.stationListAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+            ChargingPileBean.ChargingBean chargingBean = (ChargingPileBean.ChargingBean) adapter.getData().get(position);
 
             switch (view1.getId()) {
                 case R.id.iv_direct:
@@ -861,20 +862,20 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 }
             }
         });
-        this.stationListAdapter.a_11 = (adapter, view12, position) -> {
-            ChargingPileBean.ChargingBean chargingBean = (ChargingPileBean.ChargingBean) adapter.a_15.get(position);
+        this.stationListAdapter.setOnItemClickListener((adapter, view12, position) -> {
+            ChargingPileBean.ChargingBean chargingBean = (ChargingPileBean.ChargingBean) adapter.getData().get(position);
             Bundle                        bundle       = new Bundle();
             bundle.putSerializable("ChargingPileBean", chargingBean);
             bundle.putString("OperatorID", chargingBean.getStationId());
             ChargingDetailFragment.start(this, bundle);
-        };
+        });
         ctvDataBinding.recyclerView.setAdapter(this.stationListAdapter);
         // Load-more waits 500 ms and then either ends paging or asks for pageNo, which already
         // points at the next page.
-        this.stationListAdapter.a().a(() -> {
+        this.stationListAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
             this.ctvDataBinding.recyclerView.postDelayed(() -> {
                 if (!hasMorePages) {
-                    stationListAdapter.a().a(false);
+                    stationListAdapter.getLoadMoreModule().loadMoreEnd(false);
                 }
                 else {
                     requestChargingPiles();

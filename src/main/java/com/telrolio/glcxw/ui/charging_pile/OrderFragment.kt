@@ -172,14 +172,14 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
             if (it.size > 0) {
                 // A full page of 10 suggests another may follow; 7 records mark the last page.
                 hasMore = it.size == pageSize
-                orderListAdapter.a_15.addAll(it)
+                orderListAdapter.data.addAll(it)
                 // For example, 5 new records that leave a_15 holding 15 give an insertStart of 10.
-                val insertStart = orderListAdapter.a_15.size - it.size
+                val insertStart = orderListAdapter.data.size - it.size
                 // Inserted rows are shifted by one when the adapter has a header
                 orderListAdapter.notifyItemRangeInserted((if (orderListAdapter.c()) 1 else 0) + insertStart, it.size)
                 // When a_15 holds only this page, the whole list is redrawn instead of relying on
                 // the range insert alone.
-                if (orderListAdapter.a_15.size == it.size) {
+                if (orderListAdapter.data.size == it.size) {
                     orderListAdapter.notifyDataSetChanged()
                 }
                 pageNumber++

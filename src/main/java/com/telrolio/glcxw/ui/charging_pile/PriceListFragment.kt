@@ -12,7 +12,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.DetailedCostBO
 import com.telrolio.glcxw.base.respmodels.QueryStationInfoBO
-import e.v.a.b.f.c
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import me.yokeyword.fragmentation.SupportFragment
 
 /**
@@ -58,9 +58,9 @@ class PriceListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresenter
         }
         // Built after the arguments are read, so it gets the chosen list.
         val todayDetailOrderAdapter = DetailedCostAdapter(R.layout.cp_price_item, costList)
-        binding.swipeLayout.a(false)
+        binding.swipeLayout.setEnableLoadMore(false)
         // Refreshing only redraws the existing rows.
-        binding.swipeLayout.a(c {
+        binding.swipeLayout.setOnRefreshListener(OnRefreshListener {
             todayDetailOrderAdapter.notifyDataSetChanged()
         })
         binding.rvSearchList.layoutManager = LinearLayoutManager(binding.rvSearchList.context)

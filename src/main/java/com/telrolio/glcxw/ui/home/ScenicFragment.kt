@@ -21,8 +21,8 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.ScenicBean
 import com.telrolio.glcxw.ui.travel.ScenicDetailFragment
-import e.v.a.b.a.j
-import e.v.a.b.f.c
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 /**
  * Shows scenic spots in a two-column grid. The first load starts from the refresh call at the end
@@ -72,8 +72,8 @@ class ScenicFragment : BaseFragment<BaseRefreshHeaderBinding, BindingModel>(),
             }
         }
         // Pull to refresh requests the scenic spots around the current location
-        binding.swipeLayout.a(object : c {
-            override fun a(refreshLayout: j) {
+        binding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // The body carries "Longitude" through JsonHelper and "Latitude" from UserHolder's
                 // current location.
                 val reqBody = JsonObject().apply {
