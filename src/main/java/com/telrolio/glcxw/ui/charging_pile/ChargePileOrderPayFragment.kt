@@ -23,7 +23,7 @@ import app.util2.UserHolder
 import app.util2.SecureRequestHelper
 import app.net.subscriber.RetrofitClient
 import app.databinding2.BaseButtonListBinding
-import app.main.core.model.BindingModel
+import app.databinding.model.BindingModel
 import app.model.CounterHolder
 import app.main.core.presenter.charging.StringPresenter
 import app.presenter.callback.WxOrderCallback
@@ -63,7 +63,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
 
     var orderId: String? = null
 
-    lateinit var mAdapterPay: e.b.a.a.a.a<*, *>
+    lateinit var mAdapterPay: com.chad.library.adapter.base.BaseQuickAdapter<*, *>
 
     override val layoutId: Int
         get() = R.layout.fragment_charge_pile_order_pay
@@ -328,7 +328,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
             mAdapterPay = PayTypeAdapter(this, array, R.layout.item_pay_type, array)
             mBinding.recyclerViewPay.adapter = mAdapterPay
             val listener = PayTypeClickListener(this)
-            mAdapterPay.a_11 = listener
+            mAdapterPay.setOnItemClickListener(listener)
         }
     }
 
@@ -404,9 +404,9 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
             loginFragment.arguments = bundle
             // The supplement order screen opens this screen with b, and every other caller uses a.
             if (fragment is ChargePileSupplementOrderFragment) {
-                fragment.b(loginFragment)
+                fragment.startWithPop(loginFragment)
             } else {
-                fragment.a(loginFragment)
+                fragment.start(loginFragment)
             }
         }
 

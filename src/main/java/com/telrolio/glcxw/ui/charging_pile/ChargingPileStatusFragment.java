@@ -40,7 +40,7 @@ import app.charging.ui.PaymentTypeAdapter;
 import app.ui.support.DecimalInputWatcher;
 import app.ui.support.HeaderStyler;
 import app.ui.support.CollectionUtils;
-import lib.travel.core.model.BindingModel;
+import app.databinding.model.BindingModel;
 import app.contract.PaymentView;
 
 import java.math.BigDecimal;
@@ -140,7 +140,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         bundle.putString("charge_gun_name",connectorInfo.getConnectorName());
         StartChargingFragment startChargingFragment = new StartChargingFragment();
         startChargingFragment.setArguments(bundle);
-        b(startChargingFragment);
+        startWithPop(startChargingFragment);
     }
 
     /**
@@ -241,7 +241,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
                         args.putString("charge_station_name", connectorInfo.getStationName());
                         StartChargingFragment startChargingFragment = new StartChargingFragment();
                         startChargingFragment.setArguments(args);
-                        b(startChargingFragment);
+                        startWithPop(startChargingFragment);
                     }
                 }));
 
@@ -355,7 +355,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         args.putString("charge_gun_num", gunNum);
         ChargingPileStatusFragment chargingPileStatusFragment = new ChargingPileStatusFragment();
         chargingPileStatusFragment.setArguments(args);
-        from.a(chargingPileStatusFragment);
+        from.start(chargingPileStatusFragment);
     }
 
     /**
