@@ -1,5 +1,5 @@
 // Gateway stand-in endpoints of the Kotlin app's start chain and shared content (issue 12): RSA public key,
-// banners, app version, agreements, dictionaries, miscellaneous settings, and the images/files the answers link.
+// banners, the token check, app version, agreements, dictionaries, miscellaneous settings, and the images/files the answers link.
 package stub.server.routes;
 
 import com.google.gson.JsonArray;
@@ -9,12 +9,14 @@ import stub.server.Gateway;
 import stub.server.Reply;
 import stub.server.Req;
 import stub.server.Routes;
+import stub.server.Store;
 
 import javax.imageio.ImageIO;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +73,26 @@ public class CoreRoutes implements Routes {
                 }
             }
             return Reply.fail(400, "没有该配置");
+        });
+
+        // The start chain's token check (MainFragment's TokenCheckTask): the member's parking cards that end within
+        // 7 days (kept by the parking routes under Store.data "parkCards"); an expired access token gets 4100.
+        g.on("/app/expire/order", req -> {
+            Store.Member m = g.store.memberOf(req);
+            if (m == null) return Reply.javaFail(4100, "登录已过期，请重新登录");
+            List<Map<String, Object>> out = new ArrayList<>();
+            Object cards = g.store.data.get("parkCards");
+            if (cards instanceof List) {
+                SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                long now = System.currentTimeMillis(), week = 7L * 24 * 3600_000L;
+                for (Object o : (List<?>) cards) {
+                    @SuppressWarnings("unchecked") Map<String, Object> c = (Map<String, Object>) o;
+                    if (!m.id.equals(String.valueOf(c.get("memberId")))) continue;
+                    long end = f.parse(String.valueOf(c.get("endTime"))).getTime();
+                    if (end >= now && end - now <= week) out.add(c);
+                }
+            }
+            return Reply.java(out);
         });
 
         // Images the answers link (banners, heads, pictures): a solid PNG whose colour follows the name.
