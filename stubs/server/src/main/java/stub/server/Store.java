@@ -33,12 +33,32 @@ public class Store {
         public String email = "";
         public long balance;
         public final long created = System.currentTimeMillis();
+        /** Balance changes, oldest first. */
+        public final List<Entry> history = new ArrayList<>();
 
         Member(String id, String phone, String password) {
             this.id = id;
             this.phone = phone;
             this.password = password;
             this.nickName = phone.length() >= 4 ? "用户" + phone.substring(phone.length() - 4) : phone;
+        }
+    }
+
+    /** One balance change: fen > 0 came in, fen < 0 went out. */
+    public static class Entry {
+        public final String id;
+        public final long fen;
+        public final String type;
+        public final String typeName;
+        public final String businessId;
+        public final long time = System.currentTimeMillis();
+
+        Entry(String id, long fen, String type, String typeName, String businessId) {
+            this.id = id;
+            this.fen = fen;
+            this.type = type;
+            this.typeName = typeName;
+            this.businessId = businessId;
         }
     }
 
@@ -266,14 +286,29 @@ public class Store {
     // ---- money -----------------------------------------------------------------------------------------------
 
     public synchronized void credit(Member m, long fen) {
+        credit(m, fen, "1", "充值", "");
+    }
+
+    /** Adds fen to the member's balance and records it (type and name as the app lists them). */
+    public synchronized Entry credit(Member m, long fen, String type, String typeName, String businessId) {
         m.balance += fen;
+        Entry e = new Entry(nextId(), fen, type, typeName, businessId);
+        m.history.add(e);
+        return e;
     }
 
     /** Takes fen from the member's balance; false (and nothing moves) if it is not enough. */
     public synchronized boolean debit(Member m, long fen) {
-        if (fen < 0 || m.balance < fen) return false;
+        return debit(m, fen, "2", "消费", "") != null;
+    }
+
+    /** Takes fen from the balance and records it; null (and nothing moves) if it is not enough. */
+    public synchronized Entry debit(Member m, long fen, String type, String typeName, String businessId) {
+        if (fen < 0 || m.balance < fen) return null;
         m.balance -= fen;
-        return true;
+        Entry e = new Entry(nextId(), -fen, type, typeName, businessId);
+        m.history.add(e);
+        return e;
     }
 
     // ---- seed data -------------------------------------------------------------------------------------------

@@ -1,5 +1,5 @@
 // Gateway stand-in endpoints of the Kotlin app's account jobs (issue 12): picture code, SMS codes (send, check),
-// login by password and by SMS code, registration, password reset, member info, and the access token of the
+// login by password and by SMS code, registration, password reset, member info, balance history, and the access token of the
 // Java gateway (/app/generateToken) that TokenInterceptor carries as "token: bearer ...".
 package stub.server.routes;
 
@@ -15,7 +15,11 @@ import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 public class KotlinAccountRoutes implements Routes {
@@ -121,6 +125,40 @@ public class KotlinAccountRoutes implements Routes {
             return Reply.ok(reset(true, "密码修改成功"));
         });
 
+        // Balance history, newest first, a page at a time (Type 1: money in, 2: money out, else all).
+        g.on("DataCenter/GetMemberAccountHistory", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            String type = req.param("Type");
+            int size = intParam(req.param("Records"), 10), page = Math.max(1, intParam(req.param("Page"), 1));
+            List<Map<String, Object>> all = new ArrayList<>();
+            for (int i = m.history.size() - 1; i >= 0; i--) {
+                Store.Entry e = m.history.get(i);
+                if ("1".equals(type) && e.fen < 0 || "2".equals(type) && e.fen > 0) continue;
+                all.add(Reply.map("Amount", e.fen / 100.0, "BusinessId", e.businessId, "ChangeTime", time(e.time),
+                        "ChangeType", intParam(e.type, 0), "ChangeTypeName", e.typeName, "Id", e.id));
+            }
+            int from = Math.min(all.size(), (page - 1) * size);
+            return Reply.ok(Reply.map("MemberAccountHistoryList", all.subList(from, Math.min(all.size(), from + size))));
+        });
+
+        // One balance change in detail.
+        g.on("Member/GetAccountInfo", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            String id = req.param("Id"), business = req.param("BusinessId");
+            for (Store.Entry e : m.history) {
+                if (id != null && !id.isEmpty() ? id.equals(e.id) : business != null && business.equals(e.businessId)) {
+                    return Reply.ok(Reply.map("changeType", intParam(e.type, 0), "orderAmount", Math.abs(e.fen) / 100.0,
+                            "title", e.typeName, "subTitle", time(e.time),
+                            "names", List.of("交易类型", "交易单号", "交易时间", "余额变动"),
+                            "values", List.of(e.typeName, e.businessId.isEmpty() ? e.id : e.businessId, time(e.time),
+                                    String.format("%s%.2f", e.fen >= 0 ? "+" : "-", Math.abs(e.fen) / 100.0))));
+                }
+            }
+            return Reply.fail(400, "没有该记录");
+        });
+
         // Java gateway access token (MainActivity's token check, MyFragment's refresh): the member's core token
         // buys a fresh access token; an expired or unknown one is refused with 4100 (go to login).
         g.on("/app/generateToken", req -> {
@@ -129,6 +167,18 @@ public class KotlinAccountRoutes implements Routes {
             if (m == null || (id != null && !id.equals(m.id))) return Reply.javaFail(4100, "请重新登录");
             return Reply.java(s.newToken(m));
         });
+    }
+
+    static String time(long t) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
+    }
+
+    static int intParam(String v, int def) {
+        try {
+            return v == null ? def : Integer.parseInt(v.trim());
+        } catch (NumberFormatException e) {
+            return def;
+        }
     }
 
     static String codeType(Req req) {
