@@ -40,6 +40,7 @@ public final class Gateway {
     public static final String[] ROUTES = {"CoreRoutes", "KotlinAccountRoutes", "ChargingRoutes", "BusRoutes",
             "JavaAppRoutes", "JavaAccountRoutes", "JavaTransportRoutes", "MapRoutes"};
 
+    private static final String STOPPER = "stub.server.Gateway.stopper";
     private static Gateway instance;
 
     public final Store store = new Store();
@@ -56,8 +57,12 @@ public final class Gateway {
     public static synchronized Gateway start() {
         if (instance != null) return instance;
         Gateway g = new Gateway();
+        // A gateway started by another Robolectric sandbox (another class loader) holds the ports: stop it first.
+        Object other = System.getProperties().get(STOPPER);
+        if (other instanceof Runnable) ((Runnable) other).run();
         try {
             g.listen();
+            System.getProperties().put(STOPPER, (Runnable) g::stop);
         } catch (Exception e) {
             g.stop();
             throw new IllegalStateException("gateway stand-in could not start: " + e, e);

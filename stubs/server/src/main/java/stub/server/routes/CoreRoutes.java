@@ -1,5 +1,5 @@
 // Gateway stand-in endpoints of the Kotlin app's start chain and shared content (issue 12): RSA public key,
-// banners, the token check, app version, agreements, dictionaries, miscellaneous settings, and the images/files the answers link.
+// banners, the token check, app version, agreements, dictionaries, miscellaneous settings, H5 modules, and the images/files the answers link.
 package stub.server.routes;
 
 import com.google.gson.JsonArray;
@@ -54,6 +54,18 @@ public class CoreRoutes implements Routes {
             JsonObject t = seed.getAsJsonObject("treaties");
             if (!t.has(type)) return Reply.fail(400, "没有该协议");
             return Reply.ok(Reply.map("TreatyType", Integer.parseInt(type), "TreatyRichContent", t.get(type).getAsString()));
+        });
+
+        // An H5 module of the home screen, by its id or name.
+        g.on("System/H5ModuleConfig", req -> {
+            String id = req.param("FunId", "funId", "Id"), name = req.param("FunName", "funName", "Name");
+            for (JsonElement e : seed.getAsJsonArray("modules")) {
+                JsonObject m = e.getAsJsonObject();
+                if (str(m, "FunId").equals(id) || str(m, "FunName").equals(name)) {
+                    return Reply.ok(Reply.map("Url", str(m, "Url"), "FunName", str(m, "FunName"), "FunId", str(m, "FunId")));
+                }
+            }
+            return Reply.fail(400, "没有该功能");
         });
 
         dictionary(g, seed, "BasicData/GetSexList", "sex");
