@@ -1,0 +1,51 @@
+package com.amap
+
+import android.app.Application
+import android.os.Looper
+import cn.com.peltario.custom.GaodeLocationUtil
+import com.amap.api.location.AMapLocation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/** Maps and location (issue 13) through the apps' own map code. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MapJobsTest {
+    @After
+    fun reset() {
+        System.clearProperty("amap.location")
+    }
+
+    @Test
+    fun theJavaAppsLocatorReportsTheSetLocationWithItsAddress() {
+        System.setProperty("amap.location", "25.2672,110.2965") // by the river, next to Elephant Trunk Hill
+        val fixes = mutableListOf<AMapLocation>()
+        val util = GaodeLocationUtil(RuntimeEnvironment.getApplication(), 2000, object : GaodeLocationUtil.LocationCallBack {
+            override fun locSuccesss(location: AMapLocation) {
+                fixes.add(location)
+            }
+
+            override fun locFaild(location: AMapLocation) {
+                throw AssertionError(location.errorInfo)
+            }
+        })
+        util.setIsOnceLocation(true)
+        util.setNeedAddress(true)
+        util.startLocation()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+
+        assertEquals(1, fixes.size) // once means once
+        assertEquals(25.2672, fixes[0].latitude, 1e-9)
+        assertEquals("桂林市", fixes[0].city)
+        assertEquals("象鼻山景区", fixes[0].poiName)
+        assertTrue(fixes[0].address.contains("象山区"))
+    }
+}
