@@ -14,7 +14,7 @@ public class LineBean implements java.io.Serializable {
         public String route_id;
         public String back_route_id;
         public String route_name;
-        public String route_type;
+        public int route_type;
         public String start_station_name;
         public String end_station_name;
         public String getRoute_id() { return route_id; }
@@ -23,8 +23,8 @@ public class LineBean implements java.io.Serializable {
         public void setBack_route_id(String v) { this.back_route_id = v; }
         public String getRoute_name() { return route_name; }
         public void setRoute_name(String v) { this.route_name = v; }
-        public String getRoute_type() { return route_type; }
-        public void setRoute_type(String v) { this.route_type = v; }
+        public int getRoute_type() { return route_type; }
+        public void setRoute_type(int v) { this.route_type = v; }
         public String getStart_station_name() { return start_station_name; }
         public void setStart_station_name(String v) { this.start_station_name = v; }
         public String getEnd_station_name() { return end_station_name; }

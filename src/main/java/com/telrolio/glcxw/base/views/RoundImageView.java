@@ -1,0 +1,36 @@
+package com.telrolio.glcxw.base.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+/** An image view drawn inside a circle (avatars). */
+public class RoundImageView extends AppCompatImageView {
+    private final Path clip = new Path();
+
+    public RoundImageView(Context context) {
+        super(context);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        clip.reset();
+        float r = Math.min(getWidth(), getHeight()) / 2f;
+        clip.addCircle(getWidth() / 2f, getHeight() / 2f, r, Path.Direction.CW);
+        canvas.save();
+        canvas.clipPath(clip);
+        super.onDraw(canvas);
+        canvas.restore();
+    }
+}

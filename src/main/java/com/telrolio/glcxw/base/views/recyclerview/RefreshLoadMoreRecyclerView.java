@@ -1,0 +1,75 @@
+package com.telrolio.glcxw.base.views.recyclerview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * The app's list view: a vertical RecyclerView whose adapter shows the list the screen keeps;
+ * setNewData and notifyDataLoaded redraw it after that list changed. It keeps the paging flags
+ * the screens set (load next page, scroll to top, partial refresh on load-more).
+ */
+public class RefreshLoadMoreRecyclerView extends RecyclerView {
+    private boolean supportLoadNextPage;
+    private boolean supportScrollToTop;
+    private boolean shouldRefreshPartWhenLoadMore;
+    private boolean hasMore;
+
+    public RefreshLoadMoreRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public RefreshLoadMoreRecyclerView(Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public RefreshLoadMoreRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setLayoutManager(new LinearLayoutManager(context));
+    }
+
+    public void setSupportLoadNextPage(boolean support) {
+        supportLoadNextPage = support;
+    }
+
+    public void setSupportScrollToTop(boolean support) {
+        supportScrollToTop = support;
+    }
+
+    public void setShouldRefreshPartWhenLoadMore(boolean part) {
+        shouldRefreshPartWhenLoadMore = part;
+    }
+
+    public boolean isSupportLoadNextPage() {
+        return supportLoadNextPage;
+    }
+
+    /** Shows the list from its start. */
+    public void setNewData(List<?> data) {
+        Adapter<?> adapter = getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+        if (supportScrollToTop) {
+            scrollToPosition(0);
+        }
+    }
+
+    /** Redraws the list after a page was loaded into it; hasMore tells whether another page may follow. */
+    public void notifyDataLoaded(List<?> data, boolean hasMore) {
+        this.hasMore = hasMore;
+        Adapter<?> adapter = getAdapter();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public boolean hasMore() {
+        return hasMore;
+    }
+}
