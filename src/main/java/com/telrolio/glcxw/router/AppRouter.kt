@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat
 import app.login.LoginRouter
 import app.model.ReservedD
 import app.util2.DimenUtil
-import app.util2.MessageBus
+import app.util2.EventBus as MessageBus
 import app.util2.SpanUtil
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
