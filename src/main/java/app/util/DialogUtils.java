@@ -138,7 +138,7 @@ public class DialogUtils {
             if (TextUtils.isEmpty(guid)) {
                 guid = UUID.randomUUID().toString();
                 if (prefs != null) {
-                    prefs.saveString("LoginGuid", guid);
+                    prefs.putString("LoginGuid", guid);
                 }
             }
             return guid;

@@ -3,6 +3,7 @@
 package com.scwang.smartrefresh.header;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
@@ -15,5 +16,13 @@ public class MaterialHeader extends ProgressBar {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         setIndeterminate(true);
         setVisibility(GONE);
+    }
+
+    /** Colours the progress bar with the first colour given. */
+    public MaterialHeader setColorSchemeColors(int... colors) {
+        if (colors.length > 0) {
+            setIndeterminateTintList(ColorStateList.valueOf(colors[0]));
+        }
+        return this;
     }
 }

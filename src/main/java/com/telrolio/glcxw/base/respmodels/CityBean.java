@@ -22,10 +22,10 @@ public class CityBean implements java.io.Serializable {
         public void setCity_list(List<CityListBean> v) { this.city_list = v; }
     }
     public static class CityListBean implements java.io.Serializable {
-        public String city_id;
+        public int city_id;
         public String city_name;
-        public String getCity_id() { return city_id; }
-        public void setCity_id(String v) { this.city_id = v; }
+        public int getCity_id() { return city_id; }
+        public void setCity_id(int v) { this.city_id = v; }
         public String getCity_name() { return city_name; }
         public void setCity_name(String v) { this.city_name = v; }
     }
