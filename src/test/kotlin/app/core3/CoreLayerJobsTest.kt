@@ -1,0 +1,114 @@
+package app.core3
+
+import android.app.Application
+import android.os.Looper
+import androidx.databinding.BaseObservable
+import androidx.databinding.ViewDataBinding
+import org.robolectric.RuntimeEnvironment
+import app.db.DaoMaster
+import app.net.subscriber.BeanResponseSubscriber
+import app.net.subscriber.RetrofitClient
+import app.net.subscriber.TokenInterceptor
+import app.ui.support.DbManager
+import app.ui.support.MessageDaoHolder
+import app.util.AppContext
+import app.util2.PublicKeyFetchSubscriber
+import app.util2.RsaUtil
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.BannerBean
+import com.telrolio.glcxw.localbean.MessageBean
+import models.BaseBean
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.Gateway
+
+/** The core layer's rules the jobs rest on: RSA key exchange, the token header, the message store (issue 3). */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CoreLayerJobsTest {
+
+    /** A page with no layout: only its request plumbing is used. */
+    class BarePage : BaseFragment<ViewDataBinding, BaseObservable>() {
+        override fun getLayoutId() = 0
+        override fun getVariableId() = 0
+        override fun initData() {}
+    }
+
+    @Test
+    fun firstRequestFetchesTheRsaKeyThenSendsAndTheGatewayDecryptsWhatTheAppEncrypts() {
+        Gateway.start()
+        AppContext.init(RuntimeEnvironment.getApplication())
+        RsaUtil.publicKey = ""
+        val banners = mutableListOf<String>()
+        val body = JsonObject().apply { addProperty("Type", 6) }
+        val bannerCall = RetrofitClient.service.getBanners(body)
+        val subscriber = object : BeanResponseSubscriber<BannerBean, retrofit2.Response<BaseBean<BannerBean>>>() {
+            override fun onSuccess(t: BaseBean<BannerBean>) {
+                t.Data?.bannerList?.forEach { banners.add(it.bannerUrl) }
+            }
+            override fun onFailure(message: String?) {}
+            override fun onFinish() {}
+        }
+        RetrofitClient.service.getPublicKey().toBlocking().first().let {
+            PublicKeyFetchSubscriber(BarePage(), bannerCall, subscriber as rx.Subscriber<retrofit2.Response<BaseBean<BannerBean>>>, null).onNext(it)
+        }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (banners.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(RsaUtil.publicKey.isNotEmpty() && !RsaUtil.publicKey.contains("BEGIN"))
+        assertEquals("member-42", Gateway.get().store.rsaDecrypt(RsaUtil.rsaEncrypt("member-42".toByteArray())))
+        assertTrue(banners.isNotEmpty())
+    }
+
+    @Test
+    fun tokenHeaderGoesOnEveryRequestExceptTheTokenRequestItself() {
+        AppContext.init(RuntimeEnvironment.getApplication())
+        AppContext.getPrefsManager().putString("accessToken", "T1")
+        val seen = mutableListOf<Request>()
+        val client = OkHttpClient.Builder()
+            .addInterceptor(TokenInterceptor())
+            .addInterceptor(Interceptor { chain ->
+                seen.add(chain.request())
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body(ResponseBody.create(MediaType.get("application/json"), "{}")).build()
+            }).build()
+        val json = RequestBody.create(MediaType.get("application/json"), "{}")
+        client.newCall(Request.Builder().url("http://api.service.example/app/order/list").post(json).build()).execute()
+        client.newCall(Request.Builder().url("http://api.service.example/app/generateToken").post(json).build()).execute()
+        assertEquals("bearer T1", seen[0].header("token"))
+        assertNull(seen[1].header("token"))
+    }
+
+    @Test
+    fun messagesAreStoredReadMarkedAndDeletedInTheRecordDatabase() {
+        val app = RuntimeEnvironment.getApplication()
+        DbManager.getInstance().setApplication(app)
+        val dao = MessageDaoHolder.getInstance().messageDao
+        dao.insert(MessageBean(null, "充电完成", "订单已结束", "1700000000000", "10", "O-1", "1", "", 0))
+        val stored = dao.loadAll().single()
+        assertEquals(0, stored.read)
+        stored.read = 1
+        dao.update(stored)
+        val fresh = DaoMaster(DaoMaster.DevOpenHelper(app, "RECORD_DB", null).writableDatabase).newSession()
+        assertEquals(1, fresh.messageBeanDao.loadAll().single().read)
+        dao.delete(stored)
+        assertTrue(dao.loadAll().isEmpty())
+    }
+}
