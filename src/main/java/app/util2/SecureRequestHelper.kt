@@ -10,6 +10,9 @@ import rx.Observable
 import rx.Subscriber
 
 /**
+ * The response subscribers are Subscriber<Any> (they cast in onNext), so the request's subscriber
+ * is taken as any Subscriber that accepts the response.
+ *
  * 请求工具类：尚未获取 RSA 公钥时先请求公钥，获取成功后再发起原请求
  */
 object SecureRequestHelper {
@@ -20,17 +23,17 @@ object SecureRequestHelper {
      */
     fun <M> requestWithFragment(
         clz: Observable<Response<M>>,
-        baseSubscriber: Subscriber<Response<M>>,
+        baseSubscriber: Subscriber<in Response<M>>,
         fragment: BaseFragment<*, *>,
         callback: BooleanCallback?
     ) {
         if (RsaUtil.publicKey == "") {
             fragment.subscribe3(
                 RetrofitClient.service.getPublicKey(),
-                PublicKeyFetchSubscriber(fragment, clz, baseSubscriber, callback)
+                PublicKeyFetchSubscriber(fragment, clz, baseSubscriber as Subscriber<Response<M>>, callback)
             )
         } else {
-            fragment.subscribe3(clz, baseSubscriber)
+            fragment.subscribe3(clz, baseSubscriber as Subscriber<Response<M>>)
         }
     }
 
@@ -39,17 +42,17 @@ object SecureRequestHelper {
      */
     fun <M> requestWithDialog(
         clz: Observable<Response<M>>,
-        baseSubscriber: Subscriber<Response<M>>,
+        baseSubscriber: Subscriber<in Response<M>>,
         fragment: BaseDialogFragment,
         callback: BooleanCallback?
     ) {
         if (RsaUtil.publicKey == "") {
             fragment.subscribe4(
                 RetrofitClient.service.getPublicKey(),
-                PublicKeyDialogFetchSubscriber(fragment, clz, baseSubscriber, callback)
+                PublicKeyDialogFetchSubscriber(fragment, clz, baseSubscriber as Subscriber<Response<M>>, callback)
             )
         } else {
-            fragment.subscribe4(clz, baseSubscriber)
+            fragment.subscribe4(clz, baseSubscriber as Subscriber<Response<M>>)
         }
     }
 }

@@ -13,6 +13,7 @@ public class PayListBean implements java.io.Serializable {
         public String payTypeName;
         public int paySort;
         public int status;
+        public int businessType;
         public String getId() { return id; }
         public void setId(String v) { this.id = v; }
         public int getPayType() { return payType; }
@@ -23,5 +24,7 @@ public class PayListBean implements java.io.Serializable {
         public void setPaySort(int v) { this.paySort = v; }
         public int getStatus() { return status; }
         public void setStatus(int v) { this.status = v; }
+        public int getBusinessType() { return businessType; }
+        public void setBusinessType(int v) { this.businessType = v; }
     }
 }
