@@ -29,12 +29,12 @@ public class LocationHelper {
 
             if (location.getErrorCode() == 0) {
 
-                UserHolder.Companion.getUser().setLongitude(String.valueOf(location.getLongitude()));
+                UserHolder.Companion.getUserInfo().setLongitude(String.valueOf(location.getLongitude()));
 
                 // The city is set to the same fixed value on every successful fix.
-                UserHolder.Companion.getUser().setCity("桂林");
+                UserHolder.Companion.getUserInfo().setCity("桂林");
 
-                UserHolder.Companion.getUser().setLatitude(String.valueOf(location.getLatitude()));
+                UserHolder.Companion.getUserInfo().setLatitude(String.valueOf(location.getLatitude()));
 
                 //定位成功回调信息，设置相关消息
 
@@ -57,7 +57,7 @@ public class LocationHelper {
                 // The failure toast appears only until one fix has succeeded.
                 if (lastLocationTime == 0) {
 
-                    ToastUtils.Companion.show("获取位置信息失败,请确保已打开位置权限和信号通畅");
+                    ToastUtils.Companion.showToast("获取位置信息失败,请确保已打开位置权限和信号通畅");
 
                 }
 
