@@ -14,6 +14,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class BaseChargeStatusBinding extends ViewDataBinding {
 
     public final Button btnCall;
+    // The included toolbar's root, which the screen reads its toolbar views from.
+    public final View toolbarView;
     public final Button btnRetry;
     public final Button btnRetryCall;
     public final TextView tvConnectorId;
@@ -38,6 +40,7 @@ public abstract class BaseChargeStatusBinding extends ViewDataBinding {
                                    TextView tvConnectorNum,
                                    TextView tvStationName) {
         super(c, root, localFieldCount);
+        this.toolbarView = root.findViewById(cn.com.peltario.R.id.toolbar_view);
         this.btnCall = btnCall;
         this.btnRetry = btnRetry;
         this.btnRetryCall = btnRetryCall;

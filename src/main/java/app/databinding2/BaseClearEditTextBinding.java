@@ -11,10 +11,13 @@ import com.telrolio.glcxw.base.views.ClearEditText;
  */
 public abstract class BaseClearEditTextBinding extends ViewDataBinding {
   public final ClearEditText etNick;
+  // The included toolbar's root, which the screen reads its toolbar views from.
+  public final View toolbar;
 
   public BaseClearEditTextBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ClearEditText editText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.toolbar = _root.findViewById(cn.com.peltario.R.id.toolbar);
     this.etNick = editText;
   }
 }

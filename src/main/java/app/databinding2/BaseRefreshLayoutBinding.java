@@ -14,6 +14,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public abstract class BaseRefreshLayoutBinding extends ViewDataBinding {
   public final MaterialHeader header;
+  // The included toolbar's root, which the screen reads its toolbar views from.
+  public final View titleBar;
 
   public final RefreshLoadMoreRecyclerView recyclerView;
 
@@ -23,6 +25,7 @@ public abstract class BaseRefreshLayoutBinding extends ViewDataBinding {
       MaterialHeader header, RefreshLoadMoreRecyclerView recyclerView,
       SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.titleBar = _root.findViewById(cn.com.peltario.R.id.title_bar);
     this.header = header;
     this.recyclerView = recyclerView;
     this.swipeLayout = refreshLayout;

@@ -17,6 +17,8 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ChargeBaseBinding extends ViewDataBinding {
 
     public final Button btnOk;
+    // The included toolbar's root, which the screen reads its toolbar views from.
+    public final View toolbarLayout;
 
     public final Chronometer tvTime;
 
@@ -43,6 +45,7 @@ public abstract class ChargeBaseBinding extends ViewDataBinding {
                              TextView tvChargePowerNum, TextView tvConsumptionMoney, TextView tvStationName, TextView tvSurplusMoney,
                              Chronometer chronometerTime) {
         super(bindingComponent, view, i);
+        this.toolbarLayout = view.findViewById(cn.com.peltario.R.id.toolbar_layout);
         this.btnOk = btnOk;
         this.frameLayout = frameLayout;
         this.ivLoading = ivLoading;

@@ -18,6 +18,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public abstract class RefreshButtonBinding extends ViewDataBinding {
     public final Button actionButton;
+    // The included toolbar's root, which the screen reads its toolbar views from.
+    public final View toolbarView;
     public final ImageView ivIcon;
     public final RelativeLayout rvAwaiting;
     public final RefreshLoadMoreRecyclerView rvOrderList;
@@ -37,6 +39,7 @@ public abstract class RefreshButtonBinding extends ViewDataBinding {
         TextView tvReward, TextView tvTitle, TextView tvSubtitle,
         TextView tvTime, TextView tvFooter) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.toolbarView = _root.findViewById(cn.com.peltario.R.id.toolbar_view);
 this.actionButton = actionButton;
 this.ivIcon = ivIcon;
 this.rvAwaiting = rlContainer;
