@@ -36,7 +36,10 @@ public class PasswordSetBinding extends PasswordRegisterBinding {
 
     public PasswordSetBinding(DataBindingComponent bindingComponent, View root) {
         // 6 keeps one above the highest index, which is 5 for btn_confirm.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIdMap));
+    }
+
+    private PasswordSetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments go alphabetically by id name: btn_confirm 5, et_pwd 3, et_pwd_confirm 4,
         // ll_layout 2, v_bg 1. The two password fields share a type, so swapping them still
         // compiles.

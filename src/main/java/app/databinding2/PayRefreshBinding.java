@@ -41,7 +41,10 @@ public class PayRefreshBinding extends RefreshListBinding5 {
 
     public PayRefreshBinding(DataBindingComponent bindingComponent, View root) {
         // 9 keeps one above the highest index, which is 8 for btn_status.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, viewIdMap));
+    }
+
+    private PayRefreshBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments run alphabetically by id name, so indices come out of order: btn_status at 8
         // first, then header at 2. Keep that order when adding a view.
         super(bindingComponent, root, 1,

@@ -31,7 +31,10 @@ public class RefreshRecyclerBinding extends RecyclerLayoutBinding {
 
     public RefreshRecyclerBinding(DataBindingComponent bindingComponent, View root) {
         // The count 2 must stay one above the highest index read from bindings.
-        Object[] bindings = ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIdMap));
+    }
+
+    private RefreshRecyclerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (LinearLayout) bindings[0], (RefreshLoadMoreRecyclerView) bindings[1]);
         this.listLayout.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
