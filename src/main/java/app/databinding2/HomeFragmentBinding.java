@@ -29,7 +29,7 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
 
   public final CommonTabLayout tabLayout;
 
-  public final ViewPager viewPager;
+  public final ViewPager vPager;
 
   public HomeFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Banner banner, ClearEditText etSearch, MaterialHeader header, RelativeLayout rlBg,
@@ -43,6 +43,6 @@ public abstract class HomeFragmentBinding extends ViewDataBinding {
     this.rlBg = rlBg;
     this.swipeLayout = swipeLayout;
     this.tabLayout = tabLayout;
-    this.viewPager = viewPager;
+    this.vPager = viewPager;
   }
 }
