@@ -128,8 +128,8 @@ public class PersonalCenterBinding extends ProfileBinding {
         this.rowLayout2.setTag(null);
         this.rowLayout3 = (LinearLayout) bindings[3];
         this.rowLayout3.setTag(null);
-        // refreshLayout is inherited. It is only touched after the super call has returned.
-        this.refreshLayout.setTag(null);
+        // swipeLayout is inherited. It is only touched after the super call has returned.
+        this.swipeLayout.setTag(null);
         // Lets DataBindingUtil.getBinding(root) return this binding.
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
