@@ -1,5 +1,6 @@
 package app.contract
 
+import com.telrolio.glcxw.base.respmodels.AliSignBean
 import com.telrolio.glcxw.base.respmodels.AliSignStatusBean
 import com.telrolio.glcxw.base.respmodels.AliUnSignBean
 
@@ -7,4 +8,5 @@ import com.telrolio.glcxw.base.respmodels.AliUnSignBean
 interface AliSignView {
     fun showAliSignStatus(bean: AliSignStatusBean)
     fun showAliUnSign(bean: AliUnSignBean)
+    fun showSignInfo(bean: AliSignBean)
 }

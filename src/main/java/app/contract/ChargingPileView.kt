@@ -8,4 +8,5 @@ interface ChargingPileView {
     fun startTimeoutCheck()
     fun handleChargeStatus(chargeStatusBean: ChargeStatusBean)
     fun handleStartCharge(startChargeBean: StartChargeBean)
+    fun hideLoading() {}
 }

@@ -1,9 +1,12 @@
 package app.contract
 
+import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 import com.telrolio.glcxw.base.respmodels.CollectionInfoBean
 
 /** View contract: Favourites list (CollectionFragment) fed by CollectionPresenter. */
 interface CollectionView {
     fun loadMore()
     fun onCollectInfoLoaded(collectionInfoBean: CollectionInfoBean)
+    fun onStationsSelected(stationList: List<AnnexBusBean.StationListBean>, stationId: String)
+    fun hideLoading() {}
 }

@@ -1,9 +1,4 @@
 package app.contract
 
-import com.telrolio.glcxw.base.respmodels.HotelBean
-
-/** View contract: Hotel grid (HotelFragment) fed by HomeHotelPresenter. */
-interface HomeHotelView {
-    fun showHotels(hotelBean: HotelBean)
-    fun stopRefreshing()
-}
+/** View contract: hotel grid (HotelFragment) fed by HomeHotelPresenter; its list results come through HotelView. */
+interface HomeHotelView : HotelView

@@ -6,4 +6,5 @@ import com.telrolio.glcxw.base.respmodels.ContentListBean
 interface HotSpotView {
     fun refreshContent()
     fun showContentList(contentListBean: ContentListBean)
+    fun onRequestError() {}
 }

@@ -2,8 +2,8 @@ package app.contract
 
 import com.telrolio.glcxw.base.respmodels.HotelBean
 
-/** View contract: Hotel list view fed by HotelListObserver. */
+/** View contract: hotel list view fed by HotelListObserver. */
 interface HotelView {
-    fun showHotel(bean: HotelBean)
-    fun hideLoading()
+    fun showHotels(hotelBean: HotelBean)
+    fun stopRefreshing()
 }

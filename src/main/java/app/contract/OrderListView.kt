@@ -8,4 +8,5 @@ interface OrderListView {
     fun showBusinessTypes(list: List<BusinessTypeBean>)
     fun refreshOrderList()
     fun showOrders(response: OrderListResponse)
+    fun hideLoading() {}
 }

@@ -4,6 +4,8 @@ import com.telrolio.glcxw.base.respmodels.ComplimentaryTicketBean
 import com.telrolio.glcxw.base.respmodels.HotelDetailBean
 import com.telrolio.glcxw.base.respmodels.OrderCancelBean
 import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
+import com.telrolio.glcxw.base.respmodels.ScenicDetailBean
+import com.telrolio.glcxw.base.respmodels.TurnBackBean
 
 /** View contract: Customized order / hotel detail view fed by OrderPresenter2 and OrderPresenter3. */
 interface OrderView {
@@ -11,4 +13,6 @@ interface OrderView {
     fun showOrderCancel(bean: OrderCancelBean)
     fun showTicket(bean: ComplimentaryTicketBean)
     fun showHotelDetail(bean: HotelDetailBean)
+    fun showTurnBack(bean: TurnBackBean)
+    fun showScenicDetail(bean: ScenicDetailBean)
 }

@@ -1,4 +1,10 @@
 package app.contract
 
+import com.telrolio.glcxw.base.respmodels.RecruitBean
+import com.telrolio.glcxw.base.respmodels.RecruitResultBean
+
 /** View contract: Line recruitment view held by ViewPresenterOne. */
-interface RecruitView
+interface RecruitView {
+    fun showRecruit(bean: RecruitBean)
+    fun showRecruitResult(bean: RecruitResultBean)
+}

@@ -1,8 +1,11 @@
 package app.contract
 
+import com.telrolio.glcxw.base.respmodels.RegisterBean
 import com.telrolio.glcxw.base.respmodels.SmsBean
 
 /** View contract: Registration view fed by ViewPresenter2. */
 interface RegisterView {
     fun showSms(bean: SmsBean)
+    fun showRegister(bean: RegisterBean)
+    fun showRegisterResult(bean: RegisterBean)
 }

@@ -8,4 +8,5 @@ interface SearchMainView {
     fun showEmptyView()
     fun onClearHistoryResult(result: Int)
     fun onRetry()
+    fun hideLoading() {}
 }

@@ -6,4 +6,5 @@ import com.telrolio.glcxw.base.respmodels.SupplementOrderBean
 interface SupplementOrderView {
     fun refreshData()
     fun showSupplementOrders(bean: SupplementOrderBean)
+    fun hideLoading() {}
 }

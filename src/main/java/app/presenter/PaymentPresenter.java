@@ -201,7 +201,7 @@ public class PaymentPresenter implements PaymentContract {
 
             @Override
             public void showMessage(String str) {
-                view.showLoading();
+                view.onRequestError();
                 if (!TextUtils.isEmpty(str)) {
                     ToastUtils.Companion.show(str);
                 }

@@ -49,7 +49,7 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
                         }
                         // The view's error callback runs even when the failure message is empty.
                         val iAgreementView = this@AgreementPresenter.view
-                        iAgreementView?.onAgreementError()
+                        iAgreementView?.showWebView()
                     }
 
                     override fun onFinish() {}
@@ -80,7 +80,7 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
                         }
                         val iAgreementView = this@AgreementPresenter.view
                         // Notify the view on every failure, with or without a toast.
-                        iAgreementView?.onAgreementError()
+                        iAgreementView?.showWebView()
                     }
 
                     override fun onFinish() {}

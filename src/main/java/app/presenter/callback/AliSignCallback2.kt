@@ -25,7 +25,7 @@ class AliSignCallback2(
             if (!TextUtils.isEmpty(bean.info)) ToastUtils.showStyledToast(bean.info!!)
         } else {
             // data was checked for null just above.
-            presenter.view?.showAliSign(bean.data!!)
+            presenter.view?.onAliSignSuccess(bean.data!!)
         }
     }
 

@@ -23,7 +23,7 @@ import retrofit2.Response
 class AliSignPresenter(view: AliSignView) : AliSignContract {
     var view: AliSignView? = view
 
-    override fun queryAliSignStatus(params: JsonObject) {
+    fun queryAliSignStatus(params: JsonObject) {
         // This cast throws unless the view is a BaseFragment. Its fragment manager hosts the
         // loading dialog.
         val fragment = view as BaseFragment<*, *>

@@ -16,7 +16,7 @@ class AliUnSignCallback(
     override fun onSuccess(baseBean: BaseBean<AliUnSignBean>) {
         // A 200 with null data is treated like failure and falls to the info toast.
         if (baseBean.code == 200 && baseBean.data != null) {
-            presenter.view?.showAliUnSign(baseBean.data!!)
+            presenter.view?.onAliUnsignSuccess(baseBean.data!!)
         } else if (!TextUtils.isEmpty(baseBean.info)) {
             ToastUtils.showStyledToast(baseBean.info!!)
         }

@@ -25,7 +25,7 @@ class BalancePayCallback(   val holder: BalancePayHolder) : BeanResponseSubscrib
         // 第一步：检查服务器返回的数据
         if (balancePayBeanBaseBean.data != null) {
             // 第二步：调用保持的视图对象的showBalance方法，显示余额支付信息
-            holder.view?.showBalance(balancePayBeanBaseBean.data!!)
+            holder.view?.onBalancePaySuccess(balancePayBeanBaseBean.data!!)
         }
     }
 

@@ -23,7 +23,7 @@ class BannerPresenter : BannerContract {
 
     var view: BaseView? = null
 
-    override fun loadBanners(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout) {
+    fun loadBanners(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout) {
         // The cast throws before any request is sent if view is null or is not a BaseFragment.
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(

@@ -6,4 +6,4 @@ import app.presenter.GoTravelContract
 /**
  * BusArriveListObserver casts this view to GoTravelView, so it must implement that type.
  */
-class BusArrivePresenter(override var view: BaseView2) : GoTravelContract
+class BusArrivePresenter(var view: BaseView2) : GoTravelContract

@@ -12,7 +12,7 @@ class ChargeStatusSubscriber(private val presenter: WxPresenter,
      * The code is not checked, so data goes to the view as is. The view must be non-null here.
      */
     override fun onSuccess(response: EvcsBaseBean<ChargeStatusBean>) {
-        presenter.view!!.showChargeStatus(response.data)
+        presenter.view!!.handleChargeStatus(response.data)
     }
 
     /**

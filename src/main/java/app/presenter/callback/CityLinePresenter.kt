@@ -34,7 +34,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
                     // Code 200 hands the data to the view. Other codes only toast the server info,
                     // and the refresh layout is not touched.
                     if (model.code != null && model.code == 200) {
-                        view?.showCities(model.data!!)
+                        view?.onCityLoaded(model.data!!)
                     } else {
                         if (!TextUtils.isEmpty(model.info)) ToastUtils.showStyledToast(model.info!!)
                     }
@@ -48,7 +48,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
                 }
 
                 override fun onFinish() {
-                    view?.hideCityLoading()
+                    view?.stopRefresh()
                 }
 
             }, fragment, object : BooleanCallback {
@@ -70,7 +70,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
             object : BeanResponseSubscriber<LineBean, Response<BaseBean<LineBean>>>() {
                 override fun onSuccess(model: BaseBean<LineBean>) {
                     if (model.code != null && model.code == 200) {
-                        view?.showLines(model.data!!)
+                        view?.onLineLoaded(model.data!!)
                     } else {
                         if (!TextUtils.isEmpty(model.info)) ToastUtils.showStyledToast(model.info!!)
                     }
@@ -82,7 +82,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
                 }
 
                 override fun onFinish() {
-                    view?.hideLineLoading()
+                    view?.stopRefresh()
                 }
 
             }, fragment, object : BooleanCallback {

@@ -32,7 +32,7 @@ class CollectionPresenter(view: CollectionView) : CollectionContract {
                     // Only code 200 passes data to the view. Otherwise the server info, if any, is
                     // shown as a toast.
                     if (model.code != null && model.code == 200)
-                        view?.showCollection(model.data!!)
+                        view?.onCollectInfoLoaded(model.data!!)
                     else {
                         if (!TextUtils.isEmpty(model.info)) ToastUtils.showStyledToast(model.info!!)
                     }

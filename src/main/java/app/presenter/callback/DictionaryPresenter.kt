@@ -28,7 +28,7 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
      */
     var view: DictionaryView? = view
 
-    override fun loadDictionary() {
+    fun loadDictionary() {
         // The view must be a non-null BaseFragment. Otherwise this cast throws before any request
         // is sent.
         val fragment = view as BaseFragment<*, *>
@@ -64,7 +64,7 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
         )
     }
 
-    override fun loadDictionaryList() {
+    fun loadDictionaryList() {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().getDictionaryList(JsonObject()),
@@ -90,7 +90,7 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
         )
     }
 
-    override fun loadDictionaryItems() {
+    fun loadDictionaryItems() {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().getDictionaryItems(JsonObject()),
@@ -116,7 +116,7 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
         )
     }
 
-    override fun saveProfile(jsonObject: JsonObject) {
+    fun saveProfile(jsonObject: JsonObject) {
         val fragment = view as BaseFragment<*, *>
         // The dialog is shown before the request starts. It is closed in onFinish and also through
         // LoadingDismissListener.

@@ -28,7 +28,7 @@ class DictionaryPresenter2(view: DictionaryView3) : DictionaryContract {
      * Shows a loading dialog, then sends jsonObject to getDictionary. A code 200 reply goes to
      * showDictionary, and any other code toasts info when it is non-empty.
      */
-    override fun fetchDictionary(jsonObject: JsonObject) {
+    fun fetchDictionary(jsonObject: JsonObject) {
         //显示加载提示框
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(

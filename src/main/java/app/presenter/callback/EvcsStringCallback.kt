@@ -14,7 +14,7 @@ class EvcsStringCallback(
         // The EVCS wrapper signals success with ret 0; the String payload is not read.
         if (baseBean.ret == 0) {
             // ret is always 0 here, so the view only learns of success.
-            presenter.view?.showResult(baseBean.ret)
+            presenter.view?.onClearHistoryResult(baseBean.ret)
         } else if (!TextUtils.isEmpty(baseBean.msg)) {
             ToastUtils.showStyledToast(baseBean.msg!!)
         }

@@ -22,7 +22,7 @@ class FrequencyPresenter(frequencyView: FrequencyView) : FrequencyContract {
     /**
      * loadingDialog may be null. The listener then dismisses nothing.
      */
-    override fun loadFrequency(jsonObject: JsonObject, loadingDialog: LoadingDialog?) {
+    fun loadFrequency(jsonObject: JsonObject, loadingDialog: LoadingDialog?) {
         SecureRequestHelper.requestWithFragment(RetrofitClient.getApiService().w(jsonObject), object : BeanResponseSubscriber<FrequencyBean, Response<BaseBean<FrequencyBean>>>() {
             public override fun onSuccess(bean: BaseBean<FrequencyBean>) {
                 val code = bean.code

@@ -24,7 +24,7 @@ class HotelListObserver(private val presenter: ViewPresenterE0) :
         }
 
         // 酒店列表查询成功
-        (presenter.view as HotelView).showHotel(bean.data!!)
+        (presenter.view as HotelView).showHotels(bean.data!!)
     }
 
     override
@@ -37,6 +37,6 @@ class HotelListObserver(private val presenter: ViewPresenterE0) :
      * Loading is hidden here rather than in onSuccess or onFailure.
      */
     fun onFinish() {
-        (presenter.view as HotelView).hideLoading()
+        (presenter.view as HotelView).stopRefreshing()
     }
 }

@@ -34,7 +34,7 @@ class JsonDataCallback(
             return
         }
 
-        presenter.view?.onJsonDataLoaded(model.Data!!)
+        presenter.view?.onJsonResult(model.Data!!)
     }
 
     override fun onFailure(msg: String?) {

@@ -2,7 +2,6 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.CodeResponseSubscriber
-import app.presenter.JsonPresenter
 import app.util2.ToastUtils
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.dialogs.LoadingDialog

@@ -45,7 +45,7 @@ class JsonPresenter(view: JsonView2) : JsonContract {
      * 
      * @param jsonObject 接口参数数据
      */
-    override fun loadJsonData(jsonObject: JsonObject) {
+    fun loadJsonData(jsonObject: JsonObject) {
         // The view must be a BaseFragment; its fragmentManager hosts the loading dialog, shown
         // before the request starts.
         val fragment = view as BaseFragment<*, *>

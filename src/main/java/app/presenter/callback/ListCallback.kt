@@ -29,7 +29,7 @@ class ListCallback(
         if (model.code == 0) {
             if (!model.data.isEmpty()) {
                 // Throws NullPointerException if the presenter's view has been cleared.
-                presenter.view!!.onListLoaded(model.data)
+                presenter.view!!.showRenewOrders(model.data)
             }
         }
     }

@@ -26,7 +26,7 @@ class ListLoadPresenter(view: SearchMainView) : ListContract {
         }
     }
 
-    override fun loadList() {
+    fun loadList() {
         val json = JsonObject()
         val t: Observable<Response<EvcsBaseBean>> = RetrofitClient.createCpService().queryList(json)
         val subscriber: EvcsSubscriber = object : EvcsSubscriber() {
@@ -34,7 +34,7 @@ class ListLoadPresenter(view: SearchMainView) : ListContract {
                 // Unlike the BaseBean callbacks, this service marks success with ret 0.
                 when (bean.ret) {
                     0 -> {
-                        view?.showList(bean.data!!)
+                        view?.showSearchTags(bean.data!!)
                     }
                     else -> if (!TextUtils.isEmpty(bean.msg)) ToastUtils.showStyledToast(bean.msg!!)
                 }
@@ -42,7 +42,7 @@ class ListLoadPresenter(view: SearchMainView) : ListContract {
 
             // Any failure shows the error state. The message text is not shown.
             override fun showMessage(message: String?) {
-                view?.showError()
+                view?.showEmptyView()
             }
 
             override fun onFinish() {

@@ -13,7 +13,7 @@ class MessageCallback(private val presenter: BalancePayHolder) :
      */
     override fun onSuccess(bean: JavaBaseBean<String>) {
         when (bean.code) {
-            0 -> presenter.view?.showResult(bean.data)
+            0 -> presenter.view?.startAliPay(bean.data!!)
             else -> if (!TextUtils.isEmpty(bean.message)) ToastUtils.showStyledToast(bean.message)
         }
     }
@@ -23,7 +23,7 @@ class MessageCallback(private val presenter: BalancePayHolder) :
      */
     override fun showMessage(message: String?) {
         if (!TextUtils.isEmpty(message)) ToastUtils.showStyledToast(message!!)
-        presenter.view?.onLoadFailed()
+        presenter.view?.showPayFailure()
     }
 
     override fun onFinish() {

@@ -38,7 +38,7 @@ class MiscPresenter(view: ServiceView) : ServiceContract {
      * @param json 网络请求参数
      * @param refreshLayout SmartRefreshLayout刷新布局（此方法中未使用）
      */
-    override fun loadMisc(json: JsonObject, refreshLayout: SmartRefreshLayout) {
+    fun loadMisc(json: JsonObject, refreshLayout: SmartRefreshLayout) {
         // No BooleanCallback is passed, so finishLoading runs only from onFinish; refreshLayout is
         // never read.
         SecureRequestHelper.execute(
@@ -50,7 +50,7 @@ class MiscPresenter(view: ServiceView) : ServiceContract {
                     // 网络请求成功，判断业务代码
                     if (baseBean.code == 200) {
                         // 业务成功（状态码200），更新UI
-                        (view as ServiceView).showMisc(baseBean.data!!)
+                        (view as ServiceView).showMiscInfo(baseBean.data!!)
                     } else {
                         // 业务失败，显示错误Toast
                         if (!TextUtils.isEmpty(baseBean.info)) {
@@ -67,7 +67,7 @@ class MiscPresenter(view: ServiceView) : ServiceContract {
                 
                 override fun onFinish() {
                     // 请求结束（成功或失败），通知View结束加载
-                    (view as ServiceView).finishLoading()
+                    (view as ServiceView).finishRefreshing()
                 }
             },
             view as BaseFragment<*, *>,

@@ -26,7 +26,7 @@ class OrderActionPresenter(view: OrderActionView) : OrderActionContract {
 
     var view: OrderActionView? = view
 
-    override fun deleteOrder(jsonObject: JsonObject) {
+    fun deleteOrder(jsonObject: JsonObject) {
         // The cast throws unless view is a non-null BaseFragment. Its fragmentManager hosts the
         // loading dialog.
         val fragment = view as BaseFragment<*, *>
@@ -65,7 +65,7 @@ class OrderActionPresenter(view: OrderActionView) : OrderActionContract {
      * The layout is reset by b_4(0) in onFinish, and again by OrderListRefreshCallback on a false
      * result.
      */
-    override fun loadOrderPage(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout) {
+    fun loadOrderPage(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout) {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().m0(jsonObject),

@@ -21,7 +21,7 @@ import models.JavaBaseBean
 class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
     var view: ChargeRetryView? = view
 
-    override fun loadOrderDetail(params: JsonObject, refreshLayout: SmartRefreshLayout?) {
+    fun loadOrderDetail(params: JsonObject, refreshLayout: SmartRefreshLayout?) {
         val cpService = RetrofitClient.createCpService()
         val call = cpService.getOrderDetail(params)
         val subscriber = object : JavaSubscriber<OrderDetailsResponse, retrofit2.Response<JavaBaseBean<OrderDetailsResponse>>>() {
@@ -29,7 +29,7 @@ class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
                 // This JavaBaseBean endpoint signals success with code 0, while the BaseBean
                 // subscribers in this package expect 200.
                 if (response.code == 0) {
-                    view?.showOrderDetail(response.data!!)
+                    view?.showOrderDetails(response.data!!)
                 } else {
                     // A non-zero code only toasts the server message. A null or empty message
                     // shows nothing.

@@ -25,7 +25,7 @@ class OrderListPresenter(view: OrderListView) : OrderListContract {
 
     var view: OrderListView? = view
 
-    override fun loadOrders(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout, dialog: LoadingDialog?) {
+    fun loadOrders(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout, dialog: LoadingDialog?) {
         // view must be a non-null BaseFragment, or the cast in the argument list throws.
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.createCpService().b(jsonObject) as Observable<Any>,
@@ -78,7 +78,7 @@ class OrderListPresenter(view: OrderListView) : OrderListContract {
     /**
      * Sends an empty JSON object, so no caller input goes into this request.
      */
-    override fun loadOrderList() {
+    fun loadOrderList() {
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.createCpService().t(JsonObject()) as Observable<Any>,
             object : JavaSubscriber<List<OrderListResponse>, Response<JavaBaseBean<List<OrderListResponse>>>>() {

@@ -44,11 +44,11 @@ open class OrderPresenter(view: AccountView) : OrderContract {
      * 
      * @param json 请求参数JSON对象
      */
-    override fun loadExtraOrder(json: JsonObject) {
+    fun loadExtraOrder(json: JsonObject) {
         // The loading indicator is hidden from two places, onFinish and the callback below, so
         // hideLoading may run twice for one request.
         SecureRequestHelper.execute(
-            RetrofitClient.getCpService().o(json),
+            RetrofitClient.getCpService().queryOrderAmount(json),
             object : JavaSubscriber<JavaExtraOrderBean, Response<JavaBaseBean<JavaExtraOrderBean>>>() {
                 // Success here is code 0, not the 200 used by loadUserInfo; data is asserted
                 // non-null, so a success without data throws.
@@ -56,7 +56,7 @@ open class OrderPresenter(view: AccountView) : OrderContract {
                     // 网络请求成功，判断业务结果
                     if (t.code == 0) {
                         // 业务成功，调用AccountView的showExtraOrder方法更新界面
-                        view?.showExtraOrder(t.data!!)
+                        view?.showOrderCounts(t.data!!)
                     } else {
                         // 业务失败，显示错误Toast
                         if (!TextUtils.isEmpty(t.message)) {
@@ -77,7 +77,7 @@ open class OrderPresenter(view: AccountView) : OrderContract {
 
                 override fun onFinish() {
                     // 请求结束（成功或失败），隐藏加载动画
-                    view?.hideLoading()
+                    view?.onAmountRefreshComplete()
                 }
             },
             view as BaseFragment<*, *>,
@@ -85,7 +85,7 @@ open class OrderPresenter(view: AccountView) : OrderContract {
                 // The result flag is ignored; loading is hidden for true and false alike.
                 override fun onResult(result: Boolean) {
                     // 不论结果如何都隐藏加载动画
-                    view?.hideLoading()
+                    view?.onAmountRefreshComplete()
                 }
             }
         )
@@ -102,14 +102,14 @@ open class OrderPresenter(view: AccountView) : OrderContract {
      * 
      * @param json 请求参数JSON对象
      */
-    override fun loadUserInfo(json: JsonObject) {
+    fun loadUserInfo(json: JsonObject) {
         // 添加IsAccount=1标识，表示这是账户相关的用户信息请求
         json.addProperty("IsAccount", 1)
 
         // json was changed in place to carry IsAccount=1, so the caller's object keeps that field
         // after the call.
         SecureRequestHelper.execute(
-            RetrofitClient.getApiService().U(json),
+            RetrofitClient.getApiService().getMemberInfo(json),
             object : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
                 // Success needs code 200; data is asserted non-null.
                 override fun onSuccess(t: BaseBean<UserInfoBean>) {
@@ -134,7 +134,7 @@ open class OrderPresenter(view: AccountView) : OrderContract {
 
                 override fun onFinish() {
                     // 请求结束（成功或失败），隐藏加载动画
-                    view?.hideProgress()
+                    view?.finishLoading()
                 }
             },
             view as BaseFragment<*, *>,
@@ -142,7 +142,7 @@ open class OrderPresenter(view: AccountView) : OrderContract {
                 // Unlike the dismiss listeners, this hides progress on either result.
                 override fun onResult(result: Boolean) {
                     // 不论结果如何都隐藏加载动画
-                    view?.hideProgress()
+                    view?.finishLoading()
                 }
             }
         )

@@ -25,14 +25,14 @@ import rx.Observable
 class PayListPresenter2(view:DataView) : PayListContract{
     var view: DataView? = view
 
-    override fun loadPayments(jsonObject: JsonObject) {
+    fun loadPayments(jsonObject: JsonObject) {
         // view must be a non-null BaseFragment, or the cast throws before the request starts.
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(RetrofitClient.createCpService().j(jsonObject) as Observable<Any>,
             object: JavaSubscriber<List<PayListResponse>, Response<JavaBaseBean<List<PayListResponse>>>>(){
                 override fun onSuccess(bean: JavaBaseBean<List<PayListResponse>>) {
                     if(bean.code == 0){
-                        view?.showPayments(bean.data!!)
+                        view?.onPaymentInfoLoaded(bean.data!!)
                     }else if(!TextUtils.isEmpty(bean.message)){
                         ToastUtils.showStyledToast(bean.message!!)
                     }
@@ -52,7 +52,7 @@ class PayListPresenter2(view:DataView) : PayListContract{
             ,fragment, PayNoOpCallback())
     }
 
-    override fun loadPayDetail(jsonObject: JsonObject) {
+    fun loadPayDetail(jsonObject: JsonObject) {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(RetrofitClient.getApiService().k(jsonObject),
             object:  BeanResponseSubscriber<PayListBean, Response<BaseBean<PayListBean>>>(){
@@ -60,7 +60,7 @@ class PayListPresenter2(view:DataView) : PayListContract{
                     // A 200 reply with null data falls through to the info branch. A toast appears
                     // only if info is non-empty.
                     if(bean.code == 200 && bean.data != null){
-                        view?.showPayDetail(bean.data!!)
+                        view?.onPayListLoaded(bean.data!!)
                     }else if(!TextUtils.isEmpty(bean.info)){
                         ToastUtils.showStyledToast(bean.info!!)
                     }

@@ -25,7 +25,7 @@ class PayTypeObserver2(private val view: NotifyPresenter, private val dialogHold
             return
         }
 
-        view.view?.showPayType(bean.data!!)
+        view.view?.onPayTypeLoaded(bean.data!!)
     }
 
     override fun onFailure(message: String?) {

@@ -34,7 +34,7 @@ class PicVerifyCodePresenter(view: UserInfoView) : PicVerifyCodeContract {
                 override fun onSuccess(bean: BaseBean<PicVerifyCodeBean>) {
                     when {
                         // Only code 200 counts as success, and data must then be non-null.
-                        bean.code == 200 -> view?.showPicVerifyCode(bean.data!!)
+                        bean.code == 200 -> view?.showVerifyCode(bean.data!!)
                         !TextUtils.isEmpty(bean.info) -> ToastUtils.showStyledToast(bean.info!!)
                     }
                 }
@@ -42,11 +42,11 @@ class PicVerifyCodePresenter(view: UserInfoView) : PicVerifyCodeContract {
                 override fun onFailure(message: String?) {
                     // Failures go to the view rather than a toast. A null or empty message is
                     // ignored.
-                    if (!TextUtils.isEmpty(message)) view?.showError(message!!)
+                    if (!TextUtils.isEmpty(message)) view?.showMessage(message!!)
                 }
 
                 override fun onFinish() {
-                    view?.hideLoading()
+                    view?.onDataEmpty()
                 }
             }
         // Passes no dismiss listener.

@@ -28,7 +28,7 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
      * Shows a loading dialog, then sends jsonObject to getProfile. A code 200 reply goes to
      * showProfile, and any other code toasts info when it is non-empty.
      */
-    override fun fetchProfile(jsonObject: JsonObject) {
+    fun fetchProfile(jsonObject: JsonObject) {
         //显示加载提示框
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(
@@ -39,7 +39,7 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
                     // toast.
                     if (model.code != null && model.code == 200) {
                         // This assumes a 200 reply carries data, since !! throws when it is null.
-                        view?.showProfile(model.data!!)
+                        view?.onJsonReceived(model.data!!)
                     } else {
                         //对错误提示进行友好显示
                         if (!TextUtils.isEmpty(model.info)) {
@@ -78,7 +78,7 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
      * Follows the same flow as fetchProfile, but calls updateProfile and passes the data to
      * showSubmitResult.
      */
-    override fun submitProfile(jsonObject: JsonObject) {
+    fun submitProfile(jsonObject: JsonObject) {
         //显示加载提示框
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(
@@ -86,7 +86,7 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>?>() {
                 override fun onSuccess(model: BaseBean<JsonObject>) {
                     if (model.code != null && model.code == 200) {
-                        view?.showSubmitResult(model.data!!)
+                        view?.onCancelResult(model.data!!)
                     } else {
                         //对错误提示进行友好显示
                         if (!TextUtils.isEmpty(model.info)) {

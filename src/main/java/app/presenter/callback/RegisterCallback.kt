@@ -2,7 +2,6 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.BeanResponseSubscriber
-import app.presenter.RegisterPresenter
 import app.util2.ToastUtils
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.RegisterBean

@@ -17,7 +17,7 @@ class ResultCallback(val presenter: PayListPresenter2) : JavaSubscriber<String, 
      */
     override fun onSuccess(model: JavaBaseBean<String>) {
         if (model.code == 0) {
-            presenter.view?.showMessage("解绑成功")
+            presenter.view?.onRequestError("解绑成功")
         } else {
             //对错误提示进行友好显示
             if (!TextUtils.isEmpty(model.message)) {

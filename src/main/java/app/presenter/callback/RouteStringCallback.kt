@@ -2,7 +2,6 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.JavaSubscriber
-import app.presenter.RoutePresenter
 import app.util2.ToastUtils
 import models.JavaBaseBean
 import retrofit2.Response

@@ -4,7 +4,6 @@ import android.text.TextUtils
 import app.contract.HomeView
 import app.contract.TravelView
 import app.net.subscriber.BeanResponseSubscriber
-import app.presenter.HotelPresenter
 import app.util2.ToastUtils
 import com.telrolio.glcxw.base.respmodels.ScenicBean
 import models.BaseBean

@@ -6,4 +6,4 @@ import app.presenter.SearchContract
 /**
  * Holds a SearchView as the replaceable view that SearchContract requires.
  */
-class SearchPresenter(override var view: SearchView) : SearchContract
+class SearchPresenter(var view: SearchView) : SearchContract

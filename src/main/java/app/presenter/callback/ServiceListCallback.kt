@@ -25,6 +25,6 @@ class ServiceListCallback(private val presenter: MiscPresenter) :
      */
     override fun onFailure(message: String?) {}
     override fun onFinish() {
-        (presenter.view as ServiceView).hideLoading()
+        (presenter.view as ServiceView).finishLoadingMore()
     }
 }

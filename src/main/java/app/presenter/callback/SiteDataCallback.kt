@@ -2,7 +2,6 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.BeanResponseSubscriber
-import app.presenter.SitePresenter
 import app.util2.ToastUtils
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.SiteDataBean
@@ -18,7 +17,7 @@ class SiteDataCallback(private val presenter: SitePresenter, private val routeId
     public override fun onSuccess(bean: BaseBean<SiteDataBean>) {
         val code = bean.code
         if (code != null && code == 200) {
-            presenter.view?.showSites(bean.Data!!.siteData, routeId)
+            presenter.view?.onStationsSelected(bean.Data!!.siteData, routeId)
         } else if (!TextUtils.isEmpty(bean.info)) {
             ToastUtils.showStyledToast(bean.info!!)
         }

@@ -28,7 +28,7 @@ class SmsCallback(
             // 第二步：如果View存在，则更新UI显示短信信息
             if (holder.view != null) {
                 // 调用保持的视图对象的showSms方法，显示短信相关信息
-                holder.view!!.showSms(smsBeanBaseBean.data!!)
+                holder.view!!.onSmsSent(smsBeanBaseBean.data!!)
             }
         } else {
             // 第三步：如果服务器业务逻辑失败，则显示错误信息

@@ -24,7 +24,7 @@ class SmsCallback3(
             if (!TextUtils.isEmpty(bean.info)) ToastUtils.showStyledToast(bean.info!!)
         } else {
             // Assumes a 200 response always carries data.
-            presenter.view?.showSms(bean.data!!)
+            presenter.view?.onSmsCodeSent(bean.data!!)
         }
     }
 

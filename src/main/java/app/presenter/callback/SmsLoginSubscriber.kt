@@ -21,7 +21,7 @@ class SmsLoginSubscriber(private val presenter: SmsHolder,
                 ToastUtils.showStyledToast(response.info!!)
             }
         } else {
-            presenter.view?.showSmsLogin(response.data!!)
+            presenter.view?.onLoginResult(response.data!!)
         }
     }
 

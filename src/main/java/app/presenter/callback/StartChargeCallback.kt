@@ -9,7 +9,7 @@ import retrofit2.Response
 class StartChargeCallback(private val presenter: WxPresenter, private val loadingDialog: LoadingDialog) : EvcsSubscriber<StartChargeBean, Response<EvcsBaseBean<StartChargeBean>>>() {
     override fun onSuccess(bean: EvcsBaseBean<StartChargeBean>) {
         // presenter.view must be set, or the !! throws.
-        presenter.view!!.showStartCharge(bean.data)
+        presenter.view!!.handleStartCharge(bean.data)
     }
 
     /**

@@ -9,7 +9,7 @@ class StringDataSubscriber(private val presenter: BalancePayHolder) : JavaSubscr
      * The response code is not checked, so data, possibly null, goes straight to the view.
      */
     override fun onSuccess(response: JavaBaseBean<String>) {
-        presenter.view?.showStringData(response.data)
+        presenter.view?.submitPayOrder(response.data!!)
     }
 
     override fun onFinish() {
@@ -21,7 +21,7 @@ class StringDataSubscriber(private val presenter: BalancePayHolder) : JavaSubscr
     override fun showMessage(errorMsg: String?) {
         ToastUtils.showErrorToast(errorMsg)
 
-        presenter.view?.showStringError()
+        presenter.view?.showPayError()
     }
 
 }

@@ -2,7 +2,6 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.JavaSubscriber
-import app.presenter.StringPresenter
 import app.util2.ToastUtils
 import models.JavaBaseBean
 import retrofit2.Response
@@ -12,7 +11,7 @@ class StringResultCallback(private val presenter: StringPresenter) : JavaSubscri
     public override fun onSuccess(bean: JavaBaseBean<String>) {
         // Code 0 means success here, and data is passed on as it is, even when it is null.
         if (bean.code == 0) {
-            presenter.view!!.showPayOrder(bean.data)
+            presenter.view!!.startAlipay(bean.data!!)
         } else if (!TextUtils.isEmpty(bean.message)) {
             ToastUtils.showStyledToast(bean.message)
         }
@@ -27,6 +26,6 @@ class StringResultCallback(private val presenter: StringPresenter) : JavaSubscri
         if (!TextUtils.isEmpty(message)) {
             ToastUtils.showStyledToast(message)
         }
-        presenter.view!!.onRequestFailed()
+        presenter.view!!.onLoadingEnd()
     }
 }

@@ -22,14 +22,14 @@ class StringResultCallback2(
             ToastUtils.showStyledToast(bean.info)
         } else if (bean.data != null) {
             // A 200 with null data neither toasts nor notifies the view.
-            presenter.view?.showPayResult(true)
+            presenter.view?.onPayResult(true)
         }
     }
 
     override fun showMessage(msg: String?) {
         ToastUtils.showStyledToast(msg)
         // The view is force-unwrapped, so it must still be set when this runs.
-        presenter.view!!.showFailure()
+        presenter.view!!.onPayResult(false)
     }
 
     override fun onFinish() {

@@ -19,7 +19,7 @@ class StringResultObserver(private val presenter: PayListPresenter2) :
             return
         }
 
-        presenter.view?.showData(bean.data!!)
+        presenter.view?.openWxEntrust(bean.data!!)
     }
 
     override fun onFinish() {

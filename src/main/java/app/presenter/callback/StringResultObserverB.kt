@@ -19,7 +19,7 @@ class StringResultObserverB(private val presenter: NotifyPresenter) :
             return
         }
 
-        presenter.view!!.showPayResult(bean.data)
+        presenter.view!!.onPayRetry(bean.data!!)
     }
 
     override
@@ -31,7 +31,7 @@ class StringResultObserverB(private val presenter: NotifyPresenter) :
             ToastUtils.showStyledToast(message)
         }
 
-        presenter.view!!.showPayFailed()
+        presenter.view!!.onPayResult(false)
     }
 
     override

@@ -22,7 +22,7 @@ class SupplementOrderPresenter(supplementOrderView: SupplementOrderView) : Suppl
 
     private var view: SupplementOrderView? = supplementOrderView
 
-    override fun loadSupplementOrders(jsonObject: JsonObject, layout: SmartRefreshLayout) {
+    fun loadSupplementOrders(jsonObject: JsonObject, layout: SmartRefreshLayout) {
         val requestObservable = RetrofitClient.createCpService().h(jsonObject)
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(requestObservable, object : JavaSubscriber<SupplementOrderBean, Response<JavaBaseBean<SupplementOrderBean>>>() {
@@ -30,7 +30,7 @@ class SupplementOrderPresenter(supplementOrderView: SupplementOrderView) : Suppl
                 // This service reports success as code 0, not 200, and carries its text in message
                 // rather than info.
                 if (bean.code == 0) {
-                    view?.showSupplementOrder(bean.data!!)
+                    view?.showSupplementOrders(bean.data!!)
                 } else if (!TextUtils.isEmpty(bean.message)) {
                     ToastUtils.showStyledToast(bean.message!!)
                 }

@@ -6,4 +6,4 @@ import app.presenter.TicketContract
 /**
  * Holds a TicketView as the view that TicketContract requires, and TicketInfoObserver reads it.
  */
-class TicketPresenter(override var view: TicketView) : TicketContract
+class TicketPresenter(var view: TicketView) : TicketContract

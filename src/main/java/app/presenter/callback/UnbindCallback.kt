@@ -19,7 +19,7 @@ class UnbindCallback(
         // Only code 0 counts as success here, not 200; any other code toasts the server message,
         // and only when it is non-empty.
         if (bean.code == 0) {
-            presenter.view?.showMessage("解绑成功")
+            presenter.view?.onRequestError("解绑成功")
         } else if (!TextUtils.isEmpty(bean.message)) {
             ToastUtils.showStyledToast(bean.message!!)
         }

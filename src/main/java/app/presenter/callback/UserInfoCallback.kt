@@ -43,9 +43,9 @@ class UserInfoCallback(
         // only for a non-empty message.
         if (!TextUtils.isEmpty(msg)) {
             ToastUtils.showStyledToast(msg!!)
-            presenter.view?.onUserInfoFailed(msg)
+            presenter.view?.refreshPhoneInfo(msg)
         } else {
-            presenter.view?.onUserInfoFailed("")
+            presenter.view?.refreshPhoneInfo("")
         }
     }
 

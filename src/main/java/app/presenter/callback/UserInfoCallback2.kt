@@ -13,7 +13,7 @@ class UserInfoCallback2(private val presenter: ViewPresenter) : BeanResponseSubs
         when {
             bean.code == 200 -> {
                 // A 200 response must carry data, or the !! throws.
-                presenter.view?.showUserInfo(bean.data!!)
+                presenter.view?.onUserInfoLoaded(bean.data!!)
             }
             !TextUtils.isEmpty(bean.info) -> {
                 ToastUtils.showToast(bean.info!!)
@@ -28,6 +28,6 @@ class UserInfoCallback2(private val presenter: ViewPresenter) : BeanResponseSubs
 
     override fun onFinish() {
         // A cleared view skips hiding the loader.
-        presenter.view?.hideLoading()
+        presenter.view?.initPayList()
     }
 }

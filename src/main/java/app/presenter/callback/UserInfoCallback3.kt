@@ -17,7 +17,7 @@ class UserInfoCallback3(val presenter: NotifyPresenter) : BeanResponseSubscriber
     override fun onSuccess(model: BaseBean<UserInfoBean?>) {
         if ((model.code != null) && (model.code == 200)) {
             // On a 200 reply, null data is skipped rather than passed to showUserInfo.
-            model.data?.let { presenter.view?.showUserInfo(it) }
+            model.data?.let { presenter.view?.onUserInfo(it) }
         } else {
             ToastUtils.showStyledToast(model.info)
         }
@@ -31,7 +31,7 @@ class UserInfoCallback3(val presenter: NotifyPresenter) : BeanResponseSubscriber
     }
 
     override fun onFinish() {
-        presenter.view!!.onRequestFinish()
+        presenter.view!!.onLoadingEnd()
     }
 
 }

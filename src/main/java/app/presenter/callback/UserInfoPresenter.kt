@@ -36,7 +36,7 @@ class UserInfoPresenter(view: AuthView) : UserInfoContract {
      * 
      * @param jsonObject 请求参数JSON对象
      */
-    override fun loadUserInfo(jsonObject: JsonObject) {
+    fun loadUserInfo(jsonObject: JsonObject) {
         // The field is written into the caller's object, so the caller sees IsAccount=1 afterwards
         // and a reused object keeps it.
         jsonObject.addProperty("IsAccount", 1) // 添加账户标识，标识这是账户相关的用户信息请求

@@ -18,7 +18,7 @@ class VerifySmsCallback(
      */
     override fun onSuccess(baseBean: BaseBean<VerifySmsBean>) {
         if (baseBean.code == 200) {
-            presenter.view?.showVerifySms(baseBean.data!!)
+            presenter.view?.onSmsVerified(baseBean.data!!)
         } else if (!TextUtils.isEmpty(baseBean.info)) {
             ToastUtils.showStyledToast(baseBean.info!!)
         }

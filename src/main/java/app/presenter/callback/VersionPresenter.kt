@@ -24,7 +24,7 @@ class VersionPresenter(view: AppVersionView) : VersionPresenterContract {
 
     var view: AppVersionView? = view
 
-    override fun loadVersion(jsonObject: JsonObject, loadingDialog: LoadingDialog?) {
+    fun loadVersion(jsonObject: JsonObject, loadingDialog: LoadingDialog?) {
         // The view must be a non-null BaseFragment, or the cast throws.
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(

@@ -10,5 +10,5 @@ import app.presenter.BalanceContract
 class ViewPresenter(
     view: BalanceView
 ) : BalanceContract {
-    override var view: BalanceView? = view
+    var view: BalanceView? = view
 }

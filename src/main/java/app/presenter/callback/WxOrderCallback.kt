@@ -16,7 +16,7 @@ class WxOrderCallback(
     override fun onSuccess(baseResp: JavaBaseBean<WXOrderInfo?>) {
         if (baseResp.code == 0) {
             // view must still be set when the response arrives; data may be null.
-            presenter.view!!.showWxOrderInfo(baseResp.data)
+            presenter.view!!.startWechatPay(baseResp.data!!)
         } else if (!TextUtils.isEmpty(baseResp.message)) {
             ToastUtils.showStyledToast(baseResp.message)
         }
@@ -29,7 +29,7 @@ class WxOrderCallback(
         if (!TextUtils.isEmpty(str)) {
             ToastUtils.showStyledToast(str)
         }
-        presenter.view!!.onWxOrderError()
+        presenter.view!!.onPayResult(false)
     }
 
     override fun onFinish() {}

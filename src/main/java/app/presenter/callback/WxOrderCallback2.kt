@@ -10,10 +10,10 @@ import retrofit2.Response
 /**
  * Only the showMessage path calls onPayFailed. A non-zero code only shows the message toast.
  */
-class WxOrderCallback2(private val presenter: BalancePresenter) : JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
+class WxOrderCallback2(private val presenter: ViewPresenter) : JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
     override fun onSuccess(bean: JavaBaseBean<WXOrderInfo>) {
         if (bean.code == 0) {
-            presenter.view?.showWxOrder(bean.data)
+            presenter.view?.startWxPay(bean.data!!)
         } else if (!TextUtils.isEmpty(bean.message)) {
             ToastUtils.showStyledToast(bean.message)
         }

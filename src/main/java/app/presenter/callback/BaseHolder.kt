@@ -1,0 +1,4 @@
+package app.presenter.callback
+
+/** Base of the holders that keep one view reference (MiscHolder): the BasePresenter class. */
+typealias BaseHolder = BasePresenter

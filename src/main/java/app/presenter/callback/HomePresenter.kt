@@ -1,0 +1,4 @@
+package app.presenter.callback
+
+/** The home presenter (UserInfoPresenter2, HomeView) under the name HotelCallback uses. */
+typealias HomePresenter = UserInfoPresenter2

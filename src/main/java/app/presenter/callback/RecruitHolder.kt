@@ -1,0 +1,4 @@
+package app.presenter.callback
+
+/** The line-recruitment presenter (ViewPresenterOne) under the name its callbacks use. */
+typealias RecruitHolder = ViewPresenterOne

@@ -1,0 +1,4 @@
+package app.presenter.callback
+
+/** The favourites presenter (CollectionPresenter) under the name SiteDataCallback uses. */
+typealias SitePresenter = CollectionPresenter

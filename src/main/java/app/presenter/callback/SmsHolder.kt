@@ -1,0 +1,4 @@
+package app.presenter.callback
+
+/** The SMS-login presenter (ViewPresenterTwo) under the name its callbacks use. */
+typealias SmsHolder = ViewPresenterTwo

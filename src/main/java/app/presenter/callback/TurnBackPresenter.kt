@@ -1,0 +1,4 @@
+package app.presenter.callback
+
+/** The customized-order presenter (OrderPresenter2) under the name the refund callback uses. */
+typealias TurnBackPresenter = OrderPresenter2
