@@ -1,5 +1,6 @@
 package app.contract
 
+import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.respmodels.DictionaryInfoBean
 import com.telrolio.glcxw.base.respmodels.OrderMixBean
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
@@ -15,7 +16,7 @@ interface DictionaryView {
     fun onDictionaryListFinished()
     fun onDictionaryItemsLoaded(list: List<DictionaryInfoBean.DictionaryInfo>)
     fun onDictionaryItemsFinished()
-    fun onProfileSaved(bean: DictionaryInfoBean)
+    fun onProfileSaved(json: JsonObject)
     fun showOrderMix(bean: OrderMixBean)
     fun showError()
     fun onUserInfoLoaded(bean: UserInfoBean)

@@ -1,8 +1,15 @@
 package app.contract
 
+import com.telrolio.glcxw.base.respmodels.AnnexBusBean
+import com.telrolio.glcxw.base.respmodels.BusArriveListBean
 import com.telrolio.glcxw.base.respmodels.MisceAneousBean
+import com.telrolio.glcxw.base.respmodels.ModuleConfigBean
 
 /** View contract: Travel tab (nearby stations) fed by MiscHolder and the bus callbacks. */
 interface GoTravelView {
     fun showMisc(bean: MisceAneousBean)
+    fun showAnnexBus(bean: AnnexBusBean)
+    fun hideLoading()
+    fun showBusArriveList(bean: BusArriveListBean)
+    fun showModuleConfig(bean: ModuleConfigBean)
 }

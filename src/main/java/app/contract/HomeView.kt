@@ -7,11 +7,12 @@ import com.telrolio.glcxw.base.respmodels.ScenicBean
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
 
 /** View contract: Home tab view fed by the home callbacks. */
-interface HomeView {
+interface HomeView : BaseView {
     fun showDictionaryInfo(bean: DictionaryInfoBean)
     fun showHotel(bean: HotelBean)
     fun showScenic(bean: ScenicBean)
     fun showUserInfo(bean: UserInfoBean)
     fun showModuleConfig(bean: ModuleConfigBean)
-    fun hideLoading()
+    fun showError(msg: String)
+    fun dismissLoading()
 }

@@ -1,14 +1,13 @@
 package app.contract
 
 import com.google.gson.JsonObject
-import com.telrolio.glcxw.base.respmodels.LineDetailBean
 import com.telrolio.glcxw.base.respmodels.SiteDataBean
 import com.telrolio.glcxw.base.respmodels.SiteOrLineBean
 
 /** View contract: Station/line search view fed by SiteLinePresenter. */
 interface SiteLineView {
     fun showSiteOrLine(bean: SiteOrLineBean)
-    fun showLine(bean: LineDetailBean)
-    fun showSites(list: List<SiteDataBean.SiteData>, lineId: String)
+    fun showLine(bean: SiteOrLineBean)
+    fun showSites(list: List<SiteDataBean.StationLineInfoBean>, lineId: String)
     fun showResult(json: JsonObject)
 }

@@ -11,4 +11,5 @@ interface TravelView {
     fun showEmpty()
     fun showError()
     fun hideLoading()
+    fun dismissLoading()
 }

@@ -41,7 +41,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void submitPayment(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().y(jsObject), new JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().aliPay(jsObject), new JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
             @Override
             public void onSuccess(JavaBaseBean<String> response) {
                 // A code of 0 hands the data to the view. Any other code toasts the message only
@@ -69,7 +69,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void queryBalance(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.getApiService().t0(jsObject), new BeanResponseSubscriber<BalancePayBean, Response<BaseBean<BalancePayBean>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.getApiService().payBalance(jsObject), new BeanResponseSubscriber<BalancePayBean, Response<BaseBean<BalancePayBean>>>() {
             @Override
             public void onSuccess(BaseBean<BalancePayBean> response) {
                 // This API reports success as 200, not 0 like the JavaBaseBean calls.
@@ -102,7 +102,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void fetchOrderStatus(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().i(jsObject), new JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().createOrder(jsObject), new JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
             @Override
             public void onSuccess(JavaBaseBean<String> response) {
                 // No code check: the data goes to the view whatever the response code is.
@@ -128,7 +128,7 @@ public class PaymentPresenter implements PaymentContract {
      * value it reports.
      */
     public void fetchUserInfo(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.getApiService().U(jsObject), new BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.getApiService().getMemberInfo(jsObject), new BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
             @Override
             public void onFinish() {
                 view.hideLoading();
@@ -158,7 +158,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void fetchPayTypes(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.getApiService().r(jsObject), new BeanResponseSubscriber<PayTypeBean, Response<BaseBean<PayTypeBean>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.getApiService().getPayTypes(jsObject), new BeanResponseSubscriber<PayTypeBean, Response<BaseBean<PayTypeBean>>>() {
             @Override
             public void onFinish() {
             }
@@ -187,7 +187,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void authorizeEquip(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().f(jsObject), new EvcsSubscriber<EquipAuthBean, Response<EvcsBaseBean<EquipAuthBean>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryEquipAuth(jsObject), new EvcsSubscriber<EquipAuthBean, Response<EvcsBaseBean<EquipAuthBean>>>() {
             @Override
             public void onSuccess(EvcsBaseBean<EquipAuthBean> response) {
                 // Evcs responses signal success with a ret of 0 and carry their text in msg rather
@@ -214,7 +214,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void createWxOrder(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().s(jsObject), new JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().wxAppPay(jsObject), new JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
             @Override
             public void onSuccess(JavaBaseBean<WXOrderInfo> response) {
                 // A code of 0 hands the order to the view; otherwise a non-empty message is
@@ -248,7 +248,7 @@ public class PaymentPresenter implements PaymentContract {
      * loadingDialog may be null; both dismiss paths check it first.
      */
     public void loadConnectorInfo(JsonObject jsObject, LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().B(jsObject), new EvcsSubscriber<Connectorlnfo, Response<EvcsBaseBean<Connectorlnfo>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryConnectorId(jsObject), new EvcsSubscriber<Connectorlnfo, Response<EvcsBaseBean<Connectorlnfo>>>() {
             @Override
             public void onFinish() {
                 if (loadingDialog != null) {
@@ -284,7 +284,7 @@ public class PaymentPresenter implements PaymentContract {
      * loadingDialog must be non-null: all three handlers call dismiss without a check.
      */
     public void queryOperatorId(JsonObject jsObject, LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().p(jsObject), new EvcsSubscriber<QueryOperatorIdBean, Response<EvcsBaseBean<QueryOperatorIdBean>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryOperatorId(jsObject), new EvcsSubscriber<QueryOperatorIdBean, Response<EvcsBaseBean<QueryOperatorIdBean>>>() {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();

@@ -28,9 +28,9 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
         if (this.view is BaseFragment<*, *>) {
             val baseFragment = this.view as BaseFragment<*, *>
             SecureRequestHelper.requestWithFragment(
-                RetrofitClient.apiService.getAgreement(jsonObject),
+                RetrofitClient.apiService.getMemberAgreement(jsonObject),
                 object :
-                    BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>?>?>() {
+                    BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>>>() {
                     override fun onSuccess(baseBean: BaseBean<AgreementBean?>) {
                         // Only code 200 counts as success; any other code falls to the info toast.
                         if (baseBean.code == 200) {
@@ -61,9 +61,9 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
             // Anything not a BaseFragment is cast here, so other view types throw.
             val baseDialogFragment = this.view as BaseDialogFragment
             SecureRequestHelper.requestWithDialog(
-                RetrofitClient.apiService.getAgreement(jsonObject),
+                RetrofitClient.apiService.getMemberAgreement(jsonObject),
                 object :
-                    BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>?>?>() {
+                    BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>>>() {
                     override fun onSuccess(baseBean: BaseBean<AgreementBean?>) {
                         // Same handling as the fragment branch; only the request helper differs.
                         if (baseBean.code == 200) {

@@ -29,7 +29,7 @@ class AliSignCallback2(
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onFailure(msg: String?) {
         if (!TextUtils.isEmpty(msg)) ToastUtils.showStyledToast(msg!!)
     }
 

@@ -32,7 +32,7 @@ class AliSignPresenter(view: AliSignView) : AliSignContract {
         val loadingDialog = DialogHelper.showLoadingDialog(fragment.getFragmentManager())
         val executor = SecureRequestHelper
         val apiService = RetrofitClient.getApiService()
-        val aliSignStatus = apiService.getAliSignStatus(params)
+        val aliSignStatus = apiService.queryAliAgreement(params)
         executor.requestWithFragment(aliSignStatus, object : BeanResponseSubscriber<AliSignStatusBean, Response<BaseBean<AliSignStatusBean>>>() {
             override fun onSuccess(response: BaseBean<AliSignStatusBean>) {
                 if (response.code != 200) {

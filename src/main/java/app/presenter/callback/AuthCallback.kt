@@ -5,7 +5,7 @@ import app.net.subscriber.BeanResponseSubscriber
 import app.util2.ToastUtils
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
-import com.telrolio.glcxw.views.AuthView
+import app.contract.AuthView
 import models.BaseBean
 import retrofit2.Response
 
@@ -27,9 +27,9 @@ class AuthCallback(
      * The presenter's view must be an AuthView. The cast throws if it is null or of another type.
      */
     override fun onSuccess(model: BaseBean<JsonObject>) {
-        if (model.Code != 200) {
+        if (model.code != 200) {
             // An empty Info is not toasted.
-            model.Info?.let { if (!TextUtils.isEmpty(it)) ToastUtils.showStyledToast(it) }
+            model.info?.let { if (!TextUtils.isEmpty(it)) ToastUtils.showStyledToast(it) }
             return
         }
 

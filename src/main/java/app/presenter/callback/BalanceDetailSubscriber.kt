@@ -33,6 +33,6 @@ class BalanceDetailSubscriber(private val presenter: ListPresenterHolder,
     }
 
     override fun onFinish() {
-        refreshLayout?.b_4(0)
+        refreshLayout?.finishRefresh(0)
     }
 }

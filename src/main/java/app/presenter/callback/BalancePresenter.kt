@@ -25,7 +25,7 @@ class BalancePresenter(view: BalanceDetailView) : BalanceContract {
         // The dialog is created here rather than passed in, so it is showing before the request
         // starts.
         val dialog = DialogUtils.showLoadingDialog(fragment.fragmentManager)
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getBalanceDetail(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getAccountInfo(jsonObject),
                 object : BeanResponseSubscriber<BalanceDetailBean, Response<BaseBean<BalanceDetailBean>>>() {
                     override fun onSuccess(bean: BaseBean<BalanceDetailBean>) {
                         when {

@@ -19,7 +19,7 @@ import retrofit2.Response
  * Loads banners for a view that must be a BaseFragment. Replies use BaseBean, where code 200 means
  * success and errors carry info.
  */
-class BannerPresenter : BannerContract {
+open class BannerPresenter : BannerContract {
 
     var view: BaseView? = null
 
@@ -27,7 +27,7 @@ class BannerPresenter : BannerContract {
         // The cast throws before any request is sent if view is null or is not a BaseFragment.
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().u(jsonObject),
+            RetrofitClient.getApiService().getBanners(jsonObject),
             object : BeanResponseSubscriber<BannerBean, Response<BaseBean<BannerBean>>>() {
                 override fun onSuccess(bean: BaseBean<BannerBean>) {
                     if (bean.code == 200) {
@@ -55,7 +55,7 @@ class BannerPresenter : BannerContract {
     class BannerRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
         override fun onResult(value: Boolean) {
             if (!value) {
-                refreshLayout.b_4(0)
+                refreshLayout.finishRefresh(0)
             }
         }
     }

@@ -21,7 +21,7 @@ class BusArriveListPresenter(busArriveView: BusArriveView) : BusArriveContract {
      * index goes back to the view with every result, including the empty list sent on a 400.
      */
     fun loadBusArrive(jsonObject: JsonObject, index: Int) {
-        SecureRequestHelper.requestWithFragment(RetrofitClient.getApiService().i(jsonObject), object : CodeResponseSubscriber<BusArriveListBean, Response<BaseBean<BusArriveListBean>>>() {
+        SecureRequestHelper.requestWithFragment(RetrofitClient.getApiService().queryForecastArrive(jsonObject), object : CodeResponseSubscriber<BusArriveListBean, Response<BaseBean<BusArriveListBean>>>() {
             public override fun onSuccess(bean: BaseBean<BusArriveListBean>) {
                 val code = bean.code
                 if (code != null && code == 200) {

@@ -42,7 +42,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
      * callback reports false.
      */
     public void loadChargingPiles(JsonObject jsObject, final SmartRefreshLayout smartRefreshLayout) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().d(jsObject), new EvcsSubscriber<ChargingPileBean, Response<EvcsBaseBean<ChargingPileBean>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryStationInfo(jsObject), new EvcsSubscriber<ChargingPileBean, Response<EvcsBaseBean<ChargingPileBean>>>() {
             @Override
             public void onFinish() {
                 Log.e("ChargingPilePresenter", "finish...");
@@ -82,7 +82,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
      * loadingDialog must be non-null: onFinish and the callback dismiss it without a check.
      */
     public void loadStationInfo(JsonObject jsObject, final LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().A(jsObject), new EvcsSubscriber<QueryStationInfoBO, Response<EvcsBaseBean<QueryStationInfoBO>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryStationInfoId(jsObject), new EvcsSubscriber<QueryStationInfoBO, Response<EvcsBaseBean<QueryStationInfoBO>>>() {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();
@@ -112,7 +112,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
      * non-null. onFinish also calls showEmpty after success.
      */
     public void reloadChargingPiles(JsonObject jsObject, final LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().d(jsObject), new EvcsSubscriber<ChargingPileBean, Response<EvcsBaseBean<ChargingPileBean>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryStationInfo(jsObject), new EvcsSubscriber<ChargingPileBean, Response<EvcsBaseBean<ChargingPileBean>>>() {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();
@@ -136,7 +136,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
      * loadingDialog may be null; both dismiss paths check it.
      */
     public void loadCheckNums(JsonObject jsObject, final LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().r(jsObject), new JavaSubscriber<List<CheckNumModel>, Response<JavaBaseBean<List<CheckNumModel>>>>() {
+        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().checkOrderCount(jsObject), new JavaSubscriber<List<CheckNumModel>, Response<JavaBaseBean<List<CheckNumModel>>>>() {
             @Override
             public void onFinish() {
                 if (loadingDialog != null) {

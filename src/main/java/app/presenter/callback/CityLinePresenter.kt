@@ -44,7 +44,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
                     if (!TextUtils.isEmpty(errorMsg)) ToastUtils.showStyledToast(errorMsg!!)
                     // The toast is shown first, then b_4(0) is called on the layout. The callback
                     // below makes the same call for a false result.
-                    layout.b_4(0)
+                    layout.finishRefresh(0)
                 }
 
                 override fun onFinish() {
@@ -55,7 +55,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
                 // Only a false flag calls b_4(0). A true flag changes nothing here.
                 override fun onResult(success: Boolean) {
                     if (!success) {
-                        layout.b_4(0)
+                        layout.finishRefresh(0)
                     }
                 }
             })
@@ -66,7 +66,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
      */
     fun requestLines(jsonObject: JsonObject, layout: SmartRefreshLayout) {
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getLines(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getCustomizedLines(jsonObject),
             object : BeanResponseSubscriber<LineBean, Response<BaseBean<LineBean>>>() {
                 override fun onSuccess(model: BaseBean<LineBean>) {
                     if (model.code != null && model.code == 200) {
@@ -78,7 +78,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
 
                 override fun onFailure(msg: String?) {
                     if (!TextUtils.isEmpty(msg)) ToastUtils.showStyledToast(msg!!)
-                    layout.b_4(0)
+                    layout.finishRefresh(0)
                 }
 
                 override fun onFinish() {
@@ -88,7 +88,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
             }, fragment, object : BooleanCallback {
                 override fun onResult(success: Boolean) {
                     if (!success) {
-                        layout.b_4(0)
+                        layout.finishRefresh(0)
                     }
                 }
             })

@@ -49,7 +49,7 @@ class CollectionPresenter(view: CollectionView) : CollectionContract {
             }, fragment, object : BooleanCallback {
                 override fun onResult(success: Boolean) {
                     if (!success) {
-                        layout.b_4(0)
+                        layout.finishRefresh(0)
                     }
                 }
             })

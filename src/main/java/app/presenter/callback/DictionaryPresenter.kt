@@ -40,8 +40,8 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
                     // The transport succeeded, but a code other than 200 is a business error. Info
                     // is toasted if non-null, even when empty, and the view is not notified.
-                    if (model.Code != 200) {
-                        model.Info?.let { ToastUtils.showStyledToast(it) }
+                    if (model.code != 200) {
+                        model.info?.let { ToastUtils.showStyledToast(it) }
                         return
                     }
                     // A 200 response is assumed to carry Data. The !! throws NullPointerException
@@ -70,8 +70,8 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
             RetrofitClient.getApiService().getDictionaryList(JsonObject()),
             object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
-                    if (model.Code != 200) {
-                        model.Info?.let { ToastUtils.showStyledToast(it) }
+                    if (model.code != 200) {
+                        model.info?.let { ToastUtils.showStyledToast(it) }
                         return
                     }
                     view?.onDictionaryListLoaded(model.Data!!.dictionaryInfo)
@@ -96,8 +96,8 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
             RetrofitClient.getApiService().getDictionaryItems(JsonObject()),
             object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
-                    if (model.Code != 200) {
-                        model.Info?.let { ToastUtils.showStyledToast(it) }
+                    if (model.code != 200) {
+                        model.info?.let { ToastUtils.showStyledToast(it) }
                         return
                     }
                     view?.onDictionaryItemsLoaded(model.Data!!.dictionaryInfo)
@@ -125,8 +125,8 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
             RetrofitClient.getApiService().saveProfile(jsonObject),
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 override fun onSuccess(model: BaseBean<JsonObject>) {
-                    if (model.Code != 200) {
-                        model.Info?.let { ToastUtils.showStyledToast(it) }
+                    if (model.code != 200) {
+                        model.info?.let { ToastUtils.showStyledToast(it) }
                         return
                     }
                     // Code 200 with null Data throws here.

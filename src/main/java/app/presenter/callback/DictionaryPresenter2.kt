@@ -33,7 +33,7 @@ class DictionaryPresenter2(view: DictionaryView3) : DictionaryContract {
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().getDictionary(jsonObject),
-            object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>?>() {
+            object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
                     if (model.code != null && model.code == 200) {
                         // This assumes a 200 reply carries data, since !! throws when it is null.

@@ -8,7 +8,7 @@ import retrofit2.Response
 
 class EvcsStringCallback(
     private val presenter: ListLoadPresenter
-) : EvcsSubscriber<String?, Response<EvcsBaseBean<String?>?>?>() {
+) : EvcsSubscriber<String?, Response<EvcsBaseBean<String?>>>() {
 
     override fun onSuccess(baseBean: EvcsBaseBean<String?>) {
         // The EVCS wrapper signals success with ret 0; the String payload is not read.

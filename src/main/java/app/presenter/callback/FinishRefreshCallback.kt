@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class FinishRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
     override fun onResult(value: Boolean) {
         if (!value) {
-            refreshLayout.b_4(0)
+            refreshLayout.finishRefresh(0)
         }
     }
 }

@@ -17,13 +17,13 @@ import retrofit2.Response
 
 class FrequencyPresenter(frequencyView: FrequencyView) : FrequencyContract {
 
-    private var view: FrequencyView? = frequencyView
+    var view: FrequencyView? = frequencyView
 
     /**
      * loadingDialog may be null. The listener then dismisses nothing.
      */
     fun loadFrequency(jsonObject: JsonObject, loadingDialog: LoadingDialog?) {
-        SecureRequestHelper.requestWithFragment(RetrofitClient.getApiService().w(jsonObject), object : BeanResponseSubscriber<FrequencyBean, Response<BaseBean<FrequencyBean>>>() {
+        SecureRequestHelper.requestWithFragment(RetrofitClient.getApiService().getFrequencies(jsonObject), object : BeanResponseSubscriber<FrequencyBean, Response<BaseBean<FrequencyBean>>>() {
             public override fun onSuccess(bean: BaseBean<FrequencyBean>) {
                 val code = bean.code
                 if (code != null && code == 200) {

@@ -24,8 +24,8 @@ class GoodListCallback(
 
     override fun onSuccess(model: BaseBean<GoodListBean>) {
         // Any code but 200 is an error. A null or empty Info produces no toast.
-        if (model.Code != 200) {
-            model.Info?.let {
+        if (model.code != 200) {
+            model.info?.let {
                 if (!TextUtils.isEmpty(it)) {
                     ToastUtils.showStyledToast(it)
                 }

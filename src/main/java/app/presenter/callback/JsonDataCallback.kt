@@ -25,8 +25,8 @@ class JsonDataCallback(
      */
     override fun onSuccess(model: BaseBean<JsonObject>) {
         // Null Data is handled as an error here, so the !! below cannot throw.
-        if (model.Code != 200 || model.Data == null) {
-            model.Info?.let {
+        if (model.code != 200 || model.Data == null) {
+            model.info?.let {
                 if (!TextUtils.isEmpty(it)) {
                     ToastUtils.showStyledToast(it)
                 }

@@ -28,8 +28,8 @@ class JsonResultCallback(
      */
     override fun onSuccess(model: BaseBean<JsonObject>) {
         // Only code 200 counts as success. A null or empty Info produces no toast.
-        if (model.Code != 200) {
-            model.Info?.let {
+        if (model.code != 200) {
+            model.info?.let {
                 if (!TextUtils.isEmpty(it)) {
                     ToastUtils.showStyledToast(it)
                 }

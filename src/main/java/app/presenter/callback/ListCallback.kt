@@ -2,7 +2,9 @@ package app.presenter.callback
 
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import app.net.subscriber.JavaSubscriber
+import com.telrolio.glcxw.base.respmodels.ParkingRenewBean
 import models.JavaBaseBean
+import retrofit2.Response
 
 /**
  * 列表回调类，处理列表响应的成功和完成事件。
@@ -16,7 +18,7 @@ import models.JavaBaseBean
 class ListCallback(
     val presenter: ViewOnlyPresenter,
     val dialog: LoadingDialog?
-) : JavaSubscriber() {
+) : JavaSubscriber<List<ParkingRenewBean>, Response<JavaBaseBean<List<ParkingRenewBean>>>>() {
 
     /**
      * Messages are deliberately dropped.
@@ -24,7 +26,7 @@ class ListCallback(
     override fun showMessage(msg: String?) {
     }
 
-    override fun onSuccess(model: JavaBaseBean) {
+    override fun onSuccess(model: JavaBaseBean<List<ParkingRenewBean>>) {
         // This API reports success as code 0, not 200. An empty list produces no view call at all.
         if (model.code == 0) {
             if (!model.data.isEmpty()) {

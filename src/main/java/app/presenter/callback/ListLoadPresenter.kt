@@ -10,6 +10,7 @@ import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.SearchMainBean
 import models.EvcsBaseBean
 import retrofit2.Response
 import rx.Observable
@@ -28,9 +29,9 @@ class ListLoadPresenter(view: SearchMainView) : ListContract {
 
     fun loadList() {
         val json = JsonObject()
-        val t: Observable<Response<EvcsBaseBean>> = RetrofitClient.createCpService().queryList(json)
-        val subscriber: EvcsSubscriber = object : EvcsSubscriber() {
-            override fun onSuccess(bean: EvcsBaseBean) {
+        val t: Observable<Response<EvcsBaseBean<List<SearchMainBean>>>> = RetrofitClient.createCpService().queryUserSearch(json)
+        val subscriber = object : EvcsSubscriber<List<SearchMainBean>, Response<EvcsBaseBean<List<SearchMainBean>>>>() {
+            override fun onSuccess(bean: EvcsBaseBean<List<SearchMainBean>>) {
                 // Unlike the BaseBean callbacks, this service marks success with ret 0.
                 when (bean.ret) {
                     0 -> {

@@ -13,6 +13,6 @@ class ListRefreshCallback(
 ) : BooleanCallback {
     override fun onResult(inFlight: Boolean) {
         // Acts only after the request ends; inFlight true is ignored.
-        if (!inFlight) layout.b_4(0)
+        if (!inFlight) layout.finishRefresh(0)
     }
 }

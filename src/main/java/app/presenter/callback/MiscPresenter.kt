@@ -42,7 +42,7 @@ class MiscPresenter(view: ServiceView) : ServiceContract {
         // No BooleanCallback is passed, so finishLoading runs only from onFinish; refreshLayout is
         // never read.
         SecureRequestHelper.execute(
-            RetrofitClient.getApiService().F(json),
+            RetrofitClient.getApiService().getMiscellaneous(json),
             object : BeanResponseSubscriber<MisceAneousBean, Response<BaseBean<MisceAneousBean>>>() {
                 // Success needs code 200; view is cast and data asserted non-null, so a null view
                 // or missing data throws instead of being skipped.

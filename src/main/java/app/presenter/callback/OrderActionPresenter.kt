@@ -34,7 +34,7 @@ class OrderActionPresenter(view: OrderActionView) : OrderActionContract {
         // onFinish, and also by DeleteDialogCallback on a false result.
         var dialog = DialogUtils.DialogHelper.showLoading(fragment.fragmentManager)
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().w0(jsonObject),
+            RetrofitClient.getApiService().deleteBusOrder(jsonObject),
             object : BeanResponseSubscriber<OrderDelBean, Response<BaseBean<OrderDelBean>>>() {
                 override fun onSuccess(bean: BaseBean<OrderDelBean>) {
                     if (bean.code == 200) {
@@ -68,7 +68,7 @@ class OrderActionPresenter(view: OrderActionView) : OrderActionContract {
     fun loadOrderPage(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout) {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().m0(jsonObject),
+            RetrofitClient.getApiService().getCustomizedOrderList(jsonObject),
             object : BeanResponseSubscriber<OrderListBean, Response<BaseBean<OrderListBean>>>() {
                 override fun onSuccess(bean: BaseBean<OrderListBean>) {
                     if (bean.code == 200) {
@@ -85,7 +85,7 @@ class OrderActionPresenter(view: OrderActionView) : OrderActionContract {
                 }
 
                 override fun onFinish() {
-                    smartRefreshLayout.b_4(0)
+                    smartRefreshLayout.finishRefresh(0)
                 }
             },
             fragment,
@@ -110,7 +110,7 @@ class OrderActionPresenter(view: OrderActionView) : OrderActionContract {
     class OrderListRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
         override fun onResult(value: Boolean) {
             if (!value) {
-                refreshLayout.b_4(0)
+                refreshLayout.finishRefresh(0)
             }
         }
     }

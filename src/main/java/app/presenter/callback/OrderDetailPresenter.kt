@@ -23,7 +23,7 @@ class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
 
     fun loadOrderDetail(params: JsonObject, refreshLayout: SmartRefreshLayout?) {
         val cpService = RetrofitClient.createCpService()
-        val call = cpService.getOrderDetail(params)
+        val call = cpService.queryOrderDetails(params)
         val subscriber = object : JavaSubscriber<OrderDetailsResponse, retrofit2.Response<JavaBaseBean<OrderDetailsResponse>>>() {
             override fun onSuccess(response: JavaBaseBean<OrderDetailsResponse>) {
                 // This JavaBaseBean endpoint signals success with code 0, while the BaseBean
@@ -49,7 +49,7 @@ class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
                 }
                 // The error path calls a_6 directly, the same call RefreshFinishCallback makes on
                 // a true result.
-                refreshLayout?.a_6()
+                refreshLayout?.finishRefresh()
             }
         }
         // The cast throws unless view is a non-null BaseFragment.
@@ -62,7 +62,7 @@ class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
     private class RefreshFinishCallback(private val refreshLayout: SmartRefreshLayout?) : BooleanCallback {
         override fun onResult(result: Boolean) {
             if (result) {
-                refreshLayout?.a_6()
+                refreshLayout?.finishRefresh()
             }
         }
     }

@@ -11,6 +11,7 @@ import app.util2.ToastUtils
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
+import com.telrolio.glcxw.base.respmodels.BusinessTypeBean
 import com.telrolio.glcxw.base.respmodels.OrderListResponse
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import models.JavaBaseBean
@@ -28,7 +29,7 @@ class OrderListPresenter(view: OrderListView) : OrderListContract {
     fun loadOrders(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout, dialog: LoadingDialog?) {
         // view must be a non-null BaseFragment, or the cast in the argument list throws.
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.createCpService().b(jsonObject) as Observable<Any>,
+            RetrofitClient.createCpService().listOrders(jsonObject) as Observable<Any>,
             object : JavaSubscriber<OrderListResponse, Response<JavaBaseBean<OrderListResponse>>>() {
                 override fun onSuccess(bean: JavaBaseBean<OrderListResponse>) {
                     if (bean.code == 0) {
@@ -70,7 +71,7 @@ class OrderListPresenter(view: OrderListView) : OrderListContract {
                 if (dialog != null) {
                     dialog.dismiss()
                 }
-                refreshLayout.b_4(0)
+                refreshLayout.finishRefresh(0)
             }
         }
     }
@@ -80,12 +81,12 @@ class OrderListPresenter(view: OrderListView) : OrderListContract {
      */
     fun loadOrderList() {
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.createCpService().t(JsonObject()) as Observable<Any>,
-            object : JavaSubscriber<List<OrderListResponse>, Response<JavaBaseBean<List<OrderListResponse>>>>() {
-                override fun onSuccess(bean: JavaBaseBean<List<OrderListResponse>>) {
+            RetrofitClient.createCpService().queryBusinessTypeOps(JsonObject()) as Observable<Any>,
+            object : JavaSubscriber<List<BusinessTypeBean>, Response<JavaBaseBean<List<BusinessTypeBean>>>>() {
+                override fun onSuccess(bean: JavaBaseBean<List<BusinessTypeBean>>) {
                     if (bean.code == 0) {
                         if (bean.data != null) {
-                            view?.showOrderList(bean.data)
+                            view?.showBusinessTypes(bean.data)
                         }
                     } else if (!TextUtils.isEmpty(bean.message)) {
                         ToastUtils.showStyledToast(bean.message!!)

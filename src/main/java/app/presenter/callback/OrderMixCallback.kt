@@ -29,7 +29,7 @@ class OrderMixCallback(
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onFailure(msg: String?) {
         // The msg text is dropped; the view shows its error state instead.
         presenter.view?.showError()
     }

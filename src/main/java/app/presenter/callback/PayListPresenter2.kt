@@ -12,7 +12,7 @@ import app.util2.ToastUtils
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.PayListBean
-import com.telrolio.glcxw.base.respmodels.PayListResponse
+import com.telrolio.glcxw.base.respmodels.PaymentInfo
 import models.BaseBean
 import models.JavaBaseBean
 import retrofit2.Response
@@ -28,11 +28,11 @@ class PayListPresenter2(view:DataView) : PayListContract{
     fun loadPayments(jsonObject: JsonObject) {
         // view must be a non-null BaseFragment, or the cast throws before the request starts.
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.createCpService().j(jsonObject) as Observable<Any>,
-            object: JavaSubscriber<List<PayListResponse>, Response<JavaBaseBean<List<PayListResponse>>>>(){
-                override fun onSuccess(bean: JavaBaseBean<List<PayListResponse>>) {
+        SecureRequestHelper.requestWithFragment(RetrofitClient.createCpService().queryUserSignList(jsonObject) as Observable<Any>,
+            object: JavaSubscriber<List<PaymentInfo>, Response<JavaBaseBean<List<PaymentInfo>>>>(){
+                override fun onSuccess(bean: JavaBaseBean<List<PaymentInfo>>) {
                     if(bean.code == 0){
-                        view?.onPaymentInfoLoaded(bean.data!!)
+                        view?.onPaymentInfoLoaded(bean.data!!.toMutableList())
                     }else if(!TextUtils.isEmpty(bean.message)){
                         ToastUtils.showStyledToast(bean.message!!)
                     }
@@ -54,7 +54,7 @@ class PayListPresenter2(view:DataView) : PayListContract{
 
     fun loadPayDetail(jsonObject: JsonObject) {
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.getApiService().k(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.getApiService().getMemberDefaultPayList(jsonObject),
             object:  BeanResponseSubscriber<PayListBean, Response<BaseBean<PayListBean>>>(){
                 override fun onSuccess(bean: BaseBean<PayListBean>){
                     // A 200 reply with null data falls through to the info branch. A toast appears

@@ -28,7 +28,7 @@ class PicVerifyCodePresenter(view: UserInfoView) : PicVerifyCodeContract {
         val json = JsonObject()
         TopActivityHolder.clear()
         json.addProperty("LoginGuid", DialogUtils.loginGuid())
-        val t: Observable<Response<BaseBean<PicVerifyCodeBean>>> = RetrofitClient.getApiService().getPicVerifyCode(json)
+        val t: Observable<Response<BaseBean<PicVerifyCodeBean>>> = RetrofitClient.getApiService().verifyPicture(json)
         val subscriber: BeanResponseSubscriber<PicVerifyCodeBean, Response<BaseBean<PicVerifyCodeBean>>> =
             object : BeanResponseSubscriber<PicVerifyCodeBean, Response<BaseBean<PicVerifyCodeBean>>>() {
                 override fun onSuccess(bean: BaseBean<PicVerifyCodeBean>) {

@@ -32,8 +32,8 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
         //显示加载提示框
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getProfile(jsonObject),
-            object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>?>() {
+            RetrofitClient.getApiService().addCollection(jsonObject),
+            object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 override fun onSuccess(model: BaseBean<JsonObject>) {
                     // Only code 200 counts as success. A null code falls through to the error
                     // toast.
@@ -82,8 +82,8 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
         //显示加载提示框
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().updateProfile(jsonObject),
-            object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>?>() {
+            RetrofitClient.getApiService().cancelCollection(jsonObject),
+            object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 override fun onSuccess(model: BaseBean<JsonObject>) {
                     if (model.code != null && model.code == 200) {
                         view?.onCancelResult(model.data!!)

@@ -60,6 +60,6 @@ class RecruitCallback(
      */
     override fun onFinish() {
         // 结束刷新布局的状态，传入0
-        smartRefreshLayout.b_4(0)
+        smartRefreshLayout.finishRefresh(0)
     }
 }

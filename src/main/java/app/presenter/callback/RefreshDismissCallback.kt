@@ -7,7 +7,7 @@ class RefreshDismissCallback(private val refreshLayout: SmartRefreshLayout) : Bo
     override fun onResult(result: Boolean) {
         // Acts only on a false result; a true result leaves the layout alone.
         if (!result) {
-            refreshLayout.b_4(0)
+            refreshLayout.finishRefresh(0)
         }
     }
 }

@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class RefreshDismissCallback2(private val layout: SmartRefreshLayout) : BooleanCallback {
     override fun onResult(isPassed: Boolean) {
         if (!isPassed) {
-            layout.b_4(0)
+            layout.finishRefresh(0)
         }
     }
 }

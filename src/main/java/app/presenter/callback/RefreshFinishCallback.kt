@@ -7,7 +7,7 @@ class RefreshFinishCallback(private val layout: SmartRefreshLayout) : BooleanCal
     override fun onResult(result: Boolean) {
         // b_4(0) is called on the layout only when the result is false.
         if (!result) {
-            layout.b_4(0)
+            layout.finishRefresh(0)
         }
     }
 }

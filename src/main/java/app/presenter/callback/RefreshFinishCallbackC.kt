@@ -7,6 +7,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class RefreshFinishCallbackC(val layout: SmartRefreshLayout) : BooleanCallback {
     override fun onResult(inFlight: Boolean) {
         // Acts only when inFlight turns false; a true value does nothing.
-        if (!inFlight) layout.b_4(0)
+        if (!inFlight) layout.finishRefresh(0)
     }
 }

@@ -11,7 +11,7 @@ class RefreshLayoutListener2(
      */
     override fun onResult(success: Boolean) {
         if (!success) {
-            refreshLayout.b_4(0)
+            refreshLayout.finishRefresh(0)
         }
     }
 }

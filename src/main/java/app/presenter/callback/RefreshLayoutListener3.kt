@@ -15,7 +15,7 @@ class RefreshLayoutListener3(refreshLayout: com.scwang.smartrefresh.layout.Smart
     override fun onResult(isSuccess: Boolean) {
         // Only a failed result touches the refresh layout; success leaves it unchanged.
         if (!isSuccess) {
-            mRefreshLayout.b_4(0)
+            mRefreshLayout.finishRefresh(0)
         }
 
     }

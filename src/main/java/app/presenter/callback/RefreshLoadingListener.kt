@@ -8,6 +8,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
  */
 class RefreshLoadingListener(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
     override fun onResult(success: Boolean) {
-        if (!success) refreshLayout.b_4(0)
+        if (!success) refreshLayout.finishRefresh(0)
     }
 }

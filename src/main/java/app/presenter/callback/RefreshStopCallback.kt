@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 class RefreshStopCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
     override fun onResult(result: Boolean) {
         if (!result) {
-            refreshLayout.b_4(0)
+            refreshLayout.finishRefresh(0)
         }
     }
 }

@@ -10,7 +10,7 @@ class RefreshStopListener(private val layout: SmartRefreshLayout) : BooleanCallb
 
     override fun onResult(finishing: Boolean) {
         if (!finishing) {
-            layout.b_4(0)
+            layout.finishRefresh(0)
         }
     }
 }

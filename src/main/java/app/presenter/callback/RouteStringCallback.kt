@@ -12,7 +12,7 @@ class RouteStringCallback(private val presenter: RoutePresenter) : JavaSubscribe
         // Success is code 0, and data must then be non-null. Other codes toast message only when
         // it is not empty.
         if (bean.code == 0) {
-            presenter.view?.showRoute(bean.data!!)
+            presenter.view?.startDeductPay(bean.data!!)
         } else if (!TextUtils.isEmpty(bean.message)) {
             ToastUtils.showStyledToast(bean.message!!)
         }

@@ -27,14 +27,14 @@ class ScenicCallback2(
             if (bean.code == 400) return
             if (!TextUtils.isEmpty(bean.info)) ToastUtils.showStyledToast(bean.info!!)
         } else {
-            (presenter.view as ScenicView).showScenic(bean.data!!)
+            (presenter.view as ScenicView).showScenicList(bean.data!!)
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onFailure(msg: String?) {
     }
 
     override fun onFinish() {
-        (presenter.view as ScenicView).hideLoading()
+        (presenter.view as ScenicView).finishLoadMore()
     }
 }

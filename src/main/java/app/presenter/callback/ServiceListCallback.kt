@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.contract.ServiceView
 import app.net.subscriber.BeanResponseSubscriber
 import app.util2.ToastUtils
-import com.telrolio.glcxw.base.respmodels.ServiceBean
+import com.telrolio.glcxw.base.respmodels.CusServerBean
 import models.BaseBean
 import retrofit2.Response
 
@@ -12,8 +12,8 @@ import retrofit2.Response
  * presenter.view must be a ServiceView, or the casts here and in onFinish throw.
  */
 class ServiceListCallback(private val presenter: MiscPresenter) :
-    BeanResponseSubscriber<List<ServiceBean?>?, Response<BaseBean<List<ServiceBean?>?>>>() {
-    override fun onSuccess(bean: BaseBean<List<ServiceBean?>?>) {
+    BeanResponseSubscriber<List<CusServerBean>, Response<BaseBean<List<CusServerBean>>>>() {
+    override fun onSuccess(bean: BaseBean<List<CusServerBean>>) {
         when {
             bean.code == 200 -> (presenter.view as ServiceView).showServiceList(bean.data!!)
             !TextUtils.isEmpty(bean.info) -> ToastUtils.showStyledToast(bean.info!!)

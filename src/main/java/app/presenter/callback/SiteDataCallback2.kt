@@ -32,7 +32,7 @@ class SiteDataCallback2(
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onFailure(msg: String?) {
     }
 
     override fun onFinish() {

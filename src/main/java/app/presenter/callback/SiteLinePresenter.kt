@@ -26,7 +26,7 @@ class SiteLinePresenter(view: SiteLineView) : NotifyContract {
         // The loading dialog is shown before the request and closed only in onFinish.
         val dialog = DialogHelper.showLoading(fragment.getFragmentManager())
         SecureRequestHelper.request(
-            RetrofitClient.getApiService().queryLine(jsonObject),
+            RetrofitClient.getApiService().querySiteOrLine(jsonObject),
             object : BeanResponseSubscriber<SiteOrLineBean, Response<BaseBean<SiteOrLineBean>>>() {
                 override fun onSuccess(baseBean: BaseBean<SiteOrLineBean>) {
                     if (baseBean.code != 200) {
@@ -38,7 +38,7 @@ class SiteLinePresenter(view: SiteLineView) : NotifyContract {
                     view?.showLine(baseBean.data!!)
                 }
 
-                override fun showMessage(msg: String?) {}
+                override fun onFailure(msg: String?) {}
 
                 override fun onFinish() { dialog.dismiss() }
             },
@@ -53,11 +53,11 @@ class SiteLinePresenter(view: SiteLineView) : NotifyContract {
     fun queryOrder(jsonObject: JsonObject) {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.request(
-            RetrofitClient.getApiService().queryOrder(jsonObject),
+            RetrofitClient.getApiService().saveQueryHistory(jsonObject),
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 override fun onSuccess(baseBean: BaseBean<JsonObject>) {}
 
-                override fun showMessage(msg: String?) {}
+                override fun onFailure(msg: String?) {}
 
                 override fun onFinish() {}
             },

@@ -38,6 +38,6 @@ class SiteOrLineCallback(
 
     override fun onFinish() {
         // Runs in onFinish, for both the success and the failure path.
-        refreshLayout.b_4(0)
+        refreshLayout.finishRefresh(0)
     }
 }

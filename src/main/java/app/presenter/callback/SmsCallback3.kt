@@ -28,7 +28,7 @@ class SmsCallback3(
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onFailure(msg: String?) {
         if (!TextUtils.isEmpty(msg)) ToastUtils.showStyledToast(msg!!)
     }
 

@@ -26,7 +26,7 @@ class StringResultCallback2(
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onFailure(msg: String?) {
         ToastUtils.showStyledToast(msg)
         // The view is force-unwrapped, so it must still be set when this runs.
         presenter.view!!.onPayResult(false)

@@ -23,7 +23,7 @@ class SupplementOrderPresenter(supplementOrderView: SupplementOrderView) : Suppl
     private var view: SupplementOrderView? = supplementOrderView
 
     fun loadSupplementOrders(jsonObject: JsonObject, layout: SmartRefreshLayout) {
-        val requestObservable = RetrofitClient.createCpService().h(jsonObject)
+        val requestObservable = RetrofitClient.createCpService().queryRepairList(jsonObject)
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(requestObservable, object : JavaSubscriber<SupplementOrderBean, Response<JavaBaseBean<SupplementOrderBean>>>() {
             public override fun onSuccess(bean: JavaBaseBean<SupplementOrderBean>) {
@@ -56,7 +56,7 @@ class SupplementOrderPresenter(supplementOrderView: SupplementOrderView) : Suppl
 
         public override fun onResult(finishing: Boolean) {
             if (!finishing) {
-                layout.b_4(0)
+                layout.finishRefresh(0)
             }
         }
     }

@@ -28,7 +28,7 @@ class TurnBackCallback(
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onFailure(msg: String?) {
         if (!TextUtils.isEmpty(msg)) ToastUtils.showStyledToast(msg!!)
     }
 

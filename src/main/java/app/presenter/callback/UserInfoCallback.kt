@@ -25,8 +25,8 @@ class UserInfoCallback(
     override fun onSuccess(model: BaseBean<UserInfoBean>) {
         // A non-200 code returns without calling onUserInfoFailed, so the view hears only of
         // transport failures.
-        if (model.Code != 200) {
-            model.Info?.let {
+        if (model.code != 200) {
+            model.info?.let {
                 if (!TextUtils.isEmpty(it)) {
                     ToastUtils.showStyledToast(it)
                 }

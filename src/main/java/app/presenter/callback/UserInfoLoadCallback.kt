@@ -21,9 +21,9 @@ class UserInfoLoadCallback(
 ) : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
 
     override fun onSuccess(model: BaseBean<UserInfoBean>) {
-        if (model.Code != 200) {
+        if (model.code != 200) {
             // Any non-null Info is toasted, including an empty string.
-            model.Info?.let { ToastUtils.showStyledToast(it) }
+            model.info?.let { ToastUtils.showStyledToast(it) }
             return
         }
 

@@ -30,7 +30,7 @@ class UserInfoPresenter2(view: HomeView) : BannerPresenter(), UserInfoContract {
         // already there.
         jsonObject.addProperty("IsAccount", 1)
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getUserInfo(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getMemberInfo(jsonObject),
             object : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<UserInfoBean>) {
                     if (model.code != null && model.code == 200)
@@ -64,7 +64,7 @@ class UserInfoPresenter2(view: HomeView) : BannerPresenter(), UserInfoContract {
         val dialog = DialogUtils.DialogHelper.showLoading(
             fragment.fragmentManager
         )
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getModuleConfig(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getH5ModuleConfig(jsonObject),
             object : BeanResponseSubscriber<ModuleConfigBean, Response<BaseBean<ModuleConfigBean>>>() {
                 override fun onSuccess(model: BaseBean<ModuleConfigBean>) {
                     if (model.code != null && model.code == 200)

@@ -11,32 +11,32 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.VersionBean
-import com.telrolio.glcxw.views.AppVersionView
+import app.contract.VersionView
 import models.BaseBean
 import retrofit2.Response
 
 /**
  * 版本信息 Presenter，处理版本加载的业务逻辑。
  * <p>
- * 通过 [AppVersionView] 更新 UI，由调用方传入的 [LoadingDialog] 在请求结束时关闭。
+ * 通过 [VersionView] 更新 UI，由调用方传入的 [LoadingDialog] 在请求结束时关闭。
  */
-class VersionPresenter(view: AppVersionView) : VersionPresenterContract {
+class VersionPresenter(view: VersionView) : VersionPresenterContract {
 
-    var view: AppVersionView? = view
+    var view: VersionView? = view
 
     fun loadVersion(jsonObject: JsonObject, loadingDialog: LoadingDialog?) {
         // The view must be a non-null BaseFragment, or the cast throws.
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getVersion(jsonObject),
+            RetrofitClient.getApiService().getAppVersion(jsonObject),
             object : BeanResponseSubscriber<VersionBean, Response<BaseBean<VersionBean>>>() {
                 override fun onSuccess(model: BaseBean<VersionBean>) {
-                    if (model.Code != 200) {
+                    if (model.code != 200) {
                         // Unlike DictionaryPresenter, an empty Info is not toasted.
-                        model.Info?.let { if (!TextUtils.isEmpty(it)) ToastUtils.showStyledToast(it) }
+                        model.info?.let { if (!TextUtils.isEmpty(it)) ToastUtils.showStyledToast(it) }
                         return
                     }
-                    (view as AppVersionView).onVersionLoaded(model.Data!!)
+                    view?.showVersion(model.Data!!)
                 }
 
                 // Transport failures show nothing to the user.

@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 class WxOrderCallback(
     private val presenter: NotifyPresenter
-) : JavaSubscriber<WXOrderInfo?, Response<JavaBaseBean<WXOrderInfo?>?>?>() {
+) : JavaSubscriber<WXOrderInfo?, Response<JavaBaseBean<WXOrderInfo?>>>() {
     override fun onSuccess(baseResp: JavaBaseBean<WXOrderInfo?>) {
         if (baseResp.code == 0) {
             // view must still be set when the response arrives; data may be null.
@@ -25,7 +25,7 @@ class WxOrderCallback(
     /**
      * Error path: the view's error callback runs even with an empty message.
      */
-    override fun showMessage(str: String) {
+    override fun showMessage(str: String?) {
         if (!TextUtils.isEmpty(str)) {
             ToastUtils.showStyledToast(str)
         }
