@@ -1,6 +1,5 @@
 package app.contract
 
-import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.respmodels.DictionaryInfoBean
 import com.telrolio.glcxw.base.respmodels.OrderMixBean
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
@@ -16,7 +15,7 @@ interface DictionaryView {
     fun onDictionaryListFinished()
     fun onDictionaryItemsLoaded(list: List<DictionaryInfoBean.DictionaryInfo>)
     fun onDictionaryItemsFinished()
-    fun onProfileSaved(json: JsonObject)
+    fun onProfileSaved(bean: UserInfoBean)
     fun showOrderMix(bean: OrderMixBean)
     fun showError()
     fun onUserInfoLoaded(bean: UserInfoBean)

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.DictionaryInfoBean
+import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import app.contract.DictionaryView
 import models.BaseBean
 import retrofit2.Response
@@ -35,7 +36,7 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
         // Sends an empty JSON body. The last argument is null because no loading dialog is shown
         // here, so there is nothing to dismiss.
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getDictionary(JsonObject()),
+            RetrofitClient.getApiService().getSexList(JsonObject()),
             object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
                     // The transport succeeded, but a code other than 200 is a business error. Info
@@ -67,7 +68,7 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
     fun loadDictionaryList() {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getDictionaryList(JsonObject()),
+            RetrofitClient.getApiService().getOccupationList(JsonObject()),
             object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
                     if (model.code != 200) {
@@ -93,7 +94,7 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
     fun loadDictionaryItems() {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getDictionaryItems(JsonObject()),
+            RetrofitClient.getApiService().getCountryList(JsonObject()),
             object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
                     if (model.code != 200) {
@@ -122,9 +123,9 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
         // LoadingDismissListener.
         val loadingDialog = DialogUtils.showLoadingDialog(fragment.fragmentManager)
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().saveProfile(jsonObject),
-            object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
-                override fun onSuccess(model: BaseBean<JsonObject>) {
+            RetrofitClient.getApiService().modifyMemberInfo(jsonObject),
+            object : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
+                override fun onSuccess(model: BaseBean<UserInfoBean>) {
                     if (model.code != 200) {
                         model.info?.let { ToastUtils.showStyledToast(it) }
                         return

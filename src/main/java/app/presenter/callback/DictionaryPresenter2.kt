@@ -32,7 +32,7 @@ class DictionaryPresenter2(view: DictionaryView3) : DictionaryContract {
         //显示加载提示框
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getDictionary(jsonObject),
+            RetrofitClient.getApiService().getCusServerType(jsonObject),
             object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
                     if (model.code != null && model.code == 200) {

@@ -54,7 +54,7 @@ class JsonPresenter(view: JsonView2) : JsonContract {
         
         // 第二步：执行网络请求
         SecureRequestHelper.execute(
-            RetrofitClient.getApiService().H(jsonObject),
+            RetrofitClient.getApiService().getBusCardQrCode(jsonObject),
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 // 第三步：处理成功响应
                 override fun onSuccess(response: BaseBean<JsonObject>) {
