@@ -28,12 +28,12 @@ class DictionaryPresenter2(view: DictionaryView3) : DictionaryContract {
      * Shows a loading dialog, then sends jsonObject to getDictionary. A code 200 reply goes to
      * showDictionary, and any other code toasts info when it is non-empty.
      */
-    override fun fetchDictionary(jsonObject: JsonObject) {
+    fun fetchDictionary(jsonObject: JsonObject) {
         //显示加载提示框
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getDictionary(jsonObject),
-            object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>?>() {
+            RetrofitClient.getApiService().getCusServerType(jsonObject),
+            object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
                     if (model.code != null && model.code == 200) {
                         // This assumes a 200 reply carries data, since !! throws when it is null.

@@ -12,11 +12,11 @@ import retrofit2.Response
  */
 class WxOrderCallback(
     private val presenter: NotifyPresenter
-) : JavaSubscriber<WXOrderInfo?, Response<JavaBaseBean<WXOrderInfo?>?>?>() {
+) : JavaSubscriber<WXOrderInfo?, Response<JavaBaseBean<WXOrderInfo?>>>() {
     override fun onSuccess(baseResp: JavaBaseBean<WXOrderInfo?>) {
         if (baseResp.code == 0) {
             // view must still be set when the response arrives; data may be null.
-            presenter.view!!.showWxOrderInfo(baseResp.data)
+            presenter.view!!.startWechatPay(baseResp.data!!)
         } else if (!TextUtils.isEmpty(baseResp.message)) {
             ToastUtils.showStyledToast(baseResp.message)
         }
@@ -25,11 +25,11 @@ class WxOrderCallback(
     /**
      * Error path: the view's error callback runs even with an empty message.
      */
-    override fun showMessage(str: String) {
+    override fun showMessage(str: String?) {
         if (!TextUtils.isEmpty(str)) {
             ToastUtils.showStyledToast(str)
         }
-        presenter.view!!.onWxOrderError()
+        presenter.view!!.onPayResult(false)
     }
 
     override fun onFinish() {}

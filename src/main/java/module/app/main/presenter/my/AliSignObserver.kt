@@ -1,0 +1,4 @@
+package module.app.main.presenter.my
+
+/** Result of the Alipay auto-debit sign request: hands the sign parameters to the view (RouteStringCallback). */
+typealias AliSignObserver = app.presenter.callback.RouteStringCallback
