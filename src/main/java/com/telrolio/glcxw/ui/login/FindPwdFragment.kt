@@ -40,12 +40,10 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
      */
     private val mCodeType = 3
     var presenter: SettingsPresenter? = null
-    public override val layoutId: Int
-        get() = R.layout.fragment_find_pwd
+    public override fun getLayoutId(): Int = R.layout.fragment_find_pwd
 
     override fun initData() {}
-    override val variableId: Int
-        get() = 3
+    override fun getVariableId(): Int = 3
 
     override fun onClick(view: View?) {
         super.onClick(view)

@@ -30,10 +30,8 @@ class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), Vers
 
     private var presenter: VersionPresenter? = null
 
-    override val layoutId: Int
-        get() = R.layout.fragment_version
-    override val variableId: Int
-        get() = 3
+    override fun getLayoutId(): Int = R.layout.fragment_version
+    override fun getVariableId(): Int = 3
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
