@@ -1,8 +1,6 @@
 package e.x.a.a
 
-/**
- * An action queued in the login chain (CallChain): run once its checks pass after login.
- */
+/** Login-gate chain: an action run once the chain's checks pass (CallChain/LoginFlow queue these). */
 interface a {
     fun call()
 }

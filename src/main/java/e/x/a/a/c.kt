@@ -1,8 +1,6 @@
 package e.x.a.a
 
-/**
- * A check of the login chain (CallChain): true when the queued actions may run.
- */
+/** Login-gate chain: a check the chain waits on before it runs its actions. */
 interface c {
     fun a(): Boolean
 }
