@@ -73,7 +73,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
      * 是否使用亮色状态栏（深色图标），子类可覆写
      */
     open fun isLightStatusBar(): Boolean {
-        return !TopActivityHolder.isAppActive()
+        return !TopActivityHolder.isNightMode()
     }
 
     open fun getTitleColorRes(): Int {
