@@ -13,7 +13,7 @@ import rx.Subscriber
 class PublicKeyDialogFetchSubscriber<R>(
     private val fragment: BaseDialogFragment,
     private val clz: Observable<R>,
-    private val baseSubscriber: Subscriber<R>,
+    private val baseSubscriber: Subscriber<in R>,
     private val callback: BooleanCallback?
 ) : ModelSubscriber<PubKeyBean>() {
 

@@ -13,7 +13,7 @@ import rx.Subscriber
 class PublicKeyFetchSubscriber<R>(
     private val fragment: BaseFragment<*, *>,
     private val clz: Observable<R>,
-    private val baseSubscriber: Subscriber<R>,
+    private val baseSubscriber: Subscriber<in R>,
     private val callback: BooleanCallback?
 ) : ModelSubscriber<PubKeyBean>() {
 

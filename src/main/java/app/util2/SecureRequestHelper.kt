@@ -20,7 +20,7 @@ object SecureRequestHelper {
      */
     fun <M> requestWithFragment(
         clz: Observable<Response<M>>,
-        baseSubscriber: Subscriber<Response<M>>,
+        baseSubscriber: Subscriber<in Response<M>>,
         fragment: BaseFragment<*, *>,
         callback: BooleanCallback?
     ) {
@@ -39,7 +39,7 @@ object SecureRequestHelper {
      */
     fun <M> requestWithDialog(
         clz: Observable<Response<M>>,
-        baseSubscriber: Subscriber<Response<M>>,
+        baseSubscriber: Subscriber<in Response<M>>,
         fragment: BaseDialogFragment,
         callback: BooleanCallback?
     ) {

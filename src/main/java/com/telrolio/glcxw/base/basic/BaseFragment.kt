@@ -287,7 +287,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
         }
     }
 
-    open fun <M> subscribe2(observable: Observable<M>, subscriber: Subscriber<M>) {
+    open fun <M> subscribe2(observable: Observable<M>, subscriber: Subscriber<in M>) {
         subscriptions.add(
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -296,13 +296,13 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
     }
 
     /** The same subscription as subscribe2, under the name SecureRequestHelper calls. */
-    fun <M> subscribe3(observable: Observable<M>, subscriber: Subscriber<M>) = subscribe2(observable, subscriber)
+    fun <M> subscribe3(observable: Observable<M>, subscriber: Subscriber<in M>) = subscribe2(observable, subscriber)
 
     /** A request that first fetches the RSA public key when none is held (SecureRequestHelper). */
-    fun <M> requestWithFragment(observable: Observable<Response<M>>, subscriber: Subscriber<Response<M>>) =
+    fun <M> requestWithFragment(observable: Observable<Response<M>>, subscriber: Subscriber<in Response<M>>) =
         SecureRequestHelper.requestWithFragment(observable, subscriber, this, null)
 
-    fun <M> request(observable: Observable<Response<M>>, subscriber: Subscriber<Response<M>>) =
+    fun <M> request(observable: Observable<Response<M>>, subscriber: Subscriber<in Response<M>>) =
         requestWithFragment(observable, subscriber)
 
     /** Closes this page: pops it from the fragment stack. */
