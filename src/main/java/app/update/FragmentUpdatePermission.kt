@@ -28,7 +28,7 @@ class FragmentUpdatePermission(
             // Requires a non-null versionBean and an attached activity; !! throws otherwise.
             DownLoadDialog()
                 .setVersionName(fragment.versionBean!!.version)
-                .setDownloadUrl(fragment.versionBean!!.updPackageUrl)
+                .setDownloadUrl(fragment.versionBean!!.downloadUrl)
                 .show(fragment.activity!!.supportFragmentManager, "downLoadDialog")
         } else {
             fragment.showStorageUpgradeDialog()

@@ -28,7 +28,7 @@ class ManagerUpdatePermission(
             // Requires a non-null fragment.versionBean and fragmentManager; !! throws otherwise.
             DownLoadDialog()
                 .setVersionName(fragment.versionBean!!.version)
-                .setDownloadUrl(fragment.versionBean!!.updPackageUrl)
+                .setDownloadUrl(fragment.versionBean!!.downloadUrl)
                 .show(fragment.fragmentManager!!, "downLoadDialog")
         } else {
             fragment.showStorageUpgradeDialog()

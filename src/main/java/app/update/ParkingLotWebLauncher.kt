@@ -16,7 +16,7 @@ class ParkingLotWebLauncher(private val fragment: MainFragment) : (MaterialDialo
     override fun invoke(param: MaterialDialog) {
         val accessToken = AppContext.getPrefsManager().prefs.getString("accessToken", "")
         val webUrl =
-            "${ApiService.baseUrl()}gltc-h5/wxpub/v1/guilin_check_user.html"
+            "${ApiService.h5Url}gltc-h5/wxpub/v1/guilin_check_user.html"
         // With an empty token nothing is launched and no message is shown.
         if (!TextUtils.isEmpty(accessToken)) {
             val bundle = Bundle().apply {

@@ -28,7 +28,7 @@ public class f {
         this.activity = activity;
     }
 
-    public f a(String... permissions) {
+    public f a(String[] permissions) {
         this.permissions.addAll(Arrays.asList(permissions));
         return this;
     }

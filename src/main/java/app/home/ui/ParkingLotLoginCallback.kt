@@ -15,8 +15,8 @@ class ParkingLotLoginCallback(private val fragment: HomeFragment)
 
     override fun invoke(p1: DialogButton) {
         // A missing or empty accessToken means nothing opens.
-        val mToken = AppContext.prefs.sharedPreferences.getString("accessToken", "")
-        val url = ApiService.urlConfig.baseUrl + "gltc-h5/wxpub/v1/guilin_check_user.html"
+        val mToken = AppContext.getPrefsManager().prefs.getString("accessToken", "")
+        val url = ApiService.h5Url + "gltc-h5/wxpub/v1/guilin_check_user.html"
         if (!TextUtils.isEmpty(mToken)) {
             val bundle = Bundle()
             // The token goes to the page in the query string together with guilinFlag=3.

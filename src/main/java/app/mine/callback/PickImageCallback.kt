@@ -17,7 +17,7 @@ class PickImageCallback(val fragment: UserInfoFragment, val requestCode: Int) : 
             // toast.
             f.a(fragment.context)
         } else {
-            ToastUtils.showText("获取权限失败")
+            ToastUtils.showToast("获取权限失败")
         }
     }
 
@@ -28,7 +28,7 @@ class PickImageCallback(val fragment: UserInfoFragment, val requestCode: Int) : 
             intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
             fragment.startActivityForResult(intent, requestCode)
         } else {
-            ToastUtils.showText("获取权限成功，部分权限未正常授予")
+            ToastUtils.showToast("获取权限成功，部分权限未正常授予")
         }
     }
 }

@@ -15,7 +15,7 @@ class TakePhotoCallback(val fragment: UserInfoFragment) : b {
         if (neverAskAgain) {
             f.a(fragment.context)
         } else {
-            ToastUtils.showText("获取权限失败")
+            ToastUtils.showToast("获取权限失败")
         }
     }
 
@@ -43,7 +43,7 @@ class TakePhotoCallback(val fragment: UserInfoFragment) : b {
             // The result returns under photoRequestCode(), not a constructor argument.
             fragment.startActivityForResult(intent, fragment.photoRequestCode())
         } else {
-            ToastUtils.showText("获取权限成功，部分权限未正常授予")
+            ToastUtils.showToast("获取权限成功，部分权限未正常授予")
         }
     }
 }

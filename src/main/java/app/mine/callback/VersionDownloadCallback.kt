@@ -11,7 +11,7 @@ class VersionDownloadCallback(val host: VersionFragment.UpdateListener.ConfirmLi
         if (neverAskAgain) {
             f.a(host.parent.versionFragment.context)
         } else {
-            ToastUtils.showText("获取权限失败")
+            ToastUtils.showToast("获取权限失败")
         }
     }
 
@@ -21,10 +21,10 @@ class VersionDownloadCallback(val host: VersionFragment.UpdateListener.ConfirmLi
             // missing when permission arrives.
             DownLoadDialog()
                     .setVersionName(host.parent.versionFragment.versionBean!!.version)
-                    .setDownloadUrl(host.parent.versionFragment.versionBean!!.updPackageUrl)
+                    .setDownloadUrl(host.parent.versionFragment.versionBean!!.downloadUrl)
                     .show(host.parent.versionFragment.fragmentManager!!, "showConfirmDialog")
         } else {
-            ToastUtils.showText("获取权限成功，部分权限未正常授予")
+            ToastUtils.showToast("获取权限成功，部分权限未正常授予")
         }
     }
 }

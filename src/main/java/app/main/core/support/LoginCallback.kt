@@ -14,6 +14,6 @@ class LoginCallback(private val tabIndex: Int, private val fragment: MainFragmen
     }
 
     override fun a(): Boolean {
-        return UserHolder.instance.hasLoggedIn()
+        return !android.text.TextUtils.isEmpty(UserHolder.userInfoBean.memberId)
     }
 }

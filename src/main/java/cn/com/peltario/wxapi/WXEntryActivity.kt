@@ -47,11 +47,11 @@ class WXEntryActivity : BaseActivity<Any, Any>(), IWXAPIEventHandler {
             subscribe2(RetrofitClient.createApiService().loginByWechat(params),
                 object : BeanResponseSubscriber<WechatBean, Response<BaseBean<WechatBean>>>() {
                     override fun onSuccess(bean: BaseBean<WechatBean>) {
-                        if (bean.code != 200 && !TextUtils.isEmpty(bean.info)) ToastUtils.show(bean.info!!)
+                        if (bean.code != 200 && !TextUtils.isEmpty(bean.info)) ToastUtils.showToast(bean.info!!)
                     }
 
                     override fun onFailure(message: String?) {
-                        if (!TextUtils.isEmpty(message)) ToastUtils.show(message!!)
+                        if (!TextUtils.isEmpty(message)) ToastUtils.showToast(message!!)
                     }
 
                     override fun onFinish() {
@@ -59,7 +59,7 @@ class WXEntryActivity : BaseActivity<Any, Any>(), IWXAPIEventHandler {
                     }
                 })
         } else {
-            if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) ToastUtils.show("取消登录")
+            if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) ToastUtils.showToast("取消登录")
             finish()
         }
     }

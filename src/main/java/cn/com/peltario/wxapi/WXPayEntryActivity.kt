@@ -37,7 +37,7 @@ class WXPayEntryActivity : BaseActivity<Any, Any>(), IWXAPIEventHandler {
         if (baseResp.type == 5) {
             when (baseResp.errCode) {
                 BaseResp.ErrCode.ERR_OK -> {
-                    ToastUtils.show("支付完成")
+                    ToastUtils.showToast("支付完成")
                     // On success a CounterHolder is posted with its default count.
                     EventBus.getInstance().subject.onNext(CounterHolder())
                 }
@@ -48,8 +48,8 @@ class WXPayEntryActivity : BaseActivity<Any, Any>(), IWXAPIEventHandler {
                     EventBus.getInstance().subject.onNext(obj)
                     // Error codes other than these two post the event but show no toast.
                     when (baseResp.errCode) {
-                        BaseResp.ErrCode.ERR_USER_CANCEL -> ToastUtils.showError("取消支付")
-                        BaseResp.ErrCode.ERR_COMM -> ToastUtils.showError("签名错误")
+                        BaseResp.ErrCode.ERR_USER_CANCEL -> ToastUtils.showErrorToast("取消支付")
+                        BaseResp.ErrCode.ERR_COMM -> ToastUtils.showErrorToast("签名错误")
                     }
                 }
             }

@@ -243,7 +243,7 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                         currentTab = 2
                     }
                     R.id.rb_tab_personal -> {
-                        if (UserHolder.instance.hasLoggedIn()) {
+                        if (!android.text.TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {
                             val fragment1 = tabFragments[3]
                             val fragment2 = tabFragments[currentTab]
                             showHideFragment(fragment1, fragment2)
@@ -287,7 +287,7 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
 
         mBinding.rbTabQr.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                if (UserHolder.instance.hasLoggedIn()) {
+                if (!android.text.TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {
                     // clearCheck fires the group listener with id -1, which falls to the else
                     // branch. rbTabQr is checked only afterwards, so that listener cannot uncheck
                     // it.

@@ -28,7 +28,7 @@ class AuthorizeFragment : BaseFragment<AuthorizeDialogBinding, androidx.databind
     }
 
     override fun initData() {
-        token = AppContext.getPrefs().sp.getString("token", "")
+        token = AppContext.getPrefsManager().prefs.getString("token", "")
         binding.apply {
             tvXy.setOnClickListener(ClickListener(0, this@AuthorizeFragment))
             tvAuthorize.setOnClickListener(ClickListener(1, this@AuthorizeFragment))
@@ -77,8 +77,8 @@ class AuthorizeFragment : BaseFragment<AuthorizeDialogBinding, androidx.databind
                         if (fragment.token != ""){
                             fragment.activity?.setResult(
                                 1000,
-                                Intent().putExtra("token",AppContext.getPrefs().sp.getString("token", ""))
-                                    .putExtra("MemberId",AppContext.getPrefs().sp.getString("memberId", ""))
+                                Intent().putExtra("token",AppContext.getPrefsManager().prefs.getString("token", ""))
+                                    .putExtra("MemberId",AppContext.getPrefsManager().prefs.getString("memberId", ""))
                             )
                             fragment.activity?.finish()
                         }else {
@@ -96,7 +96,7 @@ class AuthorizeFragment : BaseFragment<AuthorizeDialogBinding, androidx.databind
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         loadingDialog.dismiss()
         if (requestCode == 12 && resultCode == 1002) {
-            token = AppContext.getPrefs().sp.getString("token", "")
+            token = AppContext.getPrefsManager().prefs.getString("token", "")
         }
     }
 }

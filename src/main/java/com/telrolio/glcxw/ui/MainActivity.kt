@@ -56,13 +56,13 @@ class MainActivity : BaseActivity<Any,Any>(){
 
         // The token is checked only when it is non-empty; the request is added to this activity's
         // subscriptions.
-        if(UserHolder.loggedIn().userInfoBean.token!=null&&!TextUtils.isEmpty(UserHolder.loggedIn().userInfoBean.token)) {
+        if(UserHolder.userInfoBean.token!=null&&!TextUtils.isEmpty(UserHolder.userInfoBean.token)) {
             val memberInfo = JsonObject()
 
-            memberInfo.addProperty("memberId",UserHolder.loggedIn().userInfoBean.memberId)
-            memberInfo.addProperty("token",UserHolder.loggedIn().userInfoBean.token)
-            val call = RetrofitClient.INSTANCE.createCpService().checkToken(memberInfo)
-            addSubscription(call, ApiSubscriber())
+            memberInfo.addProperty("memberId",UserHolder.userInfoBean.memberId)
+            memberInfo.addProperty("token",UserHolder.userInfoBean.token)
+            val call = RetrofitClient.createCpService().generateToken(memberInfo)
+            subscribe2(call, ApiSubscriber())
         }
 
         // Fragmentation must be installed before loadRootFragment is called.
@@ -175,7 +175,7 @@ class MainActivity : BaseActivity<Any,Any>(){
                 }
             }
             // Posts a Stub on the event bus each time a notification is shown.
-            EventBus.getInstance().bus.onNext(Stub())
+            EventBus.getInstance().subject.onNext(Stub())
         }
     }
 
@@ -199,7 +199,7 @@ class MainActivity : BaseActivity<Any,Any>(){
         if (System.currentTimeMillis() - lastBackPressTime < 2 * 1000) {
             exitProcess(0)
         } else {
-            ToastUtils.show("\u518d\u70b9\u4e00\u6b21\u9000\u51fa")
+            ToastUtils.showToast("\u518d\u70b9\u4e00\u6b21\u9000\u51fa")
             lastBackPressTime = System.currentTimeMillis()
         }
     }

@@ -56,7 +56,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
         val params=JsonObject().apply {
             addProperty("Type","6")
         }
-        val call = RetrofitClient.createApiService().getBannerList(params)
+        val call = RetrofitClient.createApiService().getBanners(params)
         subscribe2(call, object :BeanResponseSubscriber<BannerBean, Response<BaseBean<BannerBean>>>(){
             override fun onSuccess(bean: BaseBean<BannerBean>) {
                 // Only a 200 response with a non-empty list sets banner, and only its first entry
@@ -73,7 +73,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
                 }
             }
 
-            override fun onFailure(message: String) {
+            override fun onFailure(message: String?) {
 
             }
 
@@ -96,9 +96,9 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
                     }
                 } else {
                     // 不显示协议,直接初始化资源
-                    UserHolder.instance().userInfoBean.realTelphoneNo = AppContext.getPrefsManager().prefs.getString("telephone", "")
-                    UserHolder.instance().userInfoBean.memberId = AppContext.getPrefsManager().prefs.getString("memberId", "")
-                    UserHolder.instance().userInfoBean.token = AppContext.getPrefsManager().prefs.getString("token", "")
+                    UserHolder.userInfoBean.realTelphoneNo = AppContext.getPrefsManager().prefs.getString("telephone", "")
+                    UserHolder.userInfoBean.memberId = AppContext.getPrefsManager().prefs.getString("memberId", "")
+                    UserHolder.userInfoBean.token = AppContext.getPrefsManager().prefs.getString("token", "")
 
                     if (banner==null){
                         startActivity(Intent(this@WelcomeActivity,MainActivity::class.java))
@@ -133,7 +133,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
     // 获取 RSA 公钥,完成后加载启动页 banner
     fun fetchPublicKey() {
         val call= RetrofitClient.createApiService().getPublicKey()
-        subscribe2(call, object :RawResponseSubscriber<PubKeyBean>(){
+        subscribe2(call, object :RawResponseSubscriber<PubKeyBean, Response<PubKeyBean>>(){
             override fun onSuccess(model: PubKeyBean) {
                 if (model.code == 200) {
                     // Strips the PEM header, footer and line breaks so only the Base64 body
@@ -147,8 +147,8 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
                 }
             }
 
-            override fun onFailure(message: String) {
-                ToastUtils.show(message)
+            override fun onFailure(message: String?) {
+                ToastUtils.showToast(message)
             }
 
             // onFinish runs after both success and failure, so the banner still loads when the key
@@ -236,9 +236,9 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
                 AppContext.getPrefsManager().prefs.edit().putBoolean("firstRun", false).commit()
 
                 // 读取并设置用户基本信息
-                UserHolder.instance().userInfoBean.memberId = 
+                UserHolder.userInfoBean.memberId = 
                     AppContext.getPrefsManager().prefs.getString("memberId", "")
-                UserHolder.instance().userInfoBean.token = 
+                UserHolder.userInfoBean.token = 
                     AppContext.getPrefsManager().prefs.getString("token", "")
 
                 // 初始化推送 SDK

@@ -17,6 +17,6 @@ class CustomizedLoginWrapper(private val fragment: CustomizedMainFragment) : a, 
     }
 
     override fun a(): Boolean {
-        return UserHolder.instance.hasLoggedIn()
+        return !android.text.TextUtils.isEmpty(UserHolder.userInfoBean.memberId)
     }
 }

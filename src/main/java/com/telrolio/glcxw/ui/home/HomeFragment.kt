@@ -104,7 +104,7 @@ class HomeFragment : LocationFragment<HomeBinding2, BindingModel>() {
         val main = parentFragment as? MainFragment
         when (what) {
             3 -> PermissionClickListener(controller).onClick(null)
-            5 -> if (UserHolder.instance.hasLoggedIn()) {
+            5 -> if (!android.text.TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {
                 ParkingLotLoginCallback(this).invoke(ActionButton.POSITIVE)
             } else {
                 LoginFragment.startForResult(parentFragment as SupportFragment, null)

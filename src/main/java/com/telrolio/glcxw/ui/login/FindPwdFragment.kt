@@ -76,19 +76,19 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                         SendSmsErrorCallback(dialog)
                     )
                 } else {
-                    ToastUtils.showError("请输入正确的手机号")
+                    ToastUtils.showErrorToast("请输入正确的手机号")
                 }
             }
 
             R.id.btn_next -> {
                 if (StringValidator.isPhoneNumber(mBinding.etPhone.text.toString()).not()) {
-                    ToastUtils.showError("请输入正确的手机号")
+                    ToastUtils.showErrorToast("请输入正确的手机号")
                     return
                 }
                 // The next button enables at one character, so codes of 1 to 3 characters are
                 // rejected here.
                 if (mBinding.etCode.text.toString().length < 4) {
-                    ToastUtils.showError("请输入正确的验证码")
+                    ToastUtils.showErrorToast("请输入正确的验证码")
                     return
                 }
                 showLoading()
@@ -120,17 +120,17 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
 
     public override fun onSmsCodeSent(smsBean: SmsBean) {
         if (smsBean.sendFlag) {
-            ToastUtils.showSuccess(smsBean.notice)
+            ToastUtils.showToast(smsBean.notice)
             // The countdown starts only once the server reports the code as sent.
             mBinding.tvTime.task.startTiming(mCodeType)
         } else {
-            ToastUtils.showError(smsBean.notice)
+            ToastUtils.showErrorToast(smsBean.notice)
         }
     }
 
     public override fun onSmsVerified(verifySmsBean: VerifySmsBean) {
         if (verifySmsBean.isVerifyFlag) {
-            ToastUtils.showSuccess(verifySmsBean.notice)
+            ToastUtils.showToast(verifySmsBean.notice)
             val bundle = Bundle()
             if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo)) {
                 bundle.putString(
@@ -147,7 +147,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
             // again.
             CacheUtil.getInstance().putLong("sms_time" + mCodeType, 0L)
         } else {
-            ToastUtils.showError(verifySmsBean.notice)
+            ToastUtils.showErrorToast(verifySmsBean.notice)
         }
     }
 

@@ -24,7 +24,7 @@ import app.util.AppContext
 import app.util.StringValidator
 import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.RxBus
+import app.util2.EventBus as RxBus
 import app.util2.Md5Util
 import app.util2.RequestHelper
 import app.util2.ToastUtils
@@ -338,7 +338,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
         }
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
         wxApi!!.registerApp("YOUR_WECHAT_APP_ID")
-        mBinding.etUser.setText(AppContext.getPrefs().preferences.getString("telephone", ""))
+        mBinding.etUser.setText(AppContext.getPrefsManager().prefs.getString("telephone", ""))
     }
 
 
@@ -397,7 +397,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
                 override fun onFinish() {}
                 public override fun onSuccess(model: JavaBaseBean<String>) {
                     if (model.code == 0 && !TextUtils.isEmpty(model.data)) {
-                        if (AppContext.getPrefs().saveString("accessToken", model.data)) {
+                        if (AppContext.getPrefsManager().saveString("accessToken", model.data)) {
                             if (TopActivityHolder.getTopActivity() is MainActivity) {
                                 mBinding.etCode.postDelayed(LoginSuccessTask.instance, 300L)
                             } else {

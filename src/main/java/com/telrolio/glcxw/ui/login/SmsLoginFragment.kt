@@ -78,12 +78,12 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
                         closePage()
                     }
                 } else {
-                    ToastUtils.showError("登录失败")
+                    ToastUtils.showErrorToast("登录失败")
                 }
             }
 
             override fun onError(msg: String?) {
-                ToastUtils.showError("登录失败")
+                ToastUtils.showErrorToast("登录失败")
             }
 
             override fun onFinish() {}
@@ -158,11 +158,11 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
         when (v?.id) {
             R.id.btn_login -> {// 登录
                 if (StringValidator.isPhone(mBinding.etPhone.text.toString()).not()) {
-                    ToastUtils.showError("请输入正确的手机号")
+                    ToastUtils.showErrorToast("请输入正确的手机号")
                     return
                 }
                 if (mBinding.etCode.text.toString().length < 4) {
-                    ToastUtils.showError("请输入正确的验证码")
+                    ToastUtils.showErrorToast("请输入正确的验证码")
                     return
                 }
                 hideKeyboard()
@@ -186,7 +186,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
             }
             R.id.tv_time -> {// 发送验证码
                 if (StringValidator.isPhone(mBinding.etPhone.text.toString()).not()) {
-                    ToastUtils.showError("请输入正确的手机号")
+                    ToastUtils.showErrorToast("请输入正确的手机号")
                     return
                 }
                 hideKeyboard()
@@ -207,10 +207,10 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
 
     override fun onSmsSent(smsBean: SmsBean) {
         if (smsBean.sendFlag) {
-            ToastUtils.showSuccess(smsBean.notice)
+            ToastUtils.showToast(smsBean.notice)
             mBinding.tvTime.task.startTiming(mCodeType)
         } else {
-            ToastUtils.showError(smsBean.notice)
+            ToastUtils.showErrorToast(smsBean.notice)
         }
     }
 
@@ -225,7 +225,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
             // countdown for a code that was already used.
             CacheUtil.getInstance().putLong("sms_time" + mCodeType, 0L)
         } else {
-            ToastUtils.showError(smsLoginBean.loginMsg)
+            ToastUtils.showErrorToast(smsLoginBean.loginMsg)
         }
     }
 

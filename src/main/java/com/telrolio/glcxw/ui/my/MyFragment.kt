@@ -96,12 +96,12 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
                         presenter!!.loadExtraOrder(JsonObject())
                     }
                 } else {
-                    ToastUtils.show(bean.message)
+                    ToastUtils.showToast(bean.message)
                 }
             }
 
             override fun showMessage(message: String) {
-                ToastUtils.show(message)
+                ToastUtils.showToast(message)
             }
 
             override fun onFinish() {

@@ -73,7 +73,7 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
                         intent_ala.component = ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity")
                         TopActivityHolder.topActivity.startActivity(intent_ala)
                     } catch (e: Exception) {
-                        ToastUtils.show("请手动前往权限设置页面")
+                        ToastUtils.showToast("请手动前往权限设置页面")
                         e.printStackTrace()
                         DialogHelper.openAppSettings()
                     }

@@ -77,10 +77,10 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
                 // Prefers telphoneNo, then realTelphoneNo, otherwise an empty string. Any "+86" is
                 // removed, so "+86" followed by 11 digits becomes just those 11 digits.
                 val bundle = Bundle().apply {
-                    if (!TextUtils.isEmpty(UserHolder.getUserInfo().telphoneNo))
-                        putString("phone", UserHolder.getUserInfo().telphoneNo.replace("+86", ""))
-                    else if (!TextUtils.isEmpty(UserHolder.getUserInfo().realTelphoneNo))
-                        putString("phone", UserHolder.getUserInfo().realTelphoneNo.replace("+86", ""))
+                    if (!TextUtils.isEmpty(UserHolder.userInfo.telphoneNo))
+                        putString("phone", UserHolder.userInfo.telphoneNo.replace("+86", ""))
+                    else if (!TextUtils.isEmpty(UserHolder.userInfo.realTelphoneNo))
+                        putString("phone", UserHolder.userInfo.realTelphoneNo.replace("+86", ""))
                     else
                         putString("phone", "")
 
@@ -119,10 +119,10 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
         binding.llTwo.setOnClickListener(this)
         binding.tvSix.setOnClickListener(this)
         binding.tvEight.setOnClickListener(this)
-        binding.tvFour.text = UserHolder.getUserInfo().telphoneNo
+        binding.tvFour.text = UserHolder.userInfo.telphoneNo
         // Only the exact string "1" counts as verified. Any other value, including null, shows the
         // unverified label.
-        if (UserHolder.getUserInfo().realNameVerifyFlag == "1"){
+        if (UserHolder.userInfo.realNameVerifyFlag == "1"){
             binding.tvTwo.text = "已实名"
         }else{
             binding.tvTwo.text = "未实名"
@@ -138,7 +138,7 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
     override fun onSupportVisible() {
         super.onSupportVisible()
         if (isBindingReady) {
-            if (UserHolder.getUserInfo().realNameVerifyFlag == "1"){
+            if (UserHolder.userInfo.realNameVerifyFlag == "1"){
                 binding.tvTwo.text = "已实名"
             }else{
                 binding.tvTwo.text = "未实名"

@@ -53,7 +53,7 @@ class QRFragment : LocationFragment<FragmentQrBinding, BindingModel>() {
 
     private fun memberParams(): JsonObject {
         val params = JsonObject()
-        params.addProperty("MemberId", UserHolder.instance().userInfoBean.memberId)
+        params.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         return params
     }
 
@@ -63,7 +63,7 @@ class QRFragment : LocationFragment<FragmentQrBinding, BindingModel>() {
 
     /** Fetches the current code; the timer calls it through hideLoadingDialog. */
     fun loadQrCode() {
-        if (!UserHolder.instance().hasLoggedIn()) return
+        if (!!android.text.TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) return
         requestWithFragment(RetrofitClient.apiService.getBusCardQrCode(memberParams()), QrSubscriber())
     }
 
