@@ -29,8 +29,8 @@ class TokenCheckTask(private val fragment: MainFragment) : TimerTask() {
                 // The request body is an empty JSON object.
                 val params = JsonObject()
                 val baseFragment = presenter.view as BaseFragment<*, *>
-                SecureRequestHelper.request(
-                    RetrofitClient.createCpService().clearQueryHistory(params),
+                SecureRequestHelper.requestWithFragment(
+                    RetrofitClient.createCpService().queryExpireOrder(params),
                     ListCallback(presenter, null),
                     baseFragment,
                     NullSafeDismissListener(null)

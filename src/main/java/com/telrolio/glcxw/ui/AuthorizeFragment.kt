@@ -16,6 +16,8 @@ import com.telrolio.glcxw.ui.login.LoginFragment
 class AuthorizeFragment : BaseFragment<AuthorizeDialogBinding, androidx.databinding.BaseObservable>() {
 
     var agreed = false
+    /** Dismissed when login answers; never shown, so dismissing it does nothing. */
+    private val loadingDialog = com.telrolio.glcxw.base.dialogs.LoadingDialog("")
     var token = ""
         private set
 

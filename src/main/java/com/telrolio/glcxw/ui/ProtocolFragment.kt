@@ -11,11 +11,11 @@ import me.yokeyword.fragmentation.SupportFragment
  */
 class ProtocolFragment : BaseFragment<FragmentProtocolBinding, androidx.databinding.BaseObservable>(
 ) {
-    companion object {
+    companion object launcher {
         fun start(src: SupportFragment, args: Bundle?) {
             val target = ProtocolFragment()
             target.arguments = args
-            src.a(target)
+            src.start(target)
         }
     }
 
