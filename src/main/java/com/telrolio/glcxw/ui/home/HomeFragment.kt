@@ -19,7 +19,7 @@ import app.home.ui.ParkingLotLoginCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util2.UserHolder
-import app.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.amap.api.location.AMapLocation
 import com.bumptech.glide.Glide
@@ -77,7 +77,7 @@ class HomeFragment : LocationFragment<HomeBinding2, BindingModel>() {
     private fun loadBanners() {
         val params = JsonObject()
         params.addProperty("Type", "1")
-        requestWithFragment(RetrofitClient.apiService.getBanners(params),
+        requestWithFragment(RetrofitClient.getApiService().getBanners(params),
             object : BeanResponseSubscriber<BannerBean, Response<BaseBean<BannerBean>>>() {
                 override fun onSuccess(bean: BaseBean<BannerBean>) {
                     val list = bean.data?.bannerList

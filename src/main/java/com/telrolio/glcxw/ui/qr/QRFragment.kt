@@ -10,7 +10,7 @@ import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.scan.callback.QrTimerTask
 import app.util2.UserHolder
-import app.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.amap.api.location.AMapLocation
 import com.google.gson.JsonObject
@@ -58,13 +58,13 @@ class QRFragment : LocationFragment<FragmentQrBinding, BindingModel>() {
     }
 
     private fun openQrCode() {
-        requestWithFragment(RetrofitClient.apiService.openBusCardQrCode(memberParams()), QrSubscriber())
+        requestWithFragment(RetrofitClient.getApiService().openBusCardQrCode(memberParams()), QrSubscriber())
     }
 
     /** Fetches the current code; the timer calls it through hideLoadingDialog. */
     fun loadQrCode() {
         if (!!android.text.TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) return
-        requestWithFragment(RetrofitClient.apiService.getBusCardQrCode(memberParams()), QrSubscriber())
+        requestWithFragment(RetrofitClient.getApiService().getBusCardQrCode(memberParams()), QrSubscriber())
     }
 
     fun hideLoadingDialog(any: Any?) {

@@ -10,7 +10,7 @@ import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.MiscHolder
 import app.ui.travel.listener.TravelStationListTask
-import app.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.amap.api.location.AMapLocation
 import com.google.gson.JsonObject
@@ -50,7 +50,7 @@ class GoTravelFragment : LocationFragment<HomeBinding, BindingModel>(), GoTravel
         val params = JsonObject()
         params.addProperty("Lng", loc.longitude.toString())
         params.addProperty("Lat", loc.latitude.toString())
-        requestWithFragment(RetrofitClient.apiService.getAnnexBus(params),
+        requestWithFragment(RetrofitClient.getApiService().getAnnexBus(params),
             object : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
                 override fun onSuccess(bean: BaseBean<AnnexBusBean>) {
                     if (bean.code == 200 && bean.data != null) {

@@ -6,7 +6,7 @@ import app.ui.travel.listener.TravelEditorActionListener
 import app.ui.travel.listener.TravelPageChangeListener
 import app.ui.travel.listener.TravelPagerAdapter
 import app.ui.travel.listener.TravelTabListener
-import app.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.amap.api.location.AMapLocation
 import com.telrolio.glcxw.ui.LocationFragment
