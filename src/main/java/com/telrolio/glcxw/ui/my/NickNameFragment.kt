@@ -49,11 +49,11 @@ class NickNameFragment: BaseFragment<BaseClearEditTextBinding, BindingModel>()
         if (tvRight.isEnabled) {
             // The colour change is skipped when the fragment has no context.
             context?.also {
-                tvRight.setTextColor(o.h.b.a.a_6(it, R.color.black_263238))
+                tvRight.setTextColor(androidx.core.content.ContextCompat.getColor(it, R.color.black_263238))
             }
         } else {
             context?.also {
-                tvRight.setTextColor(o.h.b.a.a_6(it, R.color.gray_9))
+                tvRight.setTextColor(androidx.core.content.ContextCompat.getColor(it, R.color.gray_9))
             }
         }
         // Re-applies the same enable and colour rule after every edit, so an emptied field cannot
@@ -63,11 +63,11 @@ class NickNameFragment: BaseFragment<BaseClearEditTextBinding, BindingModel>()
                 tvRight.isEnabled = !TextUtils.isEmpty(s)
                 if (tvRight.isEnabled) {
                     context?.also {
-                        tvRight.setTextColor(o.h.b.a.a_6(it, R.color.black_263238))
+                        tvRight.setTextColor(androidx.core.content.ContextCompat.getColor(it, R.color.black_263238))
                     }
                 } else {
                     context?.also {
-                        tvRight.setTextColor(o.h.b.a.a_6(it, R.color.gray_9))
+                        tvRight.setTextColor(androidx.core.content.ContextCompat.getColor(it, R.color.gray_9))
                     }
                 }
             }
