@@ -6,7 +6,7 @@ import app.util2.ToastUtils
 import com.telrolio.glcxw.ui.my.UserInfoFragment
 import e.p.a.b
 import e.p.a.f
-import o.b.a.r_2
+import androidx.core.content.FileProvider
 import java.io.File
 import java.io.IOException
 
@@ -36,7 +36,7 @@ class TakePhotoCallback(val fragment: UserInfoFragment) : b {
             }
 
             // The URI is kept on the fragment so the photo can be found after capture.
-            fragment.imageUri = r_2.i.a(fragment.context, outputImage)
+            fragment.imageUri = FileProvider.getUriForFile(fragment.context!!, fragment.context!!.packageName + ".fileProvider", outputImage)
             // 启动相机程序
             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fragment.imageUri)
