@@ -1,0 +1,82 @@
+package com.telrolio.glcxw.ui.my
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.databinding.ViewDataBinding
+import app.databinding.model.BindingModel
+import app.net.subscriber.BeanResponseSubscriber
+import app.net.subscriber.RetrofitClient
+import app.util2.ToastUtils
+import app.util2.UserHolder
+import cn.com.peltario.R
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import me.yokeyword.fragmentation.SupportFragment
+import models.BaseBean
+import retrofit2.Response
+
+/**
+ * Submit a complaint or suggestion to customer service (insertCusServer); the service page
+ * hears RESULT_OK when it was accepted.
+ */
+class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>() {
+
+    companion object {
+        fun start(fragment: SupportFragment, bundle: Bundle?) {
+            fragment.startForResult(ComplaintFragment().apply { arguments = bundle }, 3)
+        }
+    }
+
+    private fun <T : View> v(id: Int): T = mBinding.root.findViewById(id)
+
+    override fun getLayoutId(): Int = R.layout.fragment_complaint
+
+    override fun getVariableId(): Int = 3
+
+    override fun isTranslucentStatusBar(): Boolean = false
+
+    override fun initData() {
+        v<TextView>(R.id.tv_confirm).setOnClickListener(this)
+        v<TextView>(R.id.tv_cancel).setOnClickListener(this)
+    }
+
+    override fun onDoubleClick(view: View) {
+        when (view.id) {
+            R.id.tv_cancel -> pop()
+            R.id.tv_confirm -> submit()
+        }
+    }
+
+    private fun submit() {
+        val content = v<EditText>(R.id.et_input).text.toString().trim()
+        if (content.isEmpty()) {
+            ToastUtils.showErrorToast("请输入投诉内容")
+            return
+        }
+        val params = JsonObject()
+        params.addProperty("MemberId", UserHolder.userInfoBean.memberId)
+        params.addProperty("Type", v<TextView>(R.id.tv_type).text.toString())
+        params.addProperty("Content", content)
+        requestWithFragment(RetrofitClient.getApiService().insertCusServer(params),
+            object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
+                override fun onSuccess(t: BaseBean<JsonObject>) {
+                    if (t.code == 200) {
+                        ToastUtils.showToast("提交成功")
+                        setFragmentResult(Activity.RESULT_OK, Bundle())
+                        pop()
+                    } else {
+                        ToastUtils.showErrorToast(t.info)
+                    }
+                }
+
+                override fun onFailure(errInfo: String?) {
+                    ToastUtils.showErrorToast(errInfo)
+                }
+
+                override fun onFinish() {}
+            })
+    }
+}
