@@ -52,7 +52,7 @@ public class PayListDragCallback extends ItemTouchHelper.Callback {
             dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             swipeFlags = ItemTouchHelper.RIGHT;
         }
-        return ItemTouchHelper.Callback.c(dragFlags, swipeFlags);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
