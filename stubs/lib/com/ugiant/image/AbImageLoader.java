@@ -14,6 +14,13 @@ public class AbImageLoader {
     private int emptyImage;
     private int errorImage;
 
+    private static AbImageLoader instance;
+
+    public static synchronized AbImageLoader getInstance(Context context) {
+        if (instance == null) instance = new AbImageLoader(context);
+        return instance;
+    }
+
     public AbImageLoader(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }

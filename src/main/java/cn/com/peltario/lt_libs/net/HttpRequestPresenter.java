@@ -26,7 +26,7 @@ public class HttpRequestPresenter {
         return instance;
     }
 
-    private static HashMap<String, String> asText(HashMap<String, ?> params) {
+    private static HashMap<String, String> asText(Map<String, ?> params) {
         if (params == null) return null;
         HashMap<String, String> out = new HashMap<>();
         for (Map.Entry<String, ?> e : params.entrySet()) {
@@ -51,11 +51,11 @@ public class HttpRequestPresenter {
         request.post(url, headers, json, callback);
     }
 
-    public void post(String url, HashMap<String, String> headers, HashMap<String, ?> params, ICallback callback) {
+    public void post(String url, HashMap<String, String> headers, Map<String, ?> params, ICallback callback) {
         request.post(url, headers, asText(params), callback);
     }
 
-    public void post(String url, HashMap<String, String> headers, HashMap<String, ?> params, boolean isStringifyParams, ICallback callback) {
+    public void post(String url, HashMap<String, String> headers, Map<String, ?> params, boolean isStringifyParams, ICallback callback) {
         request.post(url, headers, asText(params), isStringifyParams, callback);
     }
 }

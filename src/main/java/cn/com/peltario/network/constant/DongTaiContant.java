@@ -4,6 +4,6 @@ package cn.com.peltario.network.constant;
 public class DongTaiContant {
     public static final String NEW_MESSAGE = "http://wechat.app.example/news/#/message";
     public static final String CXTT = "http://wechat.app.example/news/#/headlines";
-    public static final String CXTT_DAN = "http://wechat.app.example/news/#/headlines/detail";
+    public static final String CXTT_DAN = "http://wechat.app.example/news/#/headlines/detail?channelId=%s&id=%s";
     public static final String DONGTAI_MAIN = "http://wechat.app.example/news/#/index";
 }
