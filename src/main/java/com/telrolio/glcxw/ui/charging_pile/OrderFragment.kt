@@ -14,8 +14,8 @@ import app.charging.ui.OrderLoadMoreListener
 import app.charging.ui.OrderRefreshListener
 import app.contract.OrderListView
 import app.databinding2.ToolbarBaseBinding
-import app.common.core.model.OrderRefreshEvent
-import app.common.core.mvp.BalanceDetailModel
+import app.core.common.event.ChargeEndEvent
+import app.databinding.model.BalanceDetailModel
 import app.popup.BusinessTypePopup
 import app.presenter.callback.OrderListPresenter
 import app.util2.EventBus
@@ -55,7 +55,7 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
 
     companion object {
         fun start(from: SupportFragment, args: Bundle?) {
-            from.a(OrderFragment().also { it.arguments = args }, 1)
+            from.start(OrderFragment().also { it.arguments = args }, 1)
         }
     }
 
@@ -128,8 +128,8 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
                 popupWindow.showAsDropDown(binding.appBar, 0, 5)
             }
         }
-        // Every OrderRefreshEvent reloads using the current page number and filters.
-        EventBus.getInstance().subject.ofType(OrderRefreshEvent::class.java).subscribe {
+        // Every ChargeEndEvent reloads using the current page number and filters.
+        EventBus.getInstance().subject.ofType(ChargeEndEvent::class.java).subscribe {
             loadOrders()
         }
     }
@@ -172,14 +172,14 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
             if (it.size > 0) {
                 // A full page of 10 suggests another may follow; 7 records mark the last page.
                 hasMore = it.size == pageSize
-                orderListAdapter.a_15.addAll(it)
+                orderListAdapter.data.addAll(it)
                 // For example, 5 new records that leave a_15 holding 15 give an insertStart of 10.
-                val insertStart = orderListAdapter.a_15.size - it.size
+                val insertStart = orderListAdapter.data.size - it.size
                 // Inserted rows are shifted by one when the adapter has a header
                 orderListAdapter.notifyItemRangeInserted((if (orderListAdapter.c()) 1 else 0) + insertStart, it.size)
                 // When a_15 holds only this page, the whole list is redrawn instead of relying on
                 // the range insert alone.
-                if (orderListAdapter.a_15.size == it.size) {
+                if (orderListAdapter.data.size == it.size) {
                     orderListAdapter.notifyDataSetChanged()
                 }
                 pageNumber++

@@ -26,7 +26,7 @@ import app.util2.DimenUtil
 import app.util2.ToastUtils
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
-import app.databinding.BindingModel
+import app.databinding.model.BindingModel
 import common.DialogUtils
 import storage.prefs.SharedPrefs
 import e.j.a.n.p.c.w_2
@@ -77,7 +77,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         // Without a login or a saved token, no request is sent and the login screen opens instead.
         // The parent must be a SupportFragment; a null parent makes the cast throw.
         if (!UserHolder.loggedIn || TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.token)) {
-            LoginFragment.start(parentFragment as SupportFragment, null)
+            LoginFragment.startForResult(parentFragment as SupportFragment, null)
             return
         }
         val param = JsonObject()

@@ -21,7 +21,7 @@ import app.util2.ToastUtils
 import app.util2.UserHolder
 import app.databinding2.RefreshListBinding5
 import app.model.StringHolder
-import com.telrolio.glcxw.events.WxPayEvent
+import app.model.CounterHolder
 import app.pay.AlipayRunnable
 import app.pay.PayTypeClickListener
 import app.presenter.callback.BalancePayCallback
@@ -36,7 +36,7 @@ import app.presenter.callback.UserInfoCallback2
 import app.presenter.callback.ViewPresenter
 import app.presenter.callback.WxOrderCallback2
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
-import com.telrolio.glcxw.viewmodel.BindingModel
+import app.databinding.model.BindingModel
 import app.contract.BalanceView
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -335,7 +335,7 @@ class BusinessPayFragment :
         val subscription = RxBus.getDefault()
             .subject
             .ofType(
-                WxPayEvent::class.java
+                CounterHolder::class.java
             )
             .subscribe { payEvent ->
                 val event = StringHolder()
@@ -431,7 +431,7 @@ class BusinessPayFragment :
         ) {
             val payFragment = BusinessPayFragment()
             payFragment.arguments = bundle
-            fragment.a(payFragment)
+            fragment.start(payFragment)
         }
     }
 }
