@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.view.animation.AnimationSet;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
@@ -31,14 +33,15 @@ public class PopupCardDetails extends BasePopupWindow implements View.OnClickLis
 
     public PopupCardDetails(Context context) {
         super(context, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        setContentView(onCreatePopupView());
         findViewById(R.id.tv_jilu).setOnClickListener(this);
         findViewById(R.id.tv_wang_dian).setOnClickListener(this);
         this.mcontext = context;
     }
 
     @Override
-    public View initAnimaView() {
-        return getPopupWindowView().findViewById(R.id.popup_contianer);
+    protected View onCreateAnimateView() {
+        return getContentView().findViewById(R.id.popup_contianer);
     }
 
     @Override
@@ -52,13 +55,12 @@ public class PopupCardDetails extends BasePopupWindow implements View.OnClickLis
         super.showPopupWindow(anchorView);
     }
 
-    @Override
     public View onCreatePopupView() {
         return createPopupById(R.layout.popup_chu_xing);
     }
 
     @Override
-    protected Animation initExitAnimation() {
+    protected Animation onCreateDismissAnimation() {
         AnimationSet set = new AnimationSet(true);
         set.setInterpolator(new DecelerateInterpolator());
         // Uses the same top-right pivot as the show animation, so it shrinks back toward the
@@ -70,7 +72,7 @@ public class PopupCardDetails extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    protected Animation initShowAnimation() {
+    protected Animation onCreateShowAnimation() {
         AnimationSet set = new AnimationSet(true);
         set.setInterpolator(new DecelerateInterpolator());
         // The pivot is the top-right corner, the edge aligned to the anchor, so the popup grows
@@ -81,9 +83,21 @@ public class PopupCardDetails extends BasePopupWindow implements View.OnClickLis
         return set;
     }
 
-    @Override
     public View getClickToDismissView() {
         return null;
+    }
+
+    private Animation getScaleAnimation(float fromX, float toX, float fromY, float toY,
+                                        int pivotXType, float pivotX, int pivotYType, float pivotY) {
+        Animation a = new ScaleAnimation(fromX, toX, fromY, toY, pivotXType, pivotX, pivotYType, pivotY);
+        a.setDuration(300);
+        return a;
+    }
+
+    private Animation getDefaultAlphaAnimation() {
+        Animation a = new AlphaAnimation(0.0f, 1.0f);
+        a.setDuration(300);
+        return a;
     }
 
     @Override
