@@ -1,0 +1,97 @@
+// Gateway endpoints of the Java app's start screens: ads by position code, the app version check,
+// the service phone, the unfinished car-order check, member info for the home card, and the
+// content / public-bus / scenic lists (seed-javaapp.json).
+package stub.server.routes;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stub.server.Gateway;
+import stub.server.Reply;
+import stub.server.Req;
+import stub.server.Routes;
+import stub.server.Store;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class JavaAppRoutes implements Routes {
+    /** Store.data key of the version the update check reports (a JsonObject); the seed's when unset. */
+    public static final String VERSION_KEY = "javaapp.version";
+    /** Store.data key prefix of a member's car order in progress ("car.activeOrder." + memberId). */
+    public static final String ACTIVE_CAR_ORDER = "car.activeOrder.";
+
+    private static int intParam(Req req, String name, int def) {
+        try {
+            String v = req.param(name);
+            return v == null ? def : (int) Double.parseDouble(v);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    @Override
+    public void register(Gateway g) {
+        JsonObject seed = g.store.seed("javaapp");
+
+        g.on("/common/ad/getAdList", req -> {
+            String code = req.param("code");
+            JsonObject ads = seed.getAsJsonObject("ads");
+            if (code == null || !ads.has(code)) {
+                return Reply.map("success", false, "msg", "暂无广告", "list", null);
+            }
+            return Reply.map("success", true, "msg", "成功", "list", ads.getAsJsonArray(code));
+        });
+
+        g.on("/common/app/checkUpdate", req -> {
+            Object v = g.store.data.get(VERSION_KEY);
+            JsonObject version = v instanceof JsonObject ? (JsonObject) v : seed.getAsJsonObject("version");
+            JsonObject out = version.deepCopy();
+            out.addProperty("success", true);
+            out.addProperty("msg", "成功");
+            return out;
+        });
+
+        g.on("/api/car/getServicePhone", req ->
+                Reply.map("success", true, "msg", "成功", "tel", seed.get("servicePhone").getAsString()));
+
+        g.on("/api/car/getNotFinishOrder", req -> {
+            String memberId = req.param("memberId");
+            Store.Member m = memberId == null ? null : g.store.memberById(memberId);
+            if (m == null) return Reply.map("success", false, "flag", false, "msg", "用户未登录");
+            boolean active = g.store.data.containsKey(ACTIVE_CAR_ORDER + m.id);
+            return Reply.map("success", true, "flag", active, "msg", active ? "您有订单正在进行中" : "没有进行中的订单");
+        });
+
+        g.on("/memberapi/api/member/logined/getMemberInfo", req -> {
+            String memberId = req.param("memberId");
+            Store.Member m = memberId == null ? null : g.store.memberById(memberId);
+            if (m == null) return Reply.map("success", false, "msg", "用户未登录", "member", null);
+            return Reply.map("success", true, "msg", "成功", "member", Reply.map(
+                    "LoginName", m.phone, "MemberName", m.nickName, "MobileNo", m.phone,
+                    "AccountAmount", String.format("%.2f", m.balance / 100.0), "GiftAmount", "0.00", "Gender", 0));
+        });
+
+        g.on("/common/content/list", req -> {
+            int status = intParam(req, "newStatus", 0);
+            int pageNumber = Math.max(1, intParam(req, "pageNumber", 1));
+            int pageSize = Math.max(1, intParam(req, "pageSize", 10));
+            List<JsonElement> all = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("content")) {
+                if (status == 0 || e.getAsJsonObject().get("newStatus").getAsInt() == status) all.add(e);
+            }
+            int totalPage = Math.max(1, (all.size() + pageSize - 1) / pageSize);
+            JsonArray page = new JsonArray();
+            for (int i = (pageNumber - 1) * pageSize; i < Math.min(all.size(), pageNumber * pageSize); i++) page.add(all.get(i));
+            return Reply.map("success", true, "msg", "成功", "page", pageNumber, "pageSize", pageSize,
+                    "totalPage", totalPage, "list", page);
+        });
+
+        g.on("/api/ggbus/list", req -> Reply.map("success", true, "msg", "成功",
+                "page", Reply.map("list", seed.getAsJsonArray("ggbus"))));
+
+        g.on("/api/business/list", req -> Reply.map("status", 1000, "msg", "成功",
+                "data", seed.getAsJsonArray("business")));
+    }
+}
