@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.com.peltario.R;
 
-import app.databinding.model.BasePresenter;
+import app.presenter.callback.BasePresenter;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class ChargingSearchBinding extends BaseChargingSearchBinding {
+public class ChargingSearchBinding extends BaseListBinding {
 
     // Slots 2 to 8 are found by id. Slots 0 and 1, the root and content frame, have no entry.
     public static final SparseIntArray sViewsWithIds;
@@ -40,12 +40,12 @@ public class ChargingSearchBinding extends BaseChargingSearchBinding {
     public final FrameLayout contentFrame;
     public long dirtyFlags;
 
-    public ChargingSearchBinding(@NonNull o.k.d bindingComponent, @NonNull View root) {
+    public ChargingSearchBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 9 covers slots 0 through 8.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, null, sViewsWithIds));
     }
 
-    private ChargingSearchBinding(o.k.d bindingComponent, View root, Object[] bindings) {
+    private ChargingSearchBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Base order gives slots 5, 2, 4, 3, 8, 7, 6. Slot 2 is passed as a plain View, so it may
         // hold any view type.
         super(bindingComponent, root, 1,
@@ -83,7 +83,7 @@ public class ChargingSearchBinding extends BaseChargingSearchBinding {
             this.dirtyFlags = 2;
         }
         // Called outside the synchronized block.
-        c();
+        requestRebind();
     }
 
     @Override
