@@ -22,15 +22,15 @@ class SupplementOrderPresenter(supplementOrderView: SupplementOrderView) : Suppl
 
     private var view: SupplementOrderView? = supplementOrderView
 
-    override fun loadSupplementOrders(jsonObject: JsonObject, layout: SmartRefreshLayout) {
-        val requestObservable = RetrofitClient.createCpService().h(jsonObject)
+    fun loadSupplementOrders(jsonObject: JsonObject, layout: SmartRefreshLayout) {
+        val requestObservable = RetrofitClient.createCpService().queryRepairList(jsonObject)
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(requestObservable, object : JavaSubscriber<SupplementOrderBean, Response<JavaBaseBean<SupplementOrderBean>>>() {
             public override fun onSuccess(bean: JavaBaseBean<SupplementOrderBean>) {
                 // This service reports success as code 0, not 200, and carries its text in message
                 // rather than info.
                 if (bean.code == 0) {
-                    view?.showSupplementOrder(bean.data!!)
+                    view?.showSupplementOrders(bean.data!!)
                 } else if (!TextUtils.isEmpty(bean.message)) {
                     ToastUtils.showStyledToast(bean.message!!)
                 }
@@ -56,7 +56,7 @@ class SupplementOrderPresenter(supplementOrderView: SupplementOrderView) : Suppl
 
         public override fun onResult(finishing: Boolean) {
             if (!finishing) {
-                layout.b_4(0)
+                layout.finishRefresh(0)
             }
         }
     }
