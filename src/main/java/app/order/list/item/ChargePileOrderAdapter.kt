@@ -181,14 +181,14 @@ class ChargePileOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<A
             bundle.putString("operator_id", bean.merchantId)
             bundle.putString("charge_station_name", bean.pileChargingStationName)
             bundle.putDouble("charge_money", bean.prepaidMoney)
-            ChargingPileChargingFragment.launcher.start2(fragment, bundle)
+            ChargingPileChargingFragment.start(fragment, bundle)
 
         } else if (bean.orderStatus == 4) {//进入启动失败重试界面
             // Only the order number is passed to the retry page. The other statuses grouped with 4
             // in convert get no click action.
             val bundle = Bundle()
             bundle.putString("orderId", bean.orderNo)
-            ChargeFailRetryFragment.launcher.start2(fragment, bundle)
+            ChargeFailRetryFragment.launch(fragment, bundle)
         } else if (bean.orderStatus == 82) {
             val bundle = Bundle()
             bundle.putString("orderId", bean.orderNo)

@@ -21,7 +21,7 @@ class ChargingPileChargingClickListener(val bean: OrderListResponse.RecordsBean,
         bundle.putString("charge_station_name", bean.pileChargingStationName)
         bundle.putDouble("charge_money", bean.prepaidMoney)
         //查看充电中详情
-        ChargingPileChargingFragment.launcher.start2(owner.fragment, bundle)
+        ChargingPileChargingFragment.start(owner.fragment, bundle)
 
     }
 }

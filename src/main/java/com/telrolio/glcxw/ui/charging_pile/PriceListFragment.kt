@@ -22,7 +22,7 @@ class PriceListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresenter
 
     private var costList = arrayListOf<DetailedCostBO>()
 
-    companion object {
+    companion object Launcher {
         fun start(from: SupportFragment, args: Bundle?) {
             from.start(PriceListFragment().also { it.arguments = args }, 1)
         }

@@ -1,0 +1,70 @@
+package com.telrolio.glcxw.ui.charging_pile
+
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.animation.LinearInterpolator
+import app.charging.ui.AdvertAnimationListener
+import app.databinding2.AdvertBaseBinding
+import cn.com.peltario.R
+import com.bumptech.glide.Glide
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.BannerBean
+import com.telrolio.glcxw.ui.MainActivity
+import lib.travel.core.model.BindingModel
+
+/**
+ * Splash advert shown by InputCodeActivity (status_type 6): the banner image with a countdown;
+ * at zero, or on "跳过", the app's main screen opens.
+ */
+class AdvertFragment : BaseFragment<AdvertBaseBinding, BindingModel>() {
+
+    companion object {
+        const val SECONDS = 3
+
+        @JvmStatic
+        fun getBinding(fragment: AdvertFragment): AdvertBaseBinding = fragment.mBinding
+    }
+
+    @JvmField
+    var binding: AdvertBaseBinding? = null
+    private var animator: ValueAnimator? = null
+    private var finished = false
+
+    override fun getLayoutId(): Int = R.layout.fragment_advert
+
+    override fun getVariableId(): Int = 0
+
+    override fun initData() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding = mBinding
+        val banner = arguments?.getSerializable("bean") as BannerBean.BannerListBean?
+        banner?.bannerUrl?.let { Glide.with(this).load(it).into(mBinding.advertImage) }
+        mBinding.advertDetailText.text = SECONDS.toString()
+        mBinding.skipAdvertText.setOnClickListener { onAdvertFinished() }
+        animator = ValueAnimator.ofInt(SECONDS, 0).apply {
+            duration = SECONDS * 1000L
+            interpolator = LinearInterpolator()
+            addUpdateListener(AdvertAnimationListener(this@AdvertFragment))
+            start()
+        }
+    }
+
+    fun onAdvertFinished() {
+        if (finished) return
+        finished = true
+        animator?.cancel()
+        val activity = activity ?: return
+        startActivity(Intent(activity, MainActivity::class.java))
+        activity.finish()
+    }
+
+    override fun onDestroyView() {
+        animator?.cancel()
+        super.onDestroyView()
+    }
+}
