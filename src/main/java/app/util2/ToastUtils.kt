@@ -20,8 +20,8 @@ class ToastUtils {
             // No empty-text check here, unlike the String overloads. The top activity is read
             // twice, and `!!` throws if there is none.
             Toasty.normal(
-                TopActivityHolder.topActivity()!!,
-                TopActivityHolder.topActivity()!!.resources.getString(messRes)
+                TopActivityHolder.getTopActivity()!!,
+                TopActivityHolder.getTopActivity()!!.resources.getString(messRes)
             ).show()
         }
 
@@ -30,13 +30,13 @@ class ToastUtils {
         fun showToast(mess: String?) {
             // Null or empty text shows nothing, so no blank toast can appear.
             if (!TextUtils.isEmpty(mess)) {
-                Toasty.normal(TopActivityHolder.topActivity()!!, mess!!).show()
+                Toasty.normal(TopActivityHolder.getTopActivity()!!, mess!!).show()
             }
         }
 
         fun showErrorToast(mess: String?) {
             if (!TextUtils.isEmpty(mess)) {
-                Toasty.error(TopActivityHolder.topActivity()!!, mess!!).show()
+                Toasty.error(TopActivityHolder.getTopActivity()!!, mess!!).show()
             }
         }
 
@@ -44,8 +44,8 @@ class ToastUtils {
         fun showErrorToastRes(@StringRes messId: Int) {
 
             Toasty.error(
-                TopActivityHolder.topActivity()!!,
-                TopActivityHolder.topActivity()!!.resources.getString(messId)
+                TopActivityHolder.getTopActivity()!!,
+                TopActivityHolder.getTopActivity()!!.resources.getString(messId)
             ).show()
 
         }
@@ -58,11 +58,11 @@ class ToastUtils {
                 // Both colors are resolved from the top activity's resources each time this is
                 // called.
                 Toasty.custom(
-                    TopActivityHolder.topActivity()!!,
-                    mess!!, null, TopActivityHolder.topActivity()!!.resources.getColor(
+                    TopActivityHolder.getTopActivity()!!,
+                    mess!!, null, TopActivityHolder.getTopActivity()!!.resources.getColor(
                         R.color.gray_9
                     )
-                    , TopActivityHolder.topActivity()!!.resources.getColor(R.color.white),
+                    , TopActivityHolder.getTopActivity()!!.resources.getColor(R.color.white),
                     1000, false, true
                 ).show()
             }
