@@ -3,15 +3,11 @@
 // paid from the balance, started, advanced, stopped, supplemented and listed.
 package stub.server.routes;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -22,28 +18,26 @@ import java.util.Map;
 import stub.server.Gateway;
 import stub.server.Req;
 import stub.server.Routes;
+import stub.server.Store;
 
 public class ChargingRoutes implements Routes {
     /** Power delivered per second of charging, in kWh (a 60 kW pile). */
     static final double KWH_PER_SECOND = 60.0 / 3600;
 
-    final JsonArray stations;
     final Map<String, JsonObject> connectors = new LinkedHashMap<>();
     final Map<String, JsonObject> connectorStation = new LinkedHashMap<>();
     final Map<String, JsonObject> connectorEquipment = new LinkedHashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    final Map<String, Double> wallet = new LinkedHashMap<>();
     final List<JsonObject> searches = new ArrayList<>();
     int seq = 1000;
     Gateway gateway;
 
     public ChargingRoutes() {
-        JsonObject seed;
-        try (InputStream in = ChargingRoutes.class.getResourceAsStream("/seed-charging.json")) {
-            seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (Exception e) {
-            throw new IllegalStateException("seed-charging.json", e);
-        }
+    }
+
+    JsonArray stations;
+
+    void load(JsonObject seed) {
         stations = seed.getAsJsonArray("stations");
         for (JsonElement s : stations) {
             for (JsonElement e : s.getAsJsonObject().getAsJsonArray("equipments")) {
@@ -54,9 +48,6 @@ public class ChargingRoutes implements Routes {
                     connectorEquipment.put(id, e.getAsJsonObject());
                 }
             }
-        }
-        for (Map.Entry<String, JsonElement> w : seed.getAsJsonObject("wallet").entrySet()) {
-            wallet.put(w.getKey(), w.getValue().getAsDouble());
         }
         for (JsonElement p : seed.getAsJsonArray("parkingOrders")) {
             JsonObject src = p.getAsJsonObject();
@@ -81,6 +72,7 @@ public class ChargingRoutes implements Routes {
     @Override
     public void register(Gateway g) {
         this.gateway = g;
+        load(g.store.seed("charging"));
         g.on("/evcs/v20160701/queryStationInfo", r -> evcs(queryStations(r)));
         g.on("/evcs/v20160701/queryStationInfoId", r -> {
             JsonObject s = station(r.param("id", "stationId", "StationID"));
@@ -150,7 +142,7 @@ public class ChargingRoutes implements Routes {
         g.on("OrderBalancePay/ParkPay", r -> balancePay(r));
         g.on("OrderBalancePay/SupplementaryPay", r -> {
             JsonObject body = r.json();
-            String member = member(r.param("MemberId"));
+            Store.Member member = member(r);
             double total = 0;
             List<JsonObject> repairs = new ArrayList<>();
             if (body != null && body.has("Data")) {
@@ -163,6 +155,7 @@ public class ChargingRoutes implements Routes {
                 }
             }
             if (repairs.isEmpty()) return base(400, "没有补款订单", null);
+            if (member == null) return base(4100, "请先登录", null);
             if (!debit(member, total)) return base(400, "余额不足", null);
             for (JsonObject o : repairs) {
                 o.addProperty("repairStatus", 2);
@@ -310,7 +303,9 @@ public class ChargingRoutes implements Routes {
             if (o == null) return javaError(1, "订单不存在");
             JsonObject res = new JsonObject();
             double money = num(r.param("payMoney", "money"));
-            boolean paid = o.get("payStatus").getAsInt() == 3 || debit(member(r.param("MemberId")), money);
+            Store.Member member = member(r);
+            boolean paid = o.get("payStatus").getAsInt() == 3 || member != null && debit(member, money);
+            if (paid && member != null) o.addProperty("memberId", member.id);
             if (paid) markPaid(o, "余额");
             res.addProperty("status", paid ? 0 : 1);
             return java(res);
@@ -476,7 +471,10 @@ public class ChargingRoutes implements Routes {
             return base(200, "订单已支付", res);
         }
         double fee = num(r.param("OrderFee"), o.get("orderMoney").getAsDouble());
-        if (!debit(member(r.param("MemberId")), fee)) return base(400, "余额不足", null);
+        Store.Member member = member(r);
+        if (member == null) return base(4100, "请先登录", null);
+        if (!debit(member, fee)) return base(400, "余额不足", null);
+        o.addProperty("memberId", member.id);
         markPaid(o, "余额");
         res.addProperty("Message", "支付成功");
         return base(200, "支付成功", res);
@@ -530,7 +528,9 @@ public class ChargingRoutes implements Routes {
 
     void refund(JsonObject o, double amount) {
         if (amount <= 0) return;
-        wallet.merge("default", amount, Double::sum);
+        Store.Member m = o.has("memberId") ? gateway.store.memberById(o.get("memberId").getAsString()) : null;
+        if (m == null) return;
+        gateway.store.credit(m, Math.round(amount * 100));
         o.addProperty("refundMoney", amount);
         o.addProperty("refundStatus", 3);
         o.addProperty("refundStatusName", "已退款");
@@ -622,19 +622,15 @@ public class ChargingRoutes implements Routes {
 
     // ---- balance ----
 
-    String member(String memberId) {
-        return "default";
+    /** The paying member: the MemberId the app sends, else the one its token belongs to. */
+    Store.Member member(Req r) {
+        String id = r.param("MemberId", "memberId");
+        Store.Member m = id == null ? null : gateway.store.memberById(id);
+        return m != null ? m : gateway.store.memberOf(r);
     }
 
-    public double balance() {
-        return wallet.getOrDefault("default", 0.0);
-    }
-
-    boolean debit(String member, double amount) {
-        double have = wallet.getOrDefault(member, 0.0);
-        if (amount <= 0 || have + 1e-9 < amount) return false;
-        wallet.put(member, round(have - amount));
-        return true;
+    boolean debit(Store.Member member, double amount) {
+        return amount > 0 && gateway.store.debit(member, Math.round(amount * 100));
     }
 
     // ---- envelopes ----
