@@ -6,7 +6,7 @@ import com.telrolio.glcxw.ui.message.MessageAllFragment
 
 class ReadAllClickListener(private val messageAllFragment: MessageAllFragment) : View.OnClickListener {
     override fun onClick(view: View) {
-        val daoList = messageAllFragment.daoUtils.getAll()
+        val daoList = messageAllFragment.daoUtils.loadAll()
         // With nothing stored, no confirm dialog is shown.
         if (daoList.isEmpty()) {
             return
@@ -23,7 +23,7 @@ class ReadAllClickListener(private val messageAllFragment: MessageAllFragment) :
             for (messageAllBean in messageAllFragment.messageAllList) {
                 messageAllBean.readCount = 0
             }
-            (messageAllFragment.mBinding as BaseMessageListBinding).messageRecyclerView.getAdapter()?.notifyDataSetChanged()
+            (messageAllFragment.mBinding as BaseMessageListBinding).allMessageRv.getAdapter()?.notifyDataSetChanged()
         }, {
 
         })

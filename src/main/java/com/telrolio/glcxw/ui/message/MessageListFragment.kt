@@ -12,7 +12,7 @@ import app.core.main.adapter.MessageAdapter
 import app.util2.DimenUtil
 import app.util2.SpanUtil
 import app.util2.UserHolder
-import app.ui.adapter.ItemListener
+import app.ui.adapter.BaseListAdapter.ItemListener
 import app.core.main.dao.DaoUtilsStore
 import app.databinding2.RefreshListBaseBinding
 import app.databinding.model.BindingModel
@@ -30,6 +30,14 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import me.yokeyword.fragmentation.SupportFragment
 
 class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>() {
+
+    /** What a row's dialog actions work on: this page. */
+    class Container(val messageListFragment: MessageListFragment)
+
+    companion object {
+        @JvmStatic
+        fun bindingOf(fragment: MessageListFragment): RefreshListBaseBinding = fragment.mBinding
+    }
 
     /**
      * Replaced with a new list on every load, so code that needs the current rows should read this
@@ -172,7 +180,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
                             val bundle = Bundle()
                             bundle.putString("keyWebTitle", "停车费详情")
                             bundle.putString("keyWebUrl", url)
-                            ParkingLotFragment.launch(this@MessageListFragment.a() as SupportFragment, bundle)
+                            ParkingLotFragment.launch(this@MessageListFragment.topFragment as SupportFragment, bundle)
                         }
                         else -> {
                             val bundle = Bundle()
@@ -192,14 +200,14 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
                         "删除",
                         context!!.resources.getColor(R.color.blue_3A75F3)
                     ),
-                    click = MessageDeleteFromDbAction(this, item)
+                    click = MessageDeleteFromDbAction(Container(this@MessageListFragment), item!!)
                 )
                 helper.negativeButton(
                     text = SpanUtil.colorText(
                         "已读",
                         context!!.resources.getColor(R.color.blue_3A75F3)
                     ),
-                    click = MessageMarkReadAction(this, item)
+                    click = MessageMarkReadAction(Container(this@MessageListFragment), item)
                 )
                 helper.lifecycleOwner(activity!!)
                 helper.cornerRadius(literalDp = DimenUtil.dpToPx(2).toFloat())

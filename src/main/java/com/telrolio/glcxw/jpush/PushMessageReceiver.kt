@@ -1,0 +1,56 @@
+package com.telrolio.glcxw.jpush
+
+import android.content.Context
+import android.content.Intent
+import app.common.core.tools.DaoUtilsStore
+import app.util2.TopActivityHolder
+import app.util2.UserHolder
+import cn.jpush.android.api.CustomMessage
+import cn.jpush.android.api.NotificationMessage
+import cn.jpush.android.service.JPushMessageReceiver
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.telrolio.glcxw.localbean.MessageBean
+import com.telrolio.glcxw.ui.MainActivity
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * Push arrival: a message is stored for the signed-in user and shown as the in-app card
+ * (MainActivity.showMessageNotify); an opened notification brings MainActivity up with
+ * type=message, pushType and businessId, which routes it to the order it is about.
+ * Extras (JSON): MessageType, BusinessId, PushType.
+ */
+class PushMessageReceiver : JPushMessageReceiver() {
+
+    override fun onMessage(context: Context, message: CustomMessage) {
+        val extras = extras(message.extra)
+        val bean = MessageBean()
+        bean.title = message.title
+        bean.detail = message.message
+        bean.time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
+        bean.MessageType = str(extras, "MessageType")
+        bean.BusinessId = str(extras, "BusinessId")
+        bean.PushType = str(extras, "PushType")
+        bean.phone = UserHolder.userInfo.realTelphoneNo
+        bean.read = 0
+        DaoUtilsStore.getInstance().messageDao.insert(bean)
+        (TopActivityHolder.getTopActivity() as? MainActivity)?.showMessageNotify(bean)
+    }
+
+    override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
+        val extras = extras(message.notificationExtras)
+        val intent = Intent(context, MainActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        intent.putExtra("type", "message")
+        intent.putExtra("pushType", str(extras, "PushType"))
+        intent.putExtra("businessId", str(extras, "BusinessId"))
+        context.startActivity(intent)
+    }
+
+    private fun extras(json: String?): JsonObject =
+        if (json.isNullOrEmpty()) JsonObject() else JsonParser.parseString(json).asJsonObject
+
+    private fun str(o: JsonObject, key: String): String? =
+        if (o.has(key) && !o.get(key).isJsonNull) o.get(key).asString else null
+}

@@ -1,0 +1,110 @@
+package com.telrolio.glcxw.ui.message
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.databinding2.BaseMessageListBinding
+import app.message.callback.MessageItemListener
+import app.message.callback.MessageTimeComparator
+import app.message.callback.ReadAllClickListener
+import app.ui.adapter.BaseListAdapter
+import app.ui.adapter.BaseViewHolder2
+import app.ui.support.EntityDao
+import app.ui.support.MessageDaoHolder
+import app.util2.UserHolder
+import cn.com.peltario.R
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.localbean.MessageAllBean
+import com.telrolio.glcxw.localbean.MessageBean
+import me.yokeyword.fragmentation.ISupportFragment
+import me.yokeyword.fragmentation.SupportFragment
+import app.databinding.model.BindingModel
+
+/**
+ * Message centre: the signed-in user's stored push messages grouped by kind (order messages,
+ * system messages), each with its latest message and unread count; "全部已读" marks all read.
+ */
+class MessageAllFragment : BaseFragment<BaseMessageListBinding, BindingModel>() {
+
+    companion object {
+        /** Push type of messages about an order; every other type is a system message. */
+        const val ORDER_MESSAGES = "2"
+
+        @JvmStatic
+        fun start(from: SupportFragment, bundle: Bundle?) {
+            from.start(MessageAllFragment().apply { arguments = bundle })
+        }
+
+        @JvmStatic
+        fun messageDaoOf(fragment: MessageAllFragment): EntityDao<MessageBean> = fragment.daoUtils
+    }
+
+    val daoUtils: EntityDao<MessageBean> get() = MessageDaoHolder.getInstance().messageDao
+    val messageAllList = ArrayList<MessageAllBean>()
+
+    override fun getLayoutId(): Int = R.layout.fragment_all_message
+
+    override fun getVariableId(): Int = 0
+
+    override fun initData() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar(getString(R.string.message_center_title))
+        val readAll = mBinding.root.findViewById<TextView>(R.id.tv_right)
+        readAll.visibility = View.VISIBLE
+        readAll.text = getString(R.string.message_read_all)
+        readAll.setOnClickListener(ReadAllClickListener(this))
+        mBinding.allMessageRv.layoutManager = LinearLayoutManager(context)
+        val adapter = object : BaseListAdapter<MessageAllBean>(context, messageAllList) {
+            override fun getItemLayoutId(viewType: Int): Int = R.layout.item_message
+
+            override fun onItemClicked(v: View?, item: MessageAllBean?, position: Int, holder: BaseViewHolder2?) {
+            }
+
+            override fun bindItem(holder: BaseViewHolder2, item: MessageAllBean, position: Int) {
+                holder.getView<TextView>(R.id.tv_message_title).text = item.title
+                holder.getView<TextView>(R.id.tv_message_time).text = item.time
+                holder.getView<TextView>(R.id.tv_message_detail).text = item.detail
+                holder.getView<View>(R.id.v_message_unread).visibility = if (item.readCount > 0) View.VISIBLE else View.GONE
+            }
+        }
+        adapter.itemListener = MessageItemListener(this)
+        mBinding.allMessageRv.adapter = adapter
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        loadGroups()
+    }
+
+    /** Groups the user's messages by kind; the newest message of a group stands for it. */
+    fun loadGroups() {
+        val phone = UserHolder.userInfo.realTelphoneNo
+        val groups = LinkedHashMap<String, MessageAllBean>()
+        for (m in daoUtils.loadAll() ?: emptyList<MessageBean>()) {
+            if (m.phone != phone) continue
+            val type = if (m.PushType == ORDER_MESSAGES) ORDER_MESSAGES else "1"
+            val group = groups.getOrPut(type) {
+                MessageAllBean().apply {
+                    messageAllType = type
+                    title = getString(if (type == ORDER_MESSAGES) R.string.message_group_order else R.string.message_group_system)
+                }
+            }
+            if (group.time == null || (m.time ?: "") >= group.time!!) {
+                group.time = m.time
+                group.detail = m.detail
+            }
+            if (m.read == 0) group.readCount++
+        }
+        messageAllList.clear()
+        messageAllList.addAll(groups.values.sortedWith(MessageTimeComparator()))
+        mBinding.allMessageRv.adapter?.notifyDataSetChanged()
+    }
+
+    fun startFragment(fragment: ISupportFragment) {
+        start(fragment)
+    }
+}
