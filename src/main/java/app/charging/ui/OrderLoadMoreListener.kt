@@ -7,7 +7,7 @@ class OrderLoadMoreListener(
 ) : com.chad.library.adapter.base.listener.OnLoadMoreListener {
 
     override fun onLoadMore() {
-        OrderFragment.getBinding(fragment).recyclerView.postDelayed(object : Runnable {
+        OrderFragment.getBinding(fragment).orderRecyclerView.postDelayed(object : Runnable {
             override fun run() {
                 // hasMore is read after the 500 ms delay. When it is false, this calls loadMoreEnd(false)
                 // and skips loading.

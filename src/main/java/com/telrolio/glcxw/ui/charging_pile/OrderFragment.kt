@@ -25,7 +25,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.BusinessTypeBean
 import com.telrolio.glcxw.base.respmodels.OrderListResponse
 import me.yokeyword.fragmentation.SupportFragment
-import o.h.b.a
+import androidx.core.content.ContextCompat
 
 /**
  * Lists orders page by page. A positive orderStatus from the arguments fixes the status filter and
@@ -33,7 +33,7 @@ import o.h.b.a
  */
 class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), OrderListView,
     BusinessTypeListener {
-    private lateinit var orderListAdapter: OrderListAdapter
+    lateinit var orderListAdapter: OrderListAdapter
     private var orderStatus = 0
     private lateinit var orderTypePopup: BusinessTypePopup
 
@@ -44,16 +44,19 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
      * Starts at 1 and advances once per non-empty page. Page 1 is the only one that clears
      * orderRecords before rows are added.
      */
-    private var pageNumber = 1
+    var pageNumber = 1
     private val pageSize = 10
     /**
      * 0 means all types and is left out of the request, matching the type 0 entry put at the head
      * of businessTypes.
      */
     private var businessType = 0
-    private var hasMore = true
+    var hasMore = true
 
     companion object {
+        @JvmStatic
+        fun getBinding(fragment: OrderFragment): ToolbarBaseBinding = fragment.mBinding
+
         fun start(from: SupportFragment, args: Bundle?) {
             from.start(OrderFragment().also { it.arguments = args }, 1)
         }
@@ -74,8 +77,8 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
 
 
     override fun refreshOrderList() {
-        orderListAdapter.a().b()
-        binding.swipeLayout.b_4(0)
+        orderListAdapter.loadMoreModule.loadMoreComplete()
+        binding.swipeLayout.finishRefresh(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -91,8 +94,8 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
         } ?: run {
             binding.tvCenterTitle.text = "全部订单"
         }
-        val backDrawable = a.a(requireContext(), R.drawable.abc_ic_ab_back_material)
-        backDrawable?.setColorFilter(a.a_6(requireContext(), titleColorRes), PorterDuff.Mode.SRC_ATOP)
+        val backDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.abc_ic_ab_back_material)
+        backDrawable?.setColorFilter(ContextCompat.getColor(requireContext(), titleColorRes), PorterDuff.Mode.SRC_ATOP)
         binding.shareImage.setImageDrawable(backDrawable)
         binding.shareImage.setOnClickListener {
             popBack()
@@ -102,10 +105,10 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
         binding.orderRecyclerView.layoutManager = LinearLayoutManager(binding.orderRecyclerView.context)
 
         orderListAdapter = OrderListAdapter(this, orderRecords)
-        binding.swipeLayout.a(OrderRefreshListener(this))
-        orderListAdapter.a().a(OrderLoadMoreListener(this))
+        binding.swipeLayout.setOnRefreshListener(OrderRefreshListener(this))
+        orderListAdapter.loadMoreModule.setOnLoadMoreListener(OrderLoadMoreListener(this))
         binding.orderRecyclerView.adapter = orderListAdapter
-        binding.swipeLayout.b_5()
+        binding.swipeLayout.autoRefresh()
         binding.rootLayout.setOnClickListener {
             if (orderStatus > 0){
                 return@setOnClickListener
@@ -134,9 +137,9 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
         }
     }
 
-    override fun s() {
-        super.s()
-        binding.swipeLayout.b_5()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        binding.swipeLayout.autoRefresh()
     }
 
     fun loadOrders() {
@@ -159,7 +162,7 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
         businessType = bean.type
         titleText = bean.desc
         orderTypePopup.popupWindow?.dismiss()
-        binding.swipeLayout.b_5()
+        binding.swipeLayout.autoRefresh()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -176,7 +179,7 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
                 // For example, 5 new records that leave a_15 holding 15 give an insertStart of 10.
                 val insertStart = orderListAdapter.data.size - it.size
                 // Inserted rows are shifted by one when the adapter has a header
-                orderListAdapter.notifyItemRangeInserted((if (orderListAdapter.c()) 1 else 0) + insertStart, it.size)
+                orderListAdapter.notifyItemRangeInserted((if (orderListAdapter.hasHeaderLayout()) 1 else 0) + insertStart, it.size)
                 // When a_15 holds only this page, the whole list is redrawn instead of relying on
                 // the range insert alone.
                 if (orderListAdapter.data.size == it.size) {
@@ -187,14 +190,14 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
                 orderListAdapter.notifyDataSetChanged()
                 val noContentView = LayoutInflater.from(requireContext()).inflate(R.layout.view_no_content,
                     binding.orderRecyclerView, false)
-                orderListAdapter.a_7(noContentView)
+                orderListAdapter.setEmptyView(noContentView)
                 hasMore = false
             }
         } ?: run {
             orderListAdapter.notifyDataSetChanged()
             val noContentView = LayoutInflater.from(requireContext()).inflate(R.layout.view_no_content,
                 binding.orderRecyclerView, false)
-            orderListAdapter.a_7(noContentView)
+            orderListAdapter.setEmptyView(noContentView)
             hasMore = false
         }
     }

@@ -54,7 +54,7 @@ public class ChargingRoutes implements Routes {
             JsonObject o = new JsonObject();
             o.addProperty("orderNo", src.get("orderNo").getAsString());
             o.addProperty("payNumber", src.get("payNumber").getAsString());
-            o.addProperty("businessType", 6);
+            o.addProperty("businessType", 4);
             o.addProperty("businessTypeName", "智慧停车");
             o.addProperty("carNumber", src.get("carNumber").getAsString());
             o.addProperty("carParkName", src.get("carParkName").getAsString());
@@ -289,7 +289,7 @@ public class ChargingRoutes implements Routes {
         });
         g.on("/app/order/businessTypeOps", r -> {
             JsonArray list = new JsonArray();
-            String[][] types = {{"0", "全部"}, {"2", "充电桩"}, {"6", "智慧停车"}, {"3", "定制公交"}, {"4", "网约车"}, {"1", "乘车码"}};
+            String[][] types = {{"2", "充电桩"}, {"3", "网约车"}, {"4", "智慧停车"}, {"5", "定制公交"}, {"6", "乘车码"}};
             for (String[] t : types) {
                 JsonObject o = new JsonObject();
                 o.addProperty("type", Integer.parseInt(t[0]));
@@ -485,7 +485,7 @@ public class ChargingRoutes implements Routes {
         o.addProperty("payMoney", o.get("orderMoney").getAsDouble());
         o.addProperty("payMethodName", method);
         o.addProperty("cardTypeName", method);
-        if (o.get("businessType").getAsInt() == 6) {
+        if (o.get("businessType").getAsInt() == 4) {
             o.addProperty("orderStatus", 82);
             o.addProperty("orderStatusName", "已完成");
         }
