@@ -12,7 +12,7 @@ import com.telrolio.glcxw.base.respmodels.HotelBean
 
 import app.ui.adapter.BaseListAdapter
 import app.ui.adapter.BaseViewHolder2
-import e.j.a.b
+import com.bumptech.glide.Glide
 
 class HotelAdapter(context: Context, data: List<HotelBean.HotelInfoListBean>) :
         BaseListAdapter<HotelBean.HotelInfoListBean>(context, data) {
@@ -33,7 +33,7 @@ class HotelAdapter(context: Context, data: List<HotelBean.HotelInfoListBean>) :
         // The photo loads only for a non-empty URL. Otherwise the icon is not touched in this
         // bind.
         if(!TextUtils.isEmpty(item!!.defaultPhotoUrl)){
-            b.a(imageIcon).a(item.defaultPhotoUrl).a(imageIcon)
+            Glide.with(imageIcon).load(item.defaultPhotoUrl).into(imageIcon)
         }
         tvStationName.text = item.hotelName
         // Hotel rows have no price, so the price field is always hidden.

@@ -11,7 +11,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.HotelDetailBean
 import com.youth.banner.adapter.BannerAdapter
 
-import e.j.a.b
+import com.bumptech.glide.Glide
 
 class HotelBannerAdapter2(data: List<HotelDetailBean.HotelPhotoListBean>, index: Int) :
         BannerAdapter<HotelDetailBean.HotelPhotoListBean, HotelBannerAdapter2.PhotoHolder>(data){
@@ -32,7 +32,7 @@ class HotelBannerAdapter2(data: List<HotelDetailBean.HotelPhotoListBean>, index:
             size: Int
     ) {
         // Holder and data must be non-null. Each bind loads photoUrl into the holder's ImageView.
-        b.a(holder!!.imageView).a(data!!.photoUrl).a(holder.imageView)
+        Glide.with(holder!!.imageView).load(data!!.photoUrl).into(holder.imageView)
     }
 
 

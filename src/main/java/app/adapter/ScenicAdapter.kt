@@ -12,7 +12,7 @@ import com.telrolio.glcxw.base.respmodels.ScenicBean
 
 import app.ui.adapter.BaseListAdapter
 import app.ui.adapter.BaseViewHolder2
-import e.j.a.b
+import com.bumptech.glide.Glide
 
 class ScenicAdapter(context: Context, data: List<ScenicBean.ScenicInfoBean>):
         BaseListAdapter<ScenicBean.ScenicInfoBean>(context, data){
@@ -31,7 +31,7 @@ class ScenicAdapter(context: Context, data: List<ScenicBean.ScenicInfoBean>):
 
         // The photo loads only for a non-empty URL. Otherwise this bind leaves the icon as it is.
         if(!TextUtils.isEmpty(item!!.defaultPhotoUrl)){
-            b.a(imageIcon).a(item.defaultPhotoUrl).a(imageIcon)
+            Glide.with(imageIcon).load(item.defaultPhotoUrl).into(imageIcon)
         }
         tvStationName.text = item.scenicName
         // Scenic rows have no price, so the shared item_hot price field is always hidden.

@@ -1,5 +1,7 @@
 package app.adapter
 
+import com.bumptech.glide.Glide
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -26,9 +28,9 @@ class ScenicBannerAdapter(
         size: Int
     ) {
         if (highLightSize > 0)
-            e.j.a.b.a(holder!!.image).a(data!!.defaultPhotoUrl).a(holder.image)
+            Glide.with(holder!!.image).load(data!!.defaultPhotoUrl).into(holder.image)
         else
-            e.j.a.b.a(holder!!.image).a(data!!.defaultPhotoUrl).a(holder.image)
+            Glide.with(holder!!.image).load(data!!.defaultPhotoUrl).into(holder.image)
 
         holder.tvName.text = data!!.scenicName
         holder.tvDetail.text = data!!.address

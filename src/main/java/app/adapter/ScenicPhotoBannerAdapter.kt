@@ -1,5 +1,7 @@
 package app.adapter
 
+import com.bumptech.glide.Glide
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -21,7 +23,7 @@ class ScenicPhotoBannerAdapter(data: List<ScenicDetailBean.ScenicPhotoListBean>,
     ) {
         // Both holder and data are asserted non-null, so a null page or holder throws
         // NullPointerException.
-        e.j.a.b.a(holder!!.image).a(data!!.photoUrl).a(holder!!.image)
+        Glide.with(holder!!.image).load(data!!.photoUrl).into(holder!!.image)
     }
 
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): ImageHolder {

@@ -7,32 +7,32 @@ import com.telrolio.glcxw.localbean.TabItemModel;
 
 import java.util.List;
 
-import o.l.a.h;
-import o.l.a.l;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class TabPagerAdapter extends l {
+public class TabPagerAdapter extends FragmentPagerAdapter {
 
     public List<BaseFragment> fragments;
     public List<TabItemModel> tabItems;
 
-    public TabPagerAdapter(h fm, List<TabItemModel> tabItems, List<BaseFragment> fragments) {
+    public TabPagerAdapter(FragmentManager fm, List<TabItemModel> tabItems, List<BaseFragment> fragments) {
         super(fm, 0);
         this.tabItems = tabItems;
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a_8(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int a_6() {
+    public int getCount() {
         return fragments.size();
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabItems.get(position).getTabTitle();
     }
 
