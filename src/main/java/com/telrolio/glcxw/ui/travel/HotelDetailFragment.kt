@@ -1,0 +1,71 @@
+package com.telrolio.glcxw.ui.travel
+
+import android.os.Bundle
+import android.view.View
+import app.contract.OrderView
+import app.databinding2.ScenicDetailBinding2
+import app.net.subscriber.RetrofitClient
+import app.presenter.callback.HotelDetailCallback
+import app.presenter.callback.OrderPresenter3
+import app.util2.SecureRequestHelper
+import cn.com.peltario.R
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.ComplimentaryTicketBean
+import com.telrolio.glcxw.base.respmodels.HotelDetailBean
+import com.telrolio.glcxw.base.respmodels.OrderCancelBean
+import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
+import common.ui.dialog.DialogUtils
+import lib.travel.core.model.BindingModel
+import me.yokeyword.fragmentation.SupportFragment
+
+/** Hotel detail ("hotelId"): name, address and photo, and a favourite toggle. */
+class HotelDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(), OrderView {
+
+    companion object {
+        /** Favourite type of a hotel (CollectionFragment: 2 line, 3 hotel, 4 scenic spot). */
+        const val COLLECTION_TYPE = "3"
+
+        @JvmStatic
+        fun start(from: SupportFragment, args: Bundle?) {
+            from.start(HotelDetailFragment().apply { arguments = args })
+        }
+    }
+
+    private var detail: HotelDetailBean? = null
+
+    override fun getLayoutId(): Int = R.layout.fragment_hotel_detail
+
+    override fun getVariableId(): Int = 0
+
+    override fun initData() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.closeIcon.setOnClickListener { pop() }
+        val body = JsonObject()
+        body.addProperty("HotelId", arguments?.getString("hotelId"))
+        SecureRequestHelper.requestWithFragment(
+            RetrofitClient.apiService.getHotelDetail(body),
+            HotelDetailCallback(OrderPresenter3(this), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager)),
+            this, null
+        )
+    }
+
+    override fun showHotelDetail(bean: HotelDetailBean) {
+        detail = bean
+        mBinding.titleText.text = bean.hotelName
+        mBinding.subtitleText.text = bean.address
+        DetailFavourite(this, mBinding.actionText, COLLECTION_TYPE, bean.hotelId, bean.hotelName).bind()
+    }
+
+    override fun showOrderConfirm(bean: OrderConfirmBean) {
+    }
+
+    override fun showOrderCancel(bean: OrderCancelBean) {
+    }
+
+    override fun showTicket(bean: ComplimentaryTicketBean) {
+    }
+}
