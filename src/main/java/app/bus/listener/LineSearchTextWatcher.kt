@@ -19,6 +19,6 @@ class LineSearchTextWatcher : TextWatcher {
      * throws.
      */
     override fun afterTextChanged(s: Editable) {
-        (fragment.parentFragment as QueryMainFragment).setQueryText(s.toString())
+        (fragment.parentFragment as QueryMainFragment).queryText = s.toString()
     }
 }

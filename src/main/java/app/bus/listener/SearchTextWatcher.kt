@@ -25,7 +25,7 @@ class SearchTextWatcher(private val ui: BusMapFragment) : TextWatcher {
      */
     override fun afterTextChanged(s: Editable) {
         // 父Fragment必须为QueryMainFragment，调用setQueryText同步搜索文本
-        (ui.parentFragment as QueryMainFragment).setQueryText(s.toString())
+        (ui.parentFragment as QueryMainFragment).queryText = s.toString()
     }
 
     // 文本变化前不需要处理
