@@ -70,8 +70,8 @@ class WeekCalendarAdapter(private val fragment: BusLineGoOrderFragment) : GetVie
             tvWeek.setTextColor(fragment.resources.getColor(R.color.c_bdc8ce))
         } else {
             if (isSelected) {  // 选中时同步当前页的日期并修改背景
-                (fragment.fragments[fragment.binding.viewPager.currentItem] as OrderDataSource).selectedDate =
-                    dateTime.toDate()
+                (fragment.fragments[fragment.binding.viewPager.currentItem] as OrderDataSource).setSelectedDate(
+                    dateTime.toDate())
                 llContent.setBackgroundResource(R.drawable.shape_r10_c_25c8c8)
             } else {
                 // 0x0000 is fully transparent, which clears the selected background on a reused

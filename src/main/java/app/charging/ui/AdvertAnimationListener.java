@@ -18,7 +18,7 @@ public class AdvertAnimationListener implements ValueAnimator.AnimatorUpdateList
         Integer itemCount = (Integer) valueAnimator.getAnimatedValue();
         ((AdvertBaseBinding) AdvertFragment.getBinding(advertFragment)).advertDetailText.setClickable(true);
         if (itemCount > 0) {
-            ((AdvertBaseBinding) advertFragment.binding).advertDetailText.setText("" + itemCount + "");
+            ((AdvertBaseBinding) AdvertFragment.getBinding(advertFragment)).advertDetailText.setText("" + itemCount + "");
         } else {
             advertFragment.onAdvertFinished();
         }

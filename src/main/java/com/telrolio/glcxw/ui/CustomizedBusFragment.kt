@@ -51,14 +51,12 @@ class CustomizedBusFragment : BaseFragment<SearchRefreshBinding, BindingModel>()
     var cityId = ""
 
     // data binding variable id of the model
-    override val variableId: Int
-        get() = 3
+    override fun getVariableId(): Int = 3
 
     override val backgroundColorRes: Int
         get() = R.color.back_white
 
-    override val layoutId: Int
-        get() = R.layout.fragment_customized
+    override fun getLayoutId(): Int = R.layout.fragment_customized
 
     override fun onLazyInit() {
 

@@ -27,8 +27,6 @@ class AdvertFragment : BaseFragment<AdvertBaseBinding, BindingModel>() {
         fun getBinding(fragment: AdvertFragment): AdvertBaseBinding = fragment.mBinding
     }
 
-    @JvmField
-    var binding: AdvertBaseBinding? = null
     private var animator: ValueAnimator? = null
     private var finished = false
 
@@ -41,7 +39,6 @@ class AdvertFragment : BaseFragment<AdvertBaseBinding, BindingModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding = mBinding
         val banner = arguments?.getSerializable("bean") as BannerBean.BannerListBean?
         banner?.bannerUrl?.let { Glide.with(this).load(it).into(mBinding.advertImage) }
         mBinding.advertDetailText.text = SECONDS.toString()

@@ -65,11 +65,9 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
 
     lateinit var mAdapterPay: com.chad.library.adapter.base.BaseQuickAdapter<*, *>
 
-    override val layoutId: Int
-        get() = R.layout.fragment_charge_pile_order_pay
+    override fun getLayoutId(): Int = R.layout.fragment_charge_pile_order_pay
 
-    override val variableId: Int
-        get() = 3
+    override fun getVariableId(): Int = 3
 
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -141,8 +141,7 @@ class CustomizedSchoolBusFragment : BaseFragment<SearchRefreshBinding, BindingMo
         mBinding.swipeLayout.autoRefresh()
     }
 
-    override val variableId: Int
-        get() = 3
+    override fun getVariableId(): Int = 3
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -46,12 +46,10 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
     var messages = arrayListOf<MessageBean>()
     lateinit var mTvRight: TextView
 
-    override val layoutId: Int
-        get() = R.layout.fragment_message_list
+    override fun getLayoutId(): Int = R.layout.fragment_message_list
 
     // data binding variable id of the model
-    override val variableId: Int
-        get() = 3
+    override fun getVariableId(): Int = 3
 
     override fun initData() {
     }

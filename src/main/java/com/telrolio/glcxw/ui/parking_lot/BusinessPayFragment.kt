@@ -65,8 +65,7 @@ class BusinessPayFragment :
 
     override fun initData() {}
 
-    override val variableId: Int
-        get() = 8
+    override fun getVariableId(): Int = 8
 
     override fun initPayList() {
         // Without a context no adapter is created and the list stays empty.
@@ -321,8 +320,7 @@ class BusinessPayFragment :
         ToastUtils.showToast(R.string.pay_fail)
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_parking_pay
+    override fun getLayoutId(): Int = R.layout.fragment_parking_pay
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -64,8 +64,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
     private var payJumpType: Int? = null
     private var webTitle: String? = null
 
-    override val variableId: Int
-        get() = 8
+    override fun getVariableId(): Int = 8
 
     override fun getLayoutId(): Int = R.layout.fragment_parking_lot
 

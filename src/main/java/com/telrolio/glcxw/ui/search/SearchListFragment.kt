@@ -34,10 +34,8 @@ class SearchListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresente
     private lateinit var mChargingPilePresenter: ChargingPilePresenter
     private var hasMore = true
 
-    override val layoutId: Int
-        get() = R.layout.fragment_search_list
-    override val variableId: Int
-        get() = 1
+    override fun getLayoutId(): Int = R.layout.fragment_search_list
+    override fun getVariableId(): Int = 1
 
     override fun initData() {
 

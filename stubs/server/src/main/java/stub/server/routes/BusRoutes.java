@@ -187,6 +187,7 @@ public class BusRoutes implements Routes {
             o.addProperty("status", 0);
             o.addProperty("statusName", "待支付");
             o.addProperty("createTime", System.currentTimeMillis());
+            o.addProperty("order_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             o.addProperty("memberId", member(r));
             orders.put(id, o);
             JsonObject res = new JsonObject();

@@ -1,0 +1,128 @@
+package com.telrolio.glcxw.ui.customized
+
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import app.contract.OrderView
+import app.order.ui.CountdownRunnable
+import app.presenter.callback.OrderPresenter2
+import app.travel.main.databinding.FragmentOrderConfirmBinding
+import app.util2.UserHolder
+import cn.com.peltario.R
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.ComplimentaryTicketBean
+import com.telrolio.glcxw.base.respmodels.HotelDetailBean
+import com.telrolio.glcxw.base.respmodels.OrderCancelBean
+import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
+import common.ui.dialog.DialogUtils
+import lib.travel.core.model.BindingModel
+import me.yokeyword.fragmentation.SupportFragment
+import java.text.SimpleDateFormat
+
+/**
+ * A booked customized-bus order ("orderId"): its line, date and price, a 20-minute payment
+ * countdown (CountdownRunnable cancels the order when it runs out), pay and cancel.
+ */
+class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingModel>(), OrderView {
+
+    /** The running countdown, shared as CountdownRunnable reposts it. */
+    object countdown {
+        var handler: Handler? = null
+        var runnable: Runnable? = null
+    }
+
+    companion object {
+        /** Order status of an unpaid order. */
+        const val STATUS_UNPAID = 0
+
+        @JvmStatic
+        fun start(from: SupportFragment, args: Bundle?) {
+            from.start(OrderConfirmFragment().apply { arguments = args })
+        }
+    }
+
+    var presenter: OrderPresenter2? = null
+    var mOrder: OrderConfirmBean? = null
+
+    override fun getLayoutId(): Int = R.layout.fragment_order_confirm
+
+    override fun getVariableId(): Int = 0
+
+    override fun initData() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar(getString(R.string.order_confirm_title))
+        presenter = OrderPresenter2(this)
+        mBinding.tvPay.setOnClickListener {
+            val order = mOrder ?: return@setOnClickListener
+            val args = Bundle()
+            args.putString("payType", "glcx_custombuspay")
+            args.putString("orderId", order.order_id)
+            args.putString("orderAmount", order.order_price)
+            OrderPayFragment.start(this, args)
+        }
+        mBinding.tvCancel.setOnClickListener {
+            presenter!!.cancelOrder(params(), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager))
+        }
+        load()
+    }
+
+    override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
+        super.onFragmentResult(requestCode, resultCode, data)
+        load()
+    }
+
+    fun load() {
+        presenter!!.confirmOrder(params(), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager))
+    }
+
+    private fun params(): JsonObject {
+        val params = JsonObject()
+        params.addProperty("MemberId", UserHolder.userInfo.memberId)
+        params.addProperty("OrderId", arguments!!.getString("orderId"))
+        return params
+    }
+
+    override fun showOrderConfirm(bean: OrderConfirmBean) {
+        mOrder = bean
+        mBinding.tvRouteName.text = bean.order_name
+        mBinding.tvRideDate.text = bean.rideDate + " " + bean.startTime
+        mBinding.tvPrice.text = "¥" + bean.order_price
+        mBinding.tvStatus.text = bean.statusName
+        val unpaid = bean.status == STATUS_UNPAID
+        mBinding.tvPay.visibility = if (unpaid) View.VISIBLE else View.GONE
+        mBinding.tvCancel.visibility = if (unpaid || bean.status == 1) View.VISIBLE else View.GONE
+        stopCountdown()
+        if (unpaid) {
+            countdown.handler = Handler()
+            countdown.runnable = CountdownRunnable(this, SimpleDateFormat("yyyy-MM-dd HH:mm:ss"))
+            countdown.handler!!.post(countdown.runnable!!)
+        } else {
+            mBinding.tvLeftTime.text = ""
+        }
+    }
+
+    override fun showOrderCancel(bean: OrderCancelBean) {
+        stopCountdown()
+        load()
+    }
+
+    override fun showTicket(bean: ComplimentaryTicketBean) {
+    }
+
+    override fun showHotelDetail(bean: HotelDetailBean) {
+    }
+
+    fun stopCountdown() {
+        countdown.handler?.removeCallbacks(countdown.runnable ?: return)
+        countdown.handler = null
+    }
+
+    override fun onDestroyView() {
+        stopCountdown()
+        super.onDestroyView()
+    }
+}
