@@ -138,7 +138,7 @@ public class DialogUtils {
             if (TextUtils.isEmpty(guid)) {
                 guid = UUID.randomUUID().toString();
                 if (prefs != null) {
-                    prefs.putString("LoginGuid", guid);
+                    prefs.saveString("LoginGuid", guid);
                 }
             }
             return guid;

@@ -45,7 +45,7 @@ public class PrefsManager {
     }
 
     /** Returns whether the value was written. */
-    public boolean putString(String key, String value) {
+    public boolean saveString(String key, String value) {
         return prefs.edit().putString(key, value).commit();
     }
 

@@ -80,7 +80,7 @@ class CoreLayerJobsTest {
     @Test
     fun tokenHeaderGoesOnEveryRequestExceptTheTokenRequestItself() {
         AppContext.init(RuntimeEnvironment.getApplication())
-        AppContext.getPrefsManager().putString("accessToken", "T1")
+        AppContext.getPrefsManager().saveString("accessToken", "T1")
         val seen = mutableListOf<Request>()
         val client = OkHttpClient.Builder()
             .addInterceptor(TokenInterceptor())
