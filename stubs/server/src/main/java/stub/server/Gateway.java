@@ -91,7 +91,7 @@ public final class Gateway {
 
     /** Answers requests whose path ends with pathSuffix (longest match wins; host ignored). */
     public Gateway on(String pathSuffix, Route r) {
-        routes.put(pathSuffix, r);
+        if (routes.put(pathSuffix, r) != null) System.err.println("[gateway] route registered twice: " + pathSuffix);
         return this;
     }
 
