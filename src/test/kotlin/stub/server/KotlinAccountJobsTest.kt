@@ -75,4 +75,32 @@ class KotlinAccountJobsTest {
         assertNotEquals(first, refresh())
         assertEquals(0, check())
     }
+
+    @Test
+    fun aPasswordIsResetOnlyForAPhoneThatPassedTheFindPasswordCode() {
+        val store = Gateway.get().store
+        val p = "13912345678"
+        if (store.memberByPhone(p) == null) store.register(p, "old-md5")
+        val api = RetrofitClient.createApiService()
+        fun reset() = api.changePassword(JsonObject().apply {
+            addProperty("TelePhone", p)
+            addProperty("NewPassword", "new-md5")
+        }).toBlocking().first().body()!!.data!!.IsPass
+        fun login(pwd: String) = api.loginUser(JsonObject().apply {
+            addProperty("Account", p)
+            addProperty("Password", pwd)
+        }).toBlocking().first().body()!!.code
+
+        assertFalse(reset())
+        api.sendSmsCode(JsonObject().apply { addProperty("TelePhone", p); addProperty("CodeType", 3) }).toBlocking().first()
+        val verified = api.verifySmsCode(JsonObject().apply {
+            addProperty("TelePhone", p)
+            addProperty("CodeType", 3)
+            addProperty("SmsCode", store.lastSms(p, "3"))
+        }).toBlocking().first().body()!!.data!!
+        assertTrue(verified.isVerifyFlag)
+        assertTrue(reset())
+        assertEquals(400, login("old-md5"))
+        assertEquals(200, login("new-md5"))
+    }
 }

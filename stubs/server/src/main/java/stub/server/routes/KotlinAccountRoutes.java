@@ -110,7 +110,9 @@ public class KotlinAccountRoutes implements Routes {
         g.on("Member/ChangePwd", req -> {
             String pwd = req.param("NewPassword", "NewPwd", "Password", "password");
             if (pwd == null || pwd.isEmpty()) return Reply.ok(reset(false, "请输入新密码"));
-            Store.Member m = member(s, req);
+            // a logged-in change needs the member's token; a reset needs the phone verified below
+            Store.Member m = s.memberOfToken(req.param("token", "Token"));
+            if (m == null) m = s.memberOf(req);
             String phone = Store.phone(req.param("TelePhone", "Phone", "Account"));
             if (m == null && phone != null) {
                 // a password reset: the phone must have passed VerifySmsCode (find password) in the last minutes
