@@ -30,7 +30,7 @@ class BackendJobsTest {
                 if (msg.what == 0) progress.add(msg.arg1) else done = true
             }
         }
-        val url = Gateway.get().store.seed("core").getAsJsonObject("version").get("downloadUrl").asString
+        val url = Gateway.get().store.seed("core").getAsJsonObject("versions").getAsJsonObject("1").get("downloadUrl").asString
         val d = FileDownloader(target.path, url, handler)
         d.downloadThread.start()
         d.downloadThread.join(10_000)

@@ -41,8 +41,12 @@ public class CoreRoutes implements Routes {
             return Reply.ok(Reply.map("bannerList", list));
         });
 
+        // The latest version for the platform (AppType 1: Android).
         g.on("System/AppVersion", req -> {
-            JsonObject v = seed.getAsJsonObject("version");
+            String type = req.param("AppType");
+            JsonObject all = seed.getAsJsonObject("versions");
+            if (!all.has(type == null ? "1" : type)) return Reply.fail(400, "没有该平台的版本");
+            JsonObject v = all.getAsJsonObject(type == null ? "1" : type);
             return Reply.ok(Reply.map("version", str(v, "version"), "updContent", str(v, "updContent"),
                     "downloadUrl", str(v, "downloadUrl"), "isForceUpdate", v.get("isForceUpdate").getAsInt(),
                     "inInstall", false));
