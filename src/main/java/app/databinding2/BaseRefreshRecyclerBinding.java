@@ -15,13 +15,13 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public abstract class BaseRefreshRecyclerBinding extends ViewDataBinding {
   public final RefreshLoadMoreRecyclerView rvSearchList;
 
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout swipeLayout;
 
   public BaseRefreshRecyclerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialHeader header, RefreshLoadMoreRecyclerView recyclerView,
       SmartRefreshLayout refreshLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.rvSearchList = recyclerView;
-    this.refreshLayout = refreshLayout;
+    this.swipeLayout = refreshLayout;
   }
 }

@@ -17,11 +17,11 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public abstract class RetryRecyclerBinding extends ViewDataBinding {
   public final Button btnRetry;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvSupplementOrder;
 
-  public final SmartRefreshLayout refreshLayout;
+  public final SmartRefreshLayout swipeLayout;
 
-  public final TextView tvEmpty;
+  public final TextView tvPayMoney;
 
   /**
    * Seven views are taken by position. A subclass must keep this order, since position alone
@@ -32,8 +32,8 @@ public abstract class RetryRecyclerBinding extends ViewDataBinding {
       SmartRefreshLayout refreshLayout, View viewBottom1, TextView tvEmpty) {
     super(_bindingComponent, _root, _localFieldCount);
     this.btnRetry = btnRetry;
-    this.recyclerView = recyclerView;
-    this.refreshLayout = refreshLayout;
-    this.tvEmpty = tvEmpty;
+    this.rvSupplementOrder = recyclerView;
+    this.swipeLayout = refreshLayout;
+    this.tvPayMoney = tvEmpty;
   }
 }

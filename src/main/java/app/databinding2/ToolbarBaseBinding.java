@@ -25,13 +25,13 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
     @NonNull
     public final AppBarLayout appBar;
     @NonNull
-    public final RefreshLoadMoreRecyclerView recyclerView;
+    public final RefreshLoadMoreRecyclerView orderRecyclerView;
     @NonNull
-    public final SmartRefreshLayout refreshLayout;
+    public final SmartRefreshLayout swipeLayout;
     @NonNull
-    public final TextView titleText;
+    public final TextView tvCenterTitle;
     @NonNull
-    public final ImageView backImage;
+    public final ImageView ivArrowDown;
     @NonNull
     public final ImageView shareImage;
 
@@ -47,13 +47,13 @@ public abstract class ToolbarBaseBinding extends ViewDataBinding {
         // localFieldCount is forwarded unchanged.
         super(bindingComponent, root, localFieldCount);
 
-        this.backImage = emptyImage;
+        this.ivArrowDown = emptyImage;
         this.shareImage = backImage;
-        this.recyclerView = recyclerView;
-        this.refreshLayout = refreshLayout;
+        this.orderRecyclerView = recyclerView;
+        this.swipeLayout = refreshLayout;
         this.appBar = appBar;
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
+        this.tvCenterTitle = titleText;
     }
 
 }
