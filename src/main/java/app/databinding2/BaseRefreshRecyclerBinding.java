@@ -9,7 +9,7 @@ import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 /**
- * only recyclerView and refreshLayout are stored; the header argument is accepted but not
+ * only rvSearchList and swipeLayout are stored; the header argument is accepted but not
  * reachable through this class
  */
 public abstract class BaseRefreshRecyclerBinding extends ViewDataBinding {
