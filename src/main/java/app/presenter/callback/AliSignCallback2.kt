@@ -25,11 +25,11 @@ class AliSignCallback2(
             if (!TextUtils.isEmpty(bean.info)) ToastUtils.showStyledToast(bean.info!!)
         } else {
             // data was checked for null just above.
-            presenter.view?.showAliSign(bean.data!!)
+            presenter.view?.onAliSignSuccess(bean.data!!)
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onFailure(msg: String?) {
         if (!TextUtils.isEmpty(msg)) ToastUtils.showStyledToast(msg!!)
     }
 
