@@ -105,7 +105,7 @@ import app.databinding2.WebBinding;
 import app.travel.main.feature.FeatureDataBinderMapper;
 import app.common.binding.CommonDataBinderMapper;
 import app.extension.binding.ExtensionDataBinderMapper;
-import app.util.text.helper.StrUtils;
+import app.text.StrUtils;
 
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
