@@ -560,7 +560,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_order is invalid. Received: ", tag));
         case  59:
           if ("layout/fragment_order_confirm_0".equals(tag)) {
-            return new RideSearchBinding(component, view);
+            return new OrderDetailBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_order_confirm is invalid. Received: ", tag));
         case  60:
@@ -570,7 +570,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_order_detail is invalid. Received: ", tag));
         case  61:
           if ("layout/fragment_order_go_0".equals(tag)) {
-            return new OrderDetailBinding(component, view);
+            return new RideSearchBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_order_go is invalid. Received: ", tag));
         case  62:

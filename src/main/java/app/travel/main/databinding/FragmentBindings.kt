@@ -4,7 +4,7 @@ package app.travel.main.databinding
 
 typealias FragmentMainCustomizedBinding = app.databinding2.RadioGroupBinding
 typealias FragmentOrderDetailBinding = app.databinding2.TransactionItemBinding
-typealias FragmentOrderGoBinding = app.databinding2.OrderDetailBaseBinding
+typealias FragmentOrderGoBinding = app.databinding2.BaseRideSearchBinding
 typealias FragmentParkingLotBinding = app.databinding2.ContainerBinding
 typealias FragmentParkingPayBinding = app.databinding2.RefreshListBinding5
 typealias FragmentPayAliBinding = app.databinding2.TextBinding
@@ -32,7 +32,7 @@ typealias FragmentMyBinding = app.databinding2.ProfileBinding
 typealias FragmentNicknameBinding = app.databinding2.BaseClearEditTextBinding
 typealias FragmentOpenQrBinding = app.databinding2.BaseVerifyCodeBinding
 typealias FragmentOrderBinding = app.databinding2.ToolbarBaseBinding
-typealias FragmentOrderConfirmBinding = app.databinding2.BaseRideSearchBinding
+typealias FragmentOrderConfirmBinding = app.databinding2.OrderDetailBaseBinding
 typealias FragmentOrderListBinding = app.databinding2.RefreshBaseBinding3
 typealias FragmentOrdersBinding = app.databinding2.TagRefreshBinding
 typealias FragmentPayBinding = app.databinding2.ListItemBaseBinding
