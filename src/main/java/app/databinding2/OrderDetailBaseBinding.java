@@ -18,7 +18,7 @@ import com.telrolio.glcxw.base.views.WrapContentHeightViewPager;
  */
 public abstract class OrderDetailBaseBinding extends ViewDataBinding {
     public final LinearLayout bottomLayout;
-    public final LinearLayout llTicketInfo;
+    public final LinearLayout llGive;
     public final RelativeLayout llProof;
     public final LinearLayout llTip;
     public final TabLayout tabLayout;
@@ -51,7 +51,7 @@ public abstract class OrderDetailBaseBinding extends ViewDataBinding {
         super(bindingComponent, view, localFieldCount);
         // bottomLayout is filled from the leftLayout argument; no parameter shares its name.
         this.bottomLayout = leftLayout;
-        this.llTicketInfo = llTicketInfo;
+        this.llGive = llTicketInfo;
         this.llProof = llProof;
         this.llTip = llTip;
         this.tabLayout = tabLayout;
