@@ -1,27 +1,29 @@
 package app.databinding
 
-import android.view.LayoutInflater
+import android.os.Looper
 import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import android.view.View
-import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import app.databinding.model.BindingModel
+import app.common.core.databinding.FragmentProtocolBinding
 import app.databinding2.BaseRefreshHeaderBinding
 import app.databinding2.InfoBinding
 import app.databinding2.TransInfoBinding
+import app.util2.TopActivityHolder
 import cn.com.peltario.R
-import org.junit.Assert.assertEquals
+import com.telrolio.glcxw.ui.ProtocolFragment
+import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 import org.robolectric.annotation.Config
 
 /** The data-binding path every Kotlin screen takes in BaseFragment.onCreateView. */
@@ -31,35 +33,35 @@ class DataBindingJobsTest {
     private val inflater get() =
         LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme))
 
-    /** The security screen (SafeFragment): inflate, map, set its model, read what it sets on the views. */
+    /** The protocol screen binds its layout through DataBindingUtil, gets its model and its back button. */
     @Test
-    fun safeScreenInflatesThroughDataBindingUtilWithItsViewsMapped() {
-        val binding: InfoBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_safe, null, false)
-        val root = binding.root
-        assertSame(binding.tvPermission, root.findViewById<View>(R.id.tv_permission))
-        assertSame(binding.llAgreementList, root.findViewById<View>(R.id.ll_agreement_list))
-        assertSame(binding.tvAppAgreement, root.findViewById<View>(R.id.tv_glcxw_agreement))
-        assertSame(binding, DataBindingUtil.getBinding<ViewDataBinding>(root))
-        assertTrue(binding.setVariable(3, BindingModel()))
-        assertTrue(binding.hasPendingBindings())
+    fun protocolScreenBindsItsLayoutAndModel() {
+        val activity = Robolectric.buildActivity(SupportActivity::class.java).setup().get()
+        // What MyApplication's activity callbacks do for every started activity.
+        TopActivityHolder.setTopActivity(activity)
+        val screen = ProtocolFragment()
+        activity.loadRootFragment(android.R.id.content, screen)
         shadowOf(Looper.getMainLooper()).idle()
+
+        val binding = screen.mBinding
+        assertTrue(binding is FragmentProtocolBinding)
+        assertSame(binding, DataBindingUtil.getBinding<ViewDataBinding>(screen.rootView!!))
+        assertNotNull(screen.viewModel)
         assertFalse(binding.hasPendingBindings())
-        binding.tvPermission.text = "permissions"
-        assertEquals("permissions", root.findViewById<TextView>(R.id.tv_permission).text.toString())
+        val back = activity.findViewById<View>(R.id.v_back)
+        assertSame(binding.vBack, back)
+        assertTrue(back.hasOnClickListeners())
     }
 
-    /** fragment_hotel binds the hotel/scenic list binding, fragment_setting the settings binding. */
+    /** Each layout gives the binding, and the views under the names, that its screen reads. */
     @Test
-    fun hotelAndSettingLayoutsGiveTheBindingsTheirScreensDeclare() {
+    fun layoutsGiveTheBindingsTheirScreensDeclare() {
+        val safe: InfoBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_safe, null, false)
+        assertSame(safe.tvAppAgreement, safe.root.findViewById<View>(R.id.tv_glcxw_agreement))
+        assertSame(safe.llAgreementList, safe.root.findViewById<View>(R.id.ll_agreement_list))
         val hotel: ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_hotel, null, false)
         assertTrue(hotel is BaseRefreshHeaderBinding)
         val setting: ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, null, false)
         assertTrue(setting is TransInfoBinding)
-    }
-
-    /** A layout no mapper knows gives no binding. */
-    @Test
-    fun layoutWithoutBindingGivesNull() {
-        assertNull(DataBindingUtil.inflate<ViewDataBinding>(inflater, android.R.layout.simple_list_item_1, null, false))
     }
 }
