@@ -26,6 +26,8 @@ public abstract class ProfileBinding extends ViewDataBinding {
     public final LinearLayout llItemThree;
     public final LinearLayout llItemFour;
     public final LinearLayout llItemFive;
+    // The sixth row (ll_balance, passed as llHeader), whose clicks the screen handles with the others.
+    public final LinearLayout llItemSix;
     public final RelativeLayout rlFirst;
     public final RelativeLayout rlSecond;
     public final RelativeLayout rlThird;
@@ -73,6 +75,7 @@ this.llItemTwo = llItemTwo;
 this.llItemThree = llItemThree;
 this.llItemFour = llItemFour;
 this.llItemFive = llItemFive;
+this.llItemSix = llHeader;
 this.rlFirst = rlFirst;
 this.rlSecond = rlSecond;
 this.rlThird = rlThird;
