@@ -19,34 +19,39 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public abstract class BasePayDenominationBinding extends ViewDataBinding {
     public final TextView btnStatus;
+    public final RelativeLayout buttonLayout;
+    public final TextView refreshText;
+    public final TextView titleText;
+    // The included toolbar's root, which the screen reads its toolbar views from.
+    public final View toolbarLayout;
 
     public final RecyclerView denominationRecyclerView;
 
-    public final EditText edit;
+    public final EditText chargeMoneyEdit;
 
     public final MaterialHeader header;
 
-    public final RecyclerView recyclerViewPay;
+    public final RecyclerView payRecyclerView;
 
     public final SmartRefreshLayout swipeLayout;
 
-    public final TextView tvConnectorNum;
+    public final TextView connectorNumText;
 
-    public final TextView tvNumber;
+    public final TextView numberText;
 
-    public final TextView tvStationName;
+    public final TextView stationNameText;
 
-    public final TextView txtPaytype;
+    public final TextView payTypeText;
 
-    public final TextView txtServicetel;
+    public final TextView servicePhoneText;
 
-    public final TextView txtStopcarPrice;
+    public final TextView stopCarPriceText;
 
     public final TextView txtYysj;
 
-    public final ImageView imageStatus;
+    public final ImageView statusImage;
 
-    public final LinearLayout layoutPay;
+    public final LinearLayout payLayout;
 
     public final LinearLayout layoutRefresh;
 
@@ -65,21 +70,25 @@ public abstract class BasePayDenominationBinding extends ViewDataBinding {
                                       TextView txtRefresh, TextView txtServicetel, TextView txtStopcarPrice, TextView txtTitle,
                                       TextView txtYysj) {
         super(_bindingComponent, _root, _localFieldCount);
+        this.buttonLayout = layoutBtn;
+        this.refreshText = txtRefresh;
+        this.titleText = txtTitle;
+        this.toolbarLayout = _root.findViewById(cn.com.peltario.R.id.toolbar_layout);
         this.btnStatus = btnStatus;
         this.denominationRecyclerView = denominationRecyclerView;
-        this.edit = edit;
+        this.chargeMoneyEdit = edit;
         this.header = header;
-        this.imageStatus = imageStatus;
-        this.layoutPay = layoutPay;
+        this.statusImage = imageStatus;
+        this.payLayout = layoutPay;
         this.layoutRefresh = layoutRefresh;
-        this.recyclerViewPay = recyclerViewPay;
+        this.payRecyclerView = recyclerViewPay;
         this.swipeLayout = swipeLayout;
-        this.tvConnectorNum = tvConnectorNum;
-        this.tvNumber = tvNumber;
-        this.tvStationName = tvStationName;
-        this.txtPaytype = txtPaytype;
-        this.txtServicetel = txtServicetel;
-        this.txtStopcarPrice = txtStopcarPrice;
+        this.connectorNumText = tvConnectorNum;
+        this.numberText = tvNumber;
+        this.stationNameText = tvStationName;
+        this.payTypeText = txtPaytype;
+        this.servicePhoneText = txtServicetel;
+        this.stopCarPriceText = txtStopcarPrice;
         this.txtYysj = txtYysj;
     }
 }

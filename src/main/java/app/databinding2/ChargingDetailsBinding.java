@@ -40,6 +40,7 @@ public abstract class ChargingDetailsBinding extends ViewDataBinding {
         // super must run before any field is set. Every field is final, so each is assigned
         // exactly once here.
         super(_bindingComponent, _root, _localFieldCount);
+        this.tvConnectorNum = tvConnectorNum;
                 this.connectorLayout = connectorLayout;
                 this.connectorLayoutContent = connectorLayoutContent;
                 this.directLayout = directLayout;
@@ -56,6 +57,7 @@ public abstract class ChargingDetailsBinding extends ViewDataBinding {
                 this.txtStopcarPrice = txtStopcarPrice;
     }
     public final RelativeLayout connectorLayout;
+    public final TextView tvConnectorNum;
     public final RelativeLayout connectorLayoutContent;
     public final RelativeLayout directLayout;
     public final RelativeLayout directLayoutContent;
