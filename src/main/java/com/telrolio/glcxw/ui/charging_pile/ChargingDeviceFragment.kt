@@ -17,7 +17,7 @@ import com.telrolio.glcxw.base.respmodels.ChargingPileBean
 import com.telrolio.glcxw.base.respmodels.CheckNumModel
 import com.telrolio.glcxw.base.respmodels.Connectorlnfo
 import com.telrolio.glcxw.base.respmodels.QueryStationInfoBO
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import ui.dialog.loading.DialogUtils
 
 /**

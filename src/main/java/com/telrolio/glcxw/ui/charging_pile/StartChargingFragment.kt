@@ -12,7 +12,7 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.StartChargeBean
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import models.EvcsBaseBean
 import retrofit2.Response
 

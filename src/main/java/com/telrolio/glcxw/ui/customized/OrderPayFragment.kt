@@ -16,7 +16,7 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.PayBean
 import common.ui.dialog.DialogUtils
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.ISupportFragment
 import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean

@@ -16,7 +16,7 @@ import com.telrolio.glcxw.base.respmodels.HotelDetailBean
 import com.telrolio.glcxw.base.respmodels.OrderCancelBean
 import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
 import common.ui.dialog.DialogUtils
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
 /** Hotel detail ("hotelId"): name, address and photo, and a favourite toggle. */

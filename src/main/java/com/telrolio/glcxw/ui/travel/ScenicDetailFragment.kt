@@ -11,7 +11,7 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.ScenicDetailBean
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import models.BaseBean
 import me.yokeyword.fragmentation.SupportFragment
 import retrofit2.Response
