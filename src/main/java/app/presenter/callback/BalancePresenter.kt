@@ -2,7 +2,7 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.contract.BalanceDetailView
-import app.dialog.DialogUtils
+import app.util.DialogUtils
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.BalanceContract
@@ -25,7 +25,7 @@ class BalancePresenter(view: BalanceDetailView) : BalanceContract {
         // The dialog is created here rather than passed in, so it is showing before the request
         // starts.
         val dialog = DialogUtils.showLoadingDialog(fragment.fragmentManager)
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getAccountInfo(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getAccountInfo(jsonObject),
                 object : BeanResponseSubscriber<BalanceDetailBean, Response<BaseBean<BalanceDetailBean>>>() {
                     override fun onSuccess(bean: BaseBean<BalanceDetailBean>) {
                         when {

@@ -28,7 +28,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
         // This cast throws if the view is null or is not a BaseFragment, so a fragment view must
         // be attached here.
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getCities(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getCities(jsonObject),
             object : BeanResponseSubscriber<CityBean, Response<BaseBean<CityBean>>>() {
                 override fun onSuccess(model: BaseBean<CityBean>) {
                     // Code 200 hands the data to the view. Other codes only toast the server info,
@@ -66,7 +66,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
      */
     fun requestLines(jsonObject: JsonObject, layout: SmartRefreshLayout) {
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getCustomizedLines(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getCustomizedLines(jsonObject),
             object : BeanResponseSubscriber<LineBean, Response<BaseBean<LineBean>>>() {
                 override fun onSuccess(model: BaseBean<LineBean>) {
                     if (model.code != null && model.code == 200) {

@@ -26,7 +26,7 @@ class CollectionPresenter(view: CollectionView) : CollectionContract {
     fun requestCollection(jsonObject: JsonObject, layout: SmartRefreshLayout) {
         // Throws if the view is null or is not a BaseFragment.
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getCollectionInfo(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getCollectionInfo(jsonObject),
             object : BeanResponseSubscriber<CollectionInfoBean, Response<BaseBean<CollectionInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<CollectionInfoBean>) {
                     // Only code 200 passes data to the view. Otherwise the server info, if any, is

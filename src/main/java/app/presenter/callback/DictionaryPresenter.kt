@@ -4,7 +4,7 @@ import app.net.callback.BooleanCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.DictionaryPresenterContract
-import app.ui.widget.dialog.DialogUtils
+import app.util.DialogUtils
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import com.google.gson.JsonObject

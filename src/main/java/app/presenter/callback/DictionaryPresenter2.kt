@@ -6,7 +6,7 @@ import app.net.callback.BooleanCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.DictionaryContract
-import app.ui.dialog.DialogUtils
+import app.util.DialogUtils
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import com.google.gson.JsonObject
@@ -59,7 +59,7 @@ class DictionaryPresenter2(view: DictionaryView3) : DictionaryContract {
 
                 }
             },
-            view as BaseFragment<*, *>?,
+            view as BaseFragment<*, *>,
             object : BooleanCallback {
                 // A false check result closes the same dialog that onFinish closes, so either path
                 // removes the loading dialog.

@@ -2,7 +2,7 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.contract.JsonView2
-import app.dialog.DialogUtils
+import app.util.DialogUtils
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.JsonContract
@@ -53,7 +53,7 @@ class JsonPresenter(view: JsonView2) : JsonContract {
         val loadingDialog: LoadingDialog = DialogUtils.DialogHelper.showLoading(fragment.fragmentManager)
         
         // 第二步：执行网络请求
-        SecureRequestHelper.execute(
+        SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().getBusCardQrCode(jsonObject),
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 // 第三步：处理成功响应

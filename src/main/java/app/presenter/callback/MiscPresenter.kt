@@ -41,7 +41,7 @@ class MiscPresenter(view: ServiceView) : ServiceContract {
     fun loadMisc(json: JsonObject, refreshLayout: SmartRefreshLayout) {
         // No BooleanCallback is passed, so finishLoading runs only from onFinish; refreshLayout is
         // never read.
-        SecureRequestHelper.execute(
+        SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().getMiscellaneous(json),
             object : BeanResponseSubscriber<MisceAneousBean, Response<BaseBean<MisceAneousBean>>>() {
                 // Success needs code 200; view is cast and data asserted non-null, so a null view

@@ -29,7 +29,7 @@ class OrderListPresenter(view: OrderListView) : OrderListContract {
     fun loadOrders(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout, dialog: LoadingDialog?) {
         // view must be a non-null BaseFragment, or the cast in the argument list throws.
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.createCpService().listOrders(jsonObject) as Observable<Any>,
+            RetrofitClient.createCpService().listOrders(jsonObject),
             object : JavaSubscriber<OrderListResponse, Response<JavaBaseBean<OrderListResponse>>>() {
                 override fun onSuccess(bean: JavaBaseBean<OrderListResponse>) {
                     if (bean.code == 0) {
@@ -81,7 +81,7 @@ class OrderListPresenter(view: OrderListView) : OrderListContract {
      */
     fun loadOrderList() {
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.createCpService().queryBusinessTypeOps(JsonObject()) as Observable<Any>,
+            RetrofitClient.createCpService().queryBusinessTypeOps(JsonObject()),
             object : JavaSubscriber<List<BusinessTypeBean>, Response<JavaBaseBean<List<BusinessTypeBean>>>>() {
                 override fun onSuccess(bean: JavaBaseBean<List<BusinessTypeBean>>) {
                     if (bean.code == 0) {

@@ -47,8 +47,8 @@ open class OrderPresenter(view: AccountView) : OrderContract {
     fun loadExtraOrder(json: JsonObject) {
         // The loading indicator is hidden from two places, onFinish and the callback below, so
         // hideLoading may run twice for one request.
-        SecureRequestHelper.execute(
-            RetrofitClient.getCpService().queryOrderAmount(json),
+        SecureRequestHelper.requestWithFragment(
+            RetrofitClient.cpService.queryOrderAmount(json),
             object : JavaSubscriber<JavaExtraOrderBean, Response<JavaBaseBean<JavaExtraOrderBean>>>() {
                 // Success here is code 0, not the 200 used by loadUserInfo; data is asserted
                 // non-null, so a success without data throws.
@@ -108,7 +108,7 @@ open class OrderPresenter(view: AccountView) : OrderContract {
 
         // json was changed in place to carry IsAccount=1, so the caller's object keeps that field
         // after the call.
-        SecureRequestHelper.execute(
+        SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().getMemberInfo(json),
             object : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
                 // Success needs code 200; data is asserted non-null.

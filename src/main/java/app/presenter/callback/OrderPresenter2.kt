@@ -26,7 +26,7 @@ class OrderPresenter2(view: OrderView) : OrderContract {
         // The view must be a BaseFragment, or this cast throws; the fragment is passed to
         // requestWithFragment.
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getCustomizedOrderDetail(params),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getCustomizedOrderDetail(params),
                 object : BeanResponseSubscriber<OrderConfirmBean, Response<BaseBean<OrderConfirmBean>>>() {
                     override fun onSuccess(bean: BaseBean<OrderConfirmBean>) {
                         when {
@@ -61,7 +61,7 @@ class OrderPresenter2(view: OrderView) : OrderContract {
     fun cancelOrder(params: JsonObject, dialog: LoadingDialog) {
         val fragment = view as BaseFragment<*, *>
         // CancelDismissCallback closes the dialog when the helper reports false.
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.cancelCustomizedOrder(params),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.cancelCustomizedOrder(params),
                 object : BeanResponseSubscriber<OrderCancelBean, Response<BaseBean<OrderCancelBean>>>() {
                     override fun onSuccess(bean: BaseBean<OrderCancelBean>) {
                         when {

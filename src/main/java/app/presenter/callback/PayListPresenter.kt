@@ -29,7 +29,7 @@ class PayListPresenter(view: PayListView) : PayListContract {
         // requestWithFragment.
         val fragment = view as BaseFragment<*, *>
         // PayListDismissCallback closes the dialog when the helper reports false.
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getMemberDefaultPayList(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getMemberDefaultPayList(jsonObject),
                 object : CodeResponseSubscriber<PayListBean, Response<BaseBean<PayListBean>>>() {
                     override fun onSuccess(bean: BaseBean<PayListBean>) {
                         when {

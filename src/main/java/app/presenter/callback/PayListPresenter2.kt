@@ -28,7 +28,7 @@ class PayListPresenter2(view:DataView) : PayListContract{
     fun loadPayments(jsonObject: JsonObject) {
         // view must be a non-null BaseFragment, or the cast throws before the request starts.
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.createCpService().queryUserSignList(jsonObject) as Observable<Any>,
+        SecureRequestHelper.requestWithFragment(RetrofitClient.createCpService().queryUserSignList(jsonObject),
             object: JavaSubscriber<List<PaymentInfo>, Response<JavaBaseBean<List<PaymentInfo>>>>(){
                 override fun onSuccess(bean: JavaBaseBean<List<PaymentInfo>>) {
                     if(bean.code == 0){

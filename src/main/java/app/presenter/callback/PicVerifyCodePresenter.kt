@@ -12,7 +12,7 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.PicVerifyCodeBean
 import models.BaseBean
-import o.b.a.DialogUtils
+import app.util.DialogUtils
 import retrofit2.Response
 import rx.Observable
 

@@ -6,7 +6,7 @@ import app.net.callback.BooleanCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.ProfileContract2
-import app.ui.dialog.DialogUtils
+import app.util.DialogUtils
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import com.google.gson.JsonObject
@@ -60,7 +60,7 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
                     dialog.dismiss()
                 }
             },
-            view as BaseFragment<*, *>?,
+            view as BaseFragment<*, *>,
             object : BooleanCallback {
                 // A false check result closes the same dialog that onFinish closes, so either path
                 // removes the loading dialog.
@@ -107,7 +107,7 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
                     dialog.dismiss()
                 }
             },
-            view as BaseFragment<*, *>?,
+            view as BaseFragment<*, *>,
             object : BooleanCallback {
                 override fun onResult(isPassed: Boolean) {
                     if (!isPassed) {

@@ -11,7 +11,7 @@ import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import app.presenter.NotifyContract
 import app.contract.SiteLineView
-import common.dialog.DialogHelper
+import app.util.DialogUtils.DialogHelper
 import models.BaseBean
 import retrofit2.Response
 
@@ -25,7 +25,7 @@ class SiteLinePresenter(view: SiteLineView) : NotifyContract {
         val fragment = view as BaseFragment<*, *>
         // The loading dialog is shown before the request and closed only in onFinish.
         val dialog = DialogHelper.showLoading(fragment.getFragmentManager())
-        SecureRequestHelper.request(
+        SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().querySiteOrLine(jsonObject),
             object : BeanResponseSubscriber<SiteOrLineBean, Response<BaseBean<SiteOrLineBean>>>() {
                 override fun onSuccess(baseBean: BaseBean<SiteOrLineBean>) {
@@ -52,7 +52,7 @@ class SiteLinePresenter(view: SiteLineView) : NotifyContract {
      */
     fun queryOrder(jsonObject: JsonObject) {
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.request(
+        SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().saveQueryHistory(jsonObject),
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 override fun onSuccess(baseBean: BaseBean<JsonObject>) {}

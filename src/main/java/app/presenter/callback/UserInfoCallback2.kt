@@ -23,7 +23,7 @@ class UserInfoCallback2(private val presenter: ViewPresenter) : BeanResponseSubs
 
     override fun onFailure(message: String?) {
         // The raw message goes straight to showNullableToast, with no emptiness check here.
-        ToastUtils.showNullableToast(message)
+        ToastUtils.showToast(message)
     }
 
     override fun onFinish() {

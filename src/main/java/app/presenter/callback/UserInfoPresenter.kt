@@ -41,7 +41,7 @@ class UserInfoPresenter(view: AuthView) : UserInfoContract {
         // and a reused object keeps it.
         jsonObject.addProperty("IsAccount", 1) // 添加账户标识，标识这是账户相关的用户信息请求
 
-        SecureRequestHelper.execute(
+        SecureRequestHelper.requestWithFragment(
             RetrofitClient.getApiService().getMemberInfo(jsonObject),
             object : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
                 // Success needs code 200; data is asserted non-null, so a 200 without data throws.

@@ -13,7 +13,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.ModuleConfigBean
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
-import common.ui.dialog.DialogUtils
+import app.util.DialogUtils
 import models.BaseBean
 import retrofit2.Response
 
@@ -30,7 +30,7 @@ class UserInfoPresenter2(view: HomeView) : BannerPresenter(), UserInfoContract {
         // already there.
         jsonObject.addProperty("IsAccount", 1)
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getMemberInfo(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getMemberInfo(jsonObject),
             object : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<UserInfoBean>) {
                     if (model.code != null && model.code == 200)
@@ -64,7 +64,7 @@ class UserInfoPresenter2(view: HomeView) : BannerPresenter(), UserInfoContract {
         val dialog = DialogUtils.DialogHelper.showLoading(
             fragment.fragmentManager
         )
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getH5ModuleConfig(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getH5ModuleConfig(jsonObject),
             object : BeanResponseSubscriber<ModuleConfigBean, Response<BaseBean<ModuleConfigBean>>>() {
                 override fun onSuccess(model: BaseBean<ModuleConfigBean>) {
                     if (model.code != null && model.code == 200)
