@@ -41,7 +41,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void submitPayment(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().aliPay(jsObject), new JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().aliPay(jsObject), new JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
             @Override
             public void onSuccess(JavaBaseBean<String> response) {
                 // A code of 0 hands the data to the view. Any other code toasts the message only
@@ -49,14 +49,14 @@ public class PaymentPresenter implements PaymentContract {
                 if (response.getCode() == 0) {
                     view.showError(response.getData());
                 } else if (!TextUtils.isEmpty(response.getMessage())) {
-                    ToastUtils.Companion.show(response.getMessage());
+                    ToastUtils.Companion.showToast(response.getMessage());
                 }
             }
 
             @Override
             public void showMessage(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.show(str);
+                    ToastUtils.Companion.showToast(str);
                 }
                 // Runs even when str is null or empty; only the toast is skipped.
                 view.onPaySuccess();
@@ -69,7 +69,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void queryBalance(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.getApiService().payBalance(jsObject), new BeanResponseSubscriber<BalancePayBean, Response<BaseBean<BalancePayBean>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.getApiService().payBalance(jsObject), new BeanResponseSubscriber<BalancePayBean, Response<BaseBean<BalancePayBean>>>() {
             @Override
             public void onSuccess(BaseBean<BalancePayBean> response) {
                 // This API reports success as 200, not 0 like the JavaBaseBean calls.
@@ -82,14 +82,14 @@ public class PaymentPresenter implements PaymentContract {
                         e2.printStackTrace();
                     }
                 } else if (!TextUtils.isEmpty(response.getInfo())) {
-                    ToastUtils.Companion.show(response.getInfo());
+                    ToastUtils.Companion.showToast(response.getInfo());
                 }
             }
 
             @Override
             public void onFailure(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.show(str);
+                    ToastUtils.Companion.showToast(str);
                 }
                 // The view is refreshed after every failure, whether or not a message was shown.
                 view.onRefresh();
@@ -102,7 +102,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void fetchOrderStatus(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().createOrder(jsObject), new JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().createOrder(jsObject), new JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
             @Override
             public void onSuccess(JavaBaseBean<String> response) {
                 // No code check: the data goes to the view whatever the response code is.
@@ -112,7 +112,7 @@ public class PaymentPresenter implements PaymentContract {
             @Override
             public void showMessage(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.show(str);
+                    ToastUtils.Companion.showToast(str);
                 }
                 view.onPayFailure();
             }
@@ -128,7 +128,7 @@ public class PaymentPresenter implements PaymentContract {
      * value it reports.
      */
     public void fetchUserInfo(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.getApiService().getMemberInfo(jsObject), new BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.getApiService().getMemberInfo(jsObject), new BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
             @Override
             public void onFinish() {
                 view.hideLoading();
@@ -146,7 +146,7 @@ public class PaymentPresenter implements PaymentContract {
                 if (bVar.getCode() == 200) {
                     view.showUserInfo(bVar.getData());
                 } else if (!TextUtils.isEmpty(bVar.getInfo())) {
-                    ToastUtils.Companion.show(bVar.getInfo());
+                    ToastUtils.Companion.showToast(bVar.getInfo());
                 }
             }
         }, (BaseFragment) view, new BooleanCallback() {
@@ -158,7 +158,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void fetchPayTypes(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.getApiService().getPayTypes(jsObject), new BeanResponseSubscriber<PayTypeBean, Response<BaseBean<PayTypeBean>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.getApiService().getPayTypes(jsObject), new BeanResponseSubscriber<PayTypeBean, Response<BaseBean<PayTypeBean>>>() {
             @Override
             public void onFinish() {
             }
@@ -168,7 +168,7 @@ public class PaymentPresenter implements PaymentContract {
                 if (bVar.getCode() == 200) {
                     view.showPayTypes(bVar.getData());
                 } else if (!TextUtils.isEmpty(bVar.getInfo())) {
-                    ToastUtils.Companion.show(bVar.getInfo());
+                    ToastUtils.Companion.showToast(bVar.getInfo());
                 }
             }
 
@@ -176,7 +176,7 @@ public class PaymentPresenter implements PaymentContract {
             public void onFailure(String str) {
                 // Failures only toast; the view is never told the pay types failed to load.
                 if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.show(str);
+                    ToastUtils.Companion.showToast(str);
                 }
             }
         }, (BaseFragment) view, new BooleanCallback() {
@@ -187,7 +187,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void authorizeEquip(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryEquipAuth(jsObject), new EvcsSubscriber<EquipAuthBean, Response<EvcsBaseBean<EquipAuthBean>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryEquipAuth(jsObject), new EvcsSubscriber<EquipAuthBean, Response<EvcsBaseBean<EquipAuthBean>>>() {
             @Override
             public void onSuccess(EvcsBaseBean<EquipAuthBean> response) {
                 // Evcs responses signal success with a ret of 0 and carry their text in msg rather
@@ -195,7 +195,7 @@ public class PaymentPresenter implements PaymentContract {
                 if (response.getRet() == 0) {
                     view.showEquipAuth(response.getData());
                 } else if (!TextUtils.isEmpty(response.getMsg())) {
-                    ToastUtils.Companion.show(response.getMsg());
+                    ToastUtils.Companion.showToast(response.getMsg());
                 }
             }
 
@@ -203,7 +203,7 @@ public class PaymentPresenter implements PaymentContract {
             public void showMessage(String str) {
                 view.onRequestError();
                 if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.show(str);
+                    ToastUtils.Companion.showToast(str);
                 }
             }
 
@@ -214,7 +214,7 @@ public class PaymentPresenter implements PaymentContract {
     }
 
     public void createWxOrder(JsonObject jsObject) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().wxAppPay(jsObject), new JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().wxAppPay(jsObject), new JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
             @Override
             public void onSuccess(JavaBaseBean<WXOrderInfo> response) {
                 // A code of 0 hands the order to the view; otherwise a non-empty message is
@@ -222,14 +222,14 @@ public class PaymentPresenter implements PaymentContract {
                 if (response.getCode() == 0) {
                     view.showWxOrder(response.getData());
                 } else if (!TextUtils.isEmpty(response.getMessage())) {
-                    ToastUtils.Companion.show(response.getMessage());
+                    ToastUtils.Companion.showToast(response.getMessage());
                 }
             }
 
             @Override
             public void showMessage(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.show(str);
+                    ToastUtils.Companion.showToast(str);
                 }
                 view.onPayCancel();
             }
@@ -248,7 +248,7 @@ public class PaymentPresenter implements PaymentContract {
      * loadingDialog may be null; both dismiss paths check it first.
      */
     public void loadConnectorInfo(JsonObject jsObject, LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryConnectorId(jsObject), new EvcsSubscriber<Connectorlnfo, Response<EvcsBaseBean<Connectorlnfo>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryConnectorId(jsObject), new EvcsSubscriber<Connectorlnfo, Response<EvcsBaseBean<Connectorlnfo>>>() {
             @Override
             public void onFinish() {
                 if (loadingDialog != null) {
@@ -259,7 +259,7 @@ public class PaymentPresenter implements PaymentContract {
             @Override
             public void showMessage(String str) {
                 if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.show(str);
+                    ToastUtils.Companion.showToast(str);
                 }
             }
 
@@ -284,7 +284,7 @@ public class PaymentPresenter implements PaymentContract {
      * loadingDialog must be non-null: all three handlers call dismiss without a check.
      */
     public void queryOperatorId(JsonObject jsObject, LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryOperatorId(jsObject), new EvcsSubscriber<QueryOperatorIdBean, Response<EvcsBaseBean<QueryOperatorIdBean>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryOperatorId(jsObject), new EvcsSubscriber<QueryOperatorIdBean, Response<EvcsBaseBean<QueryOperatorIdBean>>>() {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();

@@ -42,12 +42,12 @@ public class ChargingPilePresenter implements ChargingPileContract {
      * callback reports false.
      */
     public void loadChargingPiles(JsonObject jsObject, final SmartRefreshLayout smartRefreshLayout) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryStationInfo(jsObject), new EvcsSubscriber<ChargingPileBean, Response<EvcsBaseBean<ChargingPileBean>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryStationInfo(jsObject), new EvcsSubscriber<ChargingPileBean, Response<EvcsBaseBean<ChargingPileBean>>>() {
             @Override
             public void onFinish() {
                 Log.e("ChargingPilePresenter", "finish...");
                 if (smartRefreshLayout != null) {
-                    smartRefreshLayout.b_4(0);
+                    smartRefreshLayout.finishRefresh(0);
                 }
                 // Runs on every finish, including after a successful list was shown.
                 view.showEmpty();
@@ -58,7 +58,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
                 Log.e("ChargingPilePresenter", "Failure = " + str);
                 // Unlike the payment handlers, this passes str to the toast without an emptiness
                 // check.
-                ToastUtils.Companion.show(str);
+                ToastUtils.Companion.showToast(str);
             }
 
             @Override
@@ -72,7 +72,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
             @Override
             public void onResult(boolean z) {
                 if (!z && smartRefreshLayout != null) {
-                    smartRefreshLayout.b_4(0);
+                    smartRefreshLayout.finishRefresh(0);
                 }
             }
         });
@@ -82,7 +82,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
      * loadingDialog must be non-null: onFinish and the callback dismiss it without a check.
      */
     public void loadStationInfo(JsonObject jsObject, final LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryStationInfoId(jsObject), new EvcsSubscriber<QueryStationInfoBO, Response<EvcsBaseBean<QueryStationInfoBO>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryStationInfoId(jsObject), new EvcsSubscriber<QueryStationInfoBO, Response<EvcsBaseBean<QueryStationInfoBO>>>() {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();
@@ -112,7 +112,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
      * non-null. onFinish also calls showEmpty after success.
      */
     public void reloadChargingPiles(JsonObject jsObject, final LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryStationInfo(jsObject), new EvcsSubscriber<ChargingPileBean, Response<EvcsBaseBean<ChargingPileBean>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().queryStationInfo(jsObject), new EvcsSubscriber<ChargingPileBean, Response<EvcsBaseBean<ChargingPileBean>>>() {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();
@@ -136,7 +136,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
      * loadingDialog may be null; both dismiss paths check it.
      */
     public void loadCheckNums(JsonObject jsObject, final LoadingDialog loadingDialog) {
-        SecureRequestHelper.Companion.requestWithFragment(RetrofitClient.INSTANCE.createCpService().checkOrderCount(jsObject), new JavaSubscriber<List<CheckNumModel>, Response<JavaBaseBean<List<CheckNumModel>>>>() {
+        SecureRequestHelper.INSTANCE.requestWithFragment(RetrofitClient.INSTANCE.createCpService().checkOrderCount(jsObject), new JavaSubscriber<List<CheckNumModel>, Response<JavaBaseBean<List<CheckNumModel>>>>() {
             @Override
             public void onFinish() {
                 if (loadingDialog != null) {
