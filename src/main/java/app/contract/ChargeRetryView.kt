@@ -2,8 +2,12 @@ package app.contract
 
 import com.telrolio.glcxw.base.respmodels.OrderDetailsResponse
 
-/** View contract: Charging-order detail views fed by OrderDetailPresenter. */
+/**
+ * View contract: charging-order detail views fed by OrderDetailPresenter. The detail page ends its
+ * refresh in onRefresh, the failed-charge page clears in clearData; each overrides the one it has.
+ */
 interface ChargeRetryView {
     fun showOrderDetails(orderListResponse: OrderDetailsResponse)
-    fun hideLoading() {}
+    fun onRefresh() {}
+    fun clearData() {}
 }

@@ -40,7 +40,7 @@ class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
             }
 
             override fun onFinish() {
-                view?.hideLoading()
+                view?.onRefresh()
             }
 
             override fun showMessage(errorMsg: String?) {
