@@ -5,11 +5,11 @@ import com.telrolio.glcxw.base.respmodels.BusArriveListBean
 import com.telrolio.glcxw.base.respmodels.MisceAneousBean
 import com.telrolio.glcxw.base.respmodels.ModuleConfigBean
 
-/** View contract: Travel tab (nearby stations) fed by MiscHolder and the bus callbacks. */
+/** View contract: travel tab (nearby stations) fed by MiscHolder and the bus callbacks; a screen overrides the results it shows. */
 interface GoTravelView {
-    fun showMisc(bean: MisceAneousBean)
-    fun showAnnexBus(bean: AnnexBusBean)
-    fun hideLoading()
+    fun showMisc(bean: MisceAneousBean) {}
+    fun showAnnexBus(bean: AnnexBusBean) {}
+    fun hideLoading() {}
     fun showBusArriveList(bean: BusArriveListBean)
-    fun showModuleConfig(bean: ModuleConfigBean)
+    fun showModuleConfig(bean: ModuleConfigBean) {}
 }

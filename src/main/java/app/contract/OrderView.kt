@@ -7,12 +7,12 @@ import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
 import com.telrolio.glcxw.base.respmodels.ScenicDetailBean
 import com.telrolio.glcxw.base.respmodels.TurnBackBean
 
-/** View contract: Customized order / hotel detail view fed by OrderPresenter2 and OrderPresenter3. */
+/** View contract: customized order / hotel detail views fed by OrderPresenter2 and OrderPresenter3; refund and scenic-detail results are for the screen that shows them. */
 interface OrderView {
     fun showOrderConfirm(bean: OrderConfirmBean)
     fun showOrderCancel(bean: OrderCancelBean)
     fun showTicket(bean: ComplimentaryTicketBean)
     fun showHotelDetail(bean: HotelDetailBean)
-    fun showTurnBack(bean: TurnBackBean)
-    fun showScenicDetail(bean: ScenicDetailBean)
+    fun showTurnBack(bean: TurnBackBean) {}
+    fun showScenicDetail(bean: ScenicDetailBean) {}
 }
