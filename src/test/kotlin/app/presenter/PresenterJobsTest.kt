@@ -16,6 +16,7 @@ import app.presenter.callback.DialogDismissOnFailure
 import app.presenter.callback.OrderListPresenter
 import app.presenter.callback.OrderPresenter
 import app.presenter.callback.SmsCallback
+import app.presenter.callback.SmsLoginSubscriber
 import app.presenter.callback.ViewPresenterTwo
 import app.util.AppContext
 import app.util2.SecureRequestHelper
@@ -89,8 +90,9 @@ class PresenterJobsTest {
 
     class SmsHost : Host(), SmsView {
         var sent: SmsBean? = null
+        var login: SmsLoginBean? = null
         override fun onSmsSent(smsBean: SmsBean) { sent = smsBean }
-        override fun onLoginResult(smsLoginBean: SmsLoginBean) {}
+        override fun onLoginResult(smsLoginBean: SmsLoginBean) { login = smsLoginBean }
     }
 
     class AccountHost : Host(), AccountView {
@@ -165,6 +167,39 @@ class PresenterJobsTest {
         val host = sendSms("1370")
         assertEquals(false, host.sent!!.SendFlag)
         assertEquals("手机号码格式不正确", host.sent!!.Notice)
+    }
+
+    /** SMS login's "log in" request as SmsLoginFragment makes it. */
+    private fun smsLogin(phone: String, code: String): SmsLoginBean {
+        val host = SmsHost()
+        val presenter = ViewPresenterTwo(host)
+        val json = JsonObject()
+        json.addProperty("CodeType", 1)
+        json.addProperty("SmsCode", code)
+        json.addProperty("TelePhone", phone)
+        val dialog = LoadingDialog("")
+        SecureRequestHelper.requestWithFragment(
+            RetrofitClient.getApiService().loginBySmsCode(json), SmsLoginSubscriber(presenter, dialog),
+            presenter.view as BaseFragment<*, *>, DialogDismissOnFailure(dialog)
+        )
+        await("sms login") { host.login != null }
+        return host.login!!
+    }
+
+    @Test
+    fun smsLoginWithTheIssuedCodeOpensASession() {
+        sendSms("13700000016")
+        val login = smsLogin("13700000016", store.lastSms("13700000016", "1"))
+        assertTrue(login.isLoginOk)
+        assertEquals(store.memberByPhone("13700000016").id, store.memberOfToken(login.token).id)
+    }
+
+    @Test
+    fun smsLoginWithAWrongCodeIsRefused() {
+        sendSms("13700000017")
+        val login = smsLogin("13700000017", "000000".takeIf { it != store.lastSms("13700000017", "1") } ?: "111111")
+        assertEquals(false, login.isLoginOk)
+        assertNull(store.memberByPhone("13700000017"))
     }
 
     @Test
