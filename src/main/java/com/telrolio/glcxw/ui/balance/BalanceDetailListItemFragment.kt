@@ -82,7 +82,7 @@ class BalanceDetailListItemFragment(var type: Int) : BaseFragment<RecyclerViewBi
 
     override fun onLazyLoad() {
         super.onLazyLoad()
-        if (isBindingReady) {
+        if (isBindingReady()) {
             // Skipped until the binding exists. The listener removes itself first, so the padding
             // is cleared once, after the next layout.
             mBinding.balanceDetailRv.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {

@@ -252,7 +252,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
         super.onSupportVisible()
         // The first visibility only sets the flag, because onViewCreated already starts a refresh.
         // Later returns to this screen reload the list.
-        if (isBindingReady && hasResumed) {
+        if (isBindingReady() && hasResumed) {
             mBinding.swipeLayout.autoRefresh()
         } else {
             hasResumed = true

@@ -291,7 +291,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         super.refreshOnVisible()
         // There are no braces, so this condition guards only the logged-in block. The update at
         // 279 runs on every call.
-        if (isBindingReady || loaded)
+        if (isBindingReady() || loaded)
             if (UserHolder.loggedIn) {
                 mBinding.swipeLayout.b_5()
                 if (!TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.nikeName)) {

@@ -18,7 +18,7 @@ class PayWayFragment : BaseFragment<BaseTwoTextBinding, BindingModel>() {
             val subFragment = PayWayFragment()
             // Args may be null, leaving the new fragment with no arguments.
             subFragment.arguments = args
-            fragment.a(subFragment)
+            fragment.start(subFragment)
         }
     }
 

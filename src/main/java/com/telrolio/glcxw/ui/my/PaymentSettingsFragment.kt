@@ -218,7 +218,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
     }
 
     override fun s() {
-        // This can run before the view exists, and isBindingReady keeps loadPaymentData from
+        // This can run before the view exists, and isBindingReady() keeps loadPaymentData from
         // touching mBinding then.
         super.s()
         if (isBindingReady()) {

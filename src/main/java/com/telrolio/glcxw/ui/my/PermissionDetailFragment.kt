@@ -22,8 +22,7 @@ import lib.permission.settings.DialogHelper
 class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_permission_detail
 
-    override val variableId: Int
-        get() = 3
+    override fun getVariableId(): Int = 3
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -71,7 +70,7 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
                         val intent_ala = Intent("demo.sample.com.tiaozhuan")
                         intent_ala.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                         intent_ala.component = ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity")
-                        TopActivityHolder.topActivity.startActivity(intent_ala)
+                        TopActivityHolder.getTopActivity()!!.startActivity(intent_ala)
                     } catch (e: Exception) {
                         ToastUtils.showToast("请手动前往权限设置页面")
                         e.printStackTrace()
@@ -90,9 +89,9 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
                     // errors are not caught.
                     val intent = Intent("com.meizu.safe.security.SHOW_APPSEC")
                     intent.addCategory(Intent.CATEGORY_DEFAULT)
-                    intent.putExtra("packageName", TopActivityHolder.topActivity.packageName)
+                    intent.putExtra("packageName", TopActivityHolder.getTopActivity()!!.packageName)
                     try {
-                        TopActivityHolder.topActivity.startActivity(intent)
+                        TopActivityHolder.getTopActivity()!!.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
                         DialogHelper.openAppSettings()
@@ -104,8 +103,8 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
                         // Meizu, only ActivityNotFoundException falls back to the app settings.
                         val localIntent = Intent("miui.intent.action.APP_PERM_EDITOR")
                         localIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity")
-                        localIntent.putExtra("extra_pkgname", TopActivityHolder.topActivity.packageName)
-                        TopActivityHolder.topActivity.startActivity(localIntent)
+                        localIntent.putExtra("extra_pkgname", TopActivityHolder.getTopActivity()!!.packageName)
+                        TopActivityHolder.getTopActivity()!!.startActivity(localIntent)
                     } catch (e: ActivityNotFoundException) {
                         DialogHelper.openAppSettings()
                     }
@@ -130,7 +129,7 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
             // The bundle should carry "permissionType". A null bundle makes onViewCreated throw on
             // arguments!!.
             val people = PermissionDetailFragment().apply { arguments = bundle }
-            fragment.a(people)
+            fragment.start(people)
         }
     }
 }

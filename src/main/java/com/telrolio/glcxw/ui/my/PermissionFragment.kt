@@ -15,8 +15,7 @@ import me.yokeyword.fragmentation.SupportFragment
 class PermissionFragment : BaseFragment<PaymentBaseBinding, BindingModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_permission
 
-    override val variableId: Int
-        get() = 3
+    override fun getVariableId(): Int = 3
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -63,7 +62,7 @@ class PermissionFragment : BaseFragment<PaymentBaseBinding, BindingModel>() {
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             // This page never reads its arguments, so a null bundle is accepted.
             val people = PermissionFragment().apply { arguments = bundle }
-            fragment.a(people)
+            fragment.start(people)
         }
     }
 }

@@ -16,8 +16,7 @@ import me.yokeyword.fragmentation.SupportFragment
 class SafeFragment : BaseFragment<InfoBinding, BindingModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_safe
 
-    override val variableId: Int
-        get() = 3
+    override fun getVariableId(): Int = 3
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -101,7 +100,7 @@ class SafeFragment : BaseFragment<InfoBinding, BindingModel>() {
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             // This page never reads its arguments; the bundle may be null.
             val people = SafeFragment().apply { arguments = bundle }
-            fragment.a(people)
+            fragment.start(people)
         }
     }
 }

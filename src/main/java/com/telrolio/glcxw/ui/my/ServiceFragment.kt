@@ -98,17 +98,17 @@ class ServiceFragment : BaseFragment<RefreshBaseBinding2, BindingModel>(),
             }
             // MemberId is read on every refresh, so a different logged-in user is picked up
             // without recreating the fragment.
-            param1.addProperty("MemberId", UserHolder.userInfo.memberId)
+            param1.addProperty("MemberId", UserHolder.userInfoBean.memberId)
             presenter!!.loadMisc(param1, binding.refreshLayout)
 
             val param2 = JsonObject().apply {
                 addProperty("ItemType", "3")
             }
-            param2.addProperty("MemberId", UserHolder.userInfo.memberId)
+            param2.addProperty("MemberId", UserHolder.userInfoBean.memberId)
             presenter!!.loadMisc(param2, binding.refreshLayout)
 
             val param = JsonObject()
-            param.addProperty("MemberId", UserHolder.userInfo.memberId)
+            param.addProperty("MemberId", UserHolder.userInfoBean.memberId)
             val listPresenter = presenter!!
             // The cast holds because the presenter was constructed with this fragment as its view.
             val fragment = listPresenter.view as BaseFragment<*, *>

@@ -3,8 +3,11 @@ package com.telrolio.glcxw.ui.my
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import app.util.AppContext
+import com.telrolio.glcxw.fragment.MainFragment
+import me.yokeyword.fragmentation.SupportActivity
 import app.util2.DimenUtil
-import app.shared.core.common.util.EventDispatcher
+import app.util2.EventBus as EventDispatcher
 import app.util2.SpanUtil
 import app.util2.UserHolder
 import app.databinding2.TransInfoBinding
@@ -61,7 +64,7 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
                 // The user cache is cleared and logout() runs before LogoutEvent is posted. The
                 // event is delayed 500 ms, so receivers see the already cleared state.
                 dialog.positiveButton(null, SpanUtil.colorText("确认", context.resources.getColor(R.color.blue_3A75F3))) {
-                    UserHolder.getUserCache().clear()
+                    UserHolder.userInfo.clear()
                     logout()
                     EventDispatcher.getInstance().sendDelayed(LogoutEvent(), 500L)
 
@@ -77,10 +80,10 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
                 // Prefers telphoneNo, then realTelphoneNo, otherwise an empty string. Any "+86" is
                 // removed, so "+86" followed by 11 digits becomes just those 11 digits.
                 val bundle = Bundle().apply {
-                    if (!TextUtils.isEmpty(UserHolder.userInfo.telphoneNo))
-                        putString("phone", UserHolder.userInfo.telphoneNo.replace("+86", ""))
-                    else if (!TextUtils.isEmpty(UserHolder.userInfo.realTelphoneNo))
-                        putString("phone", UserHolder.userInfo.realTelphoneNo.replace("+86", ""))
+                    if (!TextUtils.isEmpty(UserHolder.userInfoBean.telphoneNo))
+                        putString("phone", UserHolder.userInfoBean.telphoneNo.replace("+86", ""))
+                    else if (!TextUtils.isEmpty(UserHolder.userInfoBean.realTelphoneNo))
+                        putString("phone", UserHolder.userInfoBean.realTelphoneNo.replace("+86", ""))
                     else
                         putString("phone", "")
 
@@ -119,10 +122,10 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
         binding.llTwo.setOnClickListener(this)
         binding.tvSix.setOnClickListener(this)
         binding.tvEight.setOnClickListener(this)
-        binding.tvFour.text = UserHolder.userInfo.telphoneNo
+        binding.tvFour.text = UserHolder.userInfoBean.telphoneNo
         // Only the exact string "1" counts as verified. Any other value, including null, shows the
         // unverified label.
-        if (UserHolder.userInfo.realNameVerifyFlag == "1"){
+        if (UserHolder.userInfoBean.realNameVerifyFlag == "1"){
             binding.tvTwo.text = "已实名"
         }else{
             binding.tvTwo.text = "未实名"
@@ -132,13 +135,13 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
 
     /**
      * Re-reads the verification flag whenever this screen becomes visible again, for example after
-     * returning from AuthFragment. The isBindingReady guard skips this when visibility arrives
+     * returning from AuthFragment. The isBindingReady() guard skips this when visibility arrives
      * before the view binding exists.
      */
     override fun onSupportVisible() {
         super.onSupportVisible()
-        if (isBindingReady) {
-            if (UserHolder.userInfo.realNameVerifyFlag == "1"){
+        if (isBindingReady()) {
+            if (UserHolder.userInfoBean.realNameVerifyFlag == "1"){
                 binding.tvTwo.text = "已实名"
             }else{
                 binding.tvTwo.text = "未实名"
@@ -155,4 +158,12 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
         }
     }
 
+
+    /** Forgets the member's session on this device and goes back to the home tab. */
+    private fun logout() {
+        AppContext.getPrefsManager().prefs.edit().remove("token").remove("memberId").remove("accessToken").apply()
+        UserHolder.loggedIn = false
+        popTo(MainFragment::class.java, false)
+        (activity as? SupportActivity)?.findFragment(MainFragment::class.java)?.selectHomeTab()
+    }
 }

@@ -43,7 +43,7 @@ class UnsubscribeFragment : BaseFragment<ButtonTextBinding, BindingModel>() {
         setupToolbar(title)
         // Shows telphoneNo unchanged, including any "+86" prefix, unlike the password flow, which
         // strips it.
-        binding.tipText.text = "将${UserHolder.userInfo.telphoneNo}所绑定的账号注销"
+        binding.tipText.text = "将${UserHolder.userInfoBean.telphoneNo}所绑定的账号注销"
         binding.confirmButton.setOnClickListener(NoticeClickListener)
     }
 
