@@ -27,7 +27,7 @@ class BalanceDetailFragment : BaseFragment<ImageTextItemBinding, BalanceDetailMo
             val detailFragment = BalanceDetailFragment().apply {
                 arguments = bundle
             }
-            fragment.a(detailFragment, 1)
+            fragment.start(detailFragment, SupportFragment.SINGLETOP)
         }
     }
 

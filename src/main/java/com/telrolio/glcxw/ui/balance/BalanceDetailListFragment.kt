@@ -21,7 +21,7 @@ class BalanceDetailListFragment : BaseFragment<TabPagerBinding, BalanceDetailMod
             val listFragment = BalanceDetailListFragment().apply {
                 arguments = bundle
             }
-            fragment.a(listFragment)
+            fragment.start(listFragment)
         }
     }
 

@@ -27,7 +27,7 @@ class AgreementFragment1 : BaseFragment<ProgressWebBinding, BindingModel>(),
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             val to = AgreementFragment1()
             to.arguments = bundle
-            fragment.a(to)
+            fragment.start(to)
         }
     }
 

@@ -253,7 +253,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             val f = FindPwdFragment()
             f.arguments = bundle
-            fragment.a(f)
+            fragment.start(f)
         }
     }
 }

@@ -275,7 +275,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
                     bundle = Bundle()
                     bundle.putString("phone", mBinding.etUser.text.toString())
                 }
-                SmsLoginFragment.startForResult(this, bundle)
+                SmsLoginFragment.start(this, bundle)
             }
 
             R.id.tv_find_pwd -> {
@@ -284,7 +284,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
                     bundle = Bundle()
                     bundle.putString("phone", mBinding.etUser.text.toString())
                 }
-                FindPwdFragment.startForResult(this, bundle)
+                FindPwdFragment.start(this, bundle)
             }
 
             R.id.tv_register -> {

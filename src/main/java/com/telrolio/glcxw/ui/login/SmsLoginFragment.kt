@@ -57,7 +57,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
         fun start(fragment: SupportFragment, data: Bundle?) {
             val smsLogin = SmsLoginFragment()
             smsLogin.arguments = data
-            fragment.b(smsLogin, 12)
+            fragment.startForResult(smsLogin, 12)
         }
     }
 

@@ -121,7 +121,7 @@ class OrderDetailFragment : BaseFragment<TransactionItemBinding, BindingModel>()
             val mFragment = OrderDetailFragment()
             // With a null bundle, initData fails on arguments!!.
             mFragment.arguments = bundle
-            fragment.a(mFragment)
+            fragment.start(mFragment)
         }
     }
 }

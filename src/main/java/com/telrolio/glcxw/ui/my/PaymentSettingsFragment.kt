@@ -65,7 +65,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             val frag = PaymentSettingsFragment()
             frag.arguments = bundle
-            fragment.a(frag)
+            fragment.start(frag)
         }
     }
 
