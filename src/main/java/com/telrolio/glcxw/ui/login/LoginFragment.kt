@@ -26,7 +26,7 @@ import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util2.EventBus as RxBus
 import app.util2.Md5Util
-import app.util2.RequestHelper
+import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
@@ -60,6 +60,9 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
             loginFragment.arguments = bundle
             fragment.startForResult(loginFragment, 12)
         }
+
+        /** Asks for the access token once the member's data is saved (LoginCallback). */
+        fun triggerLogin(fragment: LoginFragment) = fragment.loginWithToken()
     }
     private var presenter: PicVerifyCodePresenter? = null
     private var authorizeRequested = false
@@ -118,7 +121,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
             override fun afterTextChanged(s: Editable?) {
 
                 mBinding.btnLogin.isEnabled =
-                        StringValidator.isPhone(mBinding.etUser.text.toString()) && mBinding.etCode.text.toString().isNotEmpty() && mBinding.etPwd.text.toString().isNotEmpty()
+                        StringValidator.isValidPhone(mBinding.etUser.text.toString()) && mBinding.etCode.text.toString().isNotEmpty() && mBinding.etPwd.text.toString().isNotEmpty()
 
             }
 
@@ -133,7 +136,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
             override fun afterTextChanged(s: Editable?) {
 
                 mBinding.btnLogin.isEnabled =
-                        StringValidator.isPhone(mBinding.etUser.text.toString()) && mBinding.etCode.text.toString().isNotEmpty() && mBinding.etPwd.text.toString().isNotEmpty()
+                        StringValidator.isValidPhone(mBinding.etUser.text.toString()) && mBinding.etCode.text.toString().isNotEmpty() && mBinding.etPwd.text.toString().isNotEmpty()
 
             }
 
@@ -148,7 +151,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
             override fun afterTextChanged(s: Editable?) {
 
                 mBinding.btnLogin.isEnabled =
-                        StringValidator.isPhone(mBinding.etUser.text.toString()) && mBinding.etCode.text.toString().isNotEmpty() && mBinding.etPwd.text.toString().isNotEmpty()
+                        StringValidator.isValidPhone(mBinding.etUser.text.toString()) && mBinding.etCode.text.toString().isNotEmpty() && mBinding.etPwd.text.toString().isNotEmpty()
 
             }
 
@@ -172,7 +175,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
             R.id.btn_login -> {
                 hideKeyboard()
                 //登录
-                if (!StringValidator.isPhone(mBinding.etUser.text.toString())) {
+                if (!StringValidator.isValidPhone(mBinding.etUser.text.toString())) {
                     ToastUtils.showToast("请输入正确的手机号")
                     return
                 }
@@ -193,7 +196,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
                 }
                 val jsonObject = JsonObject()
                 jsonObject.addProperty("Account", mBinding.etUser.text.toString())
-                jsonObject.addProperty("Password", Md5Util.encrypt(mBinding.etPwd.text.toString()))
+                jsonObject.addProperty("Password", Md5Util.md5(mBinding.etPwd.text.toString()))
                 jsonObject.addProperty("VCode", mBinding.etCode.text.toString())
                 jsonObject.addProperty("LoginGuid", DialogHelper.getLoginGuid())
                 jsonObject.addProperty("PhoneModel", Build.MODEL)
@@ -204,9 +207,9 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
                 val loginPresenter = presenter!!
                 val fragment = loginPresenter.view as BaseFragment<*, *>
                 val dialog = DialogHelper.showLoading(fragment.fragmentManager)
-                RequestHelper.request(
+                SecureRequestHelper.requestWithFragment(
                     RetrofitClient.getApiService()
-                        .login(jsonObject),
+                        .loginUser(jsonObject),
                     UserInfoCallback(loginPresenter, dialog),
                     fragment,
                     DialogDismissListener(dialog)
@@ -251,7 +254,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
             R.id.iv_code -> {
 
                 //更换验证码
-                if (!StringValidator.isPhone(mBinding.etUser.text.toString())) {
+                if (!StringValidator.isValidPhone(mBinding.etUser.text.toString())) {
                     ToastUtils.showToast("请输入正确的手机号")
                     return
                 }
@@ -271,7 +274,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
                 }
 
 
-                if (StringValidator.isPhone(mBinding.etUser.text.toString())) {
+                if (StringValidator.isValidPhone(mBinding.etUser.text.toString())) {
                     bundle = Bundle()
                     bundle.putString("phone", mBinding.etUser.text.toString())
                 }
@@ -280,7 +283,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
 
             R.id.tv_find_pwd -> {
                 //找回密码
-                if (StringValidator.isPhone(mBinding.etUser.text.toString())) {
+                if (StringValidator.isValidPhone(mBinding.etUser.text.toString())) {
                     bundle = Bundle()
                     bundle.putString("phone", mBinding.etUser.text.toString())
                 }
@@ -289,7 +292,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
 
             R.id.tv_register -> {
                 //注册
-                if (StringValidator.isPhone(mBinding.etUser.text.toString())) {
+                if (StringValidator.isValidPhone(mBinding.etUser.text.toString())) {
                     bundle = Bundle()
                     bundle.putString("phone", mBinding.etUser.text.toString())
                 }
@@ -306,7 +309,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
         jsonBean.addProperty("MemberId", UserHolder.userInfo.userInfoBean.memberId)
         requestWithFragment(
             RetrofitClient.getApiService()
-                .queryMemberInfo(jsonBean),
+                .getMemberInfo(jsonBean),
             LoginCallback(this)
         )
 
@@ -368,7 +371,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, bundle: Bundle?) {
-        a.c()
+        hideSoftInput()
         if (requestCode == 12 && resultCode == Activity.RESULT_OK) {
             if (TopActivityHolder.getTopActivity() is MainActivity) {
                 mBinding.etCode.postDelayed(EventPostTask.instance, 300L)
@@ -388,7 +391,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
         val jsonBean = JsonObject()
         jsonBean.addProperty("memberId", UserHolder.userInfo.userInfoBean.memberId)
         jsonBean.addProperty("token", UserHolder.userInfo.userInfoBean.token)
-        requestWithFragment(RetrofitClient.createCpService().getAccessToken(jsonBean),
+        requestWithFragment(RetrofitClient.createCpService().generateToken(jsonBean),
             object : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
                 public override fun showMessage(msg: String?) {
                     ToastUtils.showToast("登录失败")

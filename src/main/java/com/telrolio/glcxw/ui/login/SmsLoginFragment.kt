@@ -59,6 +59,9 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
             smsLogin.arguments = data
             fragment.startForResult(smsLogin, 12)
         }
+
+        /** Asks for the access token once the member's data is saved (SmsLoginCallback). */
+        fun fetchAccessTokenFor(fragment: SmsLoginFragment) = fragment.fetchAccessToken()
     }
 
     // 登录成功后获取 accessToken 并缓存，成功后返回结果并关闭页面
@@ -66,7 +69,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
         val json = JsonObject()
         json.addProperty("memberId", UserHolder.userInfo.userInfoBean.memberId)
         json.addProperty("token", UserHolder.userInfo.userInfoBean.token)
-        request(RetrofitClient.getJavaApiService().getAccessToken(json), object : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
+        request(RetrofitClient.createCpService().generateToken(json), object : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
             override fun onSuccess(model: JavaBaseBean<String>) {
                 // A zero code with an empty token is treated the same as a failure.
                 if (model.code == 0 && !TextUtils.isEmpty(model.data)) {
@@ -82,7 +85,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
                 }
             }
 
-            override fun onError(msg: String?) {
+            override fun showMessage(text: String?) {
                 ToastUtils.showErrorToast("登录失败")
             }
 
@@ -117,14 +120,14 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
             mBinding.etPhone.setText(arguments!!.getString("phone", ""))
             // The send-code button needs a valid phone number and no running countdown, so it
             // cannot resend during the 60 s wait.
-            mBinding.tvTime.isEnabled = StringValidator.isPhone(mBinding.etPhone.text.toString()) && mBinding.tvTime.isRunning.not()
+            mBinding.tvTime.isEnabled = StringValidator.isValidPhone(mBinding.etPhone.text.toString()) && mBinding.tvTime.isRunning.not()
         }
         mBinding.etPhone.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                mBinding.tvTime.isEnabled = StringValidator.isPhone(mBinding.etPhone.text.toString()) && mBinding.tvTime.isRunning.not()
+                mBinding.tvTime.isEnabled = StringValidator.isValidPhone(mBinding.etPhone.text.toString()) && mBinding.tvTime.isRunning.not()
                 // Login needs a valid number and any code text. The click handler also rejects
                 // codes shorter than 4 characters.
-                mBinding.btnLogin.isEnabled = StringValidator.isPhone(mBinding.etPhone.text.toString()) && mBinding.etCode.text.toString().isNotEmpty()
+                mBinding.btnLogin.isEnabled = StringValidator.isValidPhone(mBinding.etPhone.text.toString()) && mBinding.etCode.text.toString().isNotEmpty()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -132,7 +135,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
         })
         mBinding.etCode.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                mBinding.btnLogin.isEnabled = StringValidator.isPhone(mBinding.etPhone.text.toString()) && mBinding.etCode.text.toString().isNotEmpty()
+                mBinding.btnLogin.isEnabled = StringValidator.isValidPhone(mBinding.etPhone.text.toString()) && mBinding.etCode.text.toString().isNotEmpty()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -157,7 +160,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
         super.onClick(v)
         when (v?.id) {
             R.id.btn_login -> {// 登录
-                if (StringValidator.isPhone(mBinding.etPhone.text.toString()).not()) {
+                if (StringValidator.isValidPhone(mBinding.etPhone.text.toString()).not()) {
                     ToastUtils.showErrorToast("请输入正确的手机号")
                     return
                 }
@@ -178,14 +181,14 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
                 val presenter = this.presenter!!
                 val fragment = presenter.view as BaseFragment<*, *>
                 val dialog = DialogHelper.showLoading(fragment.fragmentManager)
-                SecureRequestHelper.execute(
-                        RetrofitClient.getApiService().loginWithSms(json),
+                SecureRequestHelper.requestWithFragment(
+                        RetrofitClient.getApiService().loginBySmsCode(json),
                         SmsLoginSubscriber(presenter, dialog),
                         fragment,
                         DismissWhenHiddenCallbackB(dialog))
             }
             R.id.tv_time -> {// 发送验证码
-                if (StringValidator.isPhone(mBinding.etPhone.text.toString()).not()) {
+                if (StringValidator.isValidPhone(mBinding.etPhone.text.toString()).not()) {
                     ToastUtils.showErrorToast("请输入正确的手机号")
                     return
                 }
@@ -196,7 +199,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
                 val presenter = this.presenter!!
                 val fragment = presenter.view as BaseFragment<*, *>
                 val dialog = DialogHelper.showLoading(fragment.fragmentManager)
-                SecureRequestHelper.execute(
+                SecureRequestHelper.requestWithFragment(
                         RetrofitClient.getApiService().sendSmsCode(json),
                         SmsCallback(presenter, dialog),
                         fragment,
@@ -206,18 +209,18 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
     }
 
     override fun onSmsSent(smsBean: SmsBean) {
-        if (smsBean.sendFlag) {
-            ToastUtils.showToast(smsBean.notice)
+        if (smsBean.SendFlag) {
+            ToastUtils.showToast(smsBean.Notice)
             mBinding.tvTime.task.startTiming(mCodeType)
         } else {
-            ToastUtils.showErrorToast(smsBean.notice)
+            ToastUtils.showErrorToast(smsBean.Notice)
         }
     }
 
     override fun onLoginResult(smsLoginBean: SmsLoginBean) {
         if (smsLoginBean.isLoginOk) {
             UserHolder.userInfo.save(smsLoginBean)
-            UserHolder.isLoggedIn = false
+            UserHolder.loggedIn = false
             val json = JsonObject()
             json.addProperty("MemberId", UserHolder.userInfo.userInfoBean.memberId)
             request(RetrofitClient.getApiService().getMemberInfo(json), SmsLoginCallback(this))
@@ -231,6 +234,6 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
 
     override fun onDestroy() {
         super.onDestroy()
-        UserHolder.isLoggedIn = false
+        UserHolder.loggedIn = false
     }
 }
