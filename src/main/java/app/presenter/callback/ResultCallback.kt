@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * @Function: 解绑结果回调
  */
-class ResultCallback(val presenter: PayListPresenter2) : JavaSubscriber<String, Response<JavaBaseBean<String>>?>() {
+class ResultCallback(val presenter: PayListPresenter2) : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
 
     /**
      * Uses JavaBaseBean, so success is code 0, not 200, and the error text is in message, not
@@ -17,7 +17,7 @@ class ResultCallback(val presenter: PayListPresenter2) : JavaSubscriber<String, 
      */
     override fun onSuccess(model: JavaBaseBean<String>) {
         if (model.code == 0) {
-            presenter.view?.showMessage("解绑成功")
+            presenter.view?.onRequestError("解绑成功")
         } else {
             //对错误提示进行友好显示
             if (!TextUtils.isEmpty(model.message)) {

@@ -2,7 +2,6 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.JavaSubscriber
-import app.presenter.RoutePresenter
 import app.util2.ToastUtils
 import models.JavaBaseBean
 import retrofit2.Response
@@ -13,7 +12,7 @@ class RouteStringCallback(private val presenter: RoutePresenter) : JavaSubscribe
         // Success is code 0, and data must then be non-null. Other codes toast message only when
         // it is not empty.
         if (bean.code == 0) {
-            presenter.view?.showRoute(bean.data!!)
+            presenter.view?.startDeductPay(bean.data!!)
         } else if (!TextUtils.isEmpty(bean.message)) {
             ToastUtils.showStyledToast(bean.message!!)
         }

@@ -24,11 +24,11 @@ class SmsCallback3(
             if (!TextUtils.isEmpty(bean.info)) ToastUtils.showStyledToast(bean.info!!)
         } else {
             // Assumes a 200 response always carries data.
-            presenter.view?.showSms(bean.data!!)
+            presenter.view?.onSmsCodeSent(bean.data!!)
         }
     }
 
-    override fun showMessage(msg: String?) {
+    override fun onFailure(msg: String?) {
         if (!TextUtils.isEmpty(msg)) ToastUtils.showStyledToast(msg!!)
     }
 
