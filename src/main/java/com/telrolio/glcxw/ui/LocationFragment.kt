@@ -20,8 +20,7 @@ abstract class LocationFragment<VB : ViewDataBinding, VM : BaseObservable> : Bas
      */
     private val subscriptions2 = ArrayList<Subscription>()
 
-    override val titleColorRes: Int
-        get() = R.color.white
+    override fun getTitleColorRes(): Int = R.color.white
 
     override fun onDestroy() {
         super.onDestroy()

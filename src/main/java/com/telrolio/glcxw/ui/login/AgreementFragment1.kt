@@ -104,7 +104,7 @@ class AgreementFragment1 : BaseFragment<ProgressWebBinding, BindingModel>(),
     override fun showAgreement(bean: AgreementBean) {
         // The HTML is loaded from a string with no base URL, so any relative links in it have
         // nothing to resolve against.
-        binding.webView.loadDataWithBaseURL(null, bean.treatyRichContent, "text/html", "utf-8", null)
+        binding.webView.loadDataWithBaseURL(null, bean.TreatyRichContent, "text/html", "utf-8", null)
     }
 
     override fun showWebView() {
