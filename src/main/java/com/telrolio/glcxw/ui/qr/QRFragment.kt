@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.travel.main.databinding.FragmentQrBinding
+import app.databinding2.BaseQrCodeBinding
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.scan.callback.QrTimerTask
@@ -24,7 +24,7 @@ import retrofit2.Response
  * Tab 4: the member's bus-card ride QR code. While the tab is shown the code is fetched again
  * every 15 s (QrTimerTask); "open" asks the server to open the ride code first.
  */
-class QRFragment : LocationFragment<FragmentQrBinding, BindingModel>() {
+class QRFragment : LocationFragment<BaseQrCodeBinding, BindingModel>() {
 
     companion object {
         var handler: Handler? = null

@@ -5,7 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.contract.GoTravelView
-import app.databinding2.HomeBinding
+import app.databinding2.HomeBaseBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import android.view.ViewGroup
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.MiscHolder
@@ -16,6 +19,8 @@ import com.amap.api.location.AMapLocation
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 import com.telrolio.glcxw.base.respmodels.BusArriveListBean
+import com.telrolio.glcxw.base.respmodels.MisceAneousBean
+import com.telrolio.glcxw.base.respmodels.ModuleConfigBean
 import com.telrolio.glcxw.ui.LocationFragment
 import models.BaseBean
 import retrofit2.Response
@@ -24,7 +29,7 @@ import retrofit2.Response
  * Tab 1 "出行": the bus stations near the user's location with their lines; while the tab is shown
  * the arrivals of those lines are asked for again every 15 s (TravelStationListTask).
  */
-class GoTravelFragment : LocationFragment<HomeBinding, BindingModel>(), GoTravelView {
+class GoTravelFragment : LocationFragment<HomeBaseBinding, BindingModel>(), GoTravelView {
 
     companion object {
         var handler: Handler? = null
@@ -53,12 +58,7 @@ class GoTravelFragment : LocationFragment<HomeBinding, BindingModel>(), GoTravel
         requestWithFragment(RetrofitClient.getApiService().getAnnexBus(params),
             object : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
                 override fun onSuccess(bean: BaseBean<AnnexBusBean>) {
-                    if (bean.code == 200 && bean.data != null) {
-                        stationList.clear()
-                        bean.data!!.stationList?.let { stationList.addAll(it) }
-                        showStations()
-                        startTimer()
-                    }
+                    if (bean.code == 200 && bean.data != null) showAnnexBus(bean.data!!)
                 }
 
                 override fun onFailure(message: String?) {}
@@ -68,20 +68,41 @@ class GoTravelFragment : LocationFragment<HomeBinding, BindingModel>(), GoTravel
     }
 
     private fun showStations() {
-        val content = mBinding.contentLayout
-        content.removeAllViews()
-        for (station in stationList) {
-            val row = TextView(context)
-            val lines = station.stationLineInfo?.joinToString("  ") { it.lineName ?: "" } ?: ""
-            row.text = station.stationName + "\n" + lines
-            row.setPadding(32, 24, 32, 24)
-            content.addView(row)
+        val list = mBinding.recyclerView
+        if (list.layoutManager == null) list.layoutManager = LinearLayoutManager(context)
+        list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+                val row = TextView(parent.context)
+                row.setPadding(32, 24, 32, 24)
+                return object : RecyclerView.ViewHolder(row) {}
+            }
+
+            override fun getItemCount(): Int = stationList.size
+
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+                val station = stationList[position]
+                val lines = station.stationLineInfo?.joinToString("  ") { it.lineName ?: "" } ?: ""
+                (holder.itemView as TextView).text = station.stationName + "\n" + lines
+            }
         }
+    }
+
+    override fun showAnnexBus(bean: AnnexBusBean) {
+        stationList.clear()
+        bean.stationList?.let { stationList.addAll(it) }
+        showStations()
+        startTimer()
     }
 
     override fun showBusArriveList(bean: BusArriveListBean) {
         showStations()
     }
+
+    override fun showMisc(bean: MisceAneousBean) {}
+
+    override fun showModuleConfig(bean: ModuleConfigBean) {}
+
+    override fun hideLoading() {}
 
     private fun startTimer() {
         if (handler == null) {

@@ -1,7 +1,7 @@
 package com.telrolio.glcxw.ui.travel
 
 import androidx.fragment.app.Fragment
-import app.travel.main.databinding.FragmentTravelBinding
+import app.databinding2.HomeFragmentBinding
 import app.ui.travel.listener.TravelEditorActionListener
 import app.ui.travel.listener.TravelPageChangeListener
 import app.ui.travel.listener.TravelPagerAdapter
@@ -15,10 +15,10 @@ import com.telrolio.glcxw.ui.LocationFragment
  * Tab 2 "旅游": a search box over a pager of the scenic-spot and hotel lists (HotSpotFragment,
  * HotHotelFragment), with a tab strip kept in step with the pager.
  */
-class TravelFragment : LocationFragment<FragmentTravelBinding, BindingModel>() {
+class TravelFragment : LocationFragment<HomeFragmentBinding, BindingModel>() {
 
     companion object {
-        fun bindingOf(fragment: TravelFragment): FragmentTravelBinding = fragment.mBinding
+        fun bindingOf(fragment: TravelFragment): HomeFragmentBinding = fragment.mBinding
     }
 
     val fragments = ArrayList<Fragment>()
@@ -32,8 +32,8 @@ class TravelFragment : LocationFragment<FragmentTravelBinding, BindingModel>() {
             fragments.add(HotSpotFragment())
             fragments.add(HotHotelFragment())
         }
-        mBinding.vPager.adapter = TravelPagerAdapter(this, childFragmentManager)
-        mBinding.vPager.addOnPageChangeListener(TravelPageChangeListener(this))
+        mBinding.viewPager.adapter = TravelPagerAdapter(this, childFragmentManager)
+        mBinding.viewPager.addOnPageChangeListener(TravelPageChangeListener(this))
         mBinding.tabLayout.setOnTabSelectListener(TravelTabListener(this))
         mBinding.etSearch.setOnEditorActionListener(TravelEditorActionListener(this))
     }
