@@ -33,6 +33,11 @@ public class f {
         return this;
     }
 
+    public f a(String permission) {
+        this.permissions.add(permission);
+        return this;
+    }
+
     /** Requests the permissions; the callback hears the outcome. */
     public void a(b callback) {
         if (activity == null || callback == null) return;
