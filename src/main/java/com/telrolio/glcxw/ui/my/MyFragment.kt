@@ -29,8 +29,9 @@ import app.util2.UserHolder
 import app.databinding.model.BindingModel
 import common.DialogUtils
 import storage.prefs.SharedPrefs
-import e.j.a.n.p.c.w_2
-import e.j.a.r.h
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.Glide
 import e.v.a.b.a.j
 import e.v.a.b.f.c
 
@@ -50,7 +51,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
 
     override fun getVariableId() = 3
 
-    override fun getToolbarBackgroundColor() = R.color.transparent
+    override fun getBackgroundColorRes() = R.color.transparent
 
     override fun initData() {
     }
@@ -83,7 +84,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         val param = JsonObject()
         param.addProperty("memberId", UserHolder.userInfo.userInfoBean.memberId)
         param.addProperty("token", UserHolder.userInfo.userInfoBean.token)
-        val call = RetrofitClient.createCpService().fetchToken(param)
+        val call = RetrofitClient.createCpService().generateToken(param)
         subscribe3(call, object : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
 
             override fun onSuccess(bean: JavaBaseBean<String>) {
@@ -131,15 +132,15 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         // Only values starting with "http" (which also covers https) are loaded as an image URL.
         // Anything else, including empty, shows the green logo.
         if (!TextUtils.isEmpty(headImg) && headImg.startsWith("http")) {
-            e.j.a.b.a_6(context!!)
-                .a(bean.headImageUrl)
-                .a(h.a(w_2(DimenUtil.dpToPx(25).toInt())))
-                .a(mBinding.ivAvatar)
+            Glide.with(context!!)
+                .load(bean.headImageUrl)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(DimenUtil.dpToPx(25).toInt())))
+                .into(mBinding.ivAvatar)
         } else {
-            e.j.a.b.a_6(context!!)
-                .a(R.mipmap.icon_logo_green)
-                .a(h.a(w_2(DimenUtil.dpToPx(25).toInt())))
-                .a(mBinding.ivAvatar)
+            Glide.with(context!!)
+                .load(R.mipmap.icon_logo_green)
+                .apply(RequestOptions.bitmapTransform(RoundedCorners(DimenUtil.dpToPx(25).toInt())))
+                .into(mBinding.ivAvatar)
         }
     }
 
