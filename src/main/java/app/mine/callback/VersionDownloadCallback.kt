@@ -6,10 +6,10 @@ import com.telrolio.glcxw.ui.my.VersionFragment
 import e.p.a.b
 import e.p.a.f
 
-class VersionDownloadCallback(val host: VersionFragment.UpdateListener.ConfirmListener) : b {
+class VersionDownloadCallback(val host: VersionFragment) : b {
     override fun a(denied: MutableList<String>, neverAskAgain: Boolean) {
         if (neverAskAgain) {
-            f.a(host.parent.versionFragment.context)
+            f.a(host.context)
         } else {
             ToastUtils.showToast("获取权限失败")
         }
@@ -20,9 +20,9 @@ class VersionDownloadCallback(val host: VersionFragment.UpdateListener.ConfirmLi
             // versionBean and fragmentManager are asserted non-null, so this throws if either is
             // missing when permission arrives.
             DownLoadDialog()
-                    .setVersionName(host.parent.versionFragment.versionBean!!.version)
-                    .setDownloadUrl(host.parent.versionFragment.versionBean!!.downloadUrl)
-                    .show(host.parent.versionFragment.fragmentManager!!, "showConfirmDialog")
+                    .setVersionName(host.mVersionBean!!.version)
+                    .setDownloadUrl(host.mVersionBean!!.downloadUrl)
+                    .show(host.fragmentManager!!, "showConfirmDialog")
         } else {
             ToastUtils.showToast("获取权限成功，部分权限未正常授予")
         }

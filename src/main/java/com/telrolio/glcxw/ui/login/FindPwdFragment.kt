@@ -27,7 +27,7 @@ import app.ui.presenter.VerifySmsErrorCallback
 import me.yokeyword.fragmentation.SupportFragment
 import shared.util.CacheUtil
 import app.util.StringValidator
-import support.dialog.DialogUtils
+import app.util.DialogUtils
 
 /**
  * Handles phone verification by SMS code, then opens ResetPwdFragment with the verified phone,

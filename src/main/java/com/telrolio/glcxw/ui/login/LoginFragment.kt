@@ -39,7 +39,7 @@ import app.databinding.model.BindingModel
 import app.contract.UserInfoView
 import app.model.LoginEvent
 import app.ui.support.SupportManager
-import app.helper.DialogHelper
+import app.util.DialogUtils.DialogHelper
 import models.JavaBaseBean
 import me.yokeyword.fragmentation.SupportFragment
 import me.yokeyword.fragmentation.anim.DefaultVerticalAnimator

@@ -32,7 +32,7 @@ import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import me.yokeyword.fragmentation.SupportFragment
 import models.JavaBaseBean
-import support.util.DialogHelper
+import app.util.DialogUtils.DialogHelper
 import retrofit2.Response
 
 /**
@@ -173,7 +173,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
                 json.addProperty("ClientMsg", "${Build.BRAND} ${Build.MODEL}")
                 json.addProperty("CodeType", mCodeType)
                 json.addProperty("SmsCode", mBinding.etCode.text.toString())
-                json.addProperty("LoginGuid", DialogHelper.getGuid())
+                json.addProperty("LoginGuid", DialogHelper.getLoginGuid())
                 json.addProperty("RegId", JPushInterface.getRegistrationID(context))
                 // The number is sent with the selected country prefix, for example "+86" followed
                 // by the typed digits.

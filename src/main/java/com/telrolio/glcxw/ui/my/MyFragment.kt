@@ -27,7 +27,7 @@ import app.util2.ToastUtils
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.databinding.model.BindingModel
-import common.DialogUtils
+import app.util.DialogUtils
 import storage.prefs.SharedPrefs
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions

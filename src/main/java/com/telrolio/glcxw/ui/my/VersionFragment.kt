@@ -10,11 +10,11 @@ import app.databinding2.ThreeTextBaseBinding
 import app.presenter.callback.VersionPresenter
 import app.contract.VersionView
 import app.mine.callback.VersionDownloadCallback
-import app.permission.request.PermissionConstants
-import app.permission.request.PermissionSettings
+import e.p.a.c
+import e.p.a.f
 import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
-import common.ui.dialog.DialogUtils
+import app.util.DialogUtils
 
 /**
  * Shows the remote version and its update notes, and offers an update only when the remote version
@@ -26,7 +26,7 @@ class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), Vers
 
     }
 
-    private var mVersionBean: VersionBean? = null
+    var mVersionBean: VersionBean? = null
 
     private var presenter: VersionPresenter? = null
 
@@ -69,9 +69,9 @@ class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), Vers
                     // result.
                     showConfirmDialog(mBinding.tvCheck.text.toString(), versionBean.updContent, "更新", "取消", {
                         //申请权限
-                        PermissionSettings(activity).apply {
-                            setPermissions(PermissionConstants.PERMISSIONS)
-                            setCallback(VersionDownloadCallback(this@VersionFragment))
+                        f(activity).apply {
+                            a(c.b)
+                            a(VersionDownloadCallback(this@VersionFragment))
                         }
                     }, null)
                 }
