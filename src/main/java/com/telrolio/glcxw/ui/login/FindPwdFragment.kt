@@ -51,7 +51,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
             R.id.tv_time -> {
                 // The typed number is validated, but a stored realTelphoneNo takes precedence
                 // below, with "+86" removed.
-                if (StringValidator.isPhoneNumber(mBinding.etPhone.text.toString())) {
+                if (StringValidator.isValidPhone(mBinding.etPhone.text.toString())) {
                     showLoading()
                     val obj = JsonObject()
                     if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo)) {
@@ -69,8 +69,8 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                     // Throws ClassCastException if mView is not a BaseFragment.
                     val fragment = smsPresenter.mView as BaseFragment<*, *>
                     val dialog = DialogUtils.showLoading(fragment.fragmentManager)
-                    SecureRequestHelper.request(
-                        RetrofitClient.getApiService().sendSms(obj),
+                    SecureRequestHelper.requestWithFragment(
+                        RetrofitClient.getApiService().sendSmsCode(obj),
                         SmsCallback3(smsPresenter, dialog),
                         fragment,
                         SendSmsErrorCallback(dialog)
@@ -81,7 +81,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
             }
 
             R.id.btn_next -> {
-                if (StringValidator.isPhoneNumber(mBinding.etPhone.text.toString()).not()) {
+                if (StringValidator.isValidPhone(mBinding.etPhone.text.toString()).not()) {
                     ToastUtils.showErrorToast("请输入正确的手机号")
                     return
                 }
@@ -108,8 +108,8 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                 val verifyPresenter = presenter!!
                 val fragment = verifyPresenter.mView as BaseFragment<*, *>
                 val dialog = DialogUtils.showLoading(fragment.fragmentManager)
-                SecureRequestHelper.request(
-                    RetrofitClient.getApiService().verifySms(obj),
+                SecureRequestHelper.requestWithFragment(
+                    RetrofitClient.getApiService().verifySmsCode(obj),
                     VerifySmsCallback(verifyPresenter, dialog),
                     fragment,
                     VerifySmsErrorCallback(dialog)
@@ -119,12 +119,12 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
     }
 
     public override fun onSmsCodeSent(smsBean: SmsBean) {
-        if (smsBean.sendFlag) {
-            ToastUtils.showToast(smsBean.notice)
+        if (smsBean.SendFlag) {
+            ToastUtils.showToast(smsBean.Notice)
             // The countdown starts only once the server reports the code as sent.
             mBinding.tvTime.task.startTiming(mCodeType)
         } else {
-            ToastUtils.showErrorToast(smsBean.notice)
+            ToastUtils.showErrorToast(smsBean.Notice)
         }
     }
 
@@ -185,7 +185,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
             // Without arguments, the send button keeps its layout default until the phone text
             // changes.
             mBinding.tvTime.setEnabled(
-                StringValidator.isPhoneNumber(
+                StringValidator.isValidPhone(
                     mBinding.etPhone.text.toString()
                 ) && !mBinding.tvTime.isRunning()
             )
@@ -203,12 +203,12 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
             override fun afterTextChanged(s: Editable?) {
                 // Sending stays disabled while a countdown runs, even if the number is valid.
                 mBinding.tvTime.setEnabled(
-                    StringValidator.isPhoneNumber(
+                    StringValidator.isValidPhone(
                         mBinding.etPhone.text.toString()
                     ) && !mBinding.tvTime.isRunning()
                 )
                 mBinding.btnNext.isEnabled =
-                    StringValidator.isPhoneNumber(
+                    StringValidator.isValidPhone(
                         mBinding.etPhone.text.toString()
                     ) && mBinding.etCode.text.toString().length > 0
             }
@@ -227,7 +227,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
 
             override fun afterTextChanged(s: Editable?) {
                 mBinding.btnNext.isEnabled =
-                    StringValidator.isPhoneNumber(
+                    StringValidator.isValidPhone(
                         mBinding.etPhone.text.toString()
                     ) && mBinding.etCode.text.toString().length > 0
             }
