@@ -28,7 +28,7 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
         if (this.view is BaseFragment<*, *>) {
             val baseFragment = this.view as BaseFragment<*, *>
             SecureRequestHelper.requestWithFragment(
-                RetrofitClient.apiService.getMemberAgreement(jsonObject),
+                RetrofitClient.getApiService().getMemberAgreement(jsonObject),
                 object :
                     BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>>>() {
                     override fun onSuccess(baseBean: BaseBean<AgreementBean?>) {
@@ -61,7 +61,7 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
             // Anything not a BaseFragment is cast here, so other view types throw.
             val baseDialogFragment = this.view as BaseDialogFragment
             SecureRequestHelper.requestWithDialog(
-                RetrofitClient.apiService.getMemberAgreement(jsonObject),
+                RetrofitClient.getApiService().getMemberAgreement(jsonObject),
                 object :
                     BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>>>() {
                     override fun onSuccess(baseBean: BaseBean<AgreementBean?>) {
