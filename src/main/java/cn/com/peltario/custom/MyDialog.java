@@ -38,6 +38,11 @@ public abstract class MyDialog {
                 .show();
     }
 
+    /** Asks before cancelling an order that costs the given penalty. */
+    public void setOrderCancelDialog(String penaltyMoney) {
+        setDialog("取消订单", "取消该订单需支付违约金" + penaltyMoney + "元，确定取消吗？");
+    }
+
     public void dismiss() {
         if (dialog != null) dialog.dismiss();
     }

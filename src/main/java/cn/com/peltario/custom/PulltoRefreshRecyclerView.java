@@ -19,6 +19,7 @@ public class PulltoRefreshRecyclerView extends LinearLayout {
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
     private final TextView tip;
+    private boolean loadMoreEnable;
 
     public PulltoRefreshRecyclerView(Context context) {
         this(context, null);
@@ -53,6 +54,11 @@ public class PulltoRefreshRecyclerView extends LinearLayout {
 
     public void setPullRefreshEnable(boolean enable) {
         refreshLayout.setEnabled(enable);
+    }
+
+    /** Whether the list asks for more at its end; this list has no paging, so it only records it. */
+    public void setLoadMoreEnable(boolean enable) {
+        loadMoreEnable = enable;
     }
 
     public void OnRefreshCompleted() {

@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
  * focus/outside touch, a dimmed background behind it, animation, soft-input mode and a dismiss
  * listener.
  */
-public class CustomPopWindow {
+public class CustomPopWindow implements PopupWindow.OnDismissListener {
     private final Context context;
     private View contentView;
     private PopupWindow popupWindow;
@@ -88,6 +88,12 @@ public class CustomPopWindow {
 
     public void dissmiss() {
         if (popupWindow != null) popupWindow.dismiss();
+    }
+
+    /** Closes the popup (as a dismiss listener it also closes it). */
+    @Override
+    public void onDismiss() {
+        dissmiss();
     }
 
     public PopupWindow getPopupWindow() {
