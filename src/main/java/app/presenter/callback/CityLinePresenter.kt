@@ -34,7 +34,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
                     // Code 200 hands the data to the view. Other codes only toast the server info,
                     // and the refresh layout is not touched.
                     if (model.code != null && model.code == 200) {
-                        view?.showCities(model.data!!)
+                        view?.onCityLoaded(model.data!!)
                     } else {
                         if (!TextUtils.isEmpty(model.info)) ToastUtils.showStyledToast(model.info!!)
                     }
@@ -44,18 +44,18 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
                     if (!TextUtils.isEmpty(errorMsg)) ToastUtils.showStyledToast(errorMsg!!)
                     // The toast is shown first, then b_4(0) is called on the layout. The callback
                     // below makes the same call for a false result.
-                    layout.b_4(0)
+                    layout.finishRefresh(0)
                 }
 
                 override fun onFinish() {
-                    view?.hideCityLoading()
+                    view?.stopRefresh()
                 }
 
             }, fragment, object : BooleanCallback {
                 // Only a false flag calls b_4(0). A true flag changes nothing here.
                 override fun onResult(success: Boolean) {
                     if (!success) {
-                        layout.b_4(0)
+                        layout.finishRefresh(0)
                     }
                 }
             })
@@ -66,11 +66,11 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
      */
     fun requestLines(jsonObject: JsonObject, layout: SmartRefreshLayout) {
         val fragment = view as BaseFragment<*, *>
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getLines(jsonObject),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getCustomizedLines(jsonObject),
             object : BeanResponseSubscriber<LineBean, Response<BaseBean<LineBean>>>() {
                 override fun onSuccess(model: BaseBean<LineBean>) {
                     if (model.code != null && model.code == 200) {
-                        view?.showLines(model.data!!)
+                        view?.onLineLoaded(model.data!!)
                     } else {
                         if (!TextUtils.isEmpty(model.info)) ToastUtils.showStyledToast(model.info!!)
                     }
@@ -78,17 +78,17 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
 
                 override fun onFailure(msg: String?) {
                     if (!TextUtils.isEmpty(msg)) ToastUtils.showStyledToast(msg!!)
-                    layout.b_4(0)
+                    layout.finishRefresh(0)
                 }
 
                 override fun onFinish() {
-                    view?.hideLineLoading()
+                    view?.stopRefresh()
                 }
 
             }, fragment, object : BooleanCallback {
                 override fun onResult(success: Boolean) {
                     if (!success) {
-                        layout.b_4(0)
+                        layout.finishRefresh(0)
                     }
                 }
             })

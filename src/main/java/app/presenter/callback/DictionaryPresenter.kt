@@ -11,6 +11,7 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.DictionaryInfoBean
+import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import app.contract.DictionaryView
 import models.BaseBean
 import retrofit2.Response
@@ -28,20 +29,20 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
      */
     var view: DictionaryView? = view
 
-    override fun loadDictionary() {
+    fun loadDictionary() {
         // The view must be a non-null BaseFragment. Otherwise this cast throws before any request
         // is sent.
         val fragment = view as BaseFragment<*, *>
         // Sends an empty JSON body. The last argument is null because no loading dialog is shown
         // here, so there is nothing to dismiss.
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getDictionary(JsonObject()),
+            RetrofitClient.getApiService().getSexList(JsonObject()),
             object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
                     // The transport succeeded, but a code other than 200 is a business error. Info
                     // is toasted if non-null, even when empty, and the view is not notified.
-                    if (model.Code != 200) {
-                        model.Info?.let { ToastUtils.showStyledToast(it) }
+                    if (model.code != 200) {
+                        model.info?.let { ToastUtils.showStyledToast(it) }
                         return
                     }
                     // A 200 response is assumed to carry Data. The !! throws NullPointerException
@@ -64,14 +65,14 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
         )
     }
 
-    override fun loadDictionaryList() {
+    fun loadDictionaryList() {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getDictionaryList(JsonObject()),
+            RetrofitClient.getApiService().getOccupationList(JsonObject()),
             object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
-                    if (model.Code != 200) {
-                        model.Info?.let { ToastUtils.showStyledToast(it) }
+                    if (model.code != 200) {
+                        model.info?.let { ToastUtils.showStyledToast(it) }
                         return
                     }
                     view?.onDictionaryListLoaded(model.Data!!.dictionaryInfo)
@@ -90,14 +91,14 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
         )
     }
 
-    override fun loadDictionaryItems() {
+    fun loadDictionaryItems() {
         val fragment = view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().getDictionaryItems(JsonObject()),
+            RetrofitClient.getApiService().getCountryList(JsonObject()),
             object : BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
                 override fun onSuccess(model: BaseBean<DictionaryInfoBean>) {
-                    if (model.Code != 200) {
-                        model.Info?.let { ToastUtils.showStyledToast(it) }
+                    if (model.code != 200) {
+                        model.info?.let { ToastUtils.showStyledToast(it) }
                         return
                     }
                     view?.onDictionaryItemsLoaded(model.Data!!.dictionaryInfo)
@@ -116,17 +117,17 @@ class DictionaryPresenter(view: DictionaryView) : DictionaryPresenterContract {
         )
     }
 
-    override fun saveProfile(jsonObject: JsonObject) {
+    fun saveProfile(jsonObject: JsonObject) {
         val fragment = view as BaseFragment<*, *>
         // The dialog is shown before the request starts. It is closed in onFinish and also through
         // LoadingDismissListener.
         val loadingDialog = DialogUtils.showLoadingDialog(fragment.fragmentManager)
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.getApiService().saveProfile(jsonObject),
-            object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
-                override fun onSuccess(model: BaseBean<JsonObject>) {
-                    if (model.Code != 200) {
-                        model.Info?.let { ToastUtils.showStyledToast(it) }
+            RetrofitClient.getApiService().modifyMemberInfo(jsonObject),
+            object : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
+                override fun onSuccess(model: BaseBean<UserInfoBean>) {
+                    if (model.code != 200) {
+                        model.info?.let { ToastUtils.showStyledToast(it) }
                         return
                     }
                     // Code 200 with null Data throws here.

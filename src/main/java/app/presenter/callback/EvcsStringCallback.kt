@@ -8,13 +8,13 @@ import retrofit2.Response
 
 class EvcsStringCallback(
     private val presenter: ListLoadPresenter
-) : EvcsSubscriber<String?, Response<EvcsBaseBean<String?>?>?>() {
+) : EvcsSubscriber<String?, Response<EvcsBaseBean<String?>>>() {
 
     override fun onSuccess(baseBean: EvcsBaseBean<String?>) {
         // The EVCS wrapper signals success with ret 0; the String payload is not read.
         if (baseBean.ret == 0) {
             // ret is always 0 here, so the view only learns of success.
-            presenter.view?.showResult(baseBean.ret)
+            presenter.view?.onClearHistoryResult(baseBean.ret)
         } else if (!TextUtils.isEmpty(baseBean.msg)) {
             ToastUtils.showStyledToast(baseBean.msg!!)
         }

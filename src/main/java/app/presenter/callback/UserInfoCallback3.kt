@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * @Function: 用户信息回调
  */
-class UserInfoCallback3(val presenter: NotifyPresenter) : BeanResponseSubscriber<UserInfoBean?, Response<BaseBean<UserInfoBean?>>?>() {
+class UserInfoCallback3(val presenter: NotifyPresenter) : BeanResponseSubscriber<UserInfoBean?, Response<BaseBean<UserInfoBean?>>>() {
 
     /**
      * A null info on a non-200 reply goes straight to the toast, without an emptiness check.
@@ -17,7 +17,7 @@ class UserInfoCallback3(val presenter: NotifyPresenter) : BeanResponseSubscriber
     override fun onSuccess(model: BaseBean<UserInfoBean?>) {
         if ((model.code != null) && (model.code == 200)) {
             // On a 200 reply, null data is skipped rather than passed to showUserInfo.
-            model.data?.let { presenter.view?.showUserInfo(it) }
+            model.data?.let { presenter.view?.onUserInfo(it) }
         } else {
             ToastUtils.showStyledToast(model.info)
         }
@@ -31,7 +31,7 @@ class UserInfoCallback3(val presenter: NotifyPresenter) : BeanResponseSubscriber
     }
 
     override fun onFinish() {
-        presenter.view!!.onRequestFinish()
+        presenter.view!!.onLoadingEnd()
     }
 
 }
