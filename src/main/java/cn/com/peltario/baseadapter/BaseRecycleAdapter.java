@@ -2,14 +2,21 @@ package cn.com.peltario.baseadapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-/** A RecyclerView adapter over a list and one row layout; rows are bound in convert(). */
+/** A RecyclerView adapter over a list and one row layout; rows are bound in convert() and report taps. */
 public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRecycleHolder> {
+    /** A tap on a row. */
+    public interface OnItemClickListener {
+        void onClick(View v, int position);
+    }
+
+    private OnItemClickListener onItemClickListener;
     protected Context mContext;
     protected List<T> mDatas;
     private final int layoutId;
@@ -25,6 +32,10 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
         notifyDataSetChanged();
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.onItemClickListener = listener;
+    }
+
     public void setDatas(List<T> datas) {
         updateView(datas);
     }
@@ -35,8 +46,14 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<BaseRec
     }
 
     @Override
-    public void onBindViewHolder(BaseRecycleHolder holder, int position) {
+    public void onBindViewHolder(final BaseRecycleHolder holder, int position) {
         convert(holder, mDatas.get(position), position);
+        holder.itemView.setOnClickListener(onItemClickListener == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickListener.onClick(v, holder.getAdapterPosition());
+            }
+        });
     }
 
     @Override
