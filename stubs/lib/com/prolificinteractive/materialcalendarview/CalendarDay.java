@@ -1,11 +1,14 @@
 // Stand-in for material-calendarview's CalendarDay (the served 1.4.3 is built on the old support
-// library): a year/month/day value (month 0-based as in Calendar).
+// library): a year/month/day value (month 0-based as in Calendar), Parcelable as the library's.
 package com.prolificinteractive.materialcalendarview;
+
+import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.Calendar;
 import java.util.Date;
 
-public final class CalendarDay {
+public final class CalendarDay implements Parcelable {
     private final int year;
     private final int month;
     private final int day;
@@ -62,11 +65,11 @@ public final class CalendarDay {
         return getCalendar().getTime();
     }
 
-    boolean isBefore(CalendarDay other) {
+    public boolean isBefore(CalendarDay other) {
         return compare(other) < 0;
     }
 
-    boolean isAfter(CalendarDay other) {
+    public boolean isAfter(CalendarDay other) {
         return compare(other) > 0;
     }
 
@@ -87,6 +90,30 @@ public final class CalendarDay {
     public int hashCode() {
         return (year * 10000) + (month * 100) + day;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(year);
+        dest.writeInt(month);
+        dest.writeInt(day);
+    }
+
+    public static final Creator<CalendarDay> CREATOR = new Creator<CalendarDay>() {
+        @Override
+        public CalendarDay createFromParcel(Parcel in) {
+            return new CalendarDay(in.readInt(), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public CalendarDay[] newArray(int size) {
+            return new CalendarDay[size];
+        }
+    };
 
     @Override
     public String toString() {

@@ -51,6 +51,10 @@ public class KeyboardView extends LinearLayout {
         setVisibility(VISIBLE);
     }
 
+    public void hide() {
+        setVisibility(GONE);
+    }
+
     private void press(String key) {
         if (DELETE.equals(key)) {
             if (codeView != null) codeView.delete();

@@ -13,12 +13,13 @@ public class BaseRecycleHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public View getView(int viewId) {
+    @SuppressWarnings("unchecked")
+    public <V extends View> V getView(int viewId) {
         View v = views.get(viewId);
         if (v == null) {
             v = itemView.findViewById(viewId);
             views.put(viewId, v);
         }
-        return v;
+        return (V) v;
     }
 }

@@ -34,6 +34,20 @@ public abstract class CommonRecyclerAdapter<T, VH extends BaseRecyclerViewHolder
     }
 
     /** Shows a new list. */
+    /** Takes item out of the list (after the current layout pass) and tells the view. */
+    public void removeItem(final T item) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                int i = mDatas == null ? -1 : mDatas.indexOf(item);
+                if (i >= 0) {
+                    mDatas.remove(i);
+                    notifyItemRemoved(i);
+                }
+            }
+        });
+    }
+
     public void updateView(List<T> datas) {
         this.mDatas = datas;
         notifyDataSetChanged();

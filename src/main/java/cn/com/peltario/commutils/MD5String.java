@@ -25,6 +25,10 @@ public class MD5String {
     }
 
     /** The sign of a logged-in member's request, bound to a time stamp. */
+    public static String SignUser(String key, String token) {
+        return toMd5Sign(key + token);
+    }
+
     public static String SignUser(int memberId, String token, String datetime) {
         return toMd5Sign(memberId + "" + token + datetime);
     }

@@ -10,10 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-/** A vertical list with pull-to-refresh and a tip line under it (e.g. "no more"). */
+/** A vertical list with pull-to-refresh, load-more at its end and a tip line under it (e.g. "no more"). */
 public class PulltoRefreshRecyclerView extends LinearLayout {
     public interface onRefreshListener {
         void onRefresh(RecyclerView recyclerView);
+
+        void onLoadMore(RecyclerView recyclerView);
     }
 
     private final SwipeRefreshLayout refreshLayout;
@@ -48,6 +50,14 @@ public class PulltoRefreshRecyclerView extends LinearLayout {
             @Override
             public void onRefresh() {
                 listener.onRefresh(recyclerView);
+            }
+        });
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1)) {
+                    listener.onLoadMore(recyclerView);
+                }
             }
         });
     }

@@ -127,7 +127,7 @@ public class AvoidInputPayActivity extends AbActivity implements View.OnClickLis
 
         isNetRequesting=true;
 
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         // The stored memberId is sent as a string.
         map.put("userId", "" + AbSharedUtil.getInt(this, "memberId"));
 

@@ -122,7 +122,7 @@ public class BalanceActivity extends AbActivity implements View.OnClickListener,
      */
     private void getMyInfo() {
         dialog.show();
-        HashMap<String, Object> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("memberId", "" + AbSharedUtil.getInt(TheApp.instance, "memberId"));
         // The sign is built from the same stored memberId and the token, so both must belong to
         // the same login.

@@ -271,8 +271,8 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
         }
         isNetRequesting = true;
         String url = NetConfig.RidingCodeMember.AVOID_OPEN;
-        Map<String, String> headers = new HashMap<>();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         // One RandomKeyBean per request. The same bean encrypts the password and builds the
         // headers, so both must come from this one putRandomKey call.
         RandomKeyBean randomKeyBean = HeadersUtils.putRandomKey(url, headers);
@@ -333,8 +333,8 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
      */
     private void setUpPwd() {
         String url = YlContant.OPENFREEPAY;
-        Map<String, String> headers = new HashMap<>();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         RandomKeyBean randomKeyBean = HeadersUtils.putRandomKey(url, headers);
         params.put("userId",
                 String.valueOf(AbSharedUtil.getInt(SetPayPswActivity.this, "memberId")));
@@ -408,8 +408,8 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
         // stored first entry.
         if (PswVerifyUtils.inputsIsCongenial(psw2)) {//密码一致的情况下，进行网络请求
             String url = NetConfig.RidingCodeMember.CHANGE_PAY_PASSWORD;
-            Map<String, String> headers = new HashMap<>();
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> headers = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             RandomKeyBean randomKeyBean = HeadersUtils.putRandomKey(url, headers);
             params.put("userId", AbSharedUtil.getInt(SetPayPswActivity.this, "memberId") + "");
             String payPswString = "";
@@ -470,8 +470,8 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
      */
     private void setUpPwd2(String psw1, String psw2) {
         String url = YlContant.OPENFREEPAY;
-        Map<String, String> headers = new HashMap<>();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         RandomKeyBean randomKeyBean = HeadersUtils.putRandomKey(url, headers);
         params.put("userId", AbSharedUtil.getInt(SetPayPswActivity.this, "memberId") + "");
         params.put("payPassword", PswDecodeUtil.encryption(psw1, randomKeyBean.getMingText()));

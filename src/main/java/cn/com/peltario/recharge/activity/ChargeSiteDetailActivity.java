@@ -344,8 +344,8 @@ public class ChargeSiteDetailActivity extends AbActivity implements View.OnClick
         Integer curT = Integer.parseInt(format.format(new Date()));
         // The second argument selects which fee PriceShowUtil returns; the two results are
         // combined into the price shown.
-        BigDecimal curTimeAllUnitPrice = PriceShowUtil.getCurTimeServiceFee(mCurDispanchChargeSiteItemBean, 0);
-        BigDecimal curTimeUnitPriceT = PriceShowUtil.getCurTimeServiceFee(mCurDispanchChargeSiteItemBean, 1);
+        String curTimeAllUnitPrice = PriceShowUtil.getCurTimeServiceFee(mCurDispanchChargeSiteItemBean, 0);
+        String curTimeUnitPriceT = PriceShowUtil.getCurTimeServiceFee(mCurDispanchChargeSiteItemBean, 1);
         BigDecimal totalPrice = PriceShowUtil.getShowTotalPrice(curTimeAllUnitPrice, curTimeUnitPriceT);
         charge_price.setText(PriceShowUtil.getShowPrice(totalPrice));
         price_tip.setText(PriceShowUtil.getNextTime(mCurDispanchChargeSiteItemBean));

@@ -230,7 +230,7 @@ public class LastMonthOrderListFragment extends Fragment implements View.OnClick
                         list.clear();
                         if (paramList != null && paramList.size() > 0) {
                             ll_status.showData();
-                            list.addAll(paramList);
+                            list.addAll((List<RootMyOrderList.PageBean.ListBean>) paramList);
                             adapter.updateView(list);
                             // This runs after list.addAll has copied the elements, so the rows
                             // already in list stay.
@@ -312,7 +312,7 @@ public class LastMonthOrderListFragment extends Fragment implements View.OnClick
                             list.clear();
                             if (paramList != null && paramList.size() > 0) {
                                 ll_status.showData();
-                                list.addAll(paramList);
+                                list.addAll((List<RootMyOrderList.PageBean.ListBean>) paramList);
                                 adapter.updateView(list);
                             } else {
                                 ll_status.setText("您暂时没有订单内容");

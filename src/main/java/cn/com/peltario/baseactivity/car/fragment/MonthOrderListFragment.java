@@ -253,7 +253,7 @@ public class MonthOrderListFragment extends Fragment implements
                             // view with no old rows left behind.
                             if (entitys != null && entitys.size() > 0) {
                                 ll_status.showData();
-                                list.addAll(entitys);
+                                list.addAll((List<RootMyOrderList.PageBean.ListBean>) entitys);
                                 adapter.updateView(list);
                                 // The rows were already copied into list by addAll, so clearing
                                 // the returned list does not remove what is shown.
@@ -342,7 +342,7 @@ public class MonthOrderListFragment extends Fragment implements
                             list.clear();
                             if (entitys != null && entitys.size() > 0) {
                                 ll_status.showData();
-                                list.addAll(entitys);
+                                list.addAll((List<RootMyOrderList.PageBean.ListBean>) entitys);
                                 adapter.updateView(list);
                             } else {
                                 ll_status.setText("您暂时没有订单内容");

@@ -255,7 +255,7 @@ public class NotFinishOrderListFragment extends Fragment implements View.OnClick
 							list.clear();
 							if (result != null && result.size() > 0) {
 								ll_status.showData();
-								list.addAll(result);
+								list.addAll((List<RootMyOrderList.PageBean.ListBean>) result);
 								adapter.updateView(list);
 								// The rows have already been copied into list, so clearing result
 								// leaves the adapter's data intact.
@@ -330,7 +330,7 @@ public class NotFinishOrderListFragment extends Fragment implements View.OnClick
 							list.clear();
 							if (result != null && result.size() > 0) {
 								ll_status.showData();
-								list.addAll(result);
+								list.addAll((List<RootMyOrderList.PageBean.ListBean>) result);
 								adapter.updateView(list);
 							} else {
 								ll_status.showEmpty(R.layout.custom_empty_view);

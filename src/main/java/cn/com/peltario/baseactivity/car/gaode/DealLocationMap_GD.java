@@ -390,7 +390,7 @@ public class DealLocationMap_GD extends AbActivity implements View.OnClickListen
                 AbToastUtil.showToast(this, "没有相关数据！");
             }
         } else {
-            AbToastUtil.showToast(this.getApplicationContext(), errorCode);
+            AbToastUtil.showToast(this.getApplicationContext(), String.valueOf(errorCode));
             showErrormapView();
         }
     }

@@ -79,9 +79,9 @@ public class SearchPoiAdapter extends BaseAdapter {
 		}
 		Object obj = cityPoiList.get(i).getAddress();
 		
-		String tvMLIPoiAddressStr = AbUtilStr.setString(cityPoiList.get(i).getAddress(), "");
+		String tvMLIPoiAddressStr = AbUtilStr.setString(cityPoiList.get(i).getAddress());
 		holder.tvMLIPoiAddress.setText(tvMLIPoiAddressStr);
-		String tvMLIPoiNameStr = AbUtilStr.setString(cityPoiList.get(i).getPoiName(), "");
+		String tvMLIPoiNameStr = AbUtilStr.setString(cityPoiList.get(i).getPoiName());
 		holder.tvMLIPoiName.setText(tvMLIPoiNameStr);
 		
 		return view;

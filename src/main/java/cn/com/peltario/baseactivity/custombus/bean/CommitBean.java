@@ -22,14 +22,14 @@ public class CommitBean implements Serializable {
 
         public static class InfoBean implements Serializable {
             private String flowNo;
-            private String useDate;
+            private long useDate;
             private double orderPrice;
             private String lineName;
             private int state;
             public String getFlowNo() { return flowNo; }
             public void setFlowNo(String flowNo) { this.flowNo = flowNo; }
-            public String getUseDate() { return useDate; }
-            public void setUseDate(String useDate) { this.useDate = useDate; }
+            public long getUseDate() { return useDate; }
+            public void setUseDate(long useDate) { this.useDate = useDate; }
             public double getOrderPrice() { return orderPrice; }
             public void setOrderPrice(double orderPrice) { this.orderPrice = orderPrice; }
             public String getLineName() { return lineName; }

@@ -22,8 +22,8 @@ public class MyPicketBean implements Serializable {
         private String startStation;
         private String endStation;
         private String runTime;
-        private String useDate;
-        private String occurtime;
+        private long useDate;
+        private long occurtime;
         private int state;
         private double orderPrice;
         private String busBrandNo;
@@ -39,10 +39,10 @@ public class MyPicketBean implements Serializable {
         public void setEndStation(String endStation) { this.endStation = endStation; }
         public String getRunTime() { return runTime; }
         public void setRunTime(String runTime) { this.runTime = runTime; }
-        public String getUseDate() { return useDate; }
-        public void setUseDate(String useDate) { this.useDate = useDate; }
-        public String getOccurtime() { return occurtime; }
-        public void setOccurtime(String occurtime) { this.occurtime = occurtime; }
+        public long getUseDate() { return useDate; }
+        public void setUseDate(long useDate) { this.useDate = useDate; }
+        public long getOccurtime() { return occurtime; }
+        public void setOccurtime(long occurtime) { this.occurtime = occurtime; }
         public int getState() { return state; }
         public void setState(int state) { this.state = state; }
         public double getOrderPrice() { return orderPrice; }

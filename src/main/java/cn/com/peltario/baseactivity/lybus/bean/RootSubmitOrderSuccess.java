@@ -6,11 +6,11 @@ import java.io.Serializable;
 public class RootSubmitOrderSuccess implements Serializable {
     private boolean success;
     private String msg;
-    private String orderId;
+    private int orderId;
     public boolean isSuccess() { return success; }
     public void setSuccess(boolean success) { this.success = success; }
     public String getMsg() { return msg; }
     public void setMsg(String msg) { this.msg = msg; }
-    public String getOrderId() { return orderId; }
-    public void setOrderId(String orderId) { this.orderId = orderId; }
+    public int getOrderId() { return orderId; }
+    public void setOrderId(int orderId) { this.orderId = orderId; }
 }

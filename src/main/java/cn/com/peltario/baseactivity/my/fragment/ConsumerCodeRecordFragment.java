@@ -94,7 +94,7 @@ public class ConsumerCodeRecordFragment extends AbsBaseFragment<ConsumerCodeReco
             return;
         }
         isLoadNetworking = true;
-        HashMap<Object,Object> param = new HashMap<>();
+        HashMap<String, String> param = new HashMap<>();
         param.put("userId",(AbSharedUtil.getInt(getContext(),"memberId"))+"");
         param.put("page",page+"");
         // The page size is 20; the total in the response is what ends load-more.

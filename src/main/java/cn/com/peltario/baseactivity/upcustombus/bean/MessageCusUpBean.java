@@ -18,12 +18,12 @@ public class MessageCusUpBean implements Serializable {
     public static class DataBean implements Serializable {
         private String messageTitle;
         private String messageContent;
-        private String sendTime;
+        private long sendTime;
         public String getMessageTitle() { return messageTitle; }
         public void setMessageTitle(String messageTitle) { this.messageTitle = messageTitle; }
         public String getMessageContent() { return messageContent; }
         public void setMessageContent(String messageContent) { this.messageContent = messageContent; }
-        public String getSendTime() { return sendTime; }
-        public void setSendTime(String sendTime) { this.sendTime = sendTime; }
+        public long getSendTime() { return sendTime; }
+        public void setSendTime(long sendTime) { this.sendTime = sendTime; }
     }
 }

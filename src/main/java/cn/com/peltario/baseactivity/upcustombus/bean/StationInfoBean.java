@@ -9,6 +9,7 @@ public class StationInfoBean implements Serializable {
     private double lng;
     private String planArriveTime;
     private boolean select;
+    private int flag;
     public String getName() { return name; }
     public void setName(String name) { this.name = name; }
     public double getLat() { return lat; }
@@ -17,6 +18,8 @@ public class StationInfoBean implements Serializable {
     public void setLng(double lng) { this.lng = lng; }
     public String getPlanArriveTime() { return planArriveTime; }
     public void setPlanArriveTime(String planArriveTime) { this.planArriveTime = planArriveTime; }
+    public int getFlag() { return flag; }
+    public void setFlag(int flag) { this.flag = flag; }
     public boolean isSelect() { return select; }
     public void setSelect(boolean select) { this.select = select; }
 }

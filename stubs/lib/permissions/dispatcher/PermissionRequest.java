@@ -1,0 +1,8 @@
+// Stand-in for PermissionsDispatcher 2.x's PermissionRequest.
+package permissions.dispatcher;
+
+public interface PermissionRequest {
+    void proceed();
+
+    void cancel();
+}
