@@ -133,11 +133,11 @@ public class BusRoutes implements Routes {
         });
         g.on("CustomizedBus/GetLines", r -> {
             String city = r.param("CityId", "city_id");
-            String type = r.param("TripType", "RouteType", "route_type");
+            String type = r.param("TripType", "trip_type");
             JsonArray list = new JsonArray();
             for (JsonObject route : routes.values()) {
                 if (city != null && !city.isEmpty() && !city.equals(route.get("city_id").getAsString())) continue;
-                if (type != null && !type.isEmpty() && !"0".equals(type) && !type.equals(route.get("route_type").getAsString())) continue;
+                if (type != null && !type.isEmpty() && !"0".equals(type) && !type.equals(route.get("trip_type").getAsString())) continue;
                 list.add(routeItem(route));
             }
             JsonObject res = new JsonObject();
