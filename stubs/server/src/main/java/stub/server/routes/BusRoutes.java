@@ -88,7 +88,18 @@ public class BusRoutes implements Routes {
             JsonObject l = lines.get(r.param("LineId", "lineId"));
             return l == null ? Reply.fail(404, "线路不存在") : Reply.ok(lineDetail(l, member(r)));
         });
-        g.on("BusInquiry/ForcastArriveQuery", r -> Reply.ok(arrivals(r.param("LineId", "lineId"), r.param("StationId", "stationId"))));
+        g.on("BusInquiry/ForcastArriveQuery", r -> {
+            JsonObject body = r.json();
+            if (body != null && body.has("StationLineList")) {
+                JsonArray all = new JsonArray();
+                for (JsonElement e : body.getAsJsonArray("StationLineList")) {
+                    JsonObject q = e.getAsJsonObject();
+                    all.addAll(arrivals(q.get("LineId").getAsString(), q.get("StationId").getAsString()).getAsJsonArray("arriveList"));
+                }
+                return Reply.ok(list("arriveList", all));
+            }
+            return Reply.ok(arrivals(r.param("LineId", "lineId"), r.param("StationId", "stationId")));
+        });
         g.on("BusInquiry/QuerySite", r -> {
             String id = r.param("StationId", "stationId");
             return station(id) == null ? Reply.fail(404, "站点不存在") : Reply.ok(site(id));
@@ -340,7 +351,9 @@ public class BusRoutes implements Routes {
                     stop.addProperty("lon", st.get(3).getAsDouble());
                     stops.add(stop);
                 }
-                group.getAsJsonArray("stationLineInfo").add(lineItem(l));
+                JsonObject info = lineItem(l);
+                info.addProperty("stopId", st.get(0).getAsString());
+                group.getAsJsonArray("stationLineInfo").add(info);
             }
         }
         List<JsonObject> sorted = new ArrayList<>(byName.values());

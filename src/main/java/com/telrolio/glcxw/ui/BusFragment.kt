@@ -1,0 +1,124 @@
+package com.telrolio.glcxw.ui
+
+import android.os.Bundle
+import android.os.Handler
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.bus.listener.BusPollTask
+import app.contract.BaseView2
+import app.contract.GoTravelView
+import app.databinding2.WeatherBinding
+import app.net.subscriber.RetrofitClient
+import app.presenter.callback.BusArrivePresenter
+import app.net.subscriber.BeanResponseSubscriber
+import models.BaseBean
+import retrofit2.Response
+import app.util2.SecureRequestHelper
+import app.util2.UserHolder
+import cn.com.peltario.R
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.AnnexBusBean
+import com.telrolio.glcxw.base.respmodels.BusArriveListBean
+import com.telrolio.glcxw.base.respmodels.MisceAneousBean
+import lib.travel.core.model.BindingModel
+import me.yokeyword.fragmentation.SupportFragment
+
+/**
+ * Shuttle bus (班车): the stations near the user with the next bus of each line, refreshed every
+ * 15 s by BusPollTask while the page is open.
+ */
+class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoTravelView {
+
+    companion object {
+        var handler: Handler? = null
+        var pollTask: Runnable? = null
+
+        @JvmStatic
+        fun start(from: SupportFragment, args: Bundle?) {
+            from.start(BusFragment().apply { arguments = args })
+        }
+    }
+
+    val stationList = ArrayList<AnnexBusBean.StationListBean>()
+    val arrivals = ArrayList<BusArriveListBean.ArriveBean>()
+    lateinit var mBusPresenter: BusArrivePresenter
+    private lateinit var adapter: BaseQuickAdapter<BusArriveListBean.ArriveBean, BaseViewHolder>
+
+    override fun getLayoutId(): Int = R.layout.fragment_bus
+
+    override fun getVariableId(): Int = 0
+
+    override fun initData() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBusPresenter = BusArrivePresenter(this)
+        adapter = object : BaseQuickAdapter<BusArriveListBean.ArriveBean, BaseViewHolder>(R.layout.item_bus_query, arrivals) {
+            override fun convert(holder: BaseViewHolder, item: BusArriveListBean.ArriveBean) {
+                holder.setText(R.id.tv_query_title, item.lineName)
+                holder.setText(R.id.tv_query_subtitle, item.arriveTime + "  " + item.distance)
+            }
+        }
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.adapter = adapter
+        loadStations()
+    }
+
+    /** The stations around the user's location. */
+    fun loadStations() {
+        val loc = UserHolder.getLocation()
+        val params = JsonObject()
+        params.addProperty("Lng", loc.longitude.toString())
+        params.addProperty("Lat", loc.latitude.toString())
+        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getAnnexBus(params),
+            object : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
+                override fun onSuccess(t: BaseBean<AnnexBusBean>) {
+                    t.data?.let { showAnnexBus(it) }
+                }
+
+                override fun onFailure(errInfo: String?) {
+                }
+
+                override fun onFinish() {
+                    onRequestFinish()
+                }
+            }, this, null)
+    }
+
+    override fun showAnnexBus(bean: AnnexBusBean) {
+        stationList.clear()
+        bean.stationList?.let { stationList.addAll(it) }
+        binding.root.findViewById<TextView>(R.id.tv_city)?.text = stationList.firstOrNull()?.stationName
+        stopPolling()
+        handler = Handler()
+        pollTask = BusPollTask(this)
+        handler!!.post(pollTask!!)
+    }
+
+    fun showBusArriveList(bean: BusArriveListBean) {
+        arrivals.clear()
+        bean.arriveList?.let { arrivals.addAll(it) }
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onRequestFinish() {
+    }
+
+    override fun showMisc(bean: MisceAneousBean) {
+    }
+
+    fun stopPolling() {
+        pollTask?.let { handler?.removeCallbacks(it) }
+        handler = null
+    }
+
+    override fun onDestroyView() {
+        stopPolling()
+        super.onDestroyView()
+    }
+}
