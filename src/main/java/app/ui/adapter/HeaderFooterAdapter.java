@@ -1,6 +1,8 @@
 package app.ui.adapter;
 
 import android.view.View;
+
+import androidx.collection.SparseArrayCompat;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -18,8 +20,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     private static final int BASE_HEADER_VIEW_TYPE = 100000;
     private static final int BASE_FOOTER_VIEW_TYPE = 200000;
 
-    public o.e.i<View> headerViews = new o.e.i<>(10);
-    public o.e.i<View> footerViews = new o.e.i<>(10);
+    public SparseArrayCompat<View> headerViews = new SparseArrayCompat<>(10);
+    public SparseArrayCompat<View> footerViews = new SparseArrayCompat<>(10);
 
     public BaseListAdapter innerAdapter;
 
@@ -45,23 +47,18 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     public void addHeaderView(View header) {
         if (header == null) return;
-        if (headerViews.a(header) != -1) return;
-        headerViews.b(headerViews.a_6() + BASE_HEADER_VIEW_TYPE, header);
+        if (headerViews.indexOfValue(header) != -1) return;
+        headerViews.put(headerViews.size() + BASE_HEADER_VIEW_TYPE, header);
         // Adding a header shifts every later position, so a full refresh is needed.
         this.notifyDataSetChanged();
     }
 
     public void removeHeaderView(View view) {
         if (view == null) return;
-        int index = headerViews.a(view);
+        int index = headerViews.indexOfValue(view);
         if (index == -1) return;
         // mark the slot as deleted; the array is compacted lazily
-        Object[] ss = headerViews.a_8;
-        Object deleted = ss[index];
-        if (deleted != o.e.i.a) {
-            ss[index] = o.e.i.a;
-            headerViews.a_6 = true;
-        }
+        headerViews.removeAt(index);
         this.notifyDataSetChanged();
     }
 
@@ -74,11 +71,10 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         if (isHeader(position)) {
-            if (headerViews.a_6) headerViews.a();
-            return headerViews.a_7[position];
+            return headerViews.keyAt(position);
         }
         if (isFooter(position)) {
-            return footerViews.a_7(position - getHeaderCount() - getInnerItemCount());
+            return footerViews.keyAt(position - getHeaderCount() - getInnerItemCount());
         }
         // The inner adapter sees positions without the header offset.
         return innerAdapter.getItemViewType(position - getHeaderCount());
@@ -114,19 +110,19 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (headerViews.a(viewType, null) != null) {
+        if (headerViews.get(viewType, null) != null) {
             // The stored view becomes the holder's root, so layoutId 0 is never inflated.
-            return BaseViewHolder2.obtain(parent.getContext(), headerViews.a(viewType, null), parent, 0);
-        } else if (footerViews.a(viewType, null) != null) {
-            return BaseViewHolder2.obtain(parent.getContext(), footerViews.a(viewType, null), parent, 0);
+            return BaseViewHolder2.obtain(parent.getContext(), headerViews.get(viewType, null), parent, 0);
+        } else if (footerViews.get(viewType, null) != null) {
+            return BaseViewHolder2.obtain(parent.getContext(), footerViews.get(viewType, null), parent, 0);
         }
         return innerAdapter.inflateViewHolder(parent, viewType);
     }
 
     public void addFooterView(View footer) {
         if (footer == null) return;
-        if (footerViews.a(footer) != -1) return;
-        this.footerViews.b(footerViews.a_6() + BASE_FOOTER_VIEW_TYPE, footer);
+        if (footerViews.indexOfValue(footer) != -1) return;
+        this.footerViews.put(footerViews.size() + BASE_FOOTER_VIEW_TYPE, footer);
         this.notifyDataSetChanged();
     }
 
@@ -134,14 +130,14 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
      * 获取头部数量
      */
     public int getHeaderCount() {
-        return headerViews.a_6();
+        return headerViews.size();
     }
 
     /**
      * 获取脚部数量
      */
     public int getFooterCount() {
-        return footerViews.a_6();
+        return footerViews.size();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.telrolio.glcxw.base.respmodels.LineBean
 import com.telrolio.glcxw.localbean.ProvinceBean
 import com.telrolio.glcxw.ui.BusLineGoOrderFragment
 import app.shared.support.util.StringFormatter
-import app.main.core.adapter.RouteAdapter
+import app.adapter.RouteListAdapter
 import app.util2.UserHolder
 import app.ui.adapter.BaseListAdapter
 import app.databinding2.SearchRefreshBinding
@@ -114,7 +114,7 @@ class CustomizedSchoolBusFragment : BaseFragment<SearchRefreshBinding, BindingMo
         mBinding.recyclerView.setShouldRefreshPartWhenLoadMore(true)
         mBinding.recyclerView.setSupportScrollToTop(false)
         mBinding.recyclerView.setSupportLoadNextPage(true)
-        val adapter = RouteAdapter(context!!, routeList)
+        val adapter = RouteListAdapter(context!!, routeList)
         adapter.itemListener = object : BaseListAdapter.ItemListener<LineBean.RouteListBean> {
             override fun onItemClick(view: View?, data: LineBean.RouteListBean?, position: Int) {
                 val bundle = Bundle()
