@@ -15,7 +15,7 @@ interface DictionaryView {
     fun onDictionaryListFinished()
     fun onDictionaryItemsLoaded(list: List<DictionaryInfoBean.DictionaryInfo>)
     fun onDictionaryItemsFinished()
-    fun onProfileSaved(bean: DictionaryInfoBean)
+    fun onProfileSaved(bean: UserInfoBean)
     fun showOrderMix(bean: OrderMixBean)
     fun showError()
     fun onUserInfoLoaded(bean: UserInfoBean)

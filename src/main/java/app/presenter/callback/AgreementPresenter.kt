@@ -28,9 +28,9 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
         if (this.view is BaseFragment<*, *>) {
             val baseFragment = this.view as BaseFragment<*, *>
             SecureRequestHelper.requestWithFragment(
-                RetrofitClient.apiService.getAgreement(jsonObject),
+                RetrofitClient.apiService.getMemberAgreement(jsonObject),
                 object :
-                    BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>?>?>() {
+                    BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>>>() {
                     override fun onSuccess(baseBean: BaseBean<AgreementBean?>) {
                         // Only code 200 counts as success; any other code falls to the info toast.
                         if (baseBean.code == 200) {
@@ -49,7 +49,7 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
                         }
                         // The view's error callback runs even when the failure message is empty.
                         val iAgreementView = this@AgreementPresenter.view
-                        iAgreementView?.onAgreementError()
+                        iAgreementView?.showWebView()
                     }
 
                     override fun onFinish() {}
@@ -61,9 +61,9 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
             // Anything not a BaseFragment is cast here, so other view types throw.
             val baseDialogFragment = this.view as BaseDialogFragment
             SecureRequestHelper.requestWithDialog(
-                RetrofitClient.apiService.getAgreement(jsonObject),
+                RetrofitClient.apiService.getMemberAgreement(jsonObject),
                 object :
-                    BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>?>?>() {
+                    BeanResponseSubscriber<AgreementBean?, Response<BaseBean<AgreementBean?>>>() {
                     override fun onSuccess(baseBean: BaseBean<AgreementBean?>) {
                         // Same handling as the fragment branch; only the request helper differs.
                         if (baseBean.code == 200) {
@@ -80,7 +80,7 @@ class AgreementPresenter(view: AgreementView) : AgreementContract {
                         }
                         val iAgreementView = this@AgreementPresenter.view
                         // Notify the view on every failure, with or without a toast.
-                        iAgreementView?.onAgreementError()
+                        iAgreementView?.showWebView()
                     }
 
                     override fun onFinish() {}

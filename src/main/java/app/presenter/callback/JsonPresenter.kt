@@ -45,7 +45,7 @@ class JsonPresenter(view: JsonView2) : JsonContract {
      * 
      * @param jsonObject 接口参数数据
      */
-    override fun loadJsonData(jsonObject: JsonObject) {
+    fun loadJsonData(jsonObject: JsonObject) {
         // The view must be a BaseFragment; its fragmentManager hosts the loading dialog, shown
         // before the request starts.
         val fragment = view as BaseFragment<*, *>
@@ -54,7 +54,7 @@ class JsonPresenter(view: JsonView2) : JsonContract {
         
         // 第二步：执行网络请求
         SecureRequestHelper.execute(
-            RetrofitClient.getApiService().H(jsonObject),
+            RetrofitClient.getApiService().getBusCardQrCode(jsonObject),
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 // 第三步：处理成功响应
                 override fun onSuccess(response: BaseBean<JsonObject>) {
