@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.telrolio.glcxw.base.respmodels.ChargingPileBean
 import com.chad.library.adapter.base.module.LoadMoreModule
-import common.ui.dialog.DialogUtils
+import app.util.DialogUtils
 
 class ChargingPileAdapter(layoutResId: Int, data: MutableList<ChargingPileBean.ChargingBean>?) : BaseQuickAdapter<ChargingPileBean.ChargingBean, BaseViewHolder>(layoutResId, data),
         LoadMoreModule {

@@ -2,7 +2,7 @@ package app.order
 
 import android.os.Bundle
 import android.text.TextUtils
-import app.dialog.DialogUtils
+import app.util.DialogUtils
 import app.net.subscriber.ApiService
 import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient

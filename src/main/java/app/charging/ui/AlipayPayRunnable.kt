@@ -24,10 +24,10 @@ class AlipayPayRunnable(
                 // Only resultStatus 9000 counts as success. Any other status shows memo if
                 // present, otherwise nothing.
                 if (!TextUtils.isEmpty(result["resultStatus"]) && TextUtils.equals(result["resultStatus"], "9000")) {
-                    ToastUtils.showSuccess("支付成功")
+                    ToastUtils.showToast("支付成功")
                     ChargePileOrderPaySuccessFragment.start(fragment, null)
                 } else if (!TextUtils.isEmpty(result["memo"])) {
-                    ToastUtils.showError(result["memo"])
+                    ToastUtils.showErrorToast(result["memo"])
                 }
             }
         })

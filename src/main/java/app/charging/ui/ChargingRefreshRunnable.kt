@@ -8,7 +8,7 @@ class ChargingRefreshRunnable(
 
     override fun run() {
         // Skips the status request once the static handler has been cleared.
-        if (ChargingPileChargingFragment.handler == null) return
+        if (ChargingPileChargingFragment.timeoutHandler == null) return
         fragment.requestChargeStatus()
     }
 }

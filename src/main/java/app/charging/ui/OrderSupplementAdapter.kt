@@ -11,11 +11,11 @@ class OrderSupplementAdapter(
 
     list: MutableList<*>,
     layoutResId: Int,
-    data: List<OrderListResponse.RecordsBean>?
+    data: MutableList<OrderListResponse.RecordsBean>?
 ) :
     com.chad.library.adapter.base.BaseQuickAdapter<OrderListResponse.RecordsBean, BaseViewHolder>(layoutResId, data) {
 
-    override fun convert(helper: BaseViewHolder, bean: OrderListResponse.RecordsBean?) {
+    override fun convert(helper: BaseViewHolder, bean: OrderListResponse.RecordsBean) {
         val station: TextView = helper.getView(R.id.tv_supplement_pay_station)
         val duration: TextView = helper.getView(R.id.tv_charge_pile_duration)
         val time: TextView = helper.getView(R.id.tv_charge_pile_time)

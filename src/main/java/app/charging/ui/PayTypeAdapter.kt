@@ -12,7 +12,7 @@ class PayTypeAdapter(
     val fragment: ChargePileOrderPayFragment,
     list: MutableList<*>,
     layoutResId: Int,
-    data: List<PayTypeBean.TypeArrayBean>?
+    data: MutableList<PayTypeBean.TypeArrayBean>?
 ) : com.chad.library.adapter.base.BaseQuickAdapter<PayTypeBean.TypeArrayBean, BaseViewHolder>(layoutResId, data) {
 
     override fun convert(helper: BaseViewHolder, bean: PayTypeBean.TypeArrayBean) {

@@ -33,7 +33,7 @@ class AlipayPayRunnable(
             if (!TextUtils.isEmpty(result["resultStatus"])
                 && result["resultStatus"] == "9000") {
                 // 支付成功
-                ToastUtils.showSuccess("支付成功")
+                ToastUtils.showToast("支付成功")
 
                 // "glcx_paytype" payments open the charge result page. All others return RESULT_OK
                 // to the caller and pop back.
@@ -54,7 +54,7 @@ class AlipayPayRunnable(
 
             } else if (!TextUtils.isEmpty(result["memo"])) {
                 // 其他状态
-                ToastUtils.showError(result["memo"]!!)
+                ToastUtils.showErrorToast(result["memo"]!!)
             }
 
         }

@@ -61,7 +61,7 @@ class ChargePileOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<A
         }
         // The amount appears only when it is above zero. Unlike the parking row, there is no
         // "¥0.00" fallback. Several branches below hide it again.
-        val orderCompare = DecimalComparator.factory.compare(BigDecimal(bean.orderMoney), BigDecimal(0.0))
+        val orderCompare = DecimalComparator.compare(BigDecimal(bean.orderMoney), BigDecimal(0.0))
         if (orderCompare != null && orderCompare == 1) {
             helper.setGone(R.id.tv_quota, false)
             helper.setText(R.id.tv_quota, "¥" + DialogUtils.DialogHelper.formatMoney(bean.orderMoney.toString()))
@@ -76,7 +76,7 @@ class ChargePileOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<A
             helper.setText(R.id.tv_charging_pile_charging, bean.repairStatusName)
             // The line for the amount still to be paid appears only when supplementedAmount is
             // above zero.
-            val amountCompare = DecimalComparator.factory.compare(BigDecimal(bean.supplementedAmount), BigDecimal(0.0))
+            val amountCompare = DecimalComparator.compare(BigDecimal(bean.supplementedAmount), BigDecimal(0.0))
             if (amountCompare != null && amountCompare == 1) {
                 helper.setGone(R.id.tv_charging_pile_amount, false)
                 helper.setText(R.id.tv_charging_pile_amount, "待补缴金额:" + CollectionUtils.formatAmount(bean.supplementedAmount))

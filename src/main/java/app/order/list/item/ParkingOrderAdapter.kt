@@ -52,7 +52,7 @@ class ParkingOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<Any>
         tv_packing_quota.visibility = View.VISIBLE
         // Only a strictly positive amount (compare result 1) is formatted. Zero, negative or a
         // null compare result all show "¥0.00".
-        val orderCompare = DecimalComparator.factory.compare(BigDecimal(bean.orderMoney), BigDecimal(0.0))
+        val orderCompare = DecimalComparator.compare(BigDecimal(bean.orderMoney), BigDecimal(0.0))
         if (orderCompare != null && orderCompare == 1) {
             tv_packing_quota.text = "¥" + DialogUtils.DialogHelper.formatMoney(bean.orderMoney.toString())
         } else {
@@ -89,7 +89,7 @@ class ParkingOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<Any>
             tv_packing_status.setBackgroundResource(R.drawable.shape_r3_cw_red)
             tv_packing_status.text = bean.refundStatusName
             // The refund amount row appears only when refundMoney is above zero.
-            val refundCompare = DecimalComparator.factory.compare(BigDecimal(bean.refundMoney), BigDecimal(0.0))
+            val refundCompare = DecimalComparator.compare(BigDecimal(bean.refundMoney), BigDecimal(0.0))
             if (refundCompare != null && refundCompare == 1) {
                 ll_packing_refund.visibility = View.VISIBLE
                 view_line.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 import com.telrolio.glcxw.base.respmodels.BusArriveListBean
 import com.telrolio.glcxw.base.respmodels.MisceAneousBean
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
 /**

@@ -14,7 +14,7 @@ import cn.com.peltario.R
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.ui.customized.OrderGoFragment
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 import org.joda.time.DateTime
 

@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.SiteOrLineBean
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import models.BaseBean
 import retrofit2.Response
 

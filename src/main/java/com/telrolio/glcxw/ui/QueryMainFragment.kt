@@ -30,10 +30,10 @@ class QueryMainFragment: BaseFragment<FrameContainerBinding,BindingModel>(){
     }
 
     // With a single child left the host activity is popped; otherwise the current child is hidden and the last one shown again
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         if (this.childFragmentManager.fragments.size==1){
             // This throws if there is no top activity.
-            TopActivityHolder.topActivity()!!.pop()
+            TopActivityHolder.getTopActivity()!!.pop()
         }else{
             this.childFragmentManager
                     .beginTransaction()

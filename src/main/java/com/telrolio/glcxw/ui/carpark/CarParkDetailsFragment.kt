@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.OrderDetailsAdapter
-import app.common.DialogUtils
+import app.util.DialogUtils
 import app.databinding2.RefreshListBinding
 import app.ui.support.OrderDetailConverter
 import app.databinding.model.BalanceDetailModel

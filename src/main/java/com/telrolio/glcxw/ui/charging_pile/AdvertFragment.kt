@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.BannerBean
 import com.telrolio.glcxw.ui.MainActivity
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 
 /**
  * Splash advert shown by InputCodeActivity (status_type 6): the banner image with a countdown;

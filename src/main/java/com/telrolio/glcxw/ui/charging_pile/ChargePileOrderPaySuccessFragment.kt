@@ -15,7 +15,7 @@ import app.databinding.model.BindingModel
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.fragment.MainFragment
-import common.dialog.helper.DialogUtils
+import app.util.DialogUtils
 import me.yokeyword.fragmentation.SupportFragment
 import models.PayBaseBean
 import retrofit2.Response

@@ -8,15 +8,14 @@ import androidx.fragment.app.FragmentPagerAdapter
 import app.charging.ui.SupplementOrderCallback
 import app.databinding2.MainTabBinding
 import app.net.subscriber.RetrofitClient
-import app.presenter.callback.NullCheckedDismissCallback
 import app.scan.config.ZxingConfig
 import app.util2.SecureRequestHelper
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.ui.qr.CaptureActivity
-import common.ui.dialog.DialogUtils
-import lib.travel.core.model.BindingModel
+import app.util.DialogUtils
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.ISupportFragment
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -71,7 +70,7 @@ class ChargingDetailFragment : BaseFragment<MainTabBinding, BindingModel>() {
             RetrofitClient.createCpService().checkOrderCount(JsonObject()),
             SupplementOrderCallback(this, DialogUtils.DialogHelper.newLoadingDialog(fragmentManager)),
             this,
-            NullCheckedDismissCallback(null)
+            null
         )
     }
 

@@ -17,8 +17,8 @@ import com.telrolio.glcxw.base.respmodels.ChargingPileBean
 import com.telrolio.glcxw.base.respmodels.CheckNumModel
 import com.telrolio.glcxw.base.respmodels.Connectorlnfo
 import com.telrolio.glcxw.base.respmodels.QueryStationInfoBO
-import lib.travel.core.model.BindingModel
-import ui.dialog.loading.DialogUtils
+import app.databinding.model.BindingModel
+import app.util.DialogUtils
 
 /**
  * Station detail tab: the station's piles, each with its connectors. A connector with the gun

@@ -23,7 +23,7 @@ import java.util.List;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-import ui.dialog.loading.DialogUtils;
+import app.util.DialogUtils;
 
 /**
  * Station detail page. On view creation it loads the station by the "OperatorID" argument. It then

@@ -155,7 +155,7 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
     /**
      * 请求充电状态
      */
-    private fun requestChargeStatus() {
+    fun requestChargeStatus() {
         val requestBody = JsonObject()
         requestBody.addProperty("StartChargeSeq", orderId)
 

@@ -58,7 +58,7 @@ import app.ui.support.ThreadPools;
 import app.scan.config.ZxingConfig;
 import app.contract.StationView;
 
-import common.ui.dialog.DialogUtils;
+import app.util.DialogUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -201,6 +201,9 @@ class ChargingPileOrderDetailsFragment
     }
 
     companion object Launcher {
+        @JvmStatic
+        fun bindingOf(fragment: ChargingPileOrderDetailsFragment) = fragment.mBinding
+
         /**
          * The bundle may be null; then orderId stays empty and no detail request is triggered on
          * view creation.

@@ -51,7 +51,7 @@ import java.util.Map;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
-import ui.dialog.loading.DialogUtils;
+import app.util.DialogUtils;
 
 import rx.Subscription;
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.net.subscriber.EvcsSubscriber
 import app.net.subscriber.RetrofitClient
-import app.presenter.callback.NullCheckedDismissCallback
 import app.travel.main.databinding.FragmentStartChargingBinding
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
@@ -12,7 +11,7 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.StartChargeBean
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import models.EvcsBaseBean
 import retrofit2.Response
 
@@ -57,7 +56,7 @@ class StartChargingFragment : BaseFragment<FragmentStartChargingBinding, Binding
                 }
             },
             this,
-            NullCheckedDismissCallback(null)
+            null
         )
     }
 

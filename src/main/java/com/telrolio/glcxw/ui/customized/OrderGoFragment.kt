@@ -21,7 +21,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.AddOrderBeanKT
 import com.telrolio.glcxw.base.respmodels.FrequencyBean
 import com.telrolio.glcxw.localbean.OrderPriceBean
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean
 import retrofit2.Response

@@ -15,8 +15,8 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.PayBean
-import common.ui.dialog.DialogUtils
-import lib.travel.core.model.BindingModel
+import app.util.DialogUtils
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.ISupportFragment
 import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean

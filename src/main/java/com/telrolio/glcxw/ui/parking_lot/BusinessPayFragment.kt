@@ -41,7 +41,7 @@ import app.contract.BalanceView
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import common.dialog.helper.DialogUtils
+import app.util.DialogUtils
 import me.yokeyword.fragmentation.SupportFragment
 import rx.Subscription
 

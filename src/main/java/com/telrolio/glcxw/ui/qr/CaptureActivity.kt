@@ -23,7 +23,7 @@ import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.telrolio.glcxw.ui.charging_pile.scan_code.InputCodeActivity
 import com.telrolio.glcxw.utils.zxing.view.ViewfinderView
-import common.ui.dialog.DialogUtils
+import app.util.DialogUtils
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 

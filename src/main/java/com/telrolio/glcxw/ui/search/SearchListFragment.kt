@@ -19,7 +19,7 @@ import app.databinding2.BaseRefreshRecyclerBinding
 import app.presenter.callback.ChargingPilePresenter
 import app.contract.StationView
 import app.module.common.mvp.BasePresenter
-import lib.ui.tip.DialogUtils
+import app.util.DialogUtils
 import me.yokeyword.fragmentation.SupportFragment
 
 class SearchListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresenter>(), StationView {

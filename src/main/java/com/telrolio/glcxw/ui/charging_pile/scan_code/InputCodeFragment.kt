@@ -9,7 +9,7 @@ import app.databinding2.ChargingFormBinding
 import app.util2.ToastUtils
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 
 /**
  * The typed-code path of the scanner: the pile code is typed instead of scanned and handed back

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.travel.main.databinding.FragmentScanCodeResultBinding
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 
 /** Why a scanned pile cannot charge now (status_type 1 not plugged in, 2 fault, 3 busy, 5 offline). */
 class ScanCodeResultFragment : BaseFragment<FragmentScanCodeResultBinding, BindingModel>() {
