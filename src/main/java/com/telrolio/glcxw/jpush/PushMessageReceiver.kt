@@ -32,7 +32,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
         bean.MessageType = str(extras, "MessageType")
         bean.BusinessId = str(extras, "BusinessId")
         bean.PushType = str(extras, "PushType")
-        bean.phone = UserHolder.userInfo.realTelphoneNo
+        bean.phone = UserHolder.userInfoBean.realTelphoneNo
         bean.read = 0
         DaoUtilsStore.getInstance().messageDao.insert(bean)
         (TopActivityHolder.getTopActivity() as? MainActivity)?.showMessageNotify(bean)

@@ -75,7 +75,7 @@ class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoT
         val params = JsonObject()
         params.addProperty("Lng", loc.longitude.toString())
         params.addProperty("Lat", loc.latitude.toString())
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getAnnexBus(params),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getAnnexBus(params),
             object : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
                 override fun onSuccess(t: BaseBean<AnnexBusBean>) {
                     t.data?.let { showAnnexBus(it) }

@@ -71,12 +71,12 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
     /** An empty text lists the history; any other text searches lines and stations. */
     fun search(text: String) {
         val body = JsonObject()
-        body.addProperty("MemberId", UserHolder.userInfo.memberId)
+        body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         val call = if (text.isEmpty()) {
-            RetrofitClient.apiService.listQueryHistory(body)
+            RetrofitClient.service.listQueryHistory(body)
         } else {
             body.addProperty("KeyWord", text)
-            RetrofitClient.apiService.querySiteOrLine(body)
+            RetrofitClient.service.querySiteOrLine(body)
         }
         SecureRequestHelper.requestWithFragment(call,
             object : BeanResponseSubscriber<SiteOrLineBean, Response<BaseBean<SiteOrLineBean>>>() {
@@ -112,9 +112,9 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
 
     fun open(row: Row) {
         val body = JsonObject()
-        body.addProperty("MemberId", UserHolder.userInfo.memberId)
+        body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         body.addProperty(if (row.key == "lineId") "LineId" else "StationId", row.id)
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.saveQueryHistory(body),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.saveQueryHistory(body),
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 override fun onSuccess(t: BaseBean<JsonObject>) {}
                 override fun onFailure(errInfo: String?) {}

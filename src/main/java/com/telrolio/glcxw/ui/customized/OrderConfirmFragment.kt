@@ -81,7 +81,7 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
 
     private fun params(): JsonObject {
         val params = JsonObject()
-        params.addProperty("MemberId", UserHolder.userInfo.memberId)
+        params.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         params.addProperty("OrderId", arguments!!.getString("orderId"))
         return params
     }

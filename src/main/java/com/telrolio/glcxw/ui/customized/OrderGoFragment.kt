@@ -123,11 +123,11 @@ class OrderGoFragment : BaseFragment<FragmentOrderGoBinding, BindingModel>(), Or
     fun book() {
         val s = schedule ?: return
         val body = JsonObject()
-        body.addProperty("MemberId", UserHolder.userInfo.memberId)
+        body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         body.addProperty("ScheduleId", s.schedule_id)
         body.addProperty("Date", SimpleDateFormat("yyyy-MM-dd").format(date ?: Date()))
         body.addProperty("Count", 1)
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.addCustomizedOrder(body),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.addCustomizedOrder(body),
             object : BeanResponseSubscriber<AddOrderBeanKT, Response<BaseBean<AddOrderBeanKT>>>() {
                 override fun onSuccess(t: BaseBean<AddOrderBeanKT>) {
                     if (t.code == 200 && t.data != null) showOrder(t.data!!) else ToastUtils.showToast(t.info)

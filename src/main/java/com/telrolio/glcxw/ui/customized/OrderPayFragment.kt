@@ -58,10 +58,10 @@ class OrderPayFragment : BaseFragment<FragmentPayBinding, BindingModel>() {
 
     fun payByBalance() {
         val body = JsonObject()
-        body.addProperty("MemberId", UserHolder.userInfo.memberId)
+        body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         body.addProperty("OrderId", arguments?.getString("orderId"))
         body.addProperty("PayType", PAY_BALANCE)
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.payCustomizedOrder(body),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.payCustomizedOrder(body),
             object : BeanResponseSubscriber<PayBean, Response<BaseBean<PayBean>>>() {
                 override fun onSuccess(t: BaseBean<PayBean>) {
                     if (t.code == 200) {

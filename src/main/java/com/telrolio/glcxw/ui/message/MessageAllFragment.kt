@@ -82,7 +82,7 @@ class MessageAllFragment : BaseFragment<BaseMessageListBinding, BindingModel>() 
 
     /** Groups the user's messages by kind; the newest message of a group stands for it. */
     fun loadGroups() {
-        val phone = UserHolder.userInfo.realTelphoneNo
+        val phone = UserHolder.userInfoBean.realTelphoneNo
         val groups = LinkedHashMap<String, MessageAllBean>()
         for (m in daoUtils.loadAll() ?: emptyList<MessageBean>()) {
             if (m.phone != phone) continue

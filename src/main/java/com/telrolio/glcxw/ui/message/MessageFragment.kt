@@ -72,7 +72,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, BindingModel>() {
 
     /** The user's messages of this kind, newest first. */
     fun load(type: String?): MutableList<MessageBean> {
-        val phone = UserHolder.userInfo.realTelphoneNo
+        val phone = UserHolder.userInfoBean.realTelphoneNo
         val list = ArrayList<MessageBean>()
         for (m in daoUtils.loadAll() ?: emptyList<MessageBean>()) {
             val kind = if (m.PushType == MessageAllFragment.ORDER_MESSAGES) MessageAllFragment.ORDER_MESSAGES else "1"

@@ -25,9 +25,9 @@ class DetailFavourite(
 
     fun bind() {
         val body = JsonObject()
-        body.addProperty("MemberId", UserHolder.userInfo.memberId)
+        body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         body.addProperty("Type", type)
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getCollectionInfo(body),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getCollectionInfo(body),
             object : BeanResponseSubscriber<CollectionInfoBean, Response<BaseBean<CollectionInfoBean>>>() {
                 override fun onSuccess(t: BaseBean<CollectionInfoBean>) {
                     favourite = t.data?.collectInfo?.any { it.mineId == mineId } == true
@@ -49,12 +49,12 @@ class DetailFavourite(
 
     private fun toggle() {
         val body = JsonObject()
-        body.addProperty("MemberId", UserHolder.userInfo.memberId)
+        body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         body.addProperty("Type", type)
         body.addProperty("MineId", mineId)
         body.addProperty("CollectionId", mineId)
         body.addProperty("Name", name)
-        val call = if (favourite) RetrofitClient.apiService.cancelCollection(body) else RetrofitClient.apiService.addCollection(body)
+        val call = if (favourite) RetrofitClient.service.cancelCollection(body) else RetrofitClient.service.addCollection(body)
         SecureRequestHelper.requestWithFragment(call,
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 override fun onSuccess(t: BaseBean<JsonObject>) {

@@ -47,7 +47,7 @@ class HotelDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(), 
         val body = JsonObject()
         body.addProperty("HotelId", arguments?.getString("hotelId"))
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.apiService.getHotelDetail(body),
+            RetrofitClient.service.getHotelDetail(body),
             HotelDetailCallback(OrderPresenter3(this), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager)),
             this, null
         )

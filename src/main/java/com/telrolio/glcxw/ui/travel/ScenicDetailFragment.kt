@@ -41,7 +41,7 @@ class ScenicDetailFragment : BaseFragment<FragmentScenicDetailBinding, BindingMo
         mBinding.closeIcon.setOnClickListener { pop() }
         val body = JsonObject()
         body.addProperty("ScenicId", arguments?.getString("scenicId"))
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getScenicDetail(body),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getScenicDetail(body),
             object : BeanResponseSubscriber<ScenicDetailBean, Response<BaseBean<ScenicDetailBean>>>() {
                 override fun onSuccess(t: BaseBean<ScenicDetailBean>) {
                     if (t.code == 200 && t.data != null) showScenicDetail(t.data!!) else ToastUtils.showToast(t.info)
