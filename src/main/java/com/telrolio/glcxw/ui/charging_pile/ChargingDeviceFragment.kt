@@ -18,7 +18,7 @@ import com.telrolio.glcxw.base.respmodels.CheckNumModel
 import com.telrolio.glcxw.base.respmodels.Connectorlnfo
 import com.telrolio.glcxw.base.respmodels.QueryStationInfoBO
 import app.databinding.model.BindingModel
-import ui.dialog.loading.DialogUtils
+import app.util.DialogUtils
 
 /**
  * Station detail tab: the station's piles, each with its connectors. A connector with the gun

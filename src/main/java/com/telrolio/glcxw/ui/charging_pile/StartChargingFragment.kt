@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import app.net.subscriber.EvcsSubscriber
 import app.net.subscriber.RetrofitClient
-import app.presenter.callback.NullCheckedDismissCallback
 import app.travel.main.databinding.FragmentStartChargingBinding
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
@@ -57,7 +56,7 @@ class StartChargingFragment : BaseFragment<FragmentStartChargingBinding, Binding
                 }
             },
             this,
-            NullCheckedDismissCallback(null)
+            null
         )
     }
 
