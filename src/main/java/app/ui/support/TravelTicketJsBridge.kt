@@ -31,7 +31,7 @@ class TravelTicketJsBridge constructor(var fragment: TravelTicketFragment) {
 
     @JavascriptInterface
     fun toLoginAPP() {
-        LoginFragment.launcher.bindingOf(fragment, null)
+        LoginFragment.launcher.startForResult(fragment, null)
     }
 
 
