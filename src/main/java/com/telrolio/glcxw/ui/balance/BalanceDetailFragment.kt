@@ -17,7 +17,7 @@ import app.presenter.callback.BalancePresenter
 import app.core.main.contract.BalanceDetailView
 import app.databinding.model.BalanceDetailModel
 import me.yokeyword.fragmentation.SupportFragment
-import o.b.a.r_2
+import app.util.DialogUtils
 
 class BalanceDetailFragment : BaseFragment<ImageTextItemBinding, BalanceDetailModel>(),
     BalanceDetailView {
@@ -40,7 +40,7 @@ class BalanceDetailFragment : BaseFragment<ImageTextItemBinding, BalanceDetailMo
 
     override fun getLayoutId(): Int = R.layout.fragment_balance_detail
 
-    override fun getBackgroundColorId(): Int = R.color.color_ECF3F4
+    override fun getBackgroundColorRes(): Int = R.color.color_ECF3F4
 
     /**
      * The keys "businessId", "orderType" and "Id" must match the ones ItemClickListener puts. With
@@ -82,7 +82,7 @@ class BalanceDetailFragment : BaseFragment<ImageTextItemBinding, BalanceDetailMo
         mBinding.tvBalanceDetailsAmount.setTextColor(ContextCompat.getColor(context!!, R.color.black_263238))
         mBinding.tvBalanceSubtitle.text = balanceDetailBean.subTitle
         mBinding.tvBalanceDetailsType.text = balanceDetailBean.title
-        val amount = r_2.i.m(balanceDetailBean.orderAmount.toString())
+        val amount = DialogUtils.formatMoney(balanceDetailBean.orderAmount.toString())
         // Only positive amounts get a leading "+", and only when the formatted text is non-empty.
         // Zero and negative amounts show the formatted text unchanged.
         if (balanceDetailBean.orderAmount > 0) {

@@ -12,7 +12,6 @@ import app.ui.balance.adapter.BalanceTabSelectedListener
 import app.databinding.model.BalanceDetailModel
 import app.util2.DimenUtil
 import me.yokeyword.fragmentation.SupportFragment
-import o.b.a.r_2
 
 class BalanceDetailListFragment : BaseFragment<TabPagerBinding, BalanceDetailModel>() {
 
@@ -35,7 +34,7 @@ class BalanceDetailListFragment : BaseFragment<TabPagerBinding, BalanceDetailMod
 
     override fun getLayoutId(): Int = R.layout.fragment_balance_detail_list
 
-    override fun getBackgroundColorId(): Int = R.color.color_ECF3F4
+    override fun getBackgroundColorRes(): Int = R.color.color_ECF3F4
 
     override fun initData() {
 
@@ -65,11 +64,19 @@ class BalanceDetailListFragment : BaseFragment<TabPagerBinding, BalanceDetailMod
         mBinding.tabLayout.setupWithViewPager(mBinding.balanceViewpage)
         mBinding.tabLayout.addOnTabSelectedListener(BalanceTabSelectedListener(this))
         mBinding.balanceViewpage.adapter = BalancePagerAdapter(this, childFragmentManager, 1)
-        mBinding.balanceViewpage.a(BalancePageChangeListener(this))
+        mBinding.balanceViewpage.addOnPageChangeListener(BalancePageChangeListener(this))
         // With three pages, a limit of 2 keeps every page alive from any position. Switching tabs
         // therefore never reloads a list.
         mBinding.balanceViewpage.offscreenPageLimit = offscreenPageLimit
-        r_2.i.a(mBinding.tabLayout, DimenUtil.dpToPx(tabIndentDp).toInt())
+        // Each tab is inset by tabIndentDp on both sides, which narrows its indicator.
+        val indent = DimenUtil.dpToPx(tabIndentDp).toInt()
+        val strip = mBinding.tabLayout.getChildAt(0) as android.view.ViewGroup
+        for (i in 0 until strip.childCount) {
+            (strip.getChildAt(i).layoutParams as android.view.ViewGroup.MarginLayoutParams).apply {
+                marginStart = indent
+                marginEnd = indent
+            }
+        }
     }
 
 }

@@ -13,7 +13,7 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.BalanceDetailBean
 import me.yokeyword.fragmentation.SupportFragment
-import util.text.format.MoneyUtils
+import app.util.DialogUtils as MoneyUtils
 
 class OrderDetailFragment : BaseFragment<TransactionItemBinding, BindingModel>(), BalanceDetailView {
 
