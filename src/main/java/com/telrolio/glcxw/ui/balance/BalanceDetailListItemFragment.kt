@@ -77,11 +77,11 @@ class BalanceDetailListItemFragment(var type: Int) : BaseFragment<RecyclerViewBi
         // The holder was built with this fragment, so this cast holds.
         val fragment = presenter.view as BaseFragment<*, *>
         RxUtils2.requestWithFragment(
-            RetrofitClient.apiService.balanceDetails(paramMap), BalanceDetailSubscriber(presenter, null), fragment, RefreshStopNullableCallback(null))
+            RetrofitClient.getApiService().getMemberAccountHistory(paramMap), BalanceDetailSubscriber(presenter, null), fragment, RefreshStopNullableCallback(null))
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         if (isBindingReady()) {
             // Skipped until the binding exists. The listener removes itself first, so the padding
             // is cleared once, after the next layout.
