@@ -12,7 +12,7 @@ import app.databinding2.RecyclerViewBinding
 import app.presenter.callback.ListPresenterHolder
 import app.presenter.callback.BalanceDetailSubscriber
 import app.presenter.callback.RefreshStopNullableCallback
-import app.core.main.base.util.RxUtils2
+import app.util2.SecureRequestHelper as RxUtils2
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.net.subscriber.RetrofitClient
