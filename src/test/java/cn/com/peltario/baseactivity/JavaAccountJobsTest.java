@@ -1,0 +1,159 @@
+package cn.com.peltario.baseactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.ugiant.util.AbSharedUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import cn.com.peltario.R;
+import cn.com.peltario.base.TheApp;
+import cn.com.peltario.baseactivity.my.ToLoginActivity;
+import cn.com.peltario.baseactivity.my.ToLoginActivity1;
+import cn.com.peltario.baseactivity.my.ToLoginActivity2;
+import cn.com.peltario.baseactivity.my.ToLoginActivity3;
+import cn.com.peltario.baseactivity.my.ToLoginActivity4;
+import stub.server.Gateway;
+
+/** Account jobs of the Java app (issue 10), driven through its own screens against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JavaAccountJobsTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        Gateway.start();
+        app = RuntimeEnvironment.getApplication();
+        TheApp.init(app);
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static Intent next(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void register(String phone, String password) {
+        ToLoginActivity1 a1 = Robolectric.buildActivity(ToLoginActivity1.class).setup().get();
+        type(a1, R.id.ed_mobile, phone);
+        a1.findViewById(R.id.tv_regiest).performClick();
+        Intent toCode = next(a1);
+        assertEquals(ToLoginActivity2.class.getName(), toCode.getComponent().getClassName());
+
+        String code = Gateway.get().store.lastSms(phone, "1");
+        ToLoginActivity2 a2 = Robolectric.buildActivity(ToLoginActivity2.class, toCode).setup().get();
+        type(a2, R.id.et_code, code);
+        a2.findViewById(R.id.tv_regiest).performClick();
+        Intent toPassword = next(a2);
+
+        ToLoginActivity3 a3 = Robolectric.buildActivity(ToLoginActivity3.class, toPassword).setup().get();
+        type(a3, R.id.et_pwd, password);
+        a3.findViewById(R.id.tv_login).performClick();
+        Intent toName = next(a3);
+
+        ToLoginActivity4 a4 = Robolectric.buildActivity(ToLoginActivity4.class, toName).setup().get();
+        type(a4, R.id.et_name, "小桂");
+        a4.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> AbSharedUtil.getBoolean(app, "islogin", false));
+    }
+
+    /** Job 3: a new user registers through the four-step wizard and is logged in. */
+    @Test
+    public void registerThroughTheWizard() {
+        register("13900000001", "abc12345x");
+        assertEquals("13900000001", AbSharedUtil.getString(app, "loginName"));
+        assertEquals(Integer.parseInt(Gateway.get().store.memberByPhone("13900000001").id),
+                AbSharedUtil.getInt(app, "memberId"));
+        assertEquals("小桂", Gateway.get().store.memberByPhone("13900000001").nickName);
+    }
+
+    /** The wizard stops at a wrong SMS code. */
+    @Test
+    public void aWrongSmsCodeStopsRegistration() {
+        String phone = "13900000002";
+        ToLoginActivity1 a1 = Robolectric.buildActivity(ToLoginActivity1.class).setup().get();
+        type(a1, R.id.ed_mobile, phone);
+        a1.findViewById(R.id.tv_regiest).performClick();
+        Intent toCode = next(a1);
+        String code = Gateway.get().store.lastSms(phone, "1");
+        ToLoginActivity2 a2 = Robolectric.buildActivity(ToLoginActivity2.class, toCode).setup().get();
+        type(a2, R.id.et_code, "000000".equals(code) ? "111111" : "000000");
+        a2.findViewById(R.id.tv_regiest).performClick();
+        waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a2).getNextStartedActivity());
+        assertNull(Gateway.get().store.memberByPhone(phone));
+    }
+
+    /** Job 2: a registered member logs in by password on the login screen. */
+    @Test
+    public void logInByPassword() {
+        Gateway.get().store.register("13900000003", "pass1234q");
+        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
+        type(login, R.id.ed_phone_num, "13900000003");
+        type(login, R.id.ed_pwd, "pass1234q");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> AbSharedUtil.getBoolean(app, "islogin", false));
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        assertNotNull(AbSharedUtil.getString(app, "token"));
+    }
+
+    /** Job 2: log in by SMS code; a wrong code is refused first. */
+    @Test
+    public void logInBySmsCode() {
+        String phone = "13900000004";
+        Gateway.get().store.register(phone, "pass1234q");
+        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_code_login).performClick();
+        type(login, R.id.ed_phone_num, phone);
+        login.findViewById(R.id.tv_code).performClick();
+        waitFor(() -> Gateway.get().store.lastSms(phone, "6") != null);
+        String code = Gateway.get().store.lastSms(phone, "6");
+
+        type(login, R.id.ed_pwd, "000000".equals(code) ? "111111" : "000000");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AbSharedUtil.getBoolean(app, "islogin", false));
+
+        type(login, R.id.ed_pwd, code);
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> AbSharedUtil.getBoolean(app, "islogin", false));
+        assertTrue(login.isFinishing());
+    }
+}
