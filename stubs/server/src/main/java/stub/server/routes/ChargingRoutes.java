@@ -73,7 +73,11 @@ public class ChargingRoutes implements Routes {
     public void register(Gateway g) {
         this.gateway = g;
         load(g.store.seed("charging"));
-        g.on("/evcs/v20160701/queryStationInfo", r -> evcs(queryStations(r)));
+        g.on("/evcs/v20160701/queryStationInfo", r -> {
+            JsonObject res = new JsonObject();
+            res.add("list", queryStations(r));
+            return evcs(res);
+        });
         g.on("/evcs/v20160701/queryStationInfoId", r -> {
             JsonObject s = station(r.param("id", "stationId", "StationID"));
             return s == null ? evcsError(1, "充电站不存在") : evcs(stationInfo(s));
