@@ -10,15 +10,18 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-/** A vertical list with pull-to-refresh and a tip line under it (e.g. "no more"). */
+/** A vertical list with pull-to-refresh, load-more at its end and a tip line under it (e.g. "no more"). */
 public class PulltoRefreshRecyclerView extends LinearLayout {
     public interface onRefreshListener {
         void onRefresh(RecyclerView recyclerView);
+
+        void onLoadMore(RecyclerView recyclerView);
     }
 
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
     private final TextView tip;
+    private boolean loadMoreEnable;
 
     public PulltoRefreshRecyclerView(Context context) {
         this(context, null);
@@ -49,10 +52,23 @@ public class PulltoRefreshRecyclerView extends LinearLayout {
                 listener.onRefresh(recyclerView);
             }
         });
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(RecyclerView rv, int newState) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1)) {
+                    listener.onLoadMore(recyclerView);
+                }
+            }
+        });
     }
 
     public void setPullRefreshEnable(boolean enable) {
         refreshLayout.setEnabled(enable);
+    }
+
+    /** Whether the list asks for more at its end; this list has no paging, so it only records it. */
+    public void setLoadMoreEnable(boolean enable) {
+        loadMoreEnable = enable;
     }
 
     public void OnRefreshCompleted() {
