@@ -60,12 +60,25 @@ public final class Gateway {
         // A gateway started by another Robolectric sandbox (another class loader) holds the ports: stop it first.
         Object other = System.getProperties().get(STOPPER);
         if (other instanceof Runnable) ((Runnable) other).run();
-        try {
-            g.listen();
-            System.getProperties().put(STOPPER, (Runnable) g::stop);
-        } catch (Exception e) {
-            g.stop();
-            throw new IllegalStateException("gateway stand-in could not start: " + e, e);
+        // Another JVM on this machine (a parallel test run) may hold the ports for a while: wait for them.
+        long deadline = System.currentTimeMillis() + 1000L * Integer.getInteger("stub.server.bindWaitSeconds", 300);
+        while (true) {
+            try {
+                g.listen();
+                System.getProperties().put(STOPPER, (Runnable) g::stop);
+                break;
+            } catch (java.net.BindException e) {
+                g.stop();
+                if (System.currentTimeMillis() > deadline) throw new IllegalStateException("gateway stand-in: ports busy: " + e, e);
+                try {
+                    Thread.sleep(500);
+                } catch (InterruptedException ie) {
+                    throw new IllegalStateException(ie);
+                }
+            } catch (Exception e) {
+                g.stop();
+                throw new IllegalStateException("gateway stand-in could not start: " + e, e);
+            }
         }
         for (String name : ROUTES) {
             Class<?> c;
@@ -96,7 +109,14 @@ public final class Gateway {
     }
 
     private void listen() throws Exception {
+        // the loopback address the hosts file gives the app's hosts (127.0.0.1 unless a parallel run picks another)
         InetAddress lo = InetAddress.getLoopbackAddress();
+        try {
+            InetAddress a = InetAddress.getByName("api.service.example");
+            if (a.isLoopbackAddress()) lo = a;
+        } catch (java.net.UnknownHostException e) {
+            // no hosts file: loopback
+        }
         ExecutorService pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "gateway-stand-in");
             t.setDaemon(true);
