@@ -23,6 +23,11 @@ object TopActivityHolder {
         topActivity = activity
     }
 
+    /** Drops the held activity once it is finishing or destroyed, so no stale screen is kept. */
+    fun clear() {
+        if (topActivity?.isFinishing == true || topActivity?.isDestroyed == true) topActivity = null
+    }
+
     // 判断当前系统是否处于夜间模式的方法
     fun isNightMode(): Boolean {
         // Throws NullPointerException if no top activity has been set.
