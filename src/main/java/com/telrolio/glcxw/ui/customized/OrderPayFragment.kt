@@ -15,8 +15,8 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.PayBean
-import common.ui.dialog.DialogUtils
-import lib.travel.core.model.BindingModel
+import app.util.DialogUtils
+import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.ISupportFragment
 import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean
@@ -58,10 +58,10 @@ class OrderPayFragment : BaseFragment<FragmentPayBinding, BindingModel>() {
 
     fun payByBalance() {
         val body = JsonObject()
-        body.addProperty("MemberId", UserHolder.userInfo.memberId)
+        body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         body.addProperty("OrderId", arguments?.getString("orderId"))
         body.addProperty("PayType", PAY_BALANCE)
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.payCustomizedOrder(body),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.payCustomizedOrder(body),
             object : BeanResponseSubscriber<PayBean, Response<BaseBean<PayBean>>>() {
                 override fun onSuccess(t: BaseBean<PayBean>) {
                     if (t.code == 200) {

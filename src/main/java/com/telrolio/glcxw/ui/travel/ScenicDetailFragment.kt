@@ -11,7 +11,7 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.ScenicDetailBean
-import lib.travel.core.model.BindingModel
+import app.databinding.model.BindingModel
 import models.BaseBean
 import me.yokeyword.fragmentation.SupportFragment
 import retrofit2.Response
@@ -41,7 +41,7 @@ class ScenicDetailFragment : BaseFragment<FragmentScenicDetailBinding, BindingMo
         mBinding.closeIcon.setOnClickListener { pop() }
         val body = JsonObject()
         body.addProperty("ScenicId", arguments?.getString("scenicId"))
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getScenicDetail(body),
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getScenicDetail(body),
             object : BeanResponseSubscriber<ScenicDetailBean, Response<BaseBean<ScenicDetailBean>>>() {
                 override fun onSuccess(t: BaseBean<ScenicDetailBean>) {
                     if (t.code == 200 && t.data != null) showScenicDetail(t.data!!) else ToastUtils.showToast(t.info)
