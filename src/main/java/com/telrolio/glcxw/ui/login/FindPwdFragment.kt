@@ -52,7 +52,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                 // The typed number is validated, but a stored realTelphoneNo takes precedence
                 // below, with "+86" removed.
                 if (StringValidator.isValidPhone(mBinding.etPhone.text.toString())) {
-                    showLoading()
+                    hideKeyboard()
                     val obj = JsonObject()
                     if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo)) {
                         obj.addProperty(
@@ -91,7 +91,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                     ToastUtils.showErrorToast("请输入正确的验证码")
                     return
                 }
-                showLoading()
+                hideKeyboard()
                 val obj = JsonObject()
                 obj.addProperty("CodeType", mCodeType)
                 obj.addProperty("SmsCode", mBinding.etCode.text.toString())
@@ -187,7 +187,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
             mBinding.tvTime.setEnabled(
                 StringValidator.isValidPhone(
                     mBinding.etPhone.text.toString()
-                ) && !mBinding.tvTime.isRunning()
+                ) && !mBinding.tvTime.isRunning
             )
         }
         mBinding.etPhone.addTextChangedListener(object : TextWatcher {
@@ -205,7 +205,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                 mBinding.tvTime.setEnabled(
                     StringValidator.isValidPhone(
                         mBinding.etPhone.text.toString()
-                    ) && !mBinding.tvTime.isRunning()
+                    ) && !mBinding.tvTime.isRunning
                 )
                 mBinding.btnNext.isEnabled =
                     StringValidator.isValidPhone(

@@ -32,8 +32,8 @@ class TravelFragment : LocationFragment<HomeFragmentBinding, BindingModel>() {
             fragments.add(HotSpotFragment())
             fragments.add(HotHotelFragment())
         }
-        mBinding.viewPager.adapter = TravelPagerAdapter(this, childFragmentManager)
-        mBinding.viewPager.addOnPageChangeListener(TravelPageChangeListener(this))
+        mBinding.vPager.adapter = TravelPagerAdapter(this, childFragmentManager)
+        mBinding.vPager.addOnPageChangeListener(TravelPageChangeListener(this))
         mBinding.tabLayout.setOnTabSelectListener(TravelTabListener(this))
         mBinding.etSearch.setOnEditorActionListener(TravelEditorActionListener(this))
     }
