@@ -32,8 +32,8 @@ import storage.prefs.SharedPrefs
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
-import e.v.a.b.a.j
-import e.v.a.b.f.c
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -101,7 +101,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
                 }
             }
 
-            override fun showMessage(message: String) {
+            override fun showMessage(message: String?) {
                 ToastUtils.showToast(message)
             }
 
@@ -181,7 +181,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         // have reported. Using <= 0 also covers extra callbacks that push the count below zero.
         pendingCount--
         if (pendingCount <= 0) {
-            mBinding.swipeLayout.b_4(0)
+            mBinding.swipeLayout.finishRefresh(0)
         }
     }
 
@@ -258,16 +258,16 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         mBinding.rlFourth.setOnClickListener(this)
         mBinding.rlThird.setOnClickListener(this)
         mBinding.llItemTwo.setOnClickListener(this)
-        mBinding.swipeLayout.a(false)
-        mBinding.swipeLayout.d(false)
-        mBinding.swipeLayout.c_3(false)
+        mBinding.swipeLayout.setEnableLoadMore(false)
+        mBinding.swipeLayout.setEnableAutoLoadMore(false)
+        mBinding.swipeLayout.setEnableOverScrollDrag(false)
         // The presenter is created here, before the refresh listener that uses it with !!.
         presenter = OrderPresenter(this)
-        mBinding.swipeLayout.a(object : c {
-            override fun a(refreshLayout: j) {
+        mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (!UserHolder.loggedIn) {
                     // A logged-out refresh ends at once and counts nothing.
-                    mBinding.swipeLayout.b_4(0)
+                    mBinding.swipeLayout.finishRefresh(0)
                     return
                 }
                 // Two completions are expected, one through finishLoading and one through
@@ -294,7 +294,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         // 279 runs on every call.
         if (isBindingReady() || loaded)
             if (UserHolder.loggedIn) {
-                mBinding.swipeLayout.b_5()
+                mBinding.swipeLayout.autoRefresh()
                 if (!TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.nikeName)) {
                     mBinding.tvName.text = UserHolder.userInfo.userInfoBean.nikeName
                 } else {
@@ -313,7 +313,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
     override fun onAmountRefreshComplete() {
         pendingCount--
         if (pendingCount <= 0) {
-            mBinding.swipeLayout.b_4(0)
+            mBinding.swipeLayout.finishRefresh(0)
         }
     }
 }
