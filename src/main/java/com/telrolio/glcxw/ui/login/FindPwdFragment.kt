@@ -14,8 +14,8 @@ import app.adapter.PhoneSpinnerAdapter
 import app.net.subscriber.RetrofitClient
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
+import app.util2.UserHolder
 import app.util2.TopActivityHolder
-import app.common.util.UserUtil
 import app.contract.ProfileView
 import app.databinding2.TimeInputBinding
 import app.databinding.model.BindingModel
@@ -25,7 +25,7 @@ import app.presenter.callback.SmsCallback3
 import app.presenter.callback.VerifySmsCallback
 import app.ui.presenter.VerifySmsErrorCallback
 import me.yokeyword.fragmentation.SupportFragment
-import shared.util.CacheUtil
+import app.util.PrefsManager as CacheUtil
 import app.util.StringValidator
 import app.util.DialogUtils
 
@@ -54,10 +54,10 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                 if (StringValidator.isValidPhone(mBinding.etPhone.text.toString())) {
                     hideKeyboard()
                     val obj = JsonObject()
-                    if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo)) {
+                    if (!TextUtils.isEmpty(UserHolder.userInfoBean.realTelphoneNo)) {
                         obj.addProperty(
                             "TelePhone",
-                            UserUtil.getUserInfoBean().realTelphoneNo.replace("+86", "")
+                            UserHolder.userInfoBean.realTelphoneNo.replace("+86", "")
                         )
                     } else {
                         obj.addProperty("TelePhone", mBinding.etPhone.text.toString())
@@ -66,8 +66,8 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                     // The presenter is assigned in onViewCreated before any click listener is set,
                     // so it is non-null here.
                     val smsPresenter = presenter!!
-                    // Throws ClassCastException if mView is not a BaseFragment.
-                    val fragment = smsPresenter.mView as BaseFragment<*, *>
+                    // Throws ClassCastException if view is not a BaseFragment.
+                    val fragment = smsPresenter.view as BaseFragment<*, *>
                     val dialog = DialogUtils.showLoading(fragment.fragmentManager)
                     SecureRequestHelper.requestWithFragment(
                         RetrofitClient.getApiService().sendSmsCode(obj),
@@ -97,16 +97,16 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                 obj.addProperty("SmsCode", mBinding.etCode.text.toString())
                 // Must pick the phone the same way as the send request and onSmsVerified, or the
                 // code is checked against a different number.
-                if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo)) {
+                if (!TextUtils.isEmpty(UserHolder.userInfoBean.realTelphoneNo)) {
                     obj.addProperty(
                         "TelePhone",
-                        UserUtil.getUserInfoBean().realTelphoneNo.replace("+86", "")
+                        UserHolder.userInfoBean.realTelphoneNo.replace("+86", "")
                     )
                 } else {
                     obj.addProperty("TelePhone", mBinding.etPhone.text.toString())
                 }
                 val verifyPresenter = presenter!!
-                val fragment = verifyPresenter.mView as BaseFragment<*, *>
+                val fragment = verifyPresenter.view as BaseFragment<*, *>
                 val dialog = DialogUtils.showLoading(fragment.fragmentManager)
                 SecureRequestHelper.requestWithFragment(
                     RetrofitClient.getApiService().verifySmsCode(obj),
@@ -132,10 +132,10 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
         if (verifySmsBean.isVerifyFlag) {
             ToastUtils.showToast(verifySmsBean.notice)
             val bundle = Bundle()
-            if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo)) {
+            if (!TextUtils.isEmpty(UserHolder.userInfoBean.realTelphoneNo)) {
                 bundle.putString(
                     "phone",
-                    UserUtil.getUserInfoBean().realTelphoneNo.replace("+86", "")
+                    UserHolder.userInfoBean.realTelphoneNo.replace("+86", "")
                 )
             } else {
                 bundle.putString("phone", mBinding.etPhone.text.toString())
@@ -153,7 +153,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (TopActivityHolder.isAppActivityTop) {
+        if (TopActivityHolder.isNightMode()) {
             mBinding.viewTimeBar.setBackgroundResource(0)
         }
         presenter = SettingsPresenter(this)
@@ -175,8 +175,8 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
             // computed by hand below.
             mBinding.etPhone.setText(arguments!!.getString("phone", ""))
             // A user with both a stored phone and a memberId cannot edit the number.
-            if (!TextUtils.isEmpty(UserUtil.getUserInfoBean().realTelphoneNo) && !TextUtils.isEmpty(
-                    UserUtil.getUserInfoBean().memberId
+            if (!TextUtils.isEmpty(UserHolder.userInfoBean.realTelphoneNo) && !TextUtils.isEmpty(
+                    UserHolder.userInfoBean.memberId
                 )
             ) {
                 mBinding.etPhone.isEnabled = false

@@ -336,7 +336,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
                 authorizeRequested = true
             }
         }
-        if (TopActivityHolder.isAppActivity()) {
+        if (TopActivityHolder.isNightMode()) {
             mBinding.background.setBackgroundResource(0)
         }
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)

@@ -24,7 +24,7 @@ import app.presenter.callback.DialogDismissOnFailure
 import app.presenter.callback.SmsCallback
 import app.presenter.callback.SmsLoginSubscriber
 import app.presenter.callback.ViewPresenterTwo
-import toolkit.util.CacheUtil
+import app.util.PrefsManager as CacheUtil
 import app.util.StringValidator
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
@@ -75,7 +75,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
                 if (model.code == 0 && !TextUtils.isEmpty(model.data)) {
                     // The result is returned and the page closed only when the token is cached. If
                     // the write fails, the page stays open and no message is shown.
-                    if (CacheUtil.getInstance().putString("accessToken", model.data)) {
+                    if (CacheUtil.getInstance().saveString("accessToken", model.data)) {
                         // The caller receives result code -1 with an empty bundle.
                         setFragmentResult(-1, Bundle())
                         closePage()
@@ -98,7 +98,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
         // Created here, so both click branches can unwrap it. Its view is this fragment, which
         // makes the cast to BaseFragment hold.
         presenter = ViewPresenterTwo(this)
-        if (TopActivityHolder.transparentBackground) {
+        if (TopActivityHolder.isNightMode()) {
             // With a transparent host background, drop this page's own background.
             mBinding.viewBackground.setBackgroundResource(0)
         }

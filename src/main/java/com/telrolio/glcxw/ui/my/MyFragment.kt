@@ -28,7 +28,7 @@ import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.databinding.model.BindingModel
 import app.util.DialogUtils
-import storage.prefs.SharedPrefs
+import app.util.PrefsManager as SharedPrefs
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
@@ -93,7 +93,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
                 if (bean.code == 0 && !TextUtils.isEmpty(bean.data)) {
                     // Order counts load only when the store reports the token as written, so a
                     // later refresh can find it under "accessToken".
-                    if (SharedPrefs.getInstance().putString("accessToken", bean.data)) {
+                    if (SharedPrefs.getInstance().saveString("accessToken", bean.data)) {
                         presenter!!.loadExtraOrder(JsonObject())
                     }
                 } else {
@@ -240,7 +240,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (TopActivityHolder.isTop()) {
+        if (TopActivityHolder.isNightMode()) {
             // Resource id 0 removes the header background.
             mBinding.llHeader.setBackgroundResource(0)
         }
