@@ -26,7 +26,7 @@ class ParkingLotLoginCallback(private val fragment: HomeFragment)
             bundle.putInt("pay_jump_type", 2)
 
             // The cast throws unless this HomeFragment sits inside a SupportFragment.
-            ParkingLotFragment.launchFragment(fragment.parentFragment as SupportFragment, bundle)
+            ParkingLotFragment.launch(fragment.parentFragment as SupportFragment, bundle)
         }
     }
 }
