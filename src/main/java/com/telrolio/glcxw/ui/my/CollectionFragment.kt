@@ -15,7 +15,7 @@ import app.callback.NamedIndexListener
 import app.contract.CancelView
 import app.contract.CollectionView
 import app.databinding2.BaseRefreshLayoutBinding
-import app.dialog.DialogUtils
+import app.util.DialogUtils
 import app.databinding.model.BindingModel
 import app.presenter.callback.CollectionPresenter
 import app.presenter.callback.DialogDismissListener5
@@ -73,7 +73,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
         pageType++
         if (pageType > 4) {
             // All collection types are loaded: rebuild the grouped list
-            mBinding.swipeLayout.b(0)
+            mBinding.swipeLayout.finishRefresh(0)
             // Cleared before rebuilding so that a second pass over collectInfos does not duplicate
             // rows.
             myCollections.clear()
@@ -216,7 +216,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
             override fun onStationSelected(stationId: String) {
                 val data = JsonObject()
                 StrUtils.addUserField(UserHolder, data, "Longitude")
-                data.addProperty("Latitude", UserHolder.getLocation().getLatitude())
+                data.addProperty("Latitude", UserHolder.userInfo.latitude)
                 data.addProperty("StationId", stationId)
                 StrUtils.addMemberId(UserHolder, data, "MemberId")
                 val collectionPresenter = presenter!!
@@ -224,8 +224,8 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
                 // The same loading dialog goes to both the callback and the dismiss listener, so
                 // either path can close it.
                 val dialog = DialogUtils.showLoading(fragment.fragmentManager)
-                SecureRequestHelper.request(
-                    RetrofitClient.getService().queryStation(data),
+                SecureRequestHelper.requestWithFragment(
+                    RetrofitClient.getApiService().querySite(data),
                     SiteDataCallback(collectionPresenter, stationId, dialog),
                     fragment,
                     DialogDismissListener5(dialog)
