@@ -20,8 +20,7 @@ import com.telrolio.glcxw.base.respmodels.PaymentInfo
 import com.tencent.mm.opensdk.modelbiz.WXOpenBusinessWebview
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import e.c.b.a.c
-import e.c.b.h.a
+import com.alipay.sdk.app.OpenAuthTask
 import me.yokeyword.fragmentation.SupportFragment
 import app.adapter.PaymentAdapter
 import app.adapter.PaymentListAdapter
@@ -45,7 +44,6 @@ import module.app.main.presenter.my.WxUnSignObserver
 import app.contract.DataView
 import app.databinding.model.BindingModel
 import app.callback.DragItemTouchHelper
-import o.b.a.r_2
 import java.util.Collections
 
 class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingModel>(),
@@ -84,8 +82,8 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
 
 
 
-    private val payCallback = object : c.c_2 {
-        override fun a(i: Int, s: String?, bundle: Bundle?) {
+    private val payCallback = object : OpenAuthTask.Callback {
+        override fun onResult(i: Int, s: String?, bundle: Bundle?) {
         }
     }
 
@@ -213,14 +211,14 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         presenter!!.loadPayments(map)
         // MemberId is added after loadPayments has received the map. Only loadPayDetail is shown
         // sending it.
-        map.addProperty("MemberId", UserHolder.userId)
+        map.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         presenter!!.loadPayDetail(map)
     }
 
-    override fun s() {
+    override fun onSupportVisible() {
         // This can run before the view exists, and isBindingReady() keeps loadPaymentData from
         // touching mBinding then.
-        super.s()
+        super.onSupportVisible()
         if (isBindingReady()) {
             loadPaymentData()
         }
@@ -253,8 +251,8 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
                         // built with this fragment, and any other view type would throw
                         // ClassCastException.
                         val fragment = payPresenter.view as BaseFragment<*, *>
-                        SecureRequestHelper.request(
-                            RetrofitClient.cpService.closeWxPay(map), WxUnSignObserver(payPresenter),
+                        SecureRequestHelper.requestWithFragment(
+                            RetrofitClient.createCpService().wxUnSign(map), WxUnSignObserver(payPresenter),
                             fragment, WxUnSignListener()
                         )
                     }, null
@@ -264,8 +262,8 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
             payType == 2 && (status == 0 || status == 1 || status == 3) -> {
                 val payPresenter = presenter!!
                 val fragment = payPresenter.view as BaseFragment<*, *>
-                SecureRequestHelper.request(
-                    RetrofitClient.cpService.openWxPay(map), WxSignObserver(payPresenter),
+                SecureRequestHelper.requestWithFragment(
+                    RetrofitClient.createCpService().wxSign(map), WxSignObserver(payPresenter),
                     fragment, WxSignListener()
                 )
             }
@@ -277,8 +275,8 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
                     {
                         val payPresenter = presenter!!
                         val fragment = payPresenter.view as BaseFragment<*, *>
-                        SecureRequestHelper.request(
-                            RetrofitClient.cpService.closeAliPay(map), AliUnSignObserver(payPresenter),
+                        SecureRequestHelper.requestWithFragment(
+                            RetrofitClient.createCpService().aliUnSign(map), AliUnSignObserver(payPresenter),
                             fragment, AliUnSignListener()
                         )
                     }, null
@@ -288,8 +286,8 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
             payType == 3 && (status == 0 || status == 1 || status == 3) -> {
                 val payPresenter = presenter!!
                 val fragment = payPresenter.view as BaseFragment<*, *>
-                SecureRequestHelper.request(
-                    RetrofitClient.cpService.openAliPay(map), AliSignObserver(payPresenter),
+                SecureRequestHelper.requestWithFragment(
+                    RetrofitClient.createCpService().aliSign(map), AliSignObserver(payPresenter),
                     fragment, AliSignListener()
                 )
             }
@@ -349,8 +347,8 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         }
         val payPresenter = presenter!!
         val fragment = payPresenter.view as BaseFragment<*, *>
-        SecureRequestHelper.request(
-            RetrofitClient.cpService.updatePaySort(positionList), MessageObserver(),
+        SecureRequestHelper.requestWithFragment(
+            RetrofitClient.createCpService().moveSign(positionList), MessageObserver(),
             fragment, NoOpBooleanListener()
         )
     }
@@ -451,19 +449,9 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         }
         // The result arrives through payCallback, which ignores it. The list is not refreshed from
         // here.
-        val payMgr = c(activity)
-        val payType = c.b.Deduct
-        val payReq = a(payMgr.a_9, map.toString(), "oa-$payType")
-        try {
-            payMgr.a_6 = payCallback
-            // The follow-up call runs only when the first call returns true.
-            if (payMgr.a(payReq, "glcxw", payType,
-                    map, true)
-            ) {
-                r_2.i.b(payMgr.a_9, payReq, "", payReq.c)
-            }
-        } finally {
-        }
+        val payMgr = OpenAuthTask(activity)
+        val payType = OpenAuthTask.BizType.Deduct
+        payMgr.execute("glcxw", payType, map, payCallback, true)
     }
 
     override fun onAliSignSuccess(result: AliSignBean) {
@@ -478,7 +466,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         // Only the detail lists are reloaded here. The QR list keeps its current data.
         ToastUtils.showToast(result.message)
         val map = JsonObject()
-        map.addProperty("MemberId", UserHolder.userId)
+        map.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         presenter!!.loadPayDetail(map)
     }
 
