@@ -16,7 +16,7 @@ class BalanceTabSelectedListener(
     @SuppressLint("InflateParams")
     override fun onTabSelected(tab: TabLayout.Tab?) {
         val binding = BalanceDetailListFragment.bindingOf(fragment)
-        val currentTab = binding.viewPager
+        val currentTab = binding.balanceViewpage
         // A null tab throws here, before any view work.
         currentTab.setCurrentItem(tab!!.position, true)
 

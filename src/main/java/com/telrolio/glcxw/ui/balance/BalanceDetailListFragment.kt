@@ -22,6 +22,8 @@ class BalanceDetailListFragment : BaseFragment<TabPagerBinding, BalanceDetailMod
             }
             fragment.start(listFragment)
         }
+
+        fun bindingOf(fragment: BalanceDetailListFragment): TabPagerBinding = fragment.mBinding
     }
 
     var tabTitles = mutableListOf<String>()

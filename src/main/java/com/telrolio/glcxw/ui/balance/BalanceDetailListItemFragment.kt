@@ -19,7 +19,7 @@ import app.net.subscriber.RetrofitClient
 import app.ui.adapter.BaseListAdapter
 import app.core.main.adapter.BalanceDetailAdapter
 import app.core.main.contract.BalanceDetailListView
-import app.shared.common.util.StringFormatter
+import app.text.StringFormatter
 import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -57,7 +57,7 @@ class BalanceDetailListItemFragment(var type: Int) : BaseFragment<RecyclerViewBi
         balanceDetailListPresenter = ListPresenterHolder(this)
         with(mBinding.balanceDetailRv) {
             layoutManager = LinearLayoutManager(context)
-            supportLoadNextPage = true
+            setSupportLoadNextPage(true)
             val valueAdapter = BalanceDetailAdapter(this@BalanceDetailListItemFragment.context!!, items)
             valueAdapter.itemListener = ItemClickListener()
             adapter = valueAdapter
@@ -75,7 +75,7 @@ class BalanceDetailListItemFragment(var type: Int) : BaseFragment<RecyclerViewBi
         paramMap.addProperty(typeKey, type)
         val presenter = balanceDetailListPresenter
         // The holder was built with this fragment, so this cast holds.
-        val fragment = presenter.view as BaseFragment<*, *>
+        val fragment = presenter.listView as BaseFragment<*, *>
         RxUtils2.requestWithFragment(
             RetrofitClient.getApiService().getMemberAccountHistory(paramMap), BalanceDetailSubscriber(presenter, null), fragment, RefreshStopNullableCallback(null))
     }
@@ -105,16 +105,16 @@ class BalanceDetailListItemFragment(var type: Int) : BaseFragment<RecyclerViewBi
                 items.addAll(it)
                 // A full page means more may follow: 10 rows keeps paging on, while 7 rows ends
                 // it.
-                mBinding.balanceDetailRv.setData(items, it.size == pageSize)
+                mBinding.balanceDetailRv.notifyDataLoaded(items, it.size == pageSize)
             } else if (type == incomeType || type == expenseType) {
                 it.forEach { t ->
                     items.add(t)
                 }
-                mBinding.balanceDetailRv.setData(items, it.size == pageSize)
+                mBinding.balanceDetailRv.notifyDataLoaded(items, it.size == pageSize)
             }
             pageIndex++
         } ?: apply {
-            mBinding.balanceDetailRv.setData(items, false)
+            mBinding.balanceDetailRv.notifyDataLoaded(items, false)
         }
     }
 

@@ -19,6 +19,12 @@ public class RefreshLoadMoreRecyclerView extends RecyclerView {
     private boolean supportScrollToTop;
     private boolean shouldRefreshPartWhenLoadMore;
     private boolean hasMore;
+    private OnLoadNextPageListener onLoadNextPageListener;
+
+    /** Asked for the next page when the list is scrolled to its end while another page may follow. */
+    public interface OnLoadNextPageListener {
+        void onLoadNextPage();
+    }
 
     public RefreshLoadMoreRecyclerView(Context context) {
         this(context, null);
@@ -43,6 +49,19 @@ public class RefreshLoadMoreRecyclerView extends RecyclerView {
 
     public void setShouldRefreshPartWhenLoadMore(boolean part) {
         shouldRefreshPartWhenLoadMore = part;
+    }
+
+    public void setOnLoadNextPageListener(OnLoadNextPageListener listener) {
+        onLoadNextPageListener = listener;
+    }
+
+    @Override
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
+        if (state == SCROLL_STATE_IDLE && supportLoadNextPage && hasMore && onLoadNextPageListener != null
+                && !canScrollVertically(1)) {
+            onLoadNextPageListener.onLoadNextPage();
+        }
     }
 
     public boolean isSupportLoadNextPage() {
