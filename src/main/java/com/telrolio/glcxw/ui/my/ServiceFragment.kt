@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.ComplaintAdapter
 import app.net.subscriber.RetrofitClient
-import app.shared.core.common.util.RequestUtil
+import app.util2.SecureRequestHelper as RequestUtil
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.contract.ServiceView
@@ -87,7 +87,7 @@ class ServiceFragment : BaseFragment<RefreshBaseBinding2, BindingModel>(),
         // presenter with !!.
         presenter = MiscPresenter(this)
 
-        HeaderStyler.style(binding.header)
+        HeaderStyler.applyStyle(binding.header)
 
         binding.refreshLayout.setOnRefreshListener {
             // three requests run in parallel; the refresh ends when all have finished
@@ -112,8 +112,8 @@ class ServiceFragment : BaseFragment<RefreshBaseBinding2, BindingModel>(),
             val listPresenter = presenter!!
             // The cast holds because the presenter was constructed with this fragment as its view.
             val fragment = listPresenter.view as BaseFragment<*, *>
-            RequestUtil.request(
-                RetrofitClient.getApiService().getCusServerList(param),
+            RequestUtil.requestWithFragment(
+                RetrofitClient.getApiService().getCusServerInfo(param),
                 ServiceListCallback(listPresenter),
                 fragment,
                 null
