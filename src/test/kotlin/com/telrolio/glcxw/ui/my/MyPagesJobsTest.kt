@@ -1,0 +1,115 @@
+package com.telrolio.glcxw.ui.my
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import app.util.AppContext
+import app.util2.TopActivityHolder
+import app.util2.UserHolder
+import cn.com.peltario.R
+import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.ui.balance.BalanceDetailFragment
+import com.telrolio.glcxw.ui.balance.BalanceDetailListFragment
+import me.yokeyword.fragmentation.SupportActivity
+import me.yokeyword.fragmentation.SupportFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.Gateway
+import stub.server.Store
+
+/** The "my" pages of part 6b (balance history, customer service) as a logged-in member opens them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MyPagesJobsTest {
+    private lateinit var activity: SupportActivity
+    private lateinit var member: Store.Member
+
+    @Before
+    fun setUp() {
+        Gateway.start()
+        AppContext.init(RuntimeEnvironment.getApplication())
+        val store = Gateway.get().store
+        val phone = "1390000" + (1000 + (System.nanoTime() % 9000))
+        member = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
+        UserHolder.userInfoBean.memberId = member.id
+        UserHolder.loggedIn = true
+        val controller = Robolectric.buildActivity(SupportActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        activity = controller.setup().get()
+        TopActivityHolder.setTopActivity(activity)
+    }
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("not reached: $what", done())
+    }
+
+    private fun open(fragment: SupportFragment) {
+        activity.loadRootFragment(android.R.id.content, fragment)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The visible page's list of the balance pager. */
+    private fun pageList(pager: ViewPager): RecyclerView {
+        val page = (activity.topFragment as BalanceDetailListFragment).fragments[pager.currentItem] as BaseFragment<*, *>
+        val rv = page.view as RecyclerView
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        rv.layout(0, 0, 1080, 1920)
+        return rv
+    }
+
+    @Test
+    fun balanceHistoryListsAllThenOnlyExpensesOnTheirTabAndOpensADetail() {
+        val store = Gateway.get().store
+        store.credit(member, 5000, "1", "充值", "R1")
+        store.debit(member, 1200, "2", "公交乘车", "B1")
+        open(BalanceDetailListFragment())
+        val pager = activity.findViewById<ViewPager>(R.id.balance_viewpage)
+        await("all rows") { pageList(pager).adapter?.itemCount == 2 }
+        assertTrue(texts(pageList(pager)).containsAll(listOf("充值", "公交乘车", "+50.00")))
+
+        activity.findViewById<com.google.android.material.tabs.TabLayout>(R.id.balance_tab).getTabAt(2)!!.select()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, pager.currentItem)
+        await("expense rows") { pageList(pager).adapter?.itemCount == 1 }
+        assertEquals(listOf("公交乘车"), texts(pageList(pager)).filter { it == "公交乘车" || it == "充值" })
+
+        pageList(pager).getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        await("detail page") { activity.topFragment is BalanceDetailFragment }
+    }
+
+    @Test
+    fun serviceCentreListsTheMembersRequests() {
+        val api = app.net.subscriber.RetrofitClient.createApiService()
+        val ask = com.google.gson.JsonObject().apply {
+            addProperty("MemberId", member.id); addProperty("Type", "建议"); addProperty("Content", "增加夜班车")
+        }
+        assertEquals(200, api.insertCusServer(ask).toBlocking().first().body()!!.code)
+        open(ServiceFragment())
+        await("service rows") { texts(activity.window.decorView).contains("增加夜班车") }
+        assertTrue(texts(activity.window.decorView).contains("建议"))
+    }
+}
