@@ -87,7 +87,7 @@ class ServiceFragment : BaseFragment<RefreshBaseBinding2, BindingModel>(),
         // presenter with !!.
         presenter = MiscPresenter(this)
 
-        HeaderStyler.style(binding.header)
+        HeaderStyler.applyStyle(binding.header)
 
         binding.refreshLayout.setOnRefreshListener {
             // three requests run in parallel; the refresh ends when all have finished
