@@ -95,7 +95,7 @@ public class SupplementOrderCallback extends JavaSubscriber<List<CheckNumModel>,
     }
 
     public static Unit startSupplementOrder(MaterialDialog buttonDialog) {
-        ChargePileSupplementOrderFragment.Companion.launch(
+        ChargePileSupplementOrderFragment.Launcher.start2(
                 (SupportFragment) TopActivityHolder.Companion.getActivity().getTopFragment(), null
         );
         return null;

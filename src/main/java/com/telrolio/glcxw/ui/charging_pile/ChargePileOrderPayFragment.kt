@@ -42,7 +42,7 @@ import app.charging.ui.AlipayPayRunnable
 import app.charging.ui.PayTypeAdapter
 import app.charging.ui.PayTypeClickListener
 import app.contract.ChargePileOrderPayView
-import lib.base.dialog.DialogHelper
+import app.util.DialogUtils.DialogHelper
 import kotlin.jvm.internal.Ref.ObjectRef
 import me.yokeyword.fragmentation.SupportFragment
 import rx.Subscription
@@ -77,7 +77,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
 
         // Seeded from the cached user so a balance shows at once; onUserInfo overwrites it when
         // the memberAccount request answers.
-        ownerAmount = UserHolder.currentUser.ownerAmount.toString()
+        ownerAmount = UserHolder.userInfoBean.ownerAmount.toString()
 
         mChargePileOrderPayPresenter = StringPresenter(this)
 
@@ -91,7 +91,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         // holds.
         val fragment = presenter.view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.api().memberAccount(jsonObject),
+            RetrofitClient.service.getAccountInfo(jsonObject),
             UserInfoCallback3(presenter),
             fragment,
             NoopCallback2()
@@ -156,26 +156,26 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
                         // request is still sent with no orders.
                         supplementOrder?.pageResult?.records?.forEach { item ->
                             val order = SupplementaryPayBean.OrderPayBean().apply {
-                                memberId = UserHolder.userInfo.userInfoBean.memberId
-                                orderId = item.orderNo
-                                orderFee = item.supplementedAmount
-                                orderType = 6
+                                MemberId = UserHolder.userInfo.userInfoBean.memberId
+                                OrderId = item.orderNo
+                                OrderFee = item.supplementedAmount
+                                OrderType = 6
                             }
                             orders.add(order)
                         }
                     } else {
                         val order = SupplementaryPayBean.OrderPayBean().apply {
-                            memberId = UserHolder.userInfo.userInfoBean.memberId
-                            orderId = this@ChargePileOrderPayFragment.orderId
-                            orderFee = amount
-                            orderType = 6
+                            MemberId = UserHolder.userInfo.userInfoBean.memberId
+                            OrderId = this@ChargePileOrderPayFragment.orderId
+                            OrderFee = amount
+                            OrderType = 6
                         }
                         orders.add(order)
                     }
 
                     val payBean = SupplementaryPayBean().apply {
-                        memberId = UserHolder.userInfo.userInfoBean.memberId
-                        data = orders
+                        MemberId = UserHolder.userInfo.userInfoBean.memberId
+                        Data = orders
                     }
 
                     val presenter = mChargePileOrderPayPresenter
@@ -190,7 +190,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
                         dialogRef.element = DialogHelper.create(fragment.fragmentManager)
                     }
                     SecureRequestHelper.requestWithFragment(
-                        RetrofitClient.api().supplementaryPay(payBean),
+                        RetrofitClient.service.supplementaryPay(payBean),
                         StringResultCallback2(presenter, dialogRef),
                         fragment,
                         DismissHolderCallback(dialogRef)
@@ -223,7 +223,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         val presenter = mChargePileOrderPayPresenter
         val fragment = presenter.view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.chargePileApi().batchPay(array),
+            RetrofitClient.cpService.insertRepair(array),
             StringResultObserverB(presenter),
             fragment,
             IdleBoolCallbackB()
@@ -241,7 +241,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         val presenter = mChargePileOrderPayPresenter
         val fragment = presenter.view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.chargePileApi().repairPay(jsonObject),
+            RetrofitClient.cpService.wxAppPay(jsonObject),
             WxOrderCallback(presenter),
             fragment,
             EmptyResultListener()
@@ -344,7 +344,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
             dialogRef.element = DialogHelper.create(fragment.fragmentManager)
         }
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.api().payType(params),
+            RetrofitClient.service.getPayTypes(params),
             PayTypeObserver2(presenter, dialogRef),
             fragment,
             DialogHolderCallback(dialogRef)
@@ -366,7 +366,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         val presenter = mChargePileOrderPayPresenter
         val fragment = presenter.view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.chargePileApi().aliPayOrder(params),
+            RetrofitClient.cpService.aliPay(params),
             StringResultCallback(presenter),
             fragment,
             NoOpListener2()

@@ -31,7 +31,7 @@ class ChargePileSupplementOrderFragment :
      * time.
      */
     var supplementOrder: SupplementOrderBean? = null
-    private var adapter: a<*, *>? = null
+    private var adapter: BaseQuickAdapter<*, *>? = null
     var presenter: SupplementOrderPresenter? = null
 
     override fun initData() {}
@@ -41,12 +41,12 @@ class ChargePileSupplementOrderFragment :
     override fun getVariableId(): Int = 3
 
     override fun refreshData() {
-        binding.swipeLayout.a_6()
+        binding.swipeLayout.finishRefresh()
     }
 
-    override fun s() {
-        super.s()
-        binding.swipeLayout.b_5()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        binding.swipeLayout.autoRefresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -71,7 +71,7 @@ class ChargePileSupplementOrderFragment :
             bundle.putSerializable("charge_pile_order_flag", supplementOrder)
             ChargePileOrderPayFragment.start2(this, bundle)
         }
-        binding.swipeLayout.b_5()
+        binding.swipeLayout.autoRefresh()
     }
 
     override fun showSupplementOrders(bean: SupplementOrderBean) {
@@ -87,7 +87,7 @@ class ChargePileSupplementOrderFragment :
                             binding.rvSupplementOrder,
                             false
                         )
-                    adapter?.a_7(view)
+                    adapter?.setEmptyView(view)
                 }
 
                 val linearLayoutManager = LinearLayoutManager(activity)
@@ -118,7 +118,7 @@ class ChargePileSupplementOrderFragment :
             val newInstance = ChargePileSupplementOrderFragment()
             // Arguments may be null. This screen reads none of them itself.
             newInstance.setArguments(arguments)
-            originator.a(newInstance)
+            originator.start(newInstance)
         }
     }
 }

@@ -144,8 +144,8 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
 
         // 加载充电中的背景图
         Glide.with(this)
-            .c_3()
-            .diskCacheStrategy(DiskCacheStrategy.c_7)
+            .asGif()
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
             .load(R.drawable.icon_bg_loading)
             .into(mBinding.ivLoading)
 

@@ -942,7 +942,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
      * Returns null to satisfy the dialog callback's return type.
      */
     public static Unit openSupplementOrder(MaterialDialog dialog) {
-        ChargePileSupplementOrderFragment.launcher.launch((SupportFragment) TopActivityHolder.Companion.getInstance().getTopFragment(), null);
+        ChargePileSupplementOrderFragment.Launcher.start2((SupportFragment) TopActivityHolder.Companion.getInstance().getTopFragment(), null);
         return null;
     }
 

@@ -152,7 +152,8 @@ public class ChargingRoutes implements Routes {
             if (body != null && body.has("Data")) {
                 for (JsonElement e : body.getAsJsonArray("Data")) {
                     JsonObject item = e.getAsJsonObject();
-                    JsonObject o = byRepair(str(item, "OrderId"));
+                    JsonObject o = orders.get(str(item, "OrderId"));
+                    if (o == null) o = byRepair(str(item, "OrderId"));
                     if (o == null || o.get("repairStatus").getAsInt() != 1) return base(400, "补款订单不存在或已支付", null);
                     repairs.add(o);
                     total += o.get("supplementedAmount").getAsDouble();
