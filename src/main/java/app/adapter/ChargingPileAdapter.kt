@@ -38,7 +38,7 @@ class ChargingPileAdapter(layoutResId: Int, data: MutableList<ChargingPileBean.C
         holder.getView<TextView>(R.id.tv_distance).text = if (!TextUtils.isEmpty(item.distance)) CollectionUtils.formatDistance(item.distance) else ""
         // Every row gets the same logo with rounded corners, not a per-station image.
         Glide.with(context).load(R.mipmap.icon_logo_green).apply(RequestOptions.bitmapTransform(
-                RoundedCorners(DialogUtils.DialogHelper.dp2px(25)))).into(holder.getView<ImageView>(R.id.iv_stationimg))
+                RoundedCorners(DialogUtils.DialogHelper.dp2px(25f)))).into(holder.getView<ImageView>(R.id.iv_stationimg))
         // Only the exact string "0" hides the AC count. Null or empty keeps it visible with blank
         // text. Both branches set visibility because rows are reused.
         if ("0" == item.acEquipmentCount) {

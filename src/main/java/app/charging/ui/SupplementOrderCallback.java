@@ -96,7 +96,7 @@ public class SupplementOrderCallback extends JavaSubscriber<List<CheckNumModel>,
 
     public static Unit startSupplementOrder(MaterialDialog buttonDialog) {
         ChargePileSupplementOrderFragment.Launcher.start2(
-                (SupportFragment) TopActivityHolder.Companion.getActivity().getTopFragment(), null
+                (SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), null
         );
         return null;
     }

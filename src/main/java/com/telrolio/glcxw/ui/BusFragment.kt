@@ -15,7 +15,9 @@ import app.net.subscriber.BeanResponseSubscriber
 import models.BaseBean
 import retrofit2.Response
 import app.util2.SecureRequestHelper
-import app.util2.UserHolder
+import app.callback.LocationListener
+import app.ui.support.LocationHelper
+import com.amap.api.location.AMapLocation
 import cn.com.peltario.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -69,12 +71,23 @@ class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoT
         loadStations()
     }
 
-    /** The stations around the user's location. */
+    private val locationHelper = LocationHelper()
+
+    /** The stations around the user's location (located once, then asked for). */
     fun loadStations() {
-        val loc = UserHolder.getLocation()
+        locationHelper.start(context, object : LocationListener {
+            override fun onLocation(aMapLocation: AMapLocation) {
+                locationHelper.stop()
+                loadStations(aMapLocation.latitude, aMapLocation.longitude)
+            }
+        })
+        locationHelper.restart()
+    }
+
+    fun loadStations(lat: Double, lng: Double) {
         val params = JsonObject()
-        params.addProperty("Lng", loc.longitude.toString())
-        params.addProperty("Lat", loc.latitude.toString())
+        params.addProperty("Lng", lng.toString())
+        params.addProperty("Lat", lat.toString())
         SecureRequestHelper.requestWithFragment(RetrofitClient.service.getAnnexBus(params),
             object : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
                 override fun onSuccess(t: BaseBean<AnnexBusBean>) {
@@ -100,7 +113,7 @@ class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoT
         handler!!.post(pollTask!!)
     }
 
-    fun showBusArriveList(bean: BusArriveListBean) {
+    override fun showBusArriveList(bean: BusArriveListBean) {
         arrivals.clear()
         bean.arriveList?.let { arrivals.addAll(it) }
         adapter.notifyDataSetChanged()
@@ -119,6 +132,8 @@ class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoT
 
     override fun onDestroyView() {
         stopPolling()
+        locationHelper.stop()
+        locationHelper.destroy()
         super.onDestroyView()
     }
 }

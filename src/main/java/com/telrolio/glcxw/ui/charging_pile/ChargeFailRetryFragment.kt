@@ -80,7 +80,7 @@ class ChargeFailRetryFragment : BaseFragment<BaseChargeStatusBinding, BalanceDet
                 bundle.putString("keyWebTitle", "公告")
                 bundle.putString("keyWebUrl",
                         "http://notice.example/contents/194/2953.html")
-                WebFragment.launch(TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment, bundle)
+                WebFragment.start(TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment, bundle)
             }
             R.id.btn_retry -> {
                 val bundle = Bundle()
@@ -128,7 +128,7 @@ class ChargeFailRetryFragment : BaseFragment<BaseChargeStatusBinding, BalanceDet
         }
 
 
-        val sharedPreferences = AppContext.getPrefs().sharedPreferences
+        val sharedPreferences = AppContext.getPrefsManager().sharedPreferences
         // An unset count reads as 1. A count of exactly 2, or a missing gun number, hides retry
         // and offers only the call button.
         val chargeRetryCount = sharedPreferences.getInt("charge_retry_count", 1)

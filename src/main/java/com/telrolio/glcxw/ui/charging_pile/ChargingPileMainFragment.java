@@ -400,7 +400,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 Bundle bundle = new Bundle();
                 bundle.putDouble("stationLng", this.currentLocation == null ? 0D : this.currentLocation.getLongitude());
                 bundle.putDouble("stationLat", this.currentLocation == null ? 0D : this.currentLocation.getLatitude());
-                SearchMainFragment.companion.start((SupportFragment) TopActivityHolder.Companion.getInstance().getTopFragment(), bundle);
+                SearchMainFragment.companion.start((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), bundle);
                 break;
             }
             default:
@@ -942,7 +942,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
      * Returns null to satisfy the dialog callback's return type.
      */
     public static Unit openSupplementOrder(MaterialDialog dialog) {
-        ChargePileSupplementOrderFragment.Launcher.start2((SupportFragment) TopActivityHolder.Companion.getInstance().getTopFragment(), null);
+        ChargePileSupplementOrderFragment.Launcher.start2((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), null);
         return null;
     }
 

@@ -69,7 +69,7 @@ class PriceListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresenter
         if (costList.size == 0){
             val noContentView = LayoutInflater.from(requireContext()).inflate(R.layout.view_no_content,
                 binding.rvSearchList, false)
-            todayDetailOrderAdapter.a_7(noContentView)
+            todayDetailOrderAdapter.setEmptyView(noContentView)
         }
     }
 }

@@ -149,11 +149,11 @@ class HomeSpotFragment() : BaseFragment<BaseRecyclerBinding, BindingModel>(), Ho
                 bundle.putString("scenicId", item.contentId)
                 // The listener holds no fragment reference, so it starts from the current top
                 // fragment.
-                ScenicDetailFragment.start(TopActivityHolder.current()!!.topFragment as SupportFragment, bundle)
+                ScenicDetailFragment.start(TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment, bundle)
             }else {
                 val bundle = Bundle()
                 bundle.putString("hotelId", item.contentId)
-                HotelDetailFragment.start(TopActivityHolder.current()!!.topFragment as SupportFragment, bundle)
+                HotelDetailFragment.start(TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment, bundle)
             }
         }
 

@@ -158,7 +158,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
                 2 -> {
                     self.agentWeb?.jsAccessEntrace?.quickCallJs(
                         "reLoginInResult",
-                        *arrayOf(AppContext.getInstance().prefsManager.getString("accessToken", "")))
+                        *arrayOf(AppContext.getPrefsManager().getString("accessToken", "")))
                 }
             }
         }

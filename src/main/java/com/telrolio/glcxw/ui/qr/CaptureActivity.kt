@@ -69,7 +69,7 @@ class CaptureActivity : AppCompatActivity() {
         val album = findViewById<android.view.View>(R.id.iv_album)
         album.visibility = if (config.showAlbum) android.view.View.VISIBLE else android.view.View.GONE
         album.setOnClickListener {
-            e.p.a.f(this).a(*e.p.a.c.b).a(AlbumPermissionCallback(this))
+            e.p.a.f(this).a(e.p.a.c.b).a(AlbumPermissionCallback(this))
         }
         e.p.a.f(this).a(Manifest.permission.CAMERA).a(CameraPermissionCallback(this))
     }

@@ -15,7 +15,7 @@ import com.telrolio.glcxw.base.respmodels.ComplimentaryTicketBean
 import com.telrolio.glcxw.base.respmodels.HotelDetailBean
 import com.telrolio.glcxw.base.respmodels.OrderCancelBean
 import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
-import common.ui.dialog.DialogUtils
+import app.util.DialogUtils
 import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 

@@ -186,7 +186,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
         userInfo = UserHolder.getInstance().getUserInfoBean()
 
-        val spUtil = AppContext.getInstance().prefsManager
+        val spUtil = AppContext.getPrefsManager()
         accessToken = spUtil.getString("accessToken", "")
 
         val userInfoJO = JsonObject()
