@@ -8,7 +8,7 @@ import app.util.AppContext
 import app.net.subscriber.ResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util2.TopActivityHolder
-import app.travel.core.base.util.UserUtil
+import app.util2.UserHolder
 import app.databinding2.SubmitBaseBinding
 import app.charging.ui.PaySuccessInvokeCallback
 import app.databinding.model.BindingModel
@@ -50,7 +50,7 @@ class ChargePileOrderPaySuccessFragment :
      * Back press uses the same jump-type navigation as the toolbar and submit button, and returns
      * true.
      */
-    override fun b(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         navigateByJumpType()
         return true
     }
@@ -61,11 +61,11 @@ class ChargePileOrderPaySuccessFragment :
     private fun navigateByJumpType() {
         when (jumpType) {
             JUMP_TYPE_ORDER -> {
-                binding.submitButton.postDelayed({ X() }, 300)
+                binding.submitButton.postDelayed({ pop() }, 300)
             }
 
             JUMP_TYPE_CONTINUE -> {
-                TopActivityHolder.getTopActivity()!!.a(MainFragment::class.java, false)
+                TopActivityHolder.getTopActivity()!!.popTo(MainFragment::class.java, false)
             }
 
             JUMP_TYPE_B2B -> {
@@ -76,7 +76,7 @@ class ChargePileOrderPaySuccessFragment :
             }
 
             else -> {
-                binding.submitButton.postDelayed({ X() }, 300)
+                binding.submitButton.postDelayed({ pop() }, 300)
             }
         }
     }
@@ -102,27 +102,35 @@ class ChargePileOrderPaySuccessFragment :
     /**
      * 查询支付结果，确认成功后关闭页面。
      */
-    private fun queryPayResult() {
-        val token = AppContext.instance().prefs.getString("accessToken", "")
+    fun queryPayResult() {
+        val token = AppContext.getPrefsManager().getString("accessToken", "")
         subscribe3(
-            RetrofitClient.getCpService().checkPayOrder(
+            RetrofitClient.cpService.checkPayOrder(
                 orderNumber.toString(),
-                UserUtil.getUserInfoBean().memberId,
+                UserHolder.userInfoBean.memberId,
                 token
             ),
-            object : ResponseSubscriber<String, Response<PayBaseBean<String>>>() {
+            object : ResponseSubscriber<String, Response<PayBaseBean<String>>>(), DelayedPayCheck {
+                override val fragment = this@ChargePileOrderPaySuccessFragment
+
                 override fun onSuccess(stringPayBaseBean: PayBaseBean<String>) {
                     // Only status 1000 counts as confirmed. Every other status schedules another
                     // check.
                     if (stringPayBaseBean.status == 1000) {
                         loadingDialog?.dismiss()
-                        binding.submitButton.postDelayed({ X() }, 500)
+                        binding.submitButton.postDelayed({ pop() }, 500)
                     } else {
                         retryPayCheck()
                     }
                 }
             }
         )
+    }
+
+    /** The user was told to wait: the result is asked for again. */
+    fun checkPayResultAgain() {
+        retryCount = 0
+        queryPayResult()
     }
 
     /**
@@ -137,13 +145,18 @@ class ChargePileOrderPaySuccessFragment :
                 queryPayResult()
             }, 2000)
         } else {
-            showDialog(
+            showAlertDialog(
                 "提示",
                 "当前购票人数过多，出票中，请勿重复支付，耐心等待3～5分钟后刷新订单列表查看，如仍未出票请拨打客服电话400-000-0000。",
                 "我知道了",
                 PaySuccessInvokeCallback(this)
             )
         }
+    }
+
+    /** A pay-result check made for this page; ResponseSubscriber closes its keyboard on failure. */
+    interface DelayedPayCheck {
+        val fragment: ChargePileOrderPaySuccessFragment
     }
 
     companion object {
@@ -153,6 +166,15 @@ class ChargePileOrderPaySuccessFragment :
         private const val JUMP_TYPE_CONTINUE = 2
         private const val JUMP_TYPE_B2B = 3
 
+        @JvmStatic
+        fun requireBinding(fragment: ChargePileOrderPaySuccessFragment) = fragment.mBinding
+
+        @JvmStatic
+        fun queryPayResultFor(fragment: ChargePileOrderPaySuccessFragment) = fragment.queryPayResult()
+
+        @JvmStatic
+        fun hideKeyboard(fragment: ChargePileOrderPaySuccessFragment) = fragment.hideKeyboard()
+
         /**
          * 启动充电桩支付成功页面。
          */
@@ -161,7 +183,7 @@ class ChargePileOrderPaySuccessFragment :
             target.arguments = bundle
             // A null bundle is allowed. It leaves jumpType null, which gives the default
             // navigation.
-            fragment.b(target)
+            fragment.startWithPop(target)
         }
     }
 }

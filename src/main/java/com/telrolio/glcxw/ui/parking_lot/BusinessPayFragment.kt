@@ -304,7 +304,7 @@ class BusinessPayFragment :
         if (payJumpType != null) {
             bundle.putInt("pay_jump_type", payJumpType!!)
         }
-        ChargePileOrderPaySuccessFragment.launch(this, bundle)
+        ChargePileOrderPaySuccessFragment.start(this, bundle)
     }
 
     override fun onPayFailed() {

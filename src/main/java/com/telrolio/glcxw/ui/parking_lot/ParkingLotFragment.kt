@@ -339,7 +339,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
                         jsAccessEntrace?.quickCallJs("orderPayResult", *arrayOf("0"))
                     }
 
-                    ChargePileOrderPaySuccessFragment.launch(this@ParkingLotFragment, null)
+                    ChargePileOrderPaySuccessFragment.start(this@ParkingLotFragment, null)
                 } else {
                     payJumpType?.let {
                         // 支付中间页
