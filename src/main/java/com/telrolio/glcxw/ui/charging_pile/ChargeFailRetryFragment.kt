@@ -128,7 +128,7 @@ class ChargeFailRetryFragment : BaseFragment<BaseChargeStatusBinding, BalanceDet
         }
 
 
-        val sharedPreferences = AppContext.getPrefsManager().sharedPreferences
+        val sharedPreferences = AppContext.getPrefsManager().prefs
         // An unset count reads as 1. A count of exactly 2, or a missing gun number, hides retry
         // and offers only the call button.
         val chargeRetryCount = sharedPreferences.getInt("charge_retry_count", 1)

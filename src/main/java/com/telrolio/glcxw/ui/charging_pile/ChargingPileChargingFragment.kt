@@ -24,7 +24,8 @@ import app.presenter.callback.NullCheckedDismissCallback
 import app.presenter.callback.StartChargeCallback
 import app.presenter.callback.WxPresenter
 import app.databinding.model.BalanceDetailModel
-import app.widget.dialog.util.DialogUtil
+import app.util.DialogUtils
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -160,7 +161,7 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
         requestBody.addProperty("StartChargeSeq", orderId)
 
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.createCpService().queryChargeStatus(requestBody),
+            RetrofitClient.createCpService().queryEquipChargeStatus(requestBody),
             ChargeStatusSubscriber(presenter, null),
             presenter.view as BaseFragment<*, *>,
             NullCheckedDismissCallback(null)
@@ -253,7 +254,7 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
                             )
                         )
                     ) { goToOrderDetails() }
-                    DialogUtil.bindLifecycle(this, this@ChargingPileChargingFragment.activity)
+                    lifecycleOwner(this@ChargingPileChargingFragment.activity)
                     cornerRadius(DimenUtil.dpToPx(2).toFloat(), null)
                     // The dialog cannot be dismissed by touch or back, so the only way out is the
                     // button that opens order details.
@@ -327,11 +328,11 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
                             requestBody.addProperty("StartChargeSeq", this@ChargingPileChargingFragment.orderId)
                             requestBody.addProperty("ConnectorID", this@ChargingPileChargingFragment.gunNum)
 
-                            val loadingDialog = DialogUtil.getLoadingDialog(
+                            val loadingDialog = DialogUtils.DialogHelper.newLoadingDialog(
                                 this@ChargingPileChargingFragment.childFragmentManager
                             )
                             SecureRequestHelper.requestWithFragment(
-                                RetrofitClient.createCpService().stopCharge(requestBody),
+                                RetrofitClient.createCpService().queryStopCharge(requestBody),
                                 StartChargeCallback(this@ChargingPileChargingFragment.presenter, loadingDialog),
                                 this@ChargingPileChargingFragment.presenter.view as BaseFragment<*, *>,
                                 DialogDismissCallback(loadingDialog)
@@ -344,7 +345,7 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
                 }
                 dialog?.dismiss()
             }
-        }.showDialog()
+        }.show()
     }
 
 

@@ -109,11 +109,11 @@ class ChargingPileOrderDetailsFragment
         mBinding.rvOrderList.adapter = adapter
         mBinding.ivIcon.visibility = View.VISIBLE
         if (!TextUtils.isEmpty(orderId)) {
-            mBinding.refreshLayout.b_5()
+            mBinding.refreshLayout.autoRefresh()
         } else {
-            mBinding.refreshLayout.b_4(0)
+            mBinding.refreshLayout.finishRefresh(0)
         }
-        mBinding.refreshLayout.a(OrderDetailRefreshListener(this))
+        mBinding.refreshLayout.setOnRefreshListener(OrderDetailRefreshListener(this))
         // Sends the current orderAmount and repairNo. showOrderDetails replaces both with the
         // supplement values when repairStatus is 1.
         mBinding.actionButton.setOnClickListener {
@@ -121,33 +121,33 @@ class ChargingPileOrderDetailsFragment
             bundle.putString("orderId", orderId)
             bundle.putString("orderRepairNo", repairNo)
             bundle.putDouble("order_amount", orderAmount)
-            ChargePileOrderPayFragment.launch(this, bundle)
+            ChargePileOrderPayFragment.start2(this, bundle)
         }
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
-        mBinding.refreshLayout.b_5()
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
+        mBinding.refreshLayout.autoRefresh()
     }
 
     override fun showOrderDetails(orderListResponse: OrderDetailsResponse) {
         try {
             // 待支付
             if (orderListResponse.repairStatus == 1) {
-                orderList = OrderDetailConverter.toPendingList(orderListResponse, 0)
+                orderList = OrderDetailConverter.buildSupplementDetails(orderListResponse, 0)
                 setTitleText("待支付")
             }
             // 已退款
             else if (orderListResponse.refundStatus == 3 && orderListResponse.orderStatus == 82) {
-                orderList = OrderDetailConverter.toRefundedList(orderListResponse)
+                orderList = OrderDetailConverter.buildRepairDetails(orderListResponse)
                 setTitleText("已退款")
             } else if (isRefund && orderListResponse.repairStatus != 2) {
-                orderList = OrderDetailConverter.toRefundList(orderListResponse)
+                orderList = OrderDetailConverter.buildPayDetails(orderListResponse)
                 setTitleText("已退款")
             }
             // 已结束
             else {
-                orderList = OrderDetailConverter.toList(orderListResponse)
+                orderList = OrderDetailConverter.buildChargeDetails(orderListResponse)
                 setTitleText("已结束")
             }
             // Groups thousands and keeps two decimals, e.g. 1234.5 -> "1,234.50".
