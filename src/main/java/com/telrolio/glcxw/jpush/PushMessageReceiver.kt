@@ -2,7 +2,7 @@ package com.telrolio.glcxw.jpush
 
 import android.content.Context
 import android.content.Intent
-import app.common.core.tools.DaoUtilsStore
+import app.ui.support.MessageDaoHolder
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import cn.jpush.android.api.CustomMessage
@@ -34,7 +34,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
         bean.PushType = str(extras, "PushType")
         bean.phone = UserHolder.userInfoBean.realTelphoneNo
         bean.read = 0
-        DaoUtilsStore.getInstance().messageDao.insert(bean)
+        MessageDaoHolder.getInstance().messageDao.insert(bean)
         (TopActivityHolder.getTopActivity() as? MainActivity)?.showMessageNotify(bean)
     }
 

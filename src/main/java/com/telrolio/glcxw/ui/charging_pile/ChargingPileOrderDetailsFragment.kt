@@ -20,7 +20,7 @@ import app.ui.support.OrderDetailConverter
 import app.contract.ChargeRetryView
 import app.databinding.model.BalanceDetailModel
 import me.yokeyword.fragmentation.SupportFragment
-import o.r.a.h
+import androidx.recyclerview.widget.DividerItemDecoration
 import java.text.DecimalFormat
 
 class ChargingPileOrderDetailsFragment
@@ -51,7 +51,7 @@ class ChargingPileOrderDetailsFragment
     }
 
     override fun onRefresh() {
-        mBinding.refreshLayout.a_6()
+        mBinding.refreshLayout.finishRefresh()
     }
 
     // presenter is created in onViewCreated, so calling this earlier throws on the !!.
@@ -95,7 +95,7 @@ class ChargingPileOrderDetailsFragment
             }
         }
         presenter = OrderDetailPresenter(this)
-        val itemDecoration = h(context, LinearLayoutManager.VERTICAL)
+        val itemDecoration = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
         val myDivider = ContextCompat.getDrawable(context!!, R.drawable.shape_line)
         if (myDivider != null) {
             itemDecoration.a_6 = myDivider

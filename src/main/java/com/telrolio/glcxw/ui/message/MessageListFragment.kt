@@ -13,7 +13,7 @@ import app.util2.DimenUtil
 import app.util2.SpanUtil
 import app.util2.UserHolder
 import app.ui.adapter.BaseListAdapter.ItemListener
-import app.core.main.dao.DaoUtilsStore
+import app.ui.support.MessageDaoHolder
 import app.databinding2.RefreshListBaseBinding
 import app.databinding.model.BindingModel
 import app.util.AppContext
@@ -56,12 +56,12 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
 
     fun loadLocalMessages() {
         // A null result from the DAO is treated as an empty table.
-        val loadAll = DaoUtilsStore.getInstance().messageDao.loadAll() ?: ArrayList<MessageBean>()
+        val loadAll = MessageDaoHolder.getInstance().messageDao.loadAll() ?: ArrayList<MessageBean>()
         messages.clear()
         for (item in loadAll) {
             // Only rows whose phone matches the signed-in user's number are shown. Other users'
             // messages stay in the database.
-            if (item.phone == UserHolder.userInfo.realTelphoneNo) {
+            if (item.phone == UserHolder.userInfoBean.realTelphoneNo) {
                 messages.add(item)
             }
         }
@@ -106,7 +106,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
                     // update.
                     if (it.read == 0) {
                         it.read = 1
-                        DaoUtilsStore.getInstance().messageDao.update(it)
+                        MessageDaoHolder.getInstance().messageDao.update(it)
                     }
                 }
                 // Read flags were changed in place on the objects, so the whole list is redrawn.
@@ -125,7 +125,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
         }
 
         mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshLayout?) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadLocalMessages()
                 // Loading is synchronous and local, so the spinner is closed at once with zero
                 // delay.
@@ -145,7 +145,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
                     // The item is marked read and saved before navigating, so the state holds even
                     // if the user never comes back.
                     item.read = 1
-                    DaoUtilsStore.getInstance().messageDao.update(item)
+                    MessageDaoHolder.getInstance().messageDao.update(item)
                     mBinding.recyclerView.adapter!!.notifyDataSetChanged()
                     when (item.MessageType) {
                         "10", "16" -> {
@@ -172,7 +172,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
                         }
                         "11", "13", "18" -> {
                             //跳转停车费详情
-                            val token = AppContext.prefs.sharedPreferences.getString("accessToken", "")
+                            val token = AppContext.getPrefsManager().getString("accessToken", "")
                             val url =
                                 "https://parking.example/gltc-h5/wxpub/v1/guilin_check_user.html?orderNum=${item.businessId}&token=$token&guilinFlag=2"
                             val bundle = Bundle()
@@ -220,11 +220,11 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
         mBinding.swipeLayout.autoRefresh()
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // Lazy loading may fire before the binding exists, and loadLocalMessages touches both
         // mBinding and mTvRight.
-        if (isBindingReady) {
+        if (isBindingReady()) {
             loadLocalMessages()
         }
     }
