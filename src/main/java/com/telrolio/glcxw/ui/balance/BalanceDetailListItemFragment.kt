@@ -12,7 +12,7 @@ import app.databinding2.RecyclerViewBinding
 import app.presenter.callback.ListPresenterHolder
 import app.presenter.callback.BalanceDetailSubscriber
 import app.presenter.callback.RefreshStopNullableCallback
-import app.core.main.base.util.RxUtils2
+import app.util2.SecureRequestHelper as RxUtils2
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.net.subscriber.RetrofitClient
@@ -77,11 +77,11 @@ class BalanceDetailListItemFragment(var type: Int) : BaseFragment<RecyclerViewBi
         // The holder was built with this fragment, so this cast holds.
         val fragment = presenter.view as BaseFragment<*, *>
         RxUtils2.requestWithFragment(
-            RetrofitClient.apiService.balanceDetails(paramMap), BalanceDetailSubscriber(presenter, null), fragment, RefreshStopNullableCallback(null))
+            RetrofitClient.getApiService().getMemberAccountHistory(paramMap), BalanceDetailSubscriber(presenter, null), fragment, RefreshStopNullableCallback(null))
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onSupportVisible() {
+        super.onSupportVisible()
         if (isBindingReady()) {
             // Skipped until the binding exists. The listener removes itself first, so the padding
             // is cleared once, after the next layout.
