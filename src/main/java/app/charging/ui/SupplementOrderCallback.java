@@ -95,8 +95,8 @@ public class SupplementOrderCallback extends JavaSubscriber<List<CheckNumModel>,
     }
 
     public static Unit startSupplementOrder(MaterialDialog buttonDialog) {
-        ChargePileSupplementOrderFragment.Companion.launch(
-                (SupportFragment) TopActivityHolder.Companion.getActivity().getTopFragment(), null
+        ChargePileSupplementOrderFragment.Launcher.start2(
+                (SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), null
         );
         return null;
     }
