@@ -37,7 +37,7 @@ class TravelStationListTask(
         val presenter = fragment.presenter!!
         val interfaceName = presenter.view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.apiService.queryStationLineList(jsonObject),
+            RetrofitClient.service.queryForecastArrive(jsonObject),
             BusArriveListCallback(presenter),
             interfaceName,
             null

@@ -2,7 +2,7 @@ package com.telrolio.glcxw.jpush
 
 import android.content.Context
 import android.content.Intent
-import app.common.core.tools.DaoUtilsStore
+import app.ui.support.MessageDaoHolder as DaoUtilsStore
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import cn.jpush.android.api.CustomMessage

@@ -47,7 +47,7 @@ class HomeSpotFragment() : BaseFragment<BaseRecyclerBinding, BindingModel>(), Ho
 
     override fun refreshContent() {
         contentList.clear()
-        mBinding.recyclerView.setItems(contentList, false)
+        (mBinding.recyclerView.adapter as ContentListAdapter).updateItems(contentList)
     }
     override fun onDestroyView() {
         super.onDestroyView()
@@ -116,7 +116,7 @@ class HomeSpotFragment() : BaseFragment<BaseRecyclerBinding, BindingModel>(), Ho
             val json = JsonObject()
             json.addProperty("TagId", this.tagId)
             val currentPresenter = presenter!!
-            SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getTagContentList(json), ContentListCallback(currentPresenter), currentPresenter.view as BaseFragment<*, *>, null)
+            SecureRequestHelper.requestWithFragment(RetrofitClient.service.getContentList(json), ContentListCallback(currentPresenter), currentPresenter.view as BaseFragment<*, *>, null)
         }
     }
 
@@ -137,23 +137,23 @@ class HomeSpotFragment() : BaseFragment<BaseRecyclerBinding, BindingModel>(), Ho
     override fun showContentList(contentListBean: ContentListBean) {
         contentList.clear()
         contentList.addAll(contentListBean.contentList)
-        mBinding.recyclerView.addItems(contentList, false)
+        (mBinding.recyclerView.adapter as ContentListAdapter).updateItems(contentList)
     }
 
     class ItemClickListener : BaseListAdapter.ItemListener<ContentListInfoBean> {
         override fun onItemClick(view: View?, item: ContentListInfoBean?, position: Int) {
             // Type 2 opens the scenic detail. Every other type opens the hotel detail. A null item
             // throws.
-            if (item!!.contentType == 2) {
+            if (item!!.contentType == "2") {
                 val bundle = Bundle()
                 bundle.putString("scenicId", item.contentId)
                 // The listener holds no fragment reference, so it starts from the current top
                 // fragment.
-                ScenicDetailFragment.start(TopActivityHolder.current()!!.topFragment as SupportFragment, bundle)
+                ScenicDetailFragment.start(TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment, bundle)
             }else {
                 val bundle = Bundle()
                 bundle.putString("hotelId", item.contentId)
-                HotelDetailFragment.start(TopActivityHolder.current()!!.topFragment as SupportFragment, bundle)
+                HotelDetailFragment.start(TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment, bundle)
             }
         }
 

@@ -12,7 +12,7 @@ import app.contract.HomeHotelView
 import app.databinding2.BaseRefreshHeaderBinding
 import app.databinding.model.BindingModel
 import app.presenter.callback.HotelListObserver
-import app.core.common.presenter.callback.HotelPresenter
+import app.presenter.callback.HomeHotelPresenter
 import app.presenter.callback.ListRefreshCallback
 import app.ui.support.HeaderStyler
 import cn.com.peltario.R
@@ -27,7 +27,7 @@ import com.telrolio.glcxw.ui.travel.HotelDetailFragment
  */
 class HotelFragment: BaseFragment<BaseRefreshHeaderBinding, BindingModel>(), HomeHotelView {
     val hotels = ArrayList<HotelInfoListBean>()
-    var presenter: HotelPresenter? = null
+    var presenter: HomeHotelPresenter? = null
 
     override fun getVariableId(): Int = 3
 
@@ -39,7 +39,7 @@ class HotelFragment: BaseFragment<BaseRefreshHeaderBinding, BindingModel>(), Hom
     override fun showHotels(hotelBean: HotelBean) {
         hotels.clear()
         hotels.addAll(hotelBean.hotelInfoList)
-        mBinding.recyclerView.addItems(hotels, false)
+        (mBinding.recyclerView.adapter as HotelAdapter).updateItems(hotels)
     }
 
     override fun stopRefreshing() {
@@ -52,8 +52,8 @@ class HotelFragment: BaseFragment<BaseRefreshHeaderBinding, BindingModel>(), Hom
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(getString(R.string.hotel_title))
-        HeaderStyler.style(mBinding.header)
-        presenter = HotelPresenter(this)
+        HeaderStyler.applyStyle(mBinding.header)
+        presenter = HomeHotelPresenter(this)
         mBinding.recyclerView.setSupportLoadNextPage(true)
         mBinding.recyclerView.layoutManager = GridLayoutManager(context,2 )
         val adapter = HotelAdapter(context!!, hotels)
@@ -71,11 +71,11 @@ class HotelFragment: BaseFragment<BaseRefreshHeaderBinding, BindingModel>(), Hom
         // which triggers it.
         mBinding.swipeLayout.setOnRefreshListener {
             val json = JsonObject()
-            json.addProperty("Longitude", UserHolder.currentLocation().longitude)
-            json.addProperty("Latitude", UserHolder.currentLocation().latitude)
+            json.addProperty("Longitude", UserHolder.userInfo.longitude)
+            json.addProperty("Latitude", UserHolder.userInfo.latitude)
             val hotelPresenter = presenter!!
             val swipeLayout = mBinding.swipeLayout
-            SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.getHotelList(json), HotelListObserver(hotelPresenter), hotelPresenter.view as BaseFragment<*, *>, ListRefreshCallback(swipeLayout))
+            SecureRequestHelper.requestWithFragment(RetrofitClient.service.getHotelInfoList(json), HotelListObserver(hotelPresenter), hotelPresenter.view as BaseFragment<*, *>, ListRefreshCallback(swipeLayout))
         }
         mBinding.recyclerView.adapter = adapter
         mBinding.recyclerView.setNewData(hotels)

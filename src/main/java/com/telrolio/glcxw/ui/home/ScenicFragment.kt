@@ -3,7 +3,7 @@ package com.telrolio.glcxw.ui.home
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import app.helper.common.util.JsonHelper
+import app.text.StrUtils
 import app.adapter.ScenicAdapter
 import app.net.subscriber.RetrofitClient
 import app.ui.adapter.BaseListAdapter
@@ -77,16 +77,16 @@ class ScenicFragment : BaseFragment<BaseRefreshHeaderBinding, BindingModel>(),
                 // The body carries "Longitude" through JsonHelper and "Latitude" from UserHolder's
                 // current location.
                 val reqBody = JsonObject().apply {
-                    JsonHelper.addLongitude(UserHolder, this, "Longitude")
-                    addProperty("Latitude", UserHolder.getLocation().latitude)
+                    StrUtils.addUserField(UserHolder, this, "Longitude")
+                    addProperty("Latitude", UserHolder.userInfo.latitude)
                 }
                 val scenicPresenter = presenter!!
                 val swipeLayout = binding.swipeLayout
                 // The presenter was built with this fragment, so the cast holds. A presenter built
                 // with any other view would throw here.
                 val fragment = scenicPresenter.view as BaseFragment<*, *>
-                SecureRequestHelper.request(
-                    RetrofitClient.getService().getScenicList(reqBody),
+                SecureRequestHelper.requestWithFragment(
+                    RetrofitClient.service.getScenicInfoList(reqBody),
                     ScenicCallback2(scenicPresenter),
                     fragment,
                     RefreshLayoutListener3(swipeLayout)
@@ -96,7 +96,7 @@ class ScenicFragment : BaseFragment<BaseRefreshHeaderBinding, BindingModel>(),
 
         binding.recyclerView.setAdapter(adapter)
         binding.recyclerView.setNewData(scenicList)
-        binding.swipeLayout.b_5()
+        binding.swipeLayout.autoRefresh()
     }
 
     override fun initData() {
@@ -112,10 +112,10 @@ class ScenicFragment : BaseFragment<BaseRefreshHeaderBinding, BindingModel>(),
         // scenicInfoList leaves the grid empty.
         scenicList.clear()
         scenicList.addAll(bean.scenicInfoList)
-        binding.recyclerView.updateData(scenicList, false)
+        binding.recyclerView.notifyDataLoaded(scenicList, false)
     }
 
     override fun finishLoadMore() {
-        binding.swipeLayout.b_4(0)
+        binding.swipeLayout.finishRefresh(0)
     }
 }

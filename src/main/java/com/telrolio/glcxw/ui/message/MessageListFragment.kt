@@ -13,7 +13,7 @@ import app.util2.DimenUtil
 import app.util2.SpanUtil
 import app.util2.UserHolder
 import app.ui.adapter.BaseListAdapter.ItemListener
-import app.core.main.dao.DaoUtilsStore
+import app.ui.support.MessageDaoHolder as DaoUtilsStore
 import app.databinding2.RefreshListBaseBinding
 import app.databinding.model.BindingModel
 import app.util.AppContext
@@ -32,7 +32,9 @@ import me.yokeyword.fragmentation.SupportFragment
 class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>() {
 
     /** What a row's dialog actions work on: this page. */
-    class Container(val messageListFragment: MessageListFragment)
+    class Container(val messageListFragment: MessageListFragment) {
+        val adapter: MessageAdapter get() = messageListFragment.mBinding.recyclerView.adapter as MessageAdapter
+    }
 
     companion object {
         @JvmStatic
@@ -61,7 +63,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
         for (item in loadAll) {
             // Only rows whose phone matches the signed-in user's number are shown. Other users'
             // messages stay in the database.
-            if (item.phone == UserHolder.userInfo.realTelphoneNo) {
+            if (item.phone == UserHolder.userInfoBean.realTelphoneNo) {
                 messages.add(item)
             }
         }
@@ -76,7 +78,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
         }
         // The header button must already be assigned before this runs, because mTvRight is
         // lateinit.
-        mBinding.recyclerView.setData(messages, false)
+        (mBinding.recyclerView.adapter as MessageAdapter).updateItems(messages)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +127,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
         }
 
         mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshLayout?) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 loadLocalMessages()
                 // Loading is synchronous and local, so the spinner is closed at once with zero
                 // delay.
@@ -172,7 +174,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
                         }
                         "11", "13", "18" -> {
                             //跳转停车费详情
-                            val token = AppContext.prefs.sharedPreferences.getString("accessToken", "")
+                            val token = AppContext.prefs().prefs.getString("accessToken", "")
                             val url =
                                 "https://parking.example/gltc-h5/wxpub/v1/guilin_check_user.html?orderNum=${item.businessId}&token=$token&guilinFlag=2"
                             val bundle = Bundle()
@@ -184,7 +186,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
                             val bundle = Bundle()
                             bundle.putString("orderType", item.MessageType)
                             bundle.putString("businessId", item.BusinessId)
-                            OrderDetailFragment.open(this@MessageListFragment, bundle)
+                            OrderDetailFragment.start(this@MessageListFragment, bundle)
                         }
                     }
                 }
@@ -214,17 +216,17 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
             }
         }
         mBinding.recyclerView.adapter = adapter
-        mBinding.recyclerView.setData(list, false)
+        mBinding.recyclerView.notifyDataLoaded(list, false)
         // This triggers onRefresh, which calls loadLocalMessages. It must stay after the listener
         // and mTvRight are set up.
         mBinding.swipeLayout.autoRefresh()
     }
 
-    override fun onLazyLoad() {
-        super.onLazyLoad()
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
+        super.onLazyInitView(savedInstanceState)
         // Lazy loading may fire before the binding exists, and loadLocalMessages touches both
         // mBinding and mTvRight.
-        if (isBindingReady) {
+        if (isBindingReady()) {
             loadLocalMessages()
         }
     }

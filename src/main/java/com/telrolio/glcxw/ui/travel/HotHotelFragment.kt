@@ -40,12 +40,12 @@ class HotHotelFragment:BaseFragment<BaseRecyclerBinding,BindingModel>(){
             hotels.clear()
             hotels.addAll(hotelBean.hotelInfoList)
             if(isBindingReady()){
-                mBinding.recyclerView.updateItemsAndNotify(hotels,false)
+                (mBinding.recyclerView.adapter as HotelAdapter).updateItemsAndNotify(hotels,false)
             }
         }else{
             hotels.clear()
             if(isBindingReady()){
-                mBinding.recyclerView.updateItems(hotels,false)
+                (mBinding.recyclerView.adapter as HotelAdapter).updateItems(hotels)
             }else{
                 dataPending=true
             }
@@ -86,7 +86,7 @@ class HotHotelFragment:BaseFragment<BaseRecyclerBinding,BindingModel>(){
             // The if covers only the next statement; the layout listener below is added on every
             // visible call.
             if(dataPending)
-            mBinding.recyclerView.updateItems(hotels,false)
+            (mBinding.recyclerView.adapter as HotelAdapter).updateItems(hotels)
             mBinding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :ViewTreeObserver.OnGlobalLayoutListener{
                 override fun onGlobalLayout() {
                     mBinding.recyclerView.viewTreeObserver.removeOnGlobalLayoutListener(this)

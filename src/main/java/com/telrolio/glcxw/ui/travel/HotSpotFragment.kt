@@ -95,12 +95,12 @@ class HotSpotFragment : BaseFragment<BaseRecyclerBinding, BindingModel>() {
             scenics.clear()
             scenics.addAll(scenicBean.scenicInfoList)
             if(isBindingReady()){
-                mBinding.recyclerView.updateItemsAndNotify(scenics,false)
+                (mBinding.recyclerView.adapter as ScenicAdapter).updateItemsAndNotify(scenics,false)
             }
         }else{
             scenics.clear()
             if(isBindingReady()){
-                mBinding.recyclerView.updateItems(scenics,false)
+                (mBinding.recyclerView.adapter as ScenicAdapter).updateItems(scenics)
             }else{
                 dataPending=true
             }
@@ -116,7 +116,7 @@ class HotSpotFragment : BaseFragment<BaseRecyclerBinding, BindingModel>() {
         if(isBindingReady()){
             // Guards only the next statement.
             if(dataPending)
-            mBinding.recyclerView.updateItems(scenics,false)
+            (mBinding.recyclerView.adapter as ScenicAdapter).updateItems(scenics)
             // On later visibility the padding snaps to zero without animating.
             mBinding.recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :ViewTreeObserver.OnGlobalLayoutListener{
                 override fun onGlobalLayout() {
