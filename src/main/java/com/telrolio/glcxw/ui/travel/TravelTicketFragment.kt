@@ -16,7 +16,7 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import app.net.subscriber.ApiService
-import com.telrolio.glcxw.core.utils.RxBus
+import app.util2.EventBus as RxBus
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.databinding2.ContainerBinding
@@ -45,7 +45,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
             when (this.action) {
                 0 -> TravelTicketFragment.handleBack(this.fragment)
-                1 -> this.fragment.goBack()
+                1 -> this.fragment.closePage()
                 else -> throw NullPointerException()
             }
         }
@@ -68,7 +68,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
     var pageTitle: String? = null
 
-    val subscriptions = ArrayList<Subscription>()
+    val ticketSubscriptions = ArrayList<Subscription>()
 
     var chromeClient: WebChromeClient = object : WebChromeClient() {
 
@@ -102,8 +102,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
         return 8
     }
 
-    override fun resetPayState() {
-        webLifeCycle.reset()
+    fun resetPayState() {
         payed = false
     }
 
@@ -111,7 +110,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
         val bundle = Bundle()
         bundle.putString("keyWebTitle", "公告")
         bundle.putString("keyWebUrl", "http://admin.distribute.example/infomob/contents/194/2953.html")
-        WebFragment.start(TopActivityHolder.topActivity!!.topFragment as SupportFragment, bundle)
+        WebFragment.start(TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment, bundle)
     }
 
     override fun initData() {
@@ -119,9 +118,9 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun onBackPressedSupport(): Boolean {
         if (agentWeb != null && !agentWeb!!.back()) {
-            goBack()
+            closePage()
         }
         return true
     }
@@ -134,13 +133,13 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
     override fun onDestroy() {
         super.onDestroy()
 
-        for (s in subscriptions) {
+        for (s in ticketSubscriptions) {
             s.unsubscribe()
         }
-        subscriptions.clear()
+        ticketSubscriptions.clear()
 
         if (activity != null) {
-            KeyboardResizer.create(activity!!).contentChild?.viewTreeObserver?.addOnGlobalLayoutListener(null)
+            KeyboardResizer.create(activity!!).childOfContent?.viewTreeObserver?.addOnGlobalLayoutListener(null)
         }
 
 
@@ -153,11 +152,11 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
             val keyboardResizer = KeyboardResizer.create(activity!!)
             // Watch layout changes of the first child of the activity content view
             val content = keyboardResizer.activity.findViewById<View>(android.R.id.content) as FrameLayout
-            keyboardResizer.contentChild = content.getChildAt(0)
-            keyboardResizer.contentChild!!.viewTreeObserver
+            keyboardResizer.childOfContent = content.getChildAt(0)
+            keyboardResizer.childOfContent!!.viewTreeObserver
                 .addOnGlobalLayoutListener(GlobalLayoutListener(keyboardResizer))
-            keyboardResizer.contentLayoutParams =
-                keyboardResizer.contentChild!!.layoutParams as FrameLayout.LayoutParams
+            keyboardResizer.contentParams =
+                keyboardResizer.childOfContent!!.layoutParams as FrameLayout.LayoutParams
         }
 
         webTitle = arguments?.getString("keyWebTitle", "")
@@ -184,9 +183,9 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
         agentWeb = builder.go(webUrl)
 
-        userInfo = UserHolder.getInstance().getUserInfoBean()
+        userInfo = UserHolder.userInfoBean
 
-        val spUtil = AppContext.getInstance().prefsManager
+        val spUtil = AppContext.getPrefsManager()
         accessToken = spUtil.getString("accessToken", "")
 
         val userInfoJO = JsonObject()
@@ -205,18 +204,18 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
         agentWeb?.jsInterfaceHolder?.addJavaObject("jsBridge", TravelTicketJsBridge(this))
 
-        subscriptions.add(RxBus.getDefault()
-            .toObservable(StringHolder::class.java)
+        ticketSubscriptions.add(RxBus.getDefault().subject
+            .ofType(StringHolder::class.java)
             .subscribe {
                 if (it.value == "0") {
                     payed = true
                 }
             })
 
-        subscriptions.add(RxBus.getDefault()
-            .toObservable(OpenScenicAreaEvent::class.java)
+        ticketSubscriptions.add(RxBus.getDefault().subject
+            .ofType(OpenScenicAreaEvent::class.java)
             .subscribe {
-                val travelBaseUrl = ApiService.urlConfig.travelBaseUrl
+                val travelBaseUrl = ApiService.UrlConfig.ticketH5Url
 
                 val nickName = if (TextUtils.isEmpty(userInfo?.nikeName)) {
                     userInfo?.realTelphoneNo
@@ -238,8 +237,8 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
     }
 
-    override fun onResumeCheck() {
-        super.onResumeCheck()
+    override fun onResume() {
+        super.onResume()
         if (payed == true) {
             if (!TextUtils.isEmpty(currentUrl) && currentUrl!!.contains("order_list")
                 && TextUtils.equals(pageTitle, "出游订单")
@@ -252,7 +251,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
                     userInfo?.nikeName
                 }
 
-                val reservedLink = ApiService.urlConfig.travelUrl + "?token=" + accessToken +
+                val reservedLink = ApiService.UrlConfig.ticketH5Url + "?token=" + accessToken +
                         "&memberId=" + userInfo?.memberId +
                         "&phone=" + userInfo?.realTelphoneNo +
                         "&userName=" + nickName
@@ -269,7 +268,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
         bundle.putString("pay_order_title", parkingPayBean.orderTitle)
         bundle.putString("pay_order_money", parkingPayBean.money)
         bundle.putInt("pay_jump_type", 3)
-        BusinessPayFragment.start(this, bundle)
+        BusinessPayFragment.launch(this, bundle)
     }
 
     companion object Launcher {
@@ -278,7 +277,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
         @JvmStatic
         fun handleBack(fragment: TravelTicketFragment) {
             if (fragment.agentWeb != null && !fragment.agentWeb!!.back()) {
-                fragment.goBack()
+                fragment.closePage()
             }
         }
 
