@@ -175,7 +175,28 @@ public final class AMap {
     // ---- overlays --------------------------------------------------------------------------------------------
 
     public Marker addMarker(MarkerOptions o) {
-        Marker m = new Marker(o == null ? new MarkerOptions() : o, view::invalidate, this::removed);
+        Marker m = new Marker(o == null ? new MarkerOptions() : o, new Marker.Owner() {
+            @Override
+            public void changed(Marker x) {
+                view.invalidate();
+                if (x.isInfoWindowShown()) view.showInfoWindow(x, infoWindowAdapter);
+            }
+
+            @Override
+            public void removed(Marker x) {
+                AMap.this.removed(x);
+            }
+
+            @Override
+            public void infoWindow(Marker x, boolean shown) {
+                if (shown) {
+                    for (Marker other : markers) if (other != x && other.isInfoWindowShown()) other.hideInfoWindow();
+                    view.showInfoWindow(x, infoWindowAdapter);
+                } else {
+                    view.hideInfoWindow(x);
+                }
+            }
+        });
         markers.add(m);
         view.invalidate();
         return m;
@@ -230,6 +251,7 @@ public final class AMap {
     }
 
     public void clear(boolean keepMyLocationOverlay) {
+        for (Marker m : new ArrayList<>(markers)) m.hideInfoWindow();
         markers.clear();
         polylines.clear();
         if (!keepMyLocationOverlay) myLocation = null;
@@ -316,10 +338,6 @@ public final class AMap {
     /** A tap on a marker's shown info window. */
     public void clickInfoWindow(Marker m) {
         if (m.isInfoWindowShown() && infoWindowListener != null) infoWindowListener.onInfoWindowClick(m);
-    }
-
-    InfoWindowAdapter infoWindowAdapter() {
-        return infoWindowAdapter;
     }
 
     // ---- my location -----------------------------------------------------------------------------------------

@@ -8,23 +8,30 @@ import java.util.ArrayList;
 public final class Marker {
     private static int ids;
     private final String id = "Marker" + (++ids);
+    /** What the stand-in map does when a marker changes. */
+    public interface Owner {
+        void changed(Marker m);
+
+        void removed(Marker m);
+
+        void infoWindow(Marker m, boolean shown);
+    }
+
     private final MarkerOptions options;
-    private final Runnable onChange;
-    private final java.util.function.Consumer<Marker> onRemove;
+    private final Owner owner;
     private Object object;
     private boolean infoWindowShown;
     private boolean removed;
     private Animation animation;
 
     /** Made by the stand-in map only. */
-    public Marker(MarkerOptions options, Runnable onChange, java.util.function.Consumer<Marker> onRemove) {
+    public Marker(MarkerOptions options, Owner owner) {
         this.options = options;
-        this.onChange = onChange;
-        this.onRemove = onRemove;
+        this.owner = owner;
     }
 
     private void changed() {
-        if (onChange != null) onChange.run();
+        if (owner != null) owner.changed(this);
     }
 
     public String getId() {
@@ -137,11 +144,15 @@ public final class Marker {
     }
 
     public void showInfoWindow() {
-        if (options.infoWindowEnable) infoWindowShown = true;
+        if (!options.infoWindowEnable || removed) return;
+        infoWindowShown = true;
+        if (owner != null) owner.infoWindow(this, true);
     }
 
     public void hideInfoWindow() {
+        if (!infoWindowShown) return;
         infoWindowShown = false;
+        if (owner != null) owner.infoWindow(this, false);
     }
 
     public boolean isInfoWindowShown() {
@@ -170,8 +181,9 @@ public final class Marker {
 
     public void remove() {
         if (removed) return;
+        hideInfoWindow();
         removed = true;
-        if (onRemove != null) onRemove.accept(this);
+        if (owner != null) owner.removed(this);
     }
 
     public void destroy() {
