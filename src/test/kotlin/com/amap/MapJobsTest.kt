@@ -3,6 +3,9 @@ package com.amap
 import android.app.Application
 import android.os.Looper
 import cn.com.peltario.custom.GaodeLocationUtil
+import app.callback.LocationListener
+import app.ui.support.LocationHelper
+import app.util2.UserHolder
 import com.amap.api.location.AMapLocation
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,5 +50,28 @@ class MapJobsTest {
         assertEquals("桂林市", fixes[0].city)
         assertEquals("象鼻山景区", fixes[0].poiName)
         assertTrue(fixes[0].address.contains("象山区"))
+    }
+
+    @Test
+    fun theKotlinAppsLocatorTellsItsScreenOnceAndKeepsTheMemberPositionCurrent() {
+        System.setProperty("amap.location", "25.2636,110.2856") // the railway station
+        LocationHelper.lastLocationTime = 0
+        val told = mutableListOf<AMapLocation>()
+        val helper = LocationHelper().start(RuntimeEnvironment.getApplication(), object : LocationListener {
+            override fun onLocation(location: AMapLocation) {
+                told.add(location)
+            }
+        })
+        helper.restart()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals("25.2636", UserHolder.userInfo.latitude)
+
+        System.setProperty("amap.location", "25.3290,110.3112") // the member has moved to the north station
+        helper.restart() // one more fix: "once latest" locates once per start
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        helper.destroy()
+        assertEquals(1, told.size) // only the first fix reaches the screen
+        assertEquals("25.329", UserHolder.userInfo.latitude)
+        assertEquals("110.3112", UserHolder.userInfo.longitude)
     }
 }

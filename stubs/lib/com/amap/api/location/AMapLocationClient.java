@@ -73,7 +73,8 @@ public class AMapLocationClient {
         if (!started) return;
         last = locate(option.isNeedAddress());
         for (AMapLocationListener l : new ArrayList<>(listeners)) l.onLocationChanged(last);
-        if (option.isOnceLocation()) started = false;
+        // "once latest" (wait for the freshest fix) also makes a single fix, as in the SDK
+        if (option.isOnceLocation() || option.isOnceLocationLatest()) started = false;
         else main.postDelayed(tick, option.getInterval());
     }
 
