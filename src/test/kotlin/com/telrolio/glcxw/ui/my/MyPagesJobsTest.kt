@@ -112,4 +112,64 @@ class MyPagesJobsTest {
         await("service rows") { texts(activity.window.decorView).contains("增加夜班车") }
         assertTrue(texts(activity.window.decorView).contains("建议"))
     }
+
+    private fun click(id: Int) {
+        activity.findViewById<View>(id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun screenTexts() = texts(activity.window.decorView)
+
+    @Test
+    fun safetyPageOpensTheAgreementAndThePermissionExplanations() {
+        open(SafeFragment())
+        click(R.id.ll_agreement)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_agreement_list).visibility)
+        click(R.id.tv_glcxw_agreement)
+        await("agreement page") { activity.topFragment is com.telrolio.glcxw.ui.login.AgreementFragment1 }
+        assertTrue(screenTexts().contains(activity.getString(R.string.user_agreement_title)))
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        click(R.id.tv_permission)
+        await("permission page") { activity.topFragment is PermissionFragment }
+        click(R.id.ll_camera)
+        await("camera explanation") { activity.topFragment is PermissionDetailFragment }
+        assertTrue(screenTexts().contains("为什么要获取我的相机权限"))
+    }
+
+    @Test
+    fun versionPageShowsTheCurrentVersionAsLatest() {
+        open(VersionFragment())
+        val check = activity.findViewById<TextView>(R.id.tv_check)
+        await("version answer") { screenTexts().contains("V6.2.2") }
+        assertEquals("最新版本检查", check.text.toString())
+        assertTrue(!check.isEnabled)
+    }
+
+    @Test
+    fun versionPageOffersANewerVersion() {
+        val v = Gateway.get().store.seed("core").getAsJsonObject("versions").getAsJsonObject("1")
+        val was = v.get("version")
+        v.addProperty("version", "V6.3.0")
+        try {
+            open(VersionFragment())
+            await("newer version") { screenTexts().contains("发现新版本V6.3.0") }
+            val check = activity.findViewById<TextView>(R.id.tv_check)
+            assertEquals("更新到版本 V6.3.0", check.text.toString())
+            assertTrue(check.isEnabled)
+        } finally {
+            v.add("version", was)
+        }
+    }
+
+    @Test
+    fun unsubscribeNoticeNamesThePhoneAndOpensTheNotice() {
+        UserHolder.userInfoBean.telphoneNo = member.phone
+        open(UnsubscribeFragment())
+        assertTrue(screenTexts().contains("将${member.phone}所绑定的账号注销"))
+        activity.findViewById<View>(R.id.btn_contact_customer_service).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        await("notice page") { activity.topFragment is com.telrolio.glcxw.ui.WebFragment }
+    }
 }
