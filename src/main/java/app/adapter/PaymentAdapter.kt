@@ -9,16 +9,16 @@ import cn.com.peltario.R
 
 import com.telrolio.glcxw.base.respmodels.PayListBean
 
-import o.r.a.k
+import androidx.recyclerview.widget.ItemTouchHelper as k
 import app.callback.QuadListener
 
 import app.ui.adapter.BaseListAdapter
 import app.ui.adapter.BaseViewHolder2
 
 class PaymentAdapter(context: Context, date: List<PayListBean.PayBean>,
-                     var fragmentManager: k?,
+                     override var fragmentManager: k?,
                      var callback: QuadListener?) :
-        BaseListAdapter<PayListBean.PayBean>(context, date){
+        BaseListAdapter<PayListBean.PayBean>(context, date), TabController {
 
     override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_payment_list

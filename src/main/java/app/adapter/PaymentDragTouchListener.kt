@@ -12,7 +12,7 @@ class PaymentDragTouchListener(val owner: PaymentListAdapter,
         // Acts only on ACTION_DOWN. Returning false lets the view and its parents still handle the
         // event.
         if (MotionEvent.ACTION_DOWN == event.action) {
-            owner.actionListener!!.b(viewHolder)
+            owner.actionListener!!.startDrag(viewHolder)
         }
         return false
     }

@@ -14,9 +14,9 @@ import com.telrolio.glcxw.base.respmodels.PaymentInfo.PaymentBean
  * 付款方式适配器
  */
 
-class PaymentListAdapter(context: Context, date: List<PaymentBean>, var actionListener: o.r.a.k?, var selectionListener: QuadListener?) : BaseListAdapter<PaymentBean>(context, date) {
+class PaymentListAdapter(context: Context, date: List<PaymentBean>, var actionListener: androidx.recyclerview.widget.ItemTouchHelper?, var selectionListener: QuadListener?) : BaseListAdapter<PaymentBean>(context, date) {
 
-    override fun convert(holder: BaseViewHolder2?, bean: PaymentBean?, position: Int) {
+    override fun bindItem(holder: BaseViewHolder2?, bean: PaymentBean?, position: Int) {
         val mTvName = holder!!.getView(R.id.tv_name) as TextView
         val mVDrag = holder.getView(R.id.v_drag) as ImageView
         val mIspSwitch = holder.getView(R.id.iv_payment_status) as ImageView
@@ -66,7 +66,7 @@ class PaymentListAdapter(context: Context, date: List<PaymentBean>, var actionLi
         return R.layout.item_payment_list
     }
 
-    override fun onItemLongClick(view: View?, bean: PaymentBean?, position: Int, holder: BaseViewHolder2?) {}
+    override fun onItemClicked(view: View?, bean: PaymentBean?, position: Int, holder: BaseViewHolder2?) {}
 
 
 }

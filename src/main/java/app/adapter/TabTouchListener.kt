@@ -12,7 +12,7 @@ class TabTouchListener(private val controller: TabController, private val holder
      * fragmentManager throws.
      */
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-        if (event!!.action == MotionEvent.ACTION_DOWN) controller.fragmentManager!!.b(holder)
+        if (event!!.action == MotionEvent.ACTION_DOWN) controller.fragmentManager!!.startDrag(holder)
         return false
     }
 }
