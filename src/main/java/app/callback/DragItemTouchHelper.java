@@ -227,4 +227,33 @@ public class DragItemTouchHelper extends ItemTouchHelper {
         boolean onItemDragged(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target);
 
     }
+
+    /**
+     * The form the payment settings lists listen in: onMove for each step of a drag (the move is
+     * always accepted), afterViewIdle when the row is let go.
+     */
+    public interface DragHelperListener extends DragListener {
+
+        void afterViewIdle();
+
+        void onMove(int from, int to);
+
+        default boolean onItemDragged(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+            onMove(viewHolder.getAdapterPosition(), target.getAdapterPosition());
+            return true;
+        }
+
+        default void onItemCleared(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            afterViewIdle();
+        }
+
+        default void onItemMoved(int fromPosition, int toPosition) {
+        }
+
+        default void onItemSelected(int adapterPosition) {
+        }
+
+        default void onItemSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
+        }
+    }
 }

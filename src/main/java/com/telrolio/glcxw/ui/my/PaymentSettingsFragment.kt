@@ -25,7 +25,10 @@ import me.yokeyword.fragmentation.SupportFragment
 import app.adapter.PaymentAdapter
 import app.adapter.PaymentListAdapter
 import app.net.subscriber.RetrofitClient
-import app.ui.adapter.HeaderFooterAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.callback.QuadListener
+import app.mine.callback.OnlineCarQuadListener
+import app.mine.callback.ParkQuadListener
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import app.util2.UserHolder
@@ -96,12 +99,12 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         mBinding.rvQrcodePayment.setShouldRefreshPartWhenLoadMore(true)
         mBinding.rvQrcodePayment.setSupportScrollToTop(false)
         mBinding.rvQrcodePayment.layoutManager = LinearLayoutManager(context)
-        val qrHelperCallback = DragItemTouchHelper.DragCallback(null)
-        val qrHelper = DragItemTouchHelper(qrHelperCallback, null)
+        val qrHelperCallback = DragItemTouchHelper.DragCallback()
+        val qrHelper = DragItemTouchHelper(qrHelperCallback)
         // Rows can be dragged in every direction and swiping is off, so rows can be reordered but
         // never removed.
         qrHelperCallback.dragAllDirections = true
-        qrHelperCallback.isSwipeEnabled = false
+        qrHelperCallback.swipeEnabled = false
         // The dragged row is painted white, then turns transparent again once idle. context!!
         // throws if the fragment is detached.
         qrHelperCallback.dragBackgroundColor = ContextCompat.getColor(context!!, R.color.bg_white)
@@ -122,8 +125,9 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         qrRefreshHelper!!.attachToRecyclerView(mBinding.rvQrcodePayment)
         qrAdapter = PaymentAdapter(
             context!!, qrPayList,
-            qrRefreshHelper, object : PaymentAdapter.QuadListener {
-                override fun onOpen(bean: PayListBean.PayBean) {
+            qrRefreshHelper, object : QuadListener {
+                override fun onQuad(payType: Int, status: Int, type: Int, position: Int) {
+                    val bean = qrPayList[position]
                     // 支付宝未安装时不处理
                     if (bean.payType == 3 && !isAlipayInstalled(context!!)) {
                         return
@@ -138,10 +142,10 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         mBinding.rvOnlineCarPayment.setShouldRefreshPartWhenLoadMore(true)
         mBinding.rvOnlineCarPayment.setSupportScrollToTop(false)
         mBinding.rvOnlineCarPayment.layoutManager = LinearLayoutManager(context)
-        val onlineCarHelperCallback = DragItemTouchHelper.DragCallback(null)
-        val onlineCarHelper = DragItemTouchHelper(onlineCarHelperCallback, null)
+        val onlineCarHelperCallback = DragItemTouchHelper.DragCallback()
+        val onlineCarHelper = DragItemTouchHelper(onlineCarHelperCallback)
         onlineCarHelperCallback.dragAllDirections = true
-        onlineCarHelperCallback.isSwipeEnabled = false
+        onlineCarHelperCallback.swipeEnabled = false
         onlineCarHelperCallback.dragBackgroundColor = ContextCompat.getColor(context!!, R.color.bg_white)
         onlineCarHelperCallback.idleBackgroundColor = Color.TRANSPARENT
         onlineCarHelperCallback.listener = object : DragItemTouchHelper.DragHelperListener {
@@ -162,11 +166,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         onlineCarAdapter =
             PaymentListAdapter(
                 context!!, onlineCarList,
-                onlineCarRefreshHelper, object : PaymentListAdapter.QuadListener {
-                    override fun onOpen(url: String) {
-                        openUrl(url)
-                    }
-                })
+                onlineCarRefreshHelper, OnlineCarQuadListener(this))
         mBinding.rvOnlineCarPayment.adapter = onlineCarAdapter
 
 
@@ -174,10 +174,10 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         mBinding.rvParkPayment.setShouldRefreshPartWhenLoadMore(true)
         mBinding.rvParkPayment.setSupportScrollToTop(false)
         mBinding.rvParkPayment.layoutManager = LinearLayoutManager(context)
-        val parkHelperCallback = DragItemTouchHelper.DragCallback(null)
-        val parkHelper = DragItemTouchHelper(parkHelperCallback, null)
+        val parkHelperCallback = DragItemTouchHelper.DragCallback()
+        val parkHelper = DragItemTouchHelper(parkHelperCallback)
         parkHelperCallback.dragAllDirections = true
-        parkHelperCallback.isSwipeEnabled = false
+        parkHelperCallback.swipeEnabled = false
         parkHelperCallback.dragBackgroundColor = ContextCompat.getColor(context!!, R.color.bg_white)
         parkHelperCallback.idleBackgroundColor = Color.TRANSPARENT
         parkHelperCallback.listener = object : DragItemTouchHelper.DragHelperListener {
@@ -196,11 +196,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         parkAdapter =
             PaymentListAdapter(
                 context!!, parkList,
-                parkRefreshHelper, object : PaymentListAdapter.QuadListener {
-                    override fun onOpen(url: String) {
-                        openUrl(url)
-                    }
-                }
+                parkRefreshHelper, ParkQuadListener(this)
             )
         mBinding.rvParkPayment.adapter = parkAdapter
         loadPaymentData()
@@ -317,7 +313,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
     fun swapSortOrder(
         from: Int, to: Int,
         dataList: ArrayList<PaymentInfo.PaymentBean>,
-        adapter: HeaderFooterAdapter,
+        adapter: RecyclerView.Adapter<*>,
     ) {
         // Each row keeps the sort value of its position: values are swapped first, then rows.
         // Example: rows A(1), B(2), C(3) and a drag from 0 to 1 give B(1), A(2), C(3). Both
@@ -356,7 +352,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
     fun swapPaySort(
         from: Int, to: Int,
         dataList: ArrayList<PayListBean.PayBean>,
-        adapter: HeaderFooterAdapter,
+        adapter: RecyclerView.Adapter<*>,
     ) {
         // Same rule as swapSortOrder, applied to paySort. The row now at each position keeps that
         // position's original paySort.
