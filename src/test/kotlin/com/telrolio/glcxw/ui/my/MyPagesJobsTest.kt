@@ -11,6 +11,7 @@ import app.util.AppContext
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import cn.com.peltario.R
+import com.afollestad.materialdialogs.actions.getActionButton
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.ui.balance.BalanceDetailFragment
 import com.telrolio.glcxw.ui.balance.BalanceDetailListFragment
@@ -171,5 +172,37 @@ class MyPagesJobsTest {
         activity.findViewById<View>(R.id.btn_contact_customer_service).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         await("notice page") { activity.topFragment is com.telrolio.glcxw.ui.WebFragment }
+    }
+
+    @Test
+    fun paymentSettingsUnsignsASignedWalletAndASignRequestStaysUnsigned() {
+        val store = Gateway.get().store
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
+        stub.server.routes.MyRoutes.setSigned(store, member, 4, 2, true)
+        open(PaymentSettingsFragment())
+        val park = activity.findViewById<RecyclerView>(R.id.rv_park_payment)
+        fun parkRows(): RecyclerView {
+            park.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            park.layout(0, 0, 1080, 1920)
+            return park
+        }
+        await("pay lists") { activity.findViewById<RecyclerView>(R.id.rv_qrcode_payment).adapter?.itemCount == 3 && parkRows().childCount == 3 }
+        assertTrue(texts(parkRows()).containsAll(listOf("余额", "微信免密支付", "支付宝免密支付")))
+        val wechat = { (park.adapter as app.adapter.PaymentListAdapter).items[1] }
+        assertEquals(2, wechat().status)
+
+        // Turning the signed WeChat switch off asks first, then unsigns and reloads the list.
+        parkRows().getChildAt(1).findViewById<View>(R.id.iv_payment_status).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog
+        dialog.getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick()
+        await("unsigned") { wechat().status == 0 }
+        assertEquals(0, (store.data["my.pay." + member.id] as Map<*, *>).let { (it["sign.4.2"] as IntArray)[0] })
+
+        // Turning it on only starts the wallet's authorisation: with no wallet to confirm, it stays off.
+        parkRows().getChildAt(1).findViewById<View>(R.id.iv_payment_status).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        await("sign answered") { Gateway.get().log.any { it.contains("/app/wx/wxSign") } }
+        assertEquals(0, wechat().status)
     }
 }
