@@ -30,7 +30,7 @@ class OrderDetailsAdapter(context: Context, data: ArrayList<OrderDetailsBean>) :
         if (itemLabel.text == "退款金额" || itemLabel.text == "待补缴金额") {
             // The label must equal one of these exact key strings; any other wording in orderKey
             // skips the highlight.
-            itemName.setTextColor(mContext.resources.getColor(R.color.color_FF4401))
+            itemName.setTextColor(context.resources.getColor(R.color.color_FF4401))
         }
     }
 

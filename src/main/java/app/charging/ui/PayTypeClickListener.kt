@@ -14,6 +14,6 @@ class PayTypeClickListener(
     ) {
         fragment.payType = position
         // A full rebind also clears the mark on the previously checked row.
-        fragment.payAdapter.notifyDataSetChanged()
+        fragment.mAdapterPay.notifyDataSetChanged()
     }
 }

@@ -42,7 +42,7 @@ class AlipayPayRunnable(
                     bundle.putString("orderAmount", fragment.arguments!!.getString("orderAmount",""))
                     bundle.putString("payType", "支付宝支付")
                     // 交易完成后余额
-                    bundle.putString("currentAmount", UserHolder.userInfo.ownerAmount.toString())
+                    bundle.putString("currentAmount", UserHolder.userInfoBean.ownerAmount.toString())
                     val chargeResultFragment = ChargeResultFragment()
                     chargeResultFragment.arguments = bundle
                     fragment.startFragment(chargeResultFragment)

@@ -98,7 +98,7 @@ class ChargingPileOrderDetailsFragment
         val itemDecoration = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
         val myDivider = ContextCompat.getDrawable(context!!, R.drawable.shape_line)
         if (myDivider != null) {
-            itemDecoration.a_6 = myDivider
+            itemDecoration.setDrawable(myDivider)
         }
         mBinding.rvOrderList.addItemDecoration(itemDecoration)
         mBinding.rvOrderList.layoutManager = LinearLayoutManager(mBinding.rvOrderList.context)

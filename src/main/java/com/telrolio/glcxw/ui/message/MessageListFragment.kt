@@ -32,7 +32,7 @@ import me.yokeyword.fragmentation.SupportFragment
 class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>() {
 
     /** What a row's dialog actions work on: this page. */
-    class Container(val messageListFragment: MessageListFragment)
+    class Container(val messageListFragment: MessageListFragment, val adapter: MessageAdapter)
 
     companion object {
         @JvmStatic
@@ -198,14 +198,14 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
                         "删除",
                         context!!.resources.getColor(R.color.blue_3A75F3)
                     ),
-                    click = MessageDeleteFromDbAction(Container(this@MessageListFragment), item!!)
+                    click = MessageDeleteFromDbAction(Container(this@MessageListFragment, adapter), item!!)
                 )
                 helper.negativeButton(
                     text = SpanUtil.colorText(
                         "已读",
                         context!!.resources.getColor(R.color.blue_3A75F3)
                     ),
-                    click = MessageMarkReadAction(Container(this@MessageListFragment), item)
+                    click = MessageMarkReadAction(Container(this@MessageListFragment, adapter), item)
                 )
                 helper.lifecycleOwner(activity!!)
                 helper.cornerRadius(literalDp = DimenUtil.dpToPx(2).toFloat())
