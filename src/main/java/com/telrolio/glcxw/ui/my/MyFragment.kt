@@ -28,12 +28,12 @@ import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.databinding.model.BindingModel
 import app.util.DialogUtils
-import storage.prefs.SharedPrefs
+import app.util.PrefsManager as SharedPrefs
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.Glide
-import e.v.a.b.a.j
-import e.v.a.b.f.c
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 
 import me.yokeyword.fragmentation.SupportFragment
 
@@ -93,7 +93,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
                 if (bean.code == 0 && !TextUtils.isEmpty(bean.data)) {
                     // Order counts load only when the store reports the token as written, so a
                     // later refresh can find it under "accessToken".
-                    if (SharedPrefs.getInstance().putString("accessToken", bean.data)) {
+                    if (SharedPrefs.getInstance().saveString("accessToken", bean.data)) {
                         presenter!!.loadExtraOrder(JsonObject())
                     }
                 } else {
@@ -101,7 +101,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
                 }
             }
 
-            override fun showMessage(message: String) {
+            override fun showMessage(message: String?) {
                 ToastUtils.showToast(message)
             }
 
@@ -181,7 +181,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         // have reported. Using <= 0 also covers extra callbacks that push the count below zero.
         pendingCount--
         if (pendingCount <= 0) {
-            mBinding.swipeLayout.b_4(0)
+            mBinding.swipeLayout.finishRefresh(0)
         }
     }
 
@@ -240,7 +240,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (TopActivityHolder.isTop()) {
+        if (TopActivityHolder.isNightMode()) {
             // Resource id 0 removes the header background.
             mBinding.llHeader.setBackgroundResource(0)
         }
@@ -258,16 +258,16 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         mBinding.rlFourth.setOnClickListener(this)
         mBinding.rlThird.setOnClickListener(this)
         mBinding.llItemTwo.setOnClickListener(this)
-        mBinding.swipeLayout.a(false)
-        mBinding.swipeLayout.d(false)
-        mBinding.swipeLayout.c_3(false)
+        mBinding.swipeLayout.setEnableLoadMore(false)
+        mBinding.swipeLayout.setEnableAutoLoadMore(false)
+        mBinding.swipeLayout.setEnableOverScrollDrag(false)
         // The presenter is created here, before the refresh listener that uses it with !!.
         presenter = OrderPresenter(this)
-        mBinding.swipeLayout.a(object : c {
-            override fun a(refreshLayout: j) {
+        mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (!UserHolder.loggedIn) {
                     // A logged-out refresh ends at once and counts nothing.
-                    mBinding.swipeLayout.b_4(0)
+                    mBinding.swipeLayout.finishRefresh(0)
                     return
                 }
                 // Two completions are expected, one through finishLoading and one through
@@ -294,7 +294,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         // 279 runs on every call.
         if (isBindingReady() || loaded)
             if (UserHolder.loggedIn) {
-                mBinding.swipeLayout.b_5()
+                mBinding.swipeLayout.autoRefresh()
                 if (!TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.nikeName)) {
                     mBinding.tvName.text = UserHolder.userInfo.userInfoBean.nikeName
                 } else {
@@ -313,7 +313,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
     override fun onAmountRefreshComplete() {
         pendingCount--
         if (pendingCount <= 0) {
-            mBinding.swipeLayout.b_4(0)
+            mBinding.swipeLayout.finishRefresh(0)
         }
     }
 }
