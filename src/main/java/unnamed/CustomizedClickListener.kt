@@ -34,10 +34,10 @@ class CustomizedClickListener(
             -> {
                 val presenter = host as PermissionFragment
                 // TextUtils.isEmpty treats both a null and an empty memberId as logged out.
-                if (TextUtils.isEmpty(UserHolder.getCurrent().userInfoBean.memberId)) {
+                if (TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {
                     // Screens open from the parent of presenter.fragment, which must be a
                     // SupportFragment or the cast throws.
-                    LoginFragment.start(
+                    LoginFragment.startForResult(
                         (presenter.fragment.parentFragment as SupportFragment),
                         null
                     )

@@ -14,7 +14,7 @@ class BannerClickListener(val bannerBean: BannerBean.BannerListBean?) : View.OnC
         // empty title. Any other banner ignores the tap.
         if (bannerBean!!.jumpMark == 1 && bannerBean.jumpMethod == 1) {
             // A top activity with a SupportFragment on top is required, or this throws.
-            WebFragment.starter.start(TopActivityHolder.topActivity!!.topFragment as SupportFragment, Bundle().apply {
+            WebFragment.starter.start(TopActivityHolder.getTopActivity()!!.topFragment as SupportFragment, Bundle().apply {
                 putString("keyWebTitle","")
                 putString("keyWebUrl",bannerBean.jumpRoute)
             })

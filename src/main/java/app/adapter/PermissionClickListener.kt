@@ -30,7 +30,7 @@ class PermissionClickListener(val fragment: PermissionFragment):
                     if(dontAskAgain){
                         f.a(fragment.contextOf())
                     }else{
-                        ToastUtils.show("获取权限失败")
+                        ToastUtils.showToast("获取权限失败")
                     }
                 }
 
@@ -44,14 +44,14 @@ class PermissionClickListener(val fragment: PermissionFragment):
                         // The host fragment's parent must be a SupportFragment, or the cast
                         // throws. The bundle stays empty.
                         val bundle = Bundle()
-                        (fragment.hostFragment.parentFragment as SupportFragment).a(
+                        (fragment.hostFragment.parentFragment as SupportFragment).start(
                                 ChargingPileMainFragment().apply {
                                     this.arguments = bundle
                                 },
-                                1
+                                SupportFragment.SINGLETOP
                         )
                     }else{
-                        ToastUtils.show("获取权限成功，部分权限未正常授予")
+                        ToastUtils.showToast("获取权限成功，部分权限未正常授予")
                     }
                 }
             })

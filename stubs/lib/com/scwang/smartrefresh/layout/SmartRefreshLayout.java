@@ -70,6 +70,15 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
+    /** Load-more, auto load-more and over-scroll drag are not drawn by this stand-in: the flags are kept only. */
+    private boolean enableLoadMore, enableAutoLoadMore, enableOverScrollDrag;
+
+    public RefreshLayout setEnableLoadMore(boolean enabled) { enableLoadMore = enabled; return this; }
+
+    public RefreshLayout setEnableAutoLoadMore(boolean enabled) { enableAutoLoadMore = enabled; return this; }
+
+    public RefreshLayout setEnableOverScrollDrag(boolean enabled) { enableOverScrollDrag = enabled; return this; }
+
     @Override
     public boolean isRefreshing() {
         return refreshing;

@@ -15,7 +15,7 @@ class TravelEditorActionListener(
             (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
         ) {
             fragment.releaseResources()
-            TravelFragment.bindingOf(fragment).searchView.performSearch()
+            TravelFragment.bindingOf(fragment).etSearch.performSearch()
             // Returning true consumes the event, so no default editor action follows.
             return true
         }

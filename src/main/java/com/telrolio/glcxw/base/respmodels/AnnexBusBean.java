@@ -24,6 +24,8 @@ public class AnnexBusBean implements java.io.Serializable {
             public String lineId;
             public String lineName;
             public String lineNo;
+            public String stopId;
+            public String getStopId() { return stopId; }
             public String getLineId() { return lineId; }
             public void setLineId(String v) { this.lineId = v; }
             public String getLineName() { return lineName; }

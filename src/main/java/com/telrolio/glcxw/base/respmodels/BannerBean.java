@@ -9,15 +9,15 @@ public class BannerBean implements java.io.Serializable {
     public void setBannerList(List<BannerListBean> v) { this.bannerList = v; }
     public static class BannerListBean implements java.io.Serializable {
         public String bannerUrl;
-        public String jumpMark;
-        public String jumpMethod;
+        public int jumpMark;
+        public int jumpMethod;
         public String jumpRoute;
         public String getBannerUrl() { return bannerUrl; }
         public void setBannerUrl(String v) { this.bannerUrl = v; }
-        public String getJumpMark() { return jumpMark; }
-        public void setJumpMark(String v) { this.jumpMark = v; }
-        public String getJumpMethod() { return jumpMethod; }
-        public void setJumpMethod(String v) { this.jumpMethod = v; }
+        public int getJumpMark() { return jumpMark; }
+        public void setJumpMark(int v) { this.jumpMark = v; }
+        public int getJumpMethod() { return jumpMethod; }
+        public void setJumpMethod(int v) { this.jumpMethod = v; }
         public String getJumpRoute() { return jumpRoute; }
         public void setJumpRoute(String v) { this.jumpRoute = v; }
     }

@@ -64,4 +64,9 @@ public class ClearEditText extends AppCompatEditText {
         }
         return super.onTouchEvent(event);
     }
+
+    /** Ends the typing of a search: drops focus, so the typed text stands as the query. */
+    public void performSearch() {
+        clearFocus();
+    }
 }
