@@ -16,11 +16,11 @@ class ContentListAdapter : BaseListAdapter<ContentListBean.ContentListInfoBean> 
 
     override fun getItemLayoutId(position: Int) = R.layout.item_hot
 
-    override fun convert(helper: BaseViewHolder2?, item: ContentListBean.ContentListInfoBean?, position: Int) {
-        val imageView = helper!!.convertView.findViewById<ImageView>(R.id.icon)
-        val tvStationName = helper.convertView.findViewById<TextView>(R.id.tv_station_name)
-        val tvPrice = helper.convertView.findViewById<TextView>(R.id.tv_price)
-        val spotType = helper.convertView.findViewById<TextView>(R.id.tv_spot_type)
+    override fun bindItem(helper: BaseViewHolder2?, item: ContentListBean.ContentListInfoBean?, position: Int) {
+        val imageView = helper!!.itemView.findViewById<ImageView>(R.id.icon)
+        val tvStationName = helper.itemView.findViewById<TextView>(R.id.tv_station_name)
+        val tvPrice = helper.itemView.findViewById<TextView>(R.id.tv_price)
+        val spotType = helper.itemView.findViewById<TextView>(R.id.tv_spot_type)
         // Price is always hidden in this list, whatever the item holds.
         tvPrice.visibility = View.GONE
 
@@ -47,7 +47,7 @@ class ContentListAdapter : BaseListAdapter<ContentListBean.ContentListInfoBean> 
     /**
      * Taps on items are deliberately handled nowhere here.
      */
-    override fun onItemClick(view: View?, item: ContentListBean.ContentListInfoBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(view: View?, item: ContentListBean.ContentListInfoBean?, position: Int, holder: BaseViewHolder2?) {
 
     }
 }

@@ -22,7 +22,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import me.yokeyword.fragmentation.SupportFragment
 import models.JavaBaseBean
-import o.l.a.h
+import androidx.fragment.app.FragmentManager
 import retrofit2.Response
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -42,7 +42,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
      * 10:代表充电桩完成
      * 12:代表充电桩退款
      */
-    fun handleMessage(mMessageBean: MessageBean, host: h?, showDialog: Boolean) {
+    fun handleMessage(mMessageBean: MessageBean, host: FragmentManager?, showDialog: Boolean) {
         val messageType = mMessageBean.MessageType
         // Every handled branch returns. Any other type, such as "9", "19", "2", "4" or an unknown
         // code, falls through to the generic OrderDetailFragment below.
@@ -60,7 +60,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
                 ChargingPileOrderDetailsFragment().apply {
                     arguments = bundle
                 }.also {
-                    supportFragment.a(it)
+                    supportFragment.start(it)
                 }
                 return
             }
@@ -75,7 +75,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
                 ChargingPileOrderDetailsFragment().apply {
                     arguments = bundle
                 }.also {
-                    supportFragment.a(it)
+                    supportFragment.start(it)
                 }
 
                 return
@@ -83,7 +83,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
             //微信小程序
             "14", "15", "17" -> {
                 val token =
-                    AppContext.getInstance().preferences.getString("accessToken", "")
+                    AppContext.getPrefsManager().getString("accessToken", "")
                 val api = WXAPIFactory.createWXAPI(
                     ApiBaseApplication.appContext,
                     "YOUR_WECHAT_APP_ID"
@@ -154,7 +154,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
             //跳转至三方页面
             "20", "21", "22" -> {
                 val token =
-                    AppContext.getInstance().preferences.getString("accessToken", "")
+                    AppContext.getPrefsManager().getString("accessToken", "")
                 val userInfo = UserHolder.userInfo.userInfoBean
                 // Falls back to the real phone number when the nickname is null or empty.
                 val userName = if (TextUtils.isEmpty(userInfo.nikeName)) {
@@ -164,7 +164,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
                 }
 
                 val url =
-                    "${ApiService.urlConfig.scenicUrl()}?token=${token}&memberId=${userInfo.memberId}" +
+                    "${ApiService.UrlConfig.ticketJumpH5Url}?token=${token}&memberId=${userInfo.memberId}" +
                             "&phone=${userInfo.realTelphoneNo}" +
                             "&userName=${userName}" +
                             "&orderId=${mMessageBean.businessId}"
@@ -173,22 +173,22 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
                     putString("keyWebUrl", url)
                 }
                 //跳转至三方页面
-                ParkingLotFragment.LAUNCHER.openWebPage(supportFragment, bundle)
+                ParkingLotFragment.launch(supportFragment, bundle)
                 return
             }
             //停车费详情页
             "11", "13", "181" -> {
                 // "18" shares group C with these codes but is handled above through an order
                 // lookup. These three open the web page straight from BusinessId.
-                val token = AppContext.getInstance().preferences.getString("accessToken", "")
+                val token = AppContext.getPrefsManager().getString("accessToken", "")
                 val bundle: Bundle = Bundle()
                 bundle.putString("keyWebTitle", "停车费详情")
                 bundle.putString(
                     "keyWebUrl",
-                    "${ApiService.urlConfig.h5BaseUrl()}gltc-h5/wxpub/v1/guilin_check_user.html?orderNum=${mMessageBean.BusinessId}&token=${token}" + "&guilinFlag=" + "2"
+                    "${ApiService.UrlConfig.h5Url}gltc-h5/wxpub/v1/guilin_check_user.html?orderNum=${mMessageBean.BusinessId}&token=${token}" + "&guilinFlag=" + "2"
                 )
                 bundle.putInt("pay_jump_type", 1)
-                ParkingLotFragment.LAUNCHER.openWebPage(supportFragment, bundle)
+                ParkingLotFragment.launch(supportFragment, bundle)
                 return
             }
         }
@@ -196,7 +196,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
         val bundle = Bundle()
         bundle.putString("orderType", mMessageBean.MessageType)
         bundle.putString("businessId", mMessageBean.BusinessId)
-        OrderDetailFragment.companion.startOrderDetail(supportFragment, bundle)
+        OrderDetailFragment.start(supportFragment, bundle)
 
     }
 
@@ -207,7 +207,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
     fun fetchOrder(params: JsonObject?, dialog: LoadingDialog?) {
         val observable =
             RetrofitClient.createCpService()
-                .recharge(params)
+                .queryParkCardDetail(params!!)
 
 
         val subscriber =
@@ -226,7 +226,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
                     dialog?.dismiss()
                 }
 
-                override fun showMessage(msg: String) {
+                override fun showMessage(msg: String?) {
 
                 }
 
@@ -254,7 +254,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
             if (model.parkingType == 1) {
                 bundle.putString("order_title", "已退款")
                 bundle.putSerializable("car_park_object", model)
-                CarParkDetailsFragment.launcher.startCarParkDetail(supportFragment, bundle)
+                CarParkDetailsFragment.launch(supportFragment, bundle)
             } else {
                 openRedirectUrl(model)
             }
@@ -263,11 +263,11 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
         } else if (model.firstCard == 0) {
             bundle.putString("order_title", "已续费")
             bundle.putSerializable("car_park_object", model)
-            CarParkDetailsFragment.launcher.startCarParkDetail(supportFragment, bundle)
+            CarParkDetailsFragment.launch(supportFragment, bundle)
         } else if (model.firstCard == 1) {
             bundle.putString("order_title", "已开通")
             bundle.putSerializable("car_park_object", model)
-            CarParkDetailsFragment.launcher.startCarParkDetail(supportFragment, bundle)
+            CarParkDetailsFragment.launch(supportFragment, bundle)
         } else {
             openRedirectUrl(model)
         }
@@ -275,16 +275,16 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
 
     fun openRedirectUrl(model: OrderListResponse.RecordsBean) {
         val bundle = Bundle()
-        val token = AppContext.getInstance().preferences.getString("accessToken", "")
+        val token = AppContext.getPrefsManager().getString("accessToken", "")
         // With an empty redirectUrl nothing opens. Otherwise the URL is h5BaseUrl + redirectUrl +
         // "?orderNum=N1&token=T&guilinFlag=2" for orderNo N1 and token T.
         if (!TextUtils.isEmpty(model.redirectUrl)) {
             val payUrl =
-                ApiService.urlConfig.h5BaseUrl() + model.redirectUrl + "?orderNum=" + model.orderNo + "&token=" + token + "&guilinFlag=2"
+                ApiService.UrlConfig.h5Url + model.redirectUrl + "?orderNum=" + model.orderNo + "&token=" + token + "&guilinFlag=2"
             bundle.putString("keyWebTitle", "停车费详情")
             bundle.putString("keyWebUrl", payUrl)
             bundle.putInt("pay_jump_type", 1)
-            ParkingLotFragment.LAUNCHER.openWebPage(supportFragment, bundle)
+            ParkingLotFragment.launch(supportFragment, bundle)
         }
     }
 

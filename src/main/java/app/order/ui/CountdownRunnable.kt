@@ -31,7 +31,7 @@ class CountdownRunnable(
             fragment.stopCountdown()
 
             val params = JsonObject()
-            params.addProperty("MemberId", UserHolder.userInfo.memberId)
+            params.addProperty("MemberId", UserHolder.userInfoBean.memberId)
             params.addProperty("OrderId", fragment.arguments!!.getString("orderId"))
             fragment.presenter!!.cancelOrder(params, DialogUtil.getLoadingDialog(fragment.fragmentManager))
             return

@@ -122,8 +122,8 @@ class BusLineFragment : BaseMapFragment<BusLineMapBinding, BusLineViewModel>() {
         override fun onMyLocationChange(location: Location) {
             // Coordinates are stored as decimal strings, overwriting the previous fix on every
             // update.
-            UserHolder.getUserInfo().latitude = location.latitude.toString()
-            UserHolder.getUserInfo().longitude = location.longitude.toString()
+            UserHolder.userInfo.latitude = location.latitude.toString()
+            UserHolder.userInfo.longitude = location.longitude.toString()
         }
 
         companion object {

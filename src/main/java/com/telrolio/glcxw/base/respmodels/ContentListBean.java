@@ -9,13 +9,13 @@ public class ContentListBean implements java.io.Serializable {
     public void setContentList(List<ContentListInfoBean> v) { this.contentList = v; }
     public static class ContentListInfoBean implements java.io.Serializable {
         public String contentId;
-        public String contentType;
+        public int contentType;
         public String contentTitle;
         public String defaultPhotoUrl;
         public String getContentId() { return contentId; }
         public void setContentId(String v) { this.contentId = v; }
-        public String getContentType() { return contentType; }
-        public void setContentType(String v) { this.contentType = v; }
+        public int getContentType() { return contentType; }
+        public void setContentType(int v) { this.contentType = v; }
         public String getContentTitle() { return contentTitle; }
         public void setContentTitle(String v) { this.contentTitle = v; }
         public String getDefaultPhotoUrl() { return defaultPhotoUrl; }

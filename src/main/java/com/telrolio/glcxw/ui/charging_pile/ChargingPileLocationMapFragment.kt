@@ -83,8 +83,8 @@ class ChargingPileLocationMapFragment
             currentLocation = location
             // Every fix overwrites the shared user info coordinates as strings, so they always
             // hold the latest known position.
-            UserHolder.getUserInfo().latitude = location.latitude.toString()
-            UserHolder.getUserInfo().longitude = location.longitude.toString()
+            UserHolder.userInfo.latitude = location.latitude.toString()
+            UserHolder.userInfo.longitude = location.longitude.toString()
         }
         // Missing lat or lon defaults to 0.0, which puts the marker and the camera at 0,0.
         val latitude = arguments!!.getDouble("lat", 0.0)

@@ -144,7 +144,7 @@ class HomeSpotFragment() : BaseFragment<BaseRecyclerBinding, BindingModel>(), Ho
         override fun onItemClick(view: View?, item: ContentListInfoBean?, position: Int) {
             // Type 2 opens the scenic detail. Every other type opens the hotel detail. A null item
             // throws.
-            if (item!!.contentType == "2") {
+            if (item!!.contentType == 2) {
                 val bundle = Bundle()
                 bundle.putString("scenicId", item.contentId)
                 // The listener holds no fragment reference, so it starts from the current top
