@@ -14,7 +14,7 @@ class TagAdapter(context: Context, list: List<BadgeStyle>) : BaseListAdapter<Bad
     /**
      * Each BadgeStyle sets one tag's full look: label, color, text size and background.
      */
-    override fun convert(holder: BaseViewHolder2?, item: BadgeStyle?, position: Int) {
+    override fun bindItem(holder: BaseViewHolder2?, item: BadgeStyle?, position: Int) {
         val tvTitle: TextView = holder!!.getView(R.id.tv_tab_title)
         tvTitle.text = item!!.label
         tvTitle.setTextColor(item!!.color)
@@ -26,7 +26,7 @@ class TagAdapter(context: Context, list: List<BadgeStyle>) : BaseListAdapter<Bad
     /**
      * Tag clicks do nothing here.
      */
-    override fun onItemClick(view: View?, item: BadgeStyle?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(view: View?, item: BadgeStyle?, position: Int, holder: BaseViewHolder2?) {
 
     }
 
