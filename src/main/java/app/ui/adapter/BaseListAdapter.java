@@ -97,7 +97,24 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
     public abstract int getItemLayoutId(int viewType);
 
 
-    public abstract void onItemClicked(View v, T item, int position, BaseViewHolder2 holder);
+    /**
+     * A row was clicked. Adapters name this step onItemClicked, onItemClick, convertExtra or
+     * onItemLongClick; each overrides one of them.
+     */
+    public void onItemClicked(View v, T item, int position, BaseViewHolder2 holder) {
+        onItemClick(v, item, position, holder);
+        convertExtra(v, item, position, holder);
+        onItemLongClick(v, item, position, holder);
+    }
+
+    public void onItemClick(View v, T item, int position, BaseViewHolder2 holder) {
+    }
+
+    public void convertExtra(View v, T item, int position, BaseViewHolder2 holder) {
+    }
+
+    public void onItemLongClick(View v, T item, int position, BaseViewHolder2 holder) {
+    }
 
     @SuppressWarnings("unchecked")
     public View.OnClickListener clickListener = new View.OnClickListener() {
@@ -192,7 +209,13 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
         }
     }
 
-    public abstract void bindItem(BaseViewHolder2 holder, T item, int position);
+    /** Fills a row. Adapters name this step bindItem or convert; each overrides one of them. */
+    public void bindItem(BaseViewHolder2 holder, T item, int position) {
+        convert(holder, item, position);
+    }
+
+    public void convert(BaseViewHolder2 holder, T item, int position) {
+    }
 
     /**
      * Both callbacks receive the item and position tagged at the holder's last bind.
