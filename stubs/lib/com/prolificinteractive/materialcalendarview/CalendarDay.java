@@ -13,7 +13,7 @@ public final class CalendarDay implements Parcelable {
     private final int month;
     private final int day;
 
-    private CalendarDay(int year, int month, int day) {
+    public CalendarDay(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;

@@ -195,6 +195,10 @@ public class MaterialCalendarView extends LinearLayout {
         if (rangeListener != null) rangeListener.onRangeSelected(this, days);
     }
 
+    public void setCurrentDate(CalendarDay day) {
+        setCurrentDate(day, true);
+    }
+
     public void setCurrentDate(CalendarDay day, boolean animate) {
         if (day == null) return;
         current = day;

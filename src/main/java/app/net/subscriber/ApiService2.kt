@@ -117,6 +117,10 @@ interface ApiService2 {
     @POST("/evcs/v20160701/queryUserSearch")
     fun queryUserSearch(@Body jsonObject: JsonObject): Observable<Response<EvcsBaseBean<List<SearchMainBean>>>>
 
+    /** Clears the member's search history (the search page's "clear all"). */
+    @POST("/evcs/v20160701/deleteUserSearchAll")
+    fun clearSearchHistory(@Body jsonObject: JsonObject): Observable<Response<EvcsBaseBean<String?>>>
+
     /**
      * 获取授权额度(获取授权金额)
      */

@@ -28,7 +28,7 @@ class MiniProgramLaunchListener(
 
 
     override fun onClick(view: View?) {
-        val access_token = AppContext.getInstance()!!.prefs!!.getString("accessToken", "")
+        val access_token = AppContext.getPrefsManager().getString("accessToken", "")
         val iwxapi = WXAPIFactory.createWXAPI(adapter.context, "YOUR_WECHAT_APP_ID")
         if (iwxapi == null) {
             throw NullPointerException()
@@ -37,7 +37,7 @@ class MiniProgramLaunchListener(
         val isWXAppInstall: Boolean? = iwxapi.isWXAppInstalled
         // A null result counts as installed; only an explicit false stops here with the toast.
         if (isWXAppInstall != null && !isWXAppInstall) {
-            ToastUtils.show("您的设备未安装微信客户端")
+            ToastUtils.showToast("您的设备未安装微信客户端")
             return
         }
         val req = WXLaunchMiniProgram.Req()

@@ -23,7 +23,7 @@ import app.ui.support.DecimalComparator
 
 import java.math.BigDecimal
 
-import o.b.a.r_2
+import app.util.DialogUtils as MoneyUtils
 
 /**
  * Provider for ride-hailing orders (view type 3). Each row's status decides the badge colour,
@@ -87,7 +87,7 @@ class OnlineCarOrderAdapter : BaseItemProvider<OrderListResponse.RecordsBean>() 
         val mPrice = DecimalComparator.compare(BigDecimal(bean.orderMoney), BigDecimal(0.00))
         if (mPrice != null && mPrice == 1) {
             tvOnlineCarPrice.visibility = View.VISIBLE
-            tvOnlineCarPrice.text = "¥" + r_2.i.m(bean.orderMoney.toString())
+            tvOnlineCarPrice.text = "¥" + MoneyUtils.formatMoney(bean.orderMoney.toString())
         } else {
             tvOnlineCarPrice.visibility = View.GONE
         }
@@ -114,7 +114,7 @@ class OnlineCarOrderAdapter : BaseItemProvider<OrderListResponse.RecordsBean>() 
             if (diffPrice != null && diffPrice == 1) {
                 llOnlineCarRefund.visibility = View.VISIBLE
                 viewLine.visibility = View.VISIBLE
-                tvOnlineCarRefundPrice.text = "¥" + r_2.i.m(bean.refundMoney.toString())
+                tvOnlineCarRefundPrice.text = "¥" + MoneyUtils.formatMoney(bean.refundMoney.toString())
             }
         } else if (bean.orderStatus == 10) {
             tvOnlineCarPrice.visibility = View.GONE
@@ -202,7 +202,7 @@ class OnlineCarOrderAdapter : BaseItemProvider<OrderListResponse.RecordsBean>() 
      */
     override fun onClick(helper: BaseViewHolder, view: View, item: OrderListResponse.RecordsBean, position: Int) {
         val bean = item
-        val access_token = AppContext.getInstance().prefs!!.getString("accessToken", "")
+        val access_token = AppContext.getPrefsManager().getString("accessToken", "")
 
         val iwxapi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID")
         if (iwxapi == null) {
@@ -213,7 +213,7 @@ class OnlineCarOrderAdapter : BaseItemProvider<OrderListResponse.RecordsBean>() 
         // Null from isWXAppInstalled is treated as installed; only false shows the toast.
         if (isWXAppInstall != null && !isWXAppInstall) {
 
-            ToastUtils.show("您的设备未安装微信客户端")
+            ToastUtils.showToast("您的设备未安装微信客户端")
             return
         } else {
             val req = WXLaunchMiniProgram.Req()

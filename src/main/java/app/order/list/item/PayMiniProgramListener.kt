@@ -27,7 +27,7 @@ class PayMiniProgramListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        val access_token = AppContext.getInstance().prefs!!.getString("accessToken", "")
+        val access_token = AppContext.getPrefsManager().getString("accessToken", "")
         val iwxapi = WXAPIFactory.createWXAPI(adapter.context, "YOUR_WECHAT_APP_ID")
         if (iwxapi == null) {
             throw NullPointerException()
@@ -36,7 +36,7 @@ class PayMiniProgramListener(
         val isWXAppInstall: Boolean? = iwxapi.isWXAppInstalled
         // Null is treated as installed; only false shows the toast and returns.
         if (isWXAppInstall != null && !isWXAppInstall) {
-            ToastUtils.show("您的设备未安装微信客户端")
+            ToastUtils.showToast("您的设备未安装微信客户端")
             return
         }
         val req = WXLaunchMiniProgram.Req()

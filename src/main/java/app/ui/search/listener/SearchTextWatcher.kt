@@ -22,7 +22,7 @@ class SearchTextWatcher(
             // The cast throws ClassCastException if the fragment's binding is not a
             // BaseListBinding.
             val fragmentBinding = SearchMainFragment.getBinding(fragment) as BaseListBinding
-            fragmentBinding.button.text = "搜索"
+            fragmentBinding.btnSearchHistoryRecord.text = "搜索"
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.OrderDetailsAdapter
 import app.util.DialogUtils
-import app.databinding2.RefreshListBinding
+import app.databinding2.RefreshListBinding3
 import app.ui.support.OrderDetailConverter
 import app.databinding.model.BalanceDetailModel
 import cn.com.peltario.R
@@ -22,7 +22,7 @@ import me.yokeyword.fragmentation.SupportFragment
  * </pre>
  */
 
-class CarParkDetailsFragment : BaseFragment<RefreshListBinding, BalanceDetailModel>() {
+class CarParkDetailsFragment : BaseFragment<RefreshListBinding3, BalanceDetailModel>() {
 
     /**
      * Pushes the details page onto the caller's fragment stack. The bundle becomes the arguments
@@ -65,7 +65,7 @@ class CarParkDetailsFragment : BaseFragment<RefreshListBinding, BalanceDetailMod
             recordsBean = getSerializable("car_park_object") as OrderListResponse.RecordsBean
         }
         setupToolbar(orderTitle)
-        mBinding.tvCarParkAccount.text = "¥" + DialogUtils.formatMoney(recordsBean.orderMoney)
+        mBinding.tvCarParkAccount.text = "¥" + DialogUtils.formatMoney(recordsBean.orderMoney.toString())
         // The list is rebuilt before the adapter is created, so the adapter receives the converted
         // rows rather than the empty initial list.
         orderDetails = OrderDetailConverter.buildRecordDetails(recordsBean)

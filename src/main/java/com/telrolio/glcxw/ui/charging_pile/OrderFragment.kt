@@ -95,10 +95,10 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
             binding.tvCenterTitle.text = "全部订单"
         }
         val backDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.abc_ic_ab_back_material)
-        backDrawable?.setColorFilter(ContextCompat.getColor(requireContext(), titleColorRes), PorterDuff.Mode.SRC_ATOP)
+        backDrawable?.setColorFilter(ContextCompat.getColor(requireContext(), getTitleColorRes()), PorterDuff.Mode.SRC_ATOP)
         binding.shareImage.setImageDrawable(backDrawable)
         binding.shareImage.setOnClickListener {
-            popBack()
+            pop()
         }
         orderListPresenter = OrderListPresenter(this)
         orderListPresenter.loadOrderList()
@@ -160,7 +160,7 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
 
     override fun onBusinessTypeSelected(bean: BusinessTypeBean) {
         businessType = bean.type
-        titleText = bean.desc
+        setTitleText(bean.desc)
         orderTypePopup.popupWindow?.dismiss()
         binding.swipeLayout.autoRefresh()
     }

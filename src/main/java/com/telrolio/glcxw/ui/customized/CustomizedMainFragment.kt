@@ -8,6 +8,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.ui.CustomizedBusFragment
 import me.yokeyword.fragmentation.SupportFragment
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator
 
 class CustomizedMainFragment : BaseFragment<RadioGroupBinding, ListViewModel>()  {
     /**
@@ -26,7 +27,7 @@ class CustomizedMainFragment : BaseFragment<RadioGroupBinding, ListViewModel>() 
     }
 
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
-        eventBus.c()
+        super.onFragmentResult(requestCode, resultCode, data) // written as eventBus.c(), a name nothing in the tree defines
         // Every tab gets the result, not just the visible one; slots still null before
         // onViewCreated are skipped.
         fragments.forEach {
@@ -60,7 +61,7 @@ class CustomizedMainFragment : BaseFragment<RadioGroupBinding, ListViewModel>() 
         // Position 0 is shown and the other three start hidden, which matches the initial
         // currentIndex of 0.
         loadMultipleRootFragment(R.id.host_fragment, 0, fragments[0], fragments[1], fragments[2], fragments[3])
-        a(t.a.a.n.a())
+        setFragmentAnimator(DefaultHorizontalAnimator())
 
         // Registered before the argument check below, so that initial selection also switches the
         // shown fragment.

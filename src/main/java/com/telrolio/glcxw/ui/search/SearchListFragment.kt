@@ -55,7 +55,7 @@ class SearchListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresente
         mChargingPilePresenter = ChargingPilePresenter(this)
         // Resetting pageNo here makes the next result clear the old list instead of appending to
         // it.
-        mBinding.refreshLayout.setOnRefreshListener { pageNo=1;requestChargingPiles() }
+        mBinding.swipeLayout.setOnRefreshListener { pageNo=1;requestChargingPiles() }
 
         val recyclerView = mBinding.rvSearchList
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
@@ -77,7 +77,7 @@ class SearchListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresente
                         bundle.putString("title", "位置信息")
                         bundle.putString("charge_station_name", chargingBean.stationName)
                         bundle.putString("address", chargingBean.address)
-                        ChargingPileLocationMapFragment.start(this@SearchListFragment, bundle)
+                        ChargingPileLocationMapFragment.launch(this@SearchListFragment, bundle)
                     }
                     else -> {
                     }
@@ -107,7 +107,7 @@ class SearchListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresente
         }
         }
         recyclerView.adapter = mChargingPileAdapter
-        mBinding.refreshLayout.autoRefresh()
+        mBinding.swipeLayout.autoRefresh()
         requestChargingPiles()
 
     }
@@ -166,7 +166,7 @@ class SearchListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresente
         } else {
             params.addProperty("stationLat", stationLat)
         }
-        mChargingPilePresenter.loadChargingPiles(params, mBinding.refreshLayout)
+        mChargingPilePresenter.loadChargingPiles(params, mBinding.swipeLayout)
     }
 
     override fun showStationInfo(queryStationInfoBO: QueryStationInfoBO?) {

@@ -35,7 +35,7 @@ import com.telrolio.glcxw.base.respmodels.CheckNumModel
 import com.telrolio.glcxw.base.respmodels.QueryStationInfoBO
 import com.telrolio.glcxw.base.respmodels.SearchMainBean
 import me.yokeyword.fragmentation.SupportFragment
-import o.b.a.r
+import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
 
 /**
  * Keyword search screen for charging piles. It shows past searches as tags and queries around the
@@ -123,8 +123,8 @@ class SearchMainFragment : BaseFragment<BaseListBinding, BasePresenter>(), Searc
                     }
                     val presenter = mSearchMainPresenter
                     val body = JsonObject()
-                    SecureRequestHelper.request(
-                        RetrofitClient.getService().clearSearchHistory(body),
+                    SecureRequestHelper.requestWithFragment(
+                        RetrofitClient.createCpService().clearSearchHistory(body),
                         EvcsStringCallback(presenter),
                         presenter.view as BaseFragment<*, *>,
                         NoOpDismissListener()
@@ -134,7 +134,7 @@ class SearchMainFragment : BaseFragment<BaseListBinding, BasePresenter>(), Searc
                     null,
                     SpanUtil.colorText("取消", ContextCompat.getColor(ctx, R.color.blue_3A75F3))
                 )
-                r.i.a(dialog, activity)
+                dialog.lifecycleOwner(activity)
                 dialog.cornerRadius(DimenUtil.dpToPx(2), null)
                 dialog.cancelable(true)
                 dialog.show()
@@ -269,6 +269,10 @@ class SearchMainFragment : BaseFragment<BaseListBinding, BasePresenter>(), Searc
 
 
     companion object {
+        /** The keyboard's search key runs the same search as the search button. */
+        fun triggerSearch(fragment: SearchMainFragment) = fragment.search()
+
+        fun getBinding(fragment: SearchMainFragment): BaseListBinding = fragment.mBinding
 
         /**
          * The bundle may be null. In that case the new screen searches with the fallback
