@@ -103,4 +103,8 @@ this.ivArrow = ivArrow;
 this.ivClose = ivClose;
     }
 
+    /** The bottom sheet and the container it slides in, under the names the bus line screen reads. */
+    public RelativeLayout getBottomSheet() { return rlStationInfo; }
+
+    public RelativeLayout getCoordinatorLayout() { return rlBottom; }
 }

@@ -1,6 +1,8 @@
 package com.telrolio.glcxw.ui
 
 import android.annotation.SuppressLint
+import android.os.Bundle
+import cn.com.peltario.R
 import android.location.Location
 import android.os.Handler
 import android.os.Message
@@ -20,6 +22,34 @@ import com.telrolio.glcxw.base.respmodels.AnnexBusBean
  * current top margin and the result is clamped.
  */
 class BusLineFragment : BaseMapFragment<BusLineMapBinding, BusLineViewModel>() {
+
+    /** Where the bottom sheet rests: 1 top, 2 middle, 3 bottom (LayoutListener snaps between them). */
+    var sheetState = 2
+
+    override fun getLayoutId(): Int = R.layout.fragment_bus_line
+
+    override fun getVariableId(): Int = 0
+
+    override fun initData() {
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mBinding.bottomSheet.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this))
+    }
+
+    fun moveToTop(params: RelativeLayout.LayoutParams) = moveSheet(params, DimenUtil.dpToPx(8).toInt(), 1)
+
+    fun moveToMiddle(params: RelativeLayout.LayoutParams) = moveSheet(params, mBinding.coordinatorLayout.height * 1 / 4, 2)
+
+    fun moveToBottom(params: RelativeLayout.LayoutParams) =
+        moveSheet(params, mBinding.coordinatorLayout.height - DimenUtil.dpToPx(110).toInt(), 3)
+
+    private fun moveSheet(params: RelativeLayout.LayoutParams, topMargin: Int, state: Int) {
+        params.topMargin = topMargin
+        mBinding.bottomSheet.layoutParams = params
+        sheetState = state
+    }
 
     class StationClickListener : BaseListAdapter.ItemListener<AnnexBusBean.StationListBean> {
         override fun onItemClick(v: View?, data: AnnexBusBean.StationListBean?, position: Int) {
