@@ -39,7 +39,7 @@ class BusPollTask(fragment: BusFragment) : Runnable {
         jsonObject.add("StationLineList", stationLineList)
         val presenter = fragment.mBusPresenter
         val view = presenter.view
-        SecureRequestHelper.requestWithFragment(RetrofitClient.apiService.queryForecastArrive(jsonObject), BusArriveListObserver(presenter), view as BaseFragment<*, *>, null)
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.queryForecastArrive(jsonObject), BusArriveListObserver(presenter), view as BaseFragment<*, *>, null)
         // Posts pollTask again 15000 ms (15 s) later on every run, whatever the request's outcome.
         BusFragment.handler!!.postDelayed(BusFragment.pollTask, 15000)
     }

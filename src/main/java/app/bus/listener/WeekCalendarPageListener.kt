@@ -22,7 +22,7 @@ class WeekCalendarPageListener(private val fragment: BusLineGoOrderFragment) : V
                 data.split(
                     "-"
                 ).let {
-                    com.prolificinteractive.materialcalendarview.CalendarDay(
+                    com.prolificinteractive.materialcalendarview.CalendarDay.from(
                         Integer.parseInt(it[0]),
                         Integer.parseInt(it[1]),
                         Integer.parseInt(it[2])
