@@ -14,7 +14,7 @@ class WeekCalendarPageListener(private val fragment: BusLineGoOrderFragment) : V
      */
     private val dateSyncTask = object : Runnable { // 将当前页的选中日期同步到月历和周日历控件
         override fun run() {
-            (fragment.fragments[fragment.binding.viewPager.currentItem] as OrderDataSource).selectedDate.run {
+            (fragment.fragments[fragment.binding.viewPager.currentItem] as OrderDataSource).selectedDate!!.run {
                 // Formatting and splitting gives the year, month (1-12) and day, which are passed
                 // in that order.
                 val data =
@@ -22,7 +22,7 @@ class WeekCalendarPageListener(private val fragment: BusLineGoOrderFragment) : V
                 data.split(
                     "-"
                 ).let {
-                    com.prolificinteractive.materialcalendarview.CalendarDay(
+                    com.prolificinteractive.materialcalendarview.CalendarDay.from(
                         Integer.parseInt(it[0]),
                         Integer.parseInt(it[1]),
                         Integer.parseInt(it[2])
