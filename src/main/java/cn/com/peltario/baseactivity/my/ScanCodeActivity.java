@@ -139,6 +139,7 @@ public class ScanCodeActivity extends AbActivity implements View.OnClickListener
                     JSONObject json = new JSONObject(body);
                     if (json.getInt("code") == 200) {
                         ChargeDeviceInfoBean bean = new Gson().fromJson(json.getJSONObject("data").toString(), ChargeDeviceInfoBean.class);
+                        formatPolicyTimes(bean);
                         LuanchRechargeActivity.startActivity(ScanCodeActivity.this, bean, connectorId, operatorId, true);
                     } else {
                         ToastUtil.show(ScanCodeActivity.this, json.getString("message"));
@@ -154,6 +155,22 @@ public class ScanCodeActivity extends AbActivity implements View.OnClickListener
                 ToastUtil.show(ScanCodeActivity.this, "网络异常");
             }
         });
+    }
+
+    /** Price periods come as "HHmmss" starts; the start screen reads "HH:mm:ss" start and end times. */
+    private static void formatPolicyTimes(ChargeDeviceInfoBean bean) {
+        java.util.List<ChargeDeviceInfoBean.PolicyListBean> policies = bean.getPolicyList();
+        if (policies == null) return;
+        for (int i = 0; i < policies.size(); i++) {
+            ChargeDeviceInfoBean.PolicyListBean p = policies.get(i);
+            String end = i == policies.size() - 1 ? "23:59:59" : colons(policies.get(i + 1).getStartTime());
+            p.setStartTime(colons(p.getStartTime()));
+            p.setEndTime(end);
+        }
+    }
+
+    private static String colons(String hhmmss) {
+        return hhmmss.substring(0, 2) + ":" + hhmmss.substring(2, 4) + ":" + hhmmss.substring(4, 6);
     }
 
     private void getMerchantOrder(String qrCode) {

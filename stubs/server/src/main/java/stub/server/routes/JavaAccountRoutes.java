@@ -1,8 +1,11 @@
 // Gateway stand-in endpoints of the Java app's account jobs (issue 10): SMS codes (send, check), the
 // registration wizard, login by password (Triple-DES with the RSA-sent random key, as HeadersUtils and
-// DES3Utils make them) and by SMS code, the new-device check and the nickname update.
+// DES3Utils make them) and by SMS code, the new-device check and the nickname update; EV charging (stations of
+// seed-javaaccount.json, a session started on a connector, polled, stopped and paid from the member balance, its
+// record and the order list).
 package stub.server.routes;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stub.server.Gateway;
 import stub.server.Reply;
@@ -17,7 +20,9 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 public class JavaAccountRoutes implements Routes {
@@ -91,6 +96,213 @@ public class JavaAccountRoutes implements Routes {
             if (name != null && !name.isEmpty()) m.nickName = name;
             return rootData(true, "修改成功");
         });
+
+        registerCharging(g);
+    }
+
+    /** Balance a charge needs before it starts, in fen (5 yuan). */
+    static final long MIN_CHARGE_BALANCE = 500;
+    /** kWh a running session adds at each status poll. */
+    static final double KWH_PER_POLL = 0.5;
+
+    /** A charging session of a member on one connector. */
+    static class Session {
+        String orderNo;
+        JsonObject station;
+        JsonObject connector;
+        int orderStatus = 2;
+        double totalPower;
+        long startedAt = System.currentTimeMillis();
+        long endedAt;
+    }
+
+    private void registerCharging(Gateway g) {
+        Store s = g.store;
+        JsonObject seed = s.seed("javaaccount");
+
+        g.on("/charge/map/list", req -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("stations")) out.add(siteItem(seed, e.getAsJsonObject()));
+            return javaReply(200, "成功", Reply.map("failCode", 0, "stationInfos", out));
+        });
+
+        g.on("/charge/process_guidance", req -> javaReply(200, "成功", Reply.map("isWithhold", 1, "failCode", 0)));
+
+        g.on("/charge/scan_qrcode", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            JsonObject[] sc = connector(seed, req.param("connectorId"));
+            if (sc == null) return javaReply(500, "无效的充电桩编码", null);
+            if (m == null) return javaReply(500, "用户未登录", null);
+            int failCode = m.balance < MIN_CHARGE_BALANCE ? 3 : busy(s, req.param("connectorId"), m) ? 10 : 0;
+            return javaReply(200, "成功", device(seed, sc[0], sc[1], yuan(m.balance / 100.0), failCode));
+        });
+
+        g.on("/charge/start", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            JsonObject[] sc = connector(seed, req.param("connectorId"));
+            if (m == null || sc == null) return javaReply(500, "参数错误", null);
+            synchronized (s) {
+                Session cur = (Session) s.data.get(sessionKey(m));
+                if (cur != null && cur.orderStatus == 2) return javaReply(200, "该车辆充电中", Reply.map("failCode", 91, "orderStatus", 2));
+                if (busy(s, req.param("connectorId"), m)) return javaReply(200, "终端正在服务中", Reply.map("failCode", 10, "orderStatus", 0));
+                if (m.balance < MIN_CHARGE_BALANCE) return javaReply(200, "余额不足", Reply.map("failCode", 3, "orderStatus", 0));
+                Session se = new Session();
+                se.orderNo = "CD" + System.currentTimeMillis() + s.nextId();
+                se.station = sc[0];
+                se.connector = sc[1];
+                s.data.put(sessionKey(m), se);
+                s.data.put("charge.busy|" + req.param("connectorId"), m.id);
+                return javaReply(200, "启动成功", Reply.map("failCode", 0, "orderStatus", 1, "orderNo", se.orderNo));
+            }
+        });
+
+        g.on("/charge/status", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", Reply.map("failCode", 99, "orderStatus", 0));
+            Session se = (Session) s.data.get(sessionKey(m));
+            if (se == null) return javaReply(200, "成功", Reply.map("failCode", 0, "orderStatus", 0, "orderNo", ""));
+            if (se.orderStatus == 2) se.totalPower += KWH_PER_POLL;
+            return javaReply(200, "成功", status(seed, se));
+        });
+
+        g.on("/charge/stop", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            Session se = m == null ? null : (Session) s.data.get(sessionKey(m));
+            if (se == null || se.orderStatus != 2) return javaReply(500, "没有进行中的充电", Reply.map("failCode", 99));
+            synchronized (s) {
+                se.orderStatus = 4;
+                se.endedAt = System.currentTimeMillis();
+                long fen = Math.round(money(seed, se) * 100);
+                if (!s.debit(m, fen)) s.debit(m, m.balance);
+                s.data.remove("charge.busy|" + se.connector.get("connectorId").getAsString());
+                @SuppressWarnings("unchecked")
+                List<Session> done = (List<Session>) s.data.computeIfAbsent("charge.orders|" + m.id, k -> new ArrayList<Session>());
+                done.add(0, se);
+            }
+            return javaReply(200, "停止成功", Reply.map("failCode", 0, "orderStatus", 3));
+        });
+
+        g.on("/charge/record", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            Session se = m == null ? null : order(s, m, req.param("orderNo"));
+            if (se == null) return javaReply(500, "没有该订单", null);
+            return javaReply(200, "成功", record(seed, se));
+        });
+
+        g.on("/charge/list", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            @SuppressWarnings("unchecked")
+            List<Session> done = m == null ? null : (List<Session>) s.data.get("charge.orders|" + m.id);
+            List<Object> rows = new ArrayList<>();
+            if (done != null) for (Session se : done) rows.add(record(seed, se));
+            return javaReply(200, "成功", Reply.map("total", rows.size(), "list", rows));
+        });
+    }
+
+    static String sessionKey(Store.Member m) {
+        return "charge.session|" + m.id;
+    }
+
+    static boolean busy(Store s, String connectorId, Store.Member m) {
+        Object who = s.data.get("charge.busy|" + connectorId);
+        return who != null && !who.equals(m.id);
+    }
+
+    static Session order(Store s, Store.Member m, String orderNo) {
+        @SuppressWarnings("unchecked")
+        List<Session> done = (List<Session>) s.data.get("charge.orders|" + m.id);
+        if (done != null) for (Session se : done) if (se.orderNo.equals(orderNo)) return se;
+        return null;
+    }
+
+    static JsonObject[] connector(JsonObject seed, String connectorId) {
+        if (connectorId == null) return null;
+        for (JsonElement st : seed.getAsJsonArray("stations")) {
+            for (JsonElement c : st.getAsJsonObject().getAsJsonArray("connectors")) {
+                if (connectorId.equals(c.getAsJsonObject().get("connectorId").getAsString())) {
+                    return new JsonObject[]{st.getAsJsonObject(), c.getAsJsonObject()};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The price (electricity + service per kWh) of the period the given time of day (HHmmss) falls in. */
+    static double[] price(JsonObject seed, String hhmmss) {
+        double[] p = {0, 0};
+        for (JsonElement e : seed.getAsJsonArray("policyList")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("startTime").getAsString().compareTo(hhmmss) <= 0) {
+                p[0] = o.get("elecPrice").getAsDouble();
+                p[1] = o.get("servicePrice").getAsDouble();
+            }
+        }
+        return p;
+    }
+
+    static double[] priceAt(JsonObject seed, long millis) {
+        return price(seed, new java.text.SimpleDateFormat("HHmmss").format(new java.util.Date(millis)));
+    }
+
+    static double money(JsonObject seed, Session se) {
+        double[] p = priceAt(seed, se.startedAt);
+        return se.totalPower * (p[0] + p[1]);
+    }
+
+    static String yuan(double v) {
+        return String.format("%.2f", v);
+    }
+
+    static Map<String, Object> device(JsonObject seed, JsonObject st, JsonObject c, String balance, int failCode) {
+        return Reply.map("stationId", st.get("stationId").getAsString(), "stationName", st.get("stationName").getAsString(),
+                "operatorId", st.get("operatorId").getAsString(), "equipmentId", c.get("equipmentId").getAsString(),
+                "connectorId", c.get("connectorId").getAsString(), "connectorName", c.get("connectorName").getAsString(),
+                "connectorTypeName", c.get("connectorTypeName").getAsString(), "power", String.valueOf(c.get("power").getAsInt()),
+                "voltage", c.get("voltage").getAsString(), "balance", balance,
+                "failCode", failCode, "orderStatus", 0, "policyList", seed.getAsJsonArray("policyList"));
+    }
+
+    static Map<String, Object> status(JsonObject seed, Session se) {
+        long end = se.endedAt == 0 ? System.currentTimeMillis() : se.endedAt;
+        Map<String, Object> d = device(seed, se.station, se.connector, "", 0);
+        d.remove("balance");
+        d.put("orderStatus", se.orderStatus);
+        d.put("orderNo", se.orderNo);
+        d.put("chargeTotalTime", ((end - se.startedAt) / 60000) + "分钟");
+        d.put("totalPower", yuan(se.totalPower));
+        d.put("totalMoney", yuan(money(seed, se)));
+        return d;
+    }
+
+    static Map<String, Object> record(JsonObject seed, Session se) {
+        double[] p = priceAt(seed, se.startedAt);
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return Reply.map("orderNo", se.orderNo, "stationName", se.station.get("stationName").getAsString(),
+                "connectorName", se.connector.get("connectorName").getAsString(),
+                "equipmentId", se.connector.get("equipmentId").getAsString(),
+                "startTime", f.format(new java.util.Date(se.startedAt)),
+                "endTime", se.endedAt == 0 ? "" : f.format(new java.util.Date(se.endedAt)),
+                "totalPower", yuan(se.totalPower), "totalMoney", yuan(money(seed, se)),
+                "totalElecMoney", yuan(se.totalPower * p[0]), "totalServiceMoney", yuan(se.totalPower * p[1]));
+    }
+
+    static Map<String, Object> siteItem(JsonObject seed, JsonObject st) {
+        int fast = 0, slow = 0;
+        List<Object> connectors = new ArrayList<>();
+        for (JsonElement e : st.getAsJsonArray("connectors")) {
+            JsonObject c = e.getAsJsonObject();
+            if ("快".equals(c.get("connectorTypeName").getAsString())) fast++; else slow++;
+            connectors.add(Reply.map("connectorId", c.get("connectorId").getAsString(), "connectorName",
+                    c.get("connectorName").getAsString(), "connectorTypeName", c.get("connectorTypeName").getAsString(),
+                    "power", c.get("power").getAsInt(), "status", 1, "voltage", c.get("voltage").getAsString()));
+        }
+        return Reply.map("stationId", st.get("stationId").getAsString(), "operatorId", st.get("operatorId").getAsString(),
+                "stationName", st.get("stationName").getAsString(), "address", st.get("address").getAsString(),
+                "lat", st.get("lat").getAsDouble(), "lng", st.get("lng").getAsDouble(),
+                "electricityFee", st.get("electricityFee").getAsString(), "serviceFee", st.get("serviceFee").getAsString(),
+                "fastChargeTotalNumber", fast, "fastChargeIdleQuantity", fast, "slowChargeTotalNumber", slow,
+                "slowChargeIdleQuantity", slow, "distance", 1.2, "stationPicture", new ArrayList<>(),
+                "policyList", seed.getAsJsonArray("policyList"), "connectorInfos", connectors);
     }
 
     static String verifiedKey(String type, String phone) {
