@@ -1,5 +1,5 @@
 // The "my" pages' endpoints of the gateway stand-in: customer-service requests (ServiceFragment's list,
-// ComplaintFragment's submit and its type choice) and the payment settings (PaymentSettingsFragment): the
+// ComplaintFragment's submit) and the payment settings (PaymentSettingsFragment): the
 // member's pay order, the password-free (auto-debit) signs per business, their order and their unsigning.
 // A sign request only hands out the WeChat/Alipay authorisation start; with no wallet app to confirm it, a
 // sign never becomes active here (the answer stays unsigned).
@@ -19,7 +19,15 @@ import stub.server.Routes;
 import stub.server.Store;
 
 public final class MyRoutes implements Routes {
-    private static final List<String> SERVICE_TYPES = List.of("投诉", "建议", "咨询");
+
+    /** The request types ComplaintFragment offers (BasicData/GetCusServerType, from seed-core.json). */
+    private static List<String> serviceTypes(Store s) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : s.seed("core").getAsJsonObject("dictionaries").getAsJsonArray("cusServerType")) {
+            names.add(e.getAsJsonArray().get(0).getAsString());
+        }
+        return names;
+    }
 
     @SuppressWarnings("unchecked")
     private static List<Map<String, Object>> requests(Store s, Store.Member m) {
@@ -134,14 +142,6 @@ public final class MyRoutes implements Routes {
             return Reply.java("排序已保存");
         });
 
-        g.on("BasicData/GetCusServerType", req -> {
-            List<Map<String, Object>> items = new ArrayList<>();
-            for (int i = 0; i < SERVICE_TYPES.size(); i++) {
-                items.add(Reply.map("itemName", SERVICE_TYPES.get(i), "itemValue", String.valueOf(i + 1)));
-            }
-            return Reply.ok(Reply.map("dictionaryInfo", items));
-        });
-
         // A member's requests, newest first; an answer appears once the service desk has replied (none yet).
         g.on("Server/GetCusServerInfo", req -> {
             Store.Member m = KotlinAccountRoutes.member(s, req);
@@ -157,7 +157,7 @@ public final class MyRoutes implements Routes {
             String content = req.param("Content");
             String type = req.param("Type");
             if (content == null || content.trim().isEmpty()) return Reply.fail(400, "请输入内容");
-            if (type == null || !SERVICE_TYPES.contains(type)) return Reply.fail(400, "请选择类型");
+            if (type == null || !serviceTypes(s).contains(type)) return Reply.fail(400, "请选择类型");
             requests(s, m).add(Reply.map("customerServerTypeName", type, "ask", content.trim(),
                     "askTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "answer", ""));
             return Reply.ok(Reply.map("Id", s.nextId()));
