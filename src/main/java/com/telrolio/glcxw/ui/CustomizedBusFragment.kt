@@ -28,7 +28,7 @@ class CustomizedBusFragment : BaseFragment<SearchRefreshBinding, BindingModel>()
 
     override fun stopRefresh() {
         // b_4 is also called with 0 in onCityLoaded when no city is flagged as default.
-        binding.swipeLayout.b_4(0)
+        binding.swipeLayout.finishRefresh(0)
     }
 
     /**
@@ -53,12 +53,11 @@ class CustomizedBusFragment : BaseFragment<SearchRefreshBinding, BindingModel>()
     // data binding variable id of the model
     override fun getVariableId(): Int = 3
 
-    override val backgroundColorRes: Int
-        get() = R.color.back_white
+    override fun getBackgroundColorRes(): Int = R.color.back_white
 
     override fun getLayoutId(): Int = R.layout.fragment_customized
 
-    override fun onLazyInit() {
+    override fun onLazyInitView(savedInstanceState: Bundle?) {
 
     }
 
@@ -68,21 +67,21 @@ class CustomizedBusFragment : BaseFragment<SearchRefreshBinding, BindingModel>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The toolbar shows the user's city until onCityLoaded finds a default city.
-        setupToolbar(UserHolder.getInstance().city)
-        cityName = UserHolder.getInstance().city
-        HeaderStyler.style(binding.header)
+        setupToolbar(UserHolder.userInfo.city)
+        cityName = UserHolder.userInfo.city
+        HeaderStyler.applyStyle(binding.header)
         presenter = CityLinePresenter(this)
         binding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Without a city list the cities are loaded first, otherwise the lines of the chosen city
                 if (provinceList.isEmpty()) {
                     val jsonObject = JsonObject()
-                    jsonObject.addProperty("MemberId", UserHolder.getInstance().userInfoBean.memberId)
+                    jsonObject.addProperty("MemberId", UserHolder.userInfoBean.memberId)
                     jsonObject.addProperty("TripType", 4)
                     presenter!!.requestCities(jsonObject, binding.swipeLayout)
                 } else {
                     val jsonObject = JsonObject()
-                    jsonObject.addProperty("MemberId", UserHolder.getInstance().userInfoBean.memberId)
+                    jsonObject.addProperty("MemberId", UserHolder.userInfoBean.memberId)
                     jsonObject.addProperty("TripType", 4)
                     jsonObject.addProperty("CityId", cityId)
                     presenter!!.requestLines(jsonObject, binding.swipeLayout)
@@ -127,7 +126,7 @@ class CustomizedBusFragment : BaseFragment<SearchRefreshBinding, BindingModel>()
                         this@CustomizedBusFragment.cityId = cityId.toString()
                         setTitleText(city)
                         cityName = city
-                        binding.swipeLayout.b_5()
+                        binding.swipeLayout.autoRefresh()
                     }
                 }
             )
@@ -163,14 +162,14 @@ class CustomizedBusFragment : BaseFragment<SearchRefreshBinding, BindingModel>()
         }
         binding.recyclerView.setAdapter(hd)
         binding.recyclerView.setNewData(routeList)
-        binding.swipeLayout.b_5()
+        binding.swipeLayout.autoRefresh()
     }
 
     override fun onSupportVisible() {
         super.onSupportVisible()
         // The first call only sets the title if the binding is ready. Every later call restores
         // the title from cityName.
-        if (hasLoaded || isBindingReady) {
+        if (hasLoaded || isBindingReady()) {
             setupToolbar(cityName)
         }
         hasLoaded = true
@@ -197,13 +196,13 @@ class CustomizedBusFragment : BaseFragment<SearchRefreshBinding, BindingModel>()
         }
         if (!TextUtils.isEmpty(cityId)) {
             val jsonObject = JsonObject()
-            jsonObject.addProperty("MemberId", UserHolder.getInstance().userInfoBean.memberId)
+            jsonObject.addProperty("MemberId", UserHolder.userInfoBean.memberId)
             jsonObject.addProperty("TripType", 4)
             jsonObject.addProperty("CityId", cityId)
             presenter!!.requestLines(jsonObject, binding.swipeLayout)
         } else {
             // With no city id, lines are not requested. The current routeList is shown again.
-            binding.swipeLayout.b_4(0)
+            binding.swipeLayout.finishRefresh(0)
             binding.recyclerView.notifyDataLoaded(routeList, false)
         }
     }

@@ -9,7 +9,7 @@ class UserInfo {
         private set
     var latitude: String = "0"
     var longitude: String = "0"
-    var city: String? = null
+    var city: String = ""
 
     /** Keeps the member info of a password login or of getMemberInfo. */
     fun save(userInfoBean: UserInfoBean) {

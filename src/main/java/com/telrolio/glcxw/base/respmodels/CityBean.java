@@ -24,6 +24,8 @@ public class CityBean implements java.io.Serializable {
     public static class CityListBean implements java.io.Serializable {
         public int city_id;
         public String city_name;
+        /** "Y" on the city the lines open on. */
+        public String is_default;
         public int getCity_id() { return city_id; }
         public void setCity_id(int v) { this.city_id = v; }
         public String getCity_name() { return city_name; }

@@ -11,7 +11,7 @@ import com.telrolio.glcxw.base.respmodels.CityBean
 import com.telrolio.glcxw.base.respmodels.LineBean
 import com.telrolio.glcxw.localbean.ProvinceBean
 import com.telrolio.glcxw.ui.BusLineGoOrderFragment
-import app.shared.support.util.StringFormatter
+import app.text.StringFormatter
 import app.adapter.RouteListAdapter
 import app.util2.UserHolder
 import app.ui.adapter.BaseListAdapter
@@ -19,7 +19,7 @@ import app.databinding2.SearchRefreshBinding
 import app.callback.PickResultListener
 import app.presenter.callback.CityLinePresenter
 import app.ui.support.HeaderStyler
-import app.main.core.util.CityPicker
+import app.support.CityPicker
 import app.databinding.model.BindingModel
 import app.main.core.contract.CustomizedContract
 import com.scwang.smartrefresh.layout.api.RefreshLayout
@@ -46,16 +46,16 @@ class CustomizedSchoolBusFragment : BaseFragment<SearchRefreshBinding, BindingMo
 
     override fun initData() {
         // The user's city is shown until a default or picked city replaces it.
-        cityName = UserHolder.loggedIn().city
-        setupToolbar(UserHolder.loggedIn().city)
-        HeaderStyler.style(mBinding.header)
+        cityName = UserHolder.userInfo.city
+        setupToolbar(UserHolder.userInfo.city)
+        HeaderStyler.applyStyle(mBinding.header)
         presenter = CityLinePresenter(this)
         mBinding.recyclerView.setShouldRefreshPartWhenLoadMore(true)
         mBinding.recyclerView.setSupportScrollToTop(false)
         mBinding.recyclerView.setSupportLoadNextPage(true)
         // Until the city list is loaded, a refresh loads the cities; afterwards it loads the lines of the chosen city
         mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
-            override fun onRefresh(refreshLayout: RefreshLayout?) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (provinces.isEmpty()) {
                     val body = JsonObject()
                     StringFormatter.addUserProperty(UserHolder, body, "MemberId")
@@ -152,7 +152,7 @@ class CustomizedSchoolBusFragment : BaseFragment<SearchRefreshBinding, BindingMo
         // The first visibility sets the title only if the binding is ready. Every later one
         // restores the title from cityName, so a picked or default city survives returning to this
         // screen.
-        if (resumed || isBindingReady) {
+        if (resumed || isBindingReady()) {
             setupToolbar(cityName)
         }
         resumed = true
@@ -162,8 +162,7 @@ class CustomizedSchoolBusFragment : BaseFragment<SearchRefreshBinding, BindingMo
         return R.layout.fragment_customized
     }
 
-    override val backgroundColorRes: Int
-        get() = R.color.back_white
+override fun getBackgroundColorRes(): Int = R.color.back_white
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -194,7 +193,7 @@ class CustomizedSchoolBusFragment : BaseFragment<SearchRefreshBinding, BindingMo
             presenter!!.requestLines(body, mBinding.swipeLayout)
         } else {
             mBinding.swipeLayout.finishRefresh(0)
-            mBinding.recyclerView.updateList(routeList, false)
+            mBinding.recyclerView.notifyDataLoaded(routeList, false)
         }
     }
 
@@ -202,6 +201,6 @@ class CustomizedSchoolBusFragment : BaseFragment<SearchRefreshBinding, BindingMo
         // Lines are replaced, not appended; a null route_list leaves the list empty.
         routeList.clear()
         if (lineBean.route_list != null) routeList.addAll(lineBean.route_list)
-        mBinding.recyclerView.updateList(routeList, false)
+        mBinding.recyclerView.notifyDataLoaded(routeList, false)
     }
 }

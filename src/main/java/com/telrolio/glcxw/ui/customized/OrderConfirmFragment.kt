@@ -88,10 +88,10 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
 
     override fun showOrderConfirm(bean: OrderConfirmBean) {
         mOrder = bean
-        mBinding.tvRouteName.text = bean.order_name
-        mBinding.tvRideDate.text = bean.rideDate + " " + bean.startTime
-        mBinding.tvPrice.text = "¥" + bean.order_price
-        mBinding.tvStatus.text = bean.statusName
+        mBinding.tvTransName.text = bean.order_name
+        mBinding.tvTransTime.text = bean.rideDate + " " + bean.startTime
+        mBinding.tvMoney.text = "¥" + bean.order_price
+        mBinding.tvPayStatus.text = bean.statusName
         val unpaid = bean.status == STATUS_UNPAID
         mBinding.tvPay.visibility = if (unpaid) View.VISIBLE else View.GONE
         mBinding.tvCancel.visibility = if (unpaid || bean.status == 1) View.VISIBLE else View.GONE

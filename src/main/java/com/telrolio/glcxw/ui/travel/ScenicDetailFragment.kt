@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.travel.main.databinding.FragmentScenicDetailBinding
+import app.databinding2.ScenicDetailBinding2
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import cn.com.peltario.R
@@ -17,7 +17,7 @@ import me.yokeyword.fragmentation.SupportFragment
 import retrofit2.Response
 
 /** Scenic-spot detail ("scenicId"): name, address and photo, and a favourite toggle. */
-class ScenicDetailFragment : BaseFragment<FragmentScenicDetailBinding, BindingModel>() {
+class ScenicDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>() {
 
     companion object {
         /** Favourite type of a scenic spot (CollectionFragment: 2 line, 3 hotel, 4 scenic spot). */
@@ -29,7 +29,7 @@ class ScenicDetailFragment : BaseFragment<FragmentScenicDetailBinding, BindingMo
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_scenic_detail
+    override fun getLayoutId(): Int = R.layout.fragment_hotel_detail // the detail page layout HotelDetailFragment shares (title, address, favourite)
 
     override fun getVariableId(): Int = 0
 
