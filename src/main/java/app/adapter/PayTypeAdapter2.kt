@@ -29,7 +29,7 @@ class PayTypeAdapter2(context: Context, list: List<PayTypeBean.TypeArrayBean>)
         // own icons. Any other value, including null, gets the generic icon.
         if (item!!.itemValue == "1") {
             vType.setImageResource(R.mipmap.icon_pay_account)
-            tvName.text = item.itemName + "（" + UserHolder.loggedIn().userInfoBean.ownerAmount + "元）"
+            tvName.text = item.itemName + "（" + UserHolder.userInfoBean.ownerAmount + "元）"
         } else if (item.itemValue == "2") {
             tvName.text = item.itemName
             vType.setImageResource(R.mipmap.icon_pay_ali)

@@ -1,7 +1,7 @@
 package app.pay
 
 import android.text.TextUtils
-import app.client.core.base.util.RxBus
+import app.util2.EventBus as RxBus
 import app.util2.ToastUtils
 import app.model.StringHolder
 import cn.com.peltario.R
@@ -18,14 +18,14 @@ class AlipayRunnable(val fragment: BusinessPayFragment, val orderInfo: String) :
             // 9000 is Alipay's success status; subscribers get "0" for success and "1" otherwise.
             if (!TextUtils.isEmpty(result["resultStatus"]) && result["resultStatus"] == "9000") {
                 //交易成功
-                ToastUtils.showTextRes(R.string.pay_success)
+                ToastUtils.showToastRes(R.string.pay_success)
                 val event = StringHolder()
                 event.value = "0"
                 RxBus.getInstance().subject.onNext(event)
-                fragment.goToPaySuccess()
+                fragment.openPaySuccessPage()
             } else {
                 //交易失败
-                if (!TextUtils.isEmpty(result["memo"])) ToastUtils.showText(result["memo"] as String)
+                if (!TextUtils.isEmpty(result["memo"])) ToastUtils.showToast(result["memo"] as String)
                 val event = StringHolder()
                 event.value = "1"
                 RxBus.getInstance().subject.onNext(event)

@@ -1,7 +1,7 @@
 package app.pay
 
 import android.view.View
-import app.adapter.PayTypeAdapter
+import app.adapter.PayTypeAdapter2 as PayTypeAdapter
 import app.ui.adapter.BaseListAdapter
 import com.telrolio.glcxw.base.respmodels.PayTypeBean
 

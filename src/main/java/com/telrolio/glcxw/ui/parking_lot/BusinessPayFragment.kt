@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.peltario.R
 import com.google.gson.JsonObject
-import app.adapter.PayTypeAdapter
+import app.adapter.PayTypeAdapter2 as PayTypeAdapter
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.BalancePayBean
@@ -15,7 +15,7 @@ import com.telrolio.glcxw.base.respmodels.PayTypeBean
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import com.telrolio.glcxw.base.respmodels.WXOrderInfo
 import app.net.subscriber.RetrofitClient
-import com.telrolio.glcxw.common.utils.RxBus
+import app.util2.EventBus as RxBus
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import app.util2.UserHolder
@@ -73,7 +73,7 @@ class BusinessPayFragment :
         val manager = LinearLayoutManager(context)
         val recyclerView = mBinding.recyclerViewPay
         recyclerView.layoutManager = manager
-        adapter?.setClickListener(PayTypeClickListener(payTypes, adapter))
+        adapter?.itemListener = PayTypeClickListener(payTypes, adapter)
         recyclerView.adapter = adapter
     }
 
@@ -104,7 +104,7 @@ class BusinessPayFragment :
         // Replaces the cached balance read in onViewCreated, so the insufficiency check uses the
         // server value once it arrives.
         ownerAmount = userInfoBean.ownerAmount
-        UserHolder.getUser().save(userInfoBean)
+        UserHolder.userInfo.save(userInfoBean)
 
     }
 
@@ -115,7 +115,7 @@ class BusinessPayFragment :
     override fun submitPayOrder(orderNo: String) {
         if (TextUtils.isEmpty(orderNo)) {
             loadingDialog?.dismiss()
-            ToastUtils.showToast(R.string.pay_fail)
+            ToastUtils.showToastRes(R.string.pay_fail)
             return
         }
         val requestBody = JsonObject()
@@ -124,7 +124,7 @@ class BusinessPayFragment :
                 when (it.itemValue) {
                     "1" -> {
                         requestBody.addProperty(
-                            "MemberId", UserHolder.getUser().userInfoBean.memberId
+                            "MemberId", UserHolder.userInfoBean.memberId
                         )
                         // The balance branch sends the orderNumber received in the arguments, not
                         // the orderNo passed in; Alipay and WeChat use orderNo.
@@ -147,7 +147,7 @@ class BusinessPayFragment :
 
                         presenter?.let {
                             SecureRequestHelper.requestWithFragment(
-                                RetrofitClient.getApiService().balancePay(requestBody),
+                                RetrofitClient.getApiService().payBalance(requestBody),
                                 BalancePayCallback(it),
                                 it.view as BaseFragment<*, *>,
                                 EmptyFinishCallback(),
@@ -177,7 +177,7 @@ class BusinessPayFragment :
                         }
                         presenter?.let {
                             SecureRequestHelper.requestWithFragment(
-                                RetrofitClient.createCpService().aliPayOrder(requestBody),
+                                RetrofitClient.createCpService().aliPay(requestBody),
                                 MessageCallback(it),
                                 it.view as BaseFragment<*, *>,
                                 NoOpListener(),
@@ -203,7 +203,7 @@ class BusinessPayFragment :
                         }
                         presenter?.let {
                             SecureRequestHelper.requestWithFragment(
-                                RetrofitClient.createCpService().wxPayOrder(requestBody),
+                                RetrofitClient.createCpService().wxAppPay(requestBody),
                                 WxOrderCallback2(it),
                                 it.view as BaseFragment<*, *>,
                                 EmptyResultCallback(),
@@ -220,7 +220,7 @@ class BusinessPayFragment :
         // The "not installed" toast appears only when the API object exists. With a null wxApi the
         // else branch runs and sendReq does nothing.
         if (null != wxApi && !wxApi!!.isWXAppInstalled) {
-            ToastUtils.showToast(R.string.wechat_uninstall)
+            ToastUtils.showToastRes(R.string.wechat_uninstall)
         } else {
             val req = PayReq()
             req.appId = orderInfo.appid
@@ -236,12 +236,12 @@ class BusinessPayFragment :
 
     override fun showPayFailure() {
         loadingDialog?.dismiss()
-        ToastUtils.showToast(R.string.pay_fail)
+        ToastUtils.showToastRes(R.string.pay_fail)
     }
 
     override fun showPayError() {
         loadingDialog?.dismiss()
-        ToastUtils.showToast(R.string.pay_fail)
+        ToastUtils.showToastRes(R.string.pay_fail)
     }
 
     override fun onDoubleClick(view: View) {
@@ -256,7 +256,7 @@ class BusinessPayFragment :
                             // amount due, the supplement request is skipped. hasChecked is still
                             // set so the "choose a pay mode" toast does not also appear.
                             if (payMoney?.let { ownerAmount!!.compareTo(it.toDouble()) }!! < 0) {
-                                ToastUtils.showToast(R.string.balance_insufficient)
+                                ToastUtils.showToastRes(R.string.balance_insufficient)
                                 hasChecked = true
                                 continue
                             }
@@ -279,7 +279,7 @@ class BusinessPayFragment :
                         }
                         presenter?.let {
                             SecureRequestHelper.requestWithFragment(
-                                RetrofitClient.createCpService().supplementOrder(requestBody),
+                                RetrofitClient.createCpService().insertTccPay(requestBody),
                                 StringDataSubscriber(it),
                                 it.view as BaseFragment<*, *>,
                                 EmptyLoadingCallback()
@@ -288,13 +288,13 @@ class BusinessPayFragment :
                     }
                 }
                 if (!hasChecked) {
-                    ToastUtils.showToast(R.string.choice_pay_mode)
+                    ToastUtils.showToastRes(R.string.choice_pay_mode)
                 }
             }
         }
     }
 
-    private fun openPaySuccessPage() {
+    fun openPaySuccessPage() {
         val bundle = Bundle()
         // The order number is forwarded only for scenic tickets; the jump type is forwarded
         // whenever it is known.
@@ -309,7 +309,7 @@ class BusinessPayFragment :
 
     override fun onPayFailed() {
         loadingDialog?.dismiss()
-        ToastUtils.showToast(R.string.pay_fail)
+        ToastUtils.showToastRes(R.string.pay_fail)
         val event = StringHolder()
         event.value = "1"
         RxBus.getDefault().subject.onNext(event)
@@ -317,7 +317,7 @@ class BusinessPayFragment :
 
     override fun showPayFailNotice() {
         loadingDialog?.dismiss()
-        ToastUtils.showToast(R.string.pay_fail)
+        ToastUtils.showToastRes(R.string.pay_fail)
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_parking_pay
@@ -327,7 +327,7 @@ class BusinessPayFragment :
 
         setupToolbar(getString(R.string.pay_title))
         val toolbar = mBinding.toolbarContainer.findViewById<Toolbar>(R.id.tool_bar)
-        toolbar.setNavigationOnClickListener { popBack() }
+        toolbar.setNavigationOnClickListener { pop() }
 
         //事件监听
         val subscription = RxBus.getDefault()
@@ -368,7 +368,7 @@ class BusinessPayFragment :
         payJumpType = arguments?.getInt("pay_jump_type")
         // Initial balance from the locally held user, used until the user-info request below
         // returns.
-        ownerAmount = UserHolder.getUserInfo().ownerAmount
+        ownerAmount = UserHolder.userInfoBean.ownerAmount
 
         //支付方式-默认数据
         if (null == payJumpType || payJumpType != 3) {
@@ -397,11 +397,11 @@ class BusinessPayFragment :
         presenter = ViewPresenter(this@BusinessPayFragment)
 
         val requestBody = JsonObject()
-        requestBody.addProperty("MemberId", UserHolder.getUser().userInfoBean.memberId)
+        requestBody.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         requestBody.addProperty("IsAccount", 1)
         presenter?.let {
             SecureRequestHelper.requestWithFragment(
-                RetrofitClient.getMemberService().getUserInfo(requestBody),
+                RetrofitClient.getApiService().getMemberInfo(requestBody),
                 UserInfoCallback2(it),
                 it.view as BaseFragment<*, *>,
                 LayoutRefreshCallback(mBinding.swipeLayout),

@@ -21,14 +21,15 @@ import cn.com.peltario.R
 
 import com.amap.api.location.AMapLocation
 import com.google.gson.JsonObject
-import app.net.subscriber.ApiClient
+import app.net.subscriber.RetrofitClient
 import app.net.subscriber.JavaSubscriber
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.QuickPayBean
-import com.telrolio.glcxw.base.utils.DensityUtils
+import app.util2.DimenUtil
 import app.util2.EventBus
 import app.util.AppContext
-import com.telrolio.glcxw.base.utils.GpsUtils
+import app.util2.TopActivityHolder
+import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import app.util2.SpanUtil
 import app.util2.ToastUtils
 import app.databinding2.ContainerBinding
@@ -100,7 +101,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         }
 
         val preparedAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.parkingLotRootLayout, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.rootLayout, LinearLayout.LayoutParams(-1, -1))
             .useDefaultIndicator(-1, 3)
             .setWebChromeClient(webChromeClient)
             .setWebViewClient(webViewClient)
@@ -115,14 +116,14 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         agentWeb?.jsInterfaceHolder?.addJavaObject("jsBridge", JsBridge(this))
 
         subscriptions6.add(
-            EventBus.getInstance().bus.ofType(StringHolder::class.java)
+            EventBus.getInstance().subject.ofType(StringHolder::class.java)
                 .subscribe(PaymentEventListener(0, this))
         )
         subscriptions6.add(
-            EventBus.getInstance().bus.ofType(CounterHolder::class.java)
+            EventBus.getInstance().subject.ofType(CounterHolder::class.java)
                 .subscribe(PaymentEventListener(1, this))
         )
-        subscriptions6.add(EventBus.getInstance().bus.ofType(ReLoginEvent::class.java).subscribe(PaymentEventListener(2, this)))
+        subscriptions6.add(EventBus.getInstance().subject.ofType(ReLoginEvent::class.java).subscribe(PaymentEventListener(2, this)))
     }
 
     class ToolbarClickListener(val kind: Int, val owner: Any) : View.OnClickListener {
@@ -131,10 +132,10 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
             val self = owner as ParkingLotFragment
             if (kind == 0) {
                 if (self.agentWeb != null && !self.agentWeb!!.back()) { // true表示当前WebView有页面可以回退
-                    self.onBackPressed()
+                    self.pop()
                 }
             } else {
-                self.onBackPressed()
+                self.pop()
             }
         }
     }
@@ -198,7 +199,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
     override fun onBackPressedSupport(): Boolean {
         if (agentWeb != null && !agentWeb!!.back()) {
-            onBackPressed()
+            pop()
         }
         return true
     }
@@ -239,8 +240,8 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
     }
 
     fun requestLocationPermission() {
-        if (!GpsUtils.isLocationEnabled(this.context!!)) {
-            ToastUtils.show(R.string.un_open_gps)
+        if (!TopActivityHolder.isLocationEnabled(this.context!!)) {
+            ToastUtils.showToastRes(R.string.un_open_gps)
             return
         }
         LocationHelper.lastLocationTime = 0L
@@ -255,7 +256,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
                     dialog.message(null, "未授权定位权限,可能会影响您的使用", null)
                     dialog.positiveButton(null, SpanUtil.colorText("确认", androidx.core.content.ContextCompat.getColor(context!!, R.color.blue_3A75F3)), null)
                     dialog.lifecycleOwner(activity)
-                    dialog.cornerRadius(DensityUtils.dp2px(2), null)
+                    dialog.cornerRadius(DimenUtil.dpToPx(2), null)
                     dialog.cancelable(false)
                     dialog.show()
                 }
@@ -285,14 +286,17 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         if (url != null && url.contains("?type=pay")) {
             agentWeb?.back()
         }
-        binding.parkingLotRootLayout.postDelayed({
+        binding.rootLayout.postDelayed({
             agentWeb?.urlLoader?.loadUrl(currentUrl)
         }, 200)
         Log.e("ParkingLotFragment", "onSupportVisible currentUrl：$url")
     }
 
+    /** Written as loadingHelper: nothing on this page shows one, so it stays null. */
+    private var loadingHelper: LoadingDialog? = null
+
     override fun onSupportInvisible() {
-        loadingHelper.dismiss()
+        loadingHelper?.dismiss()
 
         val title = agentWeb?.webCreator?.webView?.let {
             it.title
@@ -324,9 +328,9 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         param.addProperty("money", orderBean.orderMoney)
         param.addProperty("payMoney", orderBean.orderMoney)
 
-        val observable2: rx.Observable<Response<JavaBaseBean<QuickPayBean>>> = ApiClient.getService().quickPay(param)
+        val observable2: rx.Observable<Response<JavaBaseBean<QuickPayBean>>> = RetrofitClient.createCpService().payQuick(param)
 
-        this.submitPayOrder(observable2, object : JavaSubscriber<QuickPayBean, Response<JavaBaseBean<QuickPayBean>>>() {
+        this.requestWithFragment(observable2, object : JavaSubscriber<QuickPayBean, Response<JavaBaseBean<QuickPayBean>>>() {
 
             override fun showMessage(message: String?) {
             }
