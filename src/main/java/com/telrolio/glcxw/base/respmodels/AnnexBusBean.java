@@ -26,6 +26,11 @@ public class AnnexBusBean implements java.io.Serializable {
             public String lineNo;
             public String stopId;
             public String getStopId() { return stopId; }
+            /** Whether the member keeps this line as a favourite (collectionFlag as answered, isCollection as shown). */
+            public int collectionFlag;
+            public int isCollection;
+            public int getCollectionFlag() { return collectionFlag; }
+            public void setIsCollection(int v) { this.isCollection = v; }
             public String getLineId() { return lineId; }
             public void setLineId(String v) { this.lineId = v; }
             public String getLineName() { return lineName; }

@@ -140,7 +140,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
                     myCollectionBean.isEdit = true
                 }
             }
-            mBinding.recyclerView.setDataList(myCollections, false)
+            mBinding.recyclerView.notifyDataLoaded(myCollections, false)
         } else {
             val info = JsonObject()
             StrUtils.addMemberId(UserHolder, info, "MemberId")
@@ -199,7 +199,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
             }
         })
 
-        HeaderStyler.Builder.applyStyle(mBinding.header)
+        HeaderStyler.applyStyle(mBinding.header)
         presenter = CollectionPresenter(this)
         cancelPresenter = ProfilePresenter(this)
         mBinding.recyclerView.setShouldRefreshPartWhenLoadMore(true)
@@ -272,7 +272,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
                 lineInfoBean.setIsCollection(lineInfoBean.collectionFlag)
             }
         }
-        args.putParcelableArrayList("stationBean", ArrayList(stationList))
+        args.putSerializable("stationBean", ArrayList(stationList))
         args.putString("stationId", stationId)
         QueryMainFragment.start(this@CollectionFragment, args)
     }

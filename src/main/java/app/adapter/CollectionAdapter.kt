@@ -1,0 +1,41 @@
+package app.adapter
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.callback.ActionMarker
+import app.callback.NamedIndexListener
+import app.ui.adapter.BaseListAdapter
+import app.ui.adapter.BaseViewHolder2
+import cn.com.peltario.R
+import com.telrolio.glcxw.localbean.MyCollectionBean
+
+/**
+ * The rows of the "my favourites" list, missing from the tree and written from CollectionFragment, its
+ * one caller: name and detail of each favourite; in edit mode a row offers "cancel favourite", which
+ * hands its position and favourite id to [cancelListener]; tapping a favourite station (type "1")
+ * hands its station id to [stationListener].
+ */
+class CollectionAdapter(
+    context: Context,
+    list: List<MyCollectionBean>,
+    val cancelListener: NamedIndexListener,
+    val stationListener: ActionMarker
+) : BaseListAdapter<MyCollectionBean>(context, list) {
+
+    override fun getItemLayoutId(viewType: Int): Int = R.layout.item_collection
+
+    override fun bindItem(holder: BaseViewHolder2?, item: MyCollectionBean?, position: Int) {
+        val info = item!!.collectInfoBean
+        holder!!.itemView.findViewById<TextView>(R.id.tv_name).text = info.name
+        holder.itemView.findViewById<TextView>(R.id.tv_detail).text = info.detail
+        val cancel = holder.itemView.findViewById<TextView>(R.id.tv_cancel)
+        cancel.visibility = if (item.isEdit) View.VISIBLE else View.GONE
+        cancel.setOnClickListener { cancelListener.onNamedIndex(position, info.id) }
+    }
+
+    override fun onItemClicked(v: View?, item: MyCollectionBean?, position: Int, holder: BaseViewHolder2?) {
+        val info = item?.collectInfoBean ?: return
+        if (!item.isEdit && info.type == "1") stationListener.onStationSelected(info.mineId)
+    }
+}
