@@ -24,7 +24,7 @@ import app.util2.TopActivityHolder;
 
 import app.util2.UserHolder;
 
-import app.extra.outline.helper.StringFormatter;
+import app.text.StringFormatter;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class ChargingDeviceAdapter extends BaseQuickAdapter<Object, BaseViewHold
             connectorAdapter.setOnItemClickListener((adapter, view, position) -> {
                 // not logged in: open the login page and repeat the click once login completes
                 if (StringFormatter.isLoggedOut(UserHolder.Companion)) {
-                    LoginFragment.Companion.launch((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), null);
+                    LoginFragment.launcher.startForResult((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), null);
                     DelayedLoginClick delayedLoginClick = new DelayedLoginClick(view);
                     LoginHelper instance = LoginHelper.instance;
                     instance.addListener(delayedLoginClick);

@@ -37,7 +37,7 @@ public class ChargingPriceAdapter extends BaseQuickAdapter<Object, BaseViewHolde
             if (isChecked) {
                 statusFragment.selectedAmountIndex = baseViewHolder.getAdapterPosition();
                 statusFragment.chargeMoney = new BigDecimal(statusFragment.amountOptions[statusFragment.selectedAmountIndex]).doubleValue();
-                ((BasePayDenominationBinding) statusFragment.binding).chargeMoneyEdit.setText("" + statusFragment.chargeMoney);
+                ((BasePayDenominationBinding) statusFragment.mBinding).chargeMoneyEdit.setText("" + statusFragment.chargeMoney);
                 statusFragment.amountAdapter.notifyDataSetChanged();
             } else {
                 statusFragment.selectedAmountIndex = -1;

@@ -86,8 +86,8 @@ public class SupplementOrderCallback extends JavaSubscriber<List<CheckNumModel>,
             MaterialDialog dialog = new MaterialDialog(detailFragment.getContext(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(null, "");
             dialog.message(null, "您有多笔未支付的充电订单，请完成支付后再启动充电。", null);
-            dialog.negativeButton(null, SpanUtil.Companion.colorText("", androidx.core.content.ContextCompat.getColor(detailFragment.getContext(), R.color.color_646464)), null);
-            dialog.positiveButton(null, SpanUtil.Companion.colorText("", androidx.core.content.ContextCompat.getColor(detailFragment.getContext(), R.color.blue_3A75F3)), SupplementOrderDialogAction.instance);
+            dialog.negativeButton(null, SpanUtil.INSTANCE.colorText("", androidx.core.content.ContextCompat.getColor(detailFragment.getContext(), R.color.color_646464)), null);
+            dialog.positiveButton(null, SpanUtil.INSTANCE.colorText("", androidx.core.content.ContextCompat.getColor(detailFragment.getContext(), R.color.blue_3A75F3)), SupplementOrderDialogAction.instance);
             dialog.cornerRadius(Float.valueOf(2f), null);
             dialog.cancelable(false);
             dialog.show();

@@ -32,7 +32,7 @@ public class CameraPermissionCallback implements e.p.a.b {
             MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(null, "");
             dialog.message(null, "将无法为您提供扫码功能", null);
-            dialog.positiveButton(null, SpanUtil.Companion.colorText("", activity.getResources().getColor(R.color.blue_3A75F3)), null);
+            dialog.positiveButton(null, SpanUtil.INSTANCE.colorText("", activity.getResources().getColor(R.color.blue_3A75F3)), null);
             dialog.cornerRadius(Float.valueOf(2f), null);
             dialog.cancelable(false);
             dialog.show();

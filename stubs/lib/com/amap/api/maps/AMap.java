@@ -188,6 +188,11 @@ public final class AMap {
             }
 
             @Override
+            public LatLng atPixels(int x, int y) {
+                return getProjection().fromScreenLocation(new android.graphics.Point(x, y));
+            }
+
+            @Override
             public void infoWindow(Marker x, boolean shown) {
                 if (shown) {
                     for (Marker other : markers) if (other != x && other.isInfoWindowShown()) other.hideInfoWindow();

@@ -15,6 +15,11 @@ public final class Marker {
         void removed(Marker m);
 
         void infoWindow(Marker m, boolean shown);
+
+        /** The map point under a screen pixel (for setPositionByPixels); null where there is no map. */
+        default LatLng atPixels(int x, int y) {
+            return null;
+        }
     }
 
     private final MarkerOptions options;
@@ -45,6 +50,12 @@ public final class Marker {
     public void setPosition(LatLng p) {
         options.position = p;
         changed();
+    }
+
+    /** Pins the marker to a screen pixel: it takes the map point under that pixel now. */
+    public void setPositionByPixels(int x, int y) {
+        LatLng p = owner == null ? null : owner.atPixels(x, y);
+        if (p != null) setPosition(p);
     }
 
     public String getTitle() {

@@ -12,7 +12,7 @@ import com.telrolio.glcxw.base.respmodels.ChargingPileBean;
 import com.telrolio.glcxw.base.respmodels.CheckNumModel;
 import com.telrolio.glcxw.base.respmodels.QueryStationInfoBO;
 
-import lib.travel.core.common.util.FragmentStackManager;
+import app.util2.TopActivityHolder;
 import app.databinding2.ChargingDetailsBinding;
 import app.presenter.callback.ChargingPilePresenter;
 import app.ui.support.CollectionUtils;
@@ -57,36 +57,36 @@ public class ChargingMsgFragment extends BaseFragment<ChargingDetailsBinding, Bi
         // Kept so the price-detail links can pass the whole station to PriceListFragment.
         this.stationInfo = stationInfo;
         //停车费、营业时间 、服务电话
-        binding.txtStopcarPrice.setText(TextUtils.isEmpty(stationInfo.getParkFee()) ? "" :stationInfo.getParkFee());
-        binding.tvChargingBusinessHours.setText(TextUtils.isEmpty(stationInfo.getBusineHours()) ? "" :stationInfo.getBusineHours());
-        binding.tvTelephoneService.setText(TextUtils.isEmpty(stationInfo.getServiceTel()) ? "" : stationInfo.getServiceTel());
-        binding.tvMethodOfPayment.setText(TextUtils.isEmpty(stationInfo.getPayment()) ? "" :stationInfo.getPayment()); // 支付方式
+        mBinding.txtStopcarPrice.setText(TextUtils.isEmpty(stationInfo.getParkFee()) ? "" :stationInfo.getParkFee());
+        mBinding.tvChargingBusinessHours.setText(TextUtils.isEmpty(stationInfo.getBusineHours()) ? "" :stationInfo.getBusineHours());
+        mBinding.tvTelephoneService.setText(TextUtils.isEmpty(stationInfo.getServiceTel()) ? "" : stationInfo.getServiceTel());
+        mBinding.tvMethodOfPayment.setText(TextUtils.isEmpty(stationInfo.getPayment()) ? "" :stationInfo.getPayment()); // 支付方式
 
         // 电价
-       binding.tvConnectorNum.setText(stationInfo.getAcCurrentCost() == null ? "" :
+       mBinding.tvConnectorNum.setText(stationInfo.getAcCurrentCost() == null ? "" :
                 CollectionUtils.formatMoney(stationInfo.getAcCurrentCost().doubleValue()
                 + (stationInfo.getAcCurrentService() == null ? 0.0 : stationInfo.getAcCurrentService().doubleValue())) + ""); // 交流电费+服务费
-        binding.tvStationName.setText(stationInfo.getAcCostDescription() == null ?  "元/度  " : "元/度  " + stationInfo.getAcCostDescription());
+        mBinding.tvStationName.setText(stationInfo.getAcCostDescription() == null ?  "元/度  " : "元/度  " + stationInfo.getAcCostDescription());
         // The DC price works the same way as the AC one: cost plus service fee. A missing service
         // fee counts as 0.0, and a missing cost leaves the text empty. For example, 0.8 + 0.4 is
         // shown as formatMoney(1.2).
-        binding.tvDirectPrice.setText(stationInfo.getDcCurrentCost() != null ? CollectionUtils.formatMoney(stationInfo.getDcCurrentCost().doubleValue()
+        mBinding.tvDirectPrice.setText(stationInfo.getDcCurrentCost() != null ? CollectionUtils.formatMoney(stationInfo.getDcCurrentCost().doubleValue()
                 + (stationInfo.getDcCurrentService() != null ? stationInfo.getDcCurrentService().doubleValue() : 0.0)) + "" :"");
-        binding.tvDescriptionDesc.setText(stationInfo.getDcCostDescription() != null ? "元/度  " + stationInfo.getDcCostDescription() : "元/度  " );
+        mBinding.tvDescriptionDesc.setText(stationInfo.getDcCostDescription() != null ? "元/度  " + stationInfo.getDcCostDescription() : "元/度  " );
 
         // Listeners are set only after a non-null stationInfo has been stored, so both links
         // always have data to pass on.
-        binding.tvConnectorCostDetails.setOnClickListener(this);
-        binding.tvDirectCostDetails.setOnClickListener(this);
+        mBinding.tvConnectorCostDetails.setOnClickListener(this);
+        mBinding.tvDirectCostDetails.setOnClickListener(this);
         // Sections are only ever hidden here. A later call with the flag true does not show them
         // again.
         if (!stationInfo.isWhetherAc()){
-            binding.connectorLayout.setVisibility(View.GONE);
-            binding.connectorLayoutContent.setVisibility(View.GONE);
+            mBinding.connectorLayout.setVisibility(View.GONE);
+            mBinding.connectorLayoutContent.setVisibility(View.GONE);
         }
         if (!stationInfo.isWhetherDc()){
-            binding.directLayout.setVisibility(View.GONE);
-            binding.directLayoutContent.setVisibility(View.GONE);
+            mBinding.directLayout.setVisibility(View.GONE);
+            mBinding.directLayoutContent.setVisibility(View.GONE);
         }
     }
 
@@ -118,12 +118,12 @@ public class ChargingMsgFragment extends BaseFragment<ChargingDetailsBinding, Bi
             case R.id.tv_connector_cost_details://交流
                 bundle.putInt("type",1);
                 bundle.putSerializable("list",stationInfo);
-                PriceListFragment.Launcher.start((SupportFragment) FragmentStackManager.Companion.getInstance().getTopFragment(),bundle);
+                PriceListFragment.Launcher.start((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(),bundle);
                 break;
             case R.id.tv_direct_cost_details://直流
                 bundle.putInt("type",2);
                 bundle.putSerializable("list",stationInfo);
-                PriceListFragment.Launcher.start((SupportFragment) FragmentStackManager.Companion.getInstance().getTopFragment(),bundle);
+                PriceListFragment.Launcher.start((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(),bundle);
                 break;
         }
     }

@@ -41,7 +41,8 @@ import com.telrolio.glcxw.ui.login.LoginFragment;
 import com.telrolio.glcxw.ui.qr.CaptureActivity;
 import com.telrolio.glcxw.ui.search.SearchMainFragment;
 
-import app.extra.outline.helper.StringFormatter;
+import app.text.StringFormatter;
+import app.adapter.ChargingPileAdapter;
 import app.adapter.ChargingPileAdapter;
 import app.util2.SpanUtil;
 import app.util2.TopActivityHolder;
@@ -115,7 +116,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 pageNo++;
             }
             else {
-                View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_no_content, ctvDataBinding.recyclerView, false);
+                View emptyView = LayoutInflater.from(getContext()).inflate(R.layout.view_no_content, mBinding.recyclerView, false);
                 stationListAdapter.setEmptyView(emptyView);
                 hasMorePages = false;
             }
@@ -160,7 +161,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     @Override
     public void showEmpty() {
         if ("1".equals(viewType)) {
-            ctvDataBinding.layoutB.setVisibility(View.GONE);
+            mBinding.layoutB.setVisibility(View.GONE);
         }
         else {
             if (stationListAdapter != null) {
@@ -220,8 +221,8 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
             MaterialDialog dialog = new MaterialDialog(getContext(), MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(null, "提示");
             dialog.message(null, "您有多笔未支付的充电订单，请完成支付后再启动充电。", null);
-            dialog.negativeButton(null, SpanUtil.Companion.colorText("取消", androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_646464)), null);
-            dialog.positiveButton(null, SpanUtil.Companion.colorText("去查看", androidx.core.content.ContextCompat.getColor(getContext(), R.color.blue_3A75F3)), ChargingPileMainFragment::openSupplementOrder);
+            dialog.negativeButton(null, SpanUtil.INSTANCE.colorText("取消", androidx.core.content.ContextCompat.getColor(getContext(), R.color.color_646464)), null);
+            dialog.positiveButton(null, SpanUtil.INSTANCE.colorText("去查看", androidx.core.content.ContextCompat.getColor(getContext(), R.color.blue_3A75F3)), ChargingPileMainFragment::openSupplementOrder);
             dialog.cornerRadius(Float.valueOf(DialogUtils.DialogHelper.dp2px(2)), null);
             dialog.cancelable(false);
             dialog.show();
@@ -236,8 +237,8 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     public final void checkChargingStatus(boolean scan) {
         if (StringFormatter.isLoggedOut(UserHolder.Companion)) {
             if (scan) {
-                LoginFragment.launcher.start(this, null);
-                DelayedLoginClick delayedLoginClick = new DelayedLoginClick(ctvDataBinding.layoutD);
+                LoginFragment.launcher.startForResult(this, null);
+                DelayedLoginClick delayedLoginClick = new DelayedLoginClick(mBinding.layoutD);
                 CallChain.instance.addAction((e.x.a.a.a) delayedLoginClick);
                 CallChain.instance.addCheck((e.x.a.a.c) delayedLoginClick);
                 CallChain.instance.call();
@@ -258,7 +259,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     public boolean skipDirectCheckChange = false;
 
     @Override
-    public void onViewClick(View v) {
+    public void onDoubleClick(View v) {
         switch (v.getId()) {
             case R.id.tv_direct_hint: {
                 DialogUtils.DialogHelper.showTip(getActivity(), v, "蓝色为空闲枪口/黑色为总枪口");
@@ -289,33 +290,33 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
             case R.id.btn_list_map_switch: {
                 if (viewType.equals("1")) {
                     viewType = "2";
-                    ctvDataBinding.layoutB.setVisibility(View.GONE);
-                    ctvDataBinding.layoutA.setVisibility(View.GONE);
-                    ctvDataBinding.layoutD.setVisibility(View.GONE);
-                    ctvDataBinding.layoutC.setVisibility(View.GONE);
-                    ctvDataBinding.layoutE.setVisibility(View.GONE);
+                    mBinding.layoutB.setVisibility(View.GONE);
+                    mBinding.layoutA.setVisibility(View.GONE);
+                    mBinding.layoutD.setVisibility(View.GONE);
+                    mBinding.layoutC.setVisibility(View.GONE);
+                    mBinding.layoutE.setVisibility(View.GONE);
 
-                    ctvDataBinding.ivAvatar.setVisibility(View.GONE);
-                    ctvDataBinding.progressCircular.setVisibility(View.VISIBLE);
+                    mBinding.ivAvatar.setVisibility(View.GONE);
+                    mBinding.refreshLayout.setVisibility(View.VISIBLE);
 
-                    ctvDataBinding.ivQr.setVisibility(View.VISIBLE);
-                    ctvDataBinding.tvEmail.setText("地图");
-                    ctvDataBinding.tvEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.mipmap.cp_image_map), null, null, null);
-                    ctvDataBinding.progressCircular.b_5();
+                    mBinding.ivQr.setVisibility(View.VISIBLE);
+                    mBinding.tvEmail.setText("地图");
+                    mBinding.tvEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.mipmap.cp_image_map), null, null, null);
+                    mBinding.refreshLayout.autoRefresh();
                     pageNo = 1;
                 }
                 else {
                     viewType = "1";
-                    ctvDataBinding.progressCircular.setVisibility(View.GONE);
-                    ctvDataBinding.layoutA.setVisibility(View.GONE);
-                    ctvDataBinding.ivQr.setVisibility(View.GONE);
+                    mBinding.refreshLayout.setVisibility(View.GONE);
+                    mBinding.layoutA.setVisibility(View.GONE);
+                    mBinding.ivQr.setVisibility(View.GONE);
 
-                    ctvDataBinding.ivAvatar.setVisibility(View.VISIBLE);
-                    ctvDataBinding.layoutC.setVisibility(View.VISIBLE);
-                    ctvDataBinding.layoutD.setVisibility(View.VISIBLE);
-                    ctvDataBinding.layoutE.setVisibility(View.VISIBLE);
-                    ctvDataBinding.tvEmail.setText("列表");
-                    ctvDataBinding.tvEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.mipmap.cp_image_list), null, null, null);
+                    mBinding.ivAvatar.setVisibility(View.VISIBLE);
+                    mBinding.layoutC.setVisibility(View.VISIBLE);
+                    mBinding.layoutD.setVisibility(View.VISIBLE);
+                    mBinding.layoutE.setVisibility(View.VISIBLE);
+                    mBinding.tvEmail.setText("列表");
+                    mBinding.tvEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.mipmap.cp_image_list), null, null, null);
                 }
                 this.requestChargingPiles();
                 break;
@@ -326,31 +327,31 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
             // next real change. The reset only clears the boxes and sends no request.
             case R.id.btn_charging_reset: {
                 // Flags make the check listeners ignore the change caused by the reset
-                if (ctvDataBinding.cbFemale.isChecked()) {
+                if (mBinding.cbFemale.isChecked()) {
                     this.skipDirectCheckChange = true;
                 }
-                if (ctvDataBinding.cbMale.isChecked()) {
+                if (mBinding.cbMale.isChecked()) {
                     this.skipAcCheckChange = true;
                 }
-                if (ctvDataBinding.cbNoticeA.isChecked()) {
+                if (mBinding.cbNoticeA.isChecked()) {
                     this.skipFastCheckChange = true;
                 }
-                ctvDataBinding.cbMale.setChecked(false);
-                ctvDataBinding.cbNoticeE.setChecked(false);
-                ctvDataBinding.cbNoticeA.setChecked(false);
-                ctvDataBinding.cbNoticeF.setChecked(false);
-                ctvDataBinding.cbFemale.setChecked(false);
-                ctvDataBinding.cbNoticeB.setChecked(false);
-                ctvDataBinding.cbNoticeC.setChecked(false);
-                ctvDataBinding.cbNoticeD.setChecked(false);
+                mBinding.cbMale.setChecked(false);
+                mBinding.cbNoticeE.setChecked(false);
+                mBinding.cbNoticeA.setChecked(false);
+                mBinding.cbNoticeF.setChecked(false);
+                mBinding.cbFemale.setChecked(false);
+                mBinding.cbNoticeB.setChecked(false);
+                mBinding.cbNoticeC.setChecked(false);
+                mBinding.cbNoticeD.setChecked(false);
                 break;
             }
             // Copies the panel boxes onto the quick boxes. Each quick box that actually changes
             // runs its listener, which mirrors it back and reloads.
             case R.id.btn_charging_confirm: {
-                ctvDataBinding.cbFemale.setChecked(ctvDataBinding.cbNoticeB.isChecked());
-                ctvDataBinding.cbMale.setChecked(ctvDataBinding.cbNoticeE.isChecked());
-                ctvDataBinding.cbNoticeA.setChecked(ctvDataBinding.cbNoticeF.isChecked());
+                mBinding.cbFemale.setChecked(mBinding.cbNoticeB.isChecked());
+                mBinding.cbMale.setChecked(mBinding.cbNoticeE.isChecked());
+                mBinding.cbNoticeA.setChecked(mBinding.cbNoticeF.isChecked());
 
                 this.refreshSearch(false);
                 break;
@@ -388,11 +389,11 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 break;
             }
             case R.id.tv_charging_filter: {
-                if (ctvDataBinding.layoutA.getVisibility() == View.GONE) {
-                    ctvDataBinding.layoutA.setVisibility(View.VISIBLE);
+                if (mBinding.layoutA.getVisibility() == View.GONE) {
+                    mBinding.layoutA.setVisibility(View.VISIBLE);
                     break;
                 }
-                ctvDataBinding.layoutA.setVisibility(View.GONE);
+                mBinding.layoutA.setVisibility(View.GONE);
                 break;
             }
             // Sends 0, 0 when there is no fix yet.
@@ -400,7 +401,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 Bundle bundle = new Bundle();
                 bundle.putDouble("stationLng", this.currentLocation == null ? 0D : this.currentLocation.getLongitude());
                 bundle.putDouble("stationLat", this.currentLocation == null ? 0D : this.currentLocation.getLatitude());
-                SearchMainFragment.companion.start((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), bundle);
+                SearchMainFragment.Companion.start((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), bundle);
                 break;
             }
             default:
@@ -413,12 +414,12 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
      */
     public final void refreshSearch(boolean showTabs) {
         if (this.viewType.equals("2")) {
-            this.ctvDataBinding.progressCircular.b_5();
+            this.mBinding.refreshLayout.autoRefresh();
         }
         if (!showTabs) {
-            this.ctvDataBinding.layoutA.setVisibility(View.GONE);
+            this.mBinding.layoutA.setVisibility(View.GONE);
         }
-        this.ctvDataBinding.layoutB.setVisibility(View.GONE);
+        this.mBinding.layoutB.setVisibility(View.GONE);
         this.pageNo = 1;
         this.requestChargingPiles();
     }
@@ -431,7 +432,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
         bundle.putString("title", "位置信息");
         bundle.putString("charge_station_name", bean.getStationName());
         bundle.putString("address", bean.getAddress());
-        ChargingPileLocationMapFragment.launcher.launch(this, bundle);
+        ChargingPileLocationMapFragment.Launcher.launch(this, bundle);
     }
 
     /**
@@ -446,7 +447,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
      */
     public final void initMap(boolean hasLocationPermission) {
         this.viewType = "1";
-        this.aMap = ctvDataBinding.mapView.getMap();
+        this.aMap = mBinding.mapView.getMap();
         this.aMap.setTrafficEnabled(true);//实时交通
         this.aMap.setMapType(AMap.MAP_TYPE_NORMAL);//标准地图
         if (hasLocationPermission) {
@@ -462,8 +463,8 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
         // that follows a marker click. The marker listener resets mapTapPending to false, so the
         // first tap only re-arms it.
         aMap.setOnMapClickListener(latLng -> {
-            if (ctvDataBinding.layoutA.getVisibility() != View.GONE) {
-                ctvDataBinding.layoutA.setVisibility(View.GONE);
+            if (mBinding.layoutA.getVisibility() != View.GONE) {
+                mBinding.layoutA.setVisibility(View.GONE);
             }
 
             Runnable task = () -> {
@@ -471,8 +472,8 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                     mapTapPending = true;
                 }
                 else {
-                    if (ctvDataBinding.layoutB.getVisibility() != View.GONE) {
-                        ctvDataBinding.layoutB.setVisibility(View.GONE);
+                    if (mBinding.layoutB.getVisibility() != View.GONE) {
+                        mBinding.layoutB.setVisibility(View.GONE);
                     }
                 }
             };
@@ -504,7 +505,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), mapStations.get((int) selectedMarker.getPeriod() - 1).isFill() ? R.mipmap.cp_map_market_red : R.mipmap.cp_map_market)));
             }
             mapTapPending = false;
-            ctvDataBinding.layoutB.setVisibility(View.VISIBLE);
+            mBinding.layoutB.setVisibility(View.VISIBLE);
             // Periods are 1-based indexes into mapStations, so period 1 maps to index 0. A period
             // can only be trusted while mapStations still holds the list the markers were drawn
             // from.
@@ -514,21 +515,21 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
             // tagged with the bean, and onViewClick reads the bean back from that tag.
             if (position < mapStations.size()) {
                 ChargingPileBean.ChargingBean chargingBean = mapStations.get(position);
-                ctvDataBinding.dividerView.findViewById(R.id.tv_stationName).setTag(chargingBean);
-                ctvDataBinding.dividerView.setTag(chargingBean);
-                ctvDataBinding.dividerView.findViewById(R.id.tv_address).setTag(chargingBean);
-                ctvDataBinding.dividerView.findViewById(R.id.tv_distance).setTag(chargingBean);
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_stationName)).setText(TextUtils.isEmpty(chargingBean.getStationName()) ? "" : chargingBean.getStationName());
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_address)).setText(TextUtils.isEmpty(chargingBean.getAddress()) ? "" : chargingBean.getAddress());
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_price_name)).setText("元/度 ");
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_price)).setText(chargingBean.getCurrentCost() == null ? "" : "" + CollectionUtils.formatPrice(chargingBean.getCurrentCost() + (chargingBean.getCurrentService() == null ? 0.0d : chargingBean.getCurrentService())));
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_stopcar)).setText(TextUtils.isEmpty(chargingBean.getParkFee()) ? "" : "停车费：" + chargingBean.getParkFee());
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.iv_direct)).setText(TextUtils.isEmpty(chargingBean.getDcCount()) ? "" : chargingBean.getDcCount());
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_direct_hint)).setText(TextUtils.isEmpty(chargingBean.getDcEquipmentCount()) ? "" : "/" + chargingBean.getDcEquipmentCount());
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.iv_communication)).setText(TextUtils.isEmpty(chargingBean.getAcCount()) ? "" : chargingBean.getAcCount());
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_communication_hint)).setText(TextUtils.isEmpty(chargingBean.getAcEquipmentCount()) ? "" : "/" + chargingBean.getAcEquipmentCount());
-                ((TextView) ctvDataBinding.dividerView.findViewById(R.id.tv_distance)).setText((!TextUtils.isEmpty(chargingBean.getDistance())) ? CollectionUtils.formatDistance(chargingBean.getDistance()) : "");
-                ImageView image = ctvDataBinding.dividerView.findViewById(R.id.iv_stationimg);
+                mBinding.dividerView.findViewById(R.id.tv_stationName).setTag(chargingBean);
+                mBinding.dividerView.setTag(chargingBean);
+                mBinding.dividerView.findViewById(R.id.tv_address).setTag(chargingBean);
+                mBinding.dividerView.findViewById(R.id.tv_distance).setTag(chargingBean);
+                ((TextView) mBinding.dividerView.findViewById(R.id.tv_stationName)).setText(TextUtils.isEmpty(chargingBean.getStationName()) ? "" : chargingBean.getStationName());
+                ((TextView) mBinding.dividerView.findViewById(R.id.tv_address)).setText(TextUtils.isEmpty(chargingBean.getAddress()) ? "" : chargingBean.getAddress());
+                ((TextView) mBinding.dividerView.findViewById(R.id.tv_price_name)).setText("元/度 ");
+                ((TextView) mBinding.dividerView.findViewById(R.id.tv_price)).setText(chargingBean.getCurrentCost() == null ? "" : "" + CollectionUtils.formatPrice(chargingBean.getCurrentCost() + (chargingBean.getCurrentService() == null ? 0.0d : chargingBean.getCurrentService())));
+                ((TextView) mBinding.dividerView.findViewById(R.id.tv_stopcar)).setText(TextUtils.isEmpty(chargingBean.getParkFee()) ? "" : "停车费：" + chargingBean.getParkFee());
+                ((TextView) mBinding.dividerView.findViewById(R.id.iv_direct)).setText(TextUtils.isEmpty(chargingBean.getDcCount()) ? "" : chargingBean.getDcCount());
+                ((TextView) mBinding.dividerView.findViewById(R.id.tv_direct_hint)).setText(TextUtils.isEmpty(chargingBean.getDcEquipmentCount()) ? "" : "/" + chargingBean.getDcEquipmentCount());
+                ((TextView) mBinding.dividerView.findViewById(R.id.iv_communication)).setText(TextUtils.isEmpty(chargingBean.getAcCount()) ? "" : chargingBean.getAcCount());
+                ((TextView) mBinding.dividerView.findViewById(R.id.tv_communication_hint)).setText(TextUtils.isEmpty(chargingBean.getAcEquipmentCount()) ? "" : "/" + chargingBean.getAcEquipmentCount());
+                ((TextView) mBinding.dividerView.findViewById(R.id.tv_distance)).setText((!TextUtils.isEmpty(chargingBean.getDistance())) ? CollectionUtils.formatDistance(chargingBean.getDistance()) : "");
+                ImageView image = mBinding.dividerView.findViewById(R.id.iv_stationimg);
                 Glide.with(getActivity())
                         .load(Integer.valueOf(R.mipmap.icon_logo_green))
                         .apply(RequestOptions.bitmapTransform(new RoundedCorners(DialogUtils.DialogHelper.dp2px(25))))
@@ -536,21 +537,21 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 // Only the exact string "0" hides the count and hint. Empty or null leaves them
                 // shown.
                 if ("0".equals(chargingBean.getAcEquipmentCount())) {
-                    ctvDataBinding.dividerView.findViewById(R.id.iv_communication).setVisibility(View.GONE);
-                    ctvDataBinding.dividerView.findViewById(R.id.tv_communication_hint).setVisibility(View.GONE);
+                    mBinding.dividerView.findViewById(R.id.iv_communication).setVisibility(View.GONE);
+                    mBinding.dividerView.findViewById(R.id.tv_communication_hint).setVisibility(View.GONE);
                 }
                 else {
-                    ctvDataBinding.dividerView.findViewById(R.id.iv_communication).setVisibility(View.VISIBLE);
-                    ctvDataBinding.dividerView.findViewById(R.id.tv_communication_hint).setVisibility(View.VISIBLE);
+                    mBinding.dividerView.findViewById(R.id.iv_communication).setVisibility(View.VISIBLE);
+                    mBinding.dividerView.findViewById(R.id.tv_communication_hint).setVisibility(View.VISIBLE);
                 }
 
                 if ("0".equals(chargingBean.getDcEquipmentCount())) {
-                    ctvDataBinding.dividerView.findViewById(R.id.iv_direct).setVisibility(View.GONE);
-                    ctvDataBinding.dividerView.findViewById(R.id.tv_direct_hint).setVisibility(View.GONE);
+                    mBinding.dividerView.findViewById(R.id.iv_direct).setVisibility(View.GONE);
+                    mBinding.dividerView.findViewById(R.id.tv_direct_hint).setVisibility(View.GONE);
                 }
                 else {
-                    ctvDataBinding.dividerView.findViewById(R.id.iv_direct).setVisibility(View.VISIBLE);
-                    ctvDataBinding.dividerView.findViewById(R.id.tv_direct_hint).setVisibility(View.VISIBLE);
+                    mBinding.dividerView.findViewById(R.id.iv_direct).setVisibility(View.VISIBLE);
+                    mBinding.dividerView.findViewById(R.id.tv_direct_hint).setVisibility(View.VISIBLE);
                 }
             }
             // The big icon marks the selection until the next station click restores it.
@@ -631,7 +632,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
         centerMarker.setPositionByPixels(screenPosition.x + dpToPx(getActivity(), 3), screenPosition.y - dpToPx(getActivity(), 20));
     }
 
-    public a stationListAdapter;
+    public ChargingPileAdapter stationListAdapter;
     public List<ChargingPileBean.ChargingBean> mapStations;
     /**
      * This is the adapter's backing list. It is changed in place so the adapter sees every change.
@@ -687,23 +688,23 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
      */
     public final void requestChargingPiles() {
         JsonObject params = new JsonObject();
-        if (ctvDataBinding.cbFemale.isChecked() || ctvDataBinding.cbNoticeB.isChecked()) {
+        if (mBinding.cbFemale.isChecked() || mBinding.cbNoticeB.isChecked()) {
             params.addProperty("status", 1);
         }
 
         JsonArray equipmentTypes = new JsonArray();
-        if (ctvDataBinding.cbMale.isChecked() || ctvDataBinding.cbNoticeE.isChecked()) {
+        if (mBinding.cbMale.isChecked() || mBinding.cbNoticeE.isChecked()) {
             equipmentTypes.add("1");
         }
-        if (ctvDataBinding.cbNoticeA.isChecked() || ctvDataBinding.cbNoticeF.isChecked()) {
+        if (mBinding.cbNoticeA.isChecked() || mBinding.cbNoticeF.isChecked()) {
             equipmentTypes.add("2");
         }
         //枪类型
         JsonArray nationalStandardOnes = new JsonArray();
-        if (ctvDataBinding.cbNoticeC.isChecked()) {
+        if (mBinding.cbNoticeC.isChecked()) {
             nationalStandardOnes.add("1");
         }
-        if (ctvDataBinding.cbNoticeD.isChecked()) {
+        if (mBinding.cbNoticeD.isChecked()) {
             nationalStandardOnes.add("2");
         }
 
@@ -720,7 +721,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
             params.addProperty("stationLat", this.currentLocation == null ? 25.226131d : this.currentLocation.getLatitude());
             params.addProperty("pageNo", this.pageNo);
             params.addProperty("pageSize", this.pageSize);
-            this.presenter.loadChargingPiles(params, this.ctvDataBinding.progressCircular);
+            this.presenter.loadChargingPiles(params, this.mBinding.refreshLayout);
         }
         else {
             params.addProperty("stationLng", this.currentLatLng == null ? 110.186832d : this.currentLatLng.longitude);
@@ -735,50 +736,50 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     }
 
     public void setListeners() {
-        ctvDataBinding.ivAvatar.setOnClickListener(this);
-        ctvDataBinding.tvTitle.setOnClickListener(this);
-        ctvDataBinding.tvPhone.setOnClickListener(this);
-        ctvDataBinding.tvName.setOnClickListener(this);
-        ctvDataBinding.tvEmail.setOnClickListener(this);
-        ctvDataBinding.tvCount.setOnClickListener(this);
-        ctvDataBinding.dividerView.setOnClickListener(this);
-        ctvDataBinding.dividerView.findViewById(R.id.tv_stationName).setOnClickListener(this);
-        ctvDataBinding.dividerView.findViewById(R.id.tv_address).setOnClickListener(this);
-        ctvDataBinding.dividerView.findViewById(R.id.tv_direct_hint).setOnClickListener(this);
-        ctvDataBinding.dividerView.findViewById(R.id.tv_communication_hint).setOnClickListener(this);
-        ctvDataBinding.dividerView.findViewById(R.id.tv_distance).setOnClickListener(this);
-        ctvDataBinding.layoutD.setOnClickListener(this);
-        ctvDataBinding.ivBack.setOnClickListener(this);
-        ctvDataBinding.ivQr.setOnClickListener(this);
+        mBinding.ivAvatar.setOnClickListener(this);
+        mBinding.tvTitle.setOnClickListener(this);
+        mBinding.tvPhone.setOnClickListener(this);
+        mBinding.tvName.setOnClickListener(this);
+        mBinding.tvEmail.setOnClickListener(this);
+        mBinding.tvCount.setOnClickListener(this);
+        mBinding.dividerView.setOnClickListener(this);
+        mBinding.dividerView.findViewById(R.id.tv_stationName).setOnClickListener(this);
+        mBinding.dividerView.findViewById(R.id.tv_address).setOnClickListener(this);
+        mBinding.dividerView.findViewById(R.id.tv_direct_hint).setOnClickListener(this);
+        mBinding.dividerView.findViewById(R.id.tv_communication_hint).setOnClickListener(this);
+        mBinding.dividerView.findViewById(R.id.tv_distance).setOnClickListener(this);
+        mBinding.layoutD.setOnClickListener(this);
+        mBinding.ivBack.setOnClickListener(this);
+        mBinding.ivQr.setOnClickListener(this);
 
         // Each quick filter box mirrors its state into its panel twin and reloads from page 1. A
         // pending skip flag is used up by exactly one callback.
-        ctvDataBinding.cbFemale.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        mBinding.cbFemale.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (skipDirectCheckChange) {
                 skipDirectCheckChange = false;
                 return;
             }
-            ctvDataBinding.cbNoticeB.setChecked(isChecked);
+            mBinding.cbNoticeB.setChecked(isChecked);
             this.refreshSearch(false);
         });
-        ctvDataBinding.cbMale.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        mBinding.cbMale.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (skipAcCheckChange) {
                 skipAcCheckChange = false;
                 return;
             }
-            ctvDataBinding.cbNoticeE.setChecked(isChecked);
+            mBinding.cbNoticeE.setChecked(isChecked);
             this.refreshSearch(false);
         });
-        ctvDataBinding.cbNoticeA.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        mBinding.cbNoticeA.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (skipFastCheckChange) {
                 skipFastCheckChange = false;
                 return;
             }
-            ctvDataBinding.cbNoticeF.setChecked(isChecked);
+            mBinding.cbNoticeF.setChecked(isChecked);
             this.refreshSearch(false);
         });
         // Pull-to-refresh starts again from page 1.
-        ctvDataBinding.progressCircular.a(refreshlayout -> {
+        mBinding.refreshLayout.setOnRefreshListener(refreshlayout -> {
             pageNo = 1;
             this.requestChargingPiles();
         });
@@ -797,13 +798,13 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         this.setupToolbar(this.getString(R.string.charging_pile_title));
-        HeaderStyler.instance.apply(ctvDataBinding.refreshHeader);
+        HeaderStyler.INSTANCE.applyStyle(mBinding.refreshHeader);
         this.presenter = new ChargingPilePresenter(this);
 
         ServiceSettings.updatePrivacyShow(this.getContext(), true, true);
         ServiceSettings.updatePrivacyAgree(this.getContext(), true);
 
-        this.ctvDataBinding.mapView.onCreate(savedInstanceState);// 此方法必须重写
+        this.mBinding.mapView.onCreate(savedInstanceState);// 此方法必须重写
 
         // With location services on, a grant or a plain denial both init with location. Only
         // "never ask again" inits without it. With services off, the map inits with location
@@ -837,7 +838,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        ctvDataBinding.recyclerView.setLayoutManager(layoutManager);
+        mBinding.recyclerView.setLayoutManager(layoutManager);
         this.stationListAdapter = new ChargingPileAdapter(R.layout.cp_list_item, stationList);
         this.stationListAdapter.addChildClickViewIds(R.id.iv_direct, R.id.tv_direct_hint, R.id.iv_communication, R.id.tv_communication_hint, R.id.tv_distance);
         this.stationListAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
@@ -869,11 +870,11 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
             bundle.putString("OperatorID", chargingBean.getStationId());
             ChargingDetailFragment.start(this, bundle);
         });
-        ctvDataBinding.recyclerView.setAdapter(this.stationListAdapter);
+        mBinding.recyclerView.setAdapter(this.stationListAdapter);
         // Load-more waits 500 ms and then either ends paging or asks for pageNo, which already
         // points at the next page.
         this.stationListAdapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
-            this.ctvDataBinding.recyclerView.postDelayed(() -> {
+            this.mBinding.recyclerView.postDelayed(() -> {
                 if (!hasMorePages) {
                     stationListAdapter.getLoadMoreModule().loadMoreEnd(false);
                 }
@@ -962,25 +963,25 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The map view needs the host's lifecycle forwarded into it.
-        this.ctvDataBinding.mapView.onSaveInstanceState(outState);// 此方法必须重写
+        this.mBinding.mapView.onSaveInstanceState(outState);// 此方法必须重写
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.ctvDataBinding.mapView.onResume();//在activity执行onResume时执行mapView.onResume ()，实现地图生命周期管理
+        this.mBinding.mapView.onResume();//在activity执行onResume时执行mapView.onResume ()，实现地图生命周期管理
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        this.ctvDataBinding.mapView.onPause();//在activity执行onPause时执行mapView.onPause ()，实现地图生命周期管理
+        this.mBinding.mapView.onPause();//在activity执行onPause时执行mapView.onPause ()，实现地图生命周期管理
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.ctvDataBinding.mapView.onDestroy();//在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
+        this.mBinding.mapView.onDestroy();//在activity执行onDestroy时执行mapView.onDestroy()，实现地图生命周期管理
     }
 
     public static void startChargingPileFragment(SupportFragment fragment, Bundle bundle) {

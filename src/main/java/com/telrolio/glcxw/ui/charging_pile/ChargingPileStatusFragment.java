@@ -26,7 +26,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.widget.recycler.adapter.base.BaseRecyclerAdapter;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.AppContext;
 import app.util2.CryptoUtil;
 import app.util2.EventBus;
@@ -79,7 +79,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
     public final String[] amountOptions = {"10", "20", "30", "50", "100", "200"};
     public PaymentPresenter presenter;
     public LoadingDialog loadingDialog;
-    public BaseRecyclerAdapter amountAdapter, payTypeAdapter;
+    public BaseQuickAdapter amountAdapter, payTypeAdapter;
     /**
      * Set from the typed amount. It must be at least 10 before an order is started.
      */
@@ -150,7 +150,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
     public void showToast(String orderNo) {
         if (TextUtils.isEmpty(orderNo)) {
             loadingDialog.dismiss();
-            ToastUtils.Companion.error("订单创建失败");
+            ToastUtils.Companion.showErrorToast("订单创建失败");
             return;
         }
         orderId = orderNo;
@@ -158,7 +158,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         // payTypes must have been filled by showPayTypes before an order number arrives. "1" pays
         // from balance, "2" through Alipay, "3" through WeChat. Any other value sends no request.
         if (TextUtils.equals(payTypes.get(selectedPayType).getItemValue(), "1")) {
-            json.addProperty("MemberId", UserHolder.Companion.getUser().getUserInfoBean().getMemberId());
+            json.addProperty("MemberId", UserHolder.getUserInfoBean().getMemberId());
             json.addProperty("OrderId", orderId);
             json.addProperty("OrderFee", chargeMoney);
             json.addProperty("OrderType", 6);
@@ -208,9 +208,9 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         setupToolbar("充电桩详情");
-        HeaderStyler.INSTANCE.applyStyle(binding.header);
+        HeaderStyler.INSTANCE.applyStyle(mBinding.header);
 
-        Toolbar toolbar = binding.toolbarLayout.findViewById(R.id.tool_bar);
+        Toolbar toolbar = mBinding.toolbarLayout.findViewById(R.id.tool_bar);
         // Inside InputCodeActivity, when this is the only back-stack entry, finishing the activity
         // is the only way back.
         toolbar.setNavigationOnClickListener(v -> {
@@ -232,7 +232,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
                 .subscribe(counter -> {
                     // Only a count of 0 opens the charging page. connectorInfo must be non-null by
                     // then.
-                    if (counter.count == 0) {
+                    if (counter.getCount() == 0) {
                         Bundle args = new Bundle();
                         args.putString("orderId", orderId);
                         args.putString("charge_gun_num", gunNum);
@@ -256,26 +256,26 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         selectedAmountIndex = -1;
         List<String> amountList = Arrays.asList(amountOptions);
         GridLayoutManager gridlayoutManager = new GridLayoutManager(getActivity(), 3);
-        binding.denominationRecyclerView.setLayoutManager(gridlayoutManager);
+        mBinding.denominationRecyclerView.setLayoutManager(gridlayoutManager);
         amountAdapter = new ChargingPriceAdapter(this, R.layout.item_price, amountList);
-        binding.denominationRecyclerView.setAdapter(amountAdapter);
+        mBinding.denominationRecyclerView.setAdapter(amountAdapter);
 
-        binding.payLayout.setVisibility(View.GONE);
-        binding.buttonLayout.setVisibility(View.GONE);
+        mBinding.payLayout.setVisibility(View.GONE);
+        mBinding.buttonLayout.setVisibility(View.GONE);
 
         // Seeded from the cached user. showUserInfo replaces it once the fresh account data
         // arrives.
-        ownerAmount = String.valueOf(UserHolder.Companion.getUserInfo().getOwnerAmount());
+        ownerAmount = String.valueOf(UserHolder.getUserInfoBean().getOwnerAmount());
 
-        DecimalInputWatcher watcher = new DecimalInputWatcher(binding.chargeMoneyEdit, 2);
-        binding.chargeMoneyEdit.addTextChangedListener(watcher);
+        DecimalInputWatcher watcher = new DecimalInputWatcher(mBinding.chargeMoneyEdit, 2);
+        mBinding.chargeMoneyEdit.addTextChangedListener(watcher);
         watcher.listener = (charSequence, start, before, count) -> {
             // Clearing the field keeps the previous chargeMoney.
             if (TextUtils.isEmpty(charSequence.toString()))
                 return;
             // Changes made while the field lacks focus leave chargeMoney and the preset highlight
             // untouched.
-            if (binding.chargeMoneyEdit.hasFocus()) {
+            if (mBinding.chargeMoneyEdit.hasFocus()) {
                 chargeMoney = new BigDecimal(charSequence.toString()).doubleValue();
                 selectedAmountIndex = -1; // 没有选择任何预设金额
                 amountAdapter.notifyDataSetChanged();
@@ -283,12 +283,12 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         };
 
         presenter = new PaymentPresenter(this);
-        binding.titleText.setOnClickListener(this);
-        binding.buttonLayout.setOnClickListener(this);
+        mBinding.titleText.setOnClickListener(this);
+        mBinding.buttonLayout.setOnClickListener(this);
         // Only the first load shows a dialog. Pull-to-refresh relies on the swipe indicator, which
         // showConnectorInfo stops.
         refreshConnectorStatus(true);
-        binding.swipeLayout.setOnRefreshListener(refreshLayout -> refreshConnectorStatus(false));
+        mBinding.swipeLayout.setOnRefreshListener(refreshLayout -> refreshConnectorStatus(false));
     }
 
     /**
@@ -305,11 +305,11 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
                 // In the Alipay SDK, "9000" is success. Any other status only shows the memo, if
                 // there is one.
                 if (!TextUtils.isEmpty(result.get("resultStatus")) && TextUtils.equals(result.get("resultStatus"), "9000")) {
-                    ToastUtils.Companion.success("支付成功");
+                    ToastUtils.showToast("支付成功");
                     startCharging();
                 } else {
                     if (!TextUtils.isEmpty(result.get("memo"))) {
-                        ToastUtils.Companion.error(result.get("memo"));
+                        ToastUtils.Companion.showErrorToast(result.get("memo"));
                     }
                 }
             });
@@ -383,13 +383,13 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
                 // The first listed type is preselected.
                 selectedPayType = 0;
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-                binding.payRecyclerView.setLayoutManager(layoutManager);
+                mBinding.payRecyclerView.setLayoutManager(layoutManager);
                 payTypeAdapter = new PaymentTypeAdapter(this, R.layout.item_pay_type, payTypeList);
-                binding.payRecyclerView.setAdapter(payTypeAdapter);
-                payTypeAdapter.onItemClickListener = (adapter, view, position) -> {
+                mBinding.payRecyclerView.setAdapter(payTypeAdapter);
+                payTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
                     selectedPayType = position;
                     payTypeAdapter.notifyDataSetChanged();
-                };
+                });
             }
         }
     }
@@ -416,7 +416,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
             presenter.fetchOrderStatus(json);
         } else {
             loadingDialog.dismiss();
-            ToastUtils.Companion.error("设备认证失败");
+            ToastUtils.Companion.showErrorToast("设备认证失败");
         }
     }
 
@@ -427,7 +427,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         loadingDialog.dismiss();
         if (orderInfo != null) {
             if (!wxApi.isWXAppInstalled()) {
-                ToastUtils.Companion.error("您的设备未安装微信客户端");
+                ToastUtils.Companion.showErrorToast("您的设备未安装微信客户端");
             } else {
                 PayReq request = new PayReq();
                 request.appId = orderInfo.getAppid();
@@ -445,7 +445,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
     @Override
     public void showConnectorInfo(Connectorlnfo connectorInfo) {
         // Stops the swipe indicator even when the result is null.
-        binding.swipeLayout.finishRefresh(0);
+        mBinding.swipeLayout.finishRefresh(0);
         if (connectorInfo == null) {
             return;
         }
@@ -453,49 +453,49 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         // Status 0 is off-grid, 1 is not plugged in, 2 is plugged in, 3 and 4 are occupied, and
         // anything else is a fault. Only 1 and 2 show the payment area and reload the balance.
         if (connectorInfo.getStatus() == 0) {
-            binding.statusImage.setImageResource(R.mipmap.icon_liwang);
-            binding.titleText.setText("离网");
-            binding.titleText.setEnabled(false);
+            mBinding.statusImage.setImageResource(R.mipmap.icon_liwang);
+            mBinding.titleText.setText("离网");
+            mBinding.titleText.setEnabled(false);
         } else if (connectorInfo.getStatus() == 1 || connectorInfo.getStatus() == 2) {
             if (connectorInfo.getStatus() == 1) {
-                binding.titleText.setText("未插抢");
-                binding.titleText.setEnabled(false);
-                binding.buttonLayout.setVisibility(View.VISIBLE);
-                binding.statusImage.setImageResource(R.mipmap.icon_kongxian);
+                mBinding.titleText.setText("未插抢");
+                mBinding.titleText.setEnabled(false);
+                mBinding.buttonLayout.setVisibility(View.VISIBLE);
+                mBinding.statusImage.setImageResource(R.mipmap.icon_kongxian);
             } else {
-                binding.titleText.setText("确定");
-                binding.titleText.setEnabled(true);
-                binding.buttonLayout.setVisibility(View.GONE);
-                binding.statusImage.setImageResource(R.mipmap.icon_yichaqiang);
+                mBinding.titleText.setText("确定");
+                mBinding.titleText.setEnabled(true);
+                mBinding.buttonLayout.setVisibility(View.GONE);
+                mBinding.statusImage.setImageResource(R.mipmap.icon_yichaqiang);
             }
-            binding.payLayout.setVisibility(View.VISIBLE);
+            mBinding.payLayout.setVisibility(View.VISIBLE);
             JsonObject jsonObj = new JsonObject();
-            jsonObj.addProperty("MemberId", UserHolder.Companion.getUser().getUserInfoBean().getMemberId());
+            jsonObj.addProperty("MemberId", UserHolder.getUserInfoBean().getMemberId());
             jsonObj.addProperty("IsAccount", 1);
             presenter.fetchUserInfo(jsonObj);
         } else if (connectorInfo.getStatus() == 3) {
-            binding.titleText.setText("已占用");
-            binding.titleText.setEnabled(false);
-            binding.statusImage.setImageResource(R.mipmap.icon_chongdianzhong);
+            mBinding.titleText.setText("已占用");
+            mBinding.titleText.setEnabled(false);
+            mBinding.statusImage.setImageResource(R.mipmap.icon_chongdianzhong);
         } else if (connectorInfo.getStatus() == 4) {
-            binding.titleText.setText("已占用");
-            binding.titleText.setEnabled(false);
-            binding.statusImage.setImageResource(R.mipmap.icon_chongdianzhong);
+            mBinding.titleText.setText("已占用");
+            mBinding.titleText.setEnabled(false);
+            mBinding.statusImage.setImageResource(R.mipmap.icon_chongdianzhong);
         } else {
-            binding.statusImage.setImageResource(R.mipmap.icon_guzhang);
-            binding.titleText.setText("终端故障");
-            binding.titleText.setEnabled(false);
+            mBinding.statusImage.setImageResource(R.mipmap.icon_guzhang);
+            mBinding.titleText.setText("终端故障");
+            mBinding.titleText.setEnabled(false);
         }
         operatorId = connectorInfo.getOperatorId();
-        binding.numberText.setText(TextUtils.isEmpty(connectorInfo.getStationName()) ? " " : connectorInfo.getStationName());
-        binding.payTypeText.setText(TextUtils.isEmpty(connectorInfo.getConnectorName())
+        mBinding.numberText.setText(TextUtils.isEmpty(connectorInfo.getStationName()) ? " " : connectorInfo.getStationName());
+        mBinding.payTypeText.setText(TextUtils.isEmpty(connectorInfo.getConnectorName())
                 ? " " : connectorInfo.getConnectorName());
-        binding.connectorNumText.setText(!TextUtils.isEmpty(connectorInfo.getConnectorId()) ? "编码：" + connectorInfo.getConnectorId() : "编码：");
-        binding.stopCarPriceText.setText(connectorInfo.getConnectorType() == 4 ? "直流" + connectorInfo.getPower() + "kw" : "交流" + connectorInfo.getPower() + "kw");
-        binding.servicePhoneText.setText(connectorInfo.getNationalStandard() == 1 ? "2011国标" : "2015国标");
-        binding.refreshText.setText(!TextUtils.isEmpty(connectorInfo.getVoltageUpperLimits() + " ") ? connectorInfo.getVoltageUpperLimits() + "V-" + connectorInfo.getVoltageLowerLimits() + "V" : " ");
+        mBinding.connectorNumText.setText(!TextUtils.isEmpty(connectorInfo.getConnectorId()) ? "编码：" + connectorInfo.getConnectorId() : "编码：");
+        mBinding.stopCarPriceText.setText(connectorInfo.getConnectorType() == 4 ? "直流" + connectorInfo.getPower() + "kw" : "交流" + connectorInfo.getPower() + "kw");
+        mBinding.servicePhoneText.setText(connectorInfo.getNationalStandard() == 1 ? "2011国标" : "2015国标");
+        mBinding.refreshText.setText(!TextUtils.isEmpty(connectorInfo.getVoltageUpperLimits() + " ") ? connectorInfo.getVoltageUpperLimits() + "V-" + connectorInfo.getVoltageLowerLimits() + "V" : " ");
         // A price sum of 0 also blocks starting a charge in onDoubleClick.
-        binding.stationNameText.setText(connectorInfo.getCurrentSum() == 0 ? "暂无电价" : connectorInfo.getCurrentTime() + " " + CollectionUtils.formatMoney(connectorInfo.getCurrentSum()) + "元/度  ");
+        mBinding.stationNameText.setText(connectorInfo.getCurrentSum() == 0 ? "暂无电价" : connectorInfo.getCurrentTime() + " " + CollectionUtils.formatMoney(connectorInfo.getCurrentSum()) + "元/度  ");
     }
 
     /**
@@ -506,13 +506,13 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
     public void showOperatorId(QueryOperatorIdBean bean) {
         if (bean != null) {
             if (bean.getStatus() == 2) {
-                binding.titleText.setText("确定");
-                binding.titleText.setEnabled(true);
-                binding.buttonLayout.setVisibility(View.GONE);
+                mBinding.titleText.setText("确定");
+                mBinding.titleText.setEnabled(true);
+                mBinding.buttonLayout.setVisibility(View.GONE);
             } else if (bean.getStatus() == 1) {
-                binding.titleText.setText("未插抢");
-                binding.titleText.setEnabled(false);
-                binding.buttonLayout.setVisibility(View.VISIBLE);
+                mBinding.titleText.setText("未插抢");
+                mBinding.titleText.setEnabled(false);
+                mBinding.buttonLayout.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -531,24 +531,24 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
                 // Checks run in order: minimum amount, payment type, balance, connector loaded,
                 // price present. The dialog and auth request come only after all of them pass.
                 if (chargeMoney < 10) {
-                    ToastUtils.Companion.error("请输入或选择最少10元充电金额");
+                    ToastUtils.Companion.showErrorToast("请输入或选择最少10元充电金额");
                     return;
                 }
                 if (selectedPayType < 0) {
-                    ToastUtils.Companion.error("请选择支付方式");
+                    ToastUtils.Companion.showErrorToast("请选择支付方式");
                     return;
                 }
                 // Applies only when the first listed type is selected. ownerAmount must parse as a
                 // number.
                 if (selectedPayType == 0 && Double.parseDouble(ownerAmount) < chargeMoney) {
-                    ToastUtils.Companion.error("余额不足");
+                    ToastUtils.Companion.showErrorToast("余额不足");
                     return;
                 }
                 if (connectorInfo == null) {
                     return;
                 }
                 if (connectorInfo.getCurrentSum() == 0) {
-                    ToastUtils.Companion.error("暂无电价，无法开启充电");
+                    ToastUtils.Companion.showErrorToast("暂无电价，无法开启充电");
                     return;
                 }
                 loadingDialog = DialogUtils.DialogHelper.show(getChildFragmentManager(), "正在创建订单");
