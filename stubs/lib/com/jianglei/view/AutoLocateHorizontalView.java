@@ -57,11 +57,18 @@ public class AutoLocateHorizontalView extends RecyclerView {
         listener = l;
     }
 
-    /** The item selected when the list first shows. */
+    /** The item selected (and reported) when the list first shows. */
     public void setInitPos(int pos) {
         initPos = pos;
-        selectedPos = pos;
         scrollToPosition(pos);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        if (selectedPos < 0 && getAdapter() != null && getAdapter().getItemCount() > initPos) {
+            select(initPos);
+        }
     }
 
     /** Selects an item and scrolls it to the middle. */
@@ -93,7 +100,7 @@ public class AutoLocateHorizontalView extends RecyclerView {
             View child = getChildAt(i);
             ViewHolder holder = getChildViewHolder(child);
             int pos = holder.getAdapterPosition();
-            a.onViewSelected(pos == (selectedPos < 0 ? initPos : selectedPos), pos, holder, child.getWidth());
+            a.onViewSelected(pos == selectedPos, pos, holder, child.getWidth());
         }
     }
 }

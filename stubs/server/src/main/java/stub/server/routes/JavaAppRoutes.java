@@ -1,6 +1,6 @@
 // Gateway endpoints of the Java app's start screens: ads by position code, the app version check,
-// the service phone, the unfinished car-order check, member info for the home card, and the
-// content / public-bus / scenic lists (seed-javaapp.json).
+// the service phone, the unfinished car-order check, member info for the home card, the cashier's
+// H5 order details, and the content / public-bus / scenic lists (seed-javaapp.json).
 package stub.server.routes;
 
 import com.google.gson.JsonArray;
@@ -86,6 +86,17 @@ public class JavaAppRoutes implements Routes {
             for (int i = (pageNumber - 1) * pageSize; i < Math.min(all.size(), pageNumber * pageSize); i++) page.add(all.get(i));
             return Reply.map("success", true, "msg", "成功", "page", pageNumber, "pageSize", pageSize,
                     "totalPage", totalPage, "list", page);
+        });
+
+        // The cashier's details of an H5 (bus-line ticket) order, by its number.
+        g.on("/pay/h5Details", req -> {
+            String orderNo = req.param("orderNo");
+            for (JsonElement e : seed.getAsJsonArray("h5Orders")) {
+                if (e.getAsJsonObject().get("code").getAsString().equals(orderNo)) {
+                    return Reply.map("success", true, "msg", "成功", "data", e);
+                }
+            }
+            return Reply.map("success", false, "msg", "订单不存在", "data", null);
         });
 
         g.on("/api/ggbus/list", req -> Reply.map("success", true, "msg", "成功",
