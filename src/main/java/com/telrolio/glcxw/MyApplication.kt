@@ -3,6 +3,7 @@ package com.telrolio.glcxw
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import cn.com.peltario.base.TheApp
 import cn.com.peltario.wxapi.WXEntryActivity
 import cn.jpush.android.api.JPushInterface
 import com.telrolio.glcxw.base.api.ApiBaseApplication
@@ -26,6 +27,7 @@ class MyApplication : ApiBaseApplication() {
         RouterRegistry.registerRouter(AppRouter())
 
         AppContext.init(this)
+        TheApp.init(this) // the Java app's state: this is the one Application of both apps
         val prefs = AppContext.prefs()
         // A missing "firstRun" key reads as true, so Bugly and JPush are not initialized until
         // false has been stored under that key.
