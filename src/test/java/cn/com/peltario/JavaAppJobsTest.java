@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
@@ -16,7 +18,10 @@ import cn.com.peltario.base.TheApp;
 import cn.com.peltario.fragment.FragmentNewDongTai;
 import cn.com.peltario.network.constant.DongTaiContant;
 
+import com.google.gson.JsonObject;
 import com.ugiant.util.AbSharedUtil;
+
+import stub.server.routes.JavaAppRoutes;
 
 import java.time.Duration;
 
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs of the Java app (cn.com.peltario) that run through its own screens, against the gateway
@@ -49,7 +55,7 @@ public class JavaAppJobsTest {
         for (int i = 0; i < seconds * 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException ignored) {
             }
         }
@@ -84,6 +90,35 @@ public class JavaAppJobsTest {
         assertEquals(3, pages.getCurrentItem());
         main.findViewById(R.id.rb_01).performClick();
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    private MainActivity startMain() {
+        AbSharedUtil.putBoolean(app, "notFirst", true);
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        run(10);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next(MainActivity.class)).setup().get();
+        run(2);
+        return main;
+    }
+
+    /** Job 21, update: a newer version from the gateway opens the blocking update dialog. */
+    @Test
+    public void newerVersionShowsUpdateDialog() {
+        JsonObject v = new JsonObject();
+        v.addProperty("versionCode", 2);
+        v.addProperty("version_name", "2.0");
+        v.addProperty("remark", "修复问题#优化体验");
+        v.addProperty("download_url", "http://a.app.qq.com/o/simple.jsp?pkgname=cn.com.peltario");
+        stub.server.Gateway.get().store.data.put(JavaAppRoutes.VERSION_KEY, v);
+        try {
+            startMain();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog != null && dialog.isShowing());
+            assertEquals("2.0", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals("true", AbSharedUtil.getString(app, "upgradeState"));
+        } finally {
+            stub.server.Gateway.get().store.data.remove(JavaAppRoutes.VERSION_KEY);
+        }
     }
 
     /** Job 20, news: the 动态 tab opens the news H5 page. */
