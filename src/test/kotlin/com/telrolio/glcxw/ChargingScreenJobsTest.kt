@@ -11,7 +11,13 @@ import app.util2.UserHolder
 import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileMainFragment
+import com.telrolio.glcxw.ui.charging_pile.ChargingDetailFragment
+import com.telrolio.glcxw.ui.charging_pile.ChargingMsgFragment
+import com.telrolio.glcxw.ui.charging_pile.PriceListFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
+import com.telrolio.glcxw.ui.search.SearchListFragment
+import com.telrolio.glcxw.ui.search.SearchMainFragment
+import cn.com.peltario.R
 import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -83,5 +89,27 @@ class ChargingScreenJobsTest {
     @Test
     fun homeEntryOpensTheChargingMapWithStations() {
         openCharging()
+    }
+
+    /** Search a station by keyword, open it from the results, then its AC price list. */
+    @Test
+    fun searchAStationOpenItsDetailAndPrices() {
+        val charging = openCharging()
+        charging.view!!.findViewById<View>(R.id.et_charging_pile_search).performClick()
+        await("search screen") { activity.topFragment is SearchMainFragment }
+        val search = activity.topFragment as SearchMainFragment
+        val binding = SearchMainFragment.getBinding(search)
+        binding.etChargingSearch.setText("象山")
+        binding.btnSearchHistoryRecord.performClick()
+        await("search results") { activity.topFragment is SearchListFragment }
+        val results = (activity.topFragment as SearchListFragment).view!!.findViewById<RecyclerView>(R.id.rv_search_list)
+        await("a result row") { layout(results).findViewHolderForAdapterPosition(0) != null }
+        results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        await("station detail") { activity.topFragment is ChargingDetailFragment }
+        val msg = (activity.topFragment as ChargingDetailFragment).childFragmentManager.fragments
+            .filterIsInstance<ChargingMsgFragment>().first()
+        await("station info") { msg.stationInfo != null }
+        msg.view!!.findViewById<View>(R.id.tv_connector_cost_details).performClick()
+        await("price list") { activity.topFragment is PriceListFragment }
     }
 }
