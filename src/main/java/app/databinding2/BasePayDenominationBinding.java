@@ -72,7 +72,7 @@ public abstract class BasePayDenominationBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.buttonLayout = layoutBtn;
         this.refreshText = txtRefresh;
-        this.titleText = txtTitle;
+        this.titleText = btnStatus; // the status button: its text and the click onDoubleClick reads as R.id.btn_status
         this.toolbarLayout = _root.findViewById(cn.com.peltario.R.id.toolbar_layout);
         this.btnStatus = btnStatus;
         this.denominationRecyclerView = denominationRecyclerView;

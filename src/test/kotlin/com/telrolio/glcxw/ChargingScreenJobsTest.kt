@@ -1,7 +1,20 @@
 package com.telrolio.glcxw
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.widget.EditText
+import android.widget.TextView
+import app.util2.ToastUtils
+import com.telrolio.glcxw.dialog.BaseDialog
+import com.telrolio.glcxw.ui.charging_pile.ChargingPileChargingFragment
+import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment
+import com.telrolio.glcxw.ui.charging_pile.ChargingPileStatusFragment
+import com.telrolio.glcxw.ui.charging_pile.scan_code.InputCodeActivity
+import com.telrolio.glcxw.ui.qr.CaptureActivity
+import org.robolectric.shadows.ShadowToast
+import org.junit.Assert.assertEquals
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -111,5 +124,85 @@ class ChargingScreenJobsTest {
         await("station info") { msg.stationInfo != null }
         msg.view!!.findViewById<View>(R.id.tv_connector_cost_details).performClick()
         await("price list") { activity.topFragment is PriceListFragment }
+    }
+
+    private fun texts(v: View?): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The text of the latest toast, plain or with its own view (Toasty). */
+    private fun lastToast(): String? =
+        ShadowToast.getTextOfLatestToast()?.toString() ?: texts(ShadowToast.getLatestToast()?.view).firstOrNull()
+
+    /** The next activity the app started, created the way the system would. */
+    private fun <T : Activity> next(type: Class<T>): Pair<T, Intent> {
+        var intent: Intent? = null
+        await("${type.simpleName} started") {
+            intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            intent?.component?.className == type.name
+        }
+        val controller = Robolectric.buildActivity(type, intent)
+        (controller.get() as? SupportActivity)?.let { TopActivityHolder.setTopActivity(it) }
+        return controller.setup().get() to intent!!
+    }
+
+    /** Scanner -> "输入编码" -> the typed pile code -> the connector's status and payment page. */
+    private fun typePileCode(code: String): Pair<SupportActivity, ChargingPileStatusFragment> {
+        val charging = openCharging()
+        charging.view!!.findViewById<View>(R.id.iv_charging_pile_scan).performClick()
+        val (capture, _) = next(CaptureActivity::class.java)
+        capture.findViewById<View>(R.id.tv_input_code).performClick()
+        val (input, request) = next(InputCodeActivity::class.java)
+        idle()
+        input.findViewById<EditText>(R.id.edit_terminal_code).setText(code)
+        input.findViewById<View>(R.id.btn_define_charging).performClick()
+        shadowOf(capture).receiveResult(request, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        val (host, _) = next(InputCodeActivity::class.java)
+        await("status page") { host.topFragment is ChargingPileStatusFragment }
+        val status = host.topFragment as ChargingPileStatusFragment
+        await("connector and pay types") { status.connectorInfo != null && status.payTypes != null }
+        return host to status
+    }
+
+    /** Choose the 30-yuan amount, keep the first pay method (balance) and press the start button. */
+    private fun payThirty(status: ChargingPileStatusFragment) {
+        val amounts = layout(status.mBinding.denominationRecyclerView)
+        await("amount rows") { amounts.findViewHolderForAdapterPosition(2) != null }
+        amounts.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.cbx_price).performClick()
+        assertEquals(30.0, status.chargeMoney, 0.0)
+        status.mBinding.titleText.performClick()
+        idle()
+    }
+
+    /** Type a pile code, choose an amount, pay by balance, start charging, watch it and stop it. */
+    @Test
+    fun typeAPileCodePayByBalanceChargeAndStop() {
+        member.balance = 10000
+        UserHolder.userInfoBean.ownerAmount = 100.0
+        val (host, status) = typePileCode("C10201")
+        payThirty(status)
+        await("charging page (last toast: ${lastToast()})") { host.topFragment is ChargingPileChargingFragment }
+        assertEquals(7000L, member.balance)
+        val live = host.topFragment as ChargingPileChargingFragment
+        live.view!!.findViewById<View>(R.id.btn_ok).performClick()
+        idle()
+        val confirm = host.supportFragmentManager.fragments.filterIsInstance<BaseDialog>().first()
+        confirm.view!!.findViewById<TextView>(R.id.tv_dialog_positive).performClick()
+        await("order details after the stop") { host.topFragment is ChargingPileOrderDetailsFragment }
+    }
+
+    /** With less balance than the amount chosen, the page refuses before any order is made. */
+    @Test
+    fun insufficientBalanceIsRefused() {
+        member.balance = 1000
+        UserHolder.userInfoBean.ownerAmount = 10.0
+        val (host, status) = typePileCode("C10201")
+        status.ownerAmount = "10.0"
+        payThirty(status)
+        assertEquals("余额不足", lastToast())
+        assertTrue(host.topFragment is ChargingPileStatusFragment)
+        assertEquals(1000L, member.balance)
     }
 }

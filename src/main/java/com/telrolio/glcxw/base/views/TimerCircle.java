@@ -59,8 +59,9 @@ public class TimerCircle extends View {
 
     public float sweepAngle;
 
-    public int[] gradientColors = {Color.parseColor(""),Color.parseColor(""),
-            Color.parseColor("")};
+    // The source leaves the three gradient colours blank (parseColor("") throws): plain placeholders.
+    public int[] gradientColors = {Color.GREEN, Color.CYAN,
+            Color.BLUE};
 
     public int duration;
     /**

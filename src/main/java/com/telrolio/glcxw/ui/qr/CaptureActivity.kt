@@ -33,7 +33,7 @@ import rx.schedulers.Schedulers
  * parking page) the text is returned as "zxingContent"; otherwise it is a pile code, looked up
  * and handed to QueryOperatorCallback.
  */
-class CaptureActivity : AppCompatActivity() {
+class CaptureActivity : me.yokeyword.fragmentation.SupportActivity() {
 
     companion object {
         const val REQUEST_ALBUM = 10

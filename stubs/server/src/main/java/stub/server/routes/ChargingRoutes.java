@@ -142,6 +142,20 @@ public class ChargingRoutes implements Routes {
             orders.put(no, o);
             return java(no);
         });
+        // The pay methods offered for a charge (PayTypeBean): balance "1", Alipay "2", WeChat "3".
+        g.on("BasicData/GetPayType", r -> {
+            JsonObject data = new JsonObject();
+            JsonArray types = new JsonArray();
+            String[][] all = {{"余额支付", "1"}, {"支付宝支付", "2"}, {"微信支付", "3"}};
+            for (String[] t : all) {
+                JsonObject type = new JsonObject();
+                type.addProperty("itemName", t[0]);
+                type.addProperty("itemValue", t[1]);
+                types.add(type);
+            }
+            data.add("typeArray", types);
+            return base(200, "成功", data);
+        });
         g.on("OrderBalancePay/Pay", r -> balancePay(r));
         g.on("OrderBalancePay/ParkPay", r -> balancePay(r));
         g.on("OrderBalancePay/SupplementaryPay", r -> {
