@@ -76,7 +76,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
         }
         // The header button must already be assigned before this runs, because mTvRight is
         // lateinit.
-        mBinding.recyclerView.setData(messages, false)
+        (mBinding.recyclerView.adapter as MessageAdapter).updateItems(messages)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -184,7 +184,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
                             val bundle = Bundle()
                             bundle.putString("orderType", item.MessageType)
                             bundle.putString("businessId", item.BusinessId)
-                            OrderDetailFragment.open(this@MessageListFragment, bundle)
+                            OrderDetailFragment.start(this@MessageListFragment, bundle)
                         }
                     }
                 }
@@ -214,7 +214,7 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
             }
         }
         mBinding.recyclerView.adapter = adapter
-        mBinding.recyclerView.setData(list, false)
+        mBinding.recyclerView.notifyDataLoaded(list, false)
         // This triggers onRefresh, which calls loadLocalMessages. It must stay after the listener
         // and mTvRight are set up.
         mBinding.swipeLayout.autoRefresh()
