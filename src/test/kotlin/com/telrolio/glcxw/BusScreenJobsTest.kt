@@ -4,7 +4,16 @@ import android.app.Application
 import android.os.Looper
 import app.util.AppContext
 import app.util2.TopActivityHolder
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.peltario.R
 import com.telrolio.glcxw.ui.BusLineFragment
+import com.telrolio.glcxw.ui.BusLineGoOrderFragment
+import com.telrolio.glcxw.ui.CustomizedBusFragment
+import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
+import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
+import com.telrolio.glcxw.ui.customized.OrderGoFragment
 import com.telrolio.glcxw.ui.BusQueryFragment
 import com.telrolio.glcxw.ui.QueryMainFragment
 import me.yokeyword.fragmentation.SupportActivity
@@ -32,13 +41,31 @@ class BusScreenJobsTest {
         assertTrue("not reached: $what", done())
     }
 
-    private fun openQuery(): QueryMainFragment {
+    private fun recycler(v: View): RecyclerView? = when (v) {
+        is RecyclerView -> v
+        is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { recycler(v.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun activity(): SupportActivity {
         Gateway.start()
         AppContext.init(RuntimeEnvironment.getApplication())
         val controller = Robolectric.buildActivity(SupportActivity::class.java)
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
         TopActivityHolder.setTopActivity(activity)
+        return activity
+    }
+
+    private fun openQuery(): QueryMainFragment {
+        val activity = activity()
         val screen = QueryMainFragment()
         activity.loadRootFragment(android.R.id.content, screen)
         await("query page") { screen.isAdded && screen.childFragmentManager.fragments.any { it is BusQueryFragment && it.isResumed } }
@@ -51,10 +78,7 @@ class BusScreenJobsTest {
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
         query.mBinding.editText.setText("1路")
         await("both directions of line 1") { query.results.size == 2 && query.results.all { it.key == "lineId" } }
-        val list = query.mBinding.recyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        tapRow(query.mBinding.recyclerView, 0)
         await("line page shown") { screen.childFragmentManager.fragments.any { it is BusLineFragment } }
         val line = screen.childFragmentManager.fragments.first { it is BusLineFragment }
         assertTrue(line.arguments!!.getString("lineId") == query.results[0].id)
@@ -68,5 +92,26 @@ class BusScreenJobsTest {
         await("line 1 found") { query.results.isNotEmpty() }
         query.mBinding.editText.setText("无此线路")
         await("no rows and the empty view") { query.results.isEmpty() && query.adapter.hasEmptyView() }
+    }
+
+    @Test
+    fun aCustomizedLineOfTheDefaultCityIsBookedForTodayAndTheOrderCancelled() {
+        val activity = activity()
+        val main = CustomizedMainFragment()
+        activity.loadRootFragment(android.R.id.content, main)
+        await("customized tab") { main.isAdded && main.childFragmentManager.fragments.any { it is CustomizedBusFragment && it.isResumed } }
+        val lines = main.childFragmentManager.fragments.first { it is CustomizedBusFragment } as CustomizedBusFragment
+        await("lines of the default city") { lines.cityId.isNotEmpty() && (recycler(lines.binding.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        tapRow(recycler(lines.binding.recyclerView)!!, 0)
+        await("booking page") { activity.topFragment is BusLineGoOrderFragment }
+        val booking = activity.topFragment as BusLineGoOrderFragment
+        val go = booking.fragments[0] as OrderGoFragment
+        await("today's schedules") { go.isBindingReady() && go.isAvailable && !go.isLoading }
+        tapRow(go.binding.root.findViewById(R.id.rv_schedule), 0)
+        booking.binding.commitText.performClick()
+        await("unpaid order confirmed") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.status == OrderConfirmFragment.STATUS_UNPAID }
+        val confirm = activity.topFragment as OrderConfirmFragment
+        confirm.mBinding.tvCancel.performClick()
+        await("order cancelled") { confirm.mOrder!!.status != OrderConfirmFragment.STATUS_UNPAID }
     }
 }

@@ -517,6 +517,7 @@ public class BusRoutes implements Routes {
                 JsonObject city = new JsonObject();
                 city.add("city_id", c.getAsJsonArray().get(0));
                 city.add("city_name", c.getAsJsonArray().get(1));
+                city.addProperty("is_default", c.getAsJsonArray().size() > 2 ? c.getAsJsonArray().get(2).getAsString() : "N");
                 cities.add(city);
             }
             o.add("city_list", cities);
