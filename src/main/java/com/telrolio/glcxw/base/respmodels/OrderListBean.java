@@ -11,5 +11,13 @@ public class OrderListBean implements java.io.Serializable {
         public String orderId;
         public String getOrderId() { return orderId; }
         public void setOrderId(String v) { this.orderId = v; }
+        /** The fields the order list and OrderActionClickListener read (the gateway's order record). */
+        public String order_id;
+        public String order_name;
+        public String order_price;
+        public String rideDate;
+        public String startTime;
+        public int status;
+        public String statusName;
     }
 }
