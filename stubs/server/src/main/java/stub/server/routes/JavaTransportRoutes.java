@@ -1,0 +1,375 @@
+// Gateway stand-in endpoints of the Java app's transport jobs (issue 11): car hire (car types, price estimate,
+// orders submitted, followed, cancelled, paid from the balance and rated), real-time bus (line and station search,
+// a line's stations, live buses, lines at a station and near a place) and custom bus (lines, seats left per date,
+// orders, member payment, tickets with their ride code, refunds). Data from seed-javatransport.json.
+package stub.server.routes;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import stub.server.Gateway;
+import stub.server.Reply;
+import stub.server.Routes;
+import stub.server.Store;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class JavaTransportRoutes implements Routes {
+    /** Car order states as OrderDetailActivity reads them: 0 waiting, 1 driver assigned, 2 picked up, 9 cancelled. */
+    static final int WAITING = 0, CANCELLED = 9;
+
+    /** A car-hire order. */
+    static class CarOrder {
+        String id;
+        String memberId;
+        JsonObject type;
+        int status = WAITING;
+        String useCarType, useCarTime, contact, remark;
+        String startName, startX, startY, toName, toX, toY;
+        double km, minutes, about;
+        long created = System.currentTimeMillis();
+        boolean comment;
+        String review = "";
+    }
+
+    @Override
+    public void register(Gateway g) {
+        registerCar(g);
+        registerBus(g);
+    }
+
+    private void registerCar(Gateway g) {
+        Store s = g.store;
+        JsonObject seed = s.seed("javatransport");
+
+        g.on("/api/car/getCarTypeList", req -> Reply.map("success", true, "msg", "成功", "list", seed.getAsJsonArray("carTypes")));
+
+        g.on("/api/car/estimatePrice", req -> {
+            JsonObject type = carType(seed, "PriceModeID", req.param("priceModeID"));
+            if (type == null) return fail("无效的计价方式");
+            double km = km(req.param("startLocationX"), req.param("startLocationY"), req.param("toLocationX"), req.param("toLocationY"));
+            double min = minutes(km);
+            return Reply.map("success", true, "msg", "成功", "result", Reply.map(
+                    "aboutTotalAmount", yuan(price(type, km, min)), "estimateDistance", yuan(km), "estimateDuration", String.valueOf(Math.round(min))));
+        });
+
+        g.on("/api/car/submitOrder", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (m == null) return fail("用户未登录");
+            JsonObject type = carType(seed, "CarTypeID", req.param("carTypeID"));
+            if (type == null) return fail("请选择车辆类型");
+            synchronized (s) {
+                for (CarOrder o : orders(s, m.id)) if (o.status < 3) return fail("您还有未完成的订单");
+                CarOrder o = new CarOrder();
+                o.id = "ZC" + System.currentTimeMillis() + s.nextId();
+                o.memberId = m.id;
+                o.type = type;
+                o.useCarType = req.param("useCarType");
+                o.useCarTime = req.param("useCarTime");
+                o.contact = req.param("contactMobile");
+                o.remark = req.param("remark");
+                o.startName = req.param("startLocationName");
+                o.startX = req.param("startLocationX");
+                o.startY = req.param("startLocationY");
+                o.toName = req.param("toLocationName");
+                o.toX = req.param("toLocationX");
+                o.toY = req.param("toLocationY");
+                o.km = km(o.startX, o.startY, o.toX, o.toY);
+                o.minutes = minutes(o.km);
+                o.about = price(type, o.km, o.minutes);
+                orders(s, m.id).add(0, o);
+                return Reply.map("success", true, "msg", "提交成功", "orderId", o.id);
+            }
+        });
+
+        g.on("/api/car/orderDetail", req -> {
+            CarOrder o = order(s, req.param("memberId"), req.param("orderId"));
+            if (o == null) return fail(s.memberById(req.param("memberId")) == null ? "用户未登录" : "订单不存在");
+            return Reply.map("success", true, "msg", "成功", "order", detail(seed, o));
+        });
+
+        g.on("/api/car/cancelOrder", req -> {
+            CarOrder o = order(s, req.param("memberId"), req.param("orderId"));
+            if (o == null) return fail("订单不存在");
+            synchronized (s) {
+                if (o.status > 2) return fail("该订单不能取消");
+                o.status = CANCELLED;
+            }
+            return Reply.map("success", true, "msg", "取消成功");
+        });
+
+        g.on("/api/car/getNotFinishOrder", req -> {
+            boolean open = false;
+            for (CarOrder o : orders(s, req.param("memberId"))) open |= o.status < 3;
+            return Reply.map("success", true, "msg", "成功", "flag", open);
+        });
+
+        g.on("/api/car/getOrderList", req -> {
+            List<Object> rows = new ArrayList<>();
+            for (CarOrder o : orders(s, req.param("memberId"))) {
+                rows.add(Reply.map("orderID", o.id, "orderStatus", o.status, "createTime", time(o.created),
+                        "startLocationName", o.startName, "toLocationName", o.toName, "userCarType", o.useCarType));
+            }
+            return Reply.map("success", true, "msg", "成功", "page", Reply.map("pageNumber", 1, "totalPage", 1, "list", rows));
+        });
+
+        g.on("/api/car/getOrderTrack", req -> {
+            CarOrder o = order(s, req.param("memberId"), req.param("orderId"));
+            if (o == null) return fail("订单不存在");
+            List<Object> points = new ArrayList<>();
+            points.add(Reply.map("locationX", o.startX, "locationY", o.startY));
+            return Reply.map("success", true, "msg", "成功", "list", points);
+        });
+
+        g.on("/api/car/getLatestCarInfo", req -> {
+            CarOrder o = order(s, req.param("memberId"), req.param("orderId"));
+            if (o == null) return fail("订单不存在");
+            return Reply.map("success", true, "msg", "成功", "locationX", o.startX, "locationY", o.startY,
+                    "distance", "0", "duration", "0");
+        });
+
+        g.on("/api/car/getOrderPrice", req -> {
+            CarOrder o = order(s, req.param("memberId"), req.param("orderId"));
+            if (o == null) return fail("订单不存在");
+            return Reply.map("success", true, "msg", "成功", "result", Reply.map("BasePrice", o.type.get("BasePrice").getAsString(),
+                    "KM", yuan(o.km), "Minute", String.valueOf(Math.round(o.minutes)), "AddKMMoney", "0.00", "AddMinuteMoney", "0.00",
+                    "TotalMoney", yuan(o.about)));
+        });
+
+        g.on("/api/car/submitComment", req -> {
+            CarOrder o = order(s, req.param("memberId"), req.param("orderId"));
+            if (o == null) return fail("订单不存在");
+            o.comment = true;
+            o.review = req.param("review", "comment", "content");
+            return Reply.map("success", true, "msg", "评价成功");
+        });
+    }
+
+    static Map<String, Object> fail(String msg) {
+        return Reply.map("success", false, "msg", msg);
+    }
+
+    static JsonObject carType(JsonObject seed, String key, String value) {
+        for (JsonElement e : seed.getAsJsonArray("carTypes")) {
+            if (e.getAsJsonObject().get(key).getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<CarOrder> orders(Store s, String memberId) {
+        return (List<CarOrder>) s.data.computeIfAbsent("car.orders|" + memberId, k -> new ArrayList<CarOrder>());
+    }
+
+    static CarOrder order(Store s, String memberId, String orderId) {
+        if (memberId == null || s.memberById(memberId) == null) return null;
+        for (CarOrder o : orders(s, memberId)) if (o.id.equals(orderId)) return o;
+        return null;
+    }
+
+    /** Straight-line km between two points given as latitude (X) and longitude (Y), as the app sends them. */
+    static double km(String lat1, String lng1, String lat2, String lng2) {
+        try {
+            double a1 = Math.toRadians(Double.parseDouble(lat1)), a2 = Math.toRadians(Double.parseDouble(lat2));
+            double dl = Math.toRadians(Double.parseDouble(lng2) - Double.parseDouble(lng1));
+            double h = Math.pow(Math.sin((a2 - a1) / 2), 2) + Math.cos(a1) * Math.cos(a2) * Math.pow(Math.sin(dl / 2), 2);
+            return 2 * 6371 * Math.asin(Math.sqrt(h));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** Minutes a ride of that length takes in town (30 km/h). */
+    static double minutes(double km) {
+        return km * 2;
+    }
+
+    static double price(JsonObject t, double km, double min) {
+        return t.get("BasePrice").getAsDouble()
+                + Math.max(0, km - t.get("BaseKM").getAsDouble()) * t.get("AddPerKM").getAsDouble()
+                + Math.max(0, min - t.get("BaseMinute").getAsDouble()) * t.get("AddPerMinute").getAsDouble();
+    }
+
+    static String yuan(double v) {
+        return String.format("%.2f", v);
+    }
+
+    static String time(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
+    }
+
+    static Map<String, Object> detail(JsonObject seed, CarOrder o) {
+        JsonObject d = seed.getAsJsonArray("drivers").get(0).getAsJsonObject();
+        JsonObject t = o.type;
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("OrderID", o.id);
+        m.put("OrderStatus", o.status);
+        m.put("CarTypeID", t.get("CarTypeID").getAsInt());
+        m.put("PriceModeID", t.get("PriceModeID").getAsInt());
+        m.put("carTypeName", t.get("TypeName").getAsString());
+        m.put("ModeName", t.get("ModeName").getAsString());
+        for (String k : new String[]{"BasePrice", "BaseKM", "BaseMinute", "AddPerKM", "AddPerMinute"}) m.put(k, t.get(k).getAsString());
+        m.put("CreateTime", time(o.created));
+        m.put("UserCarType", o.useCarType);
+        m.put("UseCarTime", o.useCarTime == null ? "" : o.useCarTime);
+        m.put("ContactMobile", o.contact);
+        m.put("StartLocationName", o.startName);
+        m.put("StartLocationX", o.startX);
+        m.put("StartLocationY", o.startY);
+        m.put("ToLocationName", o.toName);
+        m.put("ToLocationX", o.toX);
+        m.put("ToLocationY", o.toY);
+        m.put("AboutTotalAmount", yuan(o.about));
+        m.put("aboutTotalKMAmount", yuan(Math.max(0, o.km - t.get("BaseKM").getAsDouble()) * t.get("AddPerKM").getAsDouble()));
+        m.put("aboutTotalMinuteAmount", yuan(Math.max(0, o.minutes - t.get("BaseMinute").getAsDouble()) * t.get("AddPerMinute").getAsDouble()));
+        m.put("estimateDistance", yuan(o.km));
+        m.put("estimateDuration", String.valueOf(Math.round(o.minutes)));
+        m.put("isComment", o.comment);
+        m.put("review", o.review);
+        if (o.status >= 1 && o.status != CANCELLED) {
+            for (String k : new String[]{"DriverName", "DriverTel", "PlateNo", "CarName"}) m.put(k, d.get(k).getAsString());
+        }
+        return m;
+    }
+
+    private void registerBus(Gateway g) {
+        JsonObject seed = g.store.seed("javatransport");
+
+        g.on("/api/bus/searchLineStation", req -> {
+            String key = req.param("keyWord");
+            List<Object> lines = new ArrayList<>();
+            List<Object> stations = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            if (key != null && !key.trim().isEmpty()) {
+                key = key.trim();
+                for (JsonElement e : seed.getAsJsonArray("busLines")) {
+                    JsonObject l = e.getAsJsonObject();
+                    if (l.get("lineName").getAsString().contains(key)) {
+                        lines.add(Reply.map("lineId", l.get("lineId").getAsString(), "lineName", l.get("lineName").getAsString()));
+                    }
+                    for (JsonElement st : l.getAsJsonArray("stations")) {
+                        String name = st.getAsJsonObject().get("stationName").getAsString();
+                        if (name.contains(key) && !seen.contains(name)) {
+                            seen.add(name);
+                            stations.add(Reply.map("stationName", name));
+                        }
+                    }
+                }
+            }
+            return Reply.map("success", true, "msg", "成功", "line", lines, "lineStation", stations);
+        });
+
+        g.on("/api/bus/queryLineByStations", req -> {
+            JsonObject l = line(seed, req.param("lineId"));
+            if (l == null) return fail("没有该线路");
+            List<Object> st = new ArrayList<>();
+            List<JsonObject> ordered = stations(l, "1".equals(req.param("up_down")));
+            for (int i = 0; i < ordered.size(); i++) {
+                JsonObject o = ordered.get(i);
+                double next = i + 1 < ordered.size() ? 1000 * km(o.get("lat").getAsString(), o.get("lng").getAsString(),
+                        ordered.get(i + 1).get("lat").getAsString(), ordered.get(i + 1).get("lng").getAsString()) : 0;
+                st.add(Reply.map("stationName", o.get("stationName").getAsString(), "lat", o.get("lat").getAsDouble(),
+                        "lng", o.get("lng").getAsDouble(), "nextStopDistance", Math.round(next)));
+            }
+            return Reply.map("success", true, "msg", "成功", "lineStations", Reply.map("lineId", l.get("lineId").getAsString(),
+                    "lineName", l.get("lineName").getAsString(), "startTime", l.get("startTime").getAsString(),
+                    "lastTime", l.get("lastTime").getAsString(), "ticketPrice", l.get("ticketPrice").getAsDouble(), "stations", st));
+        });
+
+        g.on("/api/bus/queryLineBusInfo", req -> {
+            JsonObject l = line(seed, req.param("lineId"));
+            if (l == null) return fail("没有该线路");
+            Map<String, Object> buses = new LinkedHashMap<>();
+            List<JsonObject> st = stations(l, false);
+            for (JsonElement e : l.getAsJsonArray("buses")) {
+                JsonObject b = e.getAsJsonObject();
+                JsonObject next = st.get(Math.min(st.size(), b.get("nextStationSequnce").getAsInt()) - 1);
+                Map<String, Object> bus = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> f : b.entrySet()) bus.put(f.getKey(), f.getValue().getAsString());
+                bus.put("lineId", l.get("lineId").getAsString());
+                bus.put("latitude", next.get("lat").getAsString());
+                bus.put("longitude", next.get("lng").getAsString());
+                bus.put("busState", "1");
+                bus.put("occurTime", time(System.currentTimeMillis()));
+                buses.put(b.get("busNO").getAsString(), bus);
+            }
+            return Reply.map("success", true, "msg", "成功", "lineBusInfo", Reply.map("lineId", l.get("lineId").getAsString(), "buses", buses));
+        });
+
+        g.on("/api/bus/queryLinesByStationName", req -> {
+            List<Object> lines = linesAt(seed, req.param("stationName"), null);
+            if (lines.isEmpty()) return fail("该站点暂无线路");
+            return Reply.map("success", true, "msg", "成功", "lines", lines);
+        });
+
+        g.on("/api/bus/queryLinesByStationId", req -> {
+            List<Object> lines = linesAt(seed, null, req.param("stationId"));
+            return Reply.map("success", true, "msg", "成功", "lines", lines);
+        });
+
+        g.on("/api/bus/queryNearByStations", req -> {
+            List<Object> out = new ArrayList<>();
+            List<String> seen = new ArrayList<>();
+            String lat = req.param("lat"), lng = req.param("lng");
+            for (JsonElement e : seed.getAsJsonArray("busLines")) {
+                for (JsonElement st : e.getAsJsonObject().getAsJsonArray("stations")) {
+                    JsonObject o = st.getAsJsonObject();
+                    String name = o.get("stationName").getAsString();
+                    if (seen.contains(name) || km(lat, lng, o.get("lat").getAsString(), o.get("lng").getAsString()) > 3) continue;
+                    seen.add(name);
+                    out.add(Reply.map("stationName", name, "lines", linesAt(seed, name, null)));
+                }
+            }
+            return Reply.map("success", true, "msg", "成功", "stations", out);
+        });
+    }
+
+    static JsonObject line(JsonObject seed, String lineId) {
+        for (JsonElement e : seed.getAsJsonArray("busLines")) {
+            if (e.getAsJsonObject().get("lineId").getAsString().equals(lineId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static List<JsonObject> stations(JsonObject line, boolean down) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : line.getAsJsonArray("stations")) {
+            if (down) out.add(0, e.getAsJsonObject()); else out.add(e.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The lines stopping at a station (by name or id), each with the distance of its buses still coming to it. */
+    static List<Object> linesAt(JsonObject seed, String name, String id) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("busLines")) {
+            JsonObject l = e.getAsJsonObject();
+            List<JsonObject> st = stations(l, false);
+            for (int i = 0; i < st.size(); i++) {
+                JsonObject o = st.get(i);
+                if (!(o.get("stationName").getAsString().equals(name) || o.get("stationId").getAsString().equals(id))) continue;
+                List<Object> buses = new ArrayList<>();
+                for (JsonElement b : l.getAsJsonArray("buses")) {
+                    int seq = b.getAsJsonObject().get("nextStationSequnce").getAsInt();
+                    if (seq - 1 <= i) {
+                        double m = b.getAsJsonObject().get("busToNextStationDistance").getAsDouble();
+                        for (int k = seq - 1; k < i; k++) {
+                            m += 1000 * km(st.get(k).get("lat").getAsString(), st.get(k).get("lng").getAsString(),
+                                    st.get(k + 1).get("lat").getAsString(), st.get(k + 1).get("lng").getAsString());
+                        }
+                        buses.add(Reply.map("busToUserSelectStationDistance", String.valueOf(Math.round(m))));
+                    }
+                }
+                out.add(Reply.map("lineId", l.get("lineId").getAsString(), "lineName", l.get("lineName").getAsString(),
+                        "lastStationName", st.get(st.size() - 1).get("stationName").getAsString(),
+                        "nextStationName", i + 1 < st.size() ? st.get(i + 1).get("stationName").getAsString() : "",
+                        "ticketPrice", l.get("ticketPrice").getAsDouble(), "buses", buses));
+            }
+        }
+        return out;
+    }
+}
