@@ -28,6 +28,8 @@ import com.telrolio.glcxw.ui.charging_pile.ChargingDetailFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargingMsgFragment
 import com.telrolio.glcxw.ui.charging_pile.PriceListFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
+import com.telrolio.glcxw.ui.charging_pile.OrderFragment
+import com.telrolio.glcxw.ui.my.MyFragment
 import com.telrolio.glcxw.ui.search.SearchListFragment
 import com.telrolio.glcxw.ui.search.SearchMainFragment
 import cn.com.peltario.R
@@ -204,5 +206,29 @@ class ChargingScreenJobsTest {
         assertEquals("余额不足", lastToast())
         assertTrue(host.topFragment is ChargingPileStatusFragment)
         assertEquals(1000L, member.balance)
+    }
+
+    /** "我的" tab -> "全部订单": the order list, then the business-type filter narrows it to parking orders. */
+    @Test
+    fun orderListAndItsBusinessFilter() {
+        val main = activity.findFragment(MainFragment::class.java)
+        main.selectTab(3)
+        idle()
+        val my = main.findChildFragment(MyFragment::class.java)
+        my.view!!.findViewById<View>(R.id.ll_order).performClick()
+        await("order list") { activity.topFragment is OrderFragment }
+        val orders = activity.topFragment as OrderFragment
+        await("orders listed") { orders.orderListAdapter.data.isNotEmpty() }
+        OrderFragment.getBinding(orders).rootLayout.performClick()
+        idle()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
+        val types = layout(popup.findViewById(R.id.rv_order_type))
+        await("business types") { (types.adapter?.itemCount ?: 0) > 2 }
+        val parking = (0 until types.adapter!!.itemCount).map { types.findViewHolderForAdapterPosition(it)!!.itemView }
+            .first { texts(it).contains("智慧停车") }
+        parking.findViewById<View>(R.id.tv_order_type).performClick()
+        await("only parking orders") {
+            orders.orderListAdapter.data.isNotEmpty() && orders.orderListAdapter.data.all { (it as com.telrolio.glcxw.base.respmodels.OrderListResponse.RecordsBean).businessType == 4 }
+        }
     }
 }
