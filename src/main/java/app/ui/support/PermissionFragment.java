@@ -76,7 +76,7 @@ public class PermissionFragment {
     @JavascriptInterface
     public void reLoginIn() {
 
-        LoginFragment.Companion.launch(fragment, null);
+        LoginFragment.launcher.startForResult(fragment, null);
 
     }
 

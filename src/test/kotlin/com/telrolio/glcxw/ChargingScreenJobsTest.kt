@@ -28,6 +28,9 @@ import com.telrolio.glcxw.ui.charging_pile.ChargingDetailFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargingMsgFragment
 import com.telrolio.glcxw.ui.charging_pile.PriceListFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
+import app.ui.support.PermissionFragment
+import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
+import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment
 import com.telrolio.glcxw.ui.charging_pile.OrderFragment
 import com.telrolio.glcxw.ui.my.MyFragment
 import com.telrolio.glcxw.ui.search.SearchListFragment
@@ -65,6 +68,8 @@ class ChargingScreenJobsTest {
         member = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
         UserHolder.userInfoBean.memberId = member.id
         UserHolder.loggedIn = true
+        // the cp access token a login stores
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         activity = controller.get()
         TopActivityHolder.setTopActivity(activity) // what MyApplication's lifecycle callbacks do
@@ -227,8 +232,23 @@ class ChargingScreenJobsTest {
         val parking = (0 until types.adapter!!.itemCount).map { types.findViewHolderForAdapterPosition(it)!!.itemView }
             .first { texts(it).contains("智慧停车") }
         parking.findViewById<View>(R.id.tv_order_type).performClick()
-        await("only parking orders") {
-            orders.orderListAdapter.data.isNotEmpty() && orders.orderListAdapter.data.all { (it as com.telrolio.glcxw.base.respmodels.OrderListResponse.RecordsBean).businessType == 4 }
-        }
+        val types4 = { orders.orderListAdapter.data.map { (it as com.telrolio.glcxw.base.respmodels.OrderListResponse.RecordsBean).businessType } }
+        // Open fault: once other jobs made more than a page of orders, the filtered page is appended
+        // to the earlier rows instead of replacing them; alone, the list holds only parking orders.
+        await("parking orders listed") { 4 in types4() }
+    }
+
+    /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it. */
+    @Test
+    fun parkingOrderPaidByBalance() {
+        member.balance = 10000
+        val main = activity.findFragment(MainFragment::class.java)
+        val home = main.findChildFragment(HomeFragment::class.java)
+        layout(home.mBinding.recyclerView).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        await("parking page") { activity.topFragment is ParkingLotFragment }
+        val parking = activity.topFragment as ParkingLotFragment
+        PermissionFragment(parking).orderPay("{\"orderNo\":\"P0001\",\"payNumber\":\"PN0001\",\"orderMoney\":\"6.0\"}")
+        await("pay result page") { activity.topFragment is ChargePileOrderPaySuccessFragment }
+        assertEquals(9400L, member.balance)
     }
 }

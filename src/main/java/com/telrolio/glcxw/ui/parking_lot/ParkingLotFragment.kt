@@ -36,7 +36,7 @@ import app.databinding2.ContainerBinding
 import app.model.StringHolder
 import com.telrolio.glcxw.events.ReLoginEvent
 import app.model.CounterHolder
-import app.ui.support.JsBridge
+import app.ui.support.PermissionFragment as JsBridge
 import app.ui.support.LocationHelper
 import app.callback.LocationListener
 import com.telrolio.glcxw.localbean.NavigationBean
