@@ -32,9 +32,9 @@ object GlideCacheHelper {
 
         val futureClass = futureTarget.javaClass
         return try {
-            // 等待请求完成
+            // 等待请求完成 (a load that finished before the wait began has already notified: check first)
             synchronized(futureTarget) {
-                (futureTarget as java.lang.Object).wait()
+                while (!futureTarget.isDone) (futureTarget as java.lang.Object).wait()
             }
 
             // Reads Glide's private "resource" field through reflection. A renamed field, a null
