@@ -15,6 +15,10 @@ import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
 import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
 import com.telrolio.glcxw.ui.customized.OrderGoFragment
 import com.telrolio.glcxw.ui.customized.OrderListFragment
+import com.telrolio.glcxw.ui.MainActivity
+import com.telrolio.glcxw.fragment.MainFragment
+import com.telrolio.glcxw.ui.travel.GoTravelFragment
+import android.Manifest
 import app.net.subscriber.RetrofitClient
 import app.util2.UserHolder
 import com.google.gson.JsonObject
@@ -135,5 +139,21 @@ class BusScreenJobsTest {
         await("the booked order listed") { list.orders.any { it.order_id == booked.order_id } }
         tapRow(list.binding.recyclerView, list.orders.indexOfFirst { it.order_id == booked.order_id })
         await("the order opened") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.order_id == booked.order_id }
+    }
+
+    @Test
+    fun theTravelTabListsTheStationsNearTheUser() {
+        Gateway.start()
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        TopActivityHolder.setTopActivity(controller.get())
+        val activity = controller.setup().get()
+        await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        val main = activity.topFragment as MainFragment
+        main.mBinding.tabGroup.check(R.id.rb_tab_travel)
+        val travel = main.childFragmentManager.fragments.first { it is GoTravelFragment } as GoTravelFragment
+        await("nearby stations") { travel.stationList.isNotEmpty() && (travel.mBinding.recyclerView.adapter?.itemCount ?: 0) > 0 }
     }
 }
