@@ -21,7 +21,7 @@ class NoticeClickListener(
     override fun onClick(v: View?) {
         when (kind) {
             0 -> {
-                ToastUtils.show("功能待开放")
+                ToastUtils.showToast("功能待开放")
             }
             1 -> {
                 val args = Bundle()

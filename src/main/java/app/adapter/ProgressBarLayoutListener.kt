@@ -12,10 +12,10 @@ class ProgressBarLayoutListener(val holder: BaseViewHolder2, val progressBar: Vi
     override fun onGlobalLayout() {
         // This listener is removed first so it runs only once. Otherwise requestLayout below would
         // fire it again on every layout pass.
-        holder.convertView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        holder.rootView.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
         // The bar takes the item's laid-out height, so it fills the whole item.
-        progressBar.layoutParams.height = holder.convertView.height
+        progressBar.layoutParams.height = holder.rootView.height
         progressBar.requestLayout()
     }
 

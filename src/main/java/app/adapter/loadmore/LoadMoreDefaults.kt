@@ -4,5 +4,5 @@ object LoadMoreDefaults {
     /**
      * Shared and mutable; each LoadMoreHelper reads it when constructed.
      */
-    var defaultView: e.b.a.a.a.k.b = e.b.a.a.a.k.d()
+    var defaultView: com.chad.library.adapter.base.loadmore.BaseLoadMoreView = com.chad.library.adapter.base.loadmore.SimpleLoadMoreView()
 }
