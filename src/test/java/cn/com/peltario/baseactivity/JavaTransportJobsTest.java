@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ugiant.util.AbSharedUtil;
 
@@ -40,6 +41,11 @@ import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.car.ImmediatelyCarActivity;
 import cn.com.peltario.baseactivity.car.OrderDetailActivity;
 import cn.com.peltario.baseactivity.car.gaode.DealLocationMap_GD;
+import cn.com.peltario.baseactivity.transit.BusInformationActivity;
+import cn.com.peltario.baseactivity.transit.PalmBusListActivity;
+import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
+import cn.com.peltario.baseactivity.transit.PalmMainSearchActivity;
+import cn.com.peltario.fragment.FragmentBus;
 import cn.com.peltario.fragment.FragmetCar;
 import stub.server.Gateway;
 import stub.server.Store;
@@ -186,6 +192,44 @@ public class JavaTransportJobsTest {
         tab.getView().findViewById(R.id.rl_left).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Types a key word into the bus search and clicks the result row at the given position. */
+    static Intent searchAndPick(Intent toSearch, String key, int row, Class<?> expected) {
+        PalmMainSearchActivity search = Robolectric.buildActivity(PalmMainSearchActivity.class, toSearch).setup().visible().get();
+        ((EditText) search.findViewById(R.id.et_input_key)).setText(key);
+        RecyclerView rv = search.findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter().getItemCount() > row);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return next(search, expected);
+    }
+
+    /** Job: open real-time bus from the 公交 tab, search a line and see its stations and live buses. */
+    @Test
+    public void realTimeBusLineWithLiveBuses() {
+        Intent toMain = fromTab(new FragmentBus(), R.id.rl_left, PalmBusMainActivity.class);
+        PalmBusMainActivity main = Robolectric.buildActivity(PalmBusMainActivity.class, toMain).setup().get();
+        click(main, R.id.tv_input_key);
+        Intent toLine = searchAndPick(next(main, PalmMainSearchActivity.class), "3路", 0, BusInformationActivity.class);
+        assertEquals("L3", toLine.getStringExtra("lineId"));
+
+        BusInformationActivity line = Robolectric.buildActivity(BusInformationActivity.class, toLine).setup().visible().get();
+        waitFor(() -> "3路".equals(text(line, R.id.tv_title_name)));
+        assertEquals("火车站", text(line, R.id.tv_start_point));
+        assertEquals("穿山公园", text(line, R.id.tv_end_point));
+        waitFor(() -> line.findViewById(R.id.rl_bus_first).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job: search a station and see the lines stopping there with the buses coming. */
+    @Test
+    public void realTimeBusStation() {
+        Intent toList = searchAndPick(new Intent().putExtra("searchType", "all"), "中心广场", 0, PalmBusListActivity.class);
+        assertEquals("中心广场", toList.getStringExtra("line_data"));
+        PalmBusListActivity list = Robolectric.buildActivity(PalmBusListActivity.class, toList).setup().visible().get();
+        RecyclerView rv = list.findViewById(R.id.el_bus_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
     }
 
     static String text(Activity a, int id) {
