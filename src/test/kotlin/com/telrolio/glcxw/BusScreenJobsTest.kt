@@ -1,0 +1,139 @@
+package com.telrolio.glcxw
+
+import android.app.Application
+import android.os.Looper
+import app.util.AppContext
+import app.util2.TopActivityHolder
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import cn.com.peltario.R
+import com.telrolio.glcxw.ui.BusLineFragment
+import com.telrolio.glcxw.ui.BusLineGoOrderFragment
+import com.telrolio.glcxw.ui.CustomizedBusFragment
+import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
+import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
+import com.telrolio.glcxw.ui.customized.OrderGoFragment
+import com.telrolio.glcxw.ui.customized.OrderListFragment
+import app.net.subscriber.RetrofitClient
+import app.util2.UserHolder
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.ui.BusQueryFragment
+import com.telrolio.glcxw.ui.QueryMainFragment
+import me.yokeyword.fragmentation.SupportActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stub.server.Gateway
+
+/** Bus jobs through the app's own bus screens against the gateway stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BusScreenJobsTest {
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue("not reached: $what", done())
+    }
+
+    private fun recycler(v: View): RecyclerView? = when (v) {
+        is RecyclerView -> v
+        is ViewGroup -> (0 until v.childCount).asSequence().mapNotNull { recycler(v.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun activity(): SupportActivity {
+        Gateway.start()
+        AppContext.init(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(SupportActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        TopActivityHolder.setTopActivity(activity)
+        return activity
+    }
+
+    private fun openQuery(): QueryMainFragment {
+        val activity = activity()
+        val screen = QueryMainFragment()
+        activity.loadRootFragment(android.R.id.content, screen)
+        await("query page") { screen.isAdded && screen.childFragmentManager.fragments.any { it is BusQueryFragment && it.isResumed } }
+        return screen
+    }
+
+    @Test
+    fun searchingALineListsBothDirectionsAndATapOpensTheLine() {
+        val screen = openQuery()
+        val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        query.mBinding.editText.setText("1路")
+        await("both directions of line 1") { query.results.size == 2 && query.results.all { it.key == "lineId" } }
+        tapRow(query.mBinding.recyclerView, 0)
+        await("line page shown") { screen.childFragmentManager.fragments.any { it is BusLineFragment } }
+        val line = screen.childFragmentManager.fragments.first { it is BusLineFragment }
+        assertTrue(line.arguments!!.getString("lineId") == query.results[0].id)
+    }
+
+    @Test
+    fun aSearchWithNoMatchShowsTheEmptyView() {
+        val screen = openQuery()
+        val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        query.mBinding.editText.setText("1路")
+        await("line 1 found") { query.results.isNotEmpty() }
+        query.mBinding.editText.setText("无此线路")
+        await("no rows and the empty view") { query.results.isEmpty() && query.adapter.hasEmptyView() }
+    }
+
+    @Test
+    fun aCustomizedLineOfTheDefaultCityIsBookedForTodayAndTheOrderCancelled() {
+        val activity = activity()
+        val main = CustomizedMainFragment()
+        activity.loadRootFragment(android.R.id.content, main)
+        await("customized tab") { main.isAdded && main.childFragmentManager.fragments.any { it is CustomizedBusFragment && it.isResumed } }
+        val lines = main.childFragmentManager.fragments.first { it is CustomizedBusFragment } as CustomizedBusFragment
+        await("lines of the default city") { lines.cityId.isNotEmpty() && (recycler(lines.binding.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        tapRow(recycler(lines.binding.recyclerView)!!, 0)
+        await("booking page") { activity.topFragment is BusLineGoOrderFragment }
+        val booking = activity.topFragment as BusLineGoOrderFragment
+        val go = booking.fragments[0] as OrderGoFragment
+        await("today's schedules") { go.isBindingReady() && go.isAvailable && !go.isLoading }
+        tapRow(go.binding.root.findViewById(R.id.rv_schedule), 0)
+        booking.binding.commitText.performClick()
+        await("unpaid order confirmed") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.status == OrderConfirmFragment.STATUS_UNPAID }
+        val confirm = activity.topFragment as OrderConfirmFragment
+        confirm.mBinding.tvCancel.performClick()
+        await("order cancelled") { confirm.mOrder!!.status != OrderConfirmFragment.STATUS_UNPAID }
+    }
+
+    @Test
+    fun theOrdersTabListsABookedOrderAndATapOpensIt() {
+        val activity = activity()
+        val body = JsonObject().apply {
+            addProperty("MemberId", UserHolder.userInfoBean.memberId)
+            addProperty("ScheduleId", "F3"); addProperty("Date", "2030-01-07")
+        }
+        val booked = RetrofitClient.createApiService().addCustomizedOrder(body).toBlocking().first().body()!!.data!!
+        val main = CustomizedMainFragment()
+        activity.loadRootFragment(android.R.id.content, main)
+        await("customized tabs") { main.isAdded && main.childFragmentManager.fragments.size == 4 }
+        main.binding.radioGroup.check(R.id.rb_tab_personal)
+        val list = main.childFragmentManager.fragments.first { it is OrderListFragment } as OrderListFragment
+        await("the booked order listed") { list.orders.any { it.order_id == booked.order_id } }
+        tapRow(list.binding.recyclerView, list.orders.indexOfFirst { it.order_id == booked.order_id })
+        await("the order opened") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.order_id == booked.order_id }
+    }
+}
