@@ -47,6 +47,13 @@ import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
 import cn.com.peltario.baseactivity.transit.PalmMainSearchActivity;
 import cn.com.peltario.fragment.FragmentBus;
 import cn.com.peltario.fragment.FragmetCar;
+import cn.com.peltario.PayContentActivity;
+import cn.com.peltario.baseactivity.upcustombus.CommitOrderActivity;
+import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
+import cn.com.peltario.baseactivity.upcustombus.bean.DataBean;
+import cn.com.peltario.baseactivity.upcustombus.bean.HotLineDetailBean;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import java.util.ArrayList;
 import stub.server.Gateway;
 import stub.server.Store;
 
@@ -230,6 +237,54 @@ public class JavaTransportJobsTest {
         PalmBusListActivity list = Robolectric.buildActivity(PalmBusListActivity.class, toList).setup().visible().get();
         RecyclerView rv = list.findViewById(R.id.el_bus_list);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    }
+
+    /** Opens the custom-bus order form the way the date picker does for one date and submits it. */
+    private CommitOrderActivity orderCustomBus(CalendarDay day) {
+        DataBean line = new DataBean();
+        line.setLineCode("CB01");
+        line.setLineName("定制1号线");
+        line.setStartStationName("临桂新区");
+        line.setEndStationName("中心广场");
+        line.setTicketPrice(8.0);
+        HotLineDetailBean details = new HotLineDetailBean();
+        details.setData(new HotLineDetailBean.DataBean());
+        details.getData().setRunTime("40");
+        ArrayList<CalendarDay> days = new ArrayList<>();
+        days.add(day);
+        Intent toForm = new Intent().putParcelableArrayListExtra("selectDateList", days).putExtra("strTimes", "07:30 ")
+                .putExtra("lineCode", line).putExtra("stationName", "临桂新区").putExtra("lineDetails", details);
+        CommitOrderActivity form = Robolectric.buildActivity(CommitOrderActivity.class, toForm).setup().visible().get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("小桂");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900003001");
+        click(form, R.id.tv_commit_order);
+        return form;
+    }
+
+    /** Job: book a custom-bus ticket for a date and pay it from the balance at the cashier. */
+    @Test
+    public void bookACustomBusTicketAndPayWithBalance() {
+        Store.Member m = logIn("13900003001", 10000);
+        CommitOrderActivity form = orderCustomBus(CalendarDay.from(2027, 0, 4));
+        Intent toCashier = next(form, PayContentActivity.class);
+        assertEquals("custom_type", toCashier.getStringExtra("callType"));
+
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
+        click(cashier, R.id.tv_play);
+        next(cashier, PaySuccessActivity.class);
+        assertEquals(10000 - 800, m.balance);
+    }
+
+    /** A booking for a run with no seats left is refused and opens no cashier. */
+    @Test
+    public void aCustomBusRunWithNoSeatsLeft() {
+        logIn("13900003002", 0);
+        CalendarDay day = CalendarDay.from(2027, 0, 5);
+        next(orderCustomBus(day), PayContentActivity.class);
+        next(orderCustomBus(day), PayContentActivity.class);
+        CommitOrderActivity third = orderCustomBus(day);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("余票不足"));
+        assertEquals(null, shadowOf(third).getNextStartedActivity());
     }
 
     static String text(Activity a, int id) {

@@ -40,6 +40,120 @@ public class JavaTransportRoutes implements Routes {
     public void register(Gateway g) {
         registerCar(g);
         registerBus(g);
+        registerCustomBus(g);
+    }
+
+    /** A custom-bus ticket: one seat on one line's run on one date. */
+    static class Ticket {
+        String flowNo, memberPhone, lineCode, lineName, startStation, endStation, runTime, useDate;
+        double price;
+        /** 0 unpaid, 1 paid, 5 refund requested. */
+        int state;
+        long occurTime = System.currentTimeMillis();
+    }
+
+    private void registerCustomBus(Gateway g) {
+        Store s = g.store;
+        JsonObject seed = s.seed("javatransport");
+
+        g.on("/services/buyTicket", req -> {
+            String phone = Store.phone(req.param("userId"));
+            if (phone == null || s.memberByPhone(phone) == null) return cusReply(false, "未登录", null);
+            JsonObject line = customLine(seed, req.param("lineCode"));
+            if (line == null) return cusReply(false, "没有该线路", null);
+            String runTime = req.param("runTime");
+            String[] dates = String.valueOf(req.param("useDate")).split(",");
+            synchronized (s) {
+                for (String d : dates) {
+                    if (seatsLeft(s, line, d, runTime) < 1) return cusReply(false, d + " 余票不足", null);
+                }
+                List<Object> out = new ArrayList<>();
+                String flowNo = "C" + System.currentTimeMillis() + s.nextId();
+                for (String d : dates) {
+                    Ticket t = new Ticket();
+                    t.flowNo = flowNo;
+                    t.memberPhone = phone;
+                    t.lineCode = line.get("lineCode").getAsString();
+                    t.lineName = line.get("lineName").getAsString();
+                    t.startStation = req.param("startStation");
+                    t.endStation = req.param("endStation");
+                    t.runTime = runTime;
+                    t.useDate = d.trim();
+                    t.price = line.get("ticketPrice").getAsDouble();
+                    tickets(s).add(t);
+                    out.add(Reply.map("info", Reply.map("flowNo", flowNo, "useDate", dayMillis(t.useDate),
+                            "orderPrice", t.price, "lineName", t.lineName, "state", t.state)));
+                }
+                return cusReply(true, "下单成功", out);
+            }
+        });
+
+        g.on("/cusbus/app/memberPay", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (m == null) return cusReply(false, "用户未登录", null);
+            String flowNo = String.valueOf(req.param("flowNo")).replaceFirst("^Z", "C");
+            synchronized (s) {
+                List<Ticket> mine = new ArrayList<>();
+                long fen = 0;
+                for (Ticket t : tickets(s)) {
+                    if (t.flowNo.equals(flowNo) && t.memberPhone.equals(m.phone) && t.state == 0) {
+                        mine.add(t);
+                        fen += Math.round(t.price * 100);
+                    }
+                }
+                if (mine.isEmpty()) return cusReply(false, "订单不存在或已支付", null);
+                if (s.debit(m, fen, "cusbus", "定制公交购票", flowNo) == null) return cusReply(false, "余额不足", null);
+                for (Ticket t : mine) t.state = 1;
+                return cusReply(true, "支付成功", null);
+            }
+        });
+
+        g.on("/services/addRefundApply", req -> {
+            String flowNo = req.param("flowNo");
+            synchronized (s) {
+                for (Ticket t : tickets(s)) {
+                    if (t.flowNo.equals(flowNo) && t.state == 1) {
+                        t.state = 5;
+                        return cusReply(true, "退票申请已提交", null);
+                    }
+                }
+            }
+            return cusReply(false, "该车票不能退票", null);
+        });
+    }
+
+    static Map<String, Object> cusReply(boolean ok, String message, Object data) {
+        return Reply.map("success", ok, "msg", message, "message", message, "code", ok ? 200 : 500, "data", data);
+    }
+
+    static JsonObject customLine(JsonObject seed, String lineCode) {
+        for (JsonElement e : seed.getAsJsonArray("customLines")) {
+            if (e.getAsJsonObject().get("lineCode").getAsString().equals(lineCode)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<Ticket> tickets(Store s) {
+        return (List<Ticket>) s.data.computeIfAbsent("cusbus.tickets", k -> new ArrayList<Ticket>());
+    }
+
+    /** Seats of a run on a date not yet taken by a ticket (a refund request keeps the seat until it is refunded). */
+    static int seatsLeft(Store s, JsonObject line, String date, String runTime) {
+        int left = line.get("seats").getAsInt();
+        for (Ticket t : tickets(s)) {
+            if (t.lineCode.equals(line.get("lineCode").getAsString()) && t.useDate.equals(date.trim())
+                    && String.valueOf(t.runTime).equals(String.valueOf(runTime))) left--;
+        }
+        return left;
+    }
+
+    static long dayMillis(String date) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd").parse(date).getTime();
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     private void registerCar(Gateway g) {
