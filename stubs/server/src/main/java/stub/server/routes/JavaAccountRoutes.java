@@ -168,6 +168,7 @@ public class JavaAccountRoutes implements Routes {
         g.on("/charge/stop", req -> {
             Store.Member m = s.memberById(req.param("userId"));
             Session se = m == null ? null : (Session) s.data.get(sessionKey(m));
+            if (se != null && se.orderStatus == 4) return javaReply(200, "已停止", Reply.map("failCode", 0, "orderStatus", 4, "orderNo", se.orderNo));
             if (se == null || se.orderStatus != 2) return javaReply(500, "没有进行中的充电", Reply.map("failCode", 99));
             synchronized (s) {
                 se.orderStatus = 4;
@@ -178,13 +179,14 @@ public class JavaAccountRoutes implements Routes {
                 @SuppressWarnings("unchecked")
                 List<Session> done = (List<Session>) s.data.computeIfAbsent("charge.orders|" + m.id, k -> new ArrayList<Session>());
                 done.add(0, se);
+                s.data.put("charge.order|" + se.orderNo, se);
             }
-            return javaReply(200, "停止成功", Reply.map("failCode", 0, "orderStatus", 3));
+            return javaReply(200, "停止成功", Reply.map("failCode", 0, "orderStatus", 4, "orderNo", se.orderNo));
         });
 
         g.on("/charge/record", req -> {
-            Store.Member m = s.memberById(req.param("userId"));
-            Session se = m == null ? null : order(s, m, req.param("orderNo"));
+            // The completion screen sends the order number alone.
+            Session se = (Session) s.data.get("charge.order|" + req.param("orderNo"));
             if (se == null) return javaReply(500, "没有该订单", null);
             return javaReply(200, "成功", record(seed, se));
         });
@@ -206,13 +208,6 @@ public class JavaAccountRoutes implements Routes {
     static boolean busy(Store s, String connectorId, Store.Member m) {
         Object who = s.data.get("charge.busy|" + connectorId);
         return who != null && !who.equals(m.id);
-    }
-
-    static Session order(Store s, Store.Member m, String orderNo) {
-        @SuppressWarnings("unchecked")
-        List<Session> done = (List<Session>) s.data.get("charge.orders|" + m.id);
-        if (done != null) for (Session se : done) if (se.orderNo.equals(orderNo)) return se;
-        return null;
     }
 
     static JsonObject[] connector(JsonObject seed, String connectorId) {

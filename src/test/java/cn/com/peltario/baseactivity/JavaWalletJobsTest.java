@@ -1,0 +1,157 @@
+package cn.com.peltario.baseactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ugiant.util.AbSharedUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import cn.com.peltario.R;
+import cn.com.peltario.base.TheApp;
+import cn.com.peltario.baseactivity.my.ChangeNickNameActivity;
+import cn.com.peltario.baseactivity.my.MyInfoActivity;
+import cn.com.peltario.baseactivity.my.ScanCodeActivity;
+import cn.com.peltario.recharge.activity.ChargeCompleteActivity;
+import cn.com.peltario.recharge.activity.ChargeOrderListActivity;
+import cn.com.peltario.recharge.activity.ChargingActiviity;
+import cn.com.peltario.recharge.activity.LuanchRechargeActivity;
+import stub.server.Gateway;
+import stub.server.Store;
+
+/** Wallet, card, coupon, charging and parking jobs of the Java app (issue 10) through its own screens against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JavaWalletJobsTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        Gateway.start();
+        app = RuntimeEnvironment.getApplication();
+        TheApp.init(app);
+        // Frames run only as the test advances the clock: the start popup's endless gun animation would otherwise keep idleFor busy.
+        ShadowChoreographer.setPaused(true);
+    }
+
+    private Store.Member logIn(String phone, long balanceFen) {
+        Store store = Gateway.get().store;
+        Store.Member m = store.register(phone, "pass1234q");
+        store.credit(m, balanceFen);
+        AbSharedUtil.putInt(app, "memberId", Integer.parseInt(m.id));
+        AbSharedUtil.putString(app, "token", store.newToken(m));
+        AbSharedUtil.putString(app, "loginName", phone);
+        AbSharedUtil.putBoolean(app, "islogin", true);
+        return m;
+    }
+
+    /** Runs the main looper in bounded steps (network replies arrive from other threads) until done. */
+    static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        if (!done.getAsBoolean()) throw new AssertionError("timed out");
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Scan a pile, start, watch the session grow, stop it, see the record and the order list. */
+    @Test
+    public void chargeStartWatchStopAndOrder() {
+        Store.Member m = logIn("13900000021", 5000);
+        ScanCodeActivity scan = Robolectric.buildActivity(ScanCodeActivity.class,
+                new Intent(app, ScanCodeActivity.class).putExtra("type", 1)).setup().get();
+        ((EditText) scan.findViewById(R.id.et_scan_code)).setText("C201.O1");
+        scan.findViewById(R.id.bt_scan_confirm).performClick();
+        LuanchRechargeActivity launch = Robolectric.buildActivity(LuanchRechargeActivity.class,
+                next(scan, LuanchRechargeActivity.class)).setup().get();
+        waitFor(() -> launch.findViewById(R.id.launch_recharge_btn).isEnabled());
+        launch.findViewById(R.id.launch_recharge_btn).performClick();
+
+        ChargingActiviity charging = Robolectric.buildActivity(ChargingActiviity.class,
+                next(launch, ChargingActiviity.class)).setup().get();
+        waitFor(() -> !text(charging, R.id.totalPowerText).isEmpty());
+        double first = Double.parseDouble(text(charging, R.id.totalPowerText));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitFor(() -> Double.parseDouble(text(charging, R.id.totalPowerText)) > first);
+
+        charging.findViewById(R.id.btn_end_charge).performClick();
+        PopupWindow confirm = shadowOf(app).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.confirm).performClick();
+        ChargeCompleteActivity done = Robolectric.buildActivity(ChargeCompleteActivity.class,
+                next(charging, ChargeCompleteActivity.class)).setup().get();
+        waitFor(() -> !text(done, R.id.orderIdText).isEmpty());
+        assertEquals(text(charging, R.id.totalPowerText) + "度", text(done, R.id.chargePowerText));
+        assertTrue(m.balance < 5000);
+
+        ChargeOrderListActivity orders = Robolectric.buildActivity(ChargeOrderListActivity.class).setup().get();
+        RecyclerView list = find(orders.getWindow().getDecorView(), RecyclerView.class);
+        assertNotNull(list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+    }
+
+    /** My info -> nickname: the new name reaches the member on the gateway and the app's prefs. */
+    @Test
+    public void editNickname() {
+        Store.Member m = logIn("13900000022", 0);
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        info.findViewById(R.id.rl_nickname).performClick();
+        ChangeNickNameActivity nick = Robolectric.buildActivity(ChangeNickNameActivity.class,
+                next(info, ChangeNickNameActivity.class)).setup().get();
+        ((EditText) nick.findViewById(R.id.et_username)).setText("小桂");
+        nick.findViewById(R.id.tv_title_right).performClick();
+        waitFor(nick::isFinishing);
+        assertEquals("小桂", m.nickName);
+        assertEquals("小桂", AbSharedUtil.getString(app, "memberName"));
+    }
+}
