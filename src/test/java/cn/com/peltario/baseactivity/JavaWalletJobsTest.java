@@ -11,12 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.smartown.codeView.KeyboardView;
 import com.ugiant.util.AbSharedUtil;
 
 import org.junit.Before;
@@ -33,7 +35,12 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
+import cn.com.peltario.baseactivity.my.CardManageActivity;
 import cn.com.peltario.baseactivity.my.ChangeNickNameActivity;
+import cn.com.peltario.baseactivity.my.MineCardActivity;
+import cn.com.peltario.baseactivity.my.SecurityCenterActivity;
+import cn.com.peltario.baseactivity.my.SetPayPswActivity;
+import cn.com.peltario.baseactivity.my.WallectCardActivity;
 import cn.com.peltario.baseactivity.my.MyInfoActivity;
 import cn.com.peltario.baseactivity.my.ScanCodeActivity;
 import cn.com.peltario.recharge.activity.ChargeCompleteActivity;
@@ -42,6 +49,7 @@ import cn.com.peltario.recharge.activity.ChargingActiviity;
 import cn.com.peltario.recharge.activity.LuanchRechargeActivity;
 import stub.server.Gateway;
 import stub.server.Store;
+import stub.server.routes.JavaAccountRoutes;
 
 /** Wallet, card, coupon, charging and parking jobs of the Java app (issue 10) through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,5 +161,68 @@ public class JavaWalletJobsTest {
         waitFor(nick::isFinishing);
         assertEquals("小桂", m.nickName);
         assertEquals("小桂", AbSharedUtil.getString(app, "memberName"));
+    }
+
+    static void press(KeyboardView keys, String digits) {
+        for (char d : digits.toCharArray()) {
+            boolean hit = false;
+            for (int r = 0; r < keys.getChildCount() && !hit; r++) {
+                ViewGroup row = (ViewGroup) keys.getChildAt(r);
+                for (int k = 0; k < row.getChildCount() && !hit; k++) {
+                    Button b = (Button) row.getChildAt(k);
+                    if (b.getText().toString().equals(String.valueOf(d))) hit = b.performClick();
+                }
+            }
+            assertTrue(hit);
+        }
+    }
+
+    /** Security centre -> set pay password: typed twice on the pad, the centre then shows it set. */
+    @Test
+    public void setPayPassword() {
+        Store.Member m = logIn("13900000023", 0);
+        SecurityCenterActivity sec = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
+        waitFor(() -> text(sec, R.id.avoid_info).equals("未设置支付密码"));
+        sec.findViewById(R.id.open_small).performClick();
+        SetPayPswActivity set = Robolectric.buildActivity(SetPayPswActivity.class,
+                next(sec, SetPayPswActivity.class)).setup().get();
+        KeyboardView keys = set.findViewById(R.id.password_input);
+        press(keys, "135790");
+        press(keys, "135790");
+        waitFor(set::isFinishing);
+        assertEquals("135790", JavaAccountRoutes.pay(Gateway.get().store, m).password);
+        waitFor(() -> text(sec, R.id.avoid_info).equals("未开启"));
+    }
+
+    /** Wallet with pay opened and a bound card: the ride QR code is drawn. */
+    @Test
+    public void showRideQrCode() {
+        Store.Member m = logIn("13900000024", 0);
+        Store store = Gateway.get().store;
+        JavaAccountRoutes.bindCard(store, m, "6222****0001");
+        JavaAccountRoutes.Pay pay = JavaAccountRoutes.pay(store, m);
+        pay.password = "135790";
+        pay.freePwdStatus = 1;
+        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
+        android.widget.ImageView code = wallet.findViewById(R.id.iv_code);
+        waitFor(() -> code.getVisibility() == View.VISIBLE && code.getDrawable() != null);
+    }
+
+    /** My cards lists the bound card; its manage page unbinds it. */
+    @Test
+    public void listAndUnbindCard() {
+        Store.Member m = logIn("13900000025", 0);
+        Store store = Gateway.get().store;
+        JavaAccountRoutes.bindCard(store, m, "6222****0002");
+        MineCardActivity mine = Robolectric.buildActivity(MineCardActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.rv_content);
+        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        CardManageActivity manage = Robolectric.buildActivity(CardManageActivity.class,
+                next(mine, CardManageActivity.class)).setup().get();
+        manage.findViewById(R.id.tv_cancle).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
+        waitFor(manage::isFinishing);
+        assertTrue(JavaAccountRoutes.cards(store, m).isEmpty());
     }
 }

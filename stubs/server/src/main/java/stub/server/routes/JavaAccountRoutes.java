@@ -98,6 +98,108 @@ public class JavaAccountRoutes implements Routes {
         });
 
         registerCharging(g);
+        registerWallet(g);
+    }
+
+    /** Ride-code pay state of a member: its pay password and whether password-free pay is on. */
+    public static class Pay {
+        public String password;
+        public int freePwdStatus;
+        int exempt;
+    }
+
+    public static Pay pay(Store s, Store.Member m) {
+        return (Pay) s.data.computeIfAbsent("java.pay|" + m.id, k -> new Pay());
+    }
+
+    /** Bank cards a member bound (the bank's H5 tie-card page adds them). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> cards(Store s, Store.Member m) {
+        return (List<Map<String, Object>>) s.data.computeIfAbsent("java.cards|" + m.id, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** What the bank's tie-card page leaves behind: a bound card of the member. */
+    public static synchronized Map<String, Object> bindCard(Store s, Store.Member m, String accNo) {
+        List<Map<String, Object>> list = cards(s, m);
+        Map<String, Object> c = Reply.map("Id", Integer.parseInt(s.nextId()), "AccNo", accNo, "MemberID", Integer.parseInt(m.id),
+                "PhoneNo", m.phone, "PayCardType", "01", "IsDefault", list.isEmpty() ? "1" : "0", "IsUntying", 0,
+                "PaySort", list.size() + 1, "Sort", list.size() + 1, "Type", 1);
+        list.add(c);
+        return c;
+    }
+
+    private void registerWallet(Gateway g) {
+        Store s = g.store;
+
+        g.on("/ewallet/ridingCode/qrcodeInfo", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            return javaReply(200, "SUCCESS", Reply.map("freePwdStatus", pay(s, m).freePwdStatus,
+                    "isBindBank", cards(s, m).isEmpty() ? "0" : "1"));
+        });
+
+        g.on("/memberapi/api/ridingCode/queryAvoidInfo", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            return javaReply(200, "SUCCESS", Reply.map("isExemptPwdPay", pay(s, m).exempt));
+        });
+
+        g.on("/ewallet/ridingCode/openFreePay", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            Pay p = pay(s, m);
+            String pwd = decrypt(req, req.param("payPassword"));
+            if (pwd == null || !pwd.matches("\\d{6}")) return javaReply(500, "支付密码须为6位数字", null);
+            if (p.password == null) {
+                if (!pwd.equals(decrypt(req, req.param("confirmPayPassword")))) return javaReply(500, "两次密码输入不一致", null);
+                p.password = pwd;
+            } else if (!p.password.equals(pwd)) {
+                return javaReply(500, "支付密码错误", null);
+            }
+            p.freePwdStatus = 1;
+            if (req.param("isExemptPwdPay") != null) p.exempt = "1".equals(req.param("isExemptPwdPay")) ? 1 : 0;
+            return javaReply(200, "SUCCESS", null);
+        });
+
+        g.on("/ewallet/ridingCode/closeFreePay", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            Pay p = pay(s, m);
+            if (p.password == null || !p.password.equals(decrypt(req, req.param("payPassword")))) return javaReply(500, "支付密码错误", null);
+            p.freePwdStatus = 2;
+            return javaReply(200, "SUCCESS", null);
+        });
+
+        g.on("/ewallet/ridingCode/getCode", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            if (pay(s, m).freePwdStatus != 1) return javaReply(201, "未开通乘车码", null);
+            if (cards(s, m).isEmpty()) return javaReply(201, "未绑定银行卡", null);
+            // A one-time ride code: member, time and a random part.
+            String code = "RC" + m.id + System.currentTimeMillis() + String.format("%06d", new java.util.Random().nextInt(1_000_000));
+            return javaReply(200, "SUCCESS", Reply.map("qrcodeData", code));
+        });
+
+        g.on("/memberapi/unionpay/list", req -> cardList(s, req.param("memberID")));
+        g.on("/memberapi/unionpay/paySortList", req -> cardList(s, req.param("memberID")));
+
+        g.on("/memberapi/unionpay/untying", req -> {
+            String id = req.param("cardID");
+            for (Store.Member m : s.members()) {
+                synchronized (JavaAccountRoutes.class) {
+                    if (cards(s, m).removeIf(c -> String.valueOf(c.get("Id")).equals(id))) return rootData(true, "解绑成功");
+                }
+            }
+            return rootData(false, "银行卡不存在");
+        });
+
+        g.on("/ewallet/account/list", req -> javaReply(200, "SUCCESS", new ArrayList<>()));
+    }
+
+    static Map<String, Object> cardList(Store s, String memberId) {
+        Store.Member m = s.memberById(memberId);
+        if (m == null) return Reply.map("success", false, "msg", "用户未登录", "list", new ArrayList<>());
+        return Reply.map("success", true, "msg", "成功", "list", new ArrayList<>(cards(s, m)));
     }
 
     /** Balance a charge needs before it starts, in fen (5 yuan). */
