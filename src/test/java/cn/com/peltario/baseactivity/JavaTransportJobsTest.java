@@ -1,0 +1,293 @@
+package cn.com.peltario.baseactivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ugiant.util.AbSharedUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import cn.com.peltario.R;
+import cn.com.peltario.base.TheApp;
+import cn.com.peltario.baseactivity.car.ImmediatelyCarActivity;
+import cn.com.peltario.baseactivity.car.OrderDetailActivity;
+import cn.com.peltario.baseactivity.car.gaode.DealLocationMap_GD;
+import cn.com.peltario.baseactivity.transit.BusInformationActivity;
+import cn.com.peltario.baseactivity.transit.PalmBusListActivity;
+import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
+import cn.com.peltario.baseactivity.transit.PalmMainSearchActivity;
+import cn.com.peltario.fragment.FragmentBus;
+import cn.com.peltario.fragment.FragmetCar;
+import cn.com.peltario.PayContentActivity;
+import cn.com.peltario.baseactivity.upcustombus.CommitOrderActivity;
+import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
+import cn.com.peltario.baseactivity.upcustombus.bean.DataBean;
+import cn.com.peltario.baseactivity.upcustombus.bean.HotLineDetailBean;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import java.util.ArrayList;
+import stub.server.Gateway;
+import stub.server.Store;
+
+/** Transport jobs of the Java app (issue 11) through its own screens against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JavaTransportJobsTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        Gateway.start();
+        app = RuntimeEnvironment.getApplication();
+        TheApp.init(app);
+    }
+
+    private Store.Member logIn(String phone, long balanceFen) {
+        Store store = Gateway.get().store;
+        Store.Member m = store.register(phone, "pass1234q");
+        store.credit(m, balanceFen);
+        AbSharedUtil.putInt(app, "memberId", Integer.parseInt(m.id));
+        AbSharedUtil.putString(app, "token", store.newToken(m));
+        AbSharedUtil.putString(app, "loginName", phone);
+        AbSharedUtil.putString(app, "memberName", "小桂");
+        AbSharedUtil.putBoolean(app, "islogin", true);
+        return m;
+    }
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+
+    /** Hosts a home sub-tab fragment as MainActivity's home tab does and clicks one of its tiles. */
+    static Intent fromTab(Fragment tab, int tile, Class<?> expected) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.getView().findViewById(tile).performClick();
+        return next(host, expected);
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Answers the place picker the screen opened with the place the user picked. */
+    static void pick(Activity a, int id, String type, String name, double lat, double lng) {
+        click(a, id);
+        Intent asked = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(asked, Activity.RESULT_OK, new Intent().putExtra("type", type).putExtra("name", name)
+                .putExtra("latitude", lat).putExtra("longitude", lng));
+    }
+
+    static void clickInDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Fills the car form (places, one passenger) and submits it; returns the order id the map screen got. */
+    private String bookCar(Intent toForm) {
+        ImmediatelyCarActivity form = Robolectric.buildActivity(ImmediatelyCarActivity.class, toForm).setup().visible().get();
+        waitFor(() -> ((TextView) form.findViewById(R.id.tv_money)).getText().length() > 0);
+        pick(form, R.id.tv_goout, "go", "火车站", 25.2609, 110.2845);
+        pick(form, R.id.tv_destination, "to", "七星公园", 25.2736, 110.3120);
+        waitFor(() -> ((TextView) form.findViewById(R.id.tv_price)).getText().toString().startsWith("￥"));
+        click(form, R.id.rl_choice_num);
+        PopupWindow seats = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        seats.getContentView().findViewById(R.id.tv_number01).performClick();
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900001111");
+        if ("book".equals(toForm.getStringExtra("type"))) {
+            // What the time picker writes for a time an hour ahead.
+            ((TextView) form.findViewById(R.id.tv_time)).setText(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm")
+                    .format(new java.util.Date(System.currentTimeMillis() + 3600_000L)));
+        }
+        click(form, R.id.tv_submit);
+        clickInDialog(R.id.tv_confirm);
+        Intent map = next(form, DealLocationMap_GD.class);
+        return map.getStringExtra("order_id");
+    }
+
+    /** Job: book a car now from the 专车 tab, follow the order in its detail and cancel it. */
+    @Test
+    public void bookACarNowFollowAndCancel() {
+        Store.Member m = logIn("13900002001", 0);
+        Intent toForm = fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class);
+        String orderId = bookCar(toForm);
+        assertNotNull(orderId);
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", orderId).putExtra("status", 0)).setup().visible().get();
+        waitFor(() -> "火车站".equals(text(detail, R.id.tv_start_address)));
+        click(detail, R.id.tv_title_right);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View cancel = menu.getContentView().findViewById(R.id.tv_cancel);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        clickInDialog(R.id.tv_confirm);
+        waitFor(detail::isFinishing);
+        assertEquals("取消成功!", ShadowToast.getTextOfLatestToast());
+
+        // With the order cancelled, the 专车 tile opens a new form again.
+        fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class);
+    }
+
+    /** Job: book a car for later (预约) from the 专车 tab; the order carries the chosen time. */
+    @Test
+    public void bookACarByAppointment() {
+        logIn("13900002002", 0);
+        Intent toForm = fromTab(new FragmetCar(), R.id.rl_right, ImmediatelyCarActivity.class);
+        assertEquals("book", toForm.getStringExtra("type"));
+        String orderId = bookCar(toForm);
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", orderId).putExtra("status", 0)).setup().visible().get();
+        waitFor(() -> "七星公园".equals(text(detail, R.id.tv_to_address)));
+    }
+
+    /** An open order keeps the member from booking a second ride. */
+    @Test
+    public void anOpenOrderBlocksASecondBooking() {
+        logIn("13900002003", 0);
+        bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmetCar tab = new FragmetCar();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.getView().findViewById(R.id.rl_left).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Types a key word into the bus search and clicks the result row at the given position. */
+    static Intent searchAndPick(Intent toSearch, String key, int row, Class<?> expected) {
+        PalmMainSearchActivity search = Robolectric.buildActivity(PalmMainSearchActivity.class, toSearch).setup().visible().get();
+        ((EditText) search.findViewById(R.id.et_input_key)).setText(key);
+        RecyclerView rv = search.findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter().getItemCount() > row);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return next(search, expected);
+    }
+
+    /** Job: open real-time bus from the 公交 tab, search a line and see its stations and live buses. */
+    @Test
+    public void realTimeBusLineWithLiveBuses() {
+        Intent toMain = fromTab(new FragmentBus(), R.id.rl_left, PalmBusMainActivity.class);
+        PalmBusMainActivity main = Robolectric.buildActivity(PalmBusMainActivity.class, toMain).setup().get();
+        click(main, R.id.tv_input_key);
+        Intent toLine = searchAndPick(next(main, PalmMainSearchActivity.class), "3路", 0, BusInformationActivity.class);
+        assertEquals("L3", toLine.getStringExtra("lineId"));
+
+        BusInformationActivity line = Robolectric.buildActivity(BusInformationActivity.class, toLine).setup().visible().get();
+        waitFor(() -> "3路".equals(text(line, R.id.tv_title_name)));
+        assertEquals("火车站", text(line, R.id.tv_start_point));
+        assertEquals("穿山公园", text(line, R.id.tv_end_point));
+        waitFor(() -> line.findViewById(R.id.rl_bus_first).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job: search a station and see the lines stopping there with the buses coming. */
+    @Test
+    public void realTimeBusStation() {
+        Intent toList = searchAndPick(new Intent().putExtra("searchType", "all"), "中心广场", 0, PalmBusListActivity.class);
+        assertEquals("中心广场", toList.getStringExtra("line_data"));
+        PalmBusListActivity list = Robolectric.buildActivity(PalmBusListActivity.class, toList).setup().visible().get();
+        RecyclerView rv = list.findViewById(R.id.el_bus_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    }
+
+    /** Opens the custom-bus order form the way the date picker does for one date and submits it. */
+    private CommitOrderActivity orderCustomBus(CalendarDay day) {
+        DataBean line = new DataBean();
+        line.setLineCode("CB01");
+        line.setLineName("定制1号线");
+        line.setStartStationName("临桂新区");
+        line.setEndStationName("中心广场");
+        line.setTicketPrice(8.0);
+        HotLineDetailBean details = new HotLineDetailBean();
+        details.setData(new HotLineDetailBean.DataBean());
+        details.getData().setRunTime("40");
+        ArrayList<CalendarDay> days = new ArrayList<>();
+        days.add(day);
+        Intent toForm = new Intent().putParcelableArrayListExtra("selectDateList", days).putExtra("strTimes", "07:30 ")
+                .putExtra("lineCode", line).putExtra("stationName", "临桂新区").putExtra("lineDetails", details);
+        CommitOrderActivity form = Robolectric.buildActivity(CommitOrderActivity.class, toForm).setup().visible().get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("小桂");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900003001");
+        click(form, R.id.tv_commit_order);
+        return form;
+    }
+
+    /** Job: book a custom-bus ticket for a date and pay it from the balance at the cashier. */
+    @Test
+    public void bookACustomBusTicketAndPayWithBalance() {
+        Store.Member m = logIn("13900003001", 10000);
+        CommitOrderActivity form = orderCustomBus(CalendarDay.from(2027, 0, 4));
+        Intent toCashier = next(form, PayContentActivity.class);
+        assertEquals("custom_type", toCashier.getStringExtra("callType"));
+
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
+        click(cashier, R.id.tv_play);
+        next(cashier, PaySuccessActivity.class);
+        assertEquals(10000 - 800, m.balance);
+    }
+
+    /** A booking for a run with no seats left is refused and opens no cashier. */
+    @Test
+    public void aCustomBusRunWithNoSeatsLeft() {
+        logIn("13900003002", 0);
+        CalendarDay day = CalendarDay.from(2027, 0, 5);
+        next(orderCustomBus(day), PayContentActivity.class);
+        next(orderCustomBus(day), PayContentActivity.class);
+        CommitOrderActivity third = orderCustomBus(day);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("余票不足"));
+        assertEquals(null, shadowOf(third).getNextStartedActivity());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
