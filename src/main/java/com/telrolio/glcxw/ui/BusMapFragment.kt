@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.Message
 import android.view.MotionEvent
 import android.view.View
+import cn.com.peltario.R
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import app.ui.adapter.BaseListAdapter
@@ -16,6 +17,14 @@ import com.amap.api.maps.AMap
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 
 class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
+
+    // The screen's layout, as the binding mapper pairs fragment_bus_map with MapLineDetailBinding.
+    override fun getLayoutId(): Int = R.layout.fragment_bus_map
+
+    override fun getVariableId(): Int = 0
+
+    override fun initData() {
+    }
 
     class StationClickListener : BaseListAdapter.ItemListener<AnnexBusBean.StationListBean> {
 
@@ -40,12 +49,12 @@ class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
         override fun onGlobalLayout() {
             // Removed first so the margin change below does not rerun this setup on the next
             // layout pass.
-            fragment.mBinding.bottomSheet.viewTreeObserver.removeOnGlobalLayoutListener(this)
-            val params = fragment.mBinding.bottomSheet.layoutParams as RelativeLayout.LayoutParams
+            fragment.mBinding.bottomSheetLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            val params = fragment.mBinding.bottomSheetLayout.layoutParams as RelativeLayout.LayoutParams
             // Starts fully collapsed, with only bottomGap of the sheet visible above the container
             // bottom.
             params.topMargin = fragment.mBinding.coordinatorLayout.height - bottomGap
-            fragment.mBinding.bottomSheet.layoutParams = params
+            fragment.mBinding.bottomSheetLayout.layoutParams = params
 
             // Used as the smallest top margin while dragging, not as a gesture threshold.
             touchSlop = DimenUtil.dpToPx(8).toInt()
@@ -60,23 +69,23 @@ class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
                             // Keep the sheet between touchSlop and bottomGap above the bottom
                             if ((event.y - fragment.touchStartY + params.topMargin).toInt() > fragment.mBinding.coordinatorLayout.height - bottomGap) {
                                 params.topMargin = fragment.mBinding.coordinatorLayout.height - bottomGap
-                                fragment.mBinding.bottomSheet.layoutParams = params
+                                fragment.mBinding.bottomSheetLayout.layoutParams = params
 
                                 return true
                             }
 
                             if ((event.y - fragment.touchStartY + params.topMargin).toInt() < touchSlop) {
                                 params.topMargin = touchSlop
-                                fragment.mBinding.bottomSheet.layoutParams = params
+                                fragment.mBinding.bottomSheetLayout.layoutParams = params
 
                                 return true
                             }
 
                             // The offset is applied to the current margin each move, since event.y
                             // is measured inside the dragged view.
-                            val layoutParams = fragment.mBinding.bottomSheet.layoutParams as RelativeLayout.LayoutParams
+                            val layoutParams = fragment.mBinding.bottomSheetLayout.layoutParams as RelativeLayout.LayoutParams
                             layoutParams.topMargin = (event.y - fragment.touchStartY + layoutParams.topMargin).toInt()
-                            fragment.mBinding.bottomSheet.layoutParams = layoutParams
+                            fragment.mBinding.bottomSheetLayout.layoutParams = layoutParams
                         }
 
                         else -> {
@@ -93,8 +102,8 @@ class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
 
     class LocationListener : AMap.OnMyLocationChangeListener {
         override fun onMyLocationChange(location: Location) {
-            UserHolder.getUserInfo().latitude = location.latitude.toString()
-            UserHolder.getUserInfo().longitude = location.longitude.toString()
+            UserHolder.userInfo.latitude = location.latitude.toString()
+            UserHolder.userInfo.longitude = location.longitude.toString()
         }
 
         companion object {
