@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.view.View
 import app.util2.UserHolder
 import app.common.core.databinding.FragmentLocationMapBinding
-import app.common.core.tools.NavigationUtils
-import app.common.core.viewmodel.BaseViewModel
+import app.ui.support.CollectionUtils
+import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
@@ -22,13 +22,13 @@ import me.yokeyword.fragmentation.SupportFragment
  * Shows a target point from the "lat"/"lon" arguments with a marker, plus the user's own live
  * position; "title" feeds the toolbar and the navigation button.
  */
-class LocationMapFragment : BaseFragment<FragmentLocationMapBinding, BaseViewModel>(
+class LocationMapFragment : BaseFragment<FragmentLocationMapBinding, BindingModel>(
 ) {
     companion object {
         fun start(src: SupportFragment, args: Bundle?) {
             val target = LocationMapFragment()
             target.arguments = args
-            src.a(target)
+            src.start(target)
         }
     }
 
@@ -83,8 +83,8 @@ class LocationMapFragment : BaseFragment<FragmentLocationMapBinding, BaseViewMod
         // 记录当前定位到用户信息
         mBinding.vMap.map.addOnMyLocationChangeListener {
             // Every fix overwrites the logged-in user's coordinates, stored as strings.
-            UserHolder.loggedIn().latitude = it.latitude.toString()
-            UserHolder.loggedIn().longitude = it.longitude.toString()
+            UserHolder.userInfo.latitude = it.latitude.toString()
+            UserHolder.userInfo.longitude = it.longitude.toString()
         }
         // Missing "lat" or "lon" default to 0.0, which puts the camera and marker at (0, 0).
         val latitude = arguments!!.getDouble("lat", 0.0)
@@ -118,7 +118,7 @@ class LocationMapFragment : BaseFragment<FragmentLocationMapBinding, BaseViewMod
 
         mBinding.vNavigate.setOnClickListener {
             // "title" is read again at click time, so it uses the arguments current then.
-            NavigationUtils.openLocationMap(context,latitude,longitude,arguments!!.getString("title",""))
+            CollectionUtils.navigate(context,latitude,longitude,arguments!!.getString("title",""))
         }
     }
 }
