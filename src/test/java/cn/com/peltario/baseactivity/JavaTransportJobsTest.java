@@ -50,6 +50,8 @@ import cn.com.peltario.fragment.FragmetCar;
 import cn.com.peltario.PayContentActivity;
 import cn.com.peltario.baseactivity.upcustombus.CommitOrderActivity;
 import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
+import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetails;
+import cn.com.peltario.baseactivity.custombus.PicketDetailsActivity;
 import cn.com.peltario.baseactivity.upcustombus.bean.DataBean;
 import cn.com.peltario.baseactivity.upcustombus.bean.HotLineDetailBean;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -273,6 +275,14 @@ public class JavaTransportJobsTest {
         click(cashier, R.id.tv_play);
         next(cashier, PaySuccessActivity.class);
         assertEquals(10000 - 800, m.balance);
+
+        // The paid ticket shows in its details; the member asks for a refund.
+        PicketDetailsActivity ticket = Robolectric.buildActivity(PicketDetailsActivity.class,
+                new Intent().putExtra("commitData", toCashier.getSerializableExtra("commit_data"))).setup().visible().get();
+        waitFor(() -> "定制1号线".equals(text(ticket, R.id.tv_line)));
+        click(ticket, R.id.tv_title_right);
+        clickInDialog(R.id.tv_yes);
+        next(ticket, RefundTicketDetails.class);
     }
 
     /** A booking for a run with no seats left is refused and opens no cashier. */

@@ -108,6 +108,29 @@ public class JavaTransportRoutes implements Routes {
             }
         });
 
+        g.on("/cusbus/app/myPicket", req -> {
+            String phone = Store.phone(req.param("userId"));
+            String states = "," + String.valueOf(req.param("states")).replace(" ", "") + ",";
+            String flowNo = req.param("flowNo"), useDate = req.param("useDate");
+            List<Object> out = new ArrayList<>();
+            for (Ticket t : tickets(s)) {
+                if (!t.memberPhone.equals(phone) || !states.contains("," + t.state + ",")) continue;
+                if (flowNo != null && !flowNo.isEmpty() && !t.flowNo.equals(flowNo)) continue;
+                if (useDate != null && !useDate.isEmpty() && !t.useDate.equals(useDate)) continue;
+                out.add(Reply.map("flowNo", t.flowNo, "lineName", t.lineName, "lineCode", t.lineCode,
+                        "startStation", t.startStation, "endStation", t.endStation, "runTime", t.runTime,
+                        "useDate", dayMillis(t.useDate), "occurtime", t.occurTime, "state", t.state, "orderPrice", t.price,
+                        "busBrandNo", "桂C·D0001"));
+            }
+            return cusReply(true, "成功", out);
+        });
+
+        g.on("/cusbus/app/lineDetails", req -> {
+            JsonObject line = customLine(seed, req.param("lineCode"));
+            if (line == null) return cusReply(false, "没有该线路", null);
+            return cusReply(true, "成功", Reply.map("runTime", "40", "stationInfo", line.getAsJsonArray("stationInfo")));
+        });
+
         g.on("/services/addRefundApply", req -> {
             String flowNo = req.param("flowNo");
             synchronized (s) {
