@@ -37,6 +37,9 @@ import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.my.CardManageActivity;
 import cn.com.peltario.baseactivity.my.ChangeNickNameActivity;
+import cn.com.peltario.baseactivity.my.CouponListActivity;
+import cn.com.peltario.baseactivity.myguilin.MineCarActivity;
+import cn.com.peltario.baseactivity.myguilin.ScanActivity;
 import cn.com.peltario.baseactivity.my.MineCardActivity;
 import cn.com.peltario.baseactivity.my.SecurityCenterActivity;
 import cn.com.peltario.baseactivity.my.SetPayPswActivity;
@@ -224,5 +227,26 @@ public class JavaWalletJobsTest {
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
         waitFor(manage::isFinishing);
         assertTrue(JavaAccountRoutes.cards(store, m).isEmpty());
+    }
+
+    /** Coupons: the unused tab lists the coupon the member holds. */
+    @Test
+    public void openCoupons() {
+        Store.Member m = logIn("13900000026", 0);
+        JavaAccountRoutes.giveCoupon(Gateway.get().store, m, "5", "20");
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        waitFor(() -> {
+            RecyclerView list = find(coupons.getWindow().getDecorView(), RecyclerView.class);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 1;
+        });
+    }
+
+    /** Parking: the scan entry of the parking page opens the scanner for a logged-in member. */
+    @Test
+    public void openParking() {
+        logIn("13900000027", 0);
+        MineCarActivity car = Robolectric.buildActivity(MineCarActivity.class).setup().get();
+        car.findViewById(R.id.tv_scan).performClick();
+        next(car, ScanActivity.class);
     }
 }

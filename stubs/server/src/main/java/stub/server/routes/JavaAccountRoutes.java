@@ -128,6 +128,23 @@ public class JavaAccountRoutes implements Routes {
         return c;
     }
 
+    /** Coupons a member was given. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> coupons(Store s, Store.Member m) {
+        return (List<Map<String, Object>>) s.data.computeIfAbsent("java.coupons|" + m.id, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** Gives a member an unused coupon worth giveValue yuan off a payment of at least useThreshold yuan. */
+    public static synchronized Map<String, Object> giveCoupon(Store s, Store.Member m, String giveValue, String useThreshold) {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd");
+        long now = System.currentTimeMillis();
+        Map<String, Object> c = Reply.map("giveType", 1, "giveValue", giveValue, "useThreshold", useThreshold,
+                "limitValue", useThreshold, "startTime", f.format(new java.util.Date(now)),
+                "endTime", f.format(new java.util.Date(now + 30L * 86_400_000L)), "status", 0);
+        coupons(s, m).add(c);
+        return c;
+    }
+
     private void registerWallet(Gateway g) {
         Store s = g.store;
 
@@ -191,6 +208,17 @@ public class JavaAccountRoutes implements Routes {
                 }
             }
             return rootData(false, "银行卡不存在");
+        });
+
+        // Coupons of a member, by status (0 unused, 2 used, 3 expired; the three tabs of the coupon page).
+        g.on("/api/product/list", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> c : coupons(s, m)) {
+                if (String.valueOf(c.get("status")).equals(req.param("status"))) rows.add(c);
+            }
+            return javaReply(200, "SUCCESS", Reply.map("list", rows));
         });
 
         g.on("/ewallet/account/list", req -> javaReply(200, "SUCCESS", new ArrayList<>()));
