@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.ugiant.util.AbSharedUtil;
 
@@ -40,7 +41,21 @@ import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.car.ImmediatelyCarActivity;
 import cn.com.peltario.baseactivity.car.OrderDetailActivity;
 import cn.com.peltario.baseactivity.car.gaode.DealLocationMap_GD;
+import cn.com.peltario.baseactivity.transit.BusInformationActivity;
+import cn.com.peltario.baseactivity.transit.PalmBusListActivity;
+import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
+import cn.com.peltario.baseactivity.transit.PalmMainSearchActivity;
+import cn.com.peltario.fragment.FragmentBus;
 import cn.com.peltario.fragment.FragmetCar;
+import cn.com.peltario.PayContentActivity;
+import cn.com.peltario.baseactivity.upcustombus.CommitOrderActivity;
+import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
+import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetails;
+import cn.com.peltario.baseactivity.custombus.PicketDetailsActivity;
+import cn.com.peltario.baseactivity.upcustombus.bean.DataBean;
+import cn.com.peltario.baseactivity.upcustombus.bean.HotLineDetailBean;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import java.util.ArrayList;
 import stub.server.Gateway;
 import stub.server.Store;
 
@@ -186,6 +201,100 @@ public class JavaTransportJobsTest {
         tab.getView().findViewById(R.id.rl_left).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Types a key word into the bus search and clicks the result row at the given position. */
+    static Intent searchAndPick(Intent toSearch, String key, int row, Class<?> expected) {
+        PalmMainSearchActivity search = Robolectric.buildActivity(PalmMainSearchActivity.class, toSearch).setup().visible().get();
+        ((EditText) search.findViewById(R.id.et_input_key)).setText(key);
+        RecyclerView rv = search.findViewById(R.id.rv_content);
+        waitFor(() -> rv.getAdapter().getItemCount() > row);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(row).itemView.performClick();
+        return next(search, expected);
+    }
+
+    /** Job: open real-time bus from the 公交 tab, search a line and see its stations and live buses. */
+    @Test
+    public void realTimeBusLineWithLiveBuses() {
+        Intent toMain = fromTab(new FragmentBus(), R.id.rl_left, PalmBusMainActivity.class);
+        PalmBusMainActivity main = Robolectric.buildActivity(PalmBusMainActivity.class, toMain).setup().get();
+        click(main, R.id.tv_input_key);
+        Intent toLine = searchAndPick(next(main, PalmMainSearchActivity.class), "3路", 0, BusInformationActivity.class);
+        assertEquals("L3", toLine.getStringExtra("lineId"));
+
+        BusInformationActivity line = Robolectric.buildActivity(BusInformationActivity.class, toLine).setup().visible().get();
+        waitFor(() -> "3路".equals(text(line, R.id.tv_title_name)));
+        assertEquals("火车站", text(line, R.id.tv_start_point));
+        assertEquals("穿山公园", text(line, R.id.tv_end_point));
+        waitFor(() -> line.findViewById(R.id.rl_bus_first).getVisibility() == View.VISIBLE);
+    }
+
+    /** Job: search a station and see the lines stopping there with the buses coming. */
+    @Test
+    public void realTimeBusStation() {
+        Intent toList = searchAndPick(new Intent().putExtra("searchType", "all"), "中心广场", 0, PalmBusListActivity.class);
+        assertEquals("中心广场", toList.getStringExtra("line_data"));
+        PalmBusListActivity list = Robolectric.buildActivity(PalmBusListActivity.class, toList).setup().visible().get();
+        RecyclerView rv = list.findViewById(R.id.el_bus_list);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+    }
+
+    /** Opens the custom-bus order form the way the date picker does for one date and submits it. */
+    private CommitOrderActivity orderCustomBus(CalendarDay day) {
+        DataBean line = new DataBean();
+        line.setLineCode("CB01");
+        line.setLineName("定制1号线");
+        line.setStartStationName("临桂新区");
+        line.setEndStationName("中心广场");
+        line.setTicketPrice(8.0);
+        HotLineDetailBean details = new HotLineDetailBean();
+        details.setData(new HotLineDetailBean.DataBean());
+        details.getData().setRunTime("40");
+        ArrayList<CalendarDay> days = new ArrayList<>();
+        days.add(day);
+        Intent toForm = new Intent().putParcelableArrayListExtra("selectDateList", days).putExtra("strTimes", "07:30 ")
+                .putExtra("lineCode", line).putExtra("stationName", "临桂新区").putExtra("lineDetails", details);
+        CommitOrderActivity form = Robolectric.buildActivity(CommitOrderActivity.class, toForm).setup().visible().get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("小桂");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900003001");
+        click(form, R.id.tv_commit_order);
+        return form;
+    }
+
+    /** Job: book a custom-bus ticket for a date and pay it from the balance at the cashier. */
+    @Test
+    public void bookACustomBusTicketAndPayWithBalance() {
+        Store.Member m = logIn("13900003001", 10000);
+        CommitOrderActivity form = orderCustomBus(CalendarDay.from(2027, 0, 4));
+        Intent toCashier = next(form, PayContentActivity.class);
+        assertEquals("custom_type", toCashier.getStringExtra("callType"));
+
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
+        click(cashier, R.id.tv_play);
+        next(cashier, PaySuccessActivity.class);
+        assertEquals(10000 - 800, m.balance);
+
+        // The paid ticket shows in its details; the member asks for a refund.
+        PicketDetailsActivity ticket = Robolectric.buildActivity(PicketDetailsActivity.class,
+                new Intent().putExtra("commitData", toCashier.getSerializableExtra("commit_data"))).setup().visible().get();
+        waitFor(() -> "定制1号线".equals(text(ticket, R.id.tv_line)));
+        click(ticket, R.id.tv_title_right);
+        clickInDialog(R.id.tv_yes);
+        next(ticket, RefundTicketDetails.class);
+    }
+
+    /** A booking for a run with no seats left is refused and opens no cashier. */
+    @Test
+    public void aCustomBusRunWithNoSeatsLeft() {
+        logIn("13900003002", 0);
+        CalendarDay day = CalendarDay.from(2027, 0, 5);
+        next(orderCustomBus(day), PayContentActivity.class);
+        next(orderCustomBus(day), PayContentActivity.class);
+        CommitOrderActivity third = orderCustomBus(day);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("余票不足"));
+        assertEquals(null, shadowOf(third).getNextStartedActivity());
     }
 
     static String text(Activity a, int id) {
