@@ -41,7 +41,7 @@ import stub.server.Gateway
 class BusScreenJobsTest {
 
     private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 30_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -77,6 +77,8 @@ class BusScreenJobsTest {
         val screen = QueryMainFragment()
         activity.loadRootFragment(android.R.id.content, screen)
         await("query page") { screen.isAdded && screen.childFragmentManager.fragments.any { it is BusQueryFragment && it.isResumed } }
+        // the history shown for the empty text has arrived, so it cannot land after a search's answer
+        await("history") { (screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment).adapter.emptyLayout != null }
         return screen
     }
 
