@@ -30,7 +30,8 @@ import org.robolectric.annotation.GraphicsMode;
  * does, runs the main looper until the screen settles, follows each activity the app starts, and prints
  * the visible texts of every screen (and a PNG of the last one).
  * -Dstart=kotlin (default: com.telrolio.glcxw.ui.WelcomeActivity), java (cn.com.peltario.WelcomeActivity),
- * or a class name; -Dseconds=N how long to let each screen run.
+ * or a class name; -Dseconds=N how long to let each screen run; -Dtap=TEXT the dialog button a user taps
+ * when a screen waits on one (default 同意, the first-run consent; empty for none).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,18 +53,63 @@ public class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(app, cls));
         int seconds = Integer.getInteger("seconds", 8);
+        String tapText = System.getProperty("tap", "同意");
         Activity activity = null;
         for (int screen = 0; screen < 6 && intent != null; screen++) {
+            if (intent.getComponent() == null) { // another app's screen (a browser, the dialer...): not ours to start
+                System.out.println("== the app asks the system for " + intent);
+                break;
+            }
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             activity = Robolectric.buildActivity(type, intent).setup().get();
             intent = null;
             for (int s = 0; s < seconds && intent == null; s++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                settle();
                 intent = shadowOf(app).getNextStartedActivity();
             }
             print(activity);
+            if (intent == null && tap(tapText)) {
+                System.out.println("== tapped \"" + tapText + "\"");
+                for (int s = 0; s < seconds && intent == null; s++) {
+                    settle();
+                    intent = shadowOf(app).getNextStartedActivity();
+                }
+                if (intent == null) print(activity);
+            }
         }
         if (activity != null) screenshot(activity.getWindow().getDecorView());
+    }
+
+    /** One second of the app's time, in steps that also let the network threads answer in real time. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Taps, as the user would, the view of a shown dialog whose text is the given one (the first-run consent). */
+    private static boolean tap(String text) {
+        if (text.isEmpty()) return false;
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow() != null) {
+                View v = find(dialog.getWindow().getDecorView(), text);
+                if (v != null) return v.performClick();
+            }
+        }
+        return false;
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static void startGateway() {
