@@ -38,7 +38,7 @@ public final class Gateway {
     public static final int HTTPS_PORT = 443;
     /** Route classes loaded, when present, from stub.server.routes. */
     public static final String[] ROUTES = {"CoreRoutes", "KotlinAccountRoutes", "ChargingRoutes", "BusRoutes",
-            "JavaAppRoutes", "JavaAccountRoutes", "JavaTransportRoutes", "MapRoutes", "MyRoutes"};
+            "JavaAppRoutes", "JavaAccountRoutes", "JavaTransportRoutes", "MapRoutes", "MyRoutes", "ContentRoutes", "LyBusRoutes"};
 
     private static final String STOPPER = "stub.server.Gateway.stopper";
     private static Gateway instance;
