@@ -115,7 +115,7 @@ abstract class CodeResponseSubscriber<T, M : Response<BaseBean<T>>> : Subscriber
     }
 
     fun isFirstCharMatch(msg: String): Boolean {
-        return msg.isNotEmpty() && Pattern.compile("").matcher(msg[0].toString()).matches()
+        return msg.isNotEmpty() && Pattern.compile("[\\u4e00-\\u9fa5]").matcher(msg[0].toString()).matches()
     }
 
     /**

@@ -97,7 +97,7 @@ abstract class RawResponseSubscriber<T, M : Response<T>> : Subscriber<Any>() {
     }
 
     fun isFirstCharMatch(msg: String): Boolean {
-        return msg.isNotEmpty() && Pattern.compile("").matcher(msg[0].toString()).matches()
+        return msg.isNotEmpty() && Pattern.compile("[\\u4e00-\\u9fa5]").matcher(msg[0].toString()).matches()
     }
 
     /**

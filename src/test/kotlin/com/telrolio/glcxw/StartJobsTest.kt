@@ -9,6 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.util.AppContext
 import app.util2.UserHolder
+import app.util2.Md5Util
+import app.util.DialogUtils.DialogHelper
 import cn.com.peltario.R
 import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.MainActivity
@@ -44,6 +46,7 @@ class StartJobsTest {
     @Before
     fun setUp() {
         Gateway.start()
+        UserHolder.userInfo.clear()
         phone = "1380000" + (1000 + (System.nanoTime() % 9000))
     }
 
@@ -153,6 +156,45 @@ class StartJobsTest {
         sms.findViewById<EditText>(R.id.et_code).setText(code)
         sms.findViewById<View>(R.id.btn_login).performClick()
         until("the member logged in") { UserHolder.userInfoBean.memberId == store.memberByPhone(phone).id }
+    }
+
+    /** Opens the "my" tab logged out and fills the password form (phone, the picture code the server drew, password). */
+    private fun passwordLogin(main: MainActivity, password: String): LoginFragment {
+        tab(main, R.id.rb_tab_personal)
+        until("the login page") { main.topFragment is LoginFragment }
+        val login = main.topFragment as LoginFragment
+        val v = login.view!!
+        v.findViewById<EditText>(R.id.et_user).setText(phone)
+        val guid = DialogHelper.getLoginGuid()
+        until("the picture code") { store.picCode(guid) != null && v.findViewById<android.widget.ImageView>(R.id.iv_code).drawable != null }
+        v.findViewById<EditText>(R.id.et_code).setText(store.picCode(guid))
+        v.findViewById<EditText>(R.id.et_pwd).setText(password)
+        v.findViewById<android.widget.CompoundButton>(R.id.check_box).isChecked = true
+        v.findViewById<View>(R.id.btn_login).performClick()
+        return login
+    }
+
+    private fun myTabName(main: MainActivity) =
+        child(main, com.telrolio.glcxw.ui.my.MyFragment::class.java).view?.findViewById<TextView>(R.id.tv_name)?.text.toString()
+
+    @Test
+    fun passwordLoginShowsTheMemberOnTheMyTab() {
+        store.register(phone, Md5Util.md5("secret1")).nickName = "小林"
+        val main = start()
+        passwordLogin(main, "secret1")
+        until("the logged-in my tab") { main.topFragment is MainFragment && myTabName(main) == "小林" }
+        assertEquals(store.memberByPhone(phone).id, UserHolder.userInfoBean.memberId)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheErrorAndStaysOnTheLoginPage() {
+        store.register(phone, Md5Util.md5("secret1"))
+        val main = start()
+        val login = passwordLogin(main, "wrong")
+        until("the error") { ShadowToast.getTextOfLatestToast() == "账号或密码错误" }
+        run(500)
+        assertTrue(main.topFragment === login)
+        assertTrue(UserHolder.userInfoBean.memberId.isNullOrEmpty())
     }
 
     @Test

@@ -95,7 +95,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
         val decode = Base64.decode(json.base64, 0)
         val decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.size)
 
-        mBinding.phoneIcon.setImageBitmap(decodeByteArray)
+        mBinding.codeImage.setImageBitmap(decodeByteArray)
         // remember which phone number the verify code image was loaded for
         mBinding.etCode.setTag(mBinding.etUser.text.toString())
 

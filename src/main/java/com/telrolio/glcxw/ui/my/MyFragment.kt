@@ -77,7 +77,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
     fun loadAccountData() {
         // Without a login or a saved token, no request is sent and the login screen opens instead.
         // The parent must be a SupportFragment; a null parent makes the cast throw.
-        if (!UserHolder.loggedIn || TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.token)) {
+        if (TextUtils.isEmpty(UserHolder.userInfoBean.memberId) || TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.token)) {
             LoginFragment.startForResult(parentFragment as SupportFragment, null)
             return
         }
@@ -116,7 +116,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         // The bean is saved before the login check, so the stored profile is updated even when the
         // header is not.
         UserHolder.userInfo.save(bean)
-        if (!UserHolder.loggedIn) {
+        if (TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {
             return
         }
         if (!TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.nikeName)) {
@@ -265,7 +265,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         presenter = OrderPresenter(this)
         mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                if (!UserHolder.loggedIn) {
+                if (TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {
                     // A logged-out refresh ends at once and counts nothing.
                     mBinding.swipeLayout.finishRefresh(0)
                     return
@@ -293,7 +293,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         // There are no braces, so this condition guards only the logged-in block. The update at
         // 279 runs on every call.
         if (isBindingReady() || loaded)
-            if (UserHolder.loggedIn) {
+            if (!TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {
                 mBinding.swipeLayout.autoRefresh()
                 if (!TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.nikeName)) {
                     mBinding.tvName.text = UserHolder.userInfo.userInfoBean.nikeName

@@ -66,7 +66,7 @@ public class KotlinAccountRoutes implements Routes {
             }
             Store.Member m = s.memberByPhone(phone);
             if (m == null) m = s.register(phone, null); // the first code login opens the account
-            return Reply.ok(Reply.map("isLoginOk", true, "loginMsg", "登录成功", "memberId", m.id, "token", s.newToken(m)));
+            return Reply.ok(Reply.map("isLoginOk", true, "loginMsg", "登录成功", "memberId", m.id, "token", session(s, m)));
         });
 
         g.on("SmsVerify/SmsRegister", req -> {
@@ -87,13 +87,13 @@ public class KotlinAccountRoutes implements Routes {
             }
             Store.Member m = s.login(Store.phone(req.param("Account", "TelePhone")), req.param("Password"));
             if (m == null) return Reply.fail(400, "账号或密码错误");
-            return Reply.ok(userInfo(m, s.newToken(m)));
+            return Reply.ok(userInfo(m, session(s, m)));
         });
 
         g.on("Member/GetMemberInfo", req -> {
             Store.Member m = member(s, req);
             if (m == null) return Reply.fail(401, "请重新登录");
-            return Reply.ok(userInfo(m, req.param("token", "Token")));
+            return Reply.ok(userInfo(m, token(s, m, req)));
         });
 
         g.on("Member/ModifyMemberInfo", req -> {
@@ -104,7 +104,7 @@ public class KotlinAccountRoutes implements Routes {
             if ((v = req.param("Sex", "sex")) != null) m.sex = v;
             if ((v = req.param("Email", "email")) != null) m.email = v;
             if ((v = req.param("HeadImageUrl", "headImageUrl")) != null) m.headImg = v;
-            return Reply.ok(userInfo(m, req.param("token", "Token")));
+            return Reply.ok(userInfo(m, token(s, m, req)));
         });
 
         g.on("Member/ChangePwd", req -> {
@@ -194,6 +194,21 @@ public class KotlinAccountRoutes implements Routes {
         if (token != null && !token.isEmpty()) return s.memberOfToken(token);
         Store.Member m = s.memberOf(req);
         return m != null ? m : s.memberById(req.param("MemberId", "memberId"));
+    }
+
+    /** A new login token for the member, kept as the session's token that the member info answers carry. */
+    static String session(Store s, Store.Member m) {
+        String t = s.newToken(m);
+        s.data.put("session|" + m.id, t);
+        return t;
+    }
+
+    /** The token a member info answer carries: the request's own, else the member's login session token. */
+    static String token(Store s, Store.Member m, Req req) {
+        String t = req.param("token", "Token");
+        if (t != null && !t.isEmpty()) return t;
+        Object k = s.data.get("session|" + m.id);
+        return k instanceof String && s.memberOfToken((String) k) == m ? (String) k : null;
     }
 
     static Map<String, Object> sms(boolean sent, String notice) {
