@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.util.AppContext
 import app.util2.UserHolder
 import app.util2.Md5Util
+import app.common.core.tools.DaoUtilsStore
 import app.util.DialogUtils.DialogHelper
 import cn.com.peltario.R
 import com.telrolio.glcxw.fragment.MainFragment
@@ -21,6 +22,7 @@ import com.telrolio.glcxw.ui.login.SmsLoginFragment
 import com.telrolio.glcxw.ui.travel.GoTravelFragment
 import com.telrolio.glcxw.ui.travel.TravelFragment
 import me.yokeyword.fragmentation.SupportFragment
+import com.afollestad.materialdialogs.actions.getActionButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -42,6 +44,7 @@ class StartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val store get() = Gateway.get().store
     private lateinit var phone: String
+    private lateinit var mainController: org.robolectric.android.controller.ActivityController<MainActivity>
 
     @Before
     fun setUp() {
@@ -95,7 +98,8 @@ class StartJobsTest {
             next = null
             until("the screen after the splash advert") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        mainController = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = mainController.get()
         until("the home tab") { main.topFragment is MainFragment && texts(child(main, HomeFragment::class.java).view).contains("热门景点") }
         return main
     }
@@ -177,13 +181,98 @@ class StartJobsTest {
     private fun myTabName(main: MainActivity) =
         child(main, com.telrolio.glcxw.ui.my.MyFragment::class.java).view?.findViewById<TextView>(R.id.tv_name)?.text.toString()
 
-    @Test
-    fun passwordLoginShowsTheMemberOnTheMyTab() {
-        store.register(phone, Md5Util.md5("secret1")).nickName = "小林"
+    /** Starts the app and logs a member named "小林" in by password from the "my" tab. */
+    private fun loggedIn(): MainActivity {
+        store.register(phone, Md5Util.md5("secret1"))
+        store.memberByPhone(phone).nickName = "小林"
         val main = start()
         passwordLogin(main, "secret1")
         until("the logged-in my tab") { main.topFragment is MainFragment && myTabName(main) == "小林" }
+        return main
+    }
+
+    private fun my(main: MainActivity) = child(main, com.telrolio.glcxw.ui.my.MyFragment::class.java).view!!
+
+    private fun top(main: MainActivity) = (main.topFragment as SupportFragment).view!!
+
+    /** Clicks as a user does, after the pages' two-second repeat guard. */
+    private fun click(v: View, id: Int) {
+        run(2100)
+        v.findViewById<View>(id).performClick()
+        run(300)
+    }
+
+    @Test
+    fun passwordLoginShowsTheMemberOnTheMyTab() {
+        val main = loggedIn()
         assertEquals(store.memberByPhone(phone).id, UserHolder.userInfoBean.memberId)
+    }
+
+    @Test
+    fun loggingOutFromSettingsForgetsTheMember() {
+        val main = loggedIn()
+        click(my(main), R.id.iv_setting)
+        until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+        click(top(main), R.id.tv_logout)
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog
+        dialog.getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick()
+        // Back on the home tab; leaving the "my" tab logged out offers the login page.
+        until("the login page") { main.topFragment is LoginFragment }
+        assertTrue(UserHolder.userInfoBean.memberId.isNullOrEmpty())
+        main.onBackPressed()
+        until("the home tab") { main.topFragment is MainFragment && child(main, HomeFragment::class.java).isVisible }
+    }
+
+    @Test
+    fun aNewNicknameIsStoredAndShown() {
+        val main = loggedIn()
+        click(my(main), R.id.ll_personal)
+        until("my data") { main.topFragment is com.telrolio.glcxw.ui.my.UserInfoFragment && texts(top(main)).contains("小林") }
+        click(top(main), R.id.ll_name)
+        until("the nickname page") { main.topFragment is com.telrolio.glcxw.ui.my.NickNameFragment }
+        top(main).findViewById<EditText>(R.id.et_nick).setText("林小二")
+        click(top(main), R.id.tv_right)
+        until("the saved nickname") { store.memberByPhone(phone).nickName == "林小二" && texts(top(main)).contains("林小二") }
+        main.onBackPressed()
+        until("the my tab's new name") { main.topFragment is MainFragment && myTabName(main) == "林小二" }
+    }
+
+    @Test
+    fun theBalancePageListsTheTransactionsAndOpensOneInDetail() {
+        val m = store.register(phone, Md5Util.md5("secret1"))
+        store.credit(m, 5000, "1", "充值", "R$phone")
+        store.debit(m, 1200, "2", "公交乘车", "B$phone")
+        val main = loggedIn()
+        assertEquals("38.00元", my(main).findViewById<TextView>(R.id.tv_amount).text.toString())
+        click(my(main), R.id.ll_balance)
+        until("the balance page") { main.topFragment is com.telrolio.glcxw.ui.my.ChargeFragment }
+        assertEquals("38.00", top(main).findViewById<TextView>(R.id.tv_cash).text.toString())
+        click(top(main), R.id.tv_bucket)
+        val list = { (main.topFragment as? com.telrolio.glcxw.ui.balance.BalanceDetailListFragment)?.let { l ->
+            (l.fragments[0].view as? androidx.recyclerview.widget.RecyclerView)?.also {
+                it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+                it.layout(0, 0, 1080, 1920)
+            } } }
+        until("the transactions") { list()?.childCount == 2 }
+        assertTrue(texts(list()).containsAll(listOf("充值", "公交乘车")))
+        list()!!.getChildAt(0).performClick()
+        until("the transaction's detail") {
+            main.topFragment is com.telrolio.glcxw.ui.balance.BalanceDetailFragment && texts(top(main)).containsAll(listOf("交易单号", "B$phone"))
+        }
+    }
+
+    @Test
+    fun aTransactionPushOpensItsDetail() {
+        val m = store.register(phone, null)
+        store.credit(m, 3000, "1", "充值", "R$phone")
+        store.debit(m, 1200, "2", "公交乘车", "B$phone")
+        val main = start()
+        DaoUtilsStore.getInstance().messageDao.insert(com.telrolio.glcxw.localbean.MessageBean(
+            null, "交易提醒", "乘车扣款12.00元", "2026-12-17 08:00:00", "2", "B$phone", "2", phone, 0))
+        mainController.newIntent(Intent().putExtra("type", "message").putExtra("pushType", "2").putExtra("businessId", "B$phone"))
+        until("the transaction's detail") {
+            main.topFragment is com.telrolio.glcxw.ui.my.OrderDetailFragment && texts(top(main)).containsAll(listOf("公交乘车", "B$phone", "-12.00"))
+        }
     }
 
     @Test

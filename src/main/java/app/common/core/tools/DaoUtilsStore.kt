@@ -8,7 +8,7 @@ import app.ui.support.DbManager
  */
 class DaoUtilsStore private constructor() {
     val messageDao: MessageBeanDao
-        get() = DbManager.getInstance().session.messageBeanDao
+        get() = DbManager.getInstance().getSession().messageBeanDao
 
     companion object {
         private val store = DaoUtilsStore()

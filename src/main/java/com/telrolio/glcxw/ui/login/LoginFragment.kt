@@ -324,13 +324,13 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setFragmentAnimator(DefaultVerticalAnimator())
-        RxBus.getInstance().subject.ofType(LoginEvent::class.java).subscribe {
+        subscriptions.add(RxBus.getInstance().subject.ofType(LoginEvent::class.java).subscribe {
             if (authorizeRequested) {
                 setFragmentResult(1002, Bundle())
             }
 
             closePage()
-        }
+        })
         arguments?.getString("AuthorizeFragment")?.let {
             if (it=="true") {
                 authorizeRequested = true

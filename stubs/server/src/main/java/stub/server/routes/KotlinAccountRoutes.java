@@ -144,13 +144,16 @@ public class KotlinAccountRoutes implements Routes {
             return Reply.ok(Reply.map("MemberAccountHistoryList", all.subList(from, Math.min(all.size(), from + size))));
         });
 
-        // One balance change in detail.
+        // One balance change in detail: the app names it by its Id or by its business number and change type alone
+        // (a transaction push carries no member), so the search runs over the named member's history, else everyone's.
         g.on("Member/GetAccountInfo", req -> {
-            Store.Member m = member(s, req);
-            if (m == null) return Reply.fail(401, "请重新登录");
-            String id = req.param("Id"), business = req.param("BusinessId");
-            for (Store.Entry e : m.history) {
-                if (id != null && !id.isEmpty() ? id.equals(e.id) : business != null && business.equals(e.businessId)) {
+            Store.Member named = member(s, req);
+            String id = req.param("Id"), business = req.param("BusinessId"), type = req.param("ChangeType");
+            List<Store.Entry> entries = new ArrayList<>();
+            for (Store.Member mm : named != null ? List.of(named) : s.members()) entries.addAll(mm.history);
+            for (Store.Entry e : entries) {
+                if (id != null && !id.isEmpty() ? id.equals(e.id) : business != null && business.equals(e.businessId)
+                        && (type == null || "0".equals(type) || type.equals(e.type))) {
                     return Reply.ok(Reply.map("changeType", intParam(e.type, 0), "orderAmount", Math.abs(e.fen) / 100.0,
                             "title", e.typeName, "subTitle", time(e.time),
                             "names", List.of("交易类型", "交易单号", "交易时间", "余额变动"),
