@@ -162,11 +162,15 @@ class StartJobsTest {
         until("the member logged in") { UserHolder.userInfoBean.memberId == store.memberByPhone(phone).id }
     }
 
-    /** Opens the "my" tab logged out and fills the password form (phone, the picture code the server drew, password). */
-    private fun passwordLogin(main: MainActivity, password: String): LoginFragment {
+    /** Opens the "my" tab logged out: the login page. */
+    private fun loginPage(main: MainActivity): LoginFragment {
         tab(main, R.id.rb_tab_personal)
         until("the login page") { main.topFragment is LoginFragment }
-        val login = main.topFragment as LoginFragment
+        return main.topFragment as LoginFragment
+    }
+
+    /** Fills the password form (phone, the picture code the server drew, password) and logs in. */
+    private fun passwordLogin(main: MainActivity, password: String, login: LoginFragment = loginPage(main)): LoginFragment {
         val v = login.view!!
         v.findViewById<EditText>(R.id.et_user).setText(phone)
         val guid = DialogHelper.getLoginGuid()
@@ -195,10 +199,15 @@ class StartJobsTest {
 
     private fun top(main: MainActivity) = (main.topFragment as SupportFragment).view!!
 
-    /** Clicks as a user does, after the pages' two-second repeat guard. */
+    private var lastClick = 0L
+
+    /** Clicks as a user does, past the pages' two-second (real time) guard against repeated clicks. */
     private fun click(v: View, id: Int) {
-        run(2100)
+        run(300)
+        val wait = lastClick + 2050 - System.currentTimeMillis()
+        if (wait > 0) LockSupport.parkNanos(wait * 1_000_000)
         v.findViewById<View>(id).performClick()
+        lastClick = System.currentTimeMillis()
         run(300)
     }
 
@@ -284,6 +293,113 @@ class StartJobsTest {
         run(500)
         assertTrue(main.topFragment === login)
         assertTrue(UserHolder.userInfoBean.memberId.isNullOrEmpty())
+    }
+
+    @Test
+    fun aNewUserRegistersWithAnSmsCode() {
+        val main = start()
+        val login = loginPage(main)
+        login.view!!.findViewById<EditText>(R.id.et_user).setText(phone)
+        click(login.view!!, R.id.tv_register)
+        until("the register page") { main.topFragment is com.telrolio.glcxw.ui.login.RegisterFragment }
+        val v = top(main)
+        assertEquals(phone, v.findViewById<EditText>(R.id.et_phone).text.toString())
+        click(v, R.id.tv_time)
+        var code: String? = null
+        until("the SMS code") { store.lastSms(phone, "1").also { code = it } != null }
+        v.findViewById<EditText>(R.id.et_code).setText(code)
+        v.findViewById<EditText>(R.id.et_pwd).setText("Glcx2026!")
+        v.findViewById<EditText>(R.id.et_pwd_confirm).setText("Glcx2026!")
+        v.findViewById<android.widget.CompoundButton>(R.id.cb_agreement).isChecked = true
+        click(v, R.id.btn_register)
+        until("back on the login page") { main.topFragment === login && store.memberByPhone(phone) != null }
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast())
+        passwordLogin(main, "Glcx2026!", login)
+        until("the new member logged in") { main.topFragment is MainFragment && UserHolder.userInfoBean.memberId == store.memberByPhone(phone).id }
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithAnSmsCode() {
+        store.register(phone, Md5Util.md5("Old2026!x"))
+        val main = start()
+        val login = loginPage(main)
+        login.view!!.findViewById<EditText>(R.id.et_user).setText(phone)
+        click(login.view!!, R.id.tv_find_pwd)
+        until("the find-password page") { main.topFragment is com.telrolio.glcxw.ui.login.FindPwdFragment }
+        val v = top(main)
+        click(v, R.id.tv_time)
+        var code: String? = null
+        until("the SMS code") { store.lastSms(phone, "3").also { code = it } != null }
+        v.findViewById<EditText>(R.id.et_code).setText(code)
+        click(v, R.id.btn_next)
+        until("the new-password page") { main.topFragment is com.telrolio.glcxw.ui.login.ResetPwdFragment }
+        top(main).findViewById<EditText>(R.id.et_pwd).setText("New2026!y")
+        top(main).findViewById<EditText>(R.id.et_pwd_confirm).setText("New2026!y")
+        click(top(main), R.id.btn_confirm)
+        until("back on the login page") { main.topFragment === login }
+        assertEquals(Md5Util.md5("New2026!y"), store.memberByPhone(phone).password)
+        passwordLogin(main, "New2026!y", login)
+        until("logged in with the new password") { main.topFragment is MainFragment && UserHolder.userInfoBean.memberId == store.memberByPhone(phone).id }
+    }
+
+    @Test
+    fun theLoginPageShowsTheUserAgreement() {
+        val main = start()
+        click(loginPage(main).view!!, R.id.tv_agreement)
+        until("the agreement") {
+            main.topFragment is com.telrolio.glcxw.ui.login.AgreementFragment &&
+                shadowOf(top(main).findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadDataWithBaseURL?.data?.contains("用户协议") == true
+        }
+    }
+
+    @Test
+    fun theQrTabOpensTheRideCodeAndShowsIt() {
+        val main = loggedIn()
+        main.findFragment(MainFragment::class.java).view!!.findViewById<View>(R.id.rb_tab_qr).performClick()
+        run(300)
+        val qr = child(main, com.telrolio.glcxw.ui.qr.QRFragment::class.java)
+        until("the closed ride code") { qr.isVisible && qr.view!!.findViewById<View>(R.id.ll_open).visibility == View.VISIBLE }
+        click(qr.view!!, R.id.tv_open)
+        until("the ride code") { qr.view!!.findViewById<View>(R.id.ll_qr).visibility == View.VISIBLE }
+        assertTrue(qr.view!!.findViewById<android.widget.ImageView>(R.id.iv_qr).drawable is android.graphics.drawable.BitmapDrawable)
+    }
+
+    @Test
+    fun aNewerVersionIsOfferedAndCancellingItIsRemembered() {
+        val v = store.seed("core").getAsJsonObject("versions").getAsJsonObject("1")
+        val was = v.get("version")
+        v.addProperty("version", "V6.3.0")
+        try {
+            val main = start()
+            var dialog: android.app.Dialog? = null
+            until("the update dialog") {
+                dialog = main.supportFragmentManager.fragments.filterIsInstance<com.telrolio.glcxw.dialog.BaseDialog>().firstOrNull()?.dialog
+                dialog?.isShowing == true
+            }
+            assertEquals("V6.3.0", dialog!!.findViewById<TextView>(R.id.tv_dialog_title).text.toString())
+            dialog!!.findViewById<View>(R.id.tv_dialog_negative).performClick()
+            run(300)
+            assertFalse(dialog!!.isShowing)
+            assertTrue(AppContext.getPrefsManager().prefs.getBoolean("show_update", false))
+        } finally {
+            v.add("version", was)
+        }
+    }
+
+    @Test
+    fun aComplaintFromTheServiceCentreIsListedThere() {
+        val main = loggedIn()
+        click(my(main), R.id.iv_setting)
+        until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+        click(top(main), R.id.tv_service)
+        until("the service centre") { main.topFragment is com.telrolio.glcxw.ui.my.ServiceFragment }
+        click(top(main), R.id.tv_complaint)
+        until("the complaint page") { main.topFragment is com.telrolio.glcxw.ui.my.ComplaintFragment }
+        until("the request types") { top(main).findViewById<TextView>(R.id.tv_type).text.isNotEmpty() }
+        top(main).findViewById<EditText>(R.id.et_input).setText("站牌信息有误")
+        click(top(main), R.id.tv_confirm)
+        until("submitted") { ShadowToast.getTextOfLatestToast() == "提交成功" }
+        until("listed") { main.topFragment is com.telrolio.glcxw.ui.my.ServiceFragment && texts(top(main)).contains("站牌信息有误") }
     }
 
     @Test

@@ -6,14 +6,19 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
+import app.contract.DictionaryView3
 import app.databinding.model.BindingModel
+import app.presenter.callback.DictionaryPresenter2
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util2.ToastUtils
 import app.util2.UserHolder
 import cn.com.peltario.R
 import com.google.gson.JsonObject
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.list.listItems
 import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.DictionaryInfoBean
 import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean
 import retrofit2.Response
@@ -22,7 +27,7 @@ import retrofit2.Response
  * Submit a complaint or suggestion to customer service (insertCusServer); the service page
  * hears RESULT_OK when it was accepted.
  */
-class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>() {
+class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), DictionaryView3 {
 
     companion object {
         fun start(fragment: SupportFragment, bundle: Bundle?) {
@@ -41,12 +46,27 @@ class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>() {
     override fun initData() {
         v<TextView>(R.id.tv_confirm).setOnClickListener(this)
         v<TextView>(R.id.tv_cancel).setOnClickListener(this)
+        v<View>(R.id.rl_type).setOnClickListener(this)
+        DictionaryPresenter2(this).fetchDictionary(JsonObject())
     }
+
+    /** The request types (BasicData/GetCusServerType); the first is preselected. */
+    private var types: List<String> = emptyList()
+
+    override fun showDictionary(bean: DictionaryInfoBean) {
+        types = bean.dictionaryInfo.orEmpty().map { it.itemName }
+        if (isBindingReady() && types.isNotEmpty()) v<TextView>(R.id.tv_type).text = types[0]
+    }
+
+    override fun showDictionaryJson(json: JsonObject) {}
 
     override fun onDoubleClick(view: View) {
         when (view.id) {
             R.id.tv_cancel -> pop()
             R.id.tv_confirm -> submit()
+            R.id.rl_type -> if (types.isNotEmpty()) MaterialDialog(context!!).show {
+                listItems(items = types) { _, _, text -> v<TextView>(R.id.tv_type).text = text }
+            }
         }
     }
 

@@ -164,6 +164,21 @@ public class KotlinAccountRoutes implements Routes {
             return Reply.fail(400, "没有该记录");
         });
 
+        // The bus-card ride code (QR tab): the member opens it once; each fetch then answers a new code naming the member
+        // and the time, and no code while it is not opened.
+        g.on("BusCard/OpenQRCode", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            s.data.put("qr.open|" + m.id, System.currentTimeMillis());
+            return Reply.ok(Reply.map("QRCode", rideCode(s, m)));
+        });
+
+        g.on("BusCard/GetQRCode", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            return Reply.ok(Reply.map("QRCode", s.data.containsKey("qr.open|" + m.id) ? rideCode(s, m) : ""));
+        });
+
         // Java gateway access token (MainActivity's token check, MyFragment's refresh): the member's core token
         // buys a fresh access token; an expired or unknown one is refused with 4100 (go to login).
         g.on("/app/generateToken", req -> {
@@ -212,6 +227,11 @@ public class KotlinAccountRoutes implements Routes {
         if (t != null && !t.isEmpty()) return t;
         Object k = s.data.get("session|" + m.id);
         return k instanceof String && s.memberOfToken((String) k) == m ? (String) k : null;
+    }
+
+    /** A ride code: member, time and a one-off number (an opened code changes on every fetch). */
+    static String rideCode(Store s, Store.Member m) {
+        return "GLBUS:" + m.id + ":" + System.currentTimeMillis() / 1000 + ":" + s.newToken(m).substring(0, 8);
     }
 
     static Map<String, Object> sms(boolean sent, String notice) {
