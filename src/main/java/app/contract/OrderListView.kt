@@ -8,5 +8,6 @@ interface OrderListView {
     fun showBusinessTypes(list: List<BusinessTypeBean>)
     fun refreshOrderList()
     fun showOrders(response: OrderListResponse)
-    fun hideLoading() {}
+    /** The presenter ends each load with this: the list's refresh and load-more indicators stop. */
+    fun hideLoading() = refreshOrderList()
 }

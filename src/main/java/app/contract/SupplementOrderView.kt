@@ -6,5 +6,6 @@ import com.telrolio.glcxw.base.respmodels.SupplementOrderBean
 interface SupplementOrderView {
     fun refreshData()
     fun showSupplementOrders(bean: SupplementOrderBean)
-    fun hideLoading() {}
+    /** The presenter ends each load with this: the list stops refreshing. */
+    fun hideLoading() = refreshData()
 }

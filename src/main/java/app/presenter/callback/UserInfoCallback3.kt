@@ -30,8 +30,9 @@ class UserInfoCallback3(val presenter: NotifyPresenter) : BeanResponseSubscriber
 
     }
 
+    // With the balance known, the page asks for the pay methods (as the charging status page does).
     override fun onFinish() {
-        presenter.view!!.onLoadingEnd()
+        presenter.view!!.requestPayType()
     }
 
 }

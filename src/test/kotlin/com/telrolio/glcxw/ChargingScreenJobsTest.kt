@@ -48,6 +48,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.Gateway
 import stub.server.Store
+import stub.server.routes.ChargingRoutes
+import com.telrolio.glcxw.ui.carpark.CarParkDetailsFragment
+import com.telrolio.glcxw.ui.charging_pile.ChargingPileLocationMapFragment
+import com.telrolio.glcxw.ui.charging_pile.ChargeFailRetryFragment
+import app.net.subscriber.RetrofitClient
+import com.google.gson.JsonObject
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.telrolio.glcxw.dialog.SupplementOrderDialog
+import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPayFragment
+import com.telrolio.glcxw.ui.charging_pile.ChargePileSupplementOrderFragment
+import com.telrolio.glcxw.ui.charging_pile.scan_code.ScanCodeResultFragment
+import com.telrolio.glcxw.base.respmodels.OrderListResponse
 
 /** Charging, order and parking jobs of issue 7, walked through the screens from the app's main screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,16 +128,7 @@ class ChargingScreenJobsTest {
     /** Search a station by keyword, open it from the results, then its AC price list. */
     @Test
     fun searchAStationOpenItsDetailAndPrices() {
-        val charging = openCharging()
-        charging.view!!.findViewById<View>(R.id.et_charging_pile_search).performClick()
-        await("search screen") { activity.topFragment is SearchMainFragment }
-        val search = activity.topFragment as SearchMainFragment
-        val binding = SearchMainFragment.getBinding(search)
-        binding.etChargingSearch.setText("象山")
-        binding.btnSearchHistoryRecord.performClick()
-        await("search results") { activity.topFragment is SearchListFragment }
-        val results = (activity.topFragment as SearchListFragment).view!!.findViewById<RecyclerView>(R.id.rv_search_list)
-        await("a result row") { layout(results).findViewHolderForAdapterPosition(0) != null }
+        val results = searchResults("象山")
         results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await("station detail") { activity.topFragment is ChargingDetailFragment }
         val msg = (activity.topFragment as ChargingDetailFragment).childFragmentManager.fragments
@@ -132,6 +137,32 @@ class ChargingScreenJobsTest {
         msg.view!!.findViewById<View>(R.id.tv_connector_cost_details).performClick()
         await("price list") { activity.topFragment is PriceListFragment }
     }
+
+    /** From a search result, its distance opens the station on the map for navigation. */
+    @Test
+    fun navigateToAStationFromTheSearchResults() {
+        searchResults("七星").findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_distance).performClick()
+        await("station map") { activity.topFragment is ChargingPileLocationMapFragment }
+        assertEquals("七星公园充电站", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
+    }
+
+    /** The search screen from the charging screen's search box -> the keyword -> the results, with a first row. */
+    private fun searchResults(keyword: String): RecyclerView {
+        val charging = openCharging()
+        charging.view!!.findViewById<View>(R.id.et_charging_pile_search).performClick()
+        await("search screen") { activity.topFragment is SearchMainFragment }
+        val search = activity.topFragment as SearchMainFragment
+        val binding = SearchMainFragment.getBinding(search)
+        binding.etChargingSearch.setText(keyword)
+        binding.btnSearchHistoryRecord.performClick()
+        await("search results") { activity.topFragment is SearchListFragment }
+        val results = (activity.topFragment as SearchListFragment).view!!.findViewById<RecyclerView>(R.id.rv_search_list)
+        await("a result row") { layout(results).findViewHolderForAdapterPosition(0) != null }
+        return results
+    }
+
+    /** The view of the screen on top. */
+    private fun top(a: SupportActivity = activity): View = (a.topFragment as androidx.fragment.app.Fragment).view!!
 
     private fun texts(v: View?): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
@@ -157,6 +188,15 @@ class ChargingScreenJobsTest {
 
     /** Scanner -> "输入编码" -> the typed pile code -> the connector's status and payment page. */
     private fun typePileCode(code: String): Pair<SupportActivity, ChargingPileStatusFragment> {
+        val host = typeCode(code)
+        await("status page") { host.topFragment is ChargingPileStatusFragment }
+        val status = host.topFragment as ChargingPileStatusFragment
+        await("connector and pay types") { status.connectorInfo != null && status.payTypes != null }
+        return host to status
+    }
+
+    /** Scanner -> "输入编码" -> the typed code: the page the pile's state leads to. */
+    private fun typeCode(code: String): SupportActivity {
         val charging = openCharging()
         charging.view!!.findViewById<View>(R.id.iv_charging_pile_scan).performClick()
         val (capture, _) = next(CaptureActivity::class.java)
@@ -166,11 +206,15 @@ class ChargingScreenJobsTest {
         input.findViewById<EditText>(R.id.edit_terminal_code).setText(code)
         input.findViewById<View>(R.id.btn_define_charging).performClick()
         shadowOf(capture).receiveResult(request, shadowOf(input).resultCode, shadowOf(input).resultIntent)
-        val (host, _) = next(InputCodeActivity::class.java)
-        await("status page") { host.topFragment is ChargingPileStatusFragment }
-        val status = host.topFragment as ChargingPileStatusFragment
-        await("connector and pay types") { status.connectorInfo != null && status.payTypes != null }
-        return host to status
+        return next(InputCodeActivity::class.java).first
+    }
+
+    /** A pile in use: its typed code leads to the scan result that says so. */
+    @Test
+    fun aBusyPilesCodeShowsWhyItCannotCharge() {
+        val host = typeCode("C10102")
+        await("scan result") { host.topFragment is ScanCodeResultFragment }
+        assertEquals("该充电桩正在使用中", top(host).findViewById<TextView>(R.id.tv_charge_status).text.toString())
     }
 
     /** Choose the 30-yuan amount, keep the first pay method (balance) and press the start button. */
@@ -213,9 +257,17 @@ class ChargingScreenJobsTest {
         assertEquals(1000L, member.balance)
     }
 
-    /** "我的" tab -> "全部订单": the order list, then the business-type filter narrows it to parking orders. */
+    /** "我的" tab -> "全部订单": the order list of all kinds, then the business-type filter replaces it with parking orders only. */
     @Test
     fun orderListAndItsBusinessFilter() {
+        chargingOrder()
+        val orders = openOrders()
+        assertTrue(2 in types(orders))
+        showOnlyParking(orders)
+    }
+
+    /** "我的" tab -> "全部订单", once its first page is in. */
+    private fun openOrders(): OrderFragment {
         val main = activity.findFragment(MainFragment::class.java)
         main.selectTab(3)
         idle()
@@ -223,19 +275,127 @@ class ChargingScreenJobsTest {
         my.view!!.findViewById<View>(R.id.ll_order).performClick()
         await("order list") { activity.topFragment is OrderFragment }
         val orders = activity.topFragment as OrderFragment
-        await("orders listed") { orders.orderListAdapter.data.isNotEmpty() }
+        await("orders listed") { orders.orderListAdapter.data.isNotEmpty() && !OrderFragment.getBinding(orders).swipeLayout.isRefreshing }
+        return orders
+    }
+
+    private fun records(orders: OrderFragment) = orders.orderListAdapter.data.map { it as OrderListResponse.RecordsBean }
+
+    private fun types(orders: OrderFragment) = records(orders).map { it.businessType }
+
+    /** The title's business-type popup -> "智慧停车": the list holds parking orders only. */
+    private fun showOnlyParking(orders: OrderFragment) {
         OrderFragment.getBinding(orders).rootLayout.performClick()
         idle()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
-        val types = layout(popup.findViewById(R.id.rv_order_type))
-        await("business types") { (types.adapter?.itemCount ?: 0) > 2 }
-        val parking = (0 until types.adapter!!.itemCount).map { types.findViewHolderForAdapterPosition(it)!!.itemView }
+        val rows = layout(popup.findViewById(R.id.rv_order_type))
+        await("business types") { (rows.adapter?.itemCount ?: 0) > 2 }
+        val parking = (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
             .first { texts(it).contains("智慧停车") }
         parking.findViewById<View>(R.id.tv_order_type).performClick()
-        val types4 = { orders.orderListAdapter.data.map { (it as com.telrolio.glcxw.base.respmodels.OrderListResponse.RecordsBean).businessType } }
-        // Open fault: once other jobs made more than a page of orders, the filtered page is appended
-        // to the earlier rows instead of replacing them; alone, the list holds only parking orders.
-        await("parking orders listed") { 4 in types4() }
+        await("only parking orders listed (${types(orders)})") { types(orders).isNotEmpty() && types(orders).all { it == 4 } }
+    }
+
+    /** Tap the order's row in the list. */
+    private fun tapOrder(orders: OrderFragment, orderNo: String) {
+        val rv = layout(OrderFragment.getBinding(orders).orderRecyclerView)
+        val at = records(orders).indexOfFirst { it.orderNo == orderNo }
+        await("row of $orderNo") { at >= 0 && layout(rv).findViewHolderForAdapterPosition(at) != null }
+        rv.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+    }
+
+    /** A paid parking order in the list opens its details. */
+    @Test
+    fun aPaidParkingOrderOpensItsDetails() {
+        val orders = openOrders()
+        showOnlyParking(orders)
+        tapOrder(orders, "P0000")
+        await("parking order details") { activity.topFragment is CarParkDetailsFragment }
+    }
+
+    /** A charge that could not start (its order was not paid) opens the retry page from the list, with its pile. */
+    @Test
+    fun aChargeThatFailedToStartOpensTheRetryPage() {
+        val no = chargingOrder()
+        RetrofitClient.createCpService().queryStartCharge(JsonObject().apply { addProperty("StartChargeSeq", no) }).toBlocking().first()
+        val orders = openOrders()
+        tapOrder(orders, no)
+        await("retry page") { activity.topFragment is ChargeFailRetryFragment }
+        val retry = activity.topFragment as ChargeFailRetryFragment
+        await("its pile") { retry.mBinding.tvStationName.text.toString() == "象山充电站" }
+    }
+
+    /** A charging order of this member's, created as the status page does (not paid). */
+    private fun chargingOrder(): String = RetrofitClient.createCpService().createOrder(JsonObject().apply {
+        addProperty("chargeGunId", "C10101")
+        addProperty("prepaidMoney", 30)
+    }).toBlocking().first().body()!!.data!!
+
+    /** The operator finds that a charge of this member's cost more than was paid: a supplement is owed. */
+    private fun owe(amount: Double): String =
+        chargingOrder().also { (Gateway.get().store.data["charging"] as ChargingRoutes).addRepair(it, amount) }
+
+    /** One supplement owed: the charging screen's reminder -> the order -> pay by balance. */
+    @Test
+    fun anOwedSupplementIsPaidByBalanceFromTheReminder() {
+        member.balance = 10000
+        openOwedSupplement()
+        payByBalance()
+        assertEquals(9500L, member.balance)
+    }
+
+    /** A 5-yuan supplement owed: the charging screen's reminder -> the order -> its pay page. */
+    private fun openOwedSupplement() {
+        owe(5.0)
+        val charging = openCharging()
+        await("reminder") { charging.childFragmentManager.findFragmentByTag("SupplementOrderDialog") != null }
+        (charging.childFragmentManager.findFragmentByTag("SupplementOrderDialog") as SupplementOrderDialog)
+            .view!!.findViewById<View>(R.id.tv_confirm).performClick()
+        await("order to pay") { activity.topFragment is ChargingPileOrderDetailsFragment }
+        val details = top()
+        await("amount owed") { details.findViewById<View>(R.id.rv_awaiting).visibility == View.VISIBLE }
+        details.findViewById<View>(R.id.btn_payment).performClick()
+    }
+
+    /** The pay page: once its pay methods are listed, pay with the first (balance). */
+    private fun payByBalance() {
+        pressPay()
+        await("pay result (last toast: ${lastToast()})") { activity.topFragment is ChargePileOrderPaySuccessFragment }
+    }
+
+    private fun pressPay() {
+        await("pay page") { activity.topFragment is ChargePileOrderPayFragment }
+        val pay = top()
+        await("pay methods") { pay.findViewById<RecyclerView>(R.id.recycler_view_pay).adapter != null }
+        pay.findViewById<View>(R.id.btn_fix_pay).performClick()
+    }
+
+    /** Two supplements owed: the prompt -> "去查看" -> the supplement list -> pay them together by balance. */
+    @Test
+    fun owedSupplementsArePaidTogetherFromTheirList() {
+        member.balance = 10000
+        owe(5.0)
+        owe(2.5)
+        openCharging()
+        await("prompt") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is MaterialDialog }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        await("supplement list") { activity.topFragment is ChargePileSupplementOrderFragment }
+        val list = activity.topFragment as ChargePileSupplementOrderFragment
+        await("supplements listed") { list.supplementOrder != null }
+        list.view!!.findViewById<View>(R.id.btn_go_pay).performClick()
+        payByBalance()
+        assertEquals(9250L, member.balance)
+    }
+
+    /** With less balance than the supplement, the pay page says so and nothing is paid. */
+    @Test
+    fun aSupplementAboveTheBalanceIsRefused() {
+        member.balance = 100
+        openOwedSupplement()
+        pressPay()
+        await("refusal") { lastToast() == "余额不足" }
+        assertTrue(activity.topFragment is ChargePileOrderPayFragment)
+        assertEquals(100L, member.balance)
     }
 
     /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it. */

@@ -139,7 +139,7 @@ class ChargingPileOrderDetailsFragment
             }
             // 已退款
             else if (orderListResponse.refundStatus == 3 && orderListResponse.orderStatus == 82) {
-                orderList = OrderDetailConverter.buildRepairDetails(orderListResponse)
+                orderList = OrderDetailConverter.buildChargeDetails(orderListResponse)
                 setTitleText("已退款")
             } else if (isRefund && orderListResponse.repairStatus != 2) {
                 orderList = OrderDetailConverter.buildPayDetails(orderListResponse)
@@ -147,7 +147,7 @@ class ChargingPileOrderDetailsFragment
             }
             // 已结束
             else {
-                orderList = OrderDetailConverter.buildChargeDetails(orderListResponse)
+                orderList = OrderDetailConverter.buildRepairDetails(orderListResponse)
                 setTitleText("已结束")
             }
             // Groups thousands and keeps two decimals, e.g. 1234.5 -> "1,234.50".

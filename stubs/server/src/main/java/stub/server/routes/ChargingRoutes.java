@@ -65,6 +65,7 @@ public class ChargingRoutes implements Routes {
             setPay(o, 1);
             o.addProperty("orderStatus", 81);
             o.addProperty("orderStatusName", "待支付");
+            if (src.has("paid") && src.get("paid").getAsBoolean()) markPaid(o, "余额");
             orders.put(o.get("orderNo").getAsString(), o);
         }
     }
@@ -73,6 +74,7 @@ public class ChargingRoutes implements Routes {
     public void register(Gateway g) {
         this.gateway = g;
         load(g.store.seed("charging"));
+        g.store.data.put("charging", this); // the operator's side (addRepair) for tests
         g.on("/evcs/v20160701/queryStationInfo", r -> {
             JsonObject res = new JsonObject();
             res.add("list", queryStations(r));
@@ -139,6 +141,8 @@ public class ChargingRoutes implements Routes {
             o.addProperty("chargeStandard", r.param("chargeStandard"));
             o.addProperty("chargingInterface", r.param("chargingInterface"));
             setPay(o, 1);
+            Store.Member owner = member(r);
+            if (owner != null) o.addProperty("memberId", owner.id);
             orders.put(no, o);
             return java(no);
         });
@@ -257,8 +261,9 @@ public class ChargingRoutes implements Routes {
         });
         g.on("/app/order/checkCount", r -> {
             JsonArray list = new JsonArray();
+            Store.Member owner = member(r);
             for (JsonObject o : orders.values()) {
-                if (o.has("repairStatus") && o.get("repairStatus").getAsInt() == 1) {
+                if (mine(owner, o) && o.has("repairStatus") && o.get("repairStatus").getAsInt() == 1) {
                     JsonObject m = new JsonObject();
                     m.addProperty("orderNo", o.get("orderNo").getAsString());
                     m.addProperty("orderRepairNo", o.get("orderRepairNo").getAsString());
@@ -272,8 +277,9 @@ public class ChargingRoutes implements Routes {
         g.on("/app/order/repairList", r -> {
             List<JsonObject> list = new ArrayList<>();
             double sum = 0;
+            Store.Member owner = member(r);
             for (JsonObject o : orders.values()) {
-                if (o.has("repairStatus") && o.get("repairStatus").getAsInt() == 1) {
+                if (mine(owner, o) && o.has("repairStatus") && o.get("repairStatus").getAsInt() == 1) {
                     list.add(o);
                     sum += o.get("supplementedAmount").getAsDouble();
                 }
@@ -646,6 +652,11 @@ public class ChargingRoutes implements Routes {
         String id = r.param("MemberId", "memberId");
         Store.Member m = id == null ? null : gateway.store.memberById(id);
         return m != null ? m : gateway.store.memberOf(r);
+    }
+
+    /** Supplements are owed by the member whose order it is. */
+    static boolean mine(Store.Member m, JsonObject o) {
+        return m != null && o.has("memberId") && m.id.equals(o.get("memberId").getAsString());
     }
 
     boolean debit(Store.Member member, double amount) {

@@ -2,7 +2,6 @@ package com.telrolio.glcxw.ui.charging_pile.scan_code
 
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import app.travel.main.databinding.FragmentScanCodeResultBinding
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
@@ -27,7 +26,7 @@ class ScanCodeResultFragment : BaseFragment<FragmentScanCodeResultBinding, Bindi
             3 -> R.string.scan_result_busy
             else -> R.string.scan_result_offline
         }
-        mBinding.root.findViewById<TextView>(R.id.tv_scan_result).setText(text)
-        mBinding.root.findViewById<View>(R.id.btn_scan_back).setOnClickListener { requireActivity().finish() }
+        mBinding.tvSubtitle.setText(text)
+        mBinding.btnNext.setOnClickListener { requireActivity().finish() }
     }
 }
