@@ -6,7 +6,7 @@ import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 /**
  * 折叠事件监听
  */
-class StationFoldListener(private val adapter: PermissionFragment, private val station: AnnexBusBean.StationListBean?, private val index: Int): View.OnClickListener {
+class StationFoldListener(private val adapter: StationAdapter, private val station: AnnexBusBean.StationListBean?, private val index: Int): View.OnClickListener {
 
     /**
      * Flips the flag in the data first, then redraws only that station. A null station throws.

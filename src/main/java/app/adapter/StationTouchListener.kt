@@ -9,7 +9,7 @@ import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 /**
  * 站点列表触摸事件：在列表区域内按下后100毫秒内抬起视为点击站点
  */
-class StationTouchListener(private val fragment: PermissionFragment, private val rvList: RecyclerView, private val viewHolder: BaseViewHolder2, private val station: AnnexBusBean.StationListBean, private val index: Int): View.OnTouchListener {
+class StationTouchListener(private val fragment: StationAdapter, private val rvList: RecyclerView, private val viewHolder: BaseViewHolder2, private val station: AnnexBusBean.StationListBean, private val index: Int): View.OnTouchListener {
 
     private var startTime = 0L
 
@@ -21,7 +21,7 @@ class StationTouchListener(private val fragment: PermissionFragment, private val
         if (fragment.isInside(rvList, event!!.rawX, event.rawY)) {
             if (event!!.action == MotionEvent.ACTION_DOWN) startTime = System.currentTimeMillis()
             else if (event!!.action == MotionEvent.ACTION_UP && System.currentTimeMillis() - startTime < 100) {
-                fragment.itemListener.onItemClick(viewHolder.convertView, station, index)
+                fragment.itemListener.onItemClick(viewHolder.rootView, station, index)
             }
         }
         return false

@@ -303,8 +303,8 @@ class LineDetailObserver(
         }
     }
 
-    override fun onFailure(message: String) {
-        ToastUtils.show(message)
+    override fun onFailure(message: String?) {
+        ToastUtils.showToast(message)
     }
 
     override fun onFinish() {

@@ -187,8 +187,8 @@ class LineDetailObserver2(
                 .animateCamera(CameraUpdateFactory.zoomTo(14f))
         } else if (list.size == 0) {
             val latLng = LatLng(
-                UserHolder.getUserInfo().getLatitude().toDouble(),
-                UserHolder.getUserInfo().getLongitude().toDouble()
+                UserHolder.userInfo.latitude.toDouble(),
+                UserHolder.userInfo.longitude.toDouble()
             )
             mapFragment.binding.mapView.map
                 .moveCamera(CameraUpdateFactory.changeLatLng(latLng))
@@ -329,8 +329,8 @@ class LineDetailObserver2(
             })
     }
 
-    override fun onBeanFailure(errorMessage: String?) {
-        ToastUtils.show(errorMessage)
+    override fun onFailure(errorMessage: String?) {
+        ToastUtils.showToast(errorMessage)
     }
 
     override fun onFinish() {

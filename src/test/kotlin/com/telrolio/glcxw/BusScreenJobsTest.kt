@@ -25,6 +25,8 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.ui.BusQueryFragment
 import com.telrolio.glcxw.ui.QueryMainFragment
 import me.yokeyword.fragmentation.SupportActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -92,6 +94,82 @@ class BusScreenJobsTest {
         await("line page shown") { screen.childFragmentManager.fragments.any { it is BusLineFragment } }
         val line = screen.childFragmentManager.fragments.first { it is BusLineFragment }
         assertTrue(line.arguments!!.getString("lineId") == query.results[0].id)
+    }
+
+    /** Searches text and opens the result row the pick chooses on the line page. */
+    private fun openFromSearch(text: String, pick: (BusQueryFragment.Row) -> Boolean): BusLineFragment {
+        val screen = openQuery()
+        val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        query.mBinding.editText.setText(text)
+        await("search results") { query.results.any(pick) }
+        tapRow(query.mBinding.recyclerView, query.results.indexOfFirst(pick))
+        await("line page shown") { screen.childFragmentManager.fragments.any { it is BusLineFragment && it.isResumed } }
+        return screen.childFragmentManager.fragments.first { it is BusLineFragment } as BusLineFragment
+    }
+
+    private fun openLine1(): BusLineFragment {
+        val line = openFromSearch("1路") { it.id == "L1U" }
+        await("line 1 on the map") { line.lineDetail?.lineId == "L1U" && line.lineMap().markers.size == 4 }
+        return line
+    }
+
+    @Test
+    fun aLineOpensOnTheMapWithItsStationsAndArrivalsAndAStationTappedShowsItsOwn() {
+        val line = openLine1()
+        assertEquals("1路", line.binding.tvTime.text.toString())
+        assertEquals(4, line.lineMap().polylines[0].points.size)
+        // the first station is selected and its next bus shown
+        await("arrivals at the first station") { line.selectedStationId == "S101" && line.arrivals.isNotEmpty() && line.binding.rlHeader.visibility == View.VISIBLE }
+        line.arrivals.clear()
+        val marker = line.lineMap().markers.first { it.title == "象山公园" }
+        line.lineMap().clickMarker(marker)
+        await("arrivals at the tapped station") { line.selectedStationId == "S103" && line.arrivals.isNotEmpty() }
+        assertEquals("象山公园", line.binding.tvHint.text.toString())
+        assertEquals(line.arrivals[0].arriveTime, line.binding.tvStart.text.toString())
+    }
+
+    @Test
+    fun theHeartAddsTheLineToTheFavouritesAndRemovesIt() {
+        val line = openLine1()
+        val service = RetrofitClient.createApiService()
+        val ask = JsonObject().apply { addProperty("MemberId", UserHolder.userInfoBean.memberId) }
+        fun favourite() = service.getCollectionInfo(ask).toBlocking().first().body()!!.data!!.collectInfo.any { it.mineId == "L1U" }
+        assertFalse(favourite())
+        line.binding.ivLocate.performClick()
+        await("added") { line.lineDetail!!.isCollection == 1 }
+        assertTrue(favourite())
+        line.binding.ivLocate.performClick()
+        await("removed") { line.lineDetail!!.isCollection == 0 }
+        assertFalse(favourite())
+    }
+
+    @Test
+    fun theDirectionSwitchShowsTheLineTheOtherWayKeepingTheStation() {
+        val line = openLine1()
+        line.lineMap().clickMarker(line.lineMap().markers.first { it.title == "十字街" })
+        await("station selected") { line.selectedStationId == "S102" }
+        line.binding.tvPrice.performClick()
+        await("the other direction") { line.lineDetail?.lineId == "L1D" && line.arrivals.isNotEmpty() }
+        assertEquals(line.lineDetail!!.lineStations.first { it.stationName == "十字街" }.stationId, line.selectedStationId)
+        assertEquals("火车站", line.lineDetail!!.departureLineName)
+    }
+
+    @Test
+    fun aStationOpensOnItsMapWithItsLinesAndALineTappedOpensAtThatStation() {
+        val line = openFromSearch("象山公园") { it.key == "stationId" }
+        await("the station's lines with their next bus") {
+            line.selectedStations.size == 1 && line.stationAdapter!!.arrivals.size == line.selectedStations[0].stationLineInfo.size
+        }
+        assertEquals(View.VISIBLE, line.binding.rlSearch.visibility)
+        assertEquals(1, line.lineMap().markers.size)
+        val panel = line.binding.recyclerView
+        panel.measure(0, 0); panel.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        val lines = recycler(panel.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        val first = line.selectedStations[0].stationLineInfo[0]
+        tapRow(lines, 0)
+        await("that line at this station") { line.lineDetail?.lineId == first.lineId && line.selectedStationId == "S103" }
+        assertEquals(View.VISIBLE, line.binding.rlStationInfo.visibility)
     }
 
     @Test

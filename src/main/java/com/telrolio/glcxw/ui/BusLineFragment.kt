@@ -14,8 +14,26 @@ import app.ui.adapter.BaseListAdapter
 import app.util2.DimenUtil
 import app.util2.UserHolder
 import app.databinding2.BusLineMapBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.StationAdapter
+import app.bus.listener.LineDetailObserver
+import app.bus.listener.StationMarkerClickListener
+import app.callback.NamedIndexListener
+import app.callback.TripleListener
+import app.net.subscriber.BeanResponseSubscriber
+import app.net.subscriber.RetrofitClient
+import app.util.DialogUtils
+import app.util2.SecureRequestHelper
 import com.amap.api.maps.AMap
+import com.amap.api.maps.CameraUpdateFactory
+import com.amap.api.maps.model.LatLng
+import com.google.gson.JsonObject
+import com.telrolio.glcxw.base.localmodels.BusLineItem
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
+import com.telrolio.glcxw.base.respmodels.SiteDataBean
+import kotlin.jvm.internal.Ref
+import models.BaseBean
+import retrofit2.Response
 
 /**
  * Every drag is read in coordinates of the moving view, so each move step adds its offset to the
@@ -33,9 +51,163 @@ class BusLineFragment : BaseMapFragment<BusLineMapBinding, BusLineViewModel>() {
     override fun initData() {
     }
 
+    override fun lineMap(): AMap = mBinding.mapView.map
+
+    override fun lineView() = mBinding.busLineView
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mBinding.bottomSheet.viewTreeObserver.addOnGlobalLayoutListener(LayoutListener(this))
+        mBinding.mapView.onCreate(savedInstanceState)
+        mBinding.mapView.map.setOnMyLocationChangeListener(LocationListener.instance)
+        stationAdapter = StationAdapter(context!!, selectedStations).apply {
+            itemListener = StationClickListener()
+            tripleListener = object : TripleListener {
+                override fun onTriple(index1: Int, index2: Int, s: String) {
+                    loadLine(s, selectedStations.getOrNull(index2)?.stationName)
+                }
+            }
+            namedIndexListener = object : NamedIndexListener {
+                override fun onNamedIndex(index: Int, s: String) {
+                    toggleStopCollection(index, s)
+                }
+            }
+        }
+        mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
+        mBinding.recyclerView.adapter = stationAdapter
+        mBinding.ivLocate.setOnClickListener { toggleLineCollection() }
+        // the direction switch: the same line the other way, keeping the selected station
+        mBinding.tvPrice.setOnClickListener { lineDetail?.reverseLineId?.let { loadLine(it, mBinding.tvHint.text.toString()) } }
+        val args = arguments ?: return
+        @Suppress("UNCHECKED_CAST")
+        val stations = args.getSerializable("stationBean") as ArrayList<AnnexBusBean.StationListBean>?
+        when {
+            args.getString("lineId") != null -> loadLine(args.getString("lineId")!!, null)
+            stations != null -> showStations(stations, args.getString("stationId"))
+            args.getString("stationId") != null -> loadStation(args.getString("stationId")!!)
+        }
+    }
+
+    /** Loads a line (LineDetailObserver shows it); the station named stationName, else the first, is selected. */
+    fun loadLine(lineId: String, stationName: String?) {
+        val body = JsonObject()
+        body.addProperty("LineId", lineId)
+        body.addProperty("MemberId", memberId())
+        val selected = Ref.ObjectRef<BusLineItem>()
+        selected.element = BusLineItem().apply { name = stationName }
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getLineDetail(body),
+            LineDetailObserver(this, lineId, selected, DialogUtils.showLoadingDialog(fragmentManager)), this, null)
+    }
+
+    /** Loads a station with the lines that stop there. */
+    fun loadStation(stationId: String) {
+        val body = JsonObject()
+        body.addProperty("StationId", stationId)
+        body.addProperty("MemberId", memberId())
+        body.addProperty("Latitude", UserHolder.userInfo.latitude)
+        body.addProperty("Longitude", UserHolder.userInfo.longitude)
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.querySite(body),
+            object : BeanResponseSubscriber<SiteDataBean, Response<BaseBean<SiteDataBean>>>() {
+                override fun onSuccess(t: BaseBean<SiteDataBean>) {
+                    t.data?.siteData?.let { showStations(it, stationId) }
+                }
+
+                override fun onFailure(errInfo: String?) {
+                }
+
+                override fun onFinish() {
+                }
+            }, this, null)
+    }
+
+    /** The station panel: the stations, their stops on the map (stationId's checked), the next bus of each line. */
+    fun showStations(stations: List<AnnexBusBean.StationListBean>, stationId: String?) {
+        mBinding.rlStationInfo.visibility = View.GONE
+        mBinding.rlSearch.visibility = View.VISIBLE
+        stationList.clear()
+        stationList.addAll(stations)
+        selectedStations.clear()
+        selectedStations.addAll(stations)
+        stationAdapter!!.selectedIndex = Math.max(0, stations.firstOrNull()?.stopList?.indexOfFirst { it.stopId == stationId } ?: 0)
+        stationAdapter!!.setNewData(selectedStations)
+        showStationMarkers(stationId)
+        mBinding.mapView.map.setOnMarkerClickListener(StationMarkerClickListener(this))
+        stations.firstOrNull()?.stopList?.firstOrNull { it.stopId == stationId }?.let {
+            mBinding.mapView.map.moveCamera(CameraUpdateFactory.changeLatLng(LatLng(it.lat, it.lon)))
+        }
+        loadStationArrivals()
+    }
+
+    override fun showArrivals() {
+        val rows = listOf(
+            Triple(mBinding.rlHeader, mBinding.tvStart, mBinding.tvEnd),
+            Triple(mBinding.rlFooter, mBinding.tvLine, mBinding.tvStop),
+            Triple(mBinding.rlMap, mBinding.tvTip, mBinding.tvNote)
+        )
+        rows.forEachIndexed { i, (row, time, distance) ->
+            val arrive = arrivals.getOrNull(i)
+            row.visibility = if (arrive == null) View.GONE else View.VISIBLE
+            time.text = arrive?.arriveTime ?: ""
+            distance.text = arrive?.distance ?: ""
+        }
+    }
+
+    /** Adds the shown line to the member's favourites, or removes it. */
+    fun toggleLineCollection() {
+        val detail = lineDetail ?: return
+        val body = JsonObject()
+        body.addProperty("MemberId", memberId())
+        body.addProperty("MineId", detail.lineId)
+        val call = if (detail.isCollection == 0) {
+            body.addProperty("Type", 2)
+            body.addProperty("Name", detail.lineName)
+            RetrofitClient.service.addCollection(body)
+        } else {
+            RetrofitClient.service.cancelCollection(body)
+        }
+        SecureRequestHelper.requestWithFragment(call,
+            object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
+                override fun onSuccess(t: BaseBean<JsonObject>) {
+                    detail.isCollection = if (detail.isCollection == 0) 1 else 0
+                    mBinding.ivLocate.setImageResource(if (detail.isCollection == 0) R.mipmap.icon_heart else R.mipmap.icon_heart_red)
+                }
+
+                override fun onFailure(errInfo: String?) {
+                }
+
+                override fun onFinish() {
+                }
+            }, this, null)
+    }
+
+    /** Adds the selected stop to the favourites (isCollection 0, id the stop) or removes it (1, id the favourite). */
+    fun toggleStopCollection(isCollection: Int, id: String) {
+        val stop = selectedStations.firstOrNull()?.stopList?.getOrNull(stationAdapter!!.selectedIndex) ?: return
+        val body = JsonObject()
+        body.addProperty("MemberId", memberId())
+        val call = if (isCollection == 1) {
+            body.addProperty("CollectionId", id)
+            RetrofitClient.service.cancelCollection(body)
+        } else {
+            body.addProperty("MineId", id)
+            body.addProperty("Type", 1)
+            body.addProperty("Name", stop.stopName)
+            RetrofitClient.service.addCollection(body)
+        }
+        SecureRequestHelper.requestWithFragment(call,
+            object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
+                override fun onSuccess(t: BaseBean<JsonObject>) {
+                    stop.isCollection = if (isCollection == 1) 0 else 1
+                    stop.collectionId = if (isCollection == 1) null else stop.stopId
+                    stationAdapter!!.refreshAll()
+                }
+
+                override fun onFailure(errInfo: String?) {
+                }
+
+                override fun onFinish() {
+                }
+            }, this, null)
     }
 
     fun moveToTop(params: RelativeLayout.LayoutParams) = moveSheet(params, DimenUtil.dpToPx(8).toInt(), 1)

@@ -15,6 +15,7 @@ import app.util2.UserHolder
 import app.databinding2.BusLineBaseBinding
 import com.amap.api.maps.AMap
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
+import com.telrolio.glcxw.base.respmodels.LineDetailBean
 
 class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
 
@@ -24,6 +25,43 @@ class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
     override fun getVariableId(): Int = 0
 
     override fun initData() {
+    }
+
+    override fun lineMap(): AMap = mBinding.mapView.map
+
+    override fun lineView() = mBinding.busLineView
+
+    // LineDetailObserver2's names for the line-map state that BaseMapFragment keeps
+    var lineDetailBean: LineDetailBean?
+        get() = lineDetail
+        set(value) {
+            lineDetail = value
+        }
+    var currentLineId: String?
+        get() = lineId
+        set(value) {
+            lineId = value
+        }
+    fun stopLatLngs() = markerLatLngs
+
+    fun showStation(stationId: String?) = setLineStation(stationId)
+
+    fun clearMarkers() = updateStationMarkers()
+
+    fun drawBusLine() = updateBusLineView()
+
+    override fun showArrivals() {
+        val rows = listOf(
+            Triple(mBinding.timeRow1Layout, mBinding.m1Text, mBinding.m11Text),
+            Triple(mBinding.timeRow2Layout, mBinding.m2Text, mBinding.m22Text),
+            Triple(mBinding.timeRow3Layout, mBinding.m3Text, mBinding.m33Text)
+        )
+        rows.forEachIndexed { i, (row, time, distance) ->
+            val arrive = arrivals.getOrNull(i)
+            row.visibility = if (arrive == null) View.GONE else View.VISIBLE
+            time.text = arrive?.arriveTime ?: ""
+            distance.text = arrive?.distance ?: ""
+        }
     }
 
     class StationClickListener : BaseListAdapter.ItemListener<AnnexBusBean.StationListBean> {

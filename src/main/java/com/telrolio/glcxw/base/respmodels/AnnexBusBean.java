@@ -44,6 +44,9 @@ public class AnnexBusBean implements java.io.Serializable {
         public String stopName;
         public double lat;
         public double lon;
+        /** Whether the member keeps this stop as a favourite, and that favourite's id. */
+        public int isCollection;
+        public String collectionId;
         public String getStopId() { return stopId; }
         public void setStopId(String v) { this.stopId = v; }
         public String getStopName() { return stopName; }

@@ -13,6 +13,8 @@ public class LineDetailBean implements java.io.Serializable {
     public String ticketPrice;
     public String lineLength;
     public int isCollection;
+    /** The same line in the other direction. */
+    public String reverseLineId;
     public List<LineStationsBean> lineStations;
     public String getLineId() { return lineId; }
     public void setLineId(String v) { this.lineId = v; }

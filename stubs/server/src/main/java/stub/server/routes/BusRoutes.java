@@ -102,7 +102,12 @@ public class BusRoutes implements Routes {
         });
         g.on("BusInquiry/QuerySite", r -> {
             String id = r.param("StationId", "stationId");
-            return station(id) == null ? Reply.fail(404, "站点不存在") : Reply.ok(site(id));
+            if (station(id) == null) return Reply.fail(404, "站点不存在");
+            JsonObject res = new JsonObject();
+            JsonArray sites = new JsonArray();
+            sites.add(stationGroup(id, member(r)));
+            res.add("siteData", sites);
+            return Reply.ok(res);
         });
 
         g.on("Member/CollectionInfo", r -> {
@@ -434,6 +439,35 @@ public class BusRoutes implements Routes {
                 if (e.getAsJsonArray().get(0).getAsString().equals(id)) info.add(lineItem(l));
         s.add("stationLineInfo", info);
         return s;
+    }
+
+    /** A station as the bus screens list it: its stop (with the member's favourite mark) and the lines stopping there. */
+    JsonObject stationGroup(String id, String member) {
+        JsonArray st = station(id);
+        JsonObject g = new JsonObject();
+        g.addProperty("stationName", st.get(1).getAsString());
+        g.addProperty("isFold", false);
+        JsonObject stop = new JsonObject();
+        stop.addProperty("stopId", id);
+        stop.addProperty("stopName", st.get(1).getAsString());
+        stop.addProperty("lat", st.get(2).getAsDouble());
+        stop.addProperty("lon", st.get(3).getAsDouble());
+        stop.addProperty("isCollection", isFavourite(member, id) ? 1 : 0);
+        if (isFavourite(member, id)) stop.addProperty("collectionId", id);
+        JsonArray stops = new JsonArray();
+        stops.add(stop);
+        g.add("stopList", stops);
+        JsonArray info = new JsonArray();
+        for (JsonObject l : lines.values())
+            for (JsonElement e : l.getAsJsonArray("stations"))
+                if (e.getAsJsonArray().get(0).getAsString().equals(id)) {
+                    JsonObject it = lineItem(l);
+                    it.addProperty("stopId", id);
+                    it.addProperty("collectionFlag", isFavourite(member, l.get("lineId").getAsString()) ? 1 : 0);
+                    info.add(it);
+                }
+        g.add("stationLineInfo", info);
+        return g;
     }
 
     JsonObject lineDetail(JsonObject l, String member) {
