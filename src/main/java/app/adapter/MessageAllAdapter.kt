@@ -36,9 +36,9 @@ class MessageAllAdapter(context: Context, list: List<Any>) :
         // through to formatting.
         if (!TextUtils.isEmpty(data.time)) {
             try {
-                val now = DateUtils2.parseDateTime(data.time) ?: null
+                val now = DateUtils2.parseDateTime(data.time!!) ?: null
                 val compare1 = if (now == null) null else DateUtils2.compareDates(Date(), now)
-                val after = DateUtils2.parseDateTime(data.time) ?: null
+                val after = DateUtils2.parseDateTime(data.time!!) ?: null
                 val compare2 = if (after == null) null else DateUtils2.compareDates(
                     after!!,
                     DateUtils2.getDateOneYearLater()

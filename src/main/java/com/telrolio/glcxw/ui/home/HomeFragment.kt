@@ -8,7 +8,12 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.BannerClickListener
+import app.adapter.BannerImageAdapter
+import app.adapter.HotelBannerAdapter
+import app.adapter.ScenicBannerAdapter
+import app.model.Stub
+import app.ui.support.MessageDaoHolder
+import app.util2.EventBus
 import app.adapter.PermissionClickListener
 import app.adapter.PermissionFragment
 import app.databinding2.HomeBinding2
@@ -22,14 +27,14 @@ import app.util2.UserHolder
 import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.amap.api.location.AMapLocation
-import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.respmodels.BannerBean
+import com.telrolio.glcxw.base.respmodels.HotelBean
+import com.telrolio.glcxw.base.respmodels.ScenicBean
 import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.LocationFragment
 import com.telrolio.glcxw.ui.login.LoginFragment
-import com.youth.banner.adapter.BannerImageAdapter
-import com.youth.banner.holder.BannerImageHolder
+import com.telrolio.glcxw.ui.message.MessageAllFragment
 import dialog.button.ActionButton
 import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean
@@ -72,6 +77,58 @@ class HomeFragment : LocationFragment<HomeBinding2, BindingModel>() {
         mBinding.tabLayout.addOnTabSelectedListener(HomeTabListener(this))
         mBinding.viewPager.addOnPageChangeListener(HomePageChangeListener(this))
         loadBanners()
+        mBinding.rgTabs.setOnCheckedChangeListener { _, id -> loadHot(id) }
+        loadHot(R.id.rb_spot)
+        mBinding.root.findViewById<View>(R.id.v_notification).setOnClickListener {
+            MessageAllFragment.start(parentFragment as SupportFragment, null)
+        }
+        subscriptions.add(EventBus.getInstance().subject.ofType(Stub::class.java).subscribe { showUnread() })
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        showUnread()
+    }
+
+    /** The signed-in user's unread messages on the notification badge (tv_num); hidden at zero. */
+    private fun showUnread() {
+        val phone = UserHolder.userInfoBean.realTelphoneNo
+        val unread = (MessageDaoHolder.getInstance().messageDao.loadAll() ?: emptyList()).count { it.phone == phone && it.read == 0 }
+        val badge = mBinding.root.findViewById<TextView>(R.id.tv_num)
+        badge.text = unread.toString()
+        badge.visibility = if (unread > 0) View.VISIBLE else View.GONE
+    }
+
+    /** The hot banner: scenic spots (rb_spot) or hotels (rb_hotel) around the current location. */
+    private fun loadHot(checkedId: Int) {
+        val params = JsonObject()
+        params.addProperty("Longitude", UserHolder.userInfo.longitude)
+        params.addProperty("Latitude", UserHolder.userInfo.latitude)
+        if (checkedId == R.id.rb_hotel) {
+            requestWithFragment(RetrofitClient.getApiService().getHotelInfoList(params),
+                object : BeanResponseSubscriber<HotelBean, Response<BaseBean<HotelBean>>>() {
+                    override fun onSuccess(bean: BaseBean<HotelBean>) {
+                        val list = bean.data?.hotelInfoList
+                        if (bean.code == 200 && list != null) mBinding.bannerBottom.setAdapter(HotelBannerAdapter(list, 8))
+                    }
+
+                    override fun onFailure(message: String?) {}
+
+                    override fun onFinish() {}
+                })
+        } else {
+            requestWithFragment(RetrofitClient.getApiService().getScenicInfoList(params),
+                object : BeanResponseSubscriber<ScenicBean, Response<BaseBean<ScenicBean>>>() {
+                    override fun onSuccess(bean: BaseBean<ScenicBean>) {
+                        val list = bean.data?.scenicInfoList
+                        if (bean.code == 200 && list != null) mBinding.bannerBottom.setAdapter(ScenicBannerAdapter(list, list.size, this@HomeFragment))
+                    }
+
+                    override fun onFailure(message: String?) {}
+
+                    override fun onFinish() {}
+                })
+        }
     }
 
     private fun loadBanners() {
@@ -91,12 +148,7 @@ class HomeFragment : LocationFragment<HomeBinding2, BindingModel>() {
     }
 
     private fun showBanners(list: List<BannerBean.BannerListBean>) {
-        mBinding.bannerTop.setAdapter(object : BannerImageAdapter<BannerBean.BannerListBean>(list) {
-            override fun onBindView(holder: BannerImageHolder, data: BannerBean.BannerListBean, position: Int, size: Int) {
-                Glide.with(holder.imageView).load(data.bannerUrl).into(holder.imageView)
-                holder.imageView.setOnClickListener(BannerClickListener(data))
-            }
-        })
+        mBinding.bannerTop.setAdapter(BannerImageAdapter(list, 8))
     }
 
     /** Entry codes sent through the controller's dispatcher. */

@@ -4,12 +4,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.MessageAllAdapter
 import app.databinding2.BaseMessageListBinding
 import app.message.callback.MessageItemListener
 import app.message.callback.MessageTimeComparator
 import app.message.callback.ReadAllClickListener
-import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
 import app.ui.support.EntityDao
 import app.ui.support.MessageDaoHolder
 import app.util2.UserHolder
@@ -22,14 +21,32 @@ import me.yokeyword.fragmentation.SupportFragment
 import app.databinding.model.BindingModel
 
 /**
- * Message centre: the signed-in user's stored push messages grouped by kind (order messages,
- * system messages), each with its latest message and unread count; "全部已读" marks all read.
+ * Message centre: the signed-in user's stored push messages grouped by business (MessageAllAdapter's
+ * kinds: charging, parking, car hailing, balance, system), each with its latest message and unread
+ * count; "全部已读" marks all read.
  */
 class MessageAllFragment : BaseFragment<BaseMessageListBinding, BindingModel>() {
 
     companion object {
         /** Push type of messages about an order; every other type is a system message. */
         const val ORDER_MESSAGES = "2"
+
+        /** The business a message belongs to, by the MessageType codes OrderMessageHandler routes. */
+        @JvmStatic
+        fun businessTypeOf(m: MessageBean): String = if (m.PushType != ORDER_MESSAGES) "kSystemBusinessType" else when (m.MessageType) {
+            "10", "12", "16" -> "kChargingBusinessType"
+            "11", "13", "18", "181", "20", "21", "22" -> "kParkBusinessType"
+            "14", "15", "17" -> "kCarBusinessType"
+            else -> "kBalanceBusinessType"
+        }
+
+        private val groupTitles = mapOf(
+            "kChargingBusinessType" to R.string.p8d_message_group_charging,
+            "kParkBusinessType" to R.string.p8d_message_group_park,
+            "kCarBusinessType" to R.string.p8d_message_group_car,
+            "kBalanceBusinessType" to R.string.p8d_message_group_balance,
+            "kSystemBusinessType" to R.string.message_group_system
+        )
 
         @JvmStatic
         fun start(from: SupportFragment, bundle: Bundle?) {
@@ -58,19 +75,7 @@ class MessageAllFragment : BaseFragment<BaseMessageListBinding, BindingModel>() 
         readAll.text = getString(R.string.message_read_all)
         readAll.setOnClickListener(ReadAllClickListener(this))
         mBinding.allMessageRv.layoutManager = LinearLayoutManager(context)
-        val adapter = object : BaseListAdapter<MessageAllBean>(context, messageAllList) {
-            override fun getItemLayoutId(viewType: Int): Int = R.layout.item_message
-
-            override fun onItemClicked(v: View?, item: MessageAllBean?, position: Int, holder: BaseViewHolder2?) {
-            }
-
-            override fun bindItem(holder: BaseViewHolder2, item: MessageAllBean, position: Int) {
-                holder.getView<TextView>(R.id.tv_message_title).text = item.title
-                holder.getView<TextView>(R.id.tv_message_time).text = item.time
-                holder.getView<TextView>(R.id.tv_message_detail).text = item.detail
-                holder.getView<View>(R.id.v_message_unread).visibility = if (item.readCount > 0) View.VISIBLE else View.GONE
-            }
-        }
+        val adapter = MessageAllAdapter(context!!, messageAllList)
         adapter.itemListener = MessageItemListener(this)
         mBinding.allMessageRv.adapter = adapter
     }
@@ -80,17 +85,17 @@ class MessageAllFragment : BaseFragment<BaseMessageListBinding, BindingModel>() 
         loadGroups()
     }
 
-    /** Groups the user's messages by kind; the newest message of a group stands for it. */
+    /** Groups the user's messages by business; the newest message of a group stands for it. */
     fun loadGroups() {
         val phone = UserHolder.userInfoBean.realTelphoneNo
         val groups = LinkedHashMap<String, MessageAllBean>()
         for (m in daoUtils.loadAll() ?: emptyList<MessageBean>()) {
             if (m.phone != phone) continue
-            val type = if (m.PushType == ORDER_MESSAGES) ORDER_MESSAGES else "1"
+            val type = businessTypeOf(m)
             val group = groups.getOrPut(type) {
                 MessageAllBean().apply {
                     messageAllType = type
-                    title = getString(if (type == ORDER_MESSAGES) R.string.message_group_order else R.string.message_group_system)
+                    title = getString(groupTitles.getValue(type))
                 }
             }
             if (group.time == null || (m.time ?: "") >= group.time!!) {

@@ -75,8 +75,7 @@ class MessageFragment : BaseFragment<FragmentMessageBinding, BindingModel>() {
         val phone = UserHolder.userInfoBean.realTelphoneNo
         val list = ArrayList<MessageBean>()
         for (m in daoUtils.loadAll() ?: emptyList<MessageBean>()) {
-            val kind = if (m.PushType == MessageAllFragment.ORDER_MESSAGES) MessageAllFragment.ORDER_MESSAGES else "1"
-            if (m.phone == phone && (type == null || type == kind)) list.add(m)
+            if (m.phone == phone && (type == null || type == MessageAllFragment.businessTypeOf(m))) list.add(m)
         }
         list.reverse()
         return list
