@@ -1,0 +1,182 @@
+package com.telrolio.glcxw.ui.message
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.support.MessageDaoHolder
+import app.util.AppContext
+import app.util2.TopActivityHolder
+import app.util2.UserHolder
+import cn.com.peltario.R
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.WhichButton
+import com.afollestad.materialdialogs.actions.getActionButton
+import com.telrolio.glcxw.fragment.MainFragment
+import com.telrolio.glcxw.localbean.MessageBean
+import com.telrolio.glcxw.ui.MainActivity
+import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment
+import com.telrolio.glcxw.ui.home.HomeFragment
+import com.telrolio.glcxw.ui.my.OrderDetailFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stub.server.Gateway
+
+/** Issue 8's message jobs: a push arriving at the app's receiver, the in-app card, the message centre. */
+@RunWith(RobolectricTestRunner::class)
+class MessageJobsTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var phone: String
+    private lateinit var controller: ActivityController<MainActivity>
+    private lateinit var main: MainActivity
+
+    @Before
+    fun setUp() {
+        Gateway.start()
+        AppContext.init(app)
+        // a signed-in member, as the app holds one after login; the app has been started before
+        val store = Gateway.get().store
+        phone = "1390000" + (1000 + (System.nanoTime() % 9000))
+        val member = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
+        UserHolder.userInfoBean.memberId = member.id
+        UserHolder.userInfoBean.realTelphoneNo = phone
+        UserHolder.loggedIn = true
+        AppContext.getPrefsManager().prefs.edit().putBoolean("firstRun", false)
+            .putString("accessToken", store.newToken(member)).commit()
+        controller = Robolectric.buildActivity(MainActivity::class.java)
+        main = controller.get()
+        TopActivityHolder.setTopActivity(main)
+        controller.setup()
+        idle()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun await(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertTrue("not reached: $what", done())
+    }
+
+    private fun texts(v: View?): List<String> = when {
+        v == null || !v.isShown -> emptyList()
+        v is TextView -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun layout(v: View): View {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
+        idle()
+        return v
+    }
+
+    /** What the push SDK sends to the app's receiver for a pass-through message or an opened notification. */
+    private fun push(action: String, title: String, text: String, type: String, businessId: String, pushType: String) {
+        app.sendBroadcast(Intent(action).setPackage(app.packageName)
+            .putExtra("cn.jpush.android.TITLE", title)
+            .putExtra("cn.jpush.android.MESSAGE", text)
+            .putExtra("cn.jpush.android.EXTRA", """{"MessageType":"$type","BusinessId":"$businessId","PushType":"$pushType"}"""))
+        idle()
+    }
+
+    private fun mine(): List<MessageBean> = MessageDaoHolder.getInstance().messageDao.loadAll().filter { it.phone == phone }
+
+    private fun home(): HomeFragment = main.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
+
+    @Test
+    fun aPushShowsTheCardAndATapOpensTheChargingOrder() {
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "您的充电订单已结束", "10", "CP-A1", "2")
+        val stored = mine().single()
+        assertEquals(listOf("10", "CP-A1", "2", 0), listOf(stored.MessageType, stored.BusinessId, stored.PushType, stored.read))
+        val card = main.findViewById<View>(R.id.cd_view)
+        assertEquals(View.VISIBLE, card.visibility)
+        assertTrue(texts(card).containsAll(listOf("充电完成", "您的充电订单已结束")))
+        card.performClick()
+        await("the charging order on top") { main.topFragment is ChargingPileOrderDetailsFragment }
+        assertEquals("CP-A1", (main.topFragment as ChargingPileOrderDetailsFragment).arguments!!.getString("orderId"))
+        assertEquals(1, mine().single().read)
+        assertEquals(View.GONE, card.visibility)
+    }
+
+    @Test
+    fun anOpenedOrderNotificationBringsTheAppToItsOrder() {
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "余额变动", "您的余额已支出5元", "9", "T-77", "2")
+        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "余额变动", "您的余额已支出5元", "9", "T-77", "2")
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        controller.newIntent(opened)
+        await("the transaction detail on top") { main.topFragment is OrderDetailFragment }
+        assertEquals(1, mine().single().read)
+    }
+
+    @Test
+    fun aSystemMessageCardOpensTheMessageCentre() {
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "系统通知", "新版本已发布", "1", "S-1", "1")
+        main.findViewById<View>(R.id.cd_view).performClick()
+        await("the message centre on top") { main.topFragment is MessageAllFragment }
+    }
+
+    @Test
+    fun messageCentreFromTheHomeBadgeGroupsAndMarksAllRead() {
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "充电订单已结束", "10", "CP-B1", "2")
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电退款", "充电订单已退款", "12", "CP-B2", "2")
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "系统通知", "服务调整", "1", "S-2", "1")
+        val badge = home().view!!.findViewById<TextView>(R.id.tv_num)
+        assertEquals("3", badge.text.toString())
+        home().view!!.findViewById<View>(R.id.v_notification).performClick()
+        await("the message centre on top") { main.topFragment is MessageAllFragment }
+        val centre = main.topFragment as MessageAllFragment
+        val rows = layout(centre.view!!.findViewById<RecyclerView>(R.id.all_message_rv)) as RecyclerView
+        await("two groups") { rows.childCount == 2 }
+        val shown = texts(rows)
+        assertTrue(shown.toString(), shown.containsAll(listOf("充电桩", "系统消息", "2", "1")))
+
+        centre.view!!.findViewById<View>(R.id.tv_right).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        idle()
+        assertTrue(mine().all { it.read == 1 })
+        layout(rows)
+        assertTrue(centre.messageAllList.all { it.readCount == 0 })
+        assertTrue((0 until rows.childCount).all { rows.getChildAt(it).findViewById<View>(R.id.tv_read).visibility == View.GONE })
+
+        main.onBackPressed()
+        await("home again, badge cleared") { main.topFragment is MainFragment && badge.visibility == View.GONE }
+    }
+
+    @Test
+    fun aGroupListsOnlyItsMessagesAndATapOpensTheOrder() {
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "充电订单已结束", "10", "CP-C1", "2")
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "系统通知", "服务调整", "1", "S-3", "1")
+        home().view!!.findViewById<View>(R.id.v_notification).performClick()
+        await("the message centre on top") { main.topFragment is MessageAllFragment }
+        val rows = layout((main.topFragment as MessageAllFragment).view!!.findViewById<RecyclerView>(R.id.all_message_rv)) as RecyclerView
+        await("two groups") { rows.childCount == 2 }
+        val charging = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("充电桩") }
+        charging.performClick()
+        await("the group's messages") { main.topFragment is MessageFragment }
+        val list = layout((main.topFragment as MessageFragment).view!!.findViewById<RecyclerView>(R.id.message_recycler_view)) as RecyclerView
+        await("one row") { list.childCount == 1 }
+        assertTrue(texts(list).contains("充电完成"))
+        list.getChildAt(0).performClick()
+        await("the charging order on top") { main.topFragment is ChargingPileOrderDetailsFragment }
+        assertEquals(1, mine().first { it.BusinessId == "CP-C1" }.read)
+        assertEquals(0, mine().first { it.BusinessId == "S-3" }.read)
+    }
+}
