@@ -179,4 +179,47 @@ class MessageJobsTest {
         assertEquals(1, mine().first { it.BusinessId == "CP-C1" }.read)
         assertEquals(0, mine().first { it.BusinessId == "S-3" }.read)
     }
+
+    @Test
+    fun aLongPressDeletesAMessageFromItsGroup() {
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "充电订单已结束", "10", "CP-D1", "2")
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电退款", "充电订单已退款", "12", "CP-D2", "2")
+        home().view!!.findViewById<View>(R.id.v_notification).performClick()
+        await("the message centre on top") { main.topFragment is MessageAllFragment }
+        val rows = layout((main.topFragment as MessageAllFragment).view!!.findViewById<RecyclerView>(R.id.all_message_rv)) as RecyclerView
+        await("one group") { rows.childCount == 1 }
+        rows.getChildAt(0).performClick()
+        await("the group's messages") { main.topFragment is MessageFragment }
+        val list = layout((main.topFragment as MessageFragment).view!!.findViewById<RecyclerView>(R.id.message_recycler_view)) as RecyclerView
+        await("two rows, newest first") { list.childCount == 2 && texts(list.getChildAt(0)).contains("充电退款") }
+        list.getChildAt(0).performLongClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        idle()
+        assertEquals(listOf("CP-D1"), mine().map { it.BusinessId })
+        layout(list)
+        assertEquals(1, list.childCount)
+    }
+
+    @Test
+    fun theFlatMessageListMarksAllReadAndDeletes() {
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "充电订单已结束", "10", "CP-E1", "2")
+        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "系统通知", "服务调整", "1", "S-5", "1")
+        // nothing in the app opens this older list: the host starts it over the home tab
+        (main.topFragment as me.yokeyword.fragmentation.SupportFragment).start(MessageListFragment())
+        await("the message list on top") { main.topFragment is MessageListFragment }
+        val page = main.topFragment as MessageListFragment
+        val list = layout(page.view!!.findViewById<RecyclerView>(R.id.recycler_view)) as RecyclerView
+        await("both messages") { layout(list); list.childCount == 2 }
+        page.view!!.findViewById<View>(R.id.tv_right).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        idle()
+        assertTrue(mine().all { it.read == 1 })
+        list.getChildAt(0).performLongClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        idle()
+        assertEquals(1, mine().size)
+    }
 }
