@@ -10,7 +10,9 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.MyApplication
 import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
+import com.telrolio.glcxw.ui.travel.HotSpotFragment
 import com.telrolio.glcxw.ui.travel.ScenicDetailFragment
+import com.telrolio.glcxw.ui.travel.TravelFragment
 import app.util.AppContext
 import app.util2.TopActivityHolder
 import com.telrolio.glcxw.ui.home.HotelFragment
@@ -114,5 +116,21 @@ class TourismJobsTest {
         page.performClick()
         await("the banner's page on top") { main.topFragment is WebFragment }
         assertEquals("https://h5.service.example/notice/1.html", (main.topFragment as WebFragment).arguments!!.getString("keyWebUrl"))
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun homeScenicEntryOpensTheTourTabAndASpotItsDetail() {
+        val (main, home) = home()
+        val entries = home.mBinding.recyclerView
+        layout(entries)
+        entries.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // "旅游景区"
+        val travel = main.findFragment(MainFragment::class.java).findChildFragment(TravelFragment::class.java)
+        await("the tour tab") { travel.isVisible }
+        val spots = (travel.fragments[0] as HotSpotFragment).mBinding.recyclerView
+        await("the scenic spots") { layout(spots); tappable(spots, "象鼻山") != null }
+        tappable(spots, "象鼻山")!!.performClick()
+        await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
+        assertEquals("SC1", (main.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
     }
 }
