@@ -11,14 +11,26 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.peltario.base.TheApp;
+import cn.com.peltario.baseactivity.car.CusStopCarActivity;
+import cn.com.peltario.baseactivity.my.ToLoginActivity;
+import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
+import cn.com.peltario.fragment.FragmentBus;
+import cn.com.peltario.fragment.FragmentMainIndex;
 import cn.com.peltario.fragment.FragmentNewDongTai;
+import cn.com.peltario.fragment.FragmentStopCar;
+import cn.com.peltario.fragment.FragmetCar;
+import cn.com.peltario.fragment.FragmetRecharge;
+import cn.com.peltario.recharge.activity.ChargeWithholdDealActivity;
 import cn.com.peltario.network.constant.DongTaiContant;
 
 import com.google.gson.JsonObject;
+import com.jianglei.view.AutoLocateHorizontalView;
 import com.ugiant.util.AbSharedUtil;
 
 import stub.server.routes.JavaAppRoutes;
@@ -32,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -130,5 +143,45 @@ public class JavaAppJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
         WebView web = news.getView().findViewById(R.id.web_view);
         assertEquals(DongTaiContant.DONGTAI_MAIN, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The fragment of the given type, searched through the fragment tree. */
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T t = fragment(f.getChildFragmentManager(), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Job 18: on the home tab a new user picks each service of the selector; its page shows and its entry opens its screen. */
+    @Test
+    public void homeSubTabsOpenTheirServices() {
+        // The bus page's endless fade would otherwise keep the unpaused Choreographer drawing frames
+        // without end inside idleFor: frames run only as the test advances the clock.
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = startMain();
+        FragmentMainIndex home = fragment(main.getSupportFragmentManager(), FragmentMainIndex.class);
+        AutoLocateHorizontalView selector = home.getView().findViewById(R.id.hl_type);
+        ViewPager pages = home.getView().findViewById(R.id.vp_content);
+        assertEquals(1, pages.getCurrentItem()); // the selector starts on 公交
+
+        Class<?>[][] services = {
+                {FragmetRecharge.class, ChargeWithholdDealActivity.class}, // 充电: the withholding agreement comes first
+                {FragmentBus.class, PalmBusMainActivity.class},            // 公交: real-time bus
+                {FragmentStopCar.class, CusStopCarActivity.class},          // 停车: roadside parking
+                {FragmetCar.class, ToLoginActivity.class},                  // 专车: booking asks a new user to log in
+        };
+        int[] entry = {R.id.rl_left, R.id.rl_left, R.id.rl_right, R.id.rl_right};
+        for (int i = 0; i < services.length; i++) {
+            selector.findViewHolderForAdapterPosition(i).itemView.performClick();
+            run(1);
+            assertEquals(i, pages.getCurrentItem());
+            @SuppressWarnings("unchecked")
+            Fragment page = fragment(home.getChildFragmentManager(), (Class<Fragment>) services[i][0]);
+            page.getView().findViewById(entry[i]).performClick();
+            next(services[i][1]);
+        }
     }
 }
