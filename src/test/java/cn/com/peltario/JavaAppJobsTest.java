@@ -21,6 +21,7 @@ import cn.com.peltario.baseactivity.car.CusStopCarActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
 import cn.com.peltario.fragment.FragmentBus;
+import cn.com.peltario.fragment.FragmentChuYou;
 import cn.com.peltario.fragment.FragmentMainIndex;
 import cn.com.peltario.fragment.FragmentNewDongTai;
 import cn.com.peltario.fragment.FragmentStopCar;
@@ -28,11 +29,13 @@ import cn.com.peltario.fragment.FragmetCar;
 import cn.com.peltario.fragment.FragmetRecharge;
 import cn.com.peltario.recharge.activity.ChargeWithholdDealActivity;
 import cn.com.peltario.network.constant.DongTaiContant;
+import cn.com.peltario.network.constant.MyGlContant;
 
 import com.google.gson.JsonObject;
 import com.jianglei.view.AutoLocateHorizontalView;
 import com.ugiant.util.AbSharedUtil;
 
+import stub.server.Store;
 import stub.server.routes.JavaAppRoutes;
 
 import java.time.Duration;
@@ -183,5 +186,36 @@ public class JavaAppJobsTest {
             page.getView().findViewById(entry[i]).performClick();
             next(services[i][1]);
         }
+    }
+
+    /** Job 19: the 出游 tab's travel page hands its ticket order to the cashier through the JS bridge; the member pays it from the balance. */
+    @Test
+    public void travelPageOpensTheCashierAndPaysFromBalance() {
+        ShadowChoreographer.setPaused(true);
+        Store store = stub.server.Gateway.get().store;
+        Store.Member m = store.register("13900000031", "pass1234q");
+        store.credit(m, 5000);
+        AbSharedUtil.putInt(app, "memberId", Integer.parseInt(m.id));
+        AbSharedUtil.putString(app, "token", store.newToken(m));
+        AbSharedUtil.putBoolean(app, "islogin", true);
+        MainActivity main = startMain();
+        main.findViewById(R.id.rb_02).performClick();
+        run(1);
+        FragmentChuYou travel = fragment(main.getSupportFragmentManager(), FragmentChuYou.class);
+        assertEquals(MyGlContant.CY_INDEX, shadowOf(travel.web_view).getLastLoadedUrl());
+
+        // What the page passes when its user taps 支付 on the ticket it ordered (a seed order of the gateway).
+        travel.callPayList("{\"orderNo\":\"GG202405010001\",\"orderType\":\"GG\",\"payType\":\"1\",\"memberId\":" + m.id + "}");
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, next(PayContentActivity.class)).setup().get();
+        TextView price = cashier.findViewById(R.id.tv_price);
+        for (int i = 0; i < 50 && price.getText().length() == 0; i++) run(1);
+        assertEquals("20.0", price.getText().toString());
+        assertEquals("市区—机场直通车", ((TextView) cashier.findViewById(R.id.tv_location)).getText().toString());
+
+        cashier.findViewById(R.id.rl_yu).performClick();
+        cashier.findViewById(R.id.tv_play).performClick();
+        for (int i = 0; i < 50 && !cashier.isFinishing(); i++) run(1);
+        assertTrue(cashier.isFinishing());
+        assertEquals(3000, m.balance);
     }
 }

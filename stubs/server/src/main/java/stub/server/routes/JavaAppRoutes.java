@@ -1,6 +1,6 @@
 // Gateway endpoints of the Java app's start screens: ads by position code, the app version check,
 // the service phone, the unfinished car-order check, member info for the home card, the cashier's
-// H5 order details, and the content / public-bus / scenic lists (seed-javaapp.json).
+// H5 order details and balance payment, and the content / public-bus / scenic lists (seed-javaapp.json).
 package stub.server.routes;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,8 @@ public class JavaAppRoutes implements Routes {
     public static final String VERSION_KEY = "javaapp.version";
     /** Store.data key prefix of a member's car order in progress ("car.activeOrder." + memberId). */
     public static final String ACTIVE_CAR_ORDER = "car.activeOrder.";
+    /** Store.data key prefix of an H5 order paid at the cashier (value: the member id). */
+    public static final String PAID_H5_ORDER = "javaapp.paidH5.";
 
     private static int intParam(Req req, String name, int def) {
         try {
@@ -97,6 +99,26 @@ public class JavaAppRoutes implements Routes {
                 }
             }
             return Reply.map("success", false, "msg", "订单不存在", "data", null);
+        });
+
+        // The cashier's member-balance payment of an H5 order: the price leaves the member's balance
+        // once; the order is then paid.
+        g.on("/pay/payOrder", req -> {
+            String orderNo = req.param("orderNo");
+            Store.Member m = g.store.memberById(req.param("memberId"));
+            if (m == null) return Reply.map("success", false, "msg", "用户未登录");
+            for (JsonElement e : seed.getAsJsonArray("h5Orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.get("code").getAsString().equals(orderNo)) continue;
+                synchronized (g.store) {
+                    if (g.store.data.containsKey(PAID_H5_ORDER + orderNo)) return Reply.map("success", false, "msg", "订单已支付");
+                    long fen = Math.round(o.get("money").getAsDouble() * o.get("num").getAsInt() * 100);
+                    if (g.store.debit(m, fen, "2", "公交购票", orderNo) == null) return Reply.map("success", false, "msg", "余额不足");
+                    g.store.data.put(PAID_H5_ORDER + orderNo, m.id);
+                }
+                return Reply.map("success", true, "msg", "支付成功", "orderNo", orderNo);
+            }
+            return Reply.map("success", false, "msg", "订单不存在");
         });
 
         g.on("/api/ggbus/list", req -> Reply.map("success", true, "msg", "成功",
