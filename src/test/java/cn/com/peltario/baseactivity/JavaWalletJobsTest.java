@@ -35,7 +35,10 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
+import cn.com.peltario.baseactivity.my.CardActivity;
 import cn.com.peltario.baseactivity.my.CardManageActivity;
+import cn.com.peltario.baseactivity.my.CommWeChatActivity;
+import cn.com.peltario.baseactivity.my.RechargeRecordActivity;
 import cn.com.peltario.baseactivity.my.ChangeNickNameActivity;
 import cn.com.peltario.baseactivity.my.CouponListActivity;
 import cn.com.peltario.baseactivity.myguilin.MineCarActivity;
@@ -248,5 +251,32 @@ public class JavaWalletJobsTest {
         MineCarActivity car = Robolectric.buildActivity(MineCarActivity.class).setup().get();
         car.findViewById(R.id.tv_scan).performClick();
         next(car, ScanActivity.class);
+    }
+
+    /** 出行卡 -> 充值: 50 yuan onto the transit card paid from the member balance; the record page lists it. */
+    @Test
+    public void rechargeCardFromBalanceAndSeeTheRecord() throws Exception {
+        Store.Member m = logIn("13900000028", 8000);
+        CardActivity card = Robolectric.buildActivity(CardActivity.class).setup().get();
+        card.findViewById(R.id.tv_cx_card).performClick();
+        CommWeChatActivity recharge = Robolectric.buildActivity(CommWeChatActivity.class,
+                next(card, CommWeChatActivity.class)).setup().get();
+        RecyclerView amounts = recharge.findViewById(R.id.rv_content);
+        waitFor(() -> amounts.getChildCount() == 6);
+        ((EditText) recharge.findViewById(R.id.ed_comm_gj_bus)).setText("31000001");
+        amounts.getChildAt(0).performClick(); // 50
+        ((android.widget.CheckBox) recharge.findViewById(R.id.checkProtocol)).setChecked(true);
+        recharge.findViewById(R.id.rl_hui_yuan).performClick();
+        recharge.findViewById(R.id.tv_play).performClick();
+
+        RechargeRecordActivity record = Robolectric.buildActivity(RechargeRecordActivity.class,
+                next(recharge, RechargeRecordActivity.class)).setup().get();
+        assertEquals(3000, m.balance);
+        assertEquals(5000, JavaAccountRoutes.card(Gateway.get().store, "31000001").balance);
+        // The page the record screen loads, fetched as its WebView would.
+        String url = shadowOf((android.webkit.WebView) record.findViewById(R.id.wv)).getLastLoadedUrl();
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            assertTrue(in.next().contains("一卡通 31000001</td><td>50.00元"));
+        }
     }
 }

@@ -2,7 +2,8 @@
 // registration wizard, login by password (Triple-DES with the RSA-sent random key, as HeadersUtils and
 // DES3Utils make them) and by SMS code, the new-device check and the nickname update; EV charging (stations of
 // seed-javaaccount.json, a session started on a connector, polled, stopped and paid from the member balance, its
-// record and the order list).
+// record and the order list); recharges of the member balance (WeChat/Alipay, left unpaid by their
+// stand-ins) and of a transit card (paid from the member balance), and the H5 recharge record page.
 package stub.server.routes;
 
 import com.google.gson.JsonElement;
@@ -99,6 +100,171 @@ public class JavaAccountRoutes implements Routes {
 
         registerCharging(g);
         registerWallet(g);
+        registerRecharge(g);
+    }
+
+    /** A recharge order of the member balance (cardNo null) or of a transit card; amounts in fen. */
+    public static class RechargeOrder {
+        public String orderNo, memberId, cardNo;
+        public long fen;
+        public boolean paid;
+        public final long created = System.currentTimeMillis();
+    }
+
+    /** A transit card (一卡通): its balance in fen, raised by paid recharges. */
+    public static class Card {
+        public long balance;
+    }
+
+    public static Card card(Store s, String cardNo) {
+        return (Card) s.data.computeIfAbsent("java.card|" + cardNo, k -> new Card());
+    }
+
+    /** The paid recharges of a member, oldest first. */
+    @SuppressWarnings("unchecked")
+    public static List<RechargeOrder> recharges(Store s, Store.Member m) {
+        return (List<RechargeOrder>) s.data.computeIfAbsent("java.recharges|" + m.id, k -> new ArrayList<RechargeOrder>());
+    }
+
+    static Long fen(String yuan) {
+        try {
+            return yuan == null ? null : Math.round(Double.parseDouble(yuan) * 100);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private void registerRecharge(Gateway g) {
+        Store s = g.store;
+        JsonObject seed = s.seed("javaaccount");
+
+        g.on("/memberapi/common/getRechargeList", req ->
+                Reply.map("success", true, "msg", "成功", "list", seed.getAsJsonArray("rechargeList")));
+
+        // A member-balance recharge order; it waits for a WeChat or Alipay payment (prepay).
+        g.on("/memberapi/api/member/logined/submitRechargeOrder", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (m == null) return Reply.map("success", false, "msg", "用户未登录");
+            Long fen = fen(req.param("money"));
+            if (fen == null || fen <= 0) return Reply.map("success", false, "msg", "请输入正确的充值金额");
+            RechargeOrder o = newRecharge(s, m, null, fen);
+            return Reply.map("success", true, "msg", "下单成功", "orderNo", o.orderNo, "webOrderID", o.orderNo);
+        });
+
+        // Third-party payment of a member recharge: WeChat (payment_method 61) gets its pay parameters,
+        // Alipay (30) its order string, a bank its H5 page. The order stays unpaid: only the pay service's
+        // notice would pay it, and the WeChat/Alipay stand-ins never complete a payment.
+        g.on("/memberapi/third/gateWay/prepay", req -> thirdPay(s, req.param("orderNo"), req.param("payment_method"), false));
+
+        // A transit-card (一卡通) recharge order: whole multiples of 5 yuan onto the card number given.
+        g.on("/api/card/comm", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (m == null) return Reply.map("success", false, "msg", "用户未登录");
+            Long fen = fen(req.param("amount"));
+            String cardNo = req.param("cardNo");
+            if (cardNo == null || cardNo.trim().isEmpty()) return Reply.map("success", false, "msg", "请输入卡号");
+            if (fen == null || fen <= 0 || fen % 500 != 0) return Reply.map("success", false, "msg", "充值金额最低为5元或5的倍数！");
+            RechargeOrder o = newRecharge(s, m, cardNo.trim(), fen);
+            return Reply.map("success", true, "msg", "下单成功", "orderNo", o.orderNo, "webOrderID", o.orderNo);
+        });
+
+        g.on("/api/card/pay", req -> thirdPay(s, req.param("orderNo"), req.param("paymentMethod"), true));
+
+        // A card recharge paid from the member balance: the amount leaves the balance and lands on the card.
+        g.on("/pay/balancePay", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            RechargeOrder o = recharge(s, req.param("orderNo"));
+            if (m == null) return Reply.map("success", false, "msg", "用户未登录");
+            if (o == null || !o.memberId.equals(m.id) || o.cardNo == null) return Reply.map("success", false, "msg", "订单不存在");
+            synchronized (s) {
+                if (o.paid) return Reply.map("success", false, "msg", "订单已支付");
+                if (s.debit(m, o.fen, "2", "一卡通充值", o.orderNo) == null) return Reply.map("success", false, "msg", "余额不足");
+                card(s, o.cardNo).balance += o.fen;
+                o.paid = true;
+                recharges(s, m).add(o);
+            }
+            return Reply.map("success", true, "msg", "支付成功", "orderNo", o.orderNo);
+        });
+
+        // A bank's H5 pay page for a recharge order: confirming pays it (onto the card, or the member
+        // balance), and the page hands control back to the app through its JS bridge.
+        g.on("/pay/h5Page", req -> {
+            RechargeOrder o = recharge(s, req.param("orderNo"));
+            if (o == null) return "<html><body>订单不存在</body></html>";
+            return "<html><head><meta charset=\"utf-8\"><title>银行支付</title></head><body><p>充值 " + yuan(o.fen / 100.0)
+                    + "元</p><form method=\"post\" action=\"h5Page/confirm\"><input type=\"hidden\" name=\"orderNo\" value=\""
+                    + o.orderNo + "\"><button type=\"submit\">确认支付</button></form></body></html>";
+        });
+        g.on("/pay/h5Page/confirm", req -> {
+            RechargeOrder o = recharge(s, req.param("orderNo"));
+            Store.Member m = o == null ? null : s.memberById(o.memberId);
+            if (m == null) return "<html><body>订单不存在</body></html>";
+            synchronized (s) {
+                if (!o.paid) {
+                    if (o.cardNo != null) card(s, o.cardNo).balance += o.fen;
+                    else s.credit(m, o.fen, "1", "充值", o.orderNo);
+                    o.paid = true;
+                    recharges(s, m).add(o);
+                }
+            }
+            return "<html><body><p>支付成功</p><script>window.backJSAction && backJSAction.returnPage();</script></body></html>";
+        });
+
+        // The H5 recharge record page the app opens (memberId added by the app): the member's paid recharges.
+        g.on("/mobile/person_center/jump", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (!"cardrechargerecord.html".equals(req.param("page"))) return "<html><body>页面不存在</body></html>";
+            if (m == null) return "<html><body>请先登录</body></html>";
+            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>充值记录</title></head><body><table>");
+            java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+            List<RechargeOrder> list = recharges(s, m);
+            synchronized (s) {
+                for (int i = list.size() - 1; i >= 0; i--) {
+                    RechargeOrder o = list.get(i);
+                    b.append("<tr><td>").append(f.format(new java.util.Date(o.created))).append("</td><td>")
+                            .append(o.cardNo == null ? "账户余额" : "一卡通 " + o.cardNo).append("</td><td>")
+                            .append(yuan(o.fen / 100.0)).append("元</td><td>").append(o.orderNo).append("</td></tr>");
+                }
+            }
+            return b.append(list.isEmpty() ? "<tr><td>暂无充值记录</td></tr>" : "").append("</table></body></html>").toString();
+        });
+    }
+
+    static RechargeOrder newRecharge(Store s, Store.Member m, String cardNo, long fen) {
+        RechargeOrder o = new RechargeOrder();
+        o.orderNo = "CZ" + System.currentTimeMillis() + s.nextId();
+        o.memberId = m.id;
+        o.cardNo = cardNo;
+        o.fen = fen;
+        s.data.put("java.recharge|" + o.orderNo, o);
+        return o;
+    }
+
+    static RechargeOrder recharge(Store s, String orderNo) {
+        return orderNo == null ? null : (RechargeOrder) s.data.get("java.recharge|" + orderNo);
+    }
+
+    /** What a pay service hands the app for a recharge order (card replies nest it one level deeper). */
+    static Map<String, Object> thirdPay(Store s, String orderNo, String method, boolean card) {
+        RechargeOrder o = recharge(s, orderNo);
+        if (o == null) return Reply.map("success", false, "msg", "订单不存在");
+        if (o.paid) return Reply.map("success", false, "msg", "订单已支付");
+        Map<String, Object> data;
+        if ("61".equals(method)) {
+            JsonObject wx = new JsonObject();
+            wx.addProperty("appid", "YOUR_WECHAT_APP_ID");
+            wx.addProperty("partnerid", "1900000109");
+            wx.addProperty("prepayid", "wx" + o.orderNo);
+            wx.addProperty("noncestr", Long.toHexString(o.created));
+            wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            wx.addProperty("sign", Integer.toHexString(o.orderNo.hashCode()));
+            data = Reply.map("msg", Reply.map("pay_info", wx.toString()));
+        } else if ("30".equals(method)) {
+            data = Reply.map("AliPay", "out_trade_no=" + o.orderNo + "&total_amount=" + yuan(o.fen / 100.0) + "&subject=充值");
+        } else {
+            data = Reply.map("html", "https://gateway.example/uat_api_gateway/pay/h5Page?orderNo=" + o.orderNo);
+        }
+        return Reply.map("success", true, "msg", "下单成功", "data", card ? Reply.map("data", data) : data);
     }
 
     /** Ride-code pay state of a member: its pay password and whether password-free pay is on. */
