@@ -11,16 +11,31 @@ import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import cn.com.peltario.base.TheApp;
+import cn.com.peltario.baseactivity.car.CusStopCarActivity;
+import cn.com.peltario.baseactivity.my.ToLoginActivity;
+import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
+import cn.com.peltario.fragment.FragmentBus;
+import cn.com.peltario.fragment.FragmentChuYou;
+import cn.com.peltario.fragment.FragmentMainIndex;
 import cn.com.peltario.fragment.FragmentNewDongTai;
+import cn.com.peltario.fragment.FragmentStopCar;
+import cn.com.peltario.fragment.FragmetCar;
+import cn.com.peltario.fragment.FragmetRecharge;
+import cn.com.peltario.recharge.activity.ChargeWithholdDealActivity;
 import cn.com.peltario.network.constant.DongTaiContant;
+import cn.com.peltario.network.constant.MyGlContant;
 
 import com.google.gson.JsonObject;
+import com.jianglei.view.AutoLocateHorizontalView;
 import com.ugiant.util.AbSharedUtil;
 
+import stub.server.Store;
 import stub.server.routes.JavaAppRoutes;
 
 import java.time.Duration;
@@ -32,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -130,5 +146,76 @@ public class JavaAppJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
         WebView web = news.getView().findViewById(R.id.web_view);
         assertEquals(DongTaiContant.DONGTAI_MAIN, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** The fragment of the given type, searched through the fragment tree. */
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+            T t = fragment(f.getChildFragmentManager(), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    /** Job 18: on the home tab a new user picks each service of the selector; its page shows and its entry opens its screen. */
+    @Test
+    public void homeSubTabsOpenTheirServices() {
+        // The bus page's endless fade would otherwise keep the unpaused Choreographer drawing frames
+        // without end inside idleFor: frames run only as the test advances the clock.
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = startMain();
+        FragmentMainIndex home = fragment(main.getSupportFragmentManager(), FragmentMainIndex.class);
+        AutoLocateHorizontalView selector = home.getView().findViewById(R.id.hl_type);
+        ViewPager pages = home.getView().findViewById(R.id.vp_content);
+        assertEquals(1, pages.getCurrentItem()); // the selector starts on 公交
+
+        Class<?>[][] services = {
+                {FragmetRecharge.class, ChargeWithholdDealActivity.class}, // 充电: the withholding agreement comes first
+                {FragmentBus.class, PalmBusMainActivity.class},            // 公交: real-time bus
+                {FragmentStopCar.class, CusStopCarActivity.class},          // 停车: roadside parking
+                {FragmetCar.class, ToLoginActivity.class},                  // 专车: booking asks a new user to log in
+        };
+        int[] entry = {R.id.rl_left, R.id.rl_left, R.id.rl_right, R.id.rl_right};
+        for (int i = 0; i < services.length; i++) {
+            selector.findViewHolderForAdapterPosition(i).itemView.performClick();
+            run(1);
+            assertEquals(i, pages.getCurrentItem());
+            @SuppressWarnings("unchecked")
+            Fragment page = fragment(home.getChildFragmentManager(), (Class<Fragment>) services[i][0]);
+            page.getView().findViewById(entry[i]).performClick();
+            next(services[i][1]);
+        }
+    }
+
+    /** Job 19: the 出游 tab's travel page hands its ticket order to the cashier through the JS bridge; the member pays it from the balance. */
+    @Test
+    public void travelPageOpensTheCashierAndPaysFromBalance() {
+        ShadowChoreographer.setPaused(true);
+        Store store = stub.server.Gateway.get().store;
+        Store.Member m = store.register("13900000031", "pass1234q");
+        store.credit(m, 5000);
+        AbSharedUtil.putInt(app, "memberId", Integer.parseInt(m.id));
+        AbSharedUtil.putString(app, "token", store.newToken(m));
+        AbSharedUtil.putBoolean(app, "islogin", true);
+        MainActivity main = startMain();
+        main.findViewById(R.id.rb_02).performClick();
+        run(1);
+        FragmentChuYou travel = fragment(main.getSupportFragmentManager(), FragmentChuYou.class);
+        assertEquals(MyGlContant.CY_INDEX, shadowOf(travel.web_view).getLastLoadedUrl());
+
+        // What the page passes when its user taps 支付 on the ticket it ordered (a seed order of the gateway).
+        travel.callPayList("{\"orderNo\":\"GG202405010001\",\"orderType\":\"GG\",\"payType\":\"1\",\"memberId\":" + m.id + "}");
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, next(PayContentActivity.class)).setup().get();
+        TextView price = cashier.findViewById(R.id.tv_price);
+        for (int i = 0; i < 50 && price.getText().length() == 0; i++) run(1);
+        assertEquals("20.0", price.getText().toString());
+        assertEquals("市区—机场直通车", ((TextView) cashier.findViewById(R.id.tv_location)).getText().toString());
+
+        cashier.findViewById(R.id.rl_yu).performClick();
+        cashier.findViewById(R.id.tv_play).performClick();
+        for (int i = 0; i < 50 && !cashier.isFinishing(); i++) run(1);
+        assertTrue(cashier.isFinishing());
+        assertEquals(3000, m.balance);
     }
 }
