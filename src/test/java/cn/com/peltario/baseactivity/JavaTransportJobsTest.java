@@ -40,6 +40,7 @@ import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.car.ImmediatelyCarActivity;
 import cn.com.peltario.baseactivity.car.OrderDetailActivity;
+import cn.com.peltario.baseactivity.car.SubmitCommentActivity;
 import cn.com.peltario.baseactivity.car.gaode.DealLocationMap_GD;
 import cn.com.peltario.baseactivity.transit.BusInformationActivity;
 import cn.com.peltario.baseactivity.transit.PalmBusListActivity;
@@ -58,6 +59,7 @@ import com.prolificinteractive.materialcalendarview.CalendarDay;
 import java.util.ArrayList;
 import stub.server.Gateway;
 import stub.server.Store;
+import stub.server.routes.JavaTransportRoutes;
 
 /** Transport jobs of the Java app (issue 11) through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +203,37 @@ public class JavaTransportJobsTest {
         tab.getView().findViewById(R.id.rl_left).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
         assertEquals(null, shadowOf(host).getNextStartedActivity());
+    }
+
+    /** Job: rate a finished car order from its detail; the order then shows rated and takes no second rating. */
+    @Test
+    public void rateAFinishedCarOrder() {
+        Store.Member m = logIn("13900002004", 0);
+        String orderId = bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
+        JavaTransportRoutes.finishTrip(Gateway.get(), m.id, orderId); // the driver ends the trip
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", orderId).putExtra("status", 6)).setup().visible().get();
+        waitFor(() -> "您未评价".equals(text(detail, R.id.tv_pingjia)));
+        assertEquals("已完成", text(detail, R.id.tv_order_status));
+        click(detail, R.id.ll_comment);
+        Intent toRate = next(detail, SubmitCommentActivity.class);
+        SubmitCommentActivity rate = Robolectric.buildActivity(SubmitCommentActivity.class, toRate).setup().visible().get();
+        click(rate, R.id.tv_submit);
+        assertEquals("请选择评分!", ShadowToast.getTextOfLatestToast());
+        click(rate, R.id.tv_comment04);
+        click(rate, R.id.tv_submit);
+        waitFor(rate::isFinishing);
+        assertEquals("已评价", text(detail, R.id.tv_pingjia));
+
+        OrderDetailActivity again = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", orderId).putExtra("status", 6)).setup().visible().get();
+        waitFor(() -> "您已评价".equals(text(again, R.id.tv_pingjia)));
+        SubmitCommentActivity second = Robolectric.buildActivity(SubmitCommentActivity.class, toRate).setup().visible().get();
+        click(second, R.id.tv_comment05);
+        click(second, R.id.tv_submit);
+        waitFor(() -> "该订单已评价".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertFalse(second.isFinishing());
     }
 
     /** Types a key word into the bus search and clicks the result row at the given position. */

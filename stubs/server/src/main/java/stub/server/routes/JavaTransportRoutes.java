@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 public class JavaTransportRoutes implements Routes {
-    /** Car order states as OrderDetailActivity reads them: 0 waiting, 1 driver assigned, 2 picked up, 9 cancelled. */
-    static final int WAITING = 0, CANCELLED = 9;
+    /** Car order states as OrderDetailActivity reads them: 0 waiting, 1 driver assigned, 2 picked up, 6 finished, 9 cancelled. */
+    static final int WAITING = 0, FINISHED = 6, CANCELLED = 9;
 
     /** A car-hire order. */
     static class CarOrder {
@@ -33,7 +33,17 @@ public class JavaTransportRoutes implements Routes {
         double km, minutes, about;
         long created = System.currentTimeMillis();
         boolean comment;
-        String review = "";
+        /** The score the member gave (1-5), null until rated. */
+        String review;
+        long finished;
+    }
+
+    /** The driver ends the trip: the order is finished and paid at its estimated fare (status 6). */
+    public static void finishTrip(Gateway g, String memberId, String orderId) {
+        CarOrder o = order(g.store, memberId, orderId);
+        if (o == null) throw new IllegalArgumentException("no car order " + orderId);
+        o.status = FINISHED;
+        o.finished = System.currentTimeMillis();
     }
 
     @Override
@@ -280,8 +290,14 @@ public class JavaTransportRoutes implements Routes {
         g.on("/api/car/submitComment", req -> {
             CarOrder o = order(s, req.param("memberId"), req.param("orderId"));
             if (o == null) return fail("订单不存在");
-            o.comment = true;
-            o.review = req.param("review", "comment", "content");
+            String score = req.param("review", "comment", "content");
+            synchronized (s) {
+                if (o.status != FINISHED) return fail("行程结束后才能评价");
+                if (o.comment) return fail("该订单已评价");
+                if (score == null || !score.matches("[1-5]")) return fail("请选择评分!");
+                o.comment = true;
+                o.review = score;
+            }
             return Reply.map("success", true, "msg", "评价成功");
         });
     }
@@ -367,6 +383,15 @@ public class JavaTransportRoutes implements Routes {
         m.put("estimateDuration", String.valueOf(Math.round(o.minutes)));
         m.put("isComment", o.comment);
         m.put("review", o.review);
+        if (o.status == FINISHED) {
+            m.put("TotalAmount", yuan(o.about));
+            m.put("TotalKM", yuan(o.km));
+            m.put("TotalMinute", String.valueOf(Math.round(o.minutes)));
+            m.put("TotalKMAmount", m.get("aboutTotalKMAmount"));
+            m.put("TotalMinuteAmount", m.get("aboutTotalMinuteAmount"));
+            m.put("StartDatetime", time(o.finished - Math.round(o.minutes * 60_000)));
+            m.put("EndDatetime", time(o.finished));
+        }
         if (o.status >= 1 && o.status != CANCELLED) {
             for (String k : new String[]{"DriverName", "DriverTel", "PlateNo", "CarName"}) m.put(k, d.get(k).getAsString());
         }

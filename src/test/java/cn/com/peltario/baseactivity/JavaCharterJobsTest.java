@@ -1,0 +1,226 @@
+package cn.com.peltario.baseactivity;
+
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.click;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.next;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.pick;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.text;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ugiant.util.AbSharedUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.com.peltario.R;
+import cn.com.peltario.base.TheApp;
+import cn.com.peltario.baseactivity.lybus.BusOrderActivity;
+import cn.com.peltario.baseactivity.lybus.BusOrderDetailActivity;
+import cn.com.peltario.baseactivity.lybus.ChoiseBusTypeActivity;
+import cn.com.peltario.baseactivity.lybus.CustomBusNewDetailsActivity;
+import cn.com.peltario.baseactivity.lybus.GeneralBusActivity;
+import cn.com.peltario.baseactivity.lybus.SubmitOrderSuccessActivty;
+import cn.com.peltario.baseactivity.lybus.fragment.BusOrderFragment;
+import cn.com.peltario.fragment.FragementCenter;
+import stub.server.Gateway;
+import stub.server.Store;
+import stub.server.routes.LyBusRoutes;
+
+/** Charter-bus jobs of the Java app (issue 11): request a charter bus and manage the order, against the gateway stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JavaCharterJobsTest {
+    private Application app;
+
+    @Before
+    public void start() {
+        Gateway.start();
+        app = RuntimeEnvironment.getApplication();
+        TheApp.init(app);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    private Store.Member logIn(String phone) {
+        Store store = Gateway.get().store;
+        Store.Member m = store.register(phone, "pass1234q");
+        AbSharedUtil.putInt(app, "memberId", Integer.parseInt(m.id));
+        AbSharedUtil.putString(app, "token", store.newToken(m));
+        AbSharedUtil.putString(app, "loginName", phone);
+        AbSharedUtil.putBoolean(app, "islogin", true);
+        return m;
+    }
+
+    /** Taps 完成 on the time picker the field opened (it suggests a time tomorrow). */
+    private static void pickTime(GeneralBusActivity form, int field) {
+        click(form, field);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), Button.class, "完成").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends View> T find(View v, Class<T> type, String withText) {
+        if (type.isInstance(v) && (withText == null || withText.equals(((TextView) v).getText().toString()))) return (T) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type, withText);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the bus-type chooser the way the form does for its dates and waits for the types with the buses left. */
+    private static ChoiseBusTypeActivity chooser(Intent toChooser) {
+        ChoiseBusTypeActivity choose = Robolectric.buildActivity(ChoiseBusTypeActivity.class, toChooser).setup().visible().get();
+        ViewGroup rows = choose.findViewById(R.id.listView);
+        waitFor(() -> rows.getChildCount() == 3);
+        return choose;
+    }
+
+    /**
+     * Fills the general charter form (places, times, contact, passengers), chooses one bus of the type in the given
+     * row, checks the estimate and submits the order; returns the order-submitted screen's intent.
+     */
+    private Intent requestCharter(int typeRow, String price) {
+        // The hub that opens the form as 常规包车 (which 1).
+        GeneralBusActivity form = Robolectric.buildActivity(GeneralBusActivity.class,
+                new Intent().putExtra("which", 1)).setup().visible().get();
+        ((EditText) form.findViewById(R.id.et_input_name)).setText("小桂");
+        pick(form, R.id.view_start, "go", "桂林站", 25.2609, 110.2845);
+        pick(form, R.id.view_end, "out", "龙脊梯田", 25.7530, 110.1130);
+        pickTime(form, R.id.view_use_ime);
+        pickTime(form, R.id.view_back_ime);
+        ((EditText) form.findViewById(R.id.et_input_person_num)).setText("15");
+
+        click(form, R.id.img_add_car);
+        ChoiseBusTypeActivity choose = chooser(next(form, ChoiseBusTypeActivity.class));
+        ViewGroup row = (ViewGroup) ((ViewGroup) choose.findViewById(R.id.listView)).getChildAt(typeRow);
+        row.findViewById(R.id.img_up).performClick();
+        click(choose, R.id.tv_sure);
+        waitFor(choose::isFinishing);
+        waitFor(() -> ("￥" + price).equals(text(form, R.id.tv_bottom_money)));
+
+        click(form, R.id.cardView);
+        CustomBusNewDetailsActivity confirm = Robolectric.buildActivity(CustomBusNewDetailsActivity.class,
+                next(form, CustomBusNewDetailsActivity.class)).setup().visible().get();
+        click(confirm, R.id.tv_commit);
+        return next(confirm, SubmitOrderSuccessActivty.class);
+    }
+
+    private static BusOrderDetailActivity detail(Intent toDetail, String status) {
+        BusOrderDetailActivity d = Robolectric.buildActivity(BusOrderDetailActivity.class, toDetail).setup().visible().get();
+        waitFor(() -> status.equals(text(d, R.id.tv_type_and_status)));
+        return d;
+    }
+
+    private static String lastDialogMessage() {
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** Job: request a charter bus (places, dates, bus type, passengers), submit it and open the order. */
+    @Test
+    public void requestACharterBus() {
+        logIn("13900005001");
+        Intent done = requestCharter(1, "1200.00");
+        SubmitOrderSuccessActivty success = Robolectric.buildActivity(SubmitOrderSuccessActivty.class, done).setup().visible().get();
+        click(success, R.id.rl_consulting);
+        BusOrderDetailActivity order = detail(next(success, BusOrderDetailActivity.class), "常规包车-待确认");
+        assertEquals("桂林站", text(order, R.id.tv_car_address));
+        assertEquals("龙脊梯田", text(order, R.id.tv_car_end));
+        assertEquals(View.VISIBLE, order.findViewById(R.id.tv_cancel_bus_order).getVisibility());
+    }
+
+    /** Job: from 我的 -> 大巴行程 list the charter orders, cancel one and see it cancelled in its detail. */
+    @Test
+    public void manageACharterOrder() {
+        logIn("13900005002");
+        requestCharter(0, "800.00");
+        Intent toOrders = JavaTransportJobsTest.fromTab(new FragementCenter(), R.id.rl_lydb, BusOrderActivity.class);
+        BusOrderActivity orders = Robolectric.buildActivity(BusOrderActivity.class, toOrders).setup().visible().get();
+        BusOrderFragment all = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BusOrderFragment && f.getArguments().getInt("statusId") == 0) all = (BusOrderFragment) f;
+        }
+        RecyclerView rv = find(all.getView(), RecyclerView.class, null);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("待确定", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+
+        TextView cancel = row.findViewById(R.id.tv_oprate2);
+        assertEquals("取消订单", cancel.getText().toString());
+        cancel.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "订单已取消".equals(lastDialogMessage()));
+        waitFor(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
+            return h != null && "已取消".equals(((TextView) h.itemView.findViewById(R.id.tv_status)).getText().toString());
+        });
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        detail(next(orders, BusOrderDetailActivity.class), "常规包车-已取消");
+    }
+
+    /** Once buses are dispatched, cancelling asks to pay the penalty first (20% of the 30% deposit). */
+    @Test
+    public void cancellingADispatchedCharterCostsThePenalty() {
+        Store.Member m = logIn("13900005003");
+        int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
+        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
+            if (o.id == id) o.status = LyBusRoutes.TO_DISPATCH; // the operator confirms, the deposit is paid
+        }
+        BusOrderDetailActivity order = detail(new Intent().putExtra("id", id), "订单已确认-待派车");
+        click(order, R.id.tv_cancel_bus_order);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && lastDialogMessage().contains("违约金72.00元"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "订单已取消，扣除手续费￥72.00".equals(lastDialogMessage()));
+        waitFor(() -> "常规包车-已取消".equals(text(order, R.id.tv_type_and_status)));
+    }
+
+    /** A bus type with no buses left on the chosen days can't be chosen by another member. */
+    @Test
+    public void aBusTypeWithNoBusesLeft() {
+        logIn("13900005004");
+        requestCharter(2, "1600.00"); // the one 53-seat bus, tomorrow
+        logIn("13900005005");
+        GeneralBusActivity form = Robolectric.buildActivity(GeneralBusActivity.class,
+                new Intent().putExtra("which", 1)).setup().visible().get();
+        pickTime(form, R.id.view_use_ime);
+        pickTime(form, R.id.view_back_ime);
+        click(form, R.id.img_add_car);
+        ChoiseBusTypeActivity choose = chooser(next(form, ChoiseBusTypeActivity.class));
+        ViewGroup row = (ViewGroup) ((ViewGroup) choose.findViewById(R.id.listView)).getChildAt(2);
+        assertEquals("库存:0", ((TextView) row.findViewById(R.id.tv_stock)).getText().toString());
+        row.findViewById(R.id.img_up).performClick();
+        assertEquals("0辆", ((TextView) row.findViewById(R.id.tv_bus_num)).getText().toString());
+    }
+}
