@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 
 import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
@@ -45,6 +51,8 @@ import cn.com.peltario.baseactivity.lybus.BusOrderDetailActivity;
 import cn.com.peltario.baseactivity.lybus.ChoiseBusTypeActivity;
 import cn.com.peltario.baseactivity.lybus.CustomBusNewDetailsActivity;
 import cn.com.peltario.baseactivity.lybus.GeneralBusActivity;
+import cn.com.peltario.baseactivity.lybus.PersonalAuthActivity;
+import cn.com.peltario.baseactivity.my.MyInfoActivity;
 import cn.com.peltario.baseactivity.lybus.SubmitOrderSuccessActivty;
 import cn.com.peltario.baseactivity.lybus.fragment.BusOrderFragment;
 import cn.com.peltario.fragment.FragementCenter;
@@ -222,5 +230,43 @@ public class JavaCharterJobsTest {
         assertEquals("库存:0", ((TextView) row.findViewById(R.id.tv_stock)).getText().toString());
         row.findViewById(R.id.img_up).performClick();
         assertEquals("0辆", ((TextView) row.findViewById(R.id.tv_bus_num)).getText().toString());
+    }
+
+    /** Answers the photo picker the button opened with a photo from the gallery. */
+    private void choosePhoto(PersonalAuthActivity a, int button, String name) throws IOException {
+        click(a, button);
+        File photo = new File(app.getCacheDir(), name);
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), android.app.Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+    }
+
+    /** Job: verify one's identity (needed for charters) from 我的 -> 个人信息 -> 个人实名认证 with both ID photos. */
+    @Test
+    public void verifyIdentity() throws IOException {
+        logIn("13900005006");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class,
+                JavaTransportJobsTest.fromTab(new FragementCenter(), R.id.rl_user_info, MyInfoActivity.class)).setup().visible().get();
+        waitFor(() -> "未认证".equals(text(info, R.id.tv_personal_auth_status)));
+        click(info, R.id.rl_personal_auth);
+        PersonalAuthActivity auth = Robolectric.buildActivity(PersonalAuthActivity.class,
+                next(info, PersonalAuthActivity.class)).setup().visible().get();
+        waitFor(() -> "未认证".equals(text(auth, R.id.tv_status)));
+        ((EditText) auth.findViewById(R.id.et_name)).setText("李小桂");
+        click(auth, R.id.tv_submit);
+        waitFor(() -> "请上传身份证正反面照片".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        // Each uploaded photo is shown from the address the upload answered with.
+        choosePhoto(auth, R.id.tv_upload_positive, "front.jpg");
+        waitFor(() -> auth.findViewById(R.id.iv_id_card1).getTag(R.id.glide_custom_view_target_tag) != null);
+        choosePhoto(auth, R.id.tv_upload_negative, "back.jpg");
+        waitFor(() -> auth.findViewById(R.id.iv_id_card2).getTag(R.id.glide_custom_view_target_tag) != null);
+        click(auth, R.id.tv_submit);
+        waitFor(auth::isFinishing);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+
+        MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().visible().get();
+        waitFor(() -> "已认证".equals(text(again, R.id.tv_personal_auth_status)));
     }
 }

@@ -300,7 +300,7 @@ public class LyBusRoutes implements Routes {
             if (m == null) return fail("用户未登录");
             String name = req.param("realname"), front = req.param("idFront"), back = req.param("idBack");
             if (name == null || name.trim().isEmpty()) return fail("请输入真实姓名");
-            if (!uploads.contains(front) || !uploads.contains(back)) return fail("请上传身份证正反面照片");
+            if (!uploaded(front) || !uploaded(back)) return fail("请上传身份证正反面照片");
             JsonObject a = audit(3);
             a.addProperty("realname", name.trim());
             a.addProperty("is_id_audit", true);
@@ -328,7 +328,7 @@ public class LyBusRoutes implements Routes {
             String[][] images = {{"businessLicense", "business_license"}, {"legalIdFront", "legal_id_front"}, {"legalIdBack", "legal_id_back"}};
             JsonObject c = audit(3);
             for (String[] img : images) {
-                if (!uploads.contains(req.param(img[0]))) return fail("请上传营业执照和法人身份证照片");
+                if (!uploaded(req.param(img[0]))) return fail("请上传营业执照和法人身份证照片");
                 c.addProperty(img[1], req.param(img[0]));
                 c.addProperty("absolute_" + img[1], LY_BASE + req.param(img[0]));
             }
@@ -350,6 +350,10 @@ public class LyBusRoutes implements Routes {
     }
 
     static final String LY_BASE = "http://tmp.api.dbgg.app.example/";
+
+    boolean uploaded(String relativeUrl) {
+        return relativeUrl != null && uploads.contains(relativeUrl);
+    }
 
     static JsonObject audit(int status) {
         JsonObject a = new JsonObject();
