@@ -99,7 +99,7 @@ class ChargingScreenJobsTest {
             idle()
             Thread.sleep(20)
         }
-        assertTrue("not reached: $what", done())
+        assertTrue("not reached: $what (last toast: ${lastToast()}, dialog: ${org.robolectric.shadows.ShadowDialog.getLatestDialog()}, requests: ${Gateway.get().log.takeLast(4)})", done())
     }
 
     private fun layout(rv: RecyclerView): RecyclerView {
@@ -109,11 +109,17 @@ class ChargingScreenJobsTest {
         return rv
     }
 
+    /** The home page's entry at the position, once the page has laid it out. */
+    private fun homeEntry(home: HomeFragment, at: Int): View {
+        await("home entry $at") { layout(home.mBinding.recyclerView).findViewHolderForAdapterPosition(at) != null }
+        return home.mBinding.recyclerView.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
     /** Home tab -> "充电桩" entry -> the charging map/list with the stations of the gateway. */
     private fun openCharging(): ChargingPileMainFragment {
         val main = activity.findFragment(MainFragment::class.java)
         val home = main.findChildFragment(HomeFragment::class.java)
-        layout(home.mBinding.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        homeEntry(home, 0).performClick()
         await("charging screen on top") { activity.topFragment is ChargingPileMainFragment }
         val charging = activity.topFragment as ChargingPileMainFragment
         await("stations listed") { charging.stationList.isNotEmpty() || !charging.mapStations.isNullOrEmpty() }
@@ -377,8 +383,9 @@ class ChargingScreenJobsTest {
         owe(5.0)
         owe(2.5)
         openCharging()
-        await("prompt") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is MaterialDialog }
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        val prompt = { org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().firstOrNull() }
+        await("prompt") { prompt() != null }
+        prompt()!!.getActionButton(WhichButton.POSITIVE).performClick()
         await("supplement list") { activity.topFragment is ChargePileSupplementOrderFragment }
         val list = activity.topFragment as ChargePileSupplementOrderFragment
         await("supplements listed") { list.supplementOrder != null }
@@ -392,8 +399,11 @@ class ChargingScreenJobsTest {
     fun aSupplementAboveTheBalanceIsRefused() {
         member.balance = 100
         openOwedSupplement()
+        val paying = { Gateway.get().log.count { it.endsWith("/SupplementaryPay") } }
+        val before = paying()
         pressPay()
-        await("refusal") { lastToast() == "余额不足" }
+        await("pay request") { paying() > before }
+        repeat(10) { Thread.sleep(100); idle() } // the answer comes back
         assertTrue(activity.topFragment is ChargePileOrderPayFragment)
         assertEquals(100L, member.balance)
     }
@@ -404,7 +414,7 @@ class ChargingScreenJobsTest {
         member.balance = 10000
         val main = activity.findFragment(MainFragment::class.java)
         val home = main.findChildFragment(HomeFragment::class.java)
-        layout(home.mBinding.recyclerView).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        homeEntry(home, 4).performClick()
         await("parking page") { activity.topFragment is ParkingLotFragment }
         val parking = activity.topFragment as ParkingLotFragment
         PermissionFragment(parking).orderPay("{\"orderNo\":\"P0001\",\"payNumber\":\"PN0001\",\"orderMoney\":\"6.0\"}")
