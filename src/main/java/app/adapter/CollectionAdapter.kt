@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.content.Context
+import unnamed.CollectionItemClickListener
 import android.view.View
 import android.widget.TextView
 import app.callback.ActionMarker
@@ -13,7 +14,7 @@ import com.telrolio.glcxw.localbean.MyCollectionBean
 /**
  * The rows of the "my favourites" list, missing from the tree and written from CollectionFragment, its
  * one caller: name and detail of each favourite; in edit mode a row offers "cancel favourite", which
- * hands its position and favourite id to [cancelListener]; tapping a favourite station (type "1")
+ * hands its position and favourite id to [cancelListener]; tapping a favourite station (type 1)
  * hands its station id to [stationListener].
  */
 class CollectionAdapter(
@@ -23,6 +24,10 @@ class CollectionAdapter(
     val stationListener: ActionMarker
 ) : BaseListAdapter<MyCollectionBean>(context, list) {
 
+    // the names CollectionItemClickListener reads
+    val listener: NamedIndexListener get() = cancelListener
+    val marker: ActionMarker get() = stationListener
+
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_collection
 
     override fun bindItem(holder: BaseViewHolder2?, item: MyCollectionBean?, position: Int) {
@@ -31,11 +36,12 @@ class CollectionAdapter(
         holder.itemView.findViewById<TextView>(R.id.tv_detail).text = info.detail
         val cancel = holder.itemView.findViewById<TextView>(R.id.tv_cancel)
         cancel.visibility = if (item.isEdit) View.VISIBLE else View.GONE
-        cancel.setOnClickListener { cancelListener.onNamedIndex(position, info.id) }
+        cancel.setOnClickListener(CollectionItemClickListener(0, this, item))
     }
 
     override fun onItemClicked(v: View?, item: MyCollectionBean?, position: Int, holder: BaseViewHolder2?) {
         val info = item?.collectInfoBean ?: return
-        if (!item.isEdit && info.type == "1") stationListener.onStationSelected(info.mineId)
+        if (!item.isEdit && info.type == 1) stationListener.onStationSelected(info.mineId)
+        else if (!item.isEdit) CollectionItemClickListener(1, this, item).onClick(v)
     }
 }

@@ -5,11 +5,11 @@ import e.r.a.model.BadgeStyle
 import app.ui.adapter.BaseListAdapter
 import java.util.ArrayList
 
-class ListItemClickListener(val adapter: BadgeAdapter, val items: ArrayList<BadgeStyle>) : BaseListAdapter.ItemListener<BadgeStyle> {
+class ListItemClickListener(val adapter: TagAdapter, val items: ArrayList<BadgeStyle>) : BaseListAdapter.ItemListener<BadgeStyle> {
     override fun onItemClick(view: View?, data: BadgeStyle?, position: Int) {
         // The style comes from items by position, not from data, so position must be within items.
         val style = items[position]
-        BadgeAdapter.callbackOf(adapter).onStyleSelected(style.gravity, style.padding)
+        TagAdapter.callbackOf(adapter).onTabSelected(style.gravity, style.padding)
     }
 
     /**

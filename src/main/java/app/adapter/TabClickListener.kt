@@ -5,7 +5,7 @@ import e.r.a.model.BadgeStyle
 import app.ui.adapter.BaseListAdapter
 import java.util.ArrayList
 
-class TabClickListener(private val owner: PermissionFragment, private val list: ArrayList<BadgeStyle>): BaseListAdapter.ItemListener<BadgeStyle> {
+class TabClickListener(private val owner: TagAdapter, private val list: ArrayList<BadgeStyle>): BaseListAdapter.ItemListener<BadgeStyle> {
 
     /**
      * Reads from list by position, ignoring item, so position must index list. Only gravity and

@@ -11,6 +11,17 @@ import cn.com.peltario.R
 
 class TagAdapter(context: Context, list: List<BadgeStyle>) : BaseListAdapter<BadgeStyle>(context, list) {
 
+    /** Told a tapped tag's gravity and padding (TabClickListener, ListItemClickListener). */
+    interface TabCallback {
+        fun onTabSelected(gravity: Int, padding: Int)
+    }
+
+    lateinit var tabCallback: TabCallback
+
+    companion object {
+        fun callbackOf(adapter: TagAdapter): TabCallback = adapter.tabCallback
+    }
+
     /**
      * Each BadgeStyle sets one tag's full look: label, color, text size and background.
      */

@@ -55,4 +55,10 @@ public abstract class CalendarBaseBinding extends ViewDataBinding {
         this.weekCalendar = weekCalendar;
     }
 
+    /** The drag handle, the month calendar and its arrow under the names the booking page's drag listener reads. */
+    public RelativeLayout getVDrag() { return dragHandleLayout; }
+
+    public MaterialCalendarView getCalendar() { return calendarView; }
+
+    public ImageView getIvArrow() { return calendarIcon; }
 }

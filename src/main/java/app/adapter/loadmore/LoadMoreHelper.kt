@@ -4,24 +4,24 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import e.b.a.a.a.j.d
-import e.b.a.a.a.j.g
-import e.b.a.a.a.k.b
-import e.b.a.a.a.k.c
+import com.chad.library.adapter.base.listener.LoadMoreListenerImp
+import com.chad.library.adapter.base.listener.OnLoadMoreListener
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import unnamed.ScrollRunnable
 
 open class LoadMoreHelper(
     val baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>
-): d {
+): LoadMoreListenerImp {
 
     @JvmField
-    var loadMoreListener: g? = null
+    var loadMoreListener: OnLoadMoreListener? = null
     var loadEnd = false
     var loadMoreEndGone = false
     var loadMoreEnabled = false
     var autoLoadEnabled = true
-    var loadMoreStatus = c.Complete
-    var loadMoreView: b = LoadMoreDefaults.defaultView
+    var loadMoreStatus = LoadMoreStatus.Complete
+    var loadMoreView: BaseLoadMoreView = LoadMoreDefaults.defaultView
 
     var enableLoadMore = true
     var loadMoreOnlyOnce = true
@@ -36,16 +36,16 @@ open class LoadMoreHelper(
     fun getLoadMoreViewCount(): Int {
         // Returns -1 when a_8() is true. Otherwise it counts c(), each a_15 entry and b(): with
         // c() true, 20 entries and b() true, it returns 22.
-        if (baseQuickAdapter.a_8()) {
+        if (baseQuickAdapter.hasEmptyView()) {
             return -1
         }
         var index = 0
-        if (baseQuickAdapter.c()) {
+        if (baseQuickAdapter.hasHeaderLayout()) {
             index++
         }
-        index += baseQuickAdapter.a_15.size
+        index += baseQuickAdapter.data.size
 
-        if (baseQuickAdapter.b()) {
+        if (baseQuickAdapter.hasFooterLayout()) {
             index++
         }
         return index
@@ -60,13 +60,13 @@ open class LoadMoreHelper(
         if (!canLoadMore()) {
             return
         }
-        loadMoreStatus = c.Complete
+        loadMoreStatus = LoadMoreStatus.Complete
         baseQuickAdapter.notifyItemChanged(getLoadMoreViewCount())
         // When loadMoreOnlyOnce is false, auto-load is paused and a ScrollRunnable is posted 50 ms
         // later: mode 0 for linear, 1 for staggered. Other layout managers get nothing posted.
         if (!loadMoreOnlyOnce) {
             autoLoadEnabled = false
-            val recyclerView = baseQuickAdapter.a_7 ?: return
+            val recyclerView = baseQuickAdapter.recyclerViewOrNull ?: return
             val layoutManager = recyclerView.layoutManager ?: return
             if (layoutManager is LinearLayoutManager) {
                 recyclerView.postDelayed(
@@ -93,10 +93,10 @@ open class LoadMoreHelper(
      */
     fun loadMoreLoading() {
         // Stops a second tap from calling the listener again while a load is running.
-        if (loadMoreStatus == c.Loading) {
+        if (loadMoreStatus == LoadMoreStatus.Loading) {
             return
         }
-        loadMoreStatus = c.Loading
+        loadMoreStatus = LoadMoreStatus.Loading
         baseQuickAdapter.notifyItemChanged(getLoadMoreViewCount())
         loadMore()
     }
@@ -106,16 +106,16 @@ open class LoadMoreHelper(
             override fun onClick(view: View) {
                 //仅在状态为加载失败、加载完成，或开启时的加载结束状态下点击有效
                 when {
-                    loadMoreStatus === c.Fail -> {
+                    loadMoreStatus === LoadMoreStatus.Fail -> {
                         loadMoreLoading()
                     }
-                    loadMoreStatus === c.Complete -> {
+                    loadMoreStatus === LoadMoreStatus.Complete -> {
                         loadMoreLoading()
                     }
                     else -> {
                         // End reacts to taps only when loadMoreEndGone is set; Loading ignores
                         // taps.
-                        if (loadMoreEndGone && loadMoreStatus === c.End) {
+                        if (loadMoreEndGone && loadMoreStatus === LoadMoreStatus.End) {
                             loadMoreLoading()
                         }
                     }
@@ -136,13 +136,13 @@ open class LoadMoreHelper(
             return false
         }
 
-        if (loadMoreStatus !== c.End) {
-            return baseQuickAdapter.a_15.isNotEmpty()
+        if (loadMoreStatus !== LoadMoreStatus.End) {
+            return baseQuickAdapter.data.isNotEmpty()
         }
         val res = !loadEnd
 
         if (res) {
-            return baseQuickAdapter.a_15.isNotEmpty()
+            return baseQuickAdapter.data.isNotEmpty()
         }
         return res
     }
@@ -163,10 +163,10 @@ open class LoadMoreHelper(
             return
         }
         // Only Complete proceeds; Fail and End need a footer tap through bindFooterClick.
-        if (loadMoreStatus !== c.Complete) {
+        if (loadMoreStatus !== LoadMoreStatus.Complete) {
             return
         }
-        if (loadMoreStatus === c.Loading) {
+        if (loadMoreStatus === LoadMoreStatus.Loading) {
             return
         }
         if (!autoLoadEnabled) {
@@ -178,16 +178,16 @@ open class LoadMoreHelper(
     fun loadMore() {
         // Status is set first so the guards above see Loading. With a RecyclerView attached, the
         // listener runs on a later message-loop pass; otherwise it runs at once.
-        loadMoreStatus = c.Loading
-        val recyclerView = baseQuickAdapter.a_7
+        loadMoreStatus = LoadMoreStatus.Loading
+        val recyclerView = baseQuickAdapter.recyclerViewOrNull
         if (recyclerView != null) {
-            recyclerView.post { loadMoreListener?.a() }
+            recyclerView.post { loadMoreListener?.onLoadMore() }
         } else {
-            loadMoreListener?.a()
+            loadMoreListener?.onLoadMore()
         }
     }
 
-    open fun setLoadMoreListener(listener: g?) {
+    override fun setOnLoadMoreListener(listener: OnLoadMoreListener?) {
         loadMoreListener = listener
         // Compares canLoadMore() before and after enabling and notifies a footer removal or
         // insertion only when the result differs. A newly inserted footer starts in Complete.
@@ -200,7 +200,7 @@ open class LoadMoreHelper(
             }
         } else {
             if (listenerChanged) {
-                loadMoreStatus = c.Complete
+                loadMoreStatus = LoadMoreStatus.Complete
                 baseQuickAdapter.notifyItemInserted(getLoadMoreViewCount())
             }
         }
@@ -235,7 +235,7 @@ open class LoadMoreHelper(
         // With gone true, loadEnd makes later canLoadMore() calls false and the footer row is
         // removed. Otherwise the row stays and shows End.
         this.loadEnd = gone
-        loadMoreStatus = c.End
+        loadMoreStatus = LoadMoreStatus.End
         if (gone) {
             baseQuickAdapter.notifyItemRemoved(getLoadMoreViewCount())
         } else {

@@ -23,6 +23,7 @@ import app.net.subscriber.RetrofitClient
 import app.util2.UserHolder
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.ui.BusQueryFragment
+import com.telrolio.glcxw.localbean.BusSiteOrLineBean
 import com.telrolio.glcxw.ui.QueryMainFragment
 import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
@@ -80,8 +81,19 @@ class BusScreenJobsTest {
         activity.loadRootFragment(android.R.id.content, screen)
         await("query page") { screen.isAdded && screen.childFragmentManager.fragments.any { it is BusQueryFragment && it.isResumed } }
         // the history shown for the empty text has arrived, so it cannot land after a search's answer
-        await("history") { (screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment).adapter.emptyLayout != null }
+        val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        await("history") { query.rows.isNotEmpty() || emptyShown(query) }
         return screen
+    }
+
+    private fun emptyShown(query: BusQueryFragment) = query.mBinding.root.findViewById<View>(R.id.tv_bus_query_empty).visibility == View.VISIBLE
+
+    /** The inner list (directions or lines) of a search row, laid out. */
+    private fun innerList(query: BusQueryFragment, row: Int): RecyclerView {
+        val list = query.mBinding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        return recycler(list.findViewHolderForAdapterPosition(row)!!.itemView)!!
     }
 
     @Test
@@ -89,26 +101,27 @@ class BusScreenJobsTest {
         val screen = openQuery()
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
         query.mBinding.editText.setText("1路")
-        await("both directions of line 1") { query.results.size == 2 && query.results.all { it.key == "lineId" } }
-        tapRow(query.mBinding.recyclerView, 0)
+        await("line 1 with both directions") { query.rows.size == 1 && query.rows[0].line?.lineDirection?.size == 2 }
+        tapRow(innerList(query, 0), 1)
         await("line page shown") { screen.childFragmentManager.fragments.any { it is BusLineFragment } }
         val line = screen.childFragmentManager.fragments.first { it is BusLineFragment }
-        assertTrue(line.arguments!!.getString("lineId") == query.results[0].id)
+        assertEquals(query.rows[0].line!!.lineDirection[1].lineId, line.arguments!!.getString("lineId"))
     }
 
     /** Searches text and opens the result row the pick chooses on the line page. */
-    private fun openFromSearch(text: String, pick: (BusQueryFragment.Row) -> Boolean): BusLineFragment {
+    private fun openFromSearch(text: String, pick: (BusSiteOrLineBean) -> Boolean): BusLineFragment {
         val screen = openQuery()
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
         query.mBinding.editText.setText(text)
-        await("search results") { query.results.any(pick) }
-        tapRow(query.mBinding.recyclerView, query.results.indexOfFirst(pick))
+        await("search results") { query.rows.any(pick) }
+        val row = query.rows.indexOfFirst(pick)
+        if (query.rows[row].line != null) tapRow(innerList(query, row), 0) else tapRow(query.mBinding.recyclerView, row)
         await("line page shown") { screen.childFragmentManager.fragments.any { it is BusLineFragment && it.isResumed } }
         return screen.childFragmentManager.fragments.first { it is BusLineFragment } as BusLineFragment
     }
 
     private fun openLine1(): BusLineFragment {
-        val line = openFromSearch("1路") { it.id == "L1U" }
+        val line = openFromSearch("1路") { it.line?.lineDirection?.get(0)?.lineId == "L1U" }
         await("line 1 on the map") { line.lineDetail?.lineId == "L1U" && line.lineMap().markers.size == 4 }
         return line
     }
@@ -156,7 +169,7 @@ class BusScreenJobsTest {
 
     @Test
     fun aStationOpensOnItsMapWithItsLinesAndALineTappedOpensAtThatStation() {
-        val line = openFromSearch("象山公园") { it.key == "stationId" }
+        val line = openFromSearch("象山公园") { it.site != null }
         await("the station's lines with their next bus") {
             line.selectedStations.size == 1 && line.stationAdapter!!.arrivals.size == line.selectedStations[0].stationLineInfo.size
         }
@@ -177,9 +190,9 @@ class BusScreenJobsTest {
         val screen = openQuery()
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
         query.mBinding.editText.setText("1路")
-        await("line 1 found") { query.results.isNotEmpty() }
+        await("line 1 found") { query.rows.isNotEmpty() && !emptyShown(query) }
         query.mBinding.editText.setText("无此线路")
-        await("no rows and the empty view") { query.results.isEmpty() && query.adapter.hasEmptyView() }
+        await("no rows and the empty view") { query.rows.isEmpty() && emptyShown(query) }
     }
 
     @Test

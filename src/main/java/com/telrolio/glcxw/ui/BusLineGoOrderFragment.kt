@@ -1,6 +1,10 @@
 package com.telrolio.glcxw.ui
 
+import android.animation.ValueAnimator
 import android.os.Bundle
+import android.view.VelocityTracker
+import android.view.ViewGroup
+import app.bus.listener.DragTouchListener
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.bus.listener.CalendarDateSelectListener
@@ -63,6 +67,33 @@ class BusLineGoOrderFragment : BaseFragment<CalendarBinding, BindingModel>() {
         binding.calendarView.setOnDateChangedListener(CalendarDateSelectListener(this))
         binding.calendarView.setSelectedDate(CalendarDay.today())
         binding.commitText.setOnClickListener { commit() }
+        mBinding.vDrag.setOnTouchListener(DragTouchListener(this))
+    }
+
+    /** The drag of the month calendar's handle (DragTouchListener): where it started and how fast it goes. */
+    var velocityTracker: VelocityTracker? = null
+    var dragStartOffset = 0f
+
+    fun startDrag(y: Float) {
+        dragStartOffset = y
+    }
+
+    fun flingDrag(from: Int, to: Int) = settleDrag(from, to)
+
+    /** Moves the handle from one top margin to another, the calendar fading in or out with it. */
+    fun settleDrag(from: Int, to: Int) {
+        val animator = ValueAnimator.ofInt(from, to)
+        animator.duration = 200L
+        animator.addUpdateListener {
+            val params = mBinding.vDrag.layoutParams as ViewGroup.MarginLayoutParams
+            params.topMargin = it.animatedValue as Int
+            mBinding.vDrag.requestLayout()
+            val height = Math.max(1, mBinding.calendar.height)
+            mBinding.calendar.alpha = params.topMargin.toFloat() / height
+            mBinding.ivArrow.rotation = 180 * mBinding.calendar.alpha
+            mBinding.vDrag.alpha = mBinding.calendar.alpha
+        }
+        animator.start()
     }
 
     /** The picked date changed: the current page reloads its schedules for it. */

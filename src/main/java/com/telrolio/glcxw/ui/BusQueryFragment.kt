@@ -11,8 +11,9 @@ import app.net.subscriber.RetrofitClient
 import app.util2.SecureRequestHelper
 import app.util2.UserHolder
 import cn.com.peltario.R
-import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import app.adapter.StationLineAdapter
+import app.ui.adapter.BaseListAdapter
+import com.telrolio.glcxw.localbean.BusSiteOrLineBean
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.SiteOrLineBean
@@ -22,15 +23,13 @@ import retrofit2.Response
 
 /**
  * Station and line search inside QueryMainFragment: typing searches lines and stations; with no
- * text the search history shows. A result is saved to the history and opens the line page.
+ * text the search history shows. A picked line direction, or a station, is saved to the history and opens the line page.
  */
 class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
 
-    /** One row: a line (lineId) or a station (stationId). */
-    class Row(val title: String?, val subtitle: String?, val key: String, val id: String?)
-
-    val results = ArrayList<Row>()
-    lateinit var adapter: BaseQuickAdapter<Row, BaseViewHolder>
+    /** The rows: lines with their directions, stations with their lines. */
+    val rows = ArrayList<BusSiteOrLineBean>()
+    lateinit var adapter: StationLineAdapter
 
     override fun getLayoutId(): Int = R.layout.fragment_bus_query
 
@@ -41,13 +40,22 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        adapter = object : BaseQuickAdapter<Row, BaseViewHolder>(R.layout.item_bus_query, results) {
-            override fun convert(holder: BaseViewHolder, item: Row) {
-                holder.setText(R.id.tv_query_title, item.title)
-                holder.setText(R.id.tv_query_subtitle, item.subtitle)
+        adapter = StationLineAdapter(context!!, rows, object : StationLineAdapter.Presenter {
+            override fun onItemSelected(index: Int, position: Int) {
+                open("lineId", rows[position].line!!.lineDirection[index].lineId)
             }
+        }, object : StationLineAdapter.LineListener {
+            override fun onLineClick(index: Int, position: Int) {
+                open("lineId", rows[position].site!!.stationLineInfo[index].lineId)
+            }
+        })
+        adapter.itemListener = object : BaseListAdapter.ItemListener<BusSiteOrLineBean> {
+            override fun onItemClick(itemView: View?, item: BusSiteOrLineBean?, position: Int) {
+                item?.site?.let { open("stationId", it.stationId) }
+            }
+
+            override fun onItemLongClick(itemView: View?, item: BusSiteOrLineBean?, i: Int) {}
         }
-        adapter.setOnItemClickListener { _, _, position -> open(results[position]) }
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.adapter = adapter
         mBinding.editText.addTextChangedListener(object : TextWatcher {
@@ -94,26 +102,17 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
     }
 
     fun show(bean: SiteOrLineBean?) {
-        results.clear()
-        bean?.lineData?.forEach { line ->
-            val directions = line.lineDirection
-            if (directions.isNullOrEmpty()) {
-                results.add(Row(line.lineName, null, "lineId", line.lineId))
-            } else {
-                directions.forEach { results.add(Row(line.lineName, getString(R.string.bus_towards, it.directionLineName), "lineId", it.lineId)) }
-            }
-        }
-        bean?.siteData?.forEach { site ->
-            results.add(Row(site.stationName, site.stationLineInfo?.joinToString("、") { it.lineName ?: "" }, "stationId", site.stationId))
-        }
-        adapter.setEmptyView(R.layout.view_bus_query_empty)
-        adapter.notifyDataSetChanged()
+        rows.clear()
+        bean?.lineData?.forEach { rows.add(BusSiteOrLineBean(line = it)) }
+        bean?.siteData?.forEach { rows.add(BusSiteOrLineBean(site = it)) }
+        adapter.refreshAll()
+        mBinding.root.findViewById<View>(R.id.tv_bus_query_empty).visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
     }
 
-    fun open(row: Row) {
+    fun open(key: String, id: String?) {
         val body = JsonObject()
         body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
-        body.addProperty(if (row.key == "lineId") "LineId" else "StationId", row.id)
+        body.addProperty(if (key == "lineId") "LineId" else "StationId", id)
         SecureRequestHelper.requestWithFragment(RetrofitClient.service.saveQueryHistory(body),
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
                 override fun onSuccess(t: BaseBean<JsonObject>) {}
@@ -121,7 +120,7 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
                 override fun onFinish() {}
             }, this, null)
         val line = BusLineFragment()
-        line.arguments = Bundle().apply { putString(row.key, row.id) }
+        line.arguments = Bundle().apply { putString(key, id) }
         (parentFragment as QueryMainFragment).showFragment(line)
     }
 }

@@ -9,14 +9,15 @@ public class CollectionInfoBean implements java.io.Serializable {
     public void setCollectInfo(List<CollectInfoBean> v) { this.collectInfo = v; }
     public static class CollectInfoBean implements java.io.Serializable {
         public String id;
-        public String type;
+        /** 1 station, 2 line, 3 hotel, 4 scenic spot. */
+        public int type;
         public String mineId;
         public String name;
         public String detail;
         public String getId() { return id; }
         public void setId(String v) { this.id = v; }
-        public String getType() { return type; }
-        public void setType(String v) { this.type = v; }
+        public int getType() { return type; }
+        public void setType(int v) { this.type = v; }
         public String getMineId() { return mineId; }
         public void setMineId(String v) { this.mineId = v; }
         public String getName() { return name; }

@@ -8,6 +8,8 @@ import app.databinding.model.BindingModel
 import app.databinding2.SearchRefreshBinding
 import app.presenter.callback.OrderActionPresenter
 import app.ui.adapter.BaseListAdapter
+import lib.shared.app.adapter.StringPresenter
+import unnamed.OrderActionClickListener
 import app.ui.adapter.BaseViewHolder2
 import app.util2.UserHolder
 import cn.com.peltario.R
@@ -53,9 +55,8 @@ class OrderListFragment : BaseFragment<SearchRefreshBinding, BindingModel>(), Or
         }
         adapter.itemListener = object : BaseListAdapter.ItemListener<OrderListBean.OrderBean> {
             override fun onItemClick(view: View?, item: OrderListBean.OrderBean?, position: Int) {
-                val args = Bundle()
-                args.putString("orderId", item!!.order_id)
-                OrderConfirmFragment.start(parentFragment as SupportFragment, args)
+                // the order's own action: open it on the confirm page
+                OrderActionClickListener(1, StringPresenter(this@OrderListFragment), item).onClick(view)
             }
 
             override fun onItemLongClick(v: View?, t: OrderListBean.OrderBean?, position: Int) {}

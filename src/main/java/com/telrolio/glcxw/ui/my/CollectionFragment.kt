@@ -281,6 +281,11 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
         super.onDestroyView()
     }
 
+    /** What cancels a favourite by its object's id (CollectionItemClickListener's older row action). */
+    interface CollectionCallback {
+        fun cancel(mineId: String)
+    }
+
     companion object Launcher {
         fun start(caller: SupportFragment, args: Bundle?) {
             val fragment = CollectionFragment()
