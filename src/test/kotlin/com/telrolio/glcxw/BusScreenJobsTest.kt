@@ -15,6 +15,7 @@ import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
 import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
 import com.telrolio.glcxw.ui.customized.OrderGoFragment
 import com.telrolio.glcxw.ui.customized.OrderListFragment
+import com.telrolio.glcxw.ui.customized.RecruitFragment
 import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.travel.GoTravelFragment
@@ -232,6 +233,24 @@ class BusScreenJobsTest {
         await("the booked order listed") { list.orders.any { it.order_id == booked.order_id } }
         tapRow(list.binding.recyclerView, list.orders.indexOfFirst { it.order_id == booked.order_id })
         await("the order opened") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.order_id == booked.order_id }
+    }
+
+    @Test
+    fun theRecruitTabListsTheRecruitedLinesAndTheMemberJoinsOneAndCancels() {
+        val activity = activity()
+        val main = CustomizedMainFragment()
+        activity.loadRootFragment(android.R.id.content, main)
+        await("customized tabs") { main.isAdded && main.childFragmentManager.fragments.size == 4 }
+        main.binding.radioGroup.check(R.id.rb_tab_tour)
+        val recruit = main.childFragmentManager.fragments.first { it is RecruitFragment } as RecruitFragment
+        await("recruited lines") { recruit.recruits.size == 2 }
+        val before = recruit.recruits[0].joinNum
+        val join = { recruit.binding.recyclerView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); shadowOf(Looper.getMainLooper()).idle()
+            it.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_join).performClick() } }
+        join()
+        await("joined") { recruit.recruits[0].isJoin == 1 && recruit.recruits[0].joinNum == before + 1 }
+        join()
+        await("cancelled") { recruit.recruits[0].isJoin == 0 && recruit.recruits[0].joinNum == before }
     }
 
     @Test

@@ -38,6 +38,9 @@ public class BusRoutes implements Routes {
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> favourites = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> history = new LinkedHashMap<>();
+    /** Lines being recruited (seed "recruits") and who joined each. */
+    final Map<String, JsonObject> recruits = new LinkedHashMap<>();
+    final Map<String, java.util.Set<String>> joined = new LinkedHashMap<>();
     int seq = 5000;
 
     @Override
@@ -276,6 +279,39 @@ public class BusRoutes implements Routes {
             orders.remove(o.get("orderId").getAsString());
             JsonObject res = new JsonObject();
             res.addProperty("orderId", o.get("orderId").getAsString());
+            return Reply.ok(res);
+        });
+
+        for (JsonElement e : seed.getAsJsonArray("recruits")) {
+            JsonObject rl = e.getAsJsonObject();
+            recruits.put(rl.get("routeId").getAsString(), rl);
+            joined.put(rl.get("routeId").getAsString(), new java.util.LinkedHashSet<>());
+        }
+        g.on("BusRecruitLine/GetListByCustomer", r -> {
+            String m = member(r);
+            JsonArray list = new JsonArray();
+            for (JsonObject rl : recruits.values()) {
+                JsonObject it = rl.deepCopy();
+                java.util.Set<String> who = joined.get(rl.get("routeId").getAsString());
+                it.addProperty("joinNum", rl.get("joinNum").getAsInt() + who.size());
+                it.addProperty("isJoin", who.contains(m) ? 1 : 0);
+                list.add(it);
+            }
+            return Reply.ok(list("recruitList", list));
+        });
+        g.on("BusRecruitLine/JoinRecruit", r -> {
+            java.util.Set<String> who = joined.get(r.param("RouteId", "routeId"));
+            if (who == null) return Reply.fail(404, "线路不存在");
+            if (!who.add(member(r))) return Reply.fail(400, "已报名");
+            JsonObject res = new JsonObject();
+            res.addProperty("RtrurnMsg", "报名成功");
+            return Reply.ok(res);
+        });
+        g.on("BusRecruitLine/CancelRejoinRecruit", r -> {
+            java.util.Set<String> who = joined.get(r.param("RouteId", "routeId"));
+            if (who == null || !who.remove(member(r))) return Reply.fail(404, "未报名");
+            JsonObject res = new JsonObject();
+            res.addProperty("RtrurnMsg", "已取消报名");
             return Reply.ok(res);
         });
 
