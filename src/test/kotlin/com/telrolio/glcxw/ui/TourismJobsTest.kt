@@ -10,6 +10,8 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.MyApplication
 import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
+import com.telrolio.glcxw.ui.home.HomeSpotFragment
+import com.telrolio.glcxw.ui.travel.HotHotelFragment
 import com.telrolio.glcxw.ui.travel.HotSpotFragment
 import com.telrolio.glcxw.ui.travel.ScenicDetailFragment
 import com.telrolio.glcxw.ui.travel.TravelFragment
@@ -132,5 +134,39 @@ class TourismJobsTest {
         tappable(spots, "象鼻山")!!.performClick()
         await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
         assertEquals("SC1", (main.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun tourTabHotelPageOpensTheHotelDetail() {
+        val (main, _) = home()
+        main.findFragment(MainFragment::class.java).view!!.findViewById<View>(R.id.rb_tab_tour).performClick()
+        val travel = main.findFragment(MainFragment::class.java).findChildFragment(TravelFragment::class.java)
+        await("the tour tab") { travel.isVisible }
+        tappable(travel.mBinding.tabLayout, "酒店")!!.performClick()
+        await("the hotel page") { travel.mBinding.vPager.currentItem == 1 }
+        val hotels = (travel.fragments[1] as HotHotelFragment).mBinding.recyclerView
+        await("the hotels") { layout(hotels); tappable(hotels, "漓江大瀑布饭店") != null }
+        tappable(hotels, "漓江大瀑布饭店")!!.performClick()
+        await("hotel detail on top") { main.topFragment is HotelDetailFragment }
+        assertEquals("H1", (main.topFragment as HotelDetailFragment).arguments!!.getString("hotelId"))
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun homeContentGridOpensScenicAndHotelDetails() {
+        val (main, home) = home()
+        val spots = (home.mFragment[0] as HomeSpotFragment).mBinding.recyclerView
+        await("the hot scenic spots") { layout(spots); tappable(spots, "象鼻山") != null }
+        tappable(spots, "象鼻山")!!.performClick()
+        await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
+        main.onBackPressed()
+        await("home again") { main.topFragment is MainFragment }
+        home.mBinding.tabLayout.getTabAt(1)!!.select() // "特色酒店"
+        val hotels = (home.mFragment[1] as HomeSpotFragment).mBinding.recyclerView
+        await("the featured hotels") { layout(hotels); tappable(hotels, "漓江大瀑布饭店") != null }
+        tappable(hotels, "漓江大瀑布饭店")!!.performClick()
+        await("hotel detail on top") { main.topFragment is HotelDetailFragment }
+        assertEquals("H1", (main.topFragment as HotelDetailFragment).arguments!!.getString("hotelId"))
     }
 }

@@ -313,12 +313,12 @@ public class BusRoutes implements Routes {
             return Reply.ok(d);
         });
         g.on("Content/GetContentList", r -> {
-            JsonArray all = new JsonArray();
-            for (JsonElement e : seed.getAsJsonArray("scenics")) all.add(content(e.getAsJsonObject(), "1", "scenicId", "scenicName"));
-            for (JsonElement e : seed.getAsJsonArray("hotels")) all.add(content(e.getAsJsonObject(), "2", "hotelId", "hotelName"));
+            // tag 1: the home tab's hot scenic spots, tag 2: its hotels; contentType 2 scenic spot, 1 hotel (ContentListAdapter)
             String tag = r.param("TagId", "tagId");
+            boolean any = tag == null || tag.isEmpty() || "0".equals(tag);
             JsonArray list = new JsonArray();
-            for (JsonElement e : all) if (tag == null || tag.isEmpty() || "0".equals(tag) || tag.equals(e.getAsJsonObject().get("contentType").getAsString())) list.add(e);
+            if (any || "1".equals(tag)) for (JsonElement e : seed.getAsJsonArray("scenics")) list.add(content(e.getAsJsonObject(), "2", "scenicId", "scenicName"));
+            if (any || "2".equals(tag)) for (JsonElement e : seed.getAsJsonArray("hotels")) list.add(content(e.getAsJsonObject(), "1", "hotelId", "hotelName"));
             return Reply.ok(list("contentList", list));
         });
     }
@@ -571,7 +571,7 @@ public class BusRoutes implements Routes {
         JsonObject c = new JsonObject();
         c.addProperty("contentId", src.get(idKey).getAsString());
         c.addProperty("contentType", type);
-        c.addProperty("title", src.get(nameKey).getAsString());
+        c.addProperty("contentTitle", src.get(nameKey).getAsString());
         c.add("address", src.get("address"));
         c.add("defaultPhotoUrl", src.get("defaultPhotoUrl"));
         return c;
