@@ -8,32 +8,26 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.jpush.android.api.CustomMessage;
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
-
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if (ACTION_MESSAGE_RECEIVED.equals(action)) {
+        if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(action)) {
             CustomMessage m = new CustomMessage();
-            m.messageId = intent.getStringExtra(EXTRA_MSG_ID);
-            m.title = intent.getStringExtra(EXTRA_TITLE);
-            m.message = intent.getStringExtra(EXTRA_MESSAGE);
-            m.extra = intent.getStringExtra(EXTRA_EXTRA);
+            m.messageId = intent.getStringExtra(JPushInterface.EXTRA_MSG_ID);
+            m.title = intent.getStringExtra(JPushInterface.EXTRA_TITLE);
+            m.message = intent.getStringExtra(JPushInterface.EXTRA_MESSAGE);
+            m.extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
             onMessage(context, m);
-        } else if (ACTION_NOTIFICATION_OPENED.equals(action)) {
+        } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(action)) {
             NotificationMessage n = new NotificationMessage();
-            n.msgId = intent.getStringExtra(EXTRA_MSG_ID);
-            n.notificationTitle = intent.getStringExtra(EXTRA_TITLE);
-            n.notificationContent = intent.getStringExtra(EXTRA_MESSAGE);
-            n.notificationExtras = intent.getStringExtra(EXTRA_EXTRA);
+            n.msgId = intent.getStringExtra(JPushInterface.EXTRA_MSG_ID);
+            n.notificationTitle = intent.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+            n.notificationContent = intent.getStringExtra(JPushInterface.EXTRA_ALERT);
+            n.notificationExtras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
             onNotifyMessageOpened(context, n);
         }
     }

@@ -11,6 +11,7 @@ import app.util.AppContext
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import cn.com.peltario.R
+import cn.jpush.android.api.JPushInterface
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.WhichButton
 import com.afollestad.materialdialogs.actions.getActionButton
@@ -88,10 +89,11 @@ class MessageJobsTest {
 
     /** What the push SDK sends to the app's receiver for a pass-through message or an opened notification. */
     private fun push(action: String, title: String, text: String, type: String, businessId: String, pushType: String) {
+        val opened = action == JPushInterface.ACTION_NOTIFICATION_OPENED
         app.sendBroadcast(Intent(action).setPackage(app.packageName)
-            .putExtra("cn.jpush.android.TITLE", title)
-            .putExtra("cn.jpush.android.MESSAGE", text)
-            .putExtra("cn.jpush.android.EXTRA", """{"MessageType":"$type","BusinessId":"$businessId","PushType":"$pushType"}"""))
+            .putExtra(if (opened) JPushInterface.EXTRA_NOTIFICATION_TITLE else JPushInterface.EXTRA_TITLE, title)
+            .putExtra(if (opened) JPushInterface.EXTRA_ALERT else JPushInterface.EXTRA_MESSAGE, text)
+            .putExtra(JPushInterface.EXTRA_EXTRA, """{"MessageType":"$type","BusinessId":"$businessId","PushType":"$pushType"}"""))
         idle()
     }
 
@@ -101,7 +103,7 @@ class MessageJobsTest {
 
     @Test
     fun aPushShowsTheCardAndATapOpensTheChargingOrder() {
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "您的充电订单已结束", "10", "CP-A1", "2")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "充电完成", "您的充电订单已结束", "10", "CP-A1", "2")
         val stored = mine().single()
         assertEquals(listOf("10", "CP-A1", "2", 0), listOf(stored.MessageType, stored.BusinessId, stored.PushType, stored.read))
         val card = main.findViewById<View>(R.id.cd_view)
@@ -116,8 +118,8 @@ class MessageJobsTest {
 
     @Test
     fun anOpenedOrderNotificationBringsTheAppToItsOrder() {
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "余额变动", "您的余额已支出5元", "9", "T-77", "2")
-        push("cn.jpush.android.intent.NOTIFICATION_OPENED", "余额变动", "您的余额已支出5元", "9", "T-77", "2")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "余额变动", "您的余额已支出5元", "9", "T-77", "2")
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "余额变动", "您的余额已支出5元", "9", "T-77", "2")
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         controller.newIntent(opened)
@@ -127,16 +129,16 @@ class MessageJobsTest {
 
     @Test
     fun aSystemMessageCardOpensTheMessageCentre() {
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "系统通知", "新版本已发布", "1", "S-1", "1")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "系统通知", "新版本已发布", "1", "S-1", "1")
         main.findViewById<View>(R.id.cd_view).performClick()
         await("the message centre on top") { main.topFragment is MessageAllFragment }
     }
 
     @Test
     fun messageCentreFromTheHomeBadgeGroupsAndMarksAllRead() {
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "充电订单已结束", "10", "CP-B1", "2")
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电退款", "充电订单已退款", "12", "CP-B2", "2")
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "系统通知", "服务调整", "1", "S-2", "1")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "充电完成", "充电订单已结束", "10", "CP-B1", "2")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "充电退款", "充电订单已退款", "12", "CP-B2", "2")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "系统通知", "服务调整", "1", "S-2", "1")
         val badge = home().view!!.findViewById<TextView>(R.id.tv_num)
         assertEquals("3", badge.text.toString())
         home().view!!.findViewById<View>(R.id.v_notification).performClick()
@@ -162,8 +164,8 @@ class MessageJobsTest {
 
     @Test
     fun aGroupListsOnlyItsMessagesAndATapOpensTheOrder() {
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "充电订单已结束", "10", "CP-C1", "2")
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "系统通知", "服务调整", "1", "S-3", "1")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "充电完成", "充电订单已结束", "10", "CP-C1", "2")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "系统通知", "服务调整", "1", "S-3", "1")
         home().view!!.findViewById<View>(R.id.v_notification).performClick()
         await("the message centre on top") { main.topFragment is MessageAllFragment }
         val rows = layout((main.topFragment as MessageAllFragment).view!!.findViewById<RecyclerView>(R.id.all_message_rv)) as RecyclerView
@@ -182,8 +184,8 @@ class MessageJobsTest {
 
     @Test
     fun aLongPressDeletesAMessageFromItsGroup() {
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "充电订单已结束", "10", "CP-D1", "2")
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电退款", "充电订单已退款", "12", "CP-D2", "2")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "充电完成", "充电订单已结束", "10", "CP-D1", "2")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "充电退款", "充电订单已退款", "12", "CP-D2", "2")
         home().view!!.findViewById<View>(R.id.v_notification).performClick()
         await("the message centre on top") { main.topFragment is MessageAllFragment }
         val rows = layout((main.topFragment as MessageAllFragment).view!!.findViewById<RecyclerView>(R.id.all_message_rv)) as RecyclerView
@@ -203,8 +205,8 @@ class MessageJobsTest {
 
     @Test
     fun theFlatMessageListMarksAllReadAndDeletes() {
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "充电完成", "充电订单已结束", "10", "CP-E1", "2")
-        push("cn.jpush.android.intent.MESSAGE_RECEIVED", "系统通知", "服务调整", "1", "S-5", "1")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "充电完成", "充电订单已结束", "10", "CP-E1", "2")
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "系统通知", "服务调整", "1", "S-5", "1")
         // nothing in the app opens this older list: the host starts it over the home tab
         (main.topFragment as me.yokeyword.fragmentation.SupportFragment).start(MessageListFragment())
         await("the message list on top") { main.topFragment is MessageListFragment }
