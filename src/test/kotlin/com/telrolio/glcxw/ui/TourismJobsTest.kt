@@ -15,6 +15,8 @@ import com.telrolio.glcxw.ui.travel.HotHotelFragment
 import com.telrolio.glcxw.ui.travel.HotSpotFragment
 import com.telrolio.glcxw.ui.travel.ScenicDetailFragment
 import com.telrolio.glcxw.ui.travel.TravelFragment
+import com.telrolio.glcxw.ui.travel.TravelTicketFragment
+import me.yokeyword.fragmentation.SupportFragment
 import app.util.AppContext
 import app.util2.TopActivityHolder
 import com.telrolio.glcxw.ui.home.HotelFragment
@@ -168,5 +170,34 @@ class TourismJobsTest {
         tappable(hotels, "漓江大瀑布饭店")!!.performClick()
         await("hotel detail on top") { main.topFragment is HotelDetailFragment }
         assertEquals("H1", (main.topFragment as HotelDetailFragment).arguments!!.getString("hotelId"))
+    }
+
+    private fun <T : View> find(root: View, cls: Class<T>): T? {
+        if (cls.isInstance(root)) return cls.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), cls)?.let { return it }
+        return null
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun travelTicketPagePaysThroughTheAppAndShowsTheNotice() {
+        val (main, _) = home()
+        // nothing in the app opens the ticket page: the host starts it over the home tab
+        TravelTicketFragment.start(main.topFragment as SupportFragment, android.os.Bundle().apply {
+            putString("keyWebTitle", "门票")
+            putString("keyWebUrl", app.net.subscriber.ApiService.UrlConfig.ticketH5Url)
+        })
+        await("the ticket page") { main.topFragment is TravelTicketFragment }
+        val ticket = main.topFragment as TravelTicketFragment
+        // what the page's script calls on the bridge the fragment installs
+        val bridge = shadowOf(find(ticket.view!!, android.webkit.WebView::class.java)!!).getJavascriptInterface("jsBridge") as app.ui.support.TravelTicketJsBridge
+        bridge.callPayListAPP("""{"orderNo":"T100","payNumber":"P100","orderTitle":"象鼻山门票","orderMoney":"55","money":"55"}""")
+        await("the pay screen on top") { main.topFragment is com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment }
+        val args = (main.topFragment as SupportFragment).arguments!!
+        assertEquals(listOf("T100", "P100", "55", 3), listOf(args.getString("pay_order_number"), args.getString("pay_serial_number"), args.getString("pay_order_money"), args.getInt("pay_jump_type")))
+        main.onBackPressed()
+        await("the ticket page again") { main.topFragment is TravelTicketFragment }
+        bridge.callCustomerPhoneAPP("{}")
+        await("the notice page on top") { main.topFragment is WebFragment }
     }
 }
