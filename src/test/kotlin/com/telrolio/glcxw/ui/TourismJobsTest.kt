@@ -65,6 +65,13 @@ class TourismJobsTest {
         await("hotel detail on top") { activity.topFragment is HotelDetailFragment }
     }
 
+    /** Signs the member out again: the app's member state outlives a test. */
+    @org.junit.After
+    fun signOut() {
+        UserHolder.userInfo.clear()
+        UserHolder.loggedIn = false
+    }
+
     /** The view under [root] that reacts to a tap and shows [text] (a banner page). */
     private fun tappable(root: View, text: String): View? {
         if (root.hasOnClickListeners() && texts(root).contains(text)) return root
@@ -199,5 +206,35 @@ class TourismJobsTest {
         await("the ticket page again") { main.topFragment is TravelTicketFragment }
         bridge.callCustomerPhoneAPP("{}")
         await("the notice page on top") { main.topFragment is WebFragment }
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun aScenicSpotIsAddedToAndRemovedFromFavourites() {
+        Gateway.start()
+        val store = Gateway.get().store
+        val phone = "1370000" + (1000 + (System.nanoTime() % 9000))
+        val member = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
+        UserHolder.userInfoBean.memberId = member.id
+        UserHolder.loggedIn = true
+        val (main, home) = home()
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
+        fun openDetail(): ScenicDetailFragment {
+            val hot = home.mBinding.bannerBottom
+            await("the hot scenic spots") { layout(hot); tappable(hot, "象鼻山") != null }
+            tappable(hot, "象鼻山")!!.performClick()
+            await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
+            return main.topFragment as ScenicDetailFragment
+        }
+        var detail = openDetail()
+        await("not a favourite yet") { detail.mBinding.actionText.text.toString() == "收藏" }
+        detail.mBinding.actionText.performClick()
+        await("a favourite") { detail.mBinding.actionText.text.toString() == "已收藏" }
+        main.onBackPressed()
+        await("home again") { main.topFragment is MainFragment }
+        detail = openDetail()
+        await("still a favourite") { detail.mBinding.actionText.text.toString() == "已收藏" }
+        detail.mBinding.actionText.performClick()
+        await("no longer a favourite") { detail.mBinding.actionText.text.toString() == "收藏" }
     }
 }

@@ -62,6 +62,13 @@ class MessageJobsTest {
         idle()
     }
 
+    /** Signs the member out again: the app's member state outlives a test. */
+    @org.junit.After
+    fun signOut() {
+        UserHolder.userInfo.clear()
+        UserHolder.loggedIn = false
+    }
+
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun await(what: String, done: () -> Boolean) {
