@@ -38,6 +38,8 @@ import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.my.CardActivity;
 import cn.com.peltario.baseactivity.my.CardManageActivity;
 import cn.com.peltario.baseactivity.my.CommWeChatActivity;
+import cn.com.peltario.baseactivity.my.CommonPayKeyBoardActivity;
+import cn.com.peltario.baseactivity.my.WalletActivity2;
 import cn.com.peltario.baseactivity.my.RechargeRecordActivity;
 import cn.com.peltario.baseactivity.my.ChangeNickNameActivity;
 import cn.com.peltario.baseactivity.my.CouponListActivity;
@@ -278,5 +280,24 @@ public class JavaWalletJobsTest {
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
             assertTrue(in.next().contains("一卡通 31000001</td><td>50.00元"));
         }
+    }
+
+    /** 通付码: a member with money opens the merchant pay code with a new pay password; the screen shows the member's code. */
+    @Test
+    public void openMerchantPayCode() {
+        Store.Member m = logIn("13900000029", 2000);
+        WalletActivity2 wallet = Robolectric.buildActivity(WalletActivity2.class).setup().get();
+        waitFor(() -> "立即开启".contentEquals(((TextView) wallet.findViewById(R.id.btn_open)).getText()));
+        wallet.findViewById(R.id.btn_open).performClick();
+        CommonPayKeyBoardActivity keys = Robolectric.buildActivity(CommonPayKeyBoardActivity.class,
+                next(wallet, CommonPayKeyBoardActivity.class)).setup().get();
+        KeyboardView pad = keys.findViewById(R.id.password_input);
+        press(pad, "246810");
+        press(pad, "246810");
+        waitFor(keys::isFinishing);
+        assertEquals("1", JavaAccountRoutes.epp(Gateway.get().store, m).status);
+        android.webkit.WebView code = wallet.findViewById(R.id.wv_qr_code);
+        waitFor(() -> shadowOf(code).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(code).getLastLoadedUrl().contains("code=EPP" + m.id));
     }
 }

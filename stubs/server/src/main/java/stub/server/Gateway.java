@@ -199,6 +199,7 @@ public final class Gateway {
                 sendBytes(ex, status, req.contentType != null ? req.contentType : "application/octet-stream", (byte[]) out);
                 return;
             }
+            req.replyHeaders.forEach((k, v) -> ex.getResponseHeaders().set(k, v));
             String text = out instanceof String ? (String) out : gson.toJson(out);
             String t = text.trim();
             String type = t.startsWith("{") || t.startsWith("[") ? "application/json; charset=utf-8"

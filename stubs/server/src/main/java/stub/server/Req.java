@@ -19,6 +19,8 @@ public class Req {
     public final String body;
     /** HTTP status of the answer; a route may set it (default 200). */
     public int status = 200;
+    /** Headers a route adds to its answer (e.g. a response signature). */
+    public final java.util.Map<String, String> replyHeaders = new java.util.LinkedHashMap<>();
     /** Content type of a byte[] answer (e.g. image/png); a route may set it. */
     public String contentType;
     private final Map<String, List<String>> headers;

@@ -117,7 +117,7 @@ public class CommonPayKeyBoardActivity extends AbActivity implements View.OnClic
         mDialog.show();
         HashMap<String, String> header = new HashMap<>();
         HashMap<String, String> param = new HashMap<>();
-        RandomKeyBean keyBean = HeadersUtils.putRandomKey("https://gateway.travel-app.example/uat_api_gateway/ewallet/v2/epp/open", header);
+        RandomKeyBean keyBean = HeadersUtils.putRandomKey("https://ssl2.travelhub.example/uat_api_gateway/ewallet/v2/epp/open", header);
         param.put("pwd", PswDecodeUtil.encryption(list.get(0),keyBean.getMingText()));
         if(isOpen){
             param.put("confirmPwd", PswDecodeUtil.encryption(list.get(0),keyBean.getMingText()));
@@ -125,8 +125,8 @@ public class CommonPayKeyBoardActivity extends AbActivity implements View.OnClic
             param.put("confirmPwd", PswDecodeUtil.encryption(list.get(1),keyBean.getMingText()));
         }
         param.put("type",mHasPlayStutas);
-        HeadersUtils.builderHeaderForBankCardListByRandomKey(header, "https://gateway.travel-app.example/uat_api_gateway/ewallet/v2/epp/open", param, keyBean);
-        HttpRequestPresenter.getInstance().post("https://gateway.travel-app.example/uat_api_gateway/ewallet/v2/epp/open", header, param, true, new ICallback() {
+        HeadersUtils.builderHeaderForBankCardListByRandomKey(header, "https://ssl2.travelhub.example/uat_api_gateway/ewallet/v2/epp/open", param, keyBean);
+        HttpRequestPresenter.getInstance().post("https://ssl2.travelhub.example/uat_api_gateway/ewallet/v2/epp/open", header, param, true, new ICallback() {
 
             @Override
             public void onSuccess(String s) {

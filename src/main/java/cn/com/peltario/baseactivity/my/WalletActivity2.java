@@ -191,8 +191,8 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
         loadingGifUtils.showGif();
         tv_load_decs.setVisibility(View.VISIBLE);
         mMemberId = AbSharedUtil.getInt(WalletActivity2.this, "memberId");
-        HashMap<String, String> headerForGetCommCode = HeadersUtils.builderHeaderForBankCardList("https://gateway.example/uat_api_gateway/ewallet/v2/epp/get", null);
-        HttpRequestPresenter.getInstance().post("https://gateway.example/uat_api_gateway/ewallet/v2/epp/get", headerForGetCommCode, null, true, new ICallback() {
+        HashMap<String, String> headerForGetCommCode = HeadersUtils.builderHeaderForBankCardList("https://ssl2.travelhub.example/uat_api_gateway/ewallet/v2/epp/get", null);
+        HttpRequestPresenter.getInstance().post("https://ssl2.travelhub.example/uat_api_gateway/ewallet/v2/epp/get", headerForGetCommCode, null, true, new ICallback() {
             @Override
             public void onFailure(int errorCode, Throwable errorResult) {
 

@@ -3,7 +3,8 @@
 // DES3Utils make them) and by SMS code, the new-device check and the nickname update; EV charging (stations of
 // seed-javaaccount.json, a session started on a connector, polled, stopped and paid from the member balance, its
 // record and the order list); recharges of the member balance (WeChat/Alipay, left unpaid by their
-// stand-ins) and of a transit card (paid from the member balance), and the H5 recharge record page.
+// stand-ins) and of a transit card (paid from the member balance), and the H5 recharge record page; the
+// merchant pay code (e-wallet epp get/open/close).
 package stub.server.routes;
 
 import com.google.gson.JsonElement;
@@ -101,6 +102,91 @@ public class JavaAccountRoutes implements Routes {
         registerCharging(g);
         registerWallet(g);
         registerRecharge(g);
+        registerEpp(g);
+    }
+
+    /** The merchant pay code (通付码) of a member: "0" not opened, "1" opened, "2" closed. */
+    public static class Epp {
+        public String status = "0";
+    }
+
+    public static Epp epp(Store s, Store.Member m) {
+        return (Epp) s.data.computeIfAbsent("java.epp|" + m.id, k -> new Epp());
+    }
+
+    /**
+     * The member of an e-wallet call: the request layer adds the memberId header (and the sign) on the
+     * verified gateway; builderHeader calls carry the Token header ("memberId,token" under the random key).
+     */
+    static Store.Member eppMember(Store s, Req req) {
+        Store.Member m = s.memberById(req.header("memberId"));
+        if (m != null) return m;
+        String t = decrypt(req, req.header("Token"));
+        int comma = t == null ? -1 : t.indexOf(',');
+        return comma < 0 ? null : s.memberOfToken(t.substring(comma + 1));
+    }
+
+    /** A verified-gateway answer: the JSON body signed (SHA256withRSA) with the gateway key in the Signature header. */
+    static String signed(Req req, Object reply) throws Exception {
+        String body = new com.google.gson.Gson().toJson(reply);
+        java.security.Signature sig = java.security.Signature.getInstance("SHA256withRSA");
+        sig.initSign(gatewayKey());
+        sig.update(body.getBytes(StandardCharsets.UTF_8));
+        req.replyHeaders.put("Signature", Base64.getEncoder().encodeToString(sig.sign()));
+        return body;
+    }
+
+    private void registerEpp(Gateway g) {
+        Store s = g.store;
+
+        g.on("/ewallet/v2/epp/get", req -> {
+            Store.Member m = eppMember(s, req);
+            if (m == null) return signed(req, javaReply(401, "用户未登录", null));
+            Epp e = epp(s, m);
+            boolean funded = m.balance > 0;
+            String qrcode = "1".equals(e.status) && funded
+                    ? "https://ssl2.travelhub.example/uat_api_gateway/ewallet/v2/epp/qrcode?code=EPP" + m.id
+                    + System.currentTimeMillis() + String.format("%04d", new java.util.Random().nextInt(10_000)) : "";
+            return signed(req, javaReply(200, "SUCCESS", Reply.map("status", e.status, "status_msg", "1".equals(e.status) ? "已开通" : "未开通",
+                    "balance_status", funded ? "1" : "0", "balance_status_msg", funded ? "余额充足" : "余额不足",
+                    "hasPayPwd", pay(s, m).password != null ? "1" : "0", "hasPayPwd_msg", "", "qrcode", qrcode)));
+        });
+
+        // Opening checks (or, the first time, sets) the pay password.
+        g.on("/ewallet/v2/epp/open", req -> {
+            Store.Member m = eppMember(s, req);
+            if (m == null) return signed(req, javaReply(401, "用户未登录", null));
+            Pay p = pay(s, m);
+            String pwd = decrypt(req, req.param("pwd"));
+            if (pwd == null || !pwd.matches("\\d{6}")) return signed(req, javaReply(500, "支付密码须为6位数字", null));
+            if (p.password == null) {
+                if (!pwd.equals(decrypt(req, req.param("confirmPwd")))) return signed(req, javaReply(500, "两次密码输入不一致", null));
+                p.password = pwd;
+            } else if (!p.password.equals(pwd)) {
+                return signed(req, javaReply(500, "支付密码错误", null));
+            }
+            epp(s, m).status = "1";
+            return signed(req, javaReply(200, "SUCCESS", null));
+        });
+
+        g.on("/ewallet/v2/epp/close", req -> {
+            Store.Member m = eppMember(s, req);
+            if (m == null) return javaReply(401, "用户未登录", null);
+            epp(s, m).status = "2";
+            return javaReply(200, "SUCCESS", null);
+        });
+
+        // The picture of a pay code the pay-code screen shows: a QR code (PNG) of the code.
+        g.on("/ewallet/v2/epp/qrcode", req -> {
+            com.google.zxing.common.BitMatrix qr = new com.google.zxing.qrcode.QRCodeWriter()
+                    .encode(String.valueOf(req.param("code")), com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+            java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) img.setRGB(x, y, qr.get(x, y) ? 0 : 0xFFFFFF);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(img, "png", png);
+            req.contentType = "image/png";
+            return png.toByteArray();
+        });
     }
 
     /** A recharge order of the member balance (cardNo null) or of a transit card; amounts in fen. */
@@ -629,12 +715,15 @@ public class JavaAccountRoutes implements Routes {
         }
     }
 
-    private static String rsaDecrypt(String base64) throws Exception {
+    private static PrivateKey gatewayKey() throws Exception {
         JsonObject keys = Gateway.get().store.seed("javaapp-keys");
-        PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
+        return KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(
                 Base64.getMimeDecoder().decode(keys.get("gatewayPrivateKey").getAsString())));
+    }
+
+    private static String rsaDecrypt(String base64) throws Exception {
         Cipher c = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-        c.init(Cipher.DECRYPT_MODE, key);
+        c.init(Cipher.DECRYPT_MODE, gatewayKey());
         return new String(c.doFinal(Base64.getMimeDecoder().decode(base64)), StandardCharsets.UTF_8);
     }
 }
