@@ -149,7 +149,7 @@ public class JavaAppJobsTest {
     }
 
     /** The fragment of the given type, searched through the fragment tree. */
-    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+    public static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
         for (Fragment f : fm.getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
             T t = fragment(f.getChildFragmentManager(), type);

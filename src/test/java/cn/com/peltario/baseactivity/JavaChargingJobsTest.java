@@ -22,14 +22,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.jianglei.view.AutoLocateHorizontalView;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import cn.com.peltario.JavaAppJobsTest;
+import cn.com.peltario.MainActivity;
 import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.my.ScanCodeActivity;
+import cn.com.peltario.fragment.FragmentMainIndex;
+import cn.com.peltario.fragment.FragmetRecharge;
 import cn.com.peltario.recharge.activity.ChargeCompleteActivity;
+import cn.com.peltario.recharge.activity.ChargeMapActivity;
+import cn.com.peltario.recharge.activity.ChargeSiteListActivity;
 import cn.com.peltario.recharge.activity.ChargingActiviity;
 import cn.com.peltario.recharge.activity.LuanchRechargeActivity;
 import stub.server.Gateway;
@@ -94,5 +104,33 @@ public class JavaChargingJobsTest {
         LuanchRechargeActivity launch = scanPile("C201.O1");
         assertFalse(launch.findViewById(R.id.launch_recharge_btn).isEnabled());
         assertTrue(((TextView) launch.findViewById(R.id.tip_text)).getText().toString().contains("余额不足5元"));
+    }
+
+    /** Home -> 充电 -> 充电地图: the map loads the gateway's stations; its list button lists them. */
+    @Test
+    public void findAStationOnTheMap() {
+        ShadowChoreographer.setPaused(true); // the bus page's endless fade draws frames only as the clock moves
+        logIn("13900000013", 2000);
+        AbSharedUtil.putBoolean(app, "notFirst", true);
+        AbSharedUtil.putBoolean(app, "isAgreeProtocol", true); // the withholding agreement, accepted before
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION); // the user allows location
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> JavaAppJobsTest.fragment(main.getSupportFragmentManager(), FragmentMainIndex.class) != null);
+        FragmentMainIndex home = JavaAppJobsTest.fragment(main.getSupportFragmentManager(), FragmentMainIndex.class);
+        AutoLocateHorizontalView selector = home.getView().findViewById(R.id.hl_type);
+        waitFor(() -> selector.findViewHolderForAdapterPosition(0) != null);
+        selector.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> JavaAppJobsTest.fragment(home.getChildFragmentManager(), FragmetRecharge.class) != null);
+        JavaAppJobsTest.fragment(home.getChildFragmentManager(), FragmetRecharge.class).getView()
+                .findViewById(R.id.rl_right).performClick();
+
+        ChargeMapActivity map = Robolectric.buildActivity(ChargeMapActivity.class, next(main, ChargeMapActivity.class)).setup().get();
+        waitFor(() -> {
+            map.findViewById(R.id.bar_right_btn).performClick(); // answers "loading" until the stations arrived
+            return shadowOf(map).peekNextStartedActivity() != null;
+        });
+        ChargeSiteListActivity list = Robolectric.buildActivity(ChargeSiteListActivity.class, next(map, ChargeSiteListActivity.class)).setup().get();
+        RecyclerView rows = JavaWalletJobsTest.find(list.getWindow().getDecorView(), RecyclerView.class);
+        assertEquals(2, rows.getAdapter().getItemCount());
     }
 }

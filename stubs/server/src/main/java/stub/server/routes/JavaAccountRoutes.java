@@ -508,7 +508,12 @@ public class JavaAccountRoutes implements Routes {
             return javaReply(200, "成功", Reply.map("failCode", 0, "stationInfos", out));
         });
 
-        g.on("/charge/process_guidance", req -> javaReply(200, "成功", Reply.map("isWithhold", 1, "failCode", 0)));
+        // Where the charging entry leads: the member's session state (0 none, 2 charging, 4 stopped).
+        g.on("/charge/process_guidance", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            Session se = m == null ? null : (Session) s.data.get(sessionKey(m));
+            return javaReply(200, "成功", Reply.map("isWithhold", 1, "failCode", 0, "orderStatus", se == null ? 0 : se.orderStatus));
+        });
 
         g.on("/charge/scan_qrcode", req -> {
             Store.Member m = s.memberById(req.param("userId"));
