@@ -35,6 +35,8 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
+import cn.com.peltario.PayWebViewActivity;
+import cn.com.peltario.baseactivity.my.BalanceActivity;
 import cn.com.peltario.baseactivity.my.CardActivity;
 import cn.com.peltario.baseactivity.my.CardManageActivity;
 import cn.com.peltario.baseactivity.my.CommWeChatActivity;
@@ -299,5 +301,54 @@ public class JavaWalletJobsTest {
         android.webkit.WebView code = wallet.findViewById(R.id.wv_qr_code);
         waitFor(() -> shadowOf(code).getLastLoadedUrl() != null);
         assertTrue(shadowOf(code).getLastLoadedUrl().contains("code=EPP" + m.id));
+    }
+
+    private static void chooseAmountAndPay(CommWeChatActivity recharge, int row, int payRow) {
+        RecyclerView amounts = recharge.findViewById(R.id.rv_content);
+        waitFor(() -> amounts.getChildCount() == 6);
+        amounts.getChildAt(row).performClick();
+        ((android.widget.CheckBox) recharge.findViewById(R.id.checkProtocol)).setChecked(true);
+        recharge.findViewById(payRow).performClick();
+        recharge.findViewById(R.id.tv_play).performClick();
+    }
+
+    /** 余额 -> 充值 by WeChat: the order is made, WeChat cannot pay on this device, and the balance stays as it was. */
+    @Test
+    public void weChatRechargeLeavesTheBalanceUnpaid() {
+        Store.Member m = logIn("13900000030", 1000);
+        AbSharedUtil.putInt(app, "isBoundMobile", 1); // as the login stored it
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        balance.findViewById(R.id.rl_comm).performClick();
+        CommWeChatActivity recharge = Robolectric.buildActivity(CommWeChatActivity.class,
+                next(balance, CommWeChatActivity.class)).setup().get();
+        chooseAmountAndPay(recharge, 1, R.id.rl_we_chat); // 100 yuan
+        waitFor(() -> "请先安装微信".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(1000, m.balance);
+        assertTrue(JavaAccountRoutes.recharges(Gateway.get().store, m).isEmpty());
+    }
+
+    /** 一卡通 recharge through the bank's H5 page: confirming there puts the money on the card and the app opens the record. */
+    @Test
+    public void rechargeCardThroughTheBankPage() throws Exception {
+        logIn("13900000032", 0);
+        CommWeChatActivity recharge = Robolectric.buildActivity(CommWeChatActivity.class,
+                new Intent(app, CommWeChatActivity.class).putExtra("comm_type", true)).setup().get();
+        ((EditText) recharge.findViewById(R.id.ed_comm_gj_bus)).setText("31000002");
+        chooseAmountAndPay(recharge, 0, R.id.rl_we_yl_bank); // 50 yuan by UnionPay
+        PayWebViewActivity bank = Robolectric.buildActivity(PayWebViewActivity.class,
+                next(recharge, PayWebViewActivity.class)).setup().get();
+        String form = shadowOf(find(bank.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadDataWithBaseURL().data;
+        java.util.regex.Matcher order = java.util.regex.Pattern.compile("name=\"orderNo\" value=\"(\\w+)\"").matcher(form);
+        assertTrue(order.find());
+        // The form opens the bank's page; the user confirms there, which posts the order number.
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(
+                "https://gateway.example/uat_api_gateway/pay/h5Page/confirm").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.getOutputStream().write(("orderNo=" + order.group(1)).getBytes("UTF-8"));
+        assertEquals(200, post.getResponseCode());
+        assertEquals(5000, JavaAccountRoutes.card(Gateway.get().store, "31000002").balance);
+        bank.returnPage(); // what the confirmed page's script calls on the JS bridge
+        next(bank, RechargeRecordActivity.class);
     }
 }

@@ -348,7 +348,10 @@ public class JavaAccountRoutes implements Routes {
         } else if ("30".equals(method)) {
             data = Reply.map("AliPay", "out_trade_no=" + o.orderNo + "&total_amount=" + yuan(o.fen / 100.0) + "&subject=充值");
         } else {
-            data = Reply.map("html", "https://gateway.example/uat_api_gateway/pay/h5Page?orderNo=" + o.orderNo);
+            // The bank's front form: it posts the order to the bank's H5 pay page as soon as it shows.
+            data = Reply.map("html", "<html><body><form id=\"pay\" method=\"post\" action=\"https://gateway.example/uat_api_gateway/pay/h5Page\">"
+                    + "<input type=\"hidden\" name=\"orderNo\" value=\"" + o.orderNo + "\"></form>"
+                    + "<script>document.getElementById('pay').submit();</script></body></html>");
         }
         return Reply.map("success", true, "msg", "下单成功", "data", card ? Reply.map("data", data) : data);
     }
