@@ -166,36 +166,77 @@ public class JavaCharterJobsTest {
         assertEquals(View.VISIBLE, order.findViewById(R.id.tv_cancel_bus_order).getVisibility());
     }
 
+    /** Opens 我的 -> 大巴行程 and waits for the 全部订单 tab to list the given number of orders. */
+    private static BusOrderActivity orderList(int orders) {
+        Intent toOrders = JavaTransportJobsTest.fromTab(new FragementCenter(), R.id.rl_lydb, BusOrderActivity.class);
+        BusOrderActivity a = Robolectric.buildActivity(BusOrderActivity.class, toOrders).setup().visible().get();
+        waitFor(() -> list(a).getAdapter().getItemCount() == orders);
+        return a;
+    }
+
+    private static RecyclerView list(BusOrderActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f instanceof BusOrderFragment && f.getArguments().getInt("statusId") == 0) return find(f.getView(), RecyclerView.class, null);
+        }
+        throw new AssertionError("no 全部订单 tab");
+    }
+
+    /** The row at a position once it shows the given status. */
+    private static View row(BusOrderActivity a, int position, String status) {
+        RecyclerView rv = list(a);
+        waitFor(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+            return h != null && status.equals(((TextView) h.itemView.findViewById(R.id.tv_status)).getText().toString());
+        });
+        return rv.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Job: from 我的 -> 大巴行程 list the charter orders, cancel one and see it cancelled in its detail. */
     @Test
     public void manageACharterOrder() {
         logIn("13900005002");
         requestCharter(0, "800.00");
-        Intent toOrders = JavaTransportJobsTest.fromTab(new FragementCenter(), R.id.rl_lydb, BusOrderActivity.class);
-        BusOrderActivity orders = Robolectric.buildActivity(BusOrderActivity.class, toOrders).setup().visible().get();
-        BusOrderFragment all = null;
-        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof BusOrderFragment && f.getArguments().getInt("statusId") == 0) all = (BusOrderFragment) f;
-        }
-        RecyclerView rv = find(all.getView(), RecyclerView.class, null);
-        waitFor(() -> rv.getAdapter().getItemCount() == 1);
-        rv.measure(0, 0);
-        rv.layout(0, 0, 1080, 1920);
-        View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("待确定", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
-
-        TextView cancel = row.findViewById(R.id.tv_oprate2);
+        BusOrderActivity orders = orderList(1);
+        TextView cancel = row(orders, 0, "待确定").findViewById(R.id.tv_oprate2);
         assertEquals("取消订单", cancel.getText().toString());
         cancel.performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "订单已取消".equals(lastDialogMessage()));
-        waitFor(() -> {
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 1920);
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(0);
-            return h != null && "已取消".equals(((TextView) h.itemView.findViewById(R.id.tv_status)).getText().toString());
-        });
-        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(orders, 0, "已取消").performClick();
         detail(next(orders, BusOrderDetailActivity.class), "常规包车-已取消");
+    }
+
+    /** Job: confirm a running charter finished from the order list, then order the same charter again from it. */
+    @Test
+    public void finishACharterAndOrderItAgain() {
+        logIn("13900005007");
+        int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
+        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
+            if (o.id == id) o.status = LyBusRoutes.GOING; // the bus is on the road
+        }
+        BusOrderActivity orders = orderList(1);
+        TextView finish = row(orders, 0, "进行中").findViewById(R.id.tv_oprate2);
+        assertEquals("确认完成", finish.getText().toString());
+        finish.performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "订单已完成".equals(lastDialogMessage()));
+        TextView again = row(orders, 0, "已完成").findViewById(R.id.tv_oprate1);
+        assertEquals("再来一单", again.getText().toString());
+        again.performClick();
+
+        GeneralBusActivity form = Robolectric.buildActivity(GeneralBusActivity.class,
+                next(orders, GeneralBusActivity.class)).setup().visible().get();
+        assertEquals("桂林站", text(form, R.id.et_input_start));
+        assertEquals("15", text(form, R.id.et_input_person_num));
+        pickTime(form, R.id.view_use_ime);
+        pickTime(form, R.id.view_back_ime);
+        click(form, R.id.cardView);
+        CustomBusNewDetailsActivity confirm = Robolectric.buildActivity(CustomBusNewDetailsActivity.class,
+                next(form, CustomBusNewDetailsActivity.class)).setup().visible().get();
+        click(confirm, R.id.tv_commit);
+        Intent done = next(confirm, SubmitOrderSuccessActivty.class);
+        BusOrderDetailActivity order = detail(new Intent().putExtra("id", done.getIntExtra("id", -1)), "常规包车-待确认");
+        assertEquals("龙脊梯田", text(order, R.id.tv_car_end));
     }
 
     /** Once buses are dispatched, cancelling asks to pay the penalty first (20% of the 30% deposit). */

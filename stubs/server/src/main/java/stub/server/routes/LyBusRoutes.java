@@ -26,7 +26,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class LyBusRoutes implements Routes {
     /** Order states as the order screens read them. */
     public static final int TO_CONFIRM = 1, TO_PAY = 2, TO_DISPATCH = 3, TO_GO = 4, GOING = 5, CANCELLED = 9, FINISHED = 10;
-    static final String[] TYPE_NAMES = {"", "常规包车", "通勤包车", "热门路线", "定制包车"};
+    /** Order types as the order screens read them (the request form numbers 2 and 3 the other way round). */
+    static final String[] TYPE_NAMES = {"", "常规包车", "热门路线", "通勤包车", "定制包车"};
 
     /** Buses of one type a member holds while choosing, for a date range. */
     static class Lock {
@@ -142,7 +143,7 @@ public class LyBusRoutes implements Routes {
 
         g.on("/order/submitBusOrder", req -> submit(s, req.param("memberId"), 1, req.param("startTime"), req.param("backTime"),
                 req.param("isBack"), req.param("addressInfo"), null, null, req::param));
-        g.on("/order/submitRegularOrder", req -> submit(s, req.param("memberId"), 2, req.param("startDate"), req.param("endDate"),
+        g.on("/order/submitRegularOrder", req -> submit(s, req.param("memberId"), 3, req.param("startDate"), req.param("endDate"),
                 "0", req.param("addressInfo"), null, null, req::param));
         g.on("/order/submitCustomOrder", req -> submit(s, req.param("memberId"), 4, req.param("startTime"), req.param("backTime"),
                 "0", req.param("addressInfo"), req.param("addressApproach"), null, req::param));
@@ -151,7 +152,7 @@ public class LyBusRoutes implements Routes {
             if (route == null) return fail("请选择旅游线路");
             LocalDate from = day(req.param("startDate"));
             String end = from == null ? null : from.plusDays(route.get("time_num").getAsInt() - 1).toString();
-            return submit(s, req.param("memberId"), 3, req.param("startDate"), end, "0", null, null, route, req::param);
+            return submit(s, req.param("memberId"), 2, req.param("startDate"), end, "0", null, null, route, req::param);
         });
 
         g.on("/order/busOrderList", req -> {
