@@ -15,6 +15,7 @@ import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
 import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
 import com.telrolio.glcxw.ui.customized.OrderGoFragment
 import com.telrolio.glcxw.ui.customized.OrderListFragment
+import com.telrolio.glcxw.ui.customized.RecruitFragment
 import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.travel.GoTravelFragment
@@ -23,8 +24,11 @@ import app.net.subscriber.RetrofitClient
 import app.util2.UserHolder
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.ui.BusQueryFragment
+import com.telrolio.glcxw.localbean.BusSiteOrLineBean
 import com.telrolio.glcxw.ui.QueryMainFragment
 import me.yokeyword.fragmentation.SupportActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,8 +82,19 @@ class BusScreenJobsTest {
         activity.loadRootFragment(android.R.id.content, screen)
         await("query page") { screen.isAdded && screen.childFragmentManager.fragments.any { it is BusQueryFragment && it.isResumed } }
         // the history shown for the empty text has arrived, so it cannot land after a search's answer
-        await("history") { (screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment).adapter.emptyLayout != null }
+        val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        await("history") { query.rows.isNotEmpty() || emptyShown(query) }
         return screen
+    }
+
+    private fun emptyShown(query: BusQueryFragment) = query.mBinding.root.findViewById<View>(R.id.tv_bus_query_empty).visibility == View.VISIBLE
+
+    /** The inner list (directions or lines) of a search row, laid out. */
+    private fun innerList(query: BusQueryFragment, row: Int): RecyclerView {
+        val list = query.mBinding.recyclerView
+        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        return recycler(list.findViewHolderForAdapterPosition(row)!!.itemView)!!
     }
 
     @Test
@@ -87,11 +102,88 @@ class BusScreenJobsTest {
         val screen = openQuery()
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
         query.mBinding.editText.setText("1路")
-        await("both directions of line 1") { query.results.size == 2 && query.results.all { it.key == "lineId" } }
-        tapRow(query.mBinding.recyclerView, 0)
+        await("line 1 with both directions") { query.rows.size == 1 && query.rows[0].line?.lineDirection?.size == 2 }
+        tapRow(innerList(query, 0), 1)
         await("line page shown") { screen.childFragmentManager.fragments.any { it is BusLineFragment } }
         val line = screen.childFragmentManager.fragments.first { it is BusLineFragment }
-        assertTrue(line.arguments!!.getString("lineId") == query.results[0].id)
+        assertEquals(query.rows[0].line!!.lineDirection[1].lineId, line.arguments!!.getString("lineId"))
+    }
+
+    /** Searches text and opens the result row the pick chooses on the line page. */
+    private fun openFromSearch(text: String, pick: (BusSiteOrLineBean) -> Boolean): BusLineFragment {
+        val screen = openQuery()
+        val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        query.mBinding.editText.setText(text)
+        await("search results") { query.rows.any(pick) }
+        val row = query.rows.indexOfFirst(pick)
+        if (query.rows[row].line != null) tapRow(innerList(query, row), 0) else tapRow(query.mBinding.recyclerView, row)
+        await("line page shown") { screen.childFragmentManager.fragments.any { it is BusLineFragment && it.isResumed } }
+        return screen.childFragmentManager.fragments.first { it is BusLineFragment } as BusLineFragment
+    }
+
+    private fun openLine1(): BusLineFragment {
+        val line = openFromSearch("1路") { it.line?.lineDirection?.get(0)?.lineId == "L1U" }
+        await("line 1 on the map") { line.lineDetail?.lineId == "L1U" && line.lineMap().markers.size == 4 }
+        return line
+    }
+
+    @Test
+    fun aLineOpensOnTheMapWithItsStationsAndArrivalsAndAStationTappedShowsItsOwn() {
+        val line = openLine1()
+        assertEquals("1路", line.binding.tvTime.text.toString())
+        assertEquals(4, line.lineMap().polylines[0].points.size)
+        // the first station is selected and its next bus shown
+        await("arrivals at the first station") { line.selectedStationId == "S101" && line.arrivals.isNotEmpty() && line.binding.rlHeader.visibility == View.VISIBLE }
+        line.arrivals.clear()
+        val marker = line.lineMap().markers.first { it.title == "象山公园" }
+        line.lineMap().clickMarker(marker)
+        await("arrivals at the tapped station") { line.selectedStationId == "S103" && line.arrivals.isNotEmpty() }
+        assertEquals("象山公园", line.binding.tvHint.text.toString())
+        assertEquals(line.arrivals[0].arriveTime, line.binding.tvStart.text.toString())
+    }
+
+    @Test
+    fun theHeartAddsTheLineToTheFavouritesAndRemovesIt() {
+        val line = openLine1()
+        val service = RetrofitClient.createApiService()
+        val ask = JsonObject().apply { addProperty("MemberId", UserHolder.userInfoBean.memberId) }
+        fun favourite() = service.getCollectionInfo(ask).toBlocking().first().body()!!.data!!.collectInfo.any { it.mineId == "L1U" }
+        assertFalse(favourite())
+        line.binding.ivLocate.performClick()
+        await("added") { line.lineDetail!!.isCollection == 1 }
+        assertTrue(favourite())
+        line.binding.ivLocate.performClick()
+        await("removed") { line.lineDetail!!.isCollection == 0 }
+        assertFalse(favourite())
+    }
+
+    @Test
+    fun theDirectionSwitchShowsTheLineTheOtherWayKeepingTheStation() {
+        val line = openLine1()
+        line.lineMap().clickMarker(line.lineMap().markers.first { it.title == "十字街" })
+        await("station selected") { line.selectedStationId == "S102" }
+        line.binding.tvPrice.performClick()
+        await("the other direction") { line.lineDetail?.lineId == "L1D" && line.arrivals.isNotEmpty() }
+        assertEquals(line.lineDetail!!.lineStations.first { it.stationName == "十字街" }.stationId, line.selectedStationId)
+        assertEquals("火车站", line.lineDetail!!.departureLineName)
+    }
+
+    @Test
+    fun aStationOpensOnItsMapWithItsLinesAndALineTappedOpensAtThatStation() {
+        val line = openFromSearch("象山公园") { it.site != null }
+        await("the station's lines with their next bus") {
+            line.selectedStations.size == 1 && line.stationAdapter!!.arrivals.size == line.selectedStations[0].stationLineInfo.size
+        }
+        assertEquals(View.VISIBLE, line.binding.rlSearch.visibility)
+        assertEquals(1, line.lineMap().markers.size)
+        val panel = line.binding.recyclerView
+        panel.measure(0, 0); panel.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        val lines = recycler(panel.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        val first = line.selectedStations[0].stationLineInfo[0]
+        tapRow(lines, 0)
+        await("that line at this station") { line.lineDetail?.lineId == first.lineId && line.selectedStationId == "S103" }
+        assertEquals(View.VISIBLE, line.binding.rlStationInfo.visibility)
     }
 
     @Test
@@ -99,9 +191,9 @@ class BusScreenJobsTest {
         val screen = openQuery()
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
         query.mBinding.editText.setText("1路")
-        await("line 1 found") { query.results.isNotEmpty() }
+        await("line 1 found") { query.rows.isNotEmpty() && !emptyShown(query) }
         query.mBinding.editText.setText("无此线路")
-        await("no rows and the empty view") { query.results.isEmpty() && query.adapter.hasEmptyView() }
+        await("no rows and the empty view") { query.rows.isEmpty() && emptyShown(query) }
     }
 
     @Test
@@ -141,6 +233,24 @@ class BusScreenJobsTest {
         await("the booked order listed") { list.orders.any { it.order_id == booked.order_id } }
         tapRow(list.binding.recyclerView, list.orders.indexOfFirst { it.order_id == booked.order_id })
         await("the order opened") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.order_id == booked.order_id }
+    }
+
+    @Test
+    fun theRecruitTabListsTheRecruitedLinesAndTheMemberJoinsOneAndCancels() {
+        val activity = activity()
+        val main = CustomizedMainFragment()
+        activity.loadRootFragment(android.R.id.content, main)
+        await("customized tabs") { main.isAdded && main.childFragmentManager.fragments.size == 4 }
+        main.binding.radioGroup.check(R.id.rb_tab_tour)
+        val recruit = main.childFragmentManager.fragments.first { it is RecruitFragment } as RecruitFragment
+        await("recruited lines") { recruit.recruits.size == 2 }
+        val before = recruit.recruits[0].joinNum
+        val join = { recruit.binding.recyclerView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920); shadowOf(Looper.getMainLooper()).idle()
+            it.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.tv_join).performClick() } }
+        join()
+        await("joined") { recruit.recruits[0].isJoin == 1 && recruit.recruits[0].joinNum == before + 1 }
+        join()
+        await("cancelled") { recruit.recruits[0].isJoin == 0 && recruit.recruits[0].joinNum == before }
     }
 
     @Test
