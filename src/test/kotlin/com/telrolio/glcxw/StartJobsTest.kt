@@ -402,6 +402,60 @@ class StartJobsTest {
         until("listed") { main.topFragment is com.telrolio.glcxw.ui.my.ServiceFragment && texts(top(main)).contains("站牌信息有误") }
     }
 
+    private fun settings(main: MainActivity) {
+        click(my(main), R.id.iv_setting)
+        until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+    }
+
+    @Test
+    fun realNameVerificationIsStoredAndShownInSettings() {
+        val main = loggedIn()
+        settings(main)
+        assertTrue(texts(top(main)).contains("未实名"))
+        click(top(main), R.id.ll_real_name)
+        until("the verification page") { main.topFragment is com.telrolio.glcxw.ui.my.AuthFragment }
+        top(main).findViewById<EditText>(R.id.et_name).setText("林小")
+        top(main).findViewById<EditText>(R.id.et_id_no).setText("110105194912310021")
+        click(top(main), R.id.tv_confirm)
+        until("the refused number") { ShadowToast.getTextOfLatestToast() == "身份证号码有误" }
+        top(main).findViewById<EditText>(R.id.et_id_no).setText("11010519491231002X")
+        click(top(main), R.id.tv_confirm)
+        until("verified") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment && texts(top(main)).contains("已实名") }
+        assertEquals("11010519491231002X", store.memberByPhone(phone).idCard)
+    }
+
+    @Test
+    fun aRechargeOrderIsCreatedButStaysUnpaidWithoutAWallet() {
+        val main = loggedIn()
+        click(my(main), R.id.ll_balance)
+        until("the balance page") { main.topFragment is com.telrolio.glcxw.ui.my.ChargeFragment }
+        top(main).findViewById<EditText>(R.id.et_cash).setText("20")
+        click(top(main), R.id.tv_confirm)
+        until("the order") { ShadowToast.getTextOfLatestToast() == "订单已创建，未完成支付" }
+        val m = store.memberByPhone(phone)
+        assertEquals(listOf(2000L to false), stub.server.routes.KotlinAccountRoutes.rechargeOrders(store, m).map { it["fen"] to it["paid"] })
+        assertEquals(0L, m.balance)
+    }
+
+    @Test
+    fun settingsOpensSafetyPermissionsVersionAndAbout() {
+        val main = loggedIn()
+        settings(main)
+        click(top(main), R.id.tv_safe)
+        until("the safety page") { main.topFragment is com.telrolio.glcxw.ui.my.SafeFragment }
+        click(top(main), R.id.tv_permission)
+        until("the permissions") { main.topFragment is com.telrolio.glcxw.ui.my.PermissionFragment }
+        main.onBackPressed(); main.onBackPressed()
+        until("settings again") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+        click(top(main), R.id.ll_version)
+        until("the version page") { main.topFragment is com.telrolio.glcxw.ui.my.VersionFragment && texts(top(main)).contains("V6.2.2") }
+        main.onBackPressed()
+        until("settings again") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+        click(top(main), R.id.tv_about)
+        until("the about page") { main.topFragment is com.telrolio.glcxw.ui.login.AgreementFragment &&
+            shadowOf(top(main).findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadDataWithBaseURL != null }
+    }
+
     @Test
     fun backTwiceOnTheHomeTabExits() {
         val main = start()

@@ -164,18 +164,48 @@ public class KotlinAccountRoutes implements Routes {
             return Reply.fail(400, "没有该记录");
         });
 
+        // A balance recharge order (ChargeFragment): created unpaid; only a wallet payment would credit it, and none
+        // can be made here, so the balance stays as it is.
+        g.on("Pay/Recharge", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            double yuan;
+            try {
+                yuan = Double.parseDouble(String.valueOf(req.param("Amount")));
+            } catch (NumberFormatException e) {
+                yuan = 0;
+            }
+            if (!(yuan > 0) || yuan > 1000) return Reply.fail(400, "充值金额须在0.01至1000元之间");
+            String orderId = "CZ" + s.nextId();
+            rechargeOrders(s, m).add(Reply.map("orderId", orderId, "fen", Math.round(yuan * 100), "paid", false));
+            return Reply.ok(Reply.map("orderId", orderId));
+        });
+
+        // Real-name verification: a name and an ID card number whose check digit is right; once per member.
+        g.on("Member/Authentication", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return refuse(401, "请重新登录");
+            String name = req.param("RealName"), id = req.param("IdCardNo");
+            if (!m.idCard.isEmpty()) return refuse(400, "已完成实名认证");
+            if (name == null || name.trim().isEmpty()) return refuse(400, "请输入真实姓名");
+            if (!idCardValid(id)) return refuse(400, "身份证号码有误");
+            m.realName = name.trim();
+            m.idCard = id.toUpperCase();
+            return Reply.ok(Reply.map("realNameVerifyFlag", "1"));
+        });
+
         // The bus-card ride code (QR tab): the member opens it once; each fetch then answers a new code naming the member
         // and the time, and no code while it is not opened.
         g.on("BusCard/OpenQRCode", req -> {
             Store.Member m = member(s, req);
-            if (m == null) return Reply.fail(401, "请重新登录");
+            if (m == null) return refuse(401, "请重新登录");
             s.data.put("qr.open|" + m.id, System.currentTimeMillis());
             return Reply.ok(Reply.map("QRCode", rideCode(s, m)));
         });
 
         g.on("BusCard/GetQRCode", req -> {
             Store.Member m = member(s, req);
-            if (m == null) return Reply.fail(401, "请重新登录");
+            if (m == null) return refuse(401, "请重新登录");
             return Reply.ok(Reply.map("QRCode", s.data.containsKey("qr.open|" + m.id) ? rideCode(s, m) : ""));
         });
 
@@ -227,6 +257,27 @@ public class KotlinAccountRoutes implements Routes {
         if (t != null && !t.isEmpty()) return t;
         Object k = s.data.get("session|" + m.id);
         return k instanceof String && s.memberOfToken((String) k) == m ? (String) k : null;
+    }
+
+    /** A refusal without a Data field: the answers read as JsonObject cannot take a null there. */
+    static Map<String, Object> refuse(int code, String info) {
+        return Reply.map("code", code, "info", info);
+    }
+
+    /** The member's recharge orders (orderId, fen, paid). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> rechargeOrders(Store s, Store.Member m) {
+        return (List<Map<String, Object>>) s.data.computeIfAbsent("recharge|" + m.id,
+                k -> java.util.Collections.synchronizedList(new ArrayList<Map<String, Object>>()));
+    }
+
+    /** An 18-digit ID card number with its ISO 7064 check character. */
+    static boolean idCardValid(String id) {
+        if (id == null || !id.matches("\\d{17}[0-9Xx]")) return false;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == Character.toUpperCase(id.charAt(17));
     }
 
     /** A ride code: member, time and a one-off number (an opened code changes on every fetch). */

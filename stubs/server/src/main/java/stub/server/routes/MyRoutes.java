@@ -153,11 +153,11 @@ public final class MyRoutes implements Routes {
 
         g.on("Server/InsertCusServer", req -> {
             Store.Member m = KotlinAccountRoutes.member(s, req);
-            if (m == null) return Reply.fail(401, "请重新登录");
+            if (m == null) return KotlinAccountRoutes.refuse(401, "请重新登录");
             String content = req.param("Content");
             String type = req.param("Type");
-            if (content == null || content.trim().isEmpty()) return Reply.fail(400, "请输入内容");
-            if (type == null || !serviceTypes(s).contains(type)) return Reply.fail(400, "请选择类型");
+            if (content == null || content.trim().isEmpty()) return KotlinAccountRoutes.refuse(400, "请输入内容");
+            if (type == null || !serviceTypes(s).contains(type)) return KotlinAccountRoutes.refuse(400, "请选择类型");
             requests(s, m).add(Reply.map("customerServerTypeName", type, "ask", content.trim(),
                     "askTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()), "answer", ""));
             return Reply.ok(Reply.map("Id", s.nextId()));
