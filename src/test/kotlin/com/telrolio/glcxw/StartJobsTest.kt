@@ -53,6 +53,10 @@ class StartJobsTest {
         phone = "1380000" + (1000 + (System.nanoTime() % 9000))
     }
 
+    /** Lets the requests a test leaves running answer before the next test starts (the member is held statically). */
+    @org.junit.After
+    fun settle() = run(1500)
+
     /** Lets the paused main looper and the request threads run for about [ms]. */
     private fun run(ms: Long) {
         var left = ms
@@ -64,9 +68,9 @@ class StartJobsTest {
     }
 
     private fun until(what: String, done: () -> Boolean) {
-        var left = 20_000L
+        val end = System.currentTimeMillis() + 20_000 // real time: the answers come from real threads
         var ok = done()
-        while (!ok && left > 0) { run(100); left -= 100; ok = done() }
+        while (!ok && System.currentTimeMillis() < end) { run(100); ok = done() }
         assertTrue("not reached: $what (last toast: ${ShadowToast.getTextOfLatestToast()})", ok)
     }
 
@@ -160,6 +164,7 @@ class StartJobsTest {
         sms.findViewById<EditText>(R.id.et_code).setText(code)
         sms.findViewById<View>(R.id.btn_login).performClick()
         until("the member logged in") { UserHolder.userInfoBean.memberId == store.memberByPhone(phone).id }
+        until("the my tab") { main.topFragment is MainFragment && myTabName(main) == store.memberByPhone(phone).nickName }
     }
 
     /** Opens the "my" tab logged out: the login page. */
@@ -454,6 +459,35 @@ class StartJobsTest {
         click(top(main), R.id.tv_about)
         until("the about page") { main.topFragment is com.telrolio.glcxw.ui.login.AgreementFragment &&
             shadowOf(top(main).findViewById<android.webkit.WebView>(R.id.web_view)).lastLoadDataWithBaseURL != null }
+    }
+
+    @Test
+    fun anotherAppIsAuthorisedAfterTheMemberLogsIn() {
+        store.register(phone, Md5Util.md5("secret1"))
+        val caller = Intent().putExtra("GLUtils", "authorize")
+        val main = Robolectric.buildActivity(MainActivity::class.java, caller).setup().get()
+        until("the login page") { main.topFragment is LoginFragment }
+        val login = main.topFragment as LoginFragment
+        passwordLogin(main, "secret1", login)
+        until("the authorisation page") { main.topFragment is com.telrolio.glcxw.ui.AuthorizeFragment }
+        click(top(main), R.id.tv_authorize)
+        assertEquals("请先阅读授权协议", ShadowToast.getTextOfLatestToast())
+        click(top(main), R.id.iv_choose)
+        click(top(main), R.id.tv_authorize)
+        assertTrue(main.isFinishing)
+        assertEquals(1000, shadowOf(main).resultCode)
+        assertEquals(store.memberByPhone(phone).id, shadowOf(main).resultIntent.getStringExtra("MemberId"))
+        assertEquals(store.memberByPhone(phone), store.memberOfToken(shadowOf(main).resultIntent.getStringExtra("token")))
+    }
+
+    @Test
+    fun weChatLoginWithoutWeChatInstalledSaysSo() {
+        val main = start()
+        val v = loginPage(main).view!!
+        v.findViewById<android.widget.CompoundButton>(R.id.check_box).isChecked = true
+        click(v, R.id.iv_wechat)
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
+        assertTrue(main.topFragment is LoginFragment)
     }
 
     @Test
