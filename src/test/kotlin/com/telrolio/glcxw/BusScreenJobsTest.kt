@@ -1,5 +1,6 @@
 package com.telrolio.glcxw
 
+import app.ui.support.DbManager
 import android.app.Application
 import android.os.Looper
 import app.util.AppContext
@@ -258,6 +259,7 @@ class BusScreenJobsTest {
         Gateway.start()
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // as MyApplication does
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         TopActivityHolder.setTopActivity(controller.get())

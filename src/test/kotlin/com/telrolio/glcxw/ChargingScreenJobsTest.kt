@@ -3,6 +3,7 @@ package com.telrolio.glcxw
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import app.ui.support.DbManager
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -75,6 +76,7 @@ class ChargingScreenJobsTest {
         Gateway.start()
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // as MyApplication does
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
         val store = Gateway.get().store
