@@ -19,7 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  */
 public abstract class BasePayDenominationBinding extends ViewDataBinding {
     public final TextView btnStatus;
-    public final RelativeLayout buttonLayout;
+    public final LinearLayout buttonLayout;
     public final TextView refreshText;
     public final TextView titleText;
     // The included toolbar's root, which the screen reads its toolbar views from.
@@ -70,7 +70,7 @@ public abstract class BasePayDenominationBinding extends ViewDataBinding {
                                       TextView txtRefresh, TextView txtServicetel, TextView txtStopcarPrice, TextView txtTitle,
                                       TextView txtYysj) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.buttonLayout = layoutBtn;
+        this.buttonLayout = layoutRefresh; // the "plugged in, refresh" row: onDoubleClick reads its click as R.id.layout_refresh
         this.refreshText = txtRefresh;
         this.titleText = btnStatus; // the status button: its text and the click onDoubleClick reads as R.id.btn_status
         this.toolbarLayout = _root.findViewById(cn.com.peltario.R.id.toolbar_layout);

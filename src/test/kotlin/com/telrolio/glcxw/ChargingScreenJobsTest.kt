@@ -250,6 +250,23 @@ class ChargingScreenJobsTest {
         await("order details after the stop") { host.topFragment is ChargingPileOrderDetailsFragment }
     }
 
+    /** The gun comes out on the pay page: "未插抢" and the refresh row; plugged back, the row's refresh enables the start. */
+    @Test
+    fun aGunPluggedBackInIsFoundByTheRefreshRow() {
+        val device = Gateway.get().store.data["charging"] as ChargingRoutes
+        val (_, status) = typePileCode("C10201")
+        try {
+            device.plug("C10201", false)
+            status.mBinding.swipeLayout.autoRefresh()
+            await("not plugged") { status.mBinding.titleText.text.toString() == "未插抢" && status.mBinding.buttonLayout.visibility == View.VISIBLE }
+            device.plug("C10201", true)
+            status.mBinding.buttonLayout.performClick()
+            await("ready to start") { status.mBinding.titleText.isEnabled && status.mBinding.buttonLayout.visibility == View.GONE }
+        } finally {
+            device.plug("C10201", true)
+        }
+    }
+
     /** With less balance than the amount chosen, the page refuses before any order is made. */
     @Test
     fun insufficientBalanceIsRefused() {
@@ -272,13 +289,13 @@ class ChargingScreenJobsTest {
         showOnlyParking(orders)
     }
 
-    /** "我的" tab -> "全部订单", once its first page is in. */
-    private fun openOrders(): OrderFragment {
+    /** "我的" tab -> an order row ("全部订单" by default), once its first page is in. */
+    private fun openOrders(row: Int = R.id.ll_order): OrderFragment {
         val main = activity.findFragment(MainFragment::class.java)
         main.selectTab(3)
         idle()
         val my = main.findChildFragment(MyFragment::class.java)
-        my.view!!.findViewById<View>(R.id.ll_order).performClick()
+        my.view!!.findViewById<View>(row).performClick()
         await("order list") { activity.topFragment is OrderFragment }
         val orders = activity.topFragment as OrderFragment
         await("orders listed") { orders.orderListAdapter.data.isNotEmpty() && !OrderFragment.getBinding(orders).swipeLayout.isRefreshing }
@@ -308,6 +325,15 @@ class ChargingScreenJobsTest {
         val at = records(orders).indexOfFirst { it.orderNo == orderNo }
         await("row of $orderNo") { at >= 0 && layout(rv).findViewHolderForAdapterPosition(at) != null }
         rv.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+    }
+
+    /** "待付款": only orders still to pay, the owed supplement among them. */
+    @Test
+    fun ordersToPayListOnlyThose() {
+        val owed = owe(5.0)
+        val orders = openOrders(R.id.rl_pay_outer)
+        assertTrue(records(orders).any { it.orderNo == owed })
+        assertTrue(records(orders).all { it.payStatus == 1 || it.repairStatus == 1 })
     }
 
     /** A paid parking order in the list opens its details. */
@@ -408,16 +434,28 @@ class ChargingScreenJobsTest {
         assertEquals(100L, member.balance)
     }
 
-    /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it. */
-    @Test
-    fun parkingOrderPaidByBalance() {
-        member.balance = 10000
+    /** Home "智慧停车" -> the parking page. */
+    private fun openParking(): ParkingLotFragment {
         val main = activity.findFragment(MainFragment::class.java)
         val home = main.findChildFragment(HomeFragment::class.java)
         homeEntry(home, 4).performClick()
         await("parking page") { activity.topFragment is ParkingLotFragment }
-        val parking = activity.topFragment as ParkingLotFragment
-        PermissionFragment(parking).orderPay("{\"orderNo\":\"P0001\",\"payNumber\":\"PN0001\",\"orderMoney\":\"6.0\"}")
+        return activity.topFragment as ParkingLotFragment
+    }
+
+    /** The parking page asks to navigate to a car park (goNavigation): the map shows it. */
+    @Test
+    fun theParkingPageNavigatesToACarPark() {
+        PermissionFragment(openParking()).goNavigation("{\"longitude\":110.29,\"latitude\":25.27,\"parkName\":\"象山停车场\",\"parkAddress\":\"象山区\"}")
+        await("car park map") { activity.topFragment is ChargingPileLocationMapFragment }
+        assertEquals("象山停车场", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
+    }
+
+    /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it. */
+    @Test
+    fun parkingOrderPaidByBalance() {
+        member.balance = 10000
+        PermissionFragment(openParking()).orderPay("{\"orderNo\":\"P0001\",\"payNumber\":\"PN0001\",\"orderMoney\":\"6.0\"}")
         await("pay result page") { activity.topFragment is ChargePileOrderPaySuccessFragment }
         assertEquals(9400L, member.balance)
     }

@@ -641,6 +641,11 @@ public class ChargingRoutes implements Routes {
         return o;
     }
 
+    /** The device side: a driver plugs the gun in (status 2) or takes it out (1). */
+    public void plug(String connectorId, boolean in) {
+        connectors.get(connectorId).addProperty("status", in ? 2 : 1);
+    }
+
     public Map<String, JsonObject> orders() {
         return orders;
     }
