@@ -2,11 +2,27 @@ package com.telrolio.glcxw.ui
 
 import android.app.Application
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.util2.UserHolder
+import cn.com.peltario.R
+import com.telrolio.glcxw.MyApplication
+import com.telrolio.glcxw.fragment.MainFragment
+import com.telrolio.glcxw.ui.home.HomeFragment
+import com.telrolio.glcxw.ui.home.HomeSpotFragment
+import com.telrolio.glcxw.ui.travel.HotHotelFragment
+import com.telrolio.glcxw.ui.travel.HotSpotFragment
+import com.telrolio.glcxw.ui.travel.ScenicDetailFragment
+import com.telrolio.glcxw.ui.travel.TravelFragment
+import com.telrolio.glcxw.ui.travel.TravelTicketFragment
+import me.yokeyword.fragmentation.SupportFragment
 import app.util.AppContext
 import app.util2.TopActivityHolder
 import com.telrolio.glcxw.ui.home.HotelFragment
 import com.telrolio.glcxw.ui.travel.HotelDetailFragment
 import me.yokeyword.fragmentation.SupportActivity
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,5 +63,178 @@ class TourismJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await("hotel detail on top") { activity.topFragment is HotelDetailFragment }
+    }
+
+    /** Signs the member out again: the app's member state outlives a test. */
+    @org.junit.After
+    fun signOut() {
+        UserHolder.userInfo.clear()
+        UserHolder.loggedIn = false
+    }
+
+    /** The view under [root] that reacts to a tap and shows [text] (a banner page). */
+    private fun tappable(root: View, text: String): View? {
+        if (root.hasOnClickListeners() && texts(root).contains(text)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) tappable(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** The app's home tab (MainActivity after the first run), its banners laid out on a phone-sized screen. */
+    private fun home(): Pair<MainActivity, HomeFragment> {
+        Gateway.start()
+        AppContext.init(RuntimeEnvironment.getApplication())
+        AppContext.getPrefsManager().prefs.edit().putBoolean("firstRun", false).commit()
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        TopActivityHolder.setTopActivity(controller.get())
+        val main = controller.setup().get()
+        val home = main.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
+        return main to home
+    }
+
+    private fun layout(v: View) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        v.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun homeHotBannerOpensTheScenicDetail() {
+        val (main, home) = home()
+        val hot = home.mBinding.bannerBottom
+        await("the hot scenic spots") { layout(hot); tappable(hot, "象鼻山") != null }
+        tappable(hot, "象鼻山")!!.performClick()
+        await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
+        assertEquals("SC1", (main.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun homeTopBannerOpensItsPage() {
+        val (main, home) = home()
+        val top = home.mBinding.bannerTop
+        await("the home banners") { layout(top); (top.adapter?.realCount ?: 0) == 2 }
+        // the seed's first home banner links a page (jumpMark 1, jumpMethod 1)
+        val pager = top.viewPager2.getChildAt(0) as androidx.recyclerview.widget.RecyclerView
+        val page = (0 until pager.childCount).map { pager.getChildAt(it) }
+            .first { pager.getChildAdapterPosition(it).let { p -> top.adapter.getRealPosition(p) == 0 } }
+        page.performClick()
+        await("the banner's page on top") { main.topFragment is WebFragment }
+        assertEquals("https://h5.service.example/notice/1.html", (main.topFragment as WebFragment).arguments!!.getString("keyWebUrl"))
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun homeScenicEntryOpensTheTourTabAndASpotItsDetail() {
+        val (main, home) = home()
+        val entries = home.mBinding.recyclerView
+        layout(entries)
+        entries.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // "旅游景区"
+        val travel = main.findFragment(MainFragment::class.java).findChildFragment(TravelFragment::class.java)
+        await("the tour tab") { travel.isVisible }
+        val spots = (travel.fragments[0] as HotSpotFragment).mBinding.recyclerView
+        await("the scenic spots") { layout(spots); tappable(spots, "象鼻山") != null }
+        tappable(spots, "象鼻山")!!.performClick()
+        await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
+        assertEquals("SC1", (main.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun tourTabHotelPageOpensTheHotelDetail() {
+        val (main, _) = home()
+        main.findFragment(MainFragment::class.java).view!!.findViewById<View>(R.id.rb_tab_tour).performClick()
+        val travel = main.findFragment(MainFragment::class.java).findChildFragment(TravelFragment::class.java)
+        await("the tour tab") { travel.isVisible }
+        tappable(travel.mBinding.tabLayout, "酒店")!!.performClick()
+        await("the hotel page") { travel.mBinding.vPager.currentItem == 1 }
+        val hotels = (travel.fragments[1] as HotHotelFragment).mBinding.recyclerView
+        await("the hotels") { layout(hotels); tappable(hotels, "漓江大瀑布饭店") != null }
+        tappable(hotels, "漓江大瀑布饭店")!!.performClick()
+        await("hotel detail on top") { main.topFragment is HotelDetailFragment }
+        assertEquals("H1", (main.topFragment as HotelDetailFragment).arguments!!.getString("hotelId"))
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun homeContentGridOpensScenicAndHotelDetails() {
+        val (main, home) = home()
+        val spots = (home.mFragment[0] as HomeSpotFragment).mBinding.recyclerView
+        await("the hot scenic spots") { layout(spots); tappable(spots, "象鼻山") != null }
+        tappable(spots, "象鼻山")!!.performClick()
+        await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
+        main.onBackPressed()
+        await("home again") { main.topFragment is MainFragment }
+        home.mBinding.tabLayout.getTabAt(1)!!.select() // "特色酒店"
+        val hotels = (home.mFragment[1] as HomeSpotFragment).mBinding.recyclerView
+        await("the featured hotels") { layout(hotels); tappable(hotels, "漓江大瀑布饭店") != null }
+        tappable(hotels, "漓江大瀑布饭店")!!.performClick()
+        await("hotel detail on top") { main.topFragment is HotelDetailFragment }
+        assertEquals("H1", (main.topFragment as HotelDetailFragment).arguments!!.getString("hotelId"))
+    }
+
+    private fun <T : View> find(root: View, cls: Class<T>): T? {
+        if (cls.isInstance(root)) return cls.cast(root)
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), cls)?.let { return it }
+        return null
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun travelTicketPagePaysThroughTheAppAndShowsTheNotice() {
+        val (main, _) = home()
+        // nothing in the app opens the ticket page: the host starts it over the home tab
+        TravelTicketFragment.start(main.topFragment as SupportFragment, android.os.Bundle().apply {
+            putString("keyWebTitle", "门票")
+            putString("keyWebUrl", app.net.subscriber.ApiService.UrlConfig.ticketH5Url)
+        })
+        await("the ticket page") { main.topFragment is TravelTicketFragment }
+        val ticket = main.topFragment as TravelTicketFragment
+        // what the page's script calls on the bridge the fragment installs
+        val bridge = shadowOf(find(ticket.view!!, android.webkit.WebView::class.java)!!).getJavascriptInterface("jsBridge") as app.ui.support.TravelTicketJsBridge
+        bridge.callPayListAPP("""{"orderNo":"T100","payNumber":"P100","orderTitle":"象鼻山门票","orderMoney":"55","money":"55"}""")
+        await("the pay screen on top") { main.topFragment is com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment }
+        val args = (main.topFragment as SupportFragment).arguments!!
+        assertEquals(listOf("T100", "P100", "55", 3), listOf(args.getString("pay_order_number"), args.getString("pay_serial_number"), args.getString("pay_order_money"), args.getInt("pay_jump_type")))
+        main.onBackPressed()
+        await("the ticket page again") { main.topFragment is TravelTicketFragment }
+        bridge.callCustomerPhoneAPP("{}")
+        await("the notice page on top") { main.topFragment is WebFragment }
+    }
+
+    @Test
+    @Config(application = MyApplication::class)
+    fun aScenicSpotIsAddedToAndRemovedFromFavourites() {
+        Gateway.start()
+        val store = Gateway.get().store
+        val phone = "1370000" + (1000 + (System.nanoTime() % 9000))
+        val member = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
+        UserHolder.userInfoBean.memberId = member.id
+        UserHolder.loggedIn = true
+        val (main, home) = home()
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
+        fun openDetail(): ScenicDetailFragment {
+            val hot = home.mBinding.bannerBottom
+            await("the hot scenic spots") { layout(hot); tappable(hot, "象鼻山") != null }
+            tappable(hot, "象鼻山")!!.performClick()
+            await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
+            return main.topFragment as ScenicDetailFragment
+        }
+        var detail = openDetail()
+        await("not a favourite yet") { detail.mBinding.actionText.text.toString() == "收藏" }
+        detail.mBinding.actionText.performClick()
+        await("a favourite") { detail.mBinding.actionText.text.toString() == "已收藏" }
+        main.onBackPressed()
+        await("home again") { main.topFragment is MainFragment }
+        detail = openDetail()
+        await("still a favourite") { detail.mBinding.actionText.text.toString() == "已收藏" }
+        detail.mBinding.actionText.performClick()
+        await("no longer a favourite") { detail.mBinding.actionText.text.toString() == "收藏" }
     }
 }

@@ -38,6 +38,9 @@ public class BusRoutes implements Routes {
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> favourites = new LinkedHashMap<>();
     final Map<String, List<JsonObject>> history = new LinkedHashMap<>();
+    /** Lines being recruited (seed "recruits") and who joined each. */
+    final Map<String, JsonObject> recruits = new LinkedHashMap<>();
+    final Map<String, java.util.Set<String>> joined = new LinkedHashMap<>();
     int seq = 5000;
 
     @Override
@@ -102,7 +105,12 @@ public class BusRoutes implements Routes {
         });
         g.on("BusInquiry/QuerySite", r -> {
             String id = r.param("StationId", "stationId");
-            return station(id) == null ? Reply.fail(404, "站点不存在") : Reply.ok(site(id));
+            if (station(id) == null) return Reply.fail(404, "站点不存在");
+            JsonObject res = new JsonObject();
+            JsonArray sites = new JsonArray();
+            sites.add(stationGroup(id, member(r)));
+            res.add("siteData", sites);
+            return Reply.ok(res);
         });
 
         g.on("Member/CollectionInfo", r -> {
@@ -274,6 +282,39 @@ public class BusRoutes implements Routes {
             return Reply.ok(res);
         });
 
+        for (JsonElement e : seed.getAsJsonArray("recruits")) {
+            JsonObject rl = e.getAsJsonObject();
+            recruits.put(rl.get("routeId").getAsString(), rl);
+            joined.put(rl.get("routeId").getAsString(), new java.util.LinkedHashSet<>());
+        }
+        g.on("BusRecruitLine/GetListByCustomer", r -> {
+            String m = member(r);
+            JsonArray list = new JsonArray();
+            for (JsonObject rl : recruits.values()) {
+                JsonObject it = rl.deepCopy();
+                java.util.Set<String> who = joined.get(rl.get("routeId").getAsString());
+                it.addProperty("joinNum", rl.get("joinNum").getAsInt() + who.size());
+                it.addProperty("isJoin", who.contains(m) ? 1 : 0);
+                list.add(it);
+            }
+            return Reply.ok(list("recruitList", list));
+        });
+        g.on("BusRecruitLine/JoinRecruit", r -> {
+            java.util.Set<String> who = joined.get(r.param("RouteId", "routeId"));
+            if (who == null) return Reply.fail(404, "线路不存在");
+            if (!who.add(member(r))) return Reply.fail(400, "已报名");
+            JsonObject res = new JsonObject();
+            res.addProperty("RtrurnMsg", "报名成功");
+            return Reply.ok(res);
+        });
+        g.on("BusRecruitLine/CancelRejoinRecruit", r -> {
+            java.util.Set<String> who = joined.get(r.param("RouteId", "routeId"));
+            if (who == null || !who.remove(member(r))) return Reply.fail(404, "未报名");
+            JsonObject res = new JsonObject();
+            res.addProperty("RtrurnMsg", "已取消报名");
+            return Reply.ok(res);
+        });
+
         g.on("Scenic/GetScenicInfoList", r -> Reply.ok(list("scenicInfoList", seed.getAsJsonArray("scenics"))));
         g.on("Scenic/GetScenicDetail", r -> {
             JsonObject s = find(seed.getAsJsonArray("scenics"), "scenicId", r.param("ScenicId", "scenicId", "Id"));
@@ -313,12 +354,12 @@ public class BusRoutes implements Routes {
             return Reply.ok(d);
         });
         g.on("Content/GetContentList", r -> {
-            JsonArray all = new JsonArray();
-            for (JsonElement e : seed.getAsJsonArray("scenics")) all.add(content(e.getAsJsonObject(), "1", "scenicId", "scenicName"));
-            for (JsonElement e : seed.getAsJsonArray("hotels")) all.add(content(e.getAsJsonObject(), "2", "hotelId", "hotelName"));
+            // tag 1: the home tab's hot scenic spots, tag 2: its hotels; contentType 2 scenic spot, 1 hotel (ContentListAdapter)
             String tag = r.param("TagId", "tagId");
+            boolean any = tag == null || tag.isEmpty() || "0".equals(tag);
             JsonArray list = new JsonArray();
-            for (JsonElement e : all) if (tag == null || tag.isEmpty() || "0".equals(tag) || tag.equals(e.getAsJsonObject().get("contentType").getAsString())) list.add(e);
+            if (any || "1".equals(tag)) for (JsonElement e : seed.getAsJsonArray("scenics")) list.add(content(e.getAsJsonObject(), "2", "scenicId", "scenicName"));
+            if (any || "2".equals(tag)) for (JsonElement e : seed.getAsJsonArray("hotels")) list.add(content(e.getAsJsonObject(), "1", "hotelId", "hotelName"));
             return Reply.ok(list("contentList", list));
         });
     }
@@ -434,6 +475,35 @@ public class BusRoutes implements Routes {
                 if (e.getAsJsonArray().get(0).getAsString().equals(id)) info.add(lineItem(l));
         s.add("stationLineInfo", info);
         return s;
+    }
+
+    /** A station as the bus screens list it: its stop (with the member's favourite mark) and the lines stopping there. */
+    JsonObject stationGroup(String id, String member) {
+        JsonArray st = station(id);
+        JsonObject g = new JsonObject();
+        g.addProperty("stationName", st.get(1).getAsString());
+        g.addProperty("isFold", false);
+        JsonObject stop = new JsonObject();
+        stop.addProperty("stopId", id);
+        stop.addProperty("stopName", st.get(1).getAsString());
+        stop.addProperty("lat", st.get(2).getAsDouble());
+        stop.addProperty("lon", st.get(3).getAsDouble());
+        stop.addProperty("isCollection", isFavourite(member, id) ? 1 : 0);
+        if (isFavourite(member, id)) stop.addProperty("collectionId", id);
+        JsonArray stops = new JsonArray();
+        stops.add(stop);
+        g.add("stopList", stops);
+        JsonArray info = new JsonArray();
+        for (JsonObject l : lines.values())
+            for (JsonElement e : l.getAsJsonArray("stations"))
+                if (e.getAsJsonArray().get(0).getAsString().equals(id)) {
+                    JsonObject it = lineItem(l);
+                    it.addProperty("stopId", id);
+                    it.addProperty("collectionFlag", isFavourite(member, l.get("lineId").getAsString()) ? 1 : 0);
+                    info.add(it);
+                }
+        g.add("stationLineInfo", info);
+        return g;
     }
 
     JsonObject lineDetail(JsonObject l, String member) {
@@ -571,7 +641,7 @@ public class BusRoutes implements Routes {
         JsonObject c = new JsonObject();
         c.addProperty("contentId", src.get(idKey).getAsString());
         c.addProperty("contentType", type);
-        c.addProperty("title", src.get(nameKey).getAsString());
+        c.addProperty("contentTitle", src.get(nameKey).getAsString());
         c.add("address", src.get("address"));
         c.add("defaultPhotoUrl", src.get("defaultPhotoUrl"));
         return c;
