@@ -8,5 +8,6 @@ interface CollectionView {
     fun loadMore()
     fun onCollectInfoLoaded(collectionInfoBean: CollectionInfoBean)
     fun onStationsSelected(stationList: List<AnnexBusBean.StationListBean>, stationId: String)
-    fun hideLoading() {}
+    /** A type's answer is in (the presenter's onFinish): the page goes on to the next type (loadMore). */
+    fun hideLoading() = loadMore()
 }

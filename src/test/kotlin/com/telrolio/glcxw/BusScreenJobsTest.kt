@@ -17,6 +17,8 @@ import com.telrolio.glcxw.ui.customized.OrderGoFragment
 import com.telrolio.glcxw.ui.customized.OrderListFragment
 import com.telrolio.glcxw.ui.customized.RecruitFragment
 import com.telrolio.glcxw.ui.MainActivity
+import com.telrolio.glcxw.ui.my.CollectionFragment
+import com.telrolio.glcxw.ui.my.MyFragment
 import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.travel.GoTravelFragment
 import android.Manifest
@@ -190,8 +192,9 @@ class BusScreenJobsTest {
     fun aSearchWithNoMatchShowsTheEmptyView() {
         val screen = openQuery()
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
-        query.mBinding.editText.setText("1路")
-        await("line 1 found") { query.rows.isNotEmpty() && !emptyShown(query) }
+        // (a line no earlier test keeps in the history, so its answer is told apart from the history's)
+        query.mBinding.editText.setText("58路")
+        await("line 58 found") { query.rows.any { it.line?.lineName == "58路" } && !emptyShown(query) }
         query.mBinding.editText.setText("无此线路")
         await("no rows and the empty view") { query.rows.isEmpty() && emptyShown(query) }
     }
@@ -251,6 +254,45 @@ class BusScreenJobsTest {
         await("joined") { recruit.recruits[0].isJoin == 1 && recruit.recruits[0].joinNum == before + 1 }
         join()
         await("cancelled") { recruit.recruits[0].isJoin == 0 && recruit.recruits[0].joinNum == before }
+    }
+
+    @Test
+    fun fromTheAppsStartAFavouriteLineOpensOnItsMapAndAFavouriteStationOnItsStationMap() {
+        Gateway.start()
+        AppContext.init(RuntimeEnvironment.getApplication())
+        // a signed-in member (the "my" tab asks for one)
+        if (UserHolder.userInfoBean.memberId.isNullOrEmpty()) UserHolder.userInfoBean.memberId = "M-fav"
+        val member = UserHolder.userInfoBean.memberId!!
+        val service = RetrofitClient.createApiService()
+        for ((id, type) in listOf("L58U" to 2, "S105" to 1)) {
+            service.addCollection(JsonObject().apply { addProperty("MemberId", member); addProperty("MineId", id); addProperty("Type", type) })
+                .toBlocking().first()
+        }
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        TopActivityHolder.setTopActivity(controller.get())
+        val activity = controller.setup().get()
+        await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        val main = activity.topFragment as MainFragment
+        main.mBinding.tabGroup.check(R.id.rb_tab_personal)
+        val my = main.childFragmentManager.fragments.first { it is MyFragment } as MyFragment
+        await("my page") { my.isResumed && my.view != null && !my.isHidden }
+        my.view!!.findViewById<View>(R.id.ll_collection).performClick()
+        await("favourites page") { activity.topFragment is CollectionFragment }
+        val favourites = activity.topFragment as CollectionFragment
+        fun open(mineId: String): BusLineFragment {
+            await("the favourite $mineId listed") { favourites.myCollections.any { it.collectInfoBean.mineId == mineId } }
+            tapRow(favourites.mBinding.recyclerView, favourites.myCollections.indexOfFirst { it.collectInfoBean.mineId == mineId })
+            await("map page") { (activity.topFragment as? QueryMainFragment)?.childFragmentManager?.fragments?.any { it is BusLineFragment && it.isResumed } == true }
+            return (activity.topFragment as QueryMainFragment).childFragmentManager.fragments.first { it is BusLineFragment } as BusLineFragment
+        }
+        val line = open("L58U")
+        await("the line on its map") { line.lineDetail?.lineId == "L58U" && line.lineMap().markers.size == 2 && line.arrivals.isNotEmpty() }
+        assertEquals(1, line.lineDetail!!.isCollection)
+        activity.onBackPressed()
+        await("favourites again") { activity.topFragment is CollectionFragment }
+        val station = open("S105")
+        await("the station with its lines") { station.selectedStations.firstOrNull()?.stopList?.get(0)?.stopId == "S105" && station.stationAdapter!!.arrivals.isNotEmpty() }
+        assertEquals(1, station.selectedStations[0].stopList[0].isCollection)
     }
 
     @Test

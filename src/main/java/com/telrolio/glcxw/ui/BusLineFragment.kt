@@ -17,6 +17,8 @@ import app.databinding2.BusLineMapBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.StationAdapter
 import app.bus.listener.LineDetailObserver
+import app.bus.listener.LineSearchTextWatcher
+import app.bus.listener.OpenBusQueryClickListener
 import app.bus.listener.StationMarkerClickListener
 import app.callback.NamedIndexListener
 import app.callback.TripleListener
@@ -75,6 +77,9 @@ class BusLineFragment : BaseMapFragment<BusLineMapBinding, BusLineViewModel>() {
         }
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.adapter = stationAdapter
+        // the search box: its text is the query page's, a tap opens the query page
+        mBinding.tvTitle.addTextChangedListener(LineSearchTextWatcher(this))
+        mBinding.tvTitle.setOnClickListener(OpenBusQueryClickListener(this))
         mBinding.ivLocate.setOnClickListener { toggleLineCollection() }
         // the direction switch: the same line the other way, keeping the selected station
         mBinding.tvPrice.setOnClickListener { lineDetail?.reverseLineId?.let { loadLine(it, mBinding.tvHint.text.toString()) } }

@@ -51,7 +51,9 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
         })
         adapter.itemListener = object : BaseListAdapter.ItemListener<BusSiteOrLineBean> {
             override fun onItemClick(itemView: View?, item: BusSiteOrLineBean?, position: Int) {
+                // a station opens with its lines; a line from the history (no directions listed) opens as saved
                 item?.site?.let { open("stationId", it.stationId) }
+                item?.line?.takeIf { it.lineDirection.isNullOrEmpty() }?.let { open("lineId", it.lineId) }
             }
 
             override fun onItemLongClick(itemView: View?, item: BusSiteOrLineBean?, i: Int) {}
@@ -67,8 +69,8 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
             }
         })
         val text = (parentFragment as QueryMainFragment?)?.queryText ?: ""
+        // setting the text searches it (the watcher above)
         mBinding.editText.setText(text)
-        search(text)
     }
 
     /** Clears the search, so the history shows again. */
