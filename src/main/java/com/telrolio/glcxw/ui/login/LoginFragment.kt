@@ -95,7 +95,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
         val decode = Base64.decode(json.base64, 0)
         val decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.size)
 
-        mBinding.phoneIcon.setImageBitmap(decodeByteArray)
+        mBinding.codeImage.setImageBitmap(decodeByteArray)
         // remember which phone number the verify code image was loaded for
         mBinding.etCode.setTag(mBinding.etUser.text.toString())
 
@@ -324,13 +324,13 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setFragmentAnimator(DefaultVerticalAnimator())
-        RxBus.getInstance().subject.ofType(LoginEvent::class.java).subscribe {
+        subscriptions.add(RxBus.getInstance().subject.ofType(LoginEvent::class.java).subscribe {
             if (authorizeRequested) {
                 setFragmentResult(1002, Bundle())
             }
 
             closePage()
-        }
+        })
         arguments?.getString("AuthorizeFragment")?.let {
             if (it=="true") {
                 authorizeRequested = true
