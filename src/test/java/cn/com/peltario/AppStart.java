@@ -30,8 +30,9 @@ import org.robolectric.annotation.GraphicsMode;
  * does, runs the main looper until the screen settles, follows each activity the app starts, and prints
  * the visible texts of every screen (and a PNG of the last one).
  * -Dstart=kotlin (default: com.telrolio.glcxw.ui.WelcomeActivity), java (cn.com.peltario.WelcomeActivity),
- * or a class name; -Dseconds=N how long to let each screen run; -Dtap=TEXT the dialog button a user taps
- * when a screen waits on one (default 同意, the first-run consent; empty for none).
+ * or a class name; -Dseconds=N how long to let each screen run; -Dtap=TEXT[,TEXT...] the button a user taps
+ * when a screen waits on one, in a dialog or on the screen, paging a pager forward until it shows (default
+ * 同意,立即体验: the first-run consent and the end of the first-run guide; empty for none).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,9 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         startGateway();
+        // Frames are drawn as the clock moves: an endless view animation (the Java home's bus fade) would
+        // otherwise post frame after frame at the same instant and never let the looper settle.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
         String start = System.getProperty("start", "kotlin");
@@ -53,7 +57,7 @@ public class AppStart {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setComponent(new ComponentName(app, cls));
         int seconds = Integer.getInteger("seconds", 8);
-        String tapText = System.getProperty("tap", "同意");
+        String tapText = System.getProperty("tap", "同意,立即体验");
         Activity activity = null;
         for (int screen = 0; screen < 6 && intent != null; screen++) {
             if (intent.getComponent() == null) { // another app's screen (a browser, the dialer...): not ours to start
@@ -68,8 +72,9 @@ public class AppStart {
                 intent = shadowOf(app).getNextStartedActivity();
             }
             print(activity);
-            if (intent == null && tap(tapText)) {
-                System.out.println("== tapped \"" + tapText + "\"");
+            String tapped = intent == null ? tap(tapText, activity) : null;
+            if (tapped != null) {
+                System.out.println("== tapped \"" + tapped + "\"");
                 for (int s = 0; s < seconds && intent == null; s++) {
                     settle();
                     intent = shadowOf(app).getNextStartedActivity();
@@ -88,16 +93,43 @@ public class AppStart {
         }
     }
 
-    /** Taps, as the user would, the view of a shown dialog whose text is the given one (the first-run consent). */
-    private static boolean tap(String text) {
-        if (text.isEmpty()) return false;
-        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                View v = find(dialog.getWindow().getDecorView(), text);
-                if (v != null) return v.performClick();
+    /**
+     * Taps, as the user would, a view showing one of the texts: in a shown dialog (the first-run consent),
+     * else on the screen, swiping the screen's pager forward while the view is there but not yet shown (a guide).
+     * Returns the text tapped, or null.
+     */
+    private static String tap(String texts, Activity activity) throws InterruptedException {
+        for (String text : texts.split(",")) {
+            if (text.isEmpty()) continue;
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.getWindow() != null) {
+                    View v = find(dialog.getWindow().getDecorView(), text);
+                    if (v != null && v.performClick()) return text;
+                }
+            }
+            View root = activity.getWindow().getDecorView();
+            View v = find(root, text);
+            androidx.viewpager.widget.ViewPager pager = v == null ? null : findPager(root);
+            while (v != null && !v.isShown() && pager != null && pager.getAdapter() != null
+                    && pager.getCurrentItem() < pager.getAdapter().getCount() - 1) {
+                pager.setCurrentItem(pager.getCurrentItem() + 1);
+                settle();
+            }
+            if (v != null && v.isShown() && v.performClick()) return text;
+        }
+        return null;
+    }
+
+    private static androidx.viewpager.widget.ViewPager findPager(View v) {
+        if (v instanceof androidx.viewpager.widget.ViewPager) return (androidx.viewpager.widget.ViewPager) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                androidx.viewpager.widget.ViewPager p = findPager(g.getChildAt(i));
+                if (p != null) return p;
             }
         }
-        return false;
+        return null;
     }
 
     private static View find(View v, String text) {
