@@ -19,6 +19,7 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppContext
+import app.ui.support.DbManager
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import com.telrolio.glcxw.fragment.MainFragment
@@ -75,6 +76,7 @@ class ChargingScreenJobsTest {
         Gateway.start()
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // what MyApplication does: the home page's unread count reads the message DB
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
         val store = Gateway.get().store
