@@ -3,6 +3,7 @@ package com.telrolio.glcxw
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import app.ui.support.DbManager
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -19,7 +20,6 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppContext
-import app.ui.support.DbManager
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import com.telrolio.glcxw.fragment.MainFragment
@@ -76,7 +76,7 @@ class ChargingScreenJobsTest {
         Gateway.start()
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
-        DbManager.getInstance().setApplication(app) // what MyApplication does: the home page's unread count reads the message DB
+        DbManager.getInstance().setApplication(app) // as MyApplication does
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
         val store = Gateway.get().store
