@@ -2,6 +2,7 @@ package com.telrolio.glcxw
 
 import android.app.Application
 import android.os.Looper
+import app.ui.support.DbManager
 import app.util.AppContext
 import app.util2.TopActivityHolder
 import android.view.View
@@ -258,6 +259,7 @@ class BusScreenJobsTest {
         Gateway.start()
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // what MyApplication does: the home tab reads the stored messages
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val controller = Robolectric.buildActivity(MainActivity::class.java)
         TopActivityHolder.setTopActivity(controller.get())

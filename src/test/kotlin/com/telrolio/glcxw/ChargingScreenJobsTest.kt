@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.support.DbManager
 import app.util.AppContext
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
@@ -75,6 +76,7 @@ class ChargingScreenJobsTest {
         Gateway.start()
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // what MyApplication does: the home tab reads the stored messages
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
         val store = Gateway.get().store
