@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.car.CusStopCarActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
@@ -46,17 +45,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Jobs of the Java app (cn.com.peltario) that run through its own screens, against the gateway
- * stand-in. The plain Application (with TheApp started as MyApplication would) stands in until the
- * manifest's MyApplication compiles.
+ * stand-in, under the manifest's Application (MyApplication, which starts TheApp).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JavaAppJobsTest {
     private Application app;
 
@@ -64,7 +60,6 @@ public class JavaAppJobsTest {
     public void startApp() {
         stub.server.Gateway.start();
         app = RuntimeEnvironment.getApplication();
-        TheApp.init(app);
     }
 
     private static void run(int seconds) {

@@ -21,13 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.R;
-import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity1;
 import cn.com.peltario.baseactivity.my.ToLoginActivity2;
@@ -37,7 +35,6 @@ import stub.server.Gateway;
 
 /** Account jobs of the Java app (issue 10), driven through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JavaAccountJobsTest {
     private Application app;
 
@@ -45,7 +42,6 @@ public class JavaAccountJobsTest {
     public void start() {
         Gateway.start();
         app = RuntimeEnvironment.getApplication();
-        TheApp.init(app);
     }
 
     static void waitFor(BooleanSupplier done) {

@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +32,6 @@ import java.util.function.BooleanSupplier;
 import cn.com.peltario.JavaAppJobsTest;
 import cn.com.peltario.MainActivity;
 import cn.com.peltario.R;
-import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.my.ScanCodeActivity;
 import cn.com.peltario.fragment.FragmentMainIndex;
 import cn.com.peltario.fragment.FragmetRecharge;
@@ -47,7 +45,6 @@ import stub.server.Store;
 
 /** EV charging (issue 10, job 15) through the Java app's charging screens against the gateway stand-in: scanning a pile opens the start screen. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JavaChargingJobsTest {
     private Application app;
 
@@ -55,7 +52,6 @@ public class JavaChargingJobsTest {
     public void start() {
         Gateway.start();
         app = RuntimeEnvironment.getApplication();
-        TheApp.init(app);
     }
 
     private Store.Member logIn(String phone, long balanceFen) {

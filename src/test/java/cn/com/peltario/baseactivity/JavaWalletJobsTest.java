@@ -27,14 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.R;
-import cn.com.peltario.base.TheApp;
 import cn.com.peltario.PayWebViewActivity;
 import cn.com.peltario.baseactivity.my.BalanceActivity;
 import cn.com.peltario.baseactivity.my.CardActivity;
@@ -63,7 +61,6 @@ import stub.server.routes.JavaAccountRoutes;
 
 /** Wallet, card, coupon, charging and parking jobs of the Java app (issue 10) through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JavaWalletJobsTest {
     private Application app;
 
@@ -71,7 +68,6 @@ public class JavaWalletJobsTest {
     public void start() {
         Gateway.start();
         app = RuntimeEnvironment.getApplication();
-        TheApp.init(app);
         // Frames run only as the test advances the clock: the start popup's endless gun animation would otherwise keep idleFor busy.
         ShadowChoreographer.setPaused(true);
     }
