@@ -26,7 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.R;
+import cn.com.peltario.baseactivity.my.FindPwd2Activity;
+import cn.com.peltario.baseactivity.my.FindPwdActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
+import cn.com.peltario.baseactivity.my.UsePwdActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity1;
 import cn.com.peltario.baseactivity.my.ToLoginActivity2;
 import cn.com.peltario.baseactivity.my.ToLoginActivity3;
@@ -151,5 +154,27 @@ public class JavaAccountJobsTest {
         login.findViewById(R.id.tv_login).performClick();
         waitFor(() -> AbSharedUtil.getBoolean(app, "islogin", false));
         assertTrue(login.isFinishing());
+    }
+
+    /** Job 4: a member who forgot the password gets a code, sets a new password and can log in with it. */
+    @Test
+    public void resetAForgottenPassword() {
+        String phone = "13900000005";
+        Gateway.get().store.register(phone, "old1234q");
+        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_change_pwd).performClick();
+        FindPwdActivity find = Robolectric.buildActivity(FindPwdActivity.class, next(login)).setup().get();
+        type(find, R.id.ed_phone_num, phone);
+        find.findViewById(R.id.tv_next).performClick();
+        FindPwd2Activity check = Robolectric.buildActivity(FindPwd2Activity.class, next(find)).setup().get();
+        type(check, R.id.ed_code, Gateway.get().store.lastSms(phone, "2"));
+        check.findViewById(R.id.tv_find).performClick();
+        UsePwdActivity use = Robolectric.buildActivity(UsePwdActivity.class, next(check)).setup().get();
+        type(use, R.id.ed_mobile, "new5678q");
+        type(use, R.id.ed_pwd, "new5678q");
+        use.findViewById(R.id.tv_finsh).performClick();
+        waitFor(use::isFinishing);
+        assertNull(Gateway.get().store.login(phone, "old1234q"));
+        assertNotNull(Gateway.get().store.login(phone, "new5678q"));
     }
 }

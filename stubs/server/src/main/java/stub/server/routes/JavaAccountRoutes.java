@@ -1,6 +1,7 @@
 // Gateway stand-in endpoints of the Java app's account jobs (issue 10): SMS codes (send, check), the
 // registration wizard, login by password (Triple-DES with the RSA-sent random key, as HeadersUtils and
-// DES3Utils make them) and by SMS code, the new-device check and the nickname update; EV charging (stations of
+// DES3Utils make them) and by SMS code, the password reset by SMS code, the new-device check and the
+// nickname update; EV charging (stations of
 // seed-javaaccount.json, a session started on a connector, polled, stopped and paid from the member balance, its
 // record and the order list); recharges of the member balance (WeChat/Alipay, left unpaid by their
 // stand-ins) and of a transit card (paid from the member balance), and the H5 recharge record page; the
@@ -28,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 public class JavaAccountRoutes implements Routes {
-    /** SMS purposes as the Java forms send them ("type"): 1 register, 6 login. */
-    static final String REGISTER = "1", LOGIN = "6";
+    /** SMS purposes as the Java forms send them ("type"): 1 register, 2 reset the password, 6 login. */
+    static final String REGISTER = "1", RESET = "2", LOGIN = "6";
     /** How long a checked registration code lets the wizard finish. */
     static final long VERIFIED_MILLIS = 30 * 60_000L;
 
@@ -43,7 +44,7 @@ public class JavaAccountRoutes implements Routes {
             if (phone == null || phone.length() != 11) return rootData(false, "请输入正确的手机号码");
             boolean member = s.memberByPhone(phone) != null;
             if (REGISTER.equals(type) && member) return rootData(false, "该手机号已注册");
-            if (LOGIN.equals(type) && !member) return rootData(false, "该手机号未注册");
+            if ((LOGIN.equals(type) || RESET.equals(type)) && !member) return rootData(false, "该手机号未注册");
             s.issueSms(phone, type);
             return rootData(true, "验证码已发送");
         });
@@ -54,6 +55,27 @@ public class JavaAccountRoutes implements Routes {
             if (!s.checkSms(phone, type, req.param("code"), true)) return rootData(false, "验证码错误或已失效");
             s.data.put(verifiedKey(type, phone), System.currentTimeMillis());
             return rootData(true, "验证成功");
+        });
+
+        // Forgot password: the reset code is checked here and used up by resetPassword.
+        g.on("/memberapi/common/sms/newCheckCode", req -> {
+            if (!s.checkSms(Store.phone(req.param("mobileNo")), req.param("type"), req.param("code"), false)) {
+                return javaReply(500, "验证码错误或已失效", null);
+            }
+            return javaReply(200, "验证成功", null);
+        });
+
+        g.on("/memberapi/api/new/resetPassword", req -> {
+            String phone = Store.phone(req.param("loginName"));
+            Store.Member m = s.memberByPhone(phone);
+            if (m == null) return javaReply(500, "该手机号未注册", null);
+            String password = decrypt(req, req.param("password"));
+            if (password == null || password.isEmpty() || !password.equals(decrypt(req, req.param("surePassword")))) {
+                return javaReply(500, "两次输入的密码不一致", null);
+            }
+            if (!s.checkSms(phone, RESET, req.param("code"), true)) return javaReply(500, "验证码错误或已失效", null);
+            m.password = password;
+            return javaReply(200, "密码修改成功", null);
         });
 
         g.on("/memberapi/api/new/register", req -> {
