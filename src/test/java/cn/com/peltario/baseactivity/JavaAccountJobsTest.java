@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import cn.com.peltario.R;
 import cn.com.peltario.baseactivity.my.FindPwd2Activity;
 import cn.com.peltario.baseactivity.my.FindPwdActivity;
+import cn.com.peltario.baseactivity.my.MyInfoActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.baseactivity.my.UsePwdActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity1;
@@ -176,5 +177,23 @@ public class JavaAccountJobsTest {
         waitFor(use::isFinishing);
         assertNull(Gateway.get().store.login(phone, "old1234q"));
         assertNotNull(Gateway.get().store.login(phone, "new5678q"));
+    }
+
+    /** Job 5: a logged-in member logs out from the profile page; the app forgets the login. */
+    @Test
+    public void logOutFromTheProfile() {
+        Gateway.get().store.register("13900000006", "pass1234q");
+        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
+        type(login, R.id.ed_phone_num, "13900000006");
+        type(login, R.id.ed_pwd, "pass1234q");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> AbSharedUtil.getBoolean(app, "islogin", false));
+
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        info.findViewById(R.id.tv_exit).performClick();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        waitFor(info::isFinishing);
+        assertFalse(AbSharedUtil.getBoolean(app, "islogin", false));
+        assertEquals(0, AbSharedUtil.getInt(app, "memberId"));
     }
 }

@@ -110,6 +110,12 @@ public class JavaAccountRoutes implements Routes {
             return javaReply(200, "登录成功", loginData(s, m));
         });
 
+        g.on("/memberapi/api/new/logout", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            return javaReply(200, "退出成功", null);
+        });
+
         g.on("/memberapi/api/new/checkNewDevice", req ->
                 javaReply(200, "成功", Reply.map("isNewDeviceLogin", 0)));
 
