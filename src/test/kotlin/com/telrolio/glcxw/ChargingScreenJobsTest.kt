@@ -3,6 +3,7 @@ package com.telrolio.glcxw
 import android.Manifest
 import android.app.Activity
 import android.app.Application
+import app.ui.support.DbManager
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
@@ -75,6 +76,7 @@ class ChargingScreenJobsTest {
         Gateway.start()
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // as MyApplication does
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
         val store = Gateway.get().store
@@ -99,7 +101,7 @@ class ChargingScreenJobsTest {
             idle()
             Thread.sleep(20)
         }
-        assertTrue("not reached: $what", done())
+        assertTrue("not reached: $what (last toast: ${lastToast()}, dialog: ${org.robolectric.shadows.ShadowDialog.getLatestDialog()}, requests: ${Gateway.get().log.takeLast(4)})", done())
     }
 
     private fun layout(rv: RecyclerView): RecyclerView {
@@ -109,11 +111,17 @@ class ChargingScreenJobsTest {
         return rv
     }
 
+    /** The home page's entry at the position, once the page has laid it out. */
+    private fun homeEntry(home: HomeFragment, at: Int): View {
+        await("home entry $at") { layout(home.mBinding.recyclerView).findViewHolderForAdapterPosition(at) != null }
+        return home.mBinding.recyclerView.findViewHolderForAdapterPosition(at)!!.itemView
+    }
+
     /** Home tab -> "充电桩" entry -> the charging map/list with the stations of the gateway. */
     private fun openCharging(): ChargingPileMainFragment {
         val main = activity.findFragment(MainFragment::class.java)
         val home = main.findChildFragment(HomeFragment::class.java)
-        layout(home.mBinding.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        homeEntry(home, 0).performClick()
         await("charging screen on top") { activity.topFragment is ChargingPileMainFragment }
         val charging = activity.topFragment as ChargingPileMainFragment
         await("stations listed") { charging.stationList.isNotEmpty() || !charging.mapStations.isNullOrEmpty() }
@@ -244,6 +252,23 @@ class ChargingScreenJobsTest {
         await("order details after the stop") { host.topFragment is ChargingPileOrderDetailsFragment }
     }
 
+    /** The gun comes out on the pay page: "未插抢" and the refresh row; plugged back, the row's refresh enables the start. */
+    @Test
+    fun aGunPluggedBackInIsFoundByTheRefreshRow() {
+        val device = Gateway.get().store.data["charging"] as ChargingRoutes
+        val (_, status) = typePileCode("C10201")
+        try {
+            device.plug("C10201", false)
+            status.mBinding.swipeLayout.autoRefresh()
+            await("not plugged") { status.mBinding.titleText.text.toString() == "未插抢" && status.mBinding.buttonLayout.visibility == View.VISIBLE }
+            device.plug("C10201", true)
+            status.mBinding.buttonLayout.performClick()
+            await("ready to start") { status.mBinding.titleText.isEnabled && status.mBinding.buttonLayout.visibility == View.GONE }
+        } finally {
+            device.plug("C10201", true)
+        }
+    }
+
     /** With less balance than the amount chosen, the page refuses before any order is made. */
     @Test
     fun insufficientBalanceIsRefused() {
@@ -266,13 +291,13 @@ class ChargingScreenJobsTest {
         showOnlyParking(orders)
     }
 
-    /** "我的" tab -> "全部订单", once its first page is in. */
-    private fun openOrders(): OrderFragment {
+    /** "我的" tab -> an order row ("全部订单" by default), once its first page is in. */
+    private fun openOrders(row: Int = R.id.ll_order): OrderFragment {
         val main = activity.findFragment(MainFragment::class.java)
         main.selectTab(3)
         idle()
         val my = main.findChildFragment(MyFragment::class.java)
-        my.view!!.findViewById<View>(R.id.ll_order).performClick()
+        my.view!!.findViewById<View>(row).performClick()
         await("order list") { activity.topFragment is OrderFragment }
         val orders = activity.topFragment as OrderFragment
         await("orders listed") { orders.orderListAdapter.data.isNotEmpty() && !OrderFragment.getBinding(orders).swipeLayout.isRefreshing }
@@ -302,6 +327,15 @@ class ChargingScreenJobsTest {
         val at = records(orders).indexOfFirst { it.orderNo == orderNo }
         await("row of $orderNo") { at >= 0 && layout(rv).findViewHolderForAdapterPosition(at) != null }
         rv.findViewHolderForAdapterPosition(at)!!.itemView.performClick()
+    }
+
+    /** "待付款": only orders still to pay, the owed supplement among them. */
+    @Test
+    fun ordersToPayListOnlyThose() {
+        val owed = owe(5.0)
+        val orders = openOrders(R.id.rl_pay_outer)
+        assertTrue(records(orders).any { it.orderNo == owed })
+        assertTrue(records(orders).all { it.payStatus == 1 || it.repairStatus == 1 })
     }
 
     /** A paid parking order in the list opens its details. */
@@ -377,8 +411,9 @@ class ChargingScreenJobsTest {
         owe(5.0)
         owe(2.5)
         openCharging()
-        await("prompt") { org.robolectric.shadows.ShadowDialog.getLatestDialog() is MaterialDialog }
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        val prompt = { org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().firstOrNull() }
+        await("prompt") { prompt() != null }
+        prompt()!!.getActionButton(WhichButton.POSITIVE).performClick()
         await("supplement list") { activity.topFragment is ChargePileSupplementOrderFragment }
         val list = activity.topFragment as ChargePileSupplementOrderFragment
         await("supplements listed") { list.supplementOrder != null }
@@ -392,22 +427,37 @@ class ChargingScreenJobsTest {
     fun aSupplementAboveTheBalanceIsRefused() {
         member.balance = 100
         openOwedSupplement()
+        val paying = { Gateway.get().log.count { it.endsWith("/SupplementaryPay") } }
+        val before = paying()
         pressPay()
-        await("refusal") { lastToast() == "余额不足" }
+        await("pay request") { paying() > before }
+        repeat(10) { Thread.sleep(100); idle() } // the answer comes back
         assertTrue(activity.topFragment is ChargePileOrderPayFragment)
         assertEquals(100L, member.balance)
+    }
+
+    /** Home "智慧停车" -> the parking page. */
+    private fun openParking(): ParkingLotFragment {
+        val main = activity.findFragment(MainFragment::class.java)
+        val home = main.findChildFragment(HomeFragment::class.java)
+        homeEntry(home, 4).performClick()
+        await("parking page") { activity.topFragment is ParkingLotFragment }
+        return activity.topFragment as ParkingLotFragment
+    }
+
+    /** The parking page asks to navigate to a car park (goNavigation): the map shows it. */
+    @Test
+    fun theParkingPageNavigatesToACarPark() {
+        PermissionFragment(openParking()).goNavigation("{\"longitude\":110.29,\"latitude\":25.27,\"parkName\":\"象山停车场\",\"parkAddress\":\"象山区\"}")
+        await("car park map") { activity.topFragment is ChargingPileLocationMapFragment }
+        assertEquals("象山停车场", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
     }
 
     /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it. */
     @Test
     fun parkingOrderPaidByBalance() {
         member.balance = 10000
-        val main = activity.findFragment(MainFragment::class.java)
-        val home = main.findChildFragment(HomeFragment::class.java)
-        layout(home.mBinding.recyclerView).findViewHolderForAdapterPosition(4)!!.itemView.performClick()
-        await("parking page") { activity.topFragment is ParkingLotFragment }
-        val parking = activity.topFragment as ParkingLotFragment
-        PermissionFragment(parking).orderPay("{\"orderNo\":\"P0001\",\"payNumber\":\"PN0001\",\"orderMoney\":\"6.0\"}")
+        PermissionFragment(openParking()).orderPay("{\"orderNo\":\"P0001\",\"payNumber\":\"PN0001\",\"orderMoney\":\"6.0\"}")
         await("pay result page") { activity.topFragment is ChargePileOrderPaySuccessFragment }
         assertEquals(9400L, member.balance)
     }

@@ -144,13 +144,16 @@ public class KotlinAccountRoutes implements Routes {
             return Reply.ok(Reply.map("MemberAccountHistoryList", all.subList(from, Math.min(all.size(), from + size))));
         });
 
-        // One balance change in detail.
+        // One balance change in detail: the app names it by its Id or by its business number and change type alone
+        // (a transaction push carries no member), so the search runs over the named member's history, else everyone's.
         g.on("Member/GetAccountInfo", req -> {
-            Store.Member m = member(s, req);
-            if (m == null) return Reply.fail(401, "请重新登录");
-            String id = req.param("Id"), business = req.param("BusinessId");
-            for (Store.Entry e : m.history) {
-                if (id != null && !id.isEmpty() ? id.equals(e.id) : business != null && business.equals(e.businessId)) {
+            Store.Member named = member(s, req);
+            String id = req.param("Id"), business = req.param("BusinessId"), type = req.param("ChangeType");
+            List<Store.Entry> entries = new ArrayList<>();
+            for (Store.Member mm : named != null ? List.of(named) : s.members()) entries.addAll(mm.history);
+            for (Store.Entry e : entries) {
+                if (id != null && !id.isEmpty() ? id.equals(e.id) : business != null && business.equals(e.businessId)
+                        && (type == null || "0".equals(type) || type.equals(e.type))) {
                     return Reply.ok(Reply.map("changeType", intParam(e.type, 0), "orderAmount", Math.abs(e.fen) / 100.0,
                             "title", e.typeName, "subTitle", time(e.time),
                             "names", List.of("交易类型", "交易单号", "交易时间", "余额变动"),
@@ -159,6 +162,21 @@ public class KotlinAccountRoutes implements Routes {
                 }
             }
             return Reply.fail(400, "没有该记录");
+        });
+
+        // The bus-card ride code (QR tab): the member opens it once; each fetch then answers a new code naming the member
+        // and the time, and no code while it is not opened.
+        g.on("BusCard/OpenQRCode", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            s.data.put("qr.open|" + m.id, System.currentTimeMillis());
+            return Reply.ok(Reply.map("QRCode", rideCode(s, m)));
+        });
+
+        g.on("BusCard/GetQRCode", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            return Reply.ok(Reply.map("QRCode", s.data.containsKey("qr.open|" + m.id) ? rideCode(s, m) : ""));
         });
 
         // Java gateway access token (MainActivity's token check, MyFragment's refresh): the member's core token
@@ -209,6 +227,11 @@ public class KotlinAccountRoutes implements Routes {
         if (t != null && !t.isEmpty()) return t;
         Object k = s.data.get("session|" + m.id);
         return k instanceof String && s.memberOfToken((String) k) == m ? (String) k : null;
+    }
+
+    /** A ride code: member, time and a one-off number (an opened code changes on every fetch). */
+    static String rideCode(Store s, Store.Member m) {
+        return "GLBUS:" + m.id + ":" + System.currentTimeMillis() / 1000 + ":" + s.newToken(m).substring(0, 8);
     }
 
     static Map<String, Object> sms(boolean sent, String notice) {
