@@ -347,6 +347,27 @@ class ChargingScreenJobsTest {
         await("parking order details") { activity.topFragment is CarParkDetailsFragment }
     }
 
+    /** A charge in progress (paid and started as the status page does) opens its live page from the list. */
+    @Test
+    fun aChargeInProgressOpensItsLivePageFromTheList() {
+        member.balance = 10000
+        val cp = RetrofitClient.createCpService()
+        val no = chargingOrder()
+        RetrofitClient.createApiService().payBalance(JsonObject().apply {
+            addProperty("MemberId", member.id)
+            addProperty("OrderId", no)
+            addProperty("OrderFee", 30.0)
+            addProperty("OrderType", 6)
+        }).toBlocking().first()
+        cp.queryStartCharge(JsonObject().apply { addProperty("StartChargeSeq", no) }).toBlocking().first()
+        try {
+            tapOrder(openOrders(), no)
+            await("live charging page") { activity.topFragment is ChargingPileChargingFragment }
+        } finally {
+            cp.queryStopCharge(JsonObject().apply { addProperty("StartChargeSeq", no) }).toBlocking().first()
+        }
+    }
+
     /** A charge that could not start (its order was not paid) opens the retry page from the list, with its pile. */
     @Test
     fun aChargeThatFailedToStartOpensTheRetryPage() {
