@@ -186,7 +186,7 @@ public class WalletActivity extends AbActivity implements View.OnClickListener, 
 
     private void getCode() {
         loadingGifUtils.showGif();
-        String url = "https://ssl2.travel-gateway.example/uat_api_gateway/ewallet/v2/epp/get";
+        String url = "https://ssl2.travelhub.example/uat_api_gateway/ewallet/v2/epp/get";
         HashMap<String, String> headersDatas = HeadersUtils.builderHeaderForBankCardList(url, null);
         HttpRequestPresenter.getInstance().post(url, headersDatas, null, true, new ICallback() {
             @Override
@@ -416,7 +416,7 @@ public class WalletActivity extends AbActivity implements View.OnClickListener, 
     private void openFreePlay(ArrayList<String> list) {
 
 
-        String url = "https://ssl2.travel-gateway.example/uat_api_gateway/ewallet/v2/epp/open";
+        String url = "https://ssl2.travelhub.example/uat_api_gateway/ewallet/v2/epp/open";
         HashMap<String, String> headersDatas = new HashMap<>();
 
         HashMap<String, String> bodyDatas = new HashMap<>();
