@@ -16,6 +16,7 @@ import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
 import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
 import com.telrolio.glcxw.ui.customized.OrderGoFragment
 import com.telrolio.glcxw.ui.customized.OrderListFragment
+import com.telrolio.glcxw.ui.customized.OrderPayFragment
 import com.telrolio.glcxw.ui.customized.RecruitFragment
 import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.ui.my.CollectionFragment
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.Gateway
+import stub.server.Store
 
 /** Bus jobs through the app's own bus screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -219,6 +221,71 @@ class BusScreenJobsTest {
         val confirm = activity.topFragment as OrderConfirmFragment
         confirm.mBinding.tvCancel.performClick()
         await("order cancelled") { confirm.mOrder!!.status != OrderConfirmFragment.STATUS_UNPAID }
+    }
+
+    /** A signed-in member with [fen] on the balance. */
+    private fun memberWith(fen: Long): Store.Member {
+        Gateway.start()
+        val store = Gateway.get().store
+        val phone = "1370000" + (1000 + System.nanoTime() % 9000)
+        val m = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
+        m.balance = fen
+        UserHolder.userInfoBean.memberId = m.id
+        return m
+    }
+
+    /** Books the school-bus trip on [date] (paid from the balance when [paid]) and opens it from the orders tab. */
+    private fun openOrder(activity: SupportActivity, date: String, paid: Boolean): Pair<OrderListFragment, OrderConfirmFragment> {
+        val service = RetrofitClient.createApiService()
+        val member = UserHolder.userInfoBean.memberId
+        val booked = service.addCustomizedOrder(JsonObject().apply {
+            addProperty("MemberId", member); addProperty("ScheduleId", "F3"); addProperty("Date", date)
+        }).toBlocking().first().body()!!.data!!
+        if (paid) service.payCustomizedOrder(JsonObject().apply {
+            addProperty("MemberId", member); addProperty("OrderId", booked.order_id); addProperty("PayType", OrderPayFragment.PAY_BALANCE)
+        }).toBlocking().first()
+        val main = CustomizedMainFragment()
+        activity.loadRootFragment(android.R.id.content, main)
+        await("customized tabs") { main.isAdded && main.childFragmentManager.fragments.size == 4 }
+        main.binding.radioGroup.check(R.id.rb_tab_personal)
+        val list = main.childFragmentManager.fragments.first { it is OrderListFragment } as OrderListFragment
+        await("the booked order listed") { list.orders.any { it.order_id == booked.order_id } }
+        tapRow(list.binding.recyclerView, list.orders.indexOfFirst { it.order_id == booked.order_id })
+        await("the order opened") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.order_id == booked.order_id }
+        return list to activity.topFragment as OrderConfirmFragment
+    }
+
+    @Test
+    fun anUnpaidOrderIsPaidFromTheBalanceAndShowsAsPaid() {
+        val member = memberWith(10_000)
+        val activity = activity()
+        val (_, confirm) = openOrder(activity, "2030-01-08", paid = false)
+        val price = Math.round(confirm.mOrder!!.order_price.toDouble() * 100)
+        confirm.mBinding.tvPay.performClick()
+        await("pay page") { activity.topFragment is OrderPayFragment }
+        (activity.topFragment as OrderPayFragment).mBinding.root.findViewById<View>(R.id.btn_pay_balance).performClick()
+        await("back on the order, paid") { activity.topFragment === confirm && confirm.mOrder!!.status == 1 }
+        assertEquals(10_000 - price, member.balance)
+        assertEquals(View.GONE, confirm.mBinding.tvPay.visibility)
+    }
+
+    @Test
+    fun aPaidOrderIsRefundedWhenCancelledAndThenDeletedFromTheList() {
+        val member = memberWith(10_000)
+        val activity = activity()
+        val (list, confirm) = openOrder(activity, "2030-01-09", paid = true)
+        val id = confirm.mOrder!!.order_id
+        assertTrue(member.balance < 10_000)
+        confirm.mBinding.tvCancel.performClick()
+        await("cancelled") { confirm.mOrder!!.status == 3 }
+        assertEquals(10_000L, member.balance)
+        activity.onBackPressed()
+        await("listed as cancelled") { list.orders.any { it.order_id == id && it.status == 3 } }
+        val rows = list.binding.recyclerView
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        shadowOf(Looper.getMainLooper()).idle()
+        rows.findViewHolderForAdapterPosition(list.orders.indexOfFirst { it.order_id == id })!!.itemView.performLongClick()
+        await("deleted") { list.orders.none { it.order_id == id } }
     }
 
     @Test

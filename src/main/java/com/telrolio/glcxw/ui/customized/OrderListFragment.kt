@@ -24,7 +24,8 @@ import me.yokeyword.fragmentation.SupportFragment
 /**
  * The customized-bus "orders" tab (fourth radio tab of CustomizedMainFragment): the member's orders
  * from OrderActionPresenter (the view its OrderActionView contract names), newest first, reloaded
- * each time the tab shows; a row opens the order on OrderConfirmFragment.
+ * each time the tab shows; a row opens the order on OrderConfirmFragment, a long press deletes it
+ * (OrderActionPresenter.deleteOrder).
  */
 class OrderListFragment : BaseFragment<SearchRefreshBinding, BindingModel>(), OrderActionView {
 
@@ -59,7 +60,12 @@ class OrderListFragment : BaseFragment<SearchRefreshBinding, BindingModel>(), Or
                 OrderActionClickListener(1, StringPresenter(this@OrderListFragment), item).onClick(view)
             }
 
-            override fun onItemLongClick(v: View?, t: OrderListBean.OrderBean?, position: Int) {}
+            override fun onItemLongClick(v: View?, t: OrderListBean.OrderBean?, position: Int) {
+                val params = JsonObject()
+                params.addProperty("MemberId", UserHolder.userInfoBean.memberId)
+                params.addProperty("OrderId", t!!.order_id)
+                presenter!!.deleteOrder(params)
+            }
         }
         binding.recyclerView.adapter = adapter
         binding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
