@@ -19,8 +19,6 @@ import java.util.Map;
 public class JavaAppRoutes implements Routes {
     /** Store.data key of the version the update check reports (a JsonObject); the seed's when unset. */
     public static final String VERSION_KEY = "javaapp.version";
-    /** Store.data key prefix of a member's car order in progress ("car.activeOrder." + memberId). */
-    public static final String ACTIVE_CAR_ORDER = "car.activeOrder.";
     /** Store.data key prefix of an H5 order paid at the cashier (value: the member id). */
     public static final String PAID_H5_ORDER = "javaapp.paidH5.";
 
@@ -57,14 +55,6 @@ public class JavaAppRoutes implements Routes {
 
         g.on("/api/car/getServicePhone", req ->
                 Reply.map("success", true, "msg", "成功", "tel", seed.get("servicePhone").getAsString()));
-
-        g.on("/api/car/getNotFinishOrder", req -> {
-            String memberId = req.param("memberId");
-            Store.Member m = memberId == null ? null : g.store.memberById(memberId);
-            if (m == null) return Reply.map("success", false, "flag", false, "msg", "用户未登录");
-            boolean active = g.store.data.containsKey(ACTIVE_CAR_ORDER + m.id);
-            return Reply.map("success", true, "flag", active, "msg", active ? "您有订单正在进行中" : "没有进行中的订单");
-        });
 
         g.on("/memberapi/api/member/logined/getMemberInfo", req -> {
             String memberId = req.param("memberId");
