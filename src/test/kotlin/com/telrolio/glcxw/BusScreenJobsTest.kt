@@ -9,10 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.peltario.R
+import com.telrolio.glcxw.ui.BusFragment
 import com.telrolio.glcxw.ui.BusLineFragment
+import com.telrolio.glcxw.ui.home.HomeFragment
 import com.telrolio.glcxw.ui.BusLineGoOrderFragment
 import com.telrolio.glcxw.ui.CustomizedBusFragment
 import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
+import com.telrolio.glcxw.ui.customized.CustomizedSchoolBusFragment
 import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
 import com.telrolio.glcxw.ui.customized.OrderGoFragment
 import com.telrolio.glcxw.ui.customized.OrderListFragment
@@ -378,5 +381,54 @@ class BusScreenJobsTest {
         main.mBinding.tabGroup.check(R.id.rb_tab_travel)
         val travel = main.childFragmentManager.fragments.first { it is GoTravelFragment } as GoTravelFragment
         await("nearby stations") { travel.stationList.isNotEmpty() && (travel.mBinding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun theHomeShuttleEntryOpensTheShuttlePageWithTheNextBusesNearTheUser() {
+        Gateway.start()
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // as MyApplication does
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        TopActivityHolder.setTopActivity(controller.get())
+        val activity = controller.setup().get()
+        await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
+        await("home entries") { home.isResumed && home.mBinding.recyclerView.adapter != null }
+        tapRow(home.mBinding.recyclerView, 2) // 通勤班车
+        await("shuttle page") { activity.topFragment is BusFragment }
+        val bus = activity.topFragment as BusFragment
+        await("the next buses at the stations near the user") {
+            bus.stationList.isNotEmpty() && bus.arrivals.isNotEmpty() && (bus.binding.recyclerView.adapter?.itemCount ?: 0) == bus.arrivals.size
+        }
+        val lines = bus.stationList.flatMap { it.stationLineInfo.orEmpty() }.map { it.lineId }.toSet()
+        assertTrue(bus.arrivals.all { it.lineId in lines })
+    }
+
+    @Test
+    fun fromTheHomeCustomizedEntryTheSchoolBusTabListsTheSchoolLinesAndOneOpensForBooking() {
+        memberWith(0)
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // as MyApplication does
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        TopActivityHolder.setTopActivity(controller.get())
+        val activity = controller.setup().get()
+        await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
+        await("home entries") { home.isResumed && home.mBinding.recyclerView.adapter != null }
+        tapRow(home.mBinding.recyclerView, 1) // 定制公交 (signed in)
+        await("customized tabs") { (activity.topFragment as? CustomizedMainFragment)?.childFragmentManager?.fragments?.size == 4 }
+        val main = activity.topFragment as CustomizedMainFragment
+        main.binding.radioGroup.check(R.id.rb_tab_travel)
+        val school = main.childFragmentManager.fragments.first { it is CustomizedSchoolBusFragment } as CustomizedSchoolBusFragment
+        await("the school line of the default city") { school.cityId == "4503" && recycler(school.binding.recyclerView)?.adapter?.itemCount == 1 }
+        tapRow(recycler(school.binding.recyclerView)!!, 0)
+        await("booking page") { activity.topFragment is BusLineGoOrderFragment }
+        val booking = activity.topFragment as BusLineGoOrderFragment
+        assertEquals(school.tripType, booking.arguments!!.getInt("tripType"))
+        val go = booking.fragments[0] as OrderGoFragment
+        await("the school trip's schedules") { go.isBindingReady() && go.isAvailable && !go.isLoading }
     }
 }

@@ -17,6 +17,7 @@ import retrofit2.Response
 import app.util2.SecureRequestHelper
 import app.callback.LocationListener
 import app.ui.support.LocationHelper
+import app.util2.UserHolder
 import com.amap.api.location.AMapLocation
 import cn.com.peltario.R
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -75,6 +76,11 @@ class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoT
 
     /** The stations around the user's location (located once, then asked for). */
     fun loadStations() {
+        // LocationHelper hands only the process's first fix to a callback; later ones are in UserHolder.userInfo
+        if (LocationHelper.lastLocationTime != 0L) {
+            loadStations(UserHolder.userInfo.latitude.toDouble(), UserHolder.userInfo.longitude.toDouble())
+            return
+        }
         locationHelper.start(context, object : LocationListener {
             override fun onLocation(aMapLocation: AMapLocation) {
                 locationHelper.stop()
