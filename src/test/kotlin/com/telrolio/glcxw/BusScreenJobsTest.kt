@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import stub.server.Gateway
 import stub.server.Store
 
@@ -406,8 +407,8 @@ class BusScreenJobsTest {
         assertTrue(bus.arrivals.all { it.lineId in lines })
     }
 
-    @Test
-    fun fromTheHomeCustomizedEntryTheSchoolBusTabListsTheSchoolLinesAndOneOpensForBooking() {
+    /** The customized-bus hub as a signed-in member opens it from the home entry (after the first run). */
+    private fun customizedFromHome(): Pair<MainActivity, CustomizedMainFragment> {
         memberWith(0)
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
@@ -420,7 +421,12 @@ class BusScreenJobsTest {
         await("home entries") { home.isResumed && home.mBinding.recyclerView.adapter != null }
         tapRow(home.mBinding.recyclerView, 1) // 定制公交 (signed in)
         await("customized tabs") { (activity.topFragment as? CustomizedMainFragment)?.childFragmentManager?.fragments?.size == 4 }
-        val main = activity.topFragment as CustomizedMainFragment
+        return activity to activity.topFragment as CustomizedMainFragment
+    }
+
+    @Test
+    fun fromTheHomeCustomizedEntryTheSchoolBusTabListsTheSchoolLinesAndOneOpensForBooking() {
+        val (activity, main) = customizedFromHome()
         main.binding.radioGroup.check(R.id.rb_tab_travel)
         val school = main.childFragmentManager.fragments.first { it is CustomizedSchoolBusFragment } as CustomizedSchoolBusFragment
         await("the school line of the default city") { school.cityId == "4503" && recycler(school.binding.recyclerView)?.adapter?.itemCount == 1 }
@@ -430,5 +436,21 @@ class BusScreenJobsTest {
         assertEquals(school.tripType, booking.arguments!!.getInt("tripType"))
         val go = booking.fragments[0] as OrderGoFragment
         await("the school trip's schedules") { go.isBindingReady() && go.isAvailable && !go.isLoading }
+    }
+
+    @Test
+    fun anotherCityPickedOnTheCustomizedTabListsThatCitysLines() {
+        val (activity, main) = customizedFromHome()
+        val lines = main.childFragmentManager.fragments.first { it is CustomizedBusFragment } as CustomizedBusFragment
+        await("lines of the default city") { lines.cityId == "4503" && (recycler(lines.binding.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        lines.rootView!!.findViewById<View>(R.id.tv_center_title).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0) // 广西
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // 南宁
+        await("the picked city's one line") { lines.cityId == "4501" && recycler(lines.binding.recyclerView)?.adapter?.itemCount == 1 }
+        assertEquals("南宁", lines.cityName)
+        tapRow(recycler(lines.binding.recyclerView)!!, 0)
+        await("booking page") { activity.topFragment is BusLineGoOrderFragment }
+        assertEquals("R4", (activity.topFragment as BusLineGoOrderFragment).arguments!!.getString("routeId"))
     }
 }
