@@ -20,6 +20,7 @@ import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
 import com.telrolio.glcxw.ui.customized.OrderGoFragment
 import com.telrolio.glcxw.ui.customized.OrderListFragment
 import com.telrolio.glcxw.ui.customized.OrderPayFragment
+import com.telrolio.glcxw.ui.customized.TicketFragment
 import com.telrolio.glcxw.ui.customized.RecruitFragment
 import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.ui.my.CollectionFragment
@@ -290,6 +291,24 @@ class BusScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         rows.findViewHolderForAdapterPosition(list.orders.indexOfFirst { it.order_id == id })!!.itemView.performLongClick()
         await("deleted") { list.orders.none { it.order_id == id } }
+    }
+
+    @Test
+    fun aPaidOrderShowsItsTicketWhichIsCheckedIn() {
+        memberWith(10_000)
+        val activity = activity()
+        val (_, confirm) = openOrder(activity, "2030-01-10", paid = true)
+        await("the ticket page") { (confirm.mFragments.firstOrNull() as? TicketFragment)?.isBindingReady() == true }
+        val ticket = confirm.mFragments[0] as TicketFragment
+        assertEquals(View.VISIBLE, confirm.mBinding.llProof.visibility)
+        assertEquals(View.VISIBLE, confirm.mBinding.llGive.visibility)
+        assertEquals(View.VISIBLE, ticket.binding.checkText.visibility)
+        ticket.binding.checkText.performClick()
+        await("checked in, the ride taken") { confirm.mOrder!!.status == 2 }
+        assertEquals("Y", confirm.mOrder!!.passenger_info[0].tikcet_state)
+        assertEquals(View.GONE, ticket.binding.checkText.visibility)
+        assertEquals(View.GONE, confirm.mBinding.llGive.visibility)
+        assertEquals(View.GONE, confirm.mBinding.tvCancel.visibility)
     }
 
     @Test

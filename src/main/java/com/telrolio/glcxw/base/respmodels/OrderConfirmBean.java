@@ -14,6 +14,18 @@ public class OrderConfirmBean implements java.io.Serializable {
     public String startTime;
     public String statusName;
     public int status;
+    /** The tickets of a paid order, one a passenger (the confirm page's pager, PassengerPageListener). */
+    public List<PassengerInfo> passenger_info;
+
+    /** One passenger's ticket. */
+    public static class PassengerInfo implements java.io.Serializable {
+        public String ticket_id;
+        public String seat_no;
+        /** "N" until the ticket is checked on the bus. */
+        public String tikcet_state;
+        /** "1" once given away. */
+        public String free_ticket;
+    }
     public String getOrderId() { return orderId; }
     public void setOrderId(String v) { this.orderId = v; }
 }

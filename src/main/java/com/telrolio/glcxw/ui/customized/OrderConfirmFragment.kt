@@ -5,6 +5,9 @@ import android.os.Handler
 import android.view.View
 import app.contract.OrderView
 import app.order.ui.CountdownRunnable
+import app.order.ui.OrderConfirmPagerAdapter
+import app.order.ui.PassengerPageListener
+import androidx.fragment.app.Fragment
 import app.presenter.callback.OrderPresenter2
 import app.travel.main.databinding.FragmentOrderConfirmBinding
 import app.util2.UserHolder
@@ -22,7 +25,8 @@ import java.text.SimpleDateFormat
 
 /**
  * A booked customized-bus order ("orderId"): its line, date and price, a 20-minute payment
- * countdown (CountdownRunnable cancels the order when it runs out), pay and cancel.
+ * countdown (CountdownRunnable cancels the order when it runs out), pay and cancel; once paid, its
+ * tickets on a pager (TicketFragment), where each is checked in.
  */
 class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingModel>(), OrderView {
 
@@ -44,6 +48,8 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
 
     var presenter: OrderPresenter2? = null
     var mOrder: OrderConfirmBean? = null
+    /** The ticket pages of a paid order, one a passenger (OrderConfirmPagerAdapter shows them). */
+    val mFragments = ArrayList<Fragment>()
 
     override fun getLayoutId(): Int = R.layout.fragment_order_confirm
 
@@ -95,6 +101,7 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
         val unpaid = bean.status == STATUS_UNPAID
         mBinding.tvPay.visibility = if (unpaid) View.VISIBLE else View.GONE
         mBinding.tvCancel.visibility = if (unpaid || bean.status == 1) View.VISIBLE else View.GONE
+        showTickets(bean)
         stopCountdown()
         if (unpaid) {
             countdown.handler = Handler()
@@ -103,6 +110,27 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
         } else {
             mBinding.tvLeftTime.text = ""
         }
+    }
+
+    /** The tickets of a paid order (one page each), or none. */
+    private fun showTickets(bean: OrderConfirmBean) {
+        val tickets = if (bean.status == STATUS_UNPAID) emptyList() else bean.passenger_info.orEmpty()
+        mBinding.llProof.visibility = if (tickets.isEmpty()) View.GONE else View.VISIBLE
+        mBinding.orderPager.visibility = mBinding.llProof.visibility
+        if (tickets.isEmpty()) {
+            mBinding.llGive.visibility = View.GONE
+            return
+        }
+        if (mFragments.size != tickets.size) {
+            mFragments.clear()
+            tickets.indices.forEach { mFragments.add(TicketFragment.of(it)) }
+            mBinding.orderPager.adapter = OrderConfirmPagerAdapter(this, childFragmentManager)
+            mBinding.orderPager.clearOnPageChangeListeners()
+            mBinding.orderPager.addOnPageChangeListener(PassengerPageListener(this))
+        } else {
+            mFragments.forEach { (it as TicketFragment).show() }
+        }
+        PassengerPageListener(this).onPageSelected(mBinding.orderPager.currentItem)
     }
 
     override fun showOrderCancel(bean: OrderCancelBean) {

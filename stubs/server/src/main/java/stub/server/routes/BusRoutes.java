@@ -268,8 +268,42 @@ public class BusRoutes implements Routes {
             o.addProperty("status", 1);
             o.addProperty("statusName", "待出行");
             o.addProperty("checkCode", String.valueOf(100000 + seq++));
+            JsonArray tickets = new JsonArray();
+            for (int i = 1; i <= o.get("count").getAsInt(); i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("ticket_id", o.get("orderId").getAsString() + "-" + i);
+                t.addProperty("seat_no", String.valueOf(i));
+                t.addProperty("tikcet_state", "N");
+                t.addProperty("free_ticket", "0");
+                tickets.add(t);
+            }
+            o.add("passenger_info", tickets);
             JsonObject res = new JsonObject();
             res.addProperty("orderId", o.get("orderId").getAsString());
+            return Reply.ok(res);
+        });
+        g.on("CustomizedBus/TicketChecking", r -> {
+            JsonObject o = orders.get(r.param("OrderId", "orderId", "order_id"));
+            if (o == null) return Reply.fail(404, "订单不存在");
+            if (o.get("status").getAsInt() != 1 || !o.has("passenger_info")) return Reply.fail(400, "订单不可检票");
+            String tid = r.param("TicketId", "ticket_id");
+            JsonObject ticket = null;
+            boolean open = false;
+            for (JsonElement e : o.getAsJsonArray("passenger_info")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("ticket_id").getAsString().equals(tid)) ticket = t;
+                else open |= "N".equals(t.get("tikcet_state").getAsString());
+            }
+            if (ticket == null) return Reply.fail(404, "车票不存在");
+            if (!"N".equals(ticket.get("tikcet_state").getAsString())) return Reply.fail(400, "车票已检");
+            ticket.addProperty("tikcet_state", "Y");
+            if (!open) {
+                o.addProperty("status", 2);
+                o.addProperty("statusName", "已出行");
+            }
+            JsonObject res = new JsonObject();
+            res.addProperty("orderId", o.get("orderId").getAsString());
+            res.addProperty("ticketId", tid);
             return Reply.ok(res);
         });
         g.on("CustomizedBus/DeleteBusOrder", r -> {
