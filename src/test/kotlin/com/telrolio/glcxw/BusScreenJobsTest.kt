@@ -349,11 +349,10 @@ class BusScreenJobsTest {
 
     @Test
     fun fromTheAppsStartAFavouriteLineOpensOnItsMapAndAFavouriteStationOnItsStationMap() {
-        Gateway.start()
-        AppContext.init(RuntimeEnvironment.getApplication())
         // a signed-in member (the "my" tab asks for one)
-        if (UserHolder.userInfoBean.memberId.isNullOrEmpty()) UserHolder.userInfoBean.memberId = "M-fav"
-        val member = UserHolder.userInfoBean.memberId!!
+        val member = memberWith(0).id
+        UserHolder.loggedIn = true
+        AppContext.init(RuntimeEnvironment.getApplication())
         val service = RetrofitClient.createApiService()
         for ((id, type) in listOf("L58U" to 2, "S105" to 1)) {
             service.addCollection(JsonObject().apply { addProperty("MemberId", member); addProperty("MineId", id); addProperty("Type", type) })
