@@ -9,14 +9,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.peltario.R
+import com.telrolio.glcxw.ui.BusFragment
 import com.telrolio.glcxw.ui.BusLineFragment
+import com.telrolio.glcxw.ui.home.HomeFragment
 import com.telrolio.glcxw.ui.BusLineGoOrderFragment
 import com.telrolio.glcxw.ui.CustomizedBusFragment
 import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
+import com.telrolio.glcxw.ui.customized.CustomizedSchoolBusFragment
 import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
 import com.telrolio.glcxw.ui.customized.OrderGoFragment
 import com.telrolio.glcxw.ui.customized.OrderListFragment
 import com.telrolio.glcxw.ui.customized.OrderPayFragment
+import com.telrolio.glcxw.ui.customized.TicketFragment
 import com.telrolio.glcxw.ui.customized.RecruitFragment
 import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.ui.my.CollectionFragment
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowAlertDialog
 import stub.server.Gateway
 import stub.server.Store
 
@@ -289,6 +294,24 @@ class BusScreenJobsTest {
     }
 
     @Test
+    fun aPaidOrderShowsItsTicketWhichIsCheckedIn() {
+        memberWith(10_000)
+        val activity = activity()
+        val (_, confirm) = openOrder(activity, "2030-01-10", paid = true)
+        await("the ticket page") { (confirm.mFragments.firstOrNull() as? TicketFragment)?.isBindingReady() == true }
+        val ticket = confirm.mFragments[0] as TicketFragment
+        assertEquals(View.VISIBLE, confirm.mBinding.llProof.visibility)
+        assertEquals(View.VISIBLE, confirm.mBinding.llGive.visibility)
+        assertEquals(View.VISIBLE, ticket.binding.checkText.visibility)
+        ticket.binding.checkText.performClick()
+        await("checked in, the ride taken") { confirm.mOrder!!.status == 2 }
+        assertEquals("Y", confirm.mOrder!!.passenger_info[0].tikcet_state)
+        assertEquals(View.GONE, ticket.binding.checkText.visibility)
+        assertEquals(View.GONE, confirm.mBinding.llGive.visibility)
+        assertEquals(View.GONE, confirm.mBinding.tvCancel.visibility)
+    }
+
+    @Test
     fun theOrdersTabListsABookedOrderAndATapOpensIt() {
         val activity = activity()
         val body = JsonObject().apply {
@@ -326,11 +349,10 @@ class BusScreenJobsTest {
 
     @Test
     fun fromTheAppsStartAFavouriteLineOpensOnItsMapAndAFavouriteStationOnItsStationMap() {
-        Gateway.start()
-        AppContext.init(RuntimeEnvironment.getApplication())
         // a signed-in member (the "my" tab asks for one)
-        if (UserHolder.userInfoBean.memberId.isNullOrEmpty()) UserHolder.userInfoBean.memberId = "M-fav"
-        val member = UserHolder.userInfoBean.memberId!!
+        val member = memberWith(0).id
+        UserHolder.loggedIn = true
+        AppContext.init(RuntimeEnvironment.getApplication())
         val service = RetrofitClient.createApiService()
         for ((id, type) in listOf("L58U" to 2, "S105" to 1)) {
             service.addCollection(JsonObject().apply { addProperty("MemberId", member); addProperty("MineId", id); addProperty("Type", type) })
@@ -378,5 +400,75 @@ class BusScreenJobsTest {
         main.mBinding.tabGroup.check(R.id.rb_tab_travel)
         val travel = main.childFragmentManager.fragments.first { it is GoTravelFragment } as GoTravelFragment
         await("nearby stations") { travel.stationList.isNotEmpty() && (travel.mBinding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun theHomeShuttleEntryOpensTheShuttlePageWithTheNextBusesNearTheUser() {
+        Gateway.start()
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // as MyApplication does
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        TopActivityHolder.setTopActivity(controller.get())
+        val activity = controller.setup().get()
+        await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
+        await("home entries") { home.isResumed && home.mBinding.recyclerView.adapter != null }
+        tapRow(home.mBinding.recyclerView, 2) // 通勤班车
+        await("shuttle page") { activity.topFragment is BusFragment }
+        val bus = activity.topFragment as BusFragment
+        await("the next buses at the stations near the user") {
+            bus.stationList.isNotEmpty() && bus.arrivals.isNotEmpty() && (bus.binding.recyclerView.adapter?.itemCount ?: 0) == bus.arrivals.size
+        }
+        val lines = bus.stationList.flatMap { it.stationLineInfo.orEmpty() }.map { it.lineId }.toSet()
+        assertTrue(bus.arrivals.all { it.lineId in lines })
+    }
+
+    /** The customized-bus hub as a signed-in member opens it from the home entry (after the first run). */
+    private fun customizedFromHome(): Pair<MainActivity, CustomizedMainFragment> {
+        memberWith(0)
+        val app = RuntimeEnvironment.getApplication()
+        AppContext.init(app)
+        DbManager.getInstance().setApplication(app) // as MyApplication does
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        TopActivityHolder.setTopActivity(controller.get())
+        val activity = controller.setup().get()
+        await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
+        await("home entries") { home.isResumed && home.mBinding.recyclerView.adapter != null }
+        tapRow(home.mBinding.recyclerView, 1) // 定制公交 (signed in)
+        await("customized tabs") { (activity.topFragment as? CustomizedMainFragment)?.childFragmentManager?.fragments?.size == 4 }
+        return activity to activity.topFragment as CustomizedMainFragment
+    }
+
+    @Test
+    fun fromTheHomeCustomizedEntryTheSchoolBusTabListsTheSchoolLinesAndOneOpensForBooking() {
+        val (activity, main) = customizedFromHome()
+        main.binding.radioGroup.check(R.id.rb_tab_travel)
+        val school = main.childFragmentManager.fragments.first { it is CustomizedSchoolBusFragment } as CustomizedSchoolBusFragment
+        await("the school line of the default city") { school.cityId == "4503" && recycler(school.binding.recyclerView)?.adapter?.itemCount == 1 }
+        tapRow(recycler(school.binding.recyclerView)!!, 0)
+        await("booking page") { activity.topFragment is BusLineGoOrderFragment }
+        val booking = activity.topFragment as BusLineGoOrderFragment
+        assertEquals(school.tripType, booking.arguments!!.getInt("tripType"))
+        val go = booking.fragments[0] as OrderGoFragment
+        await("the school trip's schedules") { go.isBindingReady() && go.isAvailable && !go.isLoading }
+    }
+
+    @Test
+    fun anotherCityPickedOnTheCustomizedTabListsThatCitysLines() {
+        val (activity, main) = customizedFromHome()
+        val lines = main.childFragmentManager.fragments.first { it is CustomizedBusFragment } as CustomizedBusFragment
+        await("lines of the default city") { lines.cityId == "4503" && (recycler(lines.binding.recyclerView)?.adapter?.itemCount ?: 0) > 0 }
+        lines.rootView!!.findViewById<View>(R.id.tv_center_title).performClick()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0) // 广西
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1) // 南宁
+        await("the picked city's one line") { lines.cityId == "4501" && recycler(lines.binding.recyclerView)?.adapter?.itemCount == 1 }
+        assertEquals("南宁", lines.cityName)
+        tapRow(recycler(lines.binding.recyclerView)!!, 0)
+        await("booking page") { activity.topFragment is BusLineGoOrderFragment }
+        assertEquals("R4", (activity.topFragment as BusLineGoOrderFragment).arguments!!.getString("routeId"))
     }
 }
