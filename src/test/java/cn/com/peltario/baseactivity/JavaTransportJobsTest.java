@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,9 @@ import cn.com.peltario.fragment.FragmentBus;
 import cn.com.peltario.fragment.FragmetCar;
 import cn.com.peltario.PayContentActivity;
 import cn.com.peltario.baseactivity.upcustombus.CommitOrderActivity;
+import cn.com.peltario.baseactivity.upcustombus.CusBusMainActivity2;
+import cn.com.peltario.baseactivity.upcustombus.CusLineDetailsActivity;
+import cn.com.peltario.baseactivity.upcustombus.CusSelectDateActivity;
 import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
 import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetails;
 import cn.com.peltario.baseactivity.custombus.PicketDetailsActivity;
@@ -316,6 +320,49 @@ public class JavaTransportJobsTest {
         click(ticket, R.id.tv_title_right);
         clickInDialog(R.id.tv_yes);
         next(ticket, RefundTicketDetails.class);
+    }
+
+    /** Lays a list out and returns the row at a position (Robolectric binds rows only when laid out). */
+    static View row(RecyclerView rv, int position) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(position);
+        return h == null ? null : h.itemView;
+    }
+
+    /** Job: from the 公交 tab open the custom-bus home, pick a hot line, pick today's run and submit the order. */
+    @Test
+    public void bookACustomBusTicketFromTheCustomBusHome() {
+        logIn("13900003003", 0);
+        Intent toHome = fromTab(new FragmentBus(), R.id.rl_right, CusBusMainActivity2.class);
+        ActivityController<CusBusMainActivity2> homeScreen = Robolectric.buildActivity(CusBusMainActivity2.class, toHome).setup().visible();
+        CusBusMainActivity2 home = homeScreen.get();
+        RecyclerView hot = home.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.id_stickynavlayout_innerscrollview);
+        waitFor(() -> hot.getAdapter().getItemCount() == 1);
+        row(hot, 0).performClick();
+        Intent toLine = next(home, CusLineDetailsActivity.class);
+        // Leaving the home page: its pull-to-refresh animation would otherwise run on a clock that only moves when the test moves it.
+        homeScreen.pause().stop().destroy();
+
+        CusLineDetailsActivity line = Robolectric.buildActivity(CusLineDetailsActivity.class, toLine).setup().visible().get();
+        RecyclerView stops = line.findViewById(R.id.rv_hot_content);
+        waitFor(() -> "07:30".equals(((TextView) row(stops, 0).findViewById(R.id.start_time_text)).getText().toString()));
+        click(line, R.id.tv_select_date);
+        Intent toDates = next(line, CusSelectDateActivity.class);
+
+        // Today has seats, so the date page preselects it.
+        CusSelectDateActivity dates = Robolectric.buildActivity(CusSelectDateActivity.class, toDates).setup().visible().get();
+        waitFor(() -> { click(dates, R.id.tv_commit); return shadowOf(dates).peekNextStartedActivity() != null; });
+        Intent toForm = next(dates, CommitOrderActivity.class);
+        ArrayList<CalendarDay> days = toForm.getParcelableArrayListExtra("selectDateList");
+        assertEquals(java.util.Collections.singletonList(CalendarDay.today()), days);
+
+        CommitOrderActivity form = Robolectric.buildActivity(CommitOrderActivity.class, toForm).setup().visible().get();
+        ((EditText) form.findViewById(R.id.et_name)).setText("小桂");
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900003003");
+        click(form, R.id.tv_commit_order);
+        next(form, PayContentActivity.class);
     }
 
     /** A booking for a run with no seats left is refused and opens no cashier. */

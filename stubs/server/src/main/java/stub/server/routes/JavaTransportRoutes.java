@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stub.server.Gateway;
 import stub.server.Reply;
+import stub.server.Route;
 import stub.server.Routes;
 import stub.server.Store;
 
@@ -51,6 +52,7 @@ public class JavaTransportRoutes implements Routes {
         registerCar(g);
         registerBus(g);
         registerCustomBus(g);
+        registerCustomBusPages(g);
     }
 
     /** A custom-bus ticket: one seat on one line's run on one date. */
@@ -114,6 +116,7 @@ public class JavaTransportRoutes implements Routes {
                 if (mine.isEmpty()) return cusReply(false, "订单不存在或已支付", null);
                 if (s.debit(m, fen, "cusbus", "定制公交购票", flowNo) == null) return cusReply(false, "余额不足", null);
                 for (Ticket t : mine) t.state = 1;
+                message(s, m.phone, "购票成功", mine.get(0).lineName + " " + mine.size() + "张车票已支付。");
                 return cusReply(true, "支付成功", null);
             }
         });
@@ -147,12 +150,164 @@ public class JavaTransportRoutes implements Routes {
                 for (Ticket t : tickets(s)) {
                     if (t.flowNo.equals(flowNo) && t.state == 1) {
                         t.state = 5;
+                        message(s, t.memberPhone, "退票申请已提交", t.lineName + " " + t.useDate + "的车票退票申请已提交。");
                         return cusReply(true, "退票申请已提交", null);
                     }
                 }
             }
             return cusReply(false, "该车票不能退票", null);
         });
+    }
+
+    /** A member's request for a new custom route (InfoCustomActivity); 1 while it waits for review. */
+    static class RouteRequest {
+        String id, phone, homeAddress, workAddress, startTime, endTime, remark;
+        int state = 1;
+    }
+
+    /** Custom-bus home page, line details, seats per date, recruiting and enrolment, route requests, member messages. */
+    private void registerCustomBusPages(Gateway g) {
+        Store s = g.store;
+        JsonObject seed = s.seed("javatransport");
+
+        // openState 2: lines running (hot lines), 1: lines still recruiting riders.
+        g.on("/services/firstPageRecommendAll", req -> {
+            String openState = String.valueOf(req.param("openState"));
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("customLines")) {
+                JsonObject l = e.getAsJsonObject();
+                if (!openState.equals(l.has("openState") ? l.get("openState").getAsString() : "2")) continue;
+                out.add(lineRow(s, l));
+            }
+            return cusReply(true, "成功", out);
+        });
+
+        Route details = req -> {
+            JsonObject line = customLine(seed, req.param("lineCode"));
+            if (line == null) return cusReply(false, "没有该线路", null);
+            List<Object> path = new ArrayList<>();
+            for (JsonElement st : line.getAsJsonArray("stationInfo")) {
+                path.add(Reply.map("lat", st.getAsJsonObject().get("lat"), "lng", st.getAsJsonObject().get("lng")));
+            }
+            return cusReply(true, "成功", Reply.map("lineCode", line.get("lineCode"), "runTime", "40",
+                    "lineKM", line.get("lineKM"), "lineInfo", path, "stationInfo", line.getAsJsonArray("stationInfo")));
+        };
+        g.on("/services/lineDetails", details);
+        g.on("/services/lineDetailsOlder", details);
+
+        g.on("/cusbus/app/ypQuery", req -> {
+            JsonObject line = customLine(seed, req.param("lineCode"));
+            if (line == null) return cusReply(false, "没有该线路", null);
+            List<Object> out = new ArrayList<>();
+            synchronized (s) {
+                for (String d : String.valueOf(req.param("useDate")).split(",")) {
+                    out.add(Reply.map("useDate", d.trim(), "moreTicket", seatsLeft(s, line, d, req.param("runTime"))));
+                }
+            }
+            return cusReply(true, "成功", out);
+        });
+
+        g.on("/services/saveLoginInfo", req -> cusReply(s.memberById(req.param("memberId")) != null, "", null));
+
+        g.on("/services/recruitEnroll", req -> {
+            String phone = Store.phone(req.param("userId"));
+            JsonObject line = customLine(seed, req.param("lineCode"));
+            if (phone == null || s.memberByPhone(phone) == null) return cusReply(false, "用户未登录", null);
+            if (line == null) return cusReply(false, "没有该线路", null);
+            synchronized (s) {
+                List<String> riders = enrolled(s, line.get("lineCode").getAsString());
+                if (riders.contains(phone)) return cusReply(false, "您已报名该线路", null);
+                riders.add(phone);
+                message(s, phone, "报名成功", "您已报名" + line.get("lineName").getAsString() + "，开通后将通知您。");
+            }
+            return cusReply(true, "报名成功", null);
+        });
+
+        // My buses: lines the member enrolled in (state 7, not yet running) and lines the member holds tickets on.
+        g.on("/services/myBus", req -> {
+            String phone = Store.phone(req.param("userId"));
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("customLines")) {
+                JsonObject l = e.getAsJsonObject();
+                String code = l.get("lineCode").getAsString();
+                boolean rides = false;
+                for (Ticket t : tickets(s)) rides |= t.lineCode.equals(code) && t.memberPhone.equals(phone) && t.state == 1;
+                if (!rides && !enrolled(s, code).contains(phone)) continue;
+                out.add(Reply.map("lineCode", code, "lineName", l.get("lineName"), "startStation", l.get("startStationName"),
+                        "endStation", l.get("endStationName"), "orderPrice", l.get("ticketPrice"), "state", l.has("openState") ? 7 : 1,
+                        "recruitStartDate", l.get("recruitStartDate"), "recruitEndDate", l.get("recruitEndDate")));
+            }
+            return cusReply(true, "成功", out);
+        });
+
+        g.on("/services/infoCustom", req -> {
+            String phone = Store.phone(req.param("tel"));
+            if (phone == null || s.memberByPhone(phone) == null) return cusReply(false, "用户未登录", null);
+            RouteRequest r = new RouteRequest();
+            r.id = "PA" + s.nextId();
+            r.phone = phone;
+            r.homeAddress = req.param("fromPlace");
+            r.workAddress = req.param("toPlace");
+            r.startTime = req.param("startTime");
+            r.endTime = req.param("endTime");
+            r.remark = req.param("remark");
+            requests(s).add(r);
+            message(s, phone, "定制需求已提交", "从" + r.homeAddress + "到" + r.workAddress + "的定制需求已提交，请等待审核。");
+            return cusReply(true, "提交成功", null);
+        });
+
+        g.on("/services/myCustom", req -> {
+            String phone = Store.phone(req.param("tel"));
+            List<Object> out = new ArrayList<>();
+            for (RouteRequest r : requests(s)) {
+                if (!r.phone.equals(phone)) continue;
+                out.add(Reply.map("passengerAdviceId", r.id, "homeAddress", r.homeAddress, "workAddress", r.workAddress,
+                        "state", r.state, "lineName", r.homeAddress + "-" + r.workAddress));
+            }
+            return cusReply(true, "成功", out);
+        });
+
+        g.on("/cusbus/app/delCustomLine", req -> {
+            boolean gone = requests(s).removeIf(r -> r.id.equals(String.valueOf(req.param("passengerAdviceId")).trim()));
+            return cusReply(gone, gone ? "删除成功" : "没有该定制需求", null);
+        });
+
+        g.on("/services/getUserMessage", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (m == null) return cusReply(false, "用户未登录", null);
+            return cusReply(true, "成功", messages(s).getOrDefault(m.phone, new ArrayList<>()));
+        });
+    }
+
+    static Map<String, Object> lineRow(Store s, JsonObject l) {
+        String code = l.get("lineCode").getAsString();
+        return Reply.map("lineCode", code, "lineName", l.get("lineName"), "startStationName", l.get("startStationName"),
+                "endStationName", l.get("endStationName"), "ticketPrice", l.get("ticketPrice"),
+                "customerNum", enrolled(s, code).size(), "seatNum", l.get("seats"), "planruntimestr", l.get("runtime"),
+                "recruitStartDate", l.get("recruitStartDate"), "recruitEndDate", l.get("recruitEndDate"), "isManyStation", 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> enrolled(Store s, String lineCode) {
+        return (List<String>) s.data.computeIfAbsent("cusbus.enrolled." + lineCode, k -> new ArrayList<String>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<RouteRequest> requests(Store s) {
+        return (List<RouteRequest>) s.data.computeIfAbsent("cusbus.requests", k -> new ArrayList<RouteRequest>());
+    }
+
+    @SuppressWarnings("unchecked")
+    static Map<String, List<Object>> messages(Store s) {
+        return (Map<String, List<Object>>) s.data.computeIfAbsent("cusbus.messages", k -> new LinkedHashMap<String, List<Object>>());
+    }
+
+    /** A custom-bus message to a member (enrolment, route request, ticket paid or refunded). */
+    static void message(Store s, String phone, String title, String content) {
+        synchronized (s) {
+            messages(s).computeIfAbsent(phone, k -> new ArrayList<>()).add(0,
+                    Reply.map("messageTitle", title, "messageContent", content, "sendTime", System.currentTimeMillis()));
+        }
     }
 
     static Map<String, Object> cusReply(boolean ok, String message, Object data) {
