@@ -56,7 +56,9 @@ import cn.com.peltario.baseactivity.upcustombus.CusLineDetailsActivity;
 import cn.com.peltario.baseactivity.upcustombus.CusSelectDateActivity;
 import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
 import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetails;
+import cn.com.peltario.baseactivity.custombus.MyPicketActivity;
 import cn.com.peltario.baseactivity.custombus.PicketDetailsActivity;
+import cn.com.peltario.fragment.FragementCenter;
 import cn.com.peltario.baseactivity.upcustombus.bean.DataBean;
 import cn.com.peltario.baseactivity.upcustombus.bean.HotLineDetailBean;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
@@ -363,6 +365,28 @@ public class JavaTransportJobsTest {
         ((EditText) form.findViewById(R.id.et_phone)).setText("13900003003");
         click(form, R.id.tv_commit_order);
         next(form, PayContentActivity.class);
+    }
+
+    /** Job: a paid ticket shows under 我的车票 (from the 我的 page, 已支付 tab) and opens as a boarding pass with its refund action. */
+    @Test
+    public void myTicketsListAndDetails() {
+        logIn("13900003004", 10000);
+        Intent toCashier = next(orderCustomBus(CalendarDay.from(2027, 0, 6)), PayContentActivity.class);
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
+        click(cashier, R.id.tv_play);
+        next(cashier, PaySuccessActivity.class);
+
+        Intent toTickets = fromTab(new FragementCenter(), R.id.rl_dzbs, MyPicketActivity.class);
+        MyPicketActivity tickets = Robolectric.buildActivity(MyPicketActivity.class, toTickets).setup().visible().get();
+        click(tickets, R.id.rl_all_order);
+        RecyclerView rv = tickets.findViewById(R.id.rv_content);
+        waitFor(() -> row(rv, 1) != null); // row 0 is the list's refresh header
+        row(rv, 1).performClick();
+        PicketDetailsActivity ticket = Robolectric.buildActivity(PicketDetailsActivity.class,
+                next(tickets, PicketDetailsActivity.class)).setup().visible().get();
+        waitFor(() -> "定制1号线".equals(text(ticket, R.id.tv_line)));
+        assertEquals("上车凭证，请谨慎保存", text(ticket, R.id.tv_up_car));
+        assertEquals("退款", text(ticket, R.id.tv_title_right));
     }
 
     /** A booking for a run with no seats left is refused and opens no cashier. */

@@ -59,8 +59,8 @@ public class JavaTransportRoutes implements Routes {
     static class Ticket {
         String flowNo, memberPhone, lineCode, lineName, startStation, endStation, runTime, useDate;
         double price;
-        /** 0 unpaid, 1 paid, 5 refund requested. */
-        int state;
+        /** The app's ticket states: 1 unpaid, 2 paid (not yet checked), 9 refund requested. */
+        int state = 1;
         long occurTime = System.currentTimeMillis();
     }
 
@@ -108,14 +108,14 @@ public class JavaTransportRoutes implements Routes {
                 List<Ticket> mine = new ArrayList<>();
                 long fen = 0;
                 for (Ticket t : tickets(s)) {
-                    if (t.flowNo.equals(flowNo) && t.memberPhone.equals(m.phone) && t.state == 0) {
+                    if (t.flowNo.equals(flowNo) && t.memberPhone.equals(m.phone) && t.state == 1) {
                         mine.add(t);
                         fen += Math.round(t.price * 100);
                     }
                 }
                 if (mine.isEmpty()) return cusReply(false, "订单不存在或已支付", null);
                 if (s.debit(m, fen, "cusbus", "定制公交购票", flowNo) == null) return cusReply(false, "余额不足", null);
-                for (Ticket t : mine) t.state = 1;
+                for (Ticket t : mine) t.state = 2;
                 message(s, m.phone, "购票成功", mine.get(0).lineName + " " + mine.size() + "张车票已支付。");
                 return cusReply(true, "支付成功", null);
             }
@@ -148,8 +148,8 @@ public class JavaTransportRoutes implements Routes {
             String flowNo = req.param("flowNo");
             synchronized (s) {
                 for (Ticket t : tickets(s)) {
-                    if (t.flowNo.equals(flowNo) && t.state == 1) {
-                        t.state = 5;
+                    if (t.flowNo.equals(flowNo) && t.state == 2) {
+                        t.state = 9;
                         message(s, t.memberPhone, "退票申请已提交", t.lineName + " " + t.useDate + "的车票退票申请已提交。");
                         return cusReply(true, "退票申请已提交", null);
                     }
@@ -159,10 +159,10 @@ public class JavaTransportRoutes implements Routes {
         });
     }
 
-    /** A member's request for a new custom route (InfoCustomActivity); 1 while it waits for review. */
+    /** A member's request for a new custom route (InfoCustomActivity); state 0 until it is adopted (1). */
     static class RouteRequest {
         String id, phone, homeAddress, workAddress, startTime, endTime, remark;
-        int state = 1;
+        int state;
     }
 
     /** Custom-bus home page, line details, seats per date, recruiting and enrolment, route requests, member messages. */
@@ -231,7 +231,7 @@ public class JavaTransportRoutes implements Routes {
                 JsonObject l = e.getAsJsonObject();
                 String code = l.get("lineCode").getAsString();
                 boolean rides = false;
-                for (Ticket t : tickets(s)) rides |= t.lineCode.equals(code) && t.memberPhone.equals(phone) && t.state == 1;
+                for (Ticket t : tickets(s)) rides |= t.lineCode.equals(code) && t.memberPhone.equals(phone) && t.state == 2;
                 if (!rides && !enrolled(s, code).contains(phone)) continue;
                 out.add(Reply.map("lineCode", code, "lineName", l.get("lineName"), "startStation", l.get("startStationName"),
                         "endStation", l.get("endStationName"), "orderPrice", l.get("ticketPrice"), "state", l.has("openState") ? 7 : 1,
