@@ -414,7 +414,7 @@ class BusScreenJobsTest {
         val activity = controller.setup().get()
         await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
         val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
-        await("home entries") { home.isResumed && home.mBinding.recyclerView.adapter != null }
+        await("home entries") { home.isResumed && (home.mBinding.recyclerView.adapter?.itemCount ?: 0) > 2 }
         tapRow(home.mBinding.recyclerView, 2) // 通勤班车
         await("shuttle page") { activity.topFragment is BusFragment }
         val bus = activity.topFragment as BusFragment
@@ -436,7 +436,7 @@ class BusScreenJobsTest {
         val activity = controller.setup().get()
         await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
         val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
-        await("home entries") { home.isResumed && home.mBinding.recyclerView.adapter != null }
+        await("home entries") { home.isResumed && (home.mBinding.recyclerView.adapter?.itemCount ?: 0) > 2 }
         tapRow(home.mBinding.recyclerView, 1) // 定制公交 (signed in)
         await("customized tabs") { (activity.topFragment as? CustomizedMainFragment)?.childFragmentManager?.fragments?.size == 4 }
         return activity to activity.topFragment as CustomizedMainFragment
