@@ -10,6 +10,7 @@ import androidx.fragment.app.DialogFragment
 import app.util.AppContext
 import app.util2.UserHolder
 import app.util2.Md5Util
+import app.callback.PayListDragCallback
 import app.common.core.tools.DaoUtilsStore
 import app.util.DialogUtils.DialogHelper
 import cn.com.peltario.R
@@ -488,6 +489,25 @@ class StartJobsTest {
         click(v, R.id.iv_wechat)
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
         assertTrue(main.topFragment is LoginFragment)
+    }
+
+    @Test
+    fun draggingAlipayToTheTopSavesTheQrPayOrder() {
+        val main = loggedIn()
+        click(my(main), R.id.ll_bank)
+        until("the payment methods") { main.topFragment is com.telrolio.glcxw.ui.my.PayWayFragment }
+        click(top(main), R.id.tv_pay_order)
+        val list = { top(main).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).also {
+            it.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            it.layout(0, 0, 1080, 1920)
+        } }
+        until("the pay order") { main.topFragment is com.telrolio.glcxw.ui.my.PayListFragment && list().childCount == 3 }
+        assertEquals(listOf("1. 余额", "2. 微信", "3. 支付宝"), texts(list()))
+        val drag = PayListDragCallback().apply { listener = list().adapter as PayListDragCallback.PayListDragListener }
+        drag.onMove(list(), list().findViewHolderForAdapterPosition(2)!!, list().findViewHolderForAdapterPosition(0)!!)
+        val m = store.memberByPhone(phone)
+        until("the saved order") { ((store.data["my.pay." + m.id] as Map<*, *>)["qr.3"] as IntArray)[0] == 1 }
+        assertEquals(listOf("1. 支付宝", "2. 余额", "3. 微信"), texts(list()))
     }
 
     @Test

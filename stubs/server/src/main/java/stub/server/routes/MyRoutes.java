@@ -106,6 +106,23 @@ public final class MyRoutes implements Routes {
             return Reply.ok(Reply.map("payList", list));
         });
 
+        // The QR code's pay order as PayListFragment saves it after a drag: PayList [{PayType, PaySort}], every type once.
+        g.on("Member/SetDefaultPayList", req -> {
+            Store.Member m = KotlinAccountRoutes.member(s, req);
+            if (m == null) return KotlinAccountRoutes.refuse(401, "请重新登录");
+            JsonObject body = req.json();
+            if (body == null || !body.has("PayList") || !body.get("PayList").isJsonArray()) return KotlinAccountRoutes.refuse(400, "缺少支付顺序");
+            int[] sort = new int[4];
+            for (JsonElement e : body.getAsJsonArray("PayList")) {
+                int t = e.getAsJsonObject().get("PayType").getAsInt(), n = e.getAsJsonObject().get("PaySort").getAsInt();
+                if (t < 1 || t > 3 || sort[t] != 0 || n < 1 || n > 3) return KotlinAccountRoutes.refuse(400, "支付顺序有误");
+                sort[t] = n;
+            }
+            for (int t = 1; t <= 3; t++) if (sort[t] == 0) return KotlinAccountRoutes.refuse(400, "支付顺序有误");
+            for (int t = 1; t <= 3; t++) pay(s, m).get("qr." + t)[0] = sort[t];
+            return Reply.ok(Reply.map("PayList", body.get("PayList").toString()));
+        });
+
         g.on("/app/pay/queryUserSignList", req -> {
             Store.Member m = s.memberOf(req);
             if (m == null) return Reply.javaFail(4100, "请重新登录");
