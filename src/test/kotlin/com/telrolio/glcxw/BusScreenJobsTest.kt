@@ -55,8 +55,8 @@ import stub.server.Store
 class BusScreenJobsTest {
 
     private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < end) {
+        var left = 1500 // rounds of 20 ms: the fake clock (System.currentTimeMillis here) moves with the looper, not with the answers
+        while (!done() && left-- > 0) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

@@ -96,8 +96,8 @@ class ChargingScreenJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun await(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) {
+        var left = 1000 // rounds of 20 ms: the fake clock (System.currentTimeMillis here) moves with the looper, not with the answers
+        while (!runCatching(done).getOrDefault(false) && left-- > 0) {
             idle()
             Thread.sleep(20)
         }

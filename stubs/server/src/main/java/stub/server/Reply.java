@@ -13,7 +13,7 @@ public final class Reply {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put(ck, code);
         m.put(mk, msg);
-        m.put(dk, data);
+        if (data != null) m.put(dk, data); // a null data field breaks readers that take it as an object
         return m;
     }
 
