@@ -54,6 +54,7 @@ import cn.com.peltario.baseactivity.upcustombus.CommitOrderActivity;
 import cn.com.peltario.baseactivity.upcustombus.CusBusMainActivity2;
 import cn.com.peltario.baseactivity.upcustombus.CusLineDetailsActivity;
 import cn.com.peltario.baseactivity.upcustombus.CusSelectDateActivity;
+import cn.com.peltario.baseactivity.upcustombus.MessagePostActivity;
 import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
 import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetails;
 import cn.com.peltario.baseactivity.custombus.MyPicketActivity;
@@ -99,6 +100,25 @@ public class JavaTransportJobsTest {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             try {
                 Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * waitFor for the custom-bus home page: its pull-to-refresh animation re-posts itself until its clock moves, so
+     * this runs the due tasks a bounded number of times per 16 ms frame instead of idling the looper.
+     */
+    static void waitAnimating(BooleanSupplier done) {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            for (int i = 0; i < 200 && !main.isIdle(); i++) main.runOneTask();
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -341,8 +361,9 @@ public class JavaTransportJobsTest {
         CusBusMainActivity2 home = homeScreen.get();
         RecyclerView hot = home.getSupportFragmentManager().getFragments().get(0).getView()
                 .findViewById(R.id.id_stickynavlayout_innerscrollview);
-        waitFor(() -> hot.getAdapter().getItemCount() == 1);
+        waitAnimating(() -> hot.getAdapter().getItemCount() == 1);
         row(hot, 0).performClick();
+        waitAnimating(() -> shadowOf(home).peekNextStartedActivity() != null);
         Intent toLine = next(home, CusLineDetailsActivity.class);
         // Leaving the home page: its pull-to-refresh animation would otherwise run on a clock that only moves when the test moves it.
         homeScreen.pause().stop().destroy();
@@ -387,6 +408,37 @@ public class JavaTransportJobsTest {
         waitFor(() -> "定制1号线".equals(text(ticket, R.id.tv_line)));
         assertEquals("上车凭证，请谨慎保存", text(ticket, R.id.tv_up_car));
         assertEquals("退款", text(ticket, R.id.tv_title_right));
+    }
+
+    /** Job: from the custom-bus home's 即将开通 tab join a line still recruiting riders (once only), then read the notice under 消息. */
+    @Test
+    public void joinARecruitingLineAndReadTheMessage() {
+        logIn("13900003005", 0);
+        AbSharedUtil.putInt(app, "isBoundMobile", 1); // what the login stores for a member with a mobile number
+        Intent toHome = fromTab(new FragmentBus(), R.id.rl_right, CusBusMainActivity2.class);
+        ActivityController<CusBusMainActivity2> homeScreen = Robolectric.buildActivity(CusBusMainActivity2.class, toHome).setup().visible();
+        CusBusMainActivity2 home = homeScreen.get();
+        ((androidx.viewpager.widget.ViewPager) home.findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(1);
+        RecyclerView recruiting = home.getSupportFragmentManager().getFragments().get(1).getView()
+                .findViewById(R.id.id_stickynavlayout_innerscrollview);
+        waitAnimating(() -> recruiting.getAdapter().getItemCount() == 1);
+        row(recruiting, 0).performClick();
+        waitAnimating(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent toLine = next(home, CusLineDetailsActivity.class);
+        homeScreen.pause().stop().destroy(); // see bookACustomBusTicketFromTheCustomBusHome
+
+        CusLineDetailsActivity line = Robolectric.buildActivity(CusLineDetailsActivity.class, toLine).setup().visible().get();
+        assertEquals("0人已报名/30座", text(line, R.id.tv_will_num));
+        // The first tap may only sign in to the custom-bus service; the member taps again.
+        waitFor(() -> { click(line, R.id.tv_select_date); return text(line, R.id.tv_will_num).startsWith("1人"); });
+        click(line, R.id.tv_select_date);
+        waitFor(() -> "您已报名该线路".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1人已报名/30座", text(line, R.id.tv_will_num));
+
+        MessagePostActivity messages = Robolectric.buildActivity(MessagePostActivity.class).setup().visible().get();
+        RecyclerView rv = messages.findViewById(R.id.rv_content);
+        waitFor(() -> row(rv, 1) != null);
+        assertEquals("报名成功", ((TextView) row(rv, 1).findViewById(R.id.tv_state)).getText().toString());
     }
 
     /** A booking for a run with no seats left is refused and opens no cashier. */
