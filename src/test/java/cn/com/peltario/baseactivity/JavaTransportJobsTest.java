@@ -437,7 +437,7 @@ public class JavaTransportJobsTest {
 
         MessagePostActivity messages = Robolectric.buildActivity(MessagePostActivity.class).setup().visible().get();
         RecyclerView rv = messages.findViewById(R.id.rv_content);
-        waitFor(() -> row(rv, 1) != null);
+        waitFor(() -> row(rv, 1) != null && row(rv, 1).findViewById(R.id.tv_state) != null); // until then row 1 is the list's footer
         assertEquals("报名成功", ((TextView) row(rv, 1).findViewById(R.id.tv_state)).getText().toString());
     }
 
