@@ -508,6 +508,40 @@ class StartJobsTest {
         val m = store.memberByPhone(phone)
         until("the saved order") { ((store.data["my.pay." + m.id] as Map<*, *>)["qr.3"] as IntArray)[0] == 1 }
         assertEquals(listOf("1. 支付宝", "2. 余额", "3. 微信"), texts(list()))
+        // Opened again, the page shows the stored order.
+        main.onBackPressed()
+        until("the payment methods again") { main.topFragment is com.telrolio.glcxw.ui.my.PayWayFragment }
+        click(top(main), R.id.tv_pay_order)
+        until("the pay order again") { main.topFragment is com.telrolio.glcxw.ui.my.PayListFragment && list().childCount == 3 }
+        assertEquals(listOf("1. 支付宝", "2. 余额", "3. 微信"), texts(list()))
+    }
+
+    @Test
+    fun alipayWithholdingAsksAlipayToSignAndStaysUnsignedWithoutIt() {
+        val main = loggedIn()
+        click(my(main), R.id.ll_bank)
+        until("the payment methods") { main.topFragment is com.telrolio.glcxw.ui.my.PayWayFragment }
+        click(top(main), R.id.tv_pay_way)
+        until("the Alipay page") { main.topFragment is com.telrolio.glcxw.ui.my.PayAliFragment && texts(top(main)).contains("未开通") }
+        click(top(main), R.id.ll_ali_pay)
+        until("the hand-over to Alipay") { ShadowToast.getTextOfLatestToast() == "未安装支付宝" }
+        assertTrue(Gateway.get().log.any { it.endsWith("Pay/UseragreementPageSign") })
+        assertTrue(texts(top(main)).contains("未开通"))
+    }
+
+    @Test
+    fun theGuideMaskShowsOnceAndItsButtonDismissesIt() {
+        val main = start()
+        val mask = { main.findViewById<View>(R.id.rb_mask) }
+        until("the guide mask") { mask() != null }
+        assertTrue(texts(main.findViewById(android.R.id.content)).contains(main.getString(R.string.p6_mask_tip)))
+        mask()!!.performClick()
+        assertEquals(null, mask())
+        mainController.pause().stop().destroy()
+        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        until("the home tab again") { again.topFragment is MainFragment && texts(child(again, HomeFragment::class.java).view).contains("热门景点") }
+        run(500)
+        assertEquals(null, again.findViewById<View>(R.id.rb_mask))
     }
 
     @Test

@@ -204,6 +204,7 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                     maskView.findViewById<View>(R.id.rb_mask).setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View) {
                             decorView.removeView(maskView)
+                            AppContext.getPrefsManager().prefs.edit().putBoolean("showGuard", true).apply()
                             // Publishes a Placeholder on the shared bus once the mask is
                             // dismissed.
                             EventBus.getInstance().subject.onNext(Placeholder())

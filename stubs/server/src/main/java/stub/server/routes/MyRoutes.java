@@ -143,6 +143,21 @@ public final class MyRoutes implements Routes {
         g.on("/app/wx/wxUnSign", req -> unsign(s, s.memberOf(req), req.param("businessType"), 2));
         g.on("/app/ali/unSign", req -> unsign(s, s.memberOf(req), req.param("businessType"), 3));
 
+        // PayAliFragment's Alipay withholding agreement: its state ("1" signed) and the signing start, a page only
+        // Alipay can complete; with no Alipay here the agreement stays unsigned.
+        g.on("Pay/UseragreementQuery", req -> {
+            Store.Member m = KotlinAccountRoutes.member(s, req);
+            if (m == null) return KotlinAccountRoutes.refuse(401, "请重新登录");
+            return Reply.ok(Reply.map("status", signedAnywhere(s, m, 3) ? "1" : "0"));
+        });
+        g.on("Pay/UseragreementPageSign", req -> {
+            Store.Member m = KotlinAccountRoutes.member(s, req);
+            if (m == null) return KotlinAccountRoutes.refuse(401, "请重新登录");
+            if (signedAnywhere(s, m, 3)) return Reply.ok(Reply.map("message", "已开通"));
+            return Reply.ok(Reply.map("schemeUrl", "alipays://platformapi/startapp?appId=60000157&sign_params="
+                    + java.net.URLEncoder.encode("biz=deduct&external_agreement_no=" + s.nextId(), java.nio.charset.StandardCharsets.UTF_8)));
+        });
+
         // The new order of one business's signs: each row's id and its sort.
         g.on("/app/pay/moveSign", req -> {
             Store.Member m = s.memberOf(req);
