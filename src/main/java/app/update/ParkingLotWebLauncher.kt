@@ -27,8 +27,8 @@ class ParkingLotWebLauncher(private val fragment: MainFragment) : (MaterialDialo
                 putString("keyWebTitle", "智慧停车")
                 putInt("pay_jump_type", 2)
             }
-            // The cast requires the parent fragment to be a non-null SupportFragment.
-            ParkingLotFragment.launch(fragment.parentFragment as SupportFragment, bundle)
+            // MainFragment is the root page itself (it has no parent fragment): the page starts over it.
+            ParkingLotFragment.launch(fragment, bundle)
         }
 
     }

@@ -530,6 +530,27 @@ class StartJobsTest {
     }
 
     @Test
+    fun aParkingCardEndingSoonIsRemindedOnceAndRenewalOpensParking() {
+        store.register(phone, Md5Util.md5("secret1"))
+        val m = store.memberByPhone(phone)
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(m)).commit()
+        val end = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 2) }.time
+        store.data["parkCards"] = listOf(mapOf("memberId" to m.id, "startTime" to "2026-01-01 00:00:00", "orderNo" to "PK$phone",
+            "endTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end), "vehicleLicense" to "桂C12345", "carParkName" to "七星停车场"))
+        try {
+            val main = start()
+            val dialog = { org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.afollestad.materialdialogs.MaterialDialog }
+            until("the renewal reminder") { dialog()?.isShowing == true }
+            assertTrue(texts(dialog()!!.window!!.decorView).contains("车牌为桂C12345的车辆，在七星停车场的月卡即将过期，请及时续费。"))
+            dialog()!!.getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick()
+            until("the parking page") { main.topFragment is com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment }
+            assertTrue(AppContext.getPrefsManager().isRenewNotified("PK$phone", false))
+        } finally {
+            store.data.remove("parkCards")
+        }
+    }
+
+    @Test
     fun theGuideMaskShowsOnceAndItsButtonDismissesIt() {
         val main = start()
         val mask = { main.findViewById<View>(R.id.rb_mask) }
