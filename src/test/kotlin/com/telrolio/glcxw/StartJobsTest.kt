@@ -56,7 +56,11 @@ class StartJobsTest {
 
     /** Lets the requests a test leaves running answer before the next test starts (the member is held statically). */
     @org.junit.After
-    fun settle() = run(1500)
+    fun settle() {
+        run(1500)
+        // Pauses this test's main page, so its late timers (the start's token check) leave the next test alone.
+        if (::mainController.isInitialized) runCatching { mainController.pause() }
+    }
 
     /** Lets the paused main looper and the request threads run for about [ms]. */
     private fun run(ms: Long) {
