@@ -358,10 +358,7 @@ class BusScreenJobsTest {
             service.addCollection(JsonObject().apply { addProperty("MemberId", member); addProperty("MineId", id); addProperty("Type", type) })
                 .toBlocking().first()
         }
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        TopActivityHolder.setTopActivity(controller.get())
-        val activity = controller.setup().get()
-        await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        val activity = startMain()
         val main = activity.topFragment as MainFragment
         main.mBinding.tabGroup.check(R.id.rb_tab_personal)
         val my = main.childFragmentManager.fragments.first { it is MyFragment } as MyFragment
@@ -385,8 +382,8 @@ class BusScreenJobsTest {
         assertEquals(1, station.selectedStations[0].stopList[0].isCollection)
     }
 
-    @Test
-    fun theTravelTabListsTheStationsNearTheUser() {
+    /** MainActivity as the app opens it after the first run, with what MyApplication sets up. */
+    private fun startMain(): MainActivity {
         Gateway.start()
         val app = RuntimeEnvironment.getApplication()
         AppContext.init(app)
@@ -396,6 +393,12 @@ class BusScreenJobsTest {
         TopActivityHolder.setTopActivity(controller.get())
         val activity = controller.setup().get()
         await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        return activity
+    }
+
+    @Test
+    fun theTravelTabListsTheStationsNearTheUser() {
+        val activity = startMain()
         val main = activity.topFragment as MainFragment
         main.mBinding.tabGroup.check(R.id.rb_tab_travel)
         val travel = main.childFragmentManager.fragments.first { it is GoTravelFragment } as GoTravelFragment
@@ -404,15 +407,7 @@ class BusScreenJobsTest {
 
     @Test
     fun theHomeShuttleEntryOpensTheShuttlePageWithTheNextBusesNearTheUser() {
-        Gateway.start()
-        val app = RuntimeEnvironment.getApplication()
-        AppContext.init(app)
-        DbManager.getInstance().setApplication(app) // as MyApplication does
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        TopActivityHolder.setTopActivity(controller.get())
-        val activity = controller.setup().get()
-        await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        val activity = startMain()
         val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
         await("home entries") { home.isResumed && (home.mBinding.recyclerView.adapter?.itemCount ?: 0) > 2 }
         tapRow(home.mBinding.recyclerView, 2) // 通勤班车
@@ -428,13 +423,7 @@ class BusScreenJobsTest {
     /** The customized-bus hub as a signed-in member opens it from the home entry (after the first run). */
     private fun customizedFromHome(): Pair<MainActivity, CustomizedMainFragment> {
         memberWith(0)
-        val app = RuntimeEnvironment.getApplication()
-        AppContext.init(app)
-        DbManager.getInstance().setApplication(app) // as MyApplication does
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        TopActivityHolder.setTopActivity(controller.get())
-        val activity = controller.setup().get()
-        await("main page") { (activity.topFragment as? MainFragment)?.isResumed == true }
+        val activity = startMain()
         val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
         await("home entries") { home.isResumed && (home.mBinding.recyclerView.adapter?.itemCount ?: 0) > 2 }
         tapRow(home.mBinding.recyclerView, 1) // 定制公交 (signed in)
