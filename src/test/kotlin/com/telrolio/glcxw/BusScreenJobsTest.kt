@@ -55,7 +55,7 @@ import stub.server.Store
 class BusScreenJobsTest {
 
     private fun await(what: String, done: () -> Boolean) {
-        var left = 1500 // rounds of 20 ms: the fake clock (System.currentTimeMillis here) moves with the looper, not with the answers
+        var left = 1500 // about 30 s, in rounds of 20 ms
         while (!done() && left-- > 0) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

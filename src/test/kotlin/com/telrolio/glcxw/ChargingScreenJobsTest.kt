@@ -96,7 +96,7 @@ class ChargingScreenJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun await(what: String, done: () -> Boolean) {
-        var left = 1000 // rounds of 20 ms: the fake clock (System.currentTimeMillis here) moves with the looper, not with the answers
+        var left = 1000 // about 20 s, in rounds of 20 ms
         while (!runCatching(done).getOrDefault(false) && left-- > 0) {
             idle()
             Thread.sleep(20)
