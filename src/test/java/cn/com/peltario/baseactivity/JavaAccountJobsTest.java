@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.R;
+import cn.com.peltario.baseactivity.my.ChangeNickNameActivity;
 import cn.com.peltario.baseactivity.my.FindPwd2Activity;
 import cn.com.peltario.baseactivity.my.FindPwdActivity;
 import cn.com.peltario.baseactivity.my.MyInfoActivity;
@@ -195,5 +196,32 @@ public class JavaAccountJobsTest {
         waitFor(info::isFinishing);
         assertFalse(AbSharedUtil.getBoolean(app, "islogin", false));
         assertEquals(0, AbSharedUtil.getInt(app, "memberId"));
+    }
+
+    /** Job 5: profile -> change the password: old and new typed, the SMS code confirms, and only the new password logs in. */
+    @Test
+    public void changeThePasswordFromTheProfile() {
+        String phone = "13900000007";
+        Gateway.get().store.register(phone, "pass1234q");
+        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
+        type(login, R.id.ed_phone_num, phone);
+        type(login, R.id.ed_pwd, "pass1234q");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> AbSharedUtil.getBoolean(app, "islogin", false));
+
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        info.findViewById(R.id.rl_change_pwd).performClick();
+        ChangeNickNameActivity pwd = Robolectric.buildActivity(ChangeNickNameActivity.class, next(info)).setup().get();
+        type(pwd, R.id.et_old_pwd, "pass1234q");
+        type(pwd, R.id.et_new_pwd, "new7890q");
+        type(pwd, R.id.et_surepassword, "new7890q");
+        pwd.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> Gateway.get().store.lastSms(phone, "2") != null && shadowOf(app).getLatestPopupWindow() != null);
+        android.view.View code = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) code.findViewById(R.id.code_input_et)).setText(Gateway.get().store.lastSms(phone, "2"));
+        code.findViewById(R.id.complete).performClick();
+        waitFor(pwd::isFinishing);
+        assertNull(Gateway.get().store.login(phone, "pass1234q"));
+        assertNotNull(Gateway.get().store.login(phone, "new7890q"));
     }
 }

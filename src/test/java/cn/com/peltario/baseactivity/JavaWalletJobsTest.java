@@ -51,6 +51,9 @@ import cn.com.peltario.baseactivity.my.SetPayPswActivity;
 import cn.com.peltario.baseactivity.my.WallectCardActivity;
 import cn.com.peltario.baseactivity.my.MyInfoActivity;
 import cn.com.peltario.baseactivity.my.ScanCodeActivity;
+import cn.com.peltario.baseactivity.my.consumption.ConsumeRecordActivity;
+import cn.com.peltario.baseactivity.my.consumption.ConsumptionCodeActivity;
+import cn.com.peltario.baseactivity.my.consumption.ConsumptionPayActivity;
 import cn.com.peltario.recharge.activity.ChargeCompleteActivity;
 import cn.com.peltario.recharge.activity.ChargeOrderListActivity;
 import cn.com.peltario.recharge.activity.ChargingActiviity;
@@ -346,5 +349,54 @@ public class JavaWalletJobsTest {
         assertEquals(5000, JavaAccountRoutes.card(Gateway.get().store, "31000002").balance);
         bank.returnPage(); // what the confirmed page's script calls on the JS bridge
         next(bank, RechargeRecordActivity.class);
+    }
+
+    /** 钱包 -> 消费码: with an e-account and a bound card the code is drawn; a till scans it, the pay page opens with the amount and the records list the order. */
+    @Test
+    public void consumptionCodeAndItsRecords() throws Exception {
+        Store.Member m = logIn("13900000033", 0);
+        Store store = Gateway.get().store;
+        JavaAccountRoutes.bindCard(store, m, "6222****0003");
+        JavaAccountRoutes.pay(store, m).password = "135790";
+        JavaAccountRoutes.accounts(store, m).add(stub.server.Reply.map("cardNo", "6231000000000003", "coBankName", "桂林银行"));
+        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
+        wallet.findViewById(R.id.rl_xfm).performClick();
+        ConsumptionCodeActivity code = Robolectric.buildActivity(ConsumptionCodeActivity.class,
+                next(wallet, ConsumptionCodeActivity.class)).setup().get();
+        android.widget.ImageView qr = code.findViewById(R.id.iv_code);
+        waitFor(() -> qr.getVisibility() == View.VISIBLE && JavaAccountRoutes.shownCode(store, m) != null);
+
+        java.net.HttpURLConnection till = (java.net.HttpURLConnection) new java.net.URL(
+                "https://gateway.example/uat_api_gateway/upc/qrcode/consume").openConnection();
+        till.setRequestMethod("POST");
+        till.setDoOutput(true);
+        till.getOutputStream().write(("qrNo=" + JavaAccountRoutes.shownCode(store, m).qrNo + "&txnAmt=1250&merName=shop").getBytes("UTF-8"));
+        assertEquals(200, till.getResponseCode());
+        Intent pay = next(code, ConsumptionPayActivity.class);
+        assertEquals("1250", pay.getStringExtra("txtAmt"));
+
+        ConsumeRecordActivity records = Robolectric.buildActivity(ConsumeRecordActivity.class).setup().get();
+        waitFor(() -> {
+            RecyclerView list = find(records.getWindow().getDecorView(), RecyclerView.class);
+            return list != null && list.getChildCount() >= 1
+                    && "￥ 12.5".equals(((TextView) list.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        });
+    }
+
+    /** 余额 -> 明细: the record page loads the member's balance details, the recharge and the payment in it. */
+    @Test
+    public void balanceRecords() throws Exception {
+        Store.Member m = logIn("13900000034", 3000);
+        Gateway.get().store.debit(m, 1200, "2", "充电消费", "CD1");
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class).setup().get();
+        balance.findViewById(R.id.bt_title_right).performClick();
+        RechargeRecordActivity record = Robolectric.buildActivity(RechargeRecordActivity.class,
+                next(balance, RechargeRecordActivity.class)).setup().get();
+        String url = shadowOf((android.webkit.WebView) record.findViewById(R.id.wv)).getLastLoadedUrl();
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            String page = in.next();
+            assertTrue(page, page.contains("充值</td><td>+30.00元") && page.contains("充电消费</td><td>-12.00元")
+                    && page.contains("余额 18.00元"));
+        }
     }
 }

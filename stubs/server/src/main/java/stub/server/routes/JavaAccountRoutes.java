@@ -1,11 +1,11 @@
 // Gateway stand-in endpoints of the Java app's account jobs (issue 10): SMS codes (send, check), the
 // registration wizard, login by password (Triple-DES with the RSA-sent random key, as HeadersUtils and
-// DES3Utils make them) and by SMS code, the password reset by SMS code, the new-device check and the
-// nickname update; EV charging (stations of
+// DES3Utils make them) and by SMS code, the password reset by SMS code, the new-device check, the
+// nickname update and the password change; EV charging (stations of
 // seed-javaaccount.json, a session started on a connector, polled, stopped and paid from the member balance, its
 // record and the order list); recharges of the member balance (WeChat/Alipay, left unpaid by their
 // stand-ins) and of a transit card (paid from the member balance), and the H5 recharge record page; the
-// merchant pay code (e-wallet epp get/open/close).
+// merchant pay code (e-wallet epp get/open/close); the consumption code (UnionPay QR: code, a till's scan, status, records).
 package stub.server.routes;
 
 import com.google.gson.JsonElement;
@@ -124,6 +124,20 @@ public class JavaAccountRoutes implements Routes {
             if (m == null) return rootData(false, "用户未登录");
             String name = req.param("memberName");
             if (name != null && !name.isEmpty()) m.nickName = name;
+            return rootData(true, "修改成功");
+        });
+
+        // Profile -> change the login password: the SMS code (type 2) checked first, the old password right, the new one twice.
+        g.on("/memberapi/api/member/logined/updatePassword", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (m == null) return rootData(false, "用户未登录");
+            if (s.data.remove(verifiedKey(RESET, m.phone)) == null) return rootData(false, "请先验证手机号");
+            if (!String.valueOf(decrypt(req, req.param("oldPassword"))).equals(m.password)) return rootData(false, "原密码错误");
+            String password = decrypt(req, req.param("newPassword"));
+            if (password == null || password.isEmpty() || !password.equals(decrypt(req, req.param("surePassword")))) {
+                return rootData(false, "两次输入的密码不一致");
+            }
+            m.password = password;
             return rootData(true, "修改成功");
         });
 
@@ -327,6 +341,7 @@ public class JavaAccountRoutes implements Routes {
         // The H5 recharge record page the app opens (memberId added by the app): the member's paid recharges.
         g.on("/mobile/person_center/jump", req -> {
             Store.Member m = s.memberById(req.param("memberId"));
+            if ("consumerdetails.html".equals(req.param("page"))) return balanceDetails(s, m);
             if (!"cardrechargerecord.html".equals(req.param("page"))) return "<html><body>页面不存在</body></html>";
             if (m == null) return "<html><body>请先登录</body></html>";
             StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>充值记录</title></head><body><table>");
@@ -342,6 +357,22 @@ public class JavaAccountRoutes implements Routes {
             }
             return b.append(list.isEmpty() ? "<tr><td>暂无充值记录</td></tr>" : "").append("</table></body></html>").toString();
         });
+    }
+
+    /** The H5 balance details page (余额 -> 明细): every credit and debit of the member's balance, newest first. */
+    static String balanceDetails(Store s, Store.Member m) {
+        if (m == null) return "<html><body>请先登录</body></html>";
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>余额明细</title></head><body><table>");
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm");
+        synchronized (s) {
+            for (int i = m.history.size() - 1; i >= 0; i--) {
+                Store.Entry e = m.history.get(i);
+                b.append("<tr><td>").append(f.format(new java.util.Date(e.time))).append("</td><td>").append(e.typeName)
+                        .append("</td><td>").append(e.fen > 0 ? "+" : "").append(yuan(e.fen / 100.0)).append("元</td></tr>");
+            }
+        }
+        return b.append(m.history.isEmpty() ? "<tr><td>暂无明细</td></tr>" : "")
+                .append("</table><p>余额 ").append(yuan(m.balance / 100.0)).append("元</p></body></html>").toString();
     }
 
     static RechargeOrder newRecharge(Store s, Store.Member m, String cardNo, long fen) {
@@ -504,7 +535,87 @@ public class JavaAccountRoutes implements Routes {
             return javaReply(200, "SUCCESS", Reply.map("list", rows));
         });
 
-        g.on("/ewallet/account/list", req -> javaReply(200, "SUCCESS", new ArrayList<>()));
+        g.on("/ewallet/account/list", req -> {
+            Store.Member m = eppMember(s, req);
+            return javaReply(200, "SUCCESS", m == null ? new ArrayList<>() : new ArrayList<>(accounts(s, m)));
+        });
+        registerConsumptionCode(g);
+    }
+
+    /** E-accounts (二三类账户) a member opened. */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> accounts(Store s, Store.Member m) {
+        return (List<Map<String, Object>>) s.data.computeIfAbsent("java.accounts|" + m.id, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** A consumption code (UnionPay QR) the app showed: a merchant's till scans it and names the amount. */
+    public static class ConsumeCode {
+        public String qrNo, userId;
+        public int status;
+        public long txnAmt;
+    }
+
+    /** Consumption orders of a member, newest first (the record page's rows). */
+    @SuppressWarnings("unchecked")
+    public static List<Map<String, Object>> consumeRecords(Store s, String userId) {
+        return (List<Map<String, Object>>) s.data.computeIfAbsent("java.consume|" + userId, k -> new ArrayList<Map<String, Object>>());
+    }
+
+    /** The code a member's app showed last (what a till in front of the screen would scan). */
+    public static ConsumeCode shownCode(Store s, Store.Member m) {
+        return (ConsumeCode) s.data.get("java.qr.shown|" + m.id);
+    }
+
+    private void registerConsumptionCode(Gateway g) {
+        Store s = g.store;
+        g.on("/memberapi/unionpay/consumCodeCardPayList", req -> cardList(s, req.param("memberID")));
+        g.on("/upc/qrcode/process", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            return javaReply(200, "SUCCESS", Reply.map("hasPayPwd", pay(s, m).password == null ? "0" : "1",
+                    "isBindDebitCard", cards(s, m).isEmpty() ? "0" : "1"));
+        });
+        g.on("/upc/qrcode/getCode", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            if (cards(s, m).isEmpty()) return javaReply(201, "未绑定银行卡", null);
+            ConsumeCode c = new ConsumeCode();
+            c.qrNo = "62" + System.currentTimeMillis() + String.format("%04d", new java.util.Random().nextInt(10_000));
+            c.userId = m.id;
+            s.data.put("java.qr|" + c.qrNo, c);
+            s.data.put("java.qr.shown|" + m.id, c);
+            return javaReply(200, "SUCCESS", Reply.map("qrNo", c.qrNo, "qrValidTime", "60"));
+        });
+        g.on("/upc/qrcode/getStatus", req -> {
+            ConsumeCode c = (ConsumeCode) s.data.get("java.qr|" + req.param("qrNo"));
+            if (c == null || !c.userId.equals(req.param("userId"))) return javaReply(201, "二维码已失效", null);
+            return javaReply(200, "SUCCESS", Reply.map("status", c.status, "txnAmt", String.valueOf(c.txnAmt)));
+        });
+        // The merchant's till scanning a shown code (txnAmt in fen): the code waits for the member to pay, and the order is recorded.
+        g.on("/upc/qrcode/consume", req -> {
+            ConsumeCode c = (ConsumeCode) s.data.get("java.qr|" + req.param("qrNo"));
+            Long amt = req.param("txnAmt") == null ? null : Long.valueOf(req.param("txnAmt"));
+            if (c == null || c.status != 0) return javaReply(201, "二维码已失效", null);
+            if (amt == null || amt <= 0) return javaReply(201, "金额错误", null);
+            synchronized (c) {
+                c.status = 1;
+                c.txnAmt = amt;
+            }
+            Store.Member m = s.memberById(c.userId);
+            List<Map<String, Object>> cs = cards(s, m);
+            consumeRecords(s, c.userId).add(0, Reply.map("orderNo", c.qrNo, "createTime", System.currentTimeMillis(),
+                    "txnAmt", amt, "origTxnAmt", amt, "userId", Integer.parseInt(c.userId), "merName", req.param("merName"),
+                    "accNo", cs.isEmpty() ? "" : cs.get(0).get("AccNo"), "pay_status", 1));
+            return javaReply(200, "SUCCESS", null);
+        });
+        g.on("/qrcode/order/record/list", req -> {
+            List<Map<String, Object>> all = consumeRecords(s, req.param("userId"));
+            int size = Integer.parseInt(req.param("size") == null ? "20" : req.param("size"));
+            int page = Integer.parseInt(req.param("page") == null ? "1" : req.param("page"));
+            int from = Math.min(all.size(), Math.max(0, (page - 1) * size));
+            return javaReply(200, "SUCCESS", Reply.map("total", all.size(),
+                    "list", new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)))));
+        });
     }
 
     static Map<String, Object> cardList(Store s, String memberId) {
