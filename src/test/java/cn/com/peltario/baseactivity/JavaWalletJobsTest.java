@@ -51,6 +51,10 @@ import cn.com.peltario.baseactivity.my.SetPayPswActivity;
 import cn.com.peltario.baseactivity.my.WallectCardActivity;
 import cn.com.peltario.baseactivity.my.MyInfoActivity;
 import cn.com.peltario.baseactivity.my.ScanCodeActivity;
+import cn.com.peltario.baseactivity.my.ConsumerLogActivity;
+import cn.com.peltario.baseactivity.my.SmallAccoutDetailActivity;
+import cn.com.peltario.baseactivity.my.WithdrawWithTopupActivity;
+import cn.com.peltario.baseactivity.my.WithdrawWithTopupResultActivity;
 import cn.com.peltario.baseactivity.my.consumption.ConsumeRecordActivity;
 import cn.com.peltario.baseactivity.my.consumption.ConsumptionCodeActivity;
 import cn.com.peltario.baseactivity.my.consumption.ConsumptionPayActivity;
@@ -398,5 +402,54 @@ public class JavaWalletJobsTest {
             assertTrue(page, page.contains("充值</td><td>+30.00元") && page.contains("充电消费</td><td>-12.00元")
                     && page.contains("余额 18.00元"));
         }
+    }
+
+    /** 我的卡 -> e-account: top up 20 yuan, withdraw 5 (more than the balance is refused), and the account's trades list both. */
+    @Test
+    public void eAccountTopUpWithdrawAndTrades() {
+        Store.Member m = logIn("13900000035", 0);
+        Store store = Gateway.get().store;
+        JavaAccountRoutes.bindCard(store, m, "6222****0005");
+        String sub = (String) JavaAccountRoutes.openAccount(store, m, "6222****0005").get("subAccNo");
+        MineCardActivity mine = Robolectric.buildActivity(MineCardActivity.class).setup().get();
+        RecyclerView accounts = mine.findViewById(R.id.small_recycler);
+        waitFor(() -> accounts.getChildCount() == 1);
+        accounts.getChildAt(0).findViewById(R.id.item_btn).performClick();
+        Intent detailIntent = next(mine, SmallAccoutDetailActivity.class);
+
+        SmallAccoutDetailActivity detail = Robolectric.buildActivity(SmallAccoutDetailActivity.class, detailIntent).setup().get();
+        waitFor(() -> "0.00".equals(text(detail, R.id.balance)));
+        detail.findViewById(R.id.top_up_layout).performClick();
+        moveMoney(detail, "20");
+        assertEquals(2000, JavaAccountRoutes.account(store, sub).balance);
+
+        SmallAccoutDetailActivity again = Robolectric.buildActivity(SmallAccoutDetailActivity.class, detailIntent).setup().get();
+        waitFor(() -> "20.00".equals(text(again, R.id.balance)));
+        again.findViewById(R.id.withdraw_deposit_layout).performClick();
+        WithdrawWithTopupActivity tooMuch = Robolectric.buildActivity(WithdrawWithTopupActivity.class,
+                shadowOf(again).peekNextStartedActivity()).setup().get();
+        ((EditText) tooMuch.findViewById(R.id.money_sum)).setText("25");
+        tooMuch.findViewById(R.id.request_btn).performClick();
+        assertEquals("提现金额已超过可提现金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        moveMoney(again, "5");
+        assertEquals(1500, JavaAccountRoutes.account(store, sub).balance);
+
+        again.findViewById(R.id.consumer_log_btn).performClick();
+        ConsumerLogActivity log = Robolectric.buildActivity(ConsumerLogActivity.class,
+                next(again, ConsumerLogActivity.class)).setup().get();
+        waitFor(() -> {
+            RecyclerView list = find(log.getWindow().getDecorView(), RecyclerView.class);
+            return list != null && list.getChildCount() == 2
+                    && "提现".equals(((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        });
+    }
+
+    /** On the top-up/withdraw form the detail page opened: type the amount, send, and see the success page. */
+    private static void moveMoney(SmallAccoutDetailActivity detail, String yuan) {
+        WithdrawWithTopupActivity form = Robolectric.buildActivity(WithdrawWithTopupActivity.class,
+                next(detail, WithdrawWithTopupActivity.class)).setup().get();
+        ((EditText) form.findViewById(R.id.money_sum)).setText(yuan);
+        form.findViewById(R.id.request_btn).performClick();
+        assertEquals(1, next(form, WithdrawWithTopupResultActivity.class).getIntExtra("result", -1));
     }
 }

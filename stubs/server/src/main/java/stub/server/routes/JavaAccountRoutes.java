@@ -5,7 +5,8 @@
 // seed-javaaccount.json, a session started on a connector, polled, stopped and paid from the member balance, its
 // record and the order list); recharges of the member balance (WeChat/Alipay, left unpaid by their
 // stand-ins) and of a transit card (paid from the member balance), and the H5 recharge record page; the
-// merchant pay code (e-wallet epp get/open/close); the consumption code (UnionPay QR: code, a till's scan, status, records).
+// merchant pay code (e-wallet epp get/open/close); the consumption code (UnionPay QR: code, a till's scan, status, records); the e-account
+// (list, balance, top-up, withdrawal, trades).
 package stub.server.routes;
 
 import com.google.gson.JsonElement;
@@ -540,6 +541,79 @@ public class JavaAccountRoutes implements Routes {
             return javaReply(200, "SUCCESS", m == null ? new ArrayList<>() : new ArrayList<>(accounts(s, m)));
         });
         registerConsumptionCode(g);
+        registerAccount(g);
+    }
+
+    /** Money and trades of one e-account (its list row is the map in accounts()). */
+    public static class Account {
+        public String memberId, subAccNo;
+        public long balance;
+        public final List<Map<String, Object>> trades = new ArrayList<>();
+    }
+
+    public static Account account(Store s, String subAccNo) {
+        return subAccNo == null ? null : (Account) s.data.get("java.account|" + subAccNo);
+    }
+
+    /** What the bank's open-account pages leave behind: an e-account of the member tied to its bound card priAccNo. */
+    public static synchronized Map<String, Object> openAccount(Store s, Store.Member m, String priAccNo) {
+        Account a = new Account();
+        a.memberId = m.id;
+        a.subAccNo = "623" + String.format("%013d", Long.parseLong(s.nextId()));
+        s.data.put("java.account|" + a.subAccNo, a);
+        Map<String, Object> row = Reply.map("priAccNo", priAccNo, "cardNo", a.subAccNo, "subAccNo", a.subAccNo, "coBankName", "出行网钱包");
+        accounts(s, m).add(row);
+        return row;
+    }
+
+    private void registerAccount(Gateway g) {
+        Store s = g.store;
+        g.on("/ewallet/account/balance", req -> {
+            Account a = account(s, req.param("subAccNo"));
+            Store.Member m = eppMember(s, req);
+            if (a == null || m == null || !a.memberId.equals(m.id)) return javaReply(201, "账户不存在", null);
+            return javaReply(200, "SUCCESS", Reply.map("balance", a.balance));
+        });
+        g.on("/ewallet/account/mainCardInfo", req -> javaReply(200, "SUCCESS", Reply.map("cardInfo", "银行卡(" + last4(req.param("priAccNo")) + ")")));
+        // Top-up (from the bound card) and withdrawal (back to it), txnAmt in fen; each leaves a trade.
+        g.on("/ewallet/account/deposit", req -> moveMoney(s, req, true));
+        g.on("/ewallet/account/withdraw", req -> moveMoney(s, req, false));
+        g.on("/ewallet/account/tradeRecord", req -> {
+            Account a = account(s, req.param("subAccNo"));
+            Store.Member m = eppMember(s, req);
+            if (a == null || m == null || !a.memberId.equals(m.id)) return javaReply(201, "账户不存在", null);
+            int size = Integer.parseInt(req.param("size") == null ? "20" : req.param("size"));
+            int page = Integer.parseInt(req.param("page") == null ? "1" : req.param("page"));
+            synchronized (a) {
+                int from = Math.min(a.trades.size(), Math.max(0, (page - 1) * size));
+                return javaReply(200, "SUCCESS", Reply.map("total", a.trades.size(),
+                        "list", new ArrayList<>(a.trades.subList(from, Math.min(a.trades.size(), from + size)))));
+            }
+        });
+    }
+
+    static String last4(String no) {
+        return no == null || no.length() < 4 ? String.valueOf(no) : no.substring(no.length() - 4);
+    }
+
+    static Map<String, Object> moveMoney(Store s, Req req, boolean in) {
+        Account a = account(s, req.param("subAccNo"));
+        Store.Member m = eppMember(s, req);
+        if (a == null || m == null || !a.memberId.equals(m.id)) return javaReply(201, "账户不存在", null);
+        long fen;
+        try {
+            fen = Long.parseLong(req.param("txnAmt"));
+        } catch (NumberFormatException e) {
+            return javaReply(201, "金额错误", null);
+        }
+        if (fen <= 0) return javaReply(201, "金额错误", null);
+        synchronized (a) {
+            if (!in && fen > a.balance) return javaReply(201, "余额不足", null);
+            a.balance += in ? fen : -fen;
+            a.trades.add(0, Reply.map("tradeAmt", fen, "tradeTime", System.currentTimeMillis(), "orderNo", "T" + s.nextId(),
+                    "description", in ? "充值" : "提现", "type", in ? 1 : 2, "userId", Integer.parseInt(m.id), "status", 0));
+        }
+        return javaReply(200, "SUCCESS", null);
     }
 
     /** E-accounts (二三类账户) a member opened. */
