@@ -47,12 +47,17 @@ import cn.com.peltario.baseactivity.transit.BusInformationActivity;
 import cn.com.peltario.baseactivity.transit.PalmBusListActivity;
 import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
 import cn.com.peltario.baseactivity.transit.PalmMainSearchActivity;
+import cn.com.peltario.baseactivity.transit.QueryBusActivity;
 import cn.com.peltario.fragment.FragmentBus;
+import cn.com.peltario.baseactivity.my.MyOrderListActivity;
+import com.ugiant.widget.LinearListView;
 import cn.com.peltario.fragment.FragmetCar;
 import cn.com.peltario.PayContentActivity;
 import cn.com.peltario.baseactivity.upcustombus.CommitOrderActivity;
 import cn.com.peltario.baseactivity.upcustombus.CusBusMainActivity2;
 import cn.com.peltario.baseactivity.upcustombus.CusLineDetailsActivity;
+import cn.com.peltario.baseactivity.upcustombus.InfoCustomActivity;
+import cn.com.peltario.baseactivity.upcustombus.fragment.MyCustomFragment;
 import cn.com.peltario.baseactivity.upcustombus.CusSelectDateActivity;
 import cn.com.peltario.baseactivity.upcustombus.MessagePostActivity;
 import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
@@ -231,6 +236,30 @@ public class JavaTransportJobsTest {
         assertEquals(null, shadowOf(host).getNextStartedActivity());
     }
 
+    /** Job: with a car order open, the 专车 tab leads to the order list (未完成 tab), whose row opens the order's detail. */
+    @Test
+    public void carOrderListToDetail() {
+        logIn("13900002005", 0);
+        String orderId = bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FragmetCar tab = new FragmetCar();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.getView().findViewById(R.id.rl_left).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        clickInDialog(R.id.tv_confirm);
+        MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class, next(host, MyOrderListActivity.class))
+                .setup().visible().get();
+        LinearListView open = list.getSupportFragmentManager().findFragmentById(R.id.fragment_notfini).getView().findViewById(R.id.lv);
+        waitFor(() -> open.getChildCount() == 1);
+        assertEquals("订单号：" + orderId, ((TextView) open.getChildAt(0).findViewById(R.id.tv_order)).getText().toString());
+        assertEquals("待确认", ((TextView) open.getChildAt(0).findViewById(R.id.tv_order_status)).getText().toString());
+        open.getChildAt(0).findViewById(R.id.ll_order_item).performClick();
+        Intent toDetail = next(list, OrderDetailActivity.class);
+        assertEquals(orderId, toDetail.getStringExtra("order_id"));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, toDetail).setup().visible().get();
+        waitFor(() -> "火车站".equals(text(detail, R.id.tv_start_address)));
+    }
+
     /** Job: rate a finished car order from its detail; the order then shows rated and takes no second rating. */
     @Test
     public void rateAFinishedCarOrder() {
@@ -298,6 +327,40 @@ public class JavaTransportJobsTest {
         PalmBusListActivity list = Robolectric.buildActivity(PalmBusListActivity.class, toList).setup().visible().get();
         RecyclerView rv = list.findViewById(R.id.el_bus_list);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+
+        // Route query: pick the destination station by name; only the lines stopping there stay.
+        click(list, R.id.tv_go_location);
+        Intent toQuery = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(QueryBusActivity.class.getName(), toQuery.getComponent().getClassName());
+        QueryBusActivity query = Robolectric.buildActivity(QueryBusActivity.class, toQuery).setup().visible().get();
+        ((EditText) query.findViewById(R.id.et_input_key)).setText("七星");
+        RecyclerView found = query.findViewById(R.id.rv_content);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
+        assertEquals("车站", text(query, R.id.tv_leixin));
+        row(found, 0).findViewById(R.id.ll_bus_inFor).performClick();
+        assertTrue(query.isFinishing());
+        shadowOf(list).receiveResult(toQuery, shadowOf(query).getResultCode(), shadowOf(query).getResultIntent());
+        assertEquals("目的站点：七星公园", text(list, R.id.tv_station));
+        waitFor(() -> rv.getAdapter().getItemCount() == 1);
+    }
+
+    /** Job: the 公交 tab's real-time bus page lists the lines at the stations nearest the phone's fix. */
+    @Test
+    public void realTimeBusNearbyStations() {
+        System.setProperty("amap.location", "25.2745,110.2900"); // at 中心广场
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            Intent toMain = fromTab(new FragmentBus(), R.id.rl_left, PalmBusMainActivity.class);
+            PalmBusMainActivity main = Robolectric.buildActivity(PalmBusMainActivity.class, toMain).setup().visible().get();
+            android.widget.ExpandableListView list = main.findViewById(R.id.el_bus_list);
+            waitAnimating(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+            android.widget.ExpandableListAdapter stations = list.getExpandableListAdapter();
+            assertEquals(3, stations.getGroupCount()); // 穿山公园 and the airport lie over 3 km away
+            assertTrue(list.isGroupExpanded(0));
+            assertEquals(2, stations.getChildrenCount(0)); // 3路 and 10路 stop at 中心广场
+        } finally {
+            System.clearProperty("amap.location");
+        }
     }
 
     /** Opens the custom-bus order form the way the date picker does for one date and submits it. */
@@ -439,6 +502,50 @@ public class JavaTransportJobsTest {
         RecyclerView rv = messages.findViewById(R.id.rv_content);
         waitFor(() -> row(rv, 1) != null && row(rv, 1).findViewById(R.id.tv_state) != null); // until then row 1 is the list's footer
         assertEquals("报名成功", ((TextView) row(rv, 1).findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    /** Opens the custom-bus home from the 公交 tab and shows the home's tab at the given index. */
+    static ActivityController<CusBusMainActivity2> customBusHome(int tab) {
+        Intent toHome = fromTab(new FragmentBus(), R.id.rl_right, CusBusMainActivity2.class);
+        ActivityController<CusBusMainActivity2> homeScreen = Robolectric.buildActivity(CusBusMainActivity2.class, toHome).setup().visible();
+        ((androidx.viewpager.widget.ViewPager) homeScreen.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(tab);
+        return homeScreen;
+    }
+
+    /** Job: from the custom-bus home request a new route (个人定制); it is stored and listed under the home's 我的定制 tab. */
+    @Test
+    public void requestANewCustomRoute() {
+        logIn("13900003006", 0);
+        ActivityController<CusBusMainActivity2> homeScreen = customBusHome(0);
+        CusBusMainActivity2 home = homeScreen.get();
+        home.findViewById(R.id.rl_info_custom).performClick();
+        waitAnimating(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent toForm = next(home, InfoCustomActivity.class);
+        homeScreen.pause().stop().destroy(); // see bookACustomBusTicketFromTheCustomBusHome
+
+        InfoCustomActivity form = Robolectric.buildActivity(InfoCustomActivity.class, toForm).setup().visible().get();
+        click(form, R.id.tv_commit);
+        assertEquals("请输入出发地点!", ShadowToast.getTextOfLatestToast());
+        pick(form, R.id.ed_start_location, "go", "临桂新区", 25.2360, 110.2050);
+        pick(form, R.id.et_station, "out", "中心广场", 25.2745, 110.2900);
+        ((EditText) form.findViewById(R.id.et_go_time)).setText("2027-01-04 07:30"); // what the date picker writes
+        click(form, R.id.tv_commit);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_close) != null);
+        clickInDialog(R.id.bt_close);
+        assertTrue(form.isFinishing());
+
+        ActivityController<CusBusMainActivity2> again = customBusHome(3);
+        RecyclerView mine = null;
+        for (Fragment f : again.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyCustomFragment) mine = f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        }
+        RecyclerView requests = mine;
+        waitAnimating(() -> requests.getAdapter().getItemCount() == 1);
+        View request = row(requests, 0);
+        assertEquals("临桂新区", ((TextView) request.findViewById(R.id.tv_station_start)).getText().toString());
+        assertEquals("中心广场", ((TextView) request.findViewById(R.id.tv_station_end)).getText().toString());
+        assertEquals("07:30上班", ((TextView) request.findViewById(R.id.tv_home_time)).getText().toString());
+        again.pause().stop().destroy();
     }
 
     /** A booking for a run with no seats left is refused and opens no cashier. */

@@ -262,7 +262,8 @@ public class JavaTransportRoutes implements Routes {
             for (RouteRequest r : requests(s)) {
                 if (!r.phone.equals(phone)) continue;
                 out.add(Reply.map("passengerAdviceId", r.id, "homeAddress", r.homeAddress, "workAddress", r.workAddress,
-                        "state", r.state, "lineName", r.homeAddress + "-" + r.workAddress));
+                        "state", r.state, "lineName", r.homeAddress + "-" + r.workAddress,
+                        "startTime", minute(r.startTime), "endTime", minute(r.endTime)));
             }
             return cusReply(true, "成功", out);
         });
@@ -307,6 +308,15 @@ public class JavaTransportRoutes implements Routes {
         synchronized (s) {
             messages(s).computeIfAbsent(phone, k -> new ArrayList<>()).add(0,
                     Reply.map("messageTitle", title, "messageContent", content, "sendTime", System.currentTimeMillis()));
+        }
+    }
+
+    /** A "yyyy-MM-dd HH:mm" time as the app's pickers write it, in epoch millis (0 when unset). */
+    static long minute(String time) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(time).getTime();
+        } catch (Exception e) {
+            return 0;
         }
     }
 
@@ -412,7 +422,16 @@ public class JavaTransportRoutes implements Routes {
 
         g.on("/api/car/getOrderList", req -> {
             List<Object> rows = new ArrayList<>();
+            String month = req.param("sMonth");
+            java.util.Calendar now = java.util.Calendar.getInstance(), at = java.util.Calendar.getInstance();
             for (CarOrder o : orders(s, req.param("memberId"))) {
+                at.setTimeInMillis(o.created);
+                int monthsAgo = (now.get(java.util.Calendar.YEAR) - at.get(java.util.Calendar.YEAR)) * 12
+                        + now.get(java.util.Calendar.MONTH) - at.get(java.util.Calendar.MONTH);
+                // Tabs: notfinish (still open), thismonth, lastmonth; history/all take every order.
+                if ("notfinish".equals(month) && (o.status == FINISHED || o.status >= CANCELLED)) continue;
+                if ("thismonth".equals(month) && monthsAgo != 0) continue;
+                if ("lastmonth".equals(month) && monthsAgo != 1) continue;
                 rows.add(Reply.map("orderID", o.id, "orderStatus", o.status, "createTime", time(o.created),
                         "startLocationName", o.startName, "toLocationName", o.toName, "userCarType", o.useCarType));
             }
@@ -577,7 +596,9 @@ public class JavaTransportRoutes implements Routes {
                     }
                 }
             }
-            return Reply.map("success", true, "msg", "成功", "line", lines, "lineStation", stations);
+            // The kind of match leads the reply (QueryBusActivity reads the first key): lines, else stations.
+            if (lines.isEmpty() && !stations.isEmpty()) return Reply.map("lineStation", stations, "line", lines, "success", true, "msg", "成功");
+            return Reply.map("line", lines, "lineStation", stations, "success", true, "msg", "成功");
         });
 
         g.on("/api/bus/queryLineByStations", req -> {
@@ -631,6 +652,7 @@ public class JavaTransportRoutes implements Routes {
         g.on("/api/bus/queryNearByStations", req -> {
             List<Object> out = new ArrayList<>();
             List<String> seen = new ArrayList<>();
+            List<Double> far = new ArrayList<>();
             String lat = req.param("lat"), lng = req.param("lng");
             for (JsonElement e : seed.getAsJsonArray("busLines")) {
                 for (JsonElement st : e.getAsJsonObject().getAsJsonArray("stations")) {
@@ -639,9 +661,13 @@ public class JavaTransportRoutes implements Routes {
                     if (seen.contains(name) || km(lat, lng, o.get("lat").getAsString(), o.get("lng").getAsString()) > 3) continue;
                     seen.add(name);
                     out.add(Reply.map("stationName", name, "lines", linesAt(seed, name, null)));
+                    far.add(km(lat, lng, o.get("lat").getAsString(), o.get("lng").getAsString()));
                 }
             }
-            return Reply.map("success", true, "msg", "成功", "stations", out);
+            // Nearest station first.
+            List<Object> sorted = new ArrayList<>(out);
+            sorted.sort(java.util.Comparator.comparingDouble(x -> far.get(out.indexOf(x))));
+            return Reply.map("success", true, "msg", "成功", "stations", sorted);
         });
     }
 
