@@ -52,6 +52,7 @@ import cn.com.peltario.baseactivity.lybus.ChoiseBusTypeActivity;
 import cn.com.peltario.baseactivity.lybus.CustomBusNewDetailsActivity;
 import cn.com.peltario.baseactivity.lybus.GeneralBusActivity;
 import cn.com.peltario.baseactivity.lybus.PersonalAuthActivity;
+import cn.com.peltario.baseactivity.lybus.CompanyAuthActivity;
 import cn.com.peltario.baseactivity.my.MyInfoActivity;
 import cn.com.peltario.baseactivity.lybus.SubmitOrderSuccessActivty;
 import cn.com.peltario.baseactivity.lybus.fragment.BusOrderFragment;
@@ -274,7 +275,7 @@ public class JavaCharterJobsTest {
     }
 
     /** Answers the photo picker the button opened with a photo from the gallery. */
-    private void choosePhoto(PersonalAuthActivity a, int button, String name) throws IOException {
+    private void choosePhoto(android.app.Activity a, int button, String name) throws IOException {
         click(a, button);
         File photo = new File(app.getCacheDir(), name);
         Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
@@ -309,5 +310,40 @@ public class JavaCharterJobsTest {
 
         MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().visible().get();
         waitFor(() -> "已认证".equals(text(again, R.id.tv_personal_auth_status)));
+    }
+
+    /** Job: verify one's company (needed for company charters) from 我的 -> 个人信息 -> 企业认证 with the licence and legal-person ID photos. */
+    @Test
+    public void verifyCompany() throws IOException {
+        logIn("13900005007");
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class,
+                JavaTransportJobsTest.fromTab(new FragementCenter(), R.id.rl_user_info, MyInfoActivity.class)).setup().visible().get();
+        waitFor(() -> "未认证".equals(text(info, R.id.tv_company_auth_status)));
+        click(info, R.id.rl_company_auth);
+        CompanyAuthActivity auth = Robolectric.buildActivity(CompanyAuthActivity.class,
+                next(info, CompanyAuthActivity.class)).setup().visible().get();
+        waitFor(() -> "未认证".equals(text(auth, R.id.tv_status)));
+        click(auth, R.id.tv_submit);
+        assertEquals("联系人姓名不能为空", ShadowToast.getTextOfLatestToast());
+        int[] fields = {R.id.et_contacts_name, R.id.et_contacts_mobile, R.id.et_contacts_phone, R.id.et_contacts_email,
+                R.id.et_company_name, R.id.et_company_address, R.id.et_legal_name};
+        String[] values = {"李小桂", "13900005007", "0773-2820000", "li@firm.example", "桂林山水旅游有限公司", "中山中路1号", "王大桂"};
+        for (int i = 0; i < fields.length; i++) ((EditText) auth.findViewById(fields[i])).setText(values[i]);
+        click(auth, R.id.tv_submit);
+        waitFor(() -> "请上传营业执照和法人身份证照片".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+
+        choosePhoto(auth, R.id.tv_upload_positive, "legal-front.jpg");
+        waitFor(() -> auth.findViewById(R.id.iv_id_card1).getTag(R.id.glide_custom_view_target_tag) != null);
+        choosePhoto(auth, R.id.tv_upload_negative, "legal-back.jpg");
+        waitFor(() -> auth.findViewById(R.id.iv_id_card2).getTag(R.id.glide_custom_view_target_tag) != null);
+        choosePhoto(auth, R.id.tv_upload_business_license, "licence.jpg");
+        waitFor(() -> auth.findViewById(R.id.iv_business_license).getTag(R.id.glide_custom_view_target_tag) != null);
+        click(auth, R.id.tv_submit);
+        waitFor(auth::isFinishing);
+        assertEquals("认证成功", ShadowToast.getTextOfLatestToast());
+
+        MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().visible().get();
+        waitFor(() -> "已认证".equals(text(again, R.id.tv_company_auth_status)));
     }
 }
