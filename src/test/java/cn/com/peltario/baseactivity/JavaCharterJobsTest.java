@@ -315,7 +315,7 @@ public class JavaCharterJobsTest {
     /** Job: verify one's company (needed for company charters) from 我的 -> 个人信息 -> 企业认证 with the licence and legal-person ID photos. */
     @Test
     public void verifyCompany() throws IOException {
-        logIn("13900005007");
+        logIn("13900005008");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class,
                 JavaTransportJobsTest.fromTab(new FragementCenter(), R.id.rl_user_info, MyInfoActivity.class)).setup().visible().get();
@@ -328,7 +328,7 @@ public class JavaCharterJobsTest {
         assertEquals("联系人姓名不能为空", ShadowToast.getTextOfLatestToast());
         int[] fields = {R.id.et_contacts_name, R.id.et_contacts_mobile, R.id.et_contacts_phone, R.id.et_contacts_email,
                 R.id.et_company_name, R.id.et_company_address, R.id.et_legal_name};
-        String[] values = {"李小桂", "13900005007", "0773-2820000", "li@firm.example", "桂林山水旅游有限公司", "中山中路1号", "王大桂"};
+        String[] values = {"李小桂", "13900005008", "0773-2820000", "li@firm.example", "桂林山水旅游有限公司", "中山中路1号", "王大桂"};
         for (int i = 0; i < fields.length; i++) ((EditText) auth.findViewById(fields[i])).setText(values[i]);
         click(auth, R.id.tv_submit);
         waitFor(() -> "请上传营业执照和法人身份证照片".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
