@@ -380,9 +380,27 @@ class ChargingScreenJobsTest {
         await("its pile") { retry.mBinding.tvStationName.text.toString() == "象山充电站" }
     }
 
+    /** The pile refuses to start an order (not paid): the failure page's retry asks it again; refused twice, only the call to service is left. */
+    @Test
+    fun theRetryPageAsksThePileAgain() {
+        val (host, status) = typePileCode("C10201") // the status page resets the retry count
+        status.orderId = chargingOrder("C10201")
+        status.startCharging() // as a payment's success does
+        await("failure page") { host.topFragment is ChargeFailRetryFragment }
+        val retry = host.topFragment as ChargeFailRetryFragment
+        assertEquals(View.VISIBLE, retry.mBinding.retryView.visibility)
+        val starts = { Gateway.get().log.count { it.endsWith("/query_start_charge") } }
+        val before = starts()
+        retry.mBinding.btnRetry.performClick()
+        await("refused again") { starts() > before && host.topFragment.let { it is ChargeFailRetryFragment && it !== retry } }
+        val again = host.topFragment as ChargeFailRetryFragment
+        assertEquals(View.GONE, again.mBinding.retryView.visibility)
+        assertEquals(View.VISIBLE, again.mBinding.btnCall.visibility)
+    }
+
     /** A charging order of this member's, created as the status page does (not paid). */
-    private fun chargingOrder(): String = RetrofitClient.createCpService().createOrder(JsonObject().apply {
-        addProperty("chargeGunId", "C10101")
+    private fun chargingOrder(gun: String = "C10101"): String = RetrofitClient.createCpService().createOrder(JsonObject().apply {
+        addProperty("chargeGunId", gun)
         addProperty("prepaidMoney", 30)
     }).toBlocking().first().body()!!.data!!
 

@@ -5,6 +5,7 @@ import android.view.View
 import app.net.subscriber.EvcsSubscriber
 import app.net.subscriber.RetrofitClient
 import app.travel.main.databinding.FragmentStartChargingBinding
+import app.util.AppContext
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import cn.com.peltario.R
@@ -60,9 +61,10 @@ class StartChargingFragment : BaseFragment<FragmentStartChargingBinding, Binding
         )
     }
 
+    /** The failure page, with this start's arguments for its retry; each failure counts towards the retry limit. */
     private fun showFailure(args: Bundle) {
-        val failArgs = Bundle()
-        failArgs.putString("orderId", args.getString("orderId"))
-        startWithPop(ChargeFailRetryFragment().apply { arguments = failArgs })
+        val prefs = AppContext.getPrefsManager().prefs
+        prefs.edit().putInt("charge_retry_count", prefs.getInt("charge_retry_count", 0) + 1).commit()
+        startWithPop(ChargeFailRetryFragment().apply { arguments = args })
     }
 }
