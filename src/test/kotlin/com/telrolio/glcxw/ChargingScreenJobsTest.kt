@@ -338,6 +338,42 @@ class ChargingScreenJobsTest {
         assertTrue(records(orders).all { it.payStatus == 1 || it.repairStatus == 1 })
     }
 
+    /** "进行中" lists only charges in progress; back, then "退款" only refunded orders (a charge stopped at once). */
+    @Test
+    fun theStatusRowsListOnlyTheirOrders() {
+        member.balance = 10000
+        val cp = RetrofitClient.createCpService()
+        val running = paidAndStarted("C10101")
+        val refunded = paidAndStarted("C10201")
+        cp.queryStopCharge(JsonObject().apply { addProperty("StartChargeSeq", refunded) }).toBlocking().first()
+        try {
+            val inHand = openOrders(R.id.rl_have_in_hand_outer)
+            assertTrue(records(inHand).any { it.orderNo == running })
+            assertTrue(records(inHand).all { it.orderStatus == 2 })
+            activity.pop()
+            idle()
+            val refunds = openOrders(R.id.rl_return_outer)
+            assertTrue(refunds !== inHand)
+            assertTrue(records(refunds).any { it.orderNo == refunded })
+            assertTrue(records(refunds).all { it.refundStatus != 0 })
+        } finally {
+            cp.queryStopCharge(JsonObject().apply { addProperty("StartChargeSeq", running) }).toBlocking().first()
+        }
+    }
+
+    /** A charging order paid by balance and started, as the status page does. */
+    private fun paidAndStarted(gun: String): String {
+        val no = chargingOrder(gun)
+        RetrofitClient.createApiService().payBalance(JsonObject().apply {
+            addProperty("MemberId", member.id)
+            addProperty("OrderId", no)
+            addProperty("OrderFee", 30.0)
+            addProperty("OrderType", 6)
+        }).toBlocking().first()
+        RetrofitClient.createCpService().queryStartCharge(JsonObject().apply { addProperty("StartChargeSeq", no) }).toBlocking().first()
+        return no
+    }
+
     /** A paid parking order in the list opens its details. */
     @Test
     fun aPaidParkingOrderOpensItsDetails() {
