@@ -528,12 +528,15 @@ class ChargingScreenJobsTest {
         assertEquals("象山停车场", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
     }
 
-    /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it. */
+    /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it; the success page's button returns to the main screen. */
     @Test
     fun parkingOrderPaidByBalance() {
         member.balance = 10000
         PermissionFragment(openParking()).orderPay("{\"orderNo\":\"P0001\",\"payNumber\":\"PN0001\",\"orderMoney\":\"6.0\"}")
         await("pay result page") { activity.topFragment is ChargePileOrderPaySuccessFragment }
         assertEquals(9400L, member.balance)
+        ChargePileOrderPaySuccessFragment.requireBinding(activity.topFragment as ChargePileOrderPaySuccessFragment).submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        await("main screen") { activity.topFragment is MainFragment }
     }
 }
