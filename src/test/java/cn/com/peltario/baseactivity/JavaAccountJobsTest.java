@@ -209,14 +209,16 @@ public class JavaAccountJobsTest {
         login.findViewById(R.id.tv_login).performClick();
         waitFor(() -> AbSharedUtil.getBoolean(app, "islogin", false));
 
-        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class,
+                JavaWalletJobsTest.fromMine(app, R.id.rl_user_info, MyInfoActivity.class)).setup().get();
         info.findViewById(R.id.rl_change_pwd).performClick();
         ChangeNickNameActivity pwd = Robolectric.buildActivity(ChangeNickNameActivity.class, next(info)).setup().get();
         type(pwd, R.id.et_old_pwd, "pass1234q");
         type(pwd, R.id.et_new_pwd, "new7890q");
         type(pwd, R.id.et_surepassword, "new7890q");
         pwd.findViewById(R.id.tv_title_right).performClick();
-        waitFor(() -> Gateway.get().store.lastSms(phone, "2") != null && shadowOf(app).getLatestPopupWindow() != null);
+        waitFor(() -> Gateway.get().store.lastSms(phone, "2") != null && shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.code_input_et) != null);
         android.view.View code = shadowOf(app).getLatestPopupWindow().getContentView();
         ((EditText) code.findViewById(R.id.code_input_et)).setText(Gateway.get().store.lastSms(phone, "2"));
         code.findViewById(R.id.complete).performClick();

@@ -127,7 +127,7 @@ public class JavaWalletJobsTest {
     }
 
     /** The intent of the next screen of the given class the app started (others skipped), waiting for it. */
-    private Intent started(Class<?> expected) {
+    static Intent started(Application app, Class<?> expected) {
         Intent[] found = new Intent[1];
         waitFor(() -> {
             for (Intent i = shadowOf(app).getNextStartedActivity(); i != null && found[0] == null; i = shadowOf(app).getNextStartedActivity()) {
@@ -139,16 +139,16 @@ public class JavaWalletJobsTest {
     }
 
     /** From the Java app's start (guide seen before) to the 我的 tab, where a click on one of its rows opens the screen expected. */
-    private Intent fromMine(int row, Class<?> expected) {
+    static Intent fromMine(Application app, int row, Class<?> expected) {
         AbSharedUtil.putBoolean(app, "notFirst", true);
         Robolectric.buildActivity(cn.com.peltario.WelcomeActivity.class).setup();
         cn.com.peltario.MainActivity main = Robolectric.buildActivity(cn.com.peltario.MainActivity.class,
-                started(cn.com.peltario.MainActivity.class)).setup().get();
+                started(app, cn.com.peltario.MainActivity.class)).setup().get();
         main.findViewById(R.id.rb_03).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cn.com.peltario.JavaAppJobsTest.fragment(main.getSupportFragmentManager(), cn.com.peltario.fragment.FragementCenter.class)
                 .getView().findViewById(row).performClick();
-        return started(expected);
+        return started(app, expected);
     }
 
     /** Scan a pile, start, watch the session grow, stop it, see the record and the order list. */
@@ -388,7 +388,7 @@ public class JavaWalletJobsTest {
         JavaAccountRoutes.bindCard(store, m, "6222****0003");
         JavaAccountRoutes.pay(store, m).password = "135790";
         JavaAccountRoutes.openAccount(store, m, "6222****0003");
-        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class, fromMine(R.id.rl_cx_sys, WallectCardActivity.class)).setup().get();
+        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class, fromMine(app, R.id.rl_cx_sys, WallectCardActivity.class)).setup().get();
         wallet.findViewById(R.id.rl_xfm).performClick();
         ConsumptionCodeActivity code = Robolectric.buildActivity(ConsumptionCodeActivity.class,
                 next(wallet, ConsumptionCodeActivity.class)).setup().get();
@@ -417,7 +417,7 @@ public class JavaWalletJobsTest {
     public void balanceRecords() throws Exception {
         Store.Member m = logIn("13900000034", 3000);
         Gateway.get().store.debit(m, 1200, "2", "充电消费", "CD1");
-        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, fromMine(R.id.rl_user_money, BalanceActivity.class)).setup().get();
+        BalanceActivity balance = Robolectric.buildActivity(BalanceActivity.class, fromMine(app, R.id.rl_user_money, BalanceActivity.class)).setup().get();
         balance.findViewById(R.id.bt_title_right).performClick();
         RechargeRecordActivity record = Robolectric.buildActivity(RechargeRecordActivity.class,
                 next(balance, RechargeRecordActivity.class)).setup().get();
@@ -436,7 +436,7 @@ public class JavaWalletJobsTest {
         Store store = Gateway.get().store;
         JavaAccountRoutes.bindCard(store, m, "6222****0005");
         String sub = (String) JavaAccountRoutes.openAccount(store, m, "6222****0005").get("subAccNo");
-        MineCardActivity mine = Robolectric.buildActivity(MineCardActivity.class, fromMine(R.id.rl_my_card, MineCardActivity.class)).setup().get();
+        MineCardActivity mine = Robolectric.buildActivity(MineCardActivity.class, fromMine(app, R.id.rl_my_card, MineCardActivity.class)).setup().get();
         RecyclerView accounts = mine.findViewById(R.id.small_recycler);
         waitFor(() -> accounts.getChildCount() == 1);
         accounts.getChildAt(0).findViewById(R.id.item_btn).performClick();
