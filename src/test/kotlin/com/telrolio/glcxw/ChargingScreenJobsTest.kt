@@ -96,7 +96,7 @@ class ChargingScreenJobsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun await(what: String, done: () -> Boolean) {
-        var left = 1000 // rounds of 20 ms: the fake clock (System.currentTimeMillis here) moves with the looper, not with the answers
+        var left = 1000 // about 20 s, in rounds of 20 ms
         while (!runCatching(done).getOrDefault(false) && left-- > 0) {
             idle()
             Thread.sleep(20)
@@ -338,6 +338,42 @@ class ChargingScreenJobsTest {
         assertTrue(records(orders).all { it.payStatus == 1 || it.repairStatus == 1 })
     }
 
+    /** "进行中" lists only charges in progress; back, then "退款" only refunded orders (a charge stopped at once). */
+    @Test
+    fun theStatusRowsListOnlyTheirOrders() {
+        member.balance = 10000
+        val cp = RetrofitClient.createCpService()
+        val running = paidAndStarted("C10101")
+        val refunded = paidAndStarted("C10201")
+        cp.queryStopCharge(JsonObject().apply { addProperty("StartChargeSeq", refunded) }).toBlocking().first()
+        try {
+            val inHand = openOrders(R.id.rl_have_in_hand_outer)
+            assertTrue(records(inHand).any { it.orderNo == running })
+            assertTrue(records(inHand).all { it.orderStatus == 2 })
+            activity.pop()
+            idle()
+            val refunds = openOrders(R.id.rl_return_outer)
+            assertTrue(refunds !== inHand)
+            assertTrue(records(refunds).any { it.orderNo == refunded })
+            assertTrue(records(refunds).all { it.refundStatus != 0 })
+        } finally {
+            cp.queryStopCharge(JsonObject().apply { addProperty("StartChargeSeq", running) }).toBlocking().first()
+        }
+    }
+
+    /** A charging order paid by balance and started, as the status page does. */
+    private fun paidAndStarted(gun: String): String {
+        val no = chargingOrder(gun)
+        RetrofitClient.createApiService().payBalance(JsonObject().apply {
+            addProperty("MemberId", member.id)
+            addProperty("OrderId", no)
+            addProperty("OrderFee", 30.0)
+            addProperty("OrderType", 6)
+        }).toBlocking().first()
+        RetrofitClient.createCpService().queryStartCharge(JsonObject().apply { addProperty("StartChargeSeq", no) }).toBlocking().first()
+        return no
+    }
+
     /** A paid parking order in the list opens its details. */
     @Test
     fun aPaidParkingOrderOpensItsDetails() {
@@ -380,9 +416,27 @@ class ChargingScreenJobsTest {
         await("its pile") { retry.mBinding.tvStationName.text.toString() == "象山充电站" }
     }
 
+    /** The pile refuses to start an order (not paid): the failure page's retry asks it again; refused twice, only the call to service is left. */
+    @Test
+    fun theRetryPageAsksThePileAgain() {
+        val (host, status) = typePileCode("C10201") // the status page resets the retry count
+        status.orderId = chargingOrder("C10201")
+        status.startCharging() // as a payment's success does
+        await("failure page") { host.topFragment is ChargeFailRetryFragment }
+        val retry = host.topFragment as ChargeFailRetryFragment
+        assertEquals(View.VISIBLE, retry.mBinding.retryView.visibility)
+        val starts = { Gateway.get().log.count { it.endsWith("/query_start_charge") } }
+        val before = starts()
+        retry.mBinding.btnRetry.performClick()
+        await("refused again") { starts() > before && host.topFragment.let { it is ChargeFailRetryFragment && it !== retry } }
+        val again = host.topFragment as ChargeFailRetryFragment
+        assertEquals(View.GONE, again.mBinding.retryView.visibility)
+        assertEquals(View.VISIBLE, again.mBinding.btnCall.visibility)
+    }
+
     /** A charging order of this member's, created as the status page does (not paid). */
-    private fun chargingOrder(): String = RetrofitClient.createCpService().createOrder(JsonObject().apply {
-        addProperty("chargeGunId", "C10101")
+    private fun chargingOrder(gun: String = "C10101"): String = RetrofitClient.createCpService().createOrder(JsonObject().apply {
+        addProperty("chargeGunId", gun)
         addProperty("prepaidMoney", 30)
     }).toBlocking().first().body()!!.data!!
 
@@ -474,12 +528,15 @@ class ChargingScreenJobsTest {
         assertEquals("象山停车场", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
     }
 
-    /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it. */
+    /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it; the success page's button returns to the main screen. */
     @Test
     fun parkingOrderPaidByBalance() {
         member.balance = 10000
         PermissionFragment(openParking()).orderPay("{\"orderNo\":\"P0001\",\"payNumber\":\"PN0001\",\"orderMoney\":\"6.0\"}")
         await("pay result page") { activity.topFragment is ChargePileOrderPaySuccessFragment }
         assertEquals(9400L, member.balance)
+        ChargePileOrderPaySuccessFragment.requireBinding(activity.topFragment as ChargePileOrderPaySuccessFragment).submitButton.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        await("main screen") { activity.topFragment is MainFragment }
     }
 }
