@@ -1,6 +1,8 @@
 package com.telrolio.glcxw.ui
 
 import android.graphics.BitmapFactory
+import android.view.View
+import android.widget.TextView
 import androidx.databinding.BaseObservable
 import androidx.databinding.ViewDataBinding
 import app.adapter.StationAdapter
@@ -62,6 +64,16 @@ abstract class BaseMapFragment<VB : ViewDataBinding, VM : BaseObservable> : Base
 
     /** Shows the arrivals at the selected station. */
     abstract fun showArrivals()
+
+    /** Fills the page's arrival rows (row, time, distance) with the next arrivals; a row with none is hidden. */
+    protected fun showArrivalRows(rows: List<Triple<View, TextView, TextView>>) {
+        rows.forEachIndexed { i, (row, time, distance) ->
+            val arrive = arrivals.getOrNull(i)
+            row.visibility = if (arrive == null) View.GONE else View.VISIBLE
+            time.text = arrive?.arriveTime ?: ""
+            distance.text = arrive?.distance ?: ""
+        }
+    }
 
     fun setLineStation(stationId: String?) {
         terminalStationId = stationId

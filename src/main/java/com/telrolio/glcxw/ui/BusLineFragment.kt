@@ -144,17 +144,11 @@ class BusLineFragment : BaseMapFragment<BusLineMapBinding, BusLineViewModel>() {
     }
 
     override fun showArrivals() {
-        val rows = listOf(
+        showArrivalRows(listOf(
             Triple(mBinding.rlHeader, mBinding.tvStart, mBinding.tvEnd),
             Triple(mBinding.rlFooter, mBinding.tvLine, mBinding.tvStop),
             Triple(mBinding.rlMap, mBinding.tvTip, mBinding.tvNote)
-        )
-        rows.forEachIndexed { i, (row, time, distance) ->
-            val arrive = arrivals.getOrNull(i)
-            row.visibility = if (arrive == null) View.GONE else View.VISIBLE
-            time.text = arrive?.arriveTime ?: ""
-            distance.text = arrive?.distance ?: ""
-        }
+        ))
     }
 
     /** Adds the shown line to the member's favourites, or removes it. */

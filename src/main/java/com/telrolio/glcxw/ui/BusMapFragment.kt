@@ -51,17 +51,11 @@ class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
     fun drawBusLine() = updateBusLineView()
 
     override fun showArrivals() {
-        val rows = listOf(
+        showArrivalRows(listOf(
             Triple(mBinding.timeRow1Layout, mBinding.m1Text, mBinding.m11Text),
             Triple(mBinding.timeRow2Layout, mBinding.m2Text, mBinding.m22Text),
             Triple(mBinding.timeRow3Layout, mBinding.m3Text, mBinding.m33Text)
-        )
-        rows.forEachIndexed { i, (row, time, distance) ->
-            val arrive = arrivals.getOrNull(i)
-            row.visibility = if (arrive == null) View.GONE else View.VISIBLE
-            time.text = arrive?.arriveTime ?: ""
-            distance.text = arrive?.distance ?: ""
-        }
+        ))
     }
 
     class StationClickListener : BaseListAdapter.ItemListener<AnnexBusBean.StationListBean> {
