@@ -1,5 +1,7 @@
 package cn.com.peltario.baseactivity;
 
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.next;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,26 +65,6 @@ public class JavaChargingJobsTest {
         AbSharedUtil.putString(app, "loginName", phone);
         AbSharedUtil.putBoolean(app, "islogin", true);
         return m;
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
-    static Intent next(Activity a, Class<?> expected) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     private LuanchRechargeActivity scanPile(String code) {

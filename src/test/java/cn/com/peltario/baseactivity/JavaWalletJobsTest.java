@@ -1,5 +1,7 @@
 package cn.com.peltario.baseactivity;
 
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.next;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -88,26 +90,6 @@ public class JavaWalletJobsTest {
         AbSharedUtil.putString(app, "loginName", phone);
         AbSharedUtil.putBoolean(app, "islogin", true);
         return m;
-    }
-
-    /** Runs the main looper in bounded steps (network replies arrive from other threads) until done. */
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        if (!done.getAsBoolean()) throw new AssertionError("timed out");
-    }
-
-    static Intent next(Activity a, Class<?> expected) {
-        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent i = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
     }
 
     static String text(Activity a, int id) {
