@@ -125,14 +125,18 @@ abstract class BaseMapFragment<VB : ViewDataBinding, VM : BaseObservable> : Base
         map.clear()
         markerLatLngs.clear()
         for (station in lineDetail?.lineStations ?: emptyList()) {
-            val position = LatLng(station.lat, station.lon)
-            val icon = if (station.stationId == selectedStationId) R.mipmap.icon_station_checked else R.mipmap.icon_station
-            map.addMarker(
-                MarkerOptions().position(position).title(station.stationName).zIndex(STATION_Z)
-                    .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, icon)))
-            )
-            markerLatLngs.add(position)
+            addStationMarker(map, LatLng(station.lat, station.lon), station.stationName, station.stationId == selectedStationId)
         }
+    }
+
+    /** One station marker, checked or not, kept in markerLatLngs. */
+    private fun addStationMarker(map: AMap, position: LatLng, title: String?, checked: Boolean) {
+        val icon = if (checked) R.mipmap.icon_station_checked else R.mipmap.icon_station
+        map.addMarker(
+            MarkerOptions().position(position).title(title).zIndex(STATION_Z)
+                .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, icon)))
+        )
+        markerLatLngs.add(position)
     }
 
     /** Draws the line through its stations and redraws the station strip. */
@@ -151,13 +155,7 @@ abstract class BaseMapFragment<VB : ViewDataBinding, VM : BaseObservable> : Base
         markerLatLngs.clear()
         for (station in selectedStations) {
             for (stop in station.stopList ?: emptyList()) {
-                val position = LatLng(stop.lat, stop.lon)
-                val icon = if (stop.stopId == stationId) R.mipmap.icon_station_checked else R.mipmap.icon_station
-                map.addMarker(
-                    MarkerOptions().position(position).title(stop.stopName).zIndex(STATION_Z)
-                        .icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(resources, icon)))
-                )
-                markerLatLngs.add(position)
+                addStationMarker(map, LatLng(stop.lat, stop.lon), stop.stopName, stop.stopId == stationId)
             }
         }
     }
