@@ -70,8 +70,11 @@ class BusScreenJobsTest {
     }
 
     private fun tapRow(list: RecyclerView, position: Int) {
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
+        await("row $position laid out") {
+            list.measure(0, 0); list.layout(0, 0, 1080, 1920)
+            shadowOf(Looper.getMainLooper()).idle()
+            list.findViewHolderForAdapterPosition(position) != null
+        }
         list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
