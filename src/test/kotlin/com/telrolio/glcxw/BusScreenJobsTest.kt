@@ -235,7 +235,7 @@ class BusScreenJobsTest {
     private fun memberWith(fen: Long): Store.Member {
         Gateway.start()
         val store = Gateway.get().store
-        val phone = "1370000" + (1000 + System.nanoTime() % 9000)
+        val phone = TestPhones.fresh("1370000")
         val m = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
         m.balance = fen
         UserHolder.userInfoBean.memberId = m.id

@@ -80,7 +80,7 @@ class ChargingScreenJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE)
         val store = Gateway.get().store
-        val phone = "1380000" + (1000 + (System.nanoTime() % 9000))
+        val phone = TestPhones.fresh("1380000")
         member = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
         UserHolder.userInfoBean.memberId = member.id
         UserHolder.loggedIn = true
@@ -98,8 +98,8 @@ class ChargingScreenJobsTest {
     private fun await(what: String, done: () -> Boolean) {
         var left = 1000 // about 20 s, in rounds of 20 ms
         while (!runCatching(done).getOrDefault(false) && left-- > 0) {
-            idle()
-            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // delayed tasks too (BaseFragment's initData)
+            java.util.concurrent.locks.LockSupport.parkNanos(20_000_000) // real time for the request threads
         }
         assertTrue("not reached: $what (last toast: ${lastToast()}, dialog: ${org.robolectric.shadows.ShadowDialog.getLatestDialog()}, requests: ${Gateway.get().log.takeLast(4)})", done())
     }

@@ -51,7 +51,7 @@ class StartJobsTest {
     fun setUp() {
         Gateway.start()
         UserHolder.userInfo.clear()
-        phone = "1380000" + (1000 + (System.nanoTime() % 9000))
+        phone = TestPhones.fresh("1380000")
     }
 
     /** Lets the requests a test leaves running answer before the next test starts (the member is held statically). */

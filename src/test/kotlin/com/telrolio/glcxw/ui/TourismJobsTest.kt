@@ -213,7 +213,7 @@ class TourismJobsTest {
     fun aScenicSpotIsAddedToAndRemovedFromFavourites() {
         Gateway.start()
         val store = Gateway.get().store
-        val phone = "1370000" + (1000 + (System.nanoTime() % 9000))
+        val phone = com.telrolio.glcxw.TestPhones.fresh("1370000")
         val member = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
         UserHolder.userInfoBean.memberId = member.id
         UserHolder.loggedIn = true

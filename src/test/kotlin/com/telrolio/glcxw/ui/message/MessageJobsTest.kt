@@ -48,7 +48,7 @@ class MessageJobsTest {
         AppContext.init(app)
         // a signed-in member, as the app holds one after login; the app has been started before
         val store = Gateway.get().store
-        phone = "1390000" + (1000 + (System.nanoTime() % 9000))
+        phone = com.telrolio.glcxw.TestPhones.fresh("1390000")
         val member = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
         UserHolder.userInfoBean.memberId = member.id
         UserHolder.userInfoBean.realTelphoneNo = phone

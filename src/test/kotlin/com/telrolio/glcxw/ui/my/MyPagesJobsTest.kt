@@ -42,7 +42,7 @@ class MyPagesJobsTest {
         Gateway.start()
         AppContext.init(RuntimeEnvironment.getApplication())
         val store = Gateway.get().store
-        val phone = "1390000" + (1000 + (System.nanoTime() % 9000))
+        val phone = com.telrolio.glcxw.TestPhones.fresh("1390000")
         member = store.register(phone, "pw123456") ?: store.memberByPhone(phone)
         UserHolder.userInfoBean.memberId = member.id
         UserHolder.loggedIn = true
