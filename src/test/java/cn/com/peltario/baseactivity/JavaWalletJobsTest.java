@@ -36,7 +36,9 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.R;
 import cn.com.peltario.PayWebViewActivity;
+import cn.com.peltario.baseactivity.my.AvoidInputPayActivity;
 import cn.com.peltario.baseactivity.my.BalanceActivity;
+import cn.com.peltario.baseactivity.my.ForgetPayActivity;
 import cn.com.peltario.baseactivity.my.CardActivity;
 import cn.com.peltario.baseactivity.my.CardManageActivity;
 import cn.com.peltario.baseactivity.my.CommWeChatActivity;
@@ -212,6 +214,65 @@ public class JavaWalletJobsTest {
         waitFor(set::isFinishing);
         assertEquals("135790", JavaAccountRoutes.pay(Gateway.get().store, m).password);
         waitFor(() -> text(sec, R.id.avoid_info).equals("未开启"));
+    }
+
+    /** 我的 -> 安全中心 -> 小额免密: switched on with the pay password, then off again. */
+    @Test
+    public void switchPasswordFreePayOnAndOff() {
+        Store.Member m = logIn("13900000040", 0);
+        JavaAccountRoutes.Pay pay = JavaAccountRoutes.pay(Gateway.get().store, m);
+        pay.password = "135790";
+        pay.freePwdStatus = 1;
+        SecurityCenterActivity sec = Robolectric.buildActivity(SecurityCenterActivity.class,
+                fromMine(app, R.id.security_center, SecurityCenterActivity.class)).setup().get();
+        waitFor(() -> text(sec, R.id.avoid_info).equals("未开启"));
+        sec.findViewById(R.id.open_small).performClick();
+        AvoidInputPayActivity avoid = Robolectric.buildActivity(AvoidInputPayActivity.class,
+                next(sec, AvoidInputPayActivity.class)).setup().get();
+        assertEquals("立即开启", text(avoid, R.id.open_small));
+        avoid.findViewById(R.id.open_small).performClick();
+        SetPayPswActivity set = Robolectric.buildActivity(SetPayPswActivity.class,
+                next(avoid, SetPayPswActivity.class)).setup().get();
+        KeyboardView keys = set.findViewById(R.id.password_input);
+        press(keys, "135790");
+        press(keys, "135790");
+        waitFor(set::isFinishing);
+        assertEquals("关闭小额免密", text(avoid, R.id.open_small));
+        waitFor(() -> text(sec, R.id.avoid_info).equals("已开启"));
+
+        avoid.findViewById(R.id.open_small).performClick();
+        waitFor(() -> text(avoid, R.id.open_small).equals("立即开启"));
+        assertEquals("关闭免密支付成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 钱包 -> 忘记支付密码: the SMS code sent to the member's phone lets a new pay password be set twice. */
+    @Test
+    public void resetAForgottenPayPassword() {
+        Store.Member m = logIn("13900000041", 0);
+        JavaAccountRoutes.Pay pay = JavaAccountRoutes.pay(Gateway.get().store, m);
+        pay.password = "135790";
+        pay.freePwdStatus = 1;
+        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
+        wallet.findViewById(R.id.bt_title_right).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_forget).performClick();
+        ForgetPayActivity forget = Robolectric.buildActivity(ForgetPayActivity.class,
+                started(app, ForgetPayActivity.class)).setup().get();
+        assertEquals("139****0041", text(forget, R.id.et_phone));
+        forget.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> Gateway.get().store.lastSms(m.phone, "5") != null);
+        String code = Gateway.get().store.lastSms(m.phone, "5");
+        ((EditText) forget.findViewById(R.id.et_code)).setText("000000".equals(code) ? "111111" : "000000");
+        forget.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> "验证失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((EditText) forget.findViewById(R.id.et_code)).setText(code);
+        forget.findViewById(R.id.tv_next).performClick();
+        SetPayPswActivity set = Robolectric.buildActivity(SetPayPswActivity.class,
+                next(forget, SetPayPswActivity.class)).setup().get();
+        KeyboardView keys = set.findViewById(R.id.password_input);
+        press(keys, "482916");
+        press(keys, "482916");
+        waitFor(forget::isFinishing);
+        assertEquals("482916", pay.password);
     }
 
     /** Wallet with pay opened and a bound card: the ride QR code is drawn. */

@@ -30,8 +30,8 @@ import java.util.List;
 import java.util.Map;
 
 public class JavaAccountRoutes implements Routes {
-    /** SMS purposes as the Java forms send them ("type"): 1 register, 2 reset the password, 6 login. */
-    static final String REGISTER = "1", RESET = "2", LOGIN = "6";
+    /** SMS purposes as the Java forms send them ("type"): 1 register, 2 reset the password, 5 reset the pay password, 6 login, 13 a new device. */
+    static final String REGISTER = "1", RESET = "2", PAY = "5", LOGIN = "6", NEW_DEVICE = "13";
     /** How long a checked registration code lets the wizard finish. */
     static final long VERIFIED_MILLIS = 30 * 60_000L;
 
@@ -48,6 +48,16 @@ public class JavaAccountRoutes implements Routes {
             if ((LOGIN.equals(type) || RESET.equals(type)) && !member) return rootData(false, "该手机号未注册");
             s.issueSms(phone, type);
             return rootData(true, "验证码已发送");
+        });
+
+        // Codes sent to a logged-in member (pay password, new device): the phone is the member's when the form names none.
+        g.on("/memberapi/common/sms/newSendSms", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            String phone = Store.phone(req.param("mobileNo"));
+            if (phone == null && m != null) phone = m.phone;
+            if (phone == null || phone.length() != 11) return javaReply(500, "请输入正确的手机号码", null);
+            s.issueSms(phone, req.param("type"));
+            return javaReply(200, "验证码已发送", null);
         });
 
         g.on("/memberapi/common/sms/checkCode", req -> {
@@ -499,6 +509,38 @@ public class JavaAccountRoutes implements Routes {
             Pay p = pay(s, m);
             if (p.password == null || !p.password.equals(decrypt(req, req.param("payPassword")))) return javaReply(500, "支付密码错误", null);
             p.freePwdStatus = 2;
+            return javaReply(200, "SUCCESS", null);
+        });
+
+        // Small password-free pay (小额免密): switched on with the pay password, off without it.
+        g.on("/memberapi/api/ridingCode/avoidOpen", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            Pay p = pay(s, m);
+            if (p.password == null) return javaReply(500, "请先设置支付密码", null);
+            if (!p.password.equals(decrypt(req, req.param("payPassword")))) return javaReply(500, "支付密码错误", null);
+            p.exempt = 1;
+            return javaReply(200, "SUCCESS", null);
+        });
+
+        g.on("/memberapi/api/ridingCode/avoidClose", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            pay(s, m).exempt = 0;
+            return javaReply(200, "SUCCESS", null);
+        });
+
+        // Forgotten pay password: a new one typed twice, with the SMS code (type 5) the member checked before.
+        g.on("/memberapi/api/ridingCode/changePayPassword", req -> {
+            Store.Member m = s.memberById(req.param("userId"));
+            if (m == null) return javaReply(500, "用户未登录", null);
+            String pwd = decrypt(req, req.param("payPassword"));
+            if (pwd == null || !pwd.matches("\\d{6}")) return javaReply(500, "支付密码须为6位数字", null);
+            if (!pwd.equals(decrypt(req, req.param("confirmPayPassword")))) return javaReply(500, "两次密码输入不一致", null);
+            if (!s.checkSms(m.phone, PAY, req.param("code"), true)) return javaReply(500, "验证码错误或已失效", null);
+            Pay p = pay(s, m);
+            p.password = pwd;
+            if (p.freePwdStatus == 0) p.freePwdStatus = 1;
             return javaReply(200, "SUCCESS", null);
         });
 
