@@ -53,6 +53,7 @@ import cn.com.peltario.baseactivity.my.MineCardActivity;
 import cn.com.peltario.baseactivity.my.SecurityCenterActivity;
 import cn.com.peltario.baseactivity.my.SetPayPswActivity;
 import cn.com.peltario.baseactivity.my.WallectCardActivity;
+import cn.com.peltario.baseactivity.my.WithdrawaingListActivity;
 import cn.com.peltario.baseactivity.my.MyInfoActivity;
 import cn.com.peltario.baseactivity.my.ScanCodeActivity;
 import cn.com.peltario.baseactivity.my.ConsumerLogActivity;
@@ -92,6 +93,10 @@ public class JavaWalletJobsTest {
         AbSharedUtil.putString(app, "loginName", phone);
         AbSharedUtil.putBoolean(app, "islogin", true);
         return m;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static String text(Activity a, int id) {
@@ -287,6 +292,42 @@ public class JavaWalletJobsTest {
         WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
         android.widget.ImageView code = wallet.findViewById(R.id.iv_code);
         waitFor(() -> code.getVisibility() == View.VISIBLE && code.getDrawable() != null);
+    }
+
+    /** 钱包 -> 更换 -> 优先付款顺序: the second card dragged by its handle above the first goes first, on the gateway and back on the wallet. */
+    @Test
+    public void dragACardToTheTopOfThePayOrder() {
+        Store.Member m = logIn("13900000042", 0);
+        Store store = Gateway.get().store;
+        JavaAccountRoutes.bindCard(store, m, "6222****0010");
+        Object second = JavaAccountRoutes.bindCard(store, m, "6222****0011").get("Id");
+        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class,
+                fromMine(app, R.id.rl_cx_sys, WallectCardActivity.class)).setup().get();
+        wallet.findViewById(R.id.tv_change).performClick();
+        WithdrawaingListActivity order = Robolectric.buildActivity(WithdrawaingListActivity.class,
+                started(app, WithdrawaingListActivity.class)).setup().get();
+        RecyclerView list = order.findViewById(R.id.swrv_view);
+        waitFor(() -> list.getChildCount() == 2);
+        assertTrue(text(list.getChildAt(0), R.id.tv_blank_name).endsWith("(6222****0010)"));
+
+        // Press the second row's handle and drag it up past the first row.
+        View handle = list.getChildAt(1).findViewById(R.id.bt_touch);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = list.getChildAt(1).getTop() + handle.getTop() + handle.getHeight() / 2f;
+        long t0 = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 16 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x, y - i * list.getChildAt(0).getHeight() / 8f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 200, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> "扣款顺序已更新".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(second, JavaAccountRoutes.cards(store, m).get(0).get("Id"));
+
+        order.findViewById(R.id.bt_title_left).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+        assertEquals("6222****0011", ((cn.com.peltario.baseactivity.my.bean.CardListBean.ListEntity)
+                shadowOf(order).getResultIntent().getSerializableExtra("newData")).getAccNo());
     }
 
     /** My cards lists the bound card; its manage page unbinds it. */

@@ -557,6 +557,24 @@ public class JavaAccountRoutes implements Routes {
         g.on("/memberapi/unionpay/list", req -> cardList(s, req.param("memberID")));
         g.on("/memberapi/unionpay/paySortList", req -> cardList(s, req.param("memberID")));
 
+        // The pay order the member dragged the cards into: {"cardId": position, ...}, the first one paid from first.
+        g.on("/memberapi/unionpay/paySort", req -> {
+            JsonObject order = com.google.gson.JsonParser.parseString(req.param("data")).getAsJsonObject();
+            synchronized (JavaAccountRoutes.class) {
+                for (Store.Member m : s.members()) {
+                    List<Map<String, Object>> list = cards(s, m);
+                    if (list.stream().noneMatch(c -> order.has(String.valueOf(c.get("Id"))))) continue;
+                    for (Map<String, Object> c : list) {
+                        JsonElement at = order.get(String.valueOf(c.get("Id")));
+                        if (at != null) c.put("PaySort", at.getAsInt() + 1);
+                    }
+                    list.sort(java.util.Comparator.comparingInt(c -> (Integer) c.get("PaySort")));
+                    return rootData(true, "扣款顺序已更新");
+                }
+            }
+            return rootData(false, "银行卡不存在");
+        });
+
         g.on("/memberapi/unionpay/untying", req -> {
             String id = req.param("cardID");
             for (Store.Member m : s.members()) {
