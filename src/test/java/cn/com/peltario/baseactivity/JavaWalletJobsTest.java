@@ -396,6 +396,33 @@ public class JavaWalletJobsTest {
         }
     }
 
+    /** 我的 -> 出行卡 -> 查询: the popup opens the member's card recharge records and the map of the top-up points. */
+    @Test
+    public void transitCardRecordsAndTopUpPoints() throws Exception {
+        logIn("13900000043", 0);
+        CardActivity card = Robolectric.buildActivity(CardActivity.class,
+                fromMine(app, R.id.rl_cx_card, CardActivity.class)).setup().get();
+        card.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_jilu).performClick();
+        RechargeRecordActivity record = Robolectric.buildActivity(RechargeRecordActivity.class,
+                next(card, RechargeRecordActivity.class)).setup().get();
+        String url = shadowOf((android.webkit.WebView) record.findViewById(R.id.wv)).getLastLoadedUrl();
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            String page = in.next();
+            assertTrue(page, page.contains("<title>充值记录</title>") && page.contains("暂无充值记录"));
+        }
+
+        popup.findViewById(R.id.tv_wang_dian).performClick();
+        cn.com.peltario.baseactivity.my.NotActivity points = Robolectric.buildActivity(cn.com.peltario.baseactivity.my.NotActivity.class,
+                next(card, cn.com.peltario.baseactivity.my.NotActivity.class)).setup().get();
+        com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) points.findViewById(R.id.map)).getMap();
+        waitFor(() -> map.getMarkers().size() >= 7);
+        assertTrue(map.getMarkers().stream().anyMatch(mk -> "南站充值点".equals(mk.getTitle())
+                && Math.abs(mk.getPosition().latitude - 25.260984) < 1e-6));
+    }
+
     /** 通付码: a member with money opens the merchant pay code with a new pay password; the screen shows the member's code. */
     @Test
     public void openMerchantPayCode() {
