@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -101,6 +102,24 @@ public class JavaAppJobsTest {
         assertEquals(3, pages.getCurrentItem());
         main.findViewById(R.id.rb_01).performClick();
         assertEquals(0, pages.getCurrentItem());
+    }
+
+    /** Job 1, advert: after the launcher image the start ad shows; a tap opens the main screen with the ad's page over it. */
+    @Test
+    public void tappingTheStartAdOpensItsPage() {
+        AbSharedUtil.putBoolean(app, "notFirst", true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View ad = welcome.findViewById(R.id.iv_advertising);
+        for (int i = 0; i < 30 && ad.getVisibility() != View.VISIBLE; i++) run(1);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        ad.performClick();
+        assertTrue(welcome.isFinishing());
+        // The ad's page, started last, above the main screen (the shadow lists the latest start first).
+        Intent toPage = next(NewMessageWebView.class);
+        next(MainActivity.class);
+        NewMessageWebView page = Robolectric.buildActivity(NewMessageWebView.class, toPage).setup().get();
+        assertEquals("http://wechat.app.example/news/#/activity/1",
+                shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     private MainActivity startMain() {
