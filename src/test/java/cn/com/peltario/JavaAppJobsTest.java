@@ -19,6 +19,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.com.peltario.baseactivity.car.CusStopCarActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
+import cn.com.peltario.baseactivity.myguilin.MineCarActivity;
+import cn.com.peltario.baseactivity.myguilin.ParkingLotActivity;
+import cn.com.peltario.baseactivity.myguilin.ScanActivity;
 import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
 import cn.com.peltario.fragment.FragmentBus;
 import cn.com.peltario.fragment.FragmentChuYou;
@@ -231,5 +234,51 @@ public class JavaAppJobsTest {
         for (int i = 0; i < 50 && !cashier.isFinishing(); i++) run(1);
         assertTrue(cashier.isFinishing());
         assertEquals(3000, m.balance);
+    }
+
+    /** Job 16: home -> 停车 -> 停车服务 -> scan a car park's exit code; its pay page hands the fee to the cashier, paid from the balance. */
+    @Test
+    public void parkingPagePaysTheFeeAtTheCashierFromBalance() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Store store = stub.server.Gateway.get().store;
+        Store.Member m = store.register("13900000044", "pass1234q");
+        store.credit(m, 2000);
+        AbSharedUtil.putInt(app, "memberId", Integer.parseInt(m.id));
+        AbSharedUtil.putString(app, "token", store.newToken(m));
+        AbSharedUtil.putString(app, "loginName", m.phone);
+        AbSharedUtil.putBoolean(app, "islogin", true);
+        MainActivity main = startMain();
+        FragmentMainIndex home = fragment(main.getSupportFragmentManager(), FragmentMainIndex.class);
+        AutoLocateHorizontalView selector = home.getView().findViewById(R.id.hl_type);
+        selector.scrollToPosition(2); // the user swipes the selector to 停车
+        run(1);
+        selector.findViewHolderForAdapterPosition(2).itemView.performClick();
+        run(1);
+        fragment(home.getChildFragmentManager(), FragmentStopCar.class).getView().findViewById(R.id.rl_left).performClick();
+        MineCarActivity car = Robolectric.buildActivity(MineCarActivity.class, next(MineCarActivity.class)).setup().get();
+        car.findViewById(R.id.tv_scan).performClick();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, next(ScanActivity.class)).setup().get();
+        scan.onWindowFocusChanged(true); // as the system does when the window shows
+        // This host has no camera (the scanner says so); the code a camera would read is handed to the preview.
+        ((com.yanzhenjie.zbar.camera.CameraPreview2) scan.findViewById(R.id.capture_preview))
+                .deliver("http://tmp.api.dbgg.app.example/parking/h5/pay?lotNo=P001");
+        ParkingLotActivity parking = Robolectric.buildActivity(ParkingLotActivity.class, next(ParkingLotActivity.class)).setup().get();
+
+        // The page the parking screen loads, fetched as its WebView would; its pay button passes this order to the bridge.
+        String url = shadowOf((WebView) parking.findViewById(R.id.web_view)).getLastLoadedUrl();
+        String page;
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            page = in.next();
+        }
+        assertTrue(page, page.contains("停车费 6.00元"));
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile("callPayList\\((\".*?[^\\\\]\")\\)").matcher(page);
+        assertTrue(call.find());
+        parking.callPayList(new com.google.gson.Gson().fromJson(call.group(1), String.class));
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, next(PayContentActivity.class)).setup().get();
+        cashier.findViewById(R.id.rl_yu).performClick();
+        cashier.findViewById(R.id.tv_play).performClick();
+        for (int i = 0; i < 50 && !cashier.isFinishing(); i++) run(1);
+        assertTrue(cashier.isFinishing());
+        assertEquals(1400, m.balance);
     }
 }

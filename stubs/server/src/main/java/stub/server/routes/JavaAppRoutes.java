@@ -1,6 +1,6 @@
 // Gateway endpoints of the Java app's start screens: ads by position code, the app version check,
 // the service phone, the unfinished car-order check, member info for the home card, the cashier's
-// H5 order details and balance payment, and the content / public-bus / scenic lists (seed-javaapp.json).
+// H5 order details and balance payment, the car parks' pay pages and their orders, and the content / public-bus / scenic lists (seed-javaapp.json).
 package stub.server.routes;
 
 import com.google.gson.JsonArray;
@@ -21,6 +21,15 @@ public class JavaAppRoutes implements Routes {
     public static final String VERSION_KEY = "javaapp.version";
     /** Store.data key prefix of an H5 order paid at the cashier (value: the member id). */
     public static final String PAID_H5_ORDER = "javaapp.paidH5.";
+    /** Store.data key prefix of a parking order (value: a ParkingOrder). */
+    public static final String PARKING_ORDER = "javaapp.parking.";
+
+    /** A car park's exit fee ordered by a member from the lot's pay page. */
+    public static class ParkingOrder {
+        public String orderNo, memberId;
+        public long fen;
+        public volatile boolean paid;
+    }
 
     private static int intParam(Req req, String name, int def) {
         try {
@@ -91,12 +100,59 @@ public class JavaAppRoutes implements Routes {
             return Reply.map("success", false, "msg", "订单不存在", "data", null);
         });
 
+        // A car park's exit QR code: the parking pay page of the lot for the member of mobileNo. Each
+        // visit makes an unpaid parking order (TC) of the lot's fee; its pay button hands the order to
+        // the app's cashier through the page's JS bridge.
+        g.on("/parking/h5/pay", req -> {
+            Store.Member m = g.store.memberByPhone(Store.phone(req.param("mobileNo")));
+            JsonObject lot = null;
+            for (JsonElement e : seed.getAsJsonArray("parkingLots")) {
+                if (e.getAsJsonObject().get("lotNo").getAsString().equals(req.param("lotNo"))) lot = e.getAsJsonObject();
+            }
+            if (lot == null) return "<html><body>停车场不存在</body></html>";
+            if (m == null) return "<html><body>请先登录</body></html>";
+            ParkingOrder o = new ParkingOrder();
+            o.orderNo = "TC" + g.store.nextId();
+            o.memberId = m.id;
+            o.fen = Math.round(lot.get("fee").getAsDouble() * 100);
+            g.store.data.put(PARKING_ORDER + o.orderNo, o);
+            JsonObject pay = new JsonObject();
+            pay.addProperty("orderNo", o.orderNo);
+            pay.addProperty("orderType", "TC");
+            pay.addProperty("payType", "1");
+            pay.addProperty("memberId", Integer.parseInt(m.id));
+            pay.addProperty("mobile", m.phone);
+            return "<html><head><meta charset=\"utf-8\"><title>" + lot.get("name").getAsString() + "</title></head><body>"
+                    + "<p>停车费 " + String.format("%.2f", o.fen / 100.0) + "元</p>"
+                    + "<button onclick='backJSAction.callPayList(" + new com.google.gson.Gson().toJson(pay.toString()) + ")'>支付</button>"
+                    + "</body></html>";
+        });
+
+        // A parking order's pay state (the cashier asks when it opens): paid, or waiting for a way to pay.
+        g.on("/api/parking/payOrder", req -> {
+            Object o = g.store.data.get(PARKING_ORDER + req.param("orderNo"));
+            if (!(o instanceof ParkingOrder)) return Reply.map("success", false, "msg", "订单不存在");
+            return ((ParkingOrder) o).paid ? Reply.map("success", true, "msg", "订单已支付", "orderNo", req.param("orderNo"))
+                    : Reply.map("success", false, "msg", "请选择支付方式", "orderNo", req.param("orderNo"));
+        });
+
         // The cashier's member-balance payment of an H5 order: the price leaves the member's balance
         // once; the order is then paid.
         g.on("/pay/payOrder", req -> {
             String orderNo = req.param("orderNo");
             Store.Member m = g.store.memberById(req.param("memberId"));
             if (m == null) return Reply.map("success", false, "msg", "用户未登录");
+            Object parking = g.store.data.get(PARKING_ORDER + orderNo);
+            if (parking instanceof ParkingOrder) {
+                ParkingOrder o = (ParkingOrder) parking;
+                synchronized (g.store) {
+                    if (!o.memberId.equals(m.id)) return Reply.map("success", false, "msg", "订单不存在");
+                    if (o.paid) return Reply.map("success", false, "msg", "订单已支付");
+                    if (g.store.debit(m, o.fen, "2", "停车缴费", orderNo) == null) return Reply.map("success", false, "msg", "余额不足");
+                    o.paid = true;
+                }
+                return Reply.map("success", true, "msg", "支付成功", "orderNo", orderNo);
+            }
             for (JsonElement e : seed.getAsJsonArray("h5Orders")) {
                 JsonObject o = e.getAsJsonObject();
                 if (!o.get("code").getAsString().equals(orderNo)) continue;
