@@ -101,12 +101,13 @@ class CoreLayerJobsTest {
         val app = RuntimeEnvironment.getApplication()
         DbManager.getInstance().setApplication(app)
         val dao = MessageDaoHolder.getInstance().messageDao
+        dao.dao.deleteAll() // the holder keeps the database that earlier tests wrote to
         dao.insert(MessageBean(null, "充电完成", "订单已结束", "1700000000000", "10", "O-1", "1", "", 0))
         val stored = dao.loadAll().single()
         assertEquals(0, stored.read)
         stored.read = 1
         dao.update(stored)
-        val fresh = DaoMaster(DaoMaster.DevOpenHelper(app, "RECORD_DB", null).writableDatabase).newSession()
+        val fresh = DaoMaster(DbManager.getInstance().session.database).newSession() // a session without the dao's cache
         assertEquals(1, fresh.messageBeanDao.loadAll().single().read)
         dao.delete(stored)
         assertTrue(dao.loadAll().isEmpty())

@@ -24,7 +24,7 @@ class BusJobsTest {
         Gateway.start()
         AppContext.init(RuntimeEnvironment.getApplication())
         val store = Gateway.get().store
-        member = store.memberByPhone("13900000002") ?: store.register("13900000002", "x")
+        member = store.register(com.telrolio.glcxw.TestPhones.fresh("1360000"), "x")
     }
 
     private fun body(vararg kv: Pair<String, Any>) = JsonObject().apply {

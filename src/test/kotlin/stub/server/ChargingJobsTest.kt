@@ -24,7 +24,7 @@ class ChargingJobsTest {
         Gateway.start()
         AppContext.init(RuntimeEnvironment.getApplication())
         val store = Gateway.get().store
-        member = store.memberByPhone("13900000001") ?: store.register("13900000001", "x")
+        member = store.register(com.telrolio.glcxw.TestPhones.fresh("1360000"), "x")
     }
 
     private fun payBalance(orderId: String, fee: Double) = RetrofitClient.createApiService().payBalance(JsonObject().apply {

@@ -70,6 +70,13 @@ import com.telrolio.glcxw.base.respmodels.OrderListResponse
 class ChargingScreenJobsTest {
     private lateinit var activity: SupportActivity
     private lateinit var member: Store.Member
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
+
+    /** Ends the main page, so answers still on their way unsubscribe instead of reaching the next test's page. */
+    @org.junit.After
+    fun finish() {
+        runCatching { controller.pause().stop().destroy() }
+    }
 
     @Before
     fun setUp() {
@@ -86,7 +93,7 @@ class ChargingScreenJobsTest {
         UserHolder.loggedIn = true
         // the cp access token a login stores
         AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
+        controller = Robolectric.buildActivity(MainActivity::class.java)
         activity = controller.get()
         TopActivityHolder.setTopActivity(activity) // what MyApplication's lifecycle callbacks do
         controller.setup()
@@ -101,7 +108,7 @@ class ChargingScreenJobsTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // delayed tasks too (BaseFragment's initData)
             java.util.concurrent.locks.LockSupport.parkNanos(20_000_000) // real time for the request threads
         }
-        assertTrue("not reached: $what (last toast: ${lastToast()}, dialog: ${org.robolectric.shadows.ShadowDialog.getLatestDialog()}, requests: ${Gateway.get().log.takeLast(4)})", done())
+        assertTrue("not reached: $what (top: ${activity.topFragment}, last toast: ${lastToast()}, dialog: ${org.robolectric.shadows.ShadowDialog.getLatestDialog()}, requests: ${Gateway.get().log.takeLast(4)})", done())
     }
 
     private fun layout(rv: RecyclerView): RecyclerView {

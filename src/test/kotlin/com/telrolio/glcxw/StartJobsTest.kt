@@ -511,6 +511,7 @@ class StartJobsTest {
         drag.onMove(list(), list().findViewHolderForAdapterPosition(2)!!, list().findViewHolderForAdapterPosition(0)!!)
         val m = store.memberByPhone(phone)
         until("the saved order") { ((store.data["my.pay." + m.id] as Map<*, *>)["qr.3"] as IntArray)[0] == 1 }
+        run(500) // the move's animation ends, and with it the rows it showed leaving
         assertEquals(listOf("1. 支付宝", "2. 余额", "3. 微信"), texts(list()))
         // Opened again, the page shows the stored order.
         main.onBackPressed()
