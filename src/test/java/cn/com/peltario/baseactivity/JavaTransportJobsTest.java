@@ -492,6 +492,8 @@ public class JavaTransportJobsTest {
 
         CusLineDetailsActivity line = Robolectric.buildActivity(CusLineDetailsActivity.class, toLine).setup().visible().get();
         assertEquals("0人已报名/30座", text(line, R.id.tv_will_num));
+        // The sign-up sends the line code of the page's own detail request: the member taps once it has answered.
+        waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(line, "willOpenDetailBean") != null);
         // The first tap may only sign in to the custom-bus service; the member taps again.
         waitFor(() -> { click(line, R.id.tv_select_date); return text(line, R.id.tv_will_num).startsWith("1人"); });
         click(line, R.id.tv_select_date);
