@@ -44,6 +44,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 
+import cn.com.peltario.PayContentActivity;
 import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.lybus.BusOrderActivity;
@@ -53,6 +54,7 @@ import cn.com.peltario.baseactivity.lybus.CustomBusNewDetailsActivity;
 import cn.com.peltario.baseactivity.lybus.GeneralBusActivity;
 import cn.com.peltario.baseactivity.lybus.PersonalAuthActivity;
 import cn.com.peltario.baseactivity.lybus.CompanyAuthActivity;
+import cn.com.peltario.baseactivity.car.bean.OrderBean;
 import cn.com.peltario.baseactivity.my.MyInfoActivity;
 import cn.com.peltario.baseactivity.lybus.SubmitOrderSuccessActivty;
 import cn.com.peltario.baseactivity.lybus.fragment.BusOrderFragment;
@@ -238,6 +240,27 @@ public class JavaCharterJobsTest {
         Intent done = next(confirm, SubmitOrderSuccessActivty.class);
         BusOrderDetailActivity order = detail(new Intent().putExtra("id", done.getIntExtra("id", -1)), "常规包车-待确认");
         assertEquals("龙脊梯田", text(order, R.id.tv_car_end));
+    }
+
+    /**
+     * Job: the operator prices a charter and asks for the deposit; 支付定金 hands the cashier the charter order (type
+     * DB, deposit payment 10). The cashier shows no order panel for it (it has no pay request for type DB).
+     */
+    @Test
+    public void payACharterDepositAtTheCashier() {
+        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390005"));
+        int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
+        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
+            if (o.id == id) o.status = LyBusRoutes.TO_PAY; // the operator confirms the price
+        }
+        BusOrderDetailActivity order = detail(new Intent().putExtra("id", id), "常规包车-待付款");
+        assertEquals("支付定金", text(order, R.id.tv_pay_bus_order));
+        click(order, R.id.tv_pay_bus_order);
+        Intent toCashier = next(order, PayContentActivity.class);
+        assertEquals("DB", ((OrderBean) toCashier.getSerializableExtra("order_data")).getOrderType());
+        assertEquals(10, toCashier.getIntExtra("payment_type", 0));
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
+        assertEquals(View.GONE, cashier.findViewById(R.id.rv_detals).getVisibility());
     }
 
     /** Once buses are dispatched, cancelling asks to pay the penalty first (20% of the 30% deposit). */

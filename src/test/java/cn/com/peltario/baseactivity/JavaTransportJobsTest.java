@@ -291,6 +291,39 @@ public class JavaTransportJobsTest {
         assertFalse(second.isFinishing());
     }
 
+    /**
+     * Job: pay an arrived car order's fare at the cashier from the balance; the order then shows finished. Its menu's
+     * 投诉 opens the complaint page for the member.
+     */
+    @Test
+    public void payACarFareAtTheCashierAndComplain() {
+        Store.Member m = logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390002"), 10000);
+        String orderId = bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
+        JavaTransportRoutes.endTrip(Gateway.get(), m.id, orderId); // the driver ends the trip, the fare is due
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", orderId).putExtra("status", 5)).setup().visible().get();
+        waitFor(() -> "未支付".equals(text(detail, R.id.tv_order_status)));
+        long fen = Math.round(Double.parseDouble(text(detail, R.id.tv_play).replace("确定支付￥", "")) * 100);
+        click(detail, R.id.tv_play);
+        Intent toCashier = next(detail, PayContentActivity.class);
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
+        click(cashier, R.id.tv_play); // the balance is the preselected way to pay
+        waitFor(cashier::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000 - fen, m.balance);
+        shadowOf(detail).receiveResult(toCashier, shadowOf(cashier).getResultCode(), null);
+        assertEquals("已完成", text(detail, R.id.tv_order_status));
+
+        click(detail, R.id.tv_title_right);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_complain).performClick();
+        Intent toComplaint = next(detail, cn.com.peltario.baseactivity.car.RechargeRecordActivity.class);
+        cn.com.peltario.baseactivity.car.RechargeRecordActivity page = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.car.RechargeRecordActivity.class, toComplaint).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(cn.com.peltario.network.constant.CarContant.H5_COMPLAINT + "?memberId=" + m.id + "&sign="));
+    }
+
     /** Types a key word into the bus search and clicks the result row at the given position. */
     static Intent searchAndPick(Intent toSearch, String key, int row, Class<?> expected) {
         PalmMainSearchActivity search = Robolectric.buildActivity(PalmMainSearchActivity.class, toSearch).setup().visible().get();

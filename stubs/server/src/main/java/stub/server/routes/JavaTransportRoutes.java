@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.Map;
 
 public class JavaTransportRoutes implements Routes {
-    /** Car order states as OrderDetailActivity reads them: 0 waiting, 1 driver assigned, 2 picked up, 6 finished, 9 cancelled. */
-    static final int WAITING = 0, FINISHED = 6, CANCELLED = 9;
+    /** Car order states as OrderDetailActivity reads them: 0 waiting, 1 driver assigned, 2 picked up, 5 arrived and unpaid, 6 finished, 9 cancelled. */
+    static final int WAITING = 0, UNPAID = 5, FINISHED = 6, CANCELLED = 9;
 
     /** A car-hire order. */
     static class CarOrder {
@@ -45,6 +45,12 @@ public class JavaTransportRoutes implements Routes {
         if (o == null) throw new IllegalArgumentException("no car order " + orderId);
         o.status = FINISHED;
         o.finished = System.currentTimeMillis();
+    }
+
+    /** The driver ends the trip: the fare (the estimate) is due and the order waits for payment (status 5). */
+    public static void endTrip(Gateway g, String memberId, String orderId) {
+        finishTrip(g, memberId, orderId);
+        order(g.store, memberId, orderId).status = UNPAID;
     }
 
     @Override
@@ -461,6 +467,21 @@ public class JavaTransportRoutes implements Routes {
                     "TotalMoney", yuan(o.about)));
         });
 
+        // The cashier's balance payment of a car fare (order type ZC): the fare is debited and the order finished.
+        g.on("/api/car/pay/member", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (m == null) return fail("用户未登录");
+            CarOrder o = order(s, m.id, req.param("orderNo"));
+            if (o == null) return fail("订单不存在");
+            synchronized (s) {
+                if (o.status != UNPAID) return fail("该订单无需支付");
+                long fen = Math.round(Double.parseDouble(yuan(o.about)) * 100);
+                if (s.debit(m, fen, "car", "专车车费", o.id) == null) return fail("余额不足");
+                o.status = FINISHED;
+            }
+            return Reply.map("success", true, "msg", "支付成功");
+        });
+
         g.on("/api/car/submitComment", req -> {
             CarOrder o = order(s, req.param("memberId"), req.param("orderId"));
             if (o == null) return fail("订单不存在");
@@ -557,7 +578,7 @@ public class JavaTransportRoutes implements Routes {
         m.put("estimateDuration", String.valueOf(Math.round(o.minutes)));
         m.put("isComment", o.comment);
         m.put("review", o.review);
-        if (o.status == FINISHED) {
+        if (o.status == UNPAID || o.status == FINISHED) {
             m.put("TotalAmount", yuan(o.about));
             m.put("TotalKM", yuan(o.km));
             m.put("TotalMinute", String.valueOf(Math.round(o.minutes)));
