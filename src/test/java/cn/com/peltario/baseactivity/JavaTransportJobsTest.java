@@ -324,6 +324,31 @@ public class JavaTransportJobsTest {
         assertTrue(url, url.startsWith(cn.com.peltario.network.constant.CarContant.H5_COMPLAINT + "?memberId=" + m.id + "&sign="));
     }
 
+    /**
+     * Job: 我的 -> 漫游桂林 opens the ticket site's order list; its 支付 hands the order to the cashier, which shows the
+     * order and sends the WeChat payment to the WeChat app (absent here: the payment fails).
+     */
+    @Test
+    public void travelOrderPageToTheCashier() {
+        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390004"), 0);
+        Intent toPage = fromTab(new FragementCenter(), R.id.rl_mygl, cn.com.peltario.baseactivity.lybus.WebViewActivity.class);
+        cn.com.peltario.baseactivity.lybus.WebViewActivity page = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.lybus.WebViewActivity.class, toPage).setup().visible().get();
+        assertEquals(cn.com.peltario.network.constant.MyGlContant.TRAVEL_ORDER_LIST,
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        page.callPayList("{\"orderNo\":\"LY202501050001\",\"orderType\":\"LY\",\"payType\":\"normal\"}"); // the page's 支付
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, next(page, PayContentActivity.class)).setup().visible().get();
+        waitFor(() -> "象鼻山成人票".equals(text(cashier, R.id.tv_location)));
+        assertEquals("￥ 110.00", text(cashier, R.id.tv_price));
+        assertEquals("2张", text(cashier, R.id.tv_orderON));
+        assertEquals(View.GONE, cashier.findViewById(R.id.rl_yu).getVisibility()); // no balance payment for tickets
+        click(cashier, R.id.tv_play);
+        waitFor(() -> "请先安装微信".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(JavaCharterJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "支付失败"));
+        assertFalse(cashier.isFinishing());
+    }
+
     /** Types a key word into the bus search and clicks the result row at the given position. */
     static Intent searchAndPick(Intent toSearch, String key, int row, Class<?> expected) {
         PalmMainSearchActivity search = Robolectric.buildActivity(PalmMainSearchActivity.class, toSearch).setup().visible().get();

@@ -1,9 +1,11 @@
 // Gateway stand-in endpoints of the Java app's transport jobs (issue 11): car hire (car types, price estimate,
 // orders submitted, followed, cancelled, paid from the balance and rated), real-time bus (line and station search,
 // a line's stations, live buses, lines at a station and near a place) and custom bus (lines, seats left per date,
-// orders, member payment, tickets with their ride code, refunds). Data from seed-javatransport.json.
+// orders, member payment, tickets with their ride code, refunds) and travel ticket orders paid at the cashier.
+// Data from seed-javatransport.json.
 package stub.server.routes;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stub.server.Gateway;
@@ -59,6 +61,68 @@ public class JavaTransportRoutes implements Routes {
         registerBus(g);
         registerCustomBus(g);
         registerCustomBusPages(g);
+        registerTravelTickets(g);
+    }
+
+    /**
+     * The travel ticket orders (漫游桂林, cashier type LY) the member placed on the ticket site: the site's order list page
+     * (its 支付 hands the order to the app's cashier through backJSAction.callPayList), the cashier's order details and
+     * the pay order the cashier places for WeChat (pay_info for the WeChat app) or Alipay (an order string).
+     */
+    private void registerTravelTickets(Gateway g) {
+        Store s = g.store;
+        JsonArray tickets = s.seed("javatransport").getAsJsonArray("travelTickets");
+
+        g.on("/h5/orderList", req -> {
+            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title id=\"title\">漫游桂林订单</title></head><body>");
+            for (JsonElement e : tickets) {
+                JsonObject t = e.getAsJsonObject();
+                String pay = "{&quot;orderNo&quot;:&quot;" + t.get("orderNo").getAsString() + "&quot;,&quot;orderType&quot;:&quot;LY&quot;,&quot;payType&quot;:&quot;normal&quot;}";
+                b.append("<p>").append(t.get("orderProductName").getAsString()).append(" ").append(t.get("orderNumber").getAsInt())
+                        .append("张 ￥").append(t.get("orderTotalPrice").getAsString())
+                        .append(" <button onclick=\"backJSAction.callPayList('").append(pay).append("')\">支付</button></p>");
+            }
+            return b.append("</body></html>").toString();
+        });
+
+        g.on("/api/ticket/pay", req -> {
+            JsonObject t = byOrderNo(tickets, req.param("orderNo"));
+            if (s.memberById(req.param("memberID")) == null) return Reply.map("status", 0, "resultMsg", "用户未登录", "data", null);
+            if (t == null) return Reply.map("status", 0, "resultMsg", "订单不存在", "data", new ArrayList<>());
+            List<Object> data = new ArrayList<>();
+            data.add(t);
+            return Reply.map("status", 1, "resultMsg", "成功", "data", data);
+        });
+
+        // (The competition orders' gateway path ends the same way; none of those orders is known here.)
+        g.on("/api/order", req -> {
+            JsonObject t = byOrderNo(tickets, req.param("order_no", "orderNo"));
+            if (s.memberById(req.param("memberId")) == null) return fail("用户未登录");
+            if (t == null) return fail("订单不存在");
+            String no = t.get("orderNo").getAsString(), nonce = s.nextId(), time = String.valueOf(System.currentTimeMillis() / 1000);
+            if ("61".equals(req.param("payment_method"))) {
+                JsonObject info = new JsonObject();
+                info.addProperty("appid", "wx-stand-in");
+                info.addProperty("partnerid", "travel");
+                info.addProperty("prepayid", "wx" + no + nonce);
+                info.addProperty("noncestr", nonce);
+                info.addProperty("timestamp", time);
+                info.addProperty("sign", Integer.toHexString((no + nonce + time).hashCode()));
+                return Reply.map("success", true, "msg", "下单成功", "data", Reply.map("success", true, "msg", Reply.map("pay_info", info.toString())));
+            }
+            if ("30".equals(req.param("payment_method"))) {
+                return Reply.map("success", true, "msg", "下单成功", "data", Reply.map("success", true,
+                        "AliPay", "out_trade_no=" + no + "&total_amount=" + t.get("orderTotalPrice").getAsString() + "&subject=" + t.get("orderProductName").getAsString()));
+            }
+            return fail("不支持的支付方式");
+        });
+    }
+
+    static JsonObject byOrderNo(JsonArray list, String orderNo) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("orderNo").getAsString().equals(orderNo)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** A custom-bus ticket: one seat on one line's run on one date. */
