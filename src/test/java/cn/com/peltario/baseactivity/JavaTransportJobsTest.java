@@ -509,7 +509,7 @@ public class JavaTransportJobsTest {
         next(form, PayContentActivity.class);
     }
 
-    /** Job: a paid ticket shows under 我的车票 (from the 我的 page, 已支付 tab) and opens as a boarding pass with its refund action. */
+    /** Job: a paid ticket shows under 我的车票 (from the 我的 page, 已支付 tab) and opens as a boarding pass (its ride code) with its refund action. */
     @Test
     public void myTicketsListAndDetails() {
         logIn("13900003004", 10000);
@@ -528,6 +528,9 @@ public class JavaTransportJobsTest {
                 next(tickets, PicketDetailsActivity.class)).setup().visible().get();
         waitFor(() -> "定制1号线".equals(text(ticket, R.id.tv_line)));
         assertEquals("上车凭证，请谨慎保存", text(ticket, R.id.tv_up_car));
+        android.widget.ImageView code = ticket.findViewById(R.id.iv_code); // the ride code, drawn as a QR image
+        waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(240, ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
         assertEquals("退款", text(ticket, R.id.tv_title_right));
     }
 

@@ -102,7 +102,10 @@ public final class Gateway {
         return start();
     }
 
-    /** Answers requests whose path ends with pathSuffix (longest match wins; host ignored). */
+    /**
+     * Answers requests whose path ends with pathSuffix (longest match wins; host ignored); a suffix ending in "/" also
+     * answers the paths under it (an id at the end of the path).
+     */
     public Gateway on(String pathSuffix, Route r) {
         if (routes.put(pathSuffix, r) != null) System.err.println("[gateway] route registered twice: " + pathSuffix);
         return this;
@@ -165,7 +168,7 @@ public final class Gateway {
         int len = -1;
         for (Map.Entry<String, Route> e : routes.entrySet()) {
             String k = e.getKey();
-            if (k.length() > len && path.endsWith(k)) {
+            if (k.length() > len && (path.endsWith(k) || k.endsWith("/") && path.contains(k))) {
                 best = e.getValue();
                 len = k.length();
             }

@@ -118,6 +118,18 @@ public class JavaTransportRoutes implements Routes {
         });
     }
 
+    /** A QR code of the text as a PNG, Base64. */
+    static String qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
     static JsonObject byOrderNo(JsonArray list, String orderNo) {
         for (JsonElement e : list) {
             if (e.getAsJsonObject().get("orderNo").getAsString().equals(orderNo)) return e.getAsJsonObject();
@@ -212,6 +224,22 @@ public class JavaTransportRoutes implements Routes {
             JsonObject line = customLine(seed, req.param("lineCode"));
             if (line == null) return cusReply(false, "没有该线路", null);
             return cusReply(true, "成功", Reply.map("runTime", "40", "stationInfo", line.getAsJsonArray("stationInfo")));
+        });
+
+        // The ride code of a paid ticket (…/busCode/<login>/<flowNo>) as a QR image; a new code at each request (the
+        // ticket page asks again every 20 s). 202: the ticket can't be ridden; 2008: no such ticket of the member.
+        g.on("/cusbus/app/busCode/", req -> {
+            String[] p = req.path.split("/");
+            String phone = Store.phone(p[p.length - 2]), flowNo = p[p.length - 1];
+            synchronized (s) {
+                for (Ticket t : tickets(s)) {
+                    if (!t.flowNo.equals(flowNo) || !t.memberPhone.equals(phone)) continue;
+                    if (t.state != 2) return Reply.map("code", 202, "message", t.state == 1 ? "车票未支付" : "车票已申请退票", "data", null);
+                    String code = flowNo + ":" + phone + ":" + System.currentTimeMillis() / 1000;
+                    return Reply.map("code", 200, "message", "成功", "data", "data:image/png;base64," + qrPng(code));
+                }
+            }
+            return Reply.map("code", 2008, "message", "车票不存在", "data", null);
         });
 
         g.on("/services/addRefundApply", req -> {
