@@ -27,6 +27,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrolio.glcxw.TestPhones;
 import com.ugiant.util.AbSharedUtil;
 
 import org.junit.Before;
@@ -159,7 +160,7 @@ public class JavaCharterJobsTest {
     /** Job: request a charter bus (places, dates, bus type, passengers), submit it and open the order. */
     @Test
     public void requestACharterBus() {
-        logIn("13900005001");
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
         Intent done = requestCharter(1, "1200.00");
         SubmitOrderSuccessActivty success = Robolectric.buildActivity(SubmitOrderSuccessActivty.class, done).setup().visible().get();
         click(success, R.id.rl_consulting);
@@ -199,7 +200,7 @@ public class JavaCharterJobsTest {
     /** Job: from 我的 -> 大巴行程 list the charter orders, cancel one and see it cancelled in its detail. */
     @Test
     public void manageACharterOrder() {
-        logIn("13900005002");
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
         requestCharter(0, "800.00");
         BusOrderActivity orders = orderList(1);
         TextView cancel = row(orders, 0, "待确定").findViewById(R.id.tv_oprate2);
@@ -213,7 +214,7 @@ public class JavaCharterJobsTest {
     /** Job: confirm a running charter finished from the order list, then order the same charter again from it. */
     @Test
     public void finishACharterAndOrderItAgain() {
-        logIn("13900005007");
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
         int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
         for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
             if (o.id == id) o.status = LyBusRoutes.GOING; // the bus is on the road
@@ -248,7 +249,7 @@ public class JavaCharterJobsTest {
      */
     @Test
     public void payACharterDepositAtTheCashier() {
-        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390005"));
+        logIn(TestPhones.INSTANCE.fresh("1390005"));
         int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
         for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
             if (o.id == id) o.status = LyBusRoutes.TO_PAY; // the operator confirms the price
@@ -266,7 +267,7 @@ public class JavaCharterJobsTest {
     /** Once buses are dispatched, cancelling asks to pay the penalty first (20% of the 30% deposit). */
     @Test
     public void cancellingADispatchedCharterCostsThePenalty() {
-        Store.Member m = logIn("13900005003");
+        Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390000"));
         int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
         for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
             if (o.id == id) o.status = LyBusRoutes.TO_DISPATCH; // the operator confirms, the deposit is paid
@@ -282,9 +283,9 @@ public class JavaCharterJobsTest {
     /** A bus type with no buses left on the chosen days can't be chosen by another member. */
     @Test
     public void aBusTypeWithNoBusesLeft() {
-        logIn("13900005004");
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
         requestCharter(2, "1600.00"); // the one 53-seat bus, tomorrow
-        logIn("13900005005");
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
         GeneralBusActivity form = Robolectric.buildActivity(GeneralBusActivity.class,
                 new Intent().putExtra("which", 1)).setup().visible().get();
         pickTime(form, R.id.view_use_ime);
@@ -309,7 +310,7 @@ public class JavaCharterJobsTest {
     /** Job: verify one's identity (needed for charters) from 我的 -> 个人信息 -> 个人实名认证 with both ID photos. */
     @Test
     public void verifyIdentity() throws IOException {
-        logIn("13900005006");
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class,
                 JavaTransportJobsTest.fromTab(new FragementCenter(), R.id.rl_user_info, MyInfoActivity.class)).setup().visible().get();
@@ -338,7 +339,7 @@ public class JavaCharterJobsTest {
     /** Job: verify one's company (needed for company charters) from 我的 -> 个人信息 -> 企业认证 with the licence and legal-person ID photos. */
     @Test
     public void verifyCompany() throws IOException {
-        logIn("13900005008");
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         MyInfoActivity info = Robolectric.buildActivity(MyInfoActivity.class,
                 JavaTransportJobsTest.fromTab(new FragementCenter(), R.id.rl_user_info, MyInfoActivity.class)).setup().visible().get();

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrolio.glcxw.TestPhones;
 import com.ugiant.util.AbSharedUtil;
 
 import org.junit.Before;
@@ -189,7 +190,7 @@ public class JavaTransportJobsTest {
     /** Job: book a car now from the 专车 tab, follow the order in its detail and cancel it. */
     @Test
     public void bookACarNowFollowAndCancel() {
-        Store.Member m = logIn("13900002001", 0);
+        Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         Intent toForm = fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class);
         String orderId = bookCar(toForm);
         assertNotNull(orderId);
@@ -213,7 +214,7 @@ public class JavaTransportJobsTest {
     /** Job: book a car for later (预约) from the 专车 tab; the order carries the chosen time. */
     @Test
     public void bookACarByAppointment() {
-        logIn("13900002002", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         Intent toForm = fromTab(new FragmetCar(), R.id.rl_right, ImmediatelyCarActivity.class);
         assertEquals("book", toForm.getStringExtra("type"));
         String orderId = bookCar(toForm);
@@ -226,7 +227,7 @@ public class JavaTransportJobsTest {
     /** An open order keeps the member from booking a second ride. */
     @Test
     public void anOpenOrderBlocksASecondBooking() {
-        logIn("13900002003", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmetCar tab = new FragmetCar();
@@ -239,7 +240,7 @@ public class JavaTransportJobsTest {
     /** Job: with a car order open, the 专车 tab leads to the order list (未完成 tab), whose row opens the order's detail. */
     @Test
     public void carOrderListToDetail() {
-        logIn("13900002005", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         String orderId = bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmetCar tab = new FragmetCar();
@@ -263,7 +264,7 @@ public class JavaTransportJobsTest {
     /** Job: rate a finished car order from its detail; the order then shows rated and takes no second rating. */
     @Test
     public void rateAFinishedCarOrder() {
-        Store.Member m = logIn("13900002004", 0);
+        Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         String orderId = bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
         JavaTransportRoutes.finishTrip(Gateway.get(), m.id, orderId); // the driver ends the trip
 
@@ -297,7 +298,7 @@ public class JavaTransportJobsTest {
      */
     @Test
     public void payACarFareAtTheCashierAndComplain() {
-        Store.Member m = logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390002"), 10000);
+        Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390002"), 10000);
         String orderId = bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
         JavaTransportRoutes.endTrip(Gateway.get(), m.id, orderId); // the driver ends the trip, the fare is due
 
@@ -330,7 +331,7 @@ public class JavaTransportJobsTest {
      */
     @Test
     public void travelOrderPageToTheCashier() {
-        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390004"), 0);
+        logIn(TestPhones.INSTANCE.fresh("1390004"), 0);
         Intent toPage = fromTab(new FragementCenter(), R.id.rl_mygl, cn.com.peltario.baseactivity.lybus.WebViewActivity.class);
         cn.com.peltario.baseactivity.lybus.WebViewActivity page = Robolectric.buildActivity(
                 cn.com.peltario.baseactivity.lybus.WebViewActivity.class, toPage).setup().visible().get();
@@ -446,7 +447,7 @@ public class JavaTransportJobsTest {
     /** Job: book a custom-bus ticket for a date and pay it from the balance at the cashier. */
     @Test
     public void bookACustomBusTicketAndPayWithBalance() {
-        Store.Member m = logIn("13900003001", 10000);
+        Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390000"), 10000);
         CommitOrderActivity form = orderCustomBus(CalendarDay.from(2027, 0, 4));
         Intent toCashier = next(form, PayContentActivity.class);
         assertEquals("custom_type", toCashier.getStringExtra("callType"));
@@ -476,7 +477,7 @@ public class JavaTransportJobsTest {
     /** Job: from the 公交 tab open the custom-bus home, pick a hot line, pick today's run and submit the order. */
     @Test
     public void bookACustomBusTicketFromTheCustomBusHome() {
-        logIn("13900003003", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         Intent toHome = fromTab(new FragmentBus(), R.id.rl_right, CusBusMainActivity2.class);
         ActivityController<CusBusMainActivity2> homeScreen = Robolectric.buildActivity(CusBusMainActivity2.class, toHome).setup().visible();
         CusBusMainActivity2 home = homeScreen.get();
@@ -512,7 +513,7 @@ public class JavaTransportJobsTest {
     /** Job: a paid ticket shows under 我的车票 (from the 我的 page, 已支付 tab) and opens as a boarding pass (its ride code) with its refund action. */
     @Test
     public void myTicketsListAndDetails() {
-        logIn("13900003004", 10000);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 10000);
         Intent toCashier = next(orderCustomBus(CalendarDay.from(2027, 0, 6)), PayContentActivity.class);
         PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
         click(cashier, R.id.tv_play);
@@ -537,7 +538,7 @@ public class JavaTransportJobsTest {
     /** Job: from the custom-bus home's 即将开通 tab join a line still recruiting riders (once only), then read the notice under 消息. */
     @Test
     public void joinARecruitingLineAndReadTheMessage() {
-        logIn("13900003005", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         AbSharedUtil.putInt(app, "isBoundMobile", 1); // what the login stores for a member with a mobile number
         Intent toHome = fromTab(new FragmentBus(), R.id.rl_right, CusBusMainActivity2.class);
         ActivityController<CusBusMainActivity2> homeScreen = Robolectric.buildActivity(CusBusMainActivity2.class, toHome).setup().visible();
@@ -576,7 +577,7 @@ public class JavaTransportJobsTest {
     /** Job: from the custom-bus home request a new route (个人定制); it is stored and listed under the home's 我的定制 tab. */
     @Test
     public void requestANewCustomRoute() {
-        logIn("13900003006", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         ActivityController<CusBusMainActivity2> homeScreen = customBusHome(0);
         CusBusMainActivity2 home = homeScreen.get();
         home.findViewById(R.id.rl_info_custom).performClick();
@@ -612,7 +613,7 @@ public class JavaTransportJobsTest {
     /** A booking for a run with no seats left is refused and opens no cashier. */
     @Test
     public void aCustomBusRunWithNoSeatsLeft() {
-        logIn("13900003002", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         CalendarDay day = CalendarDay.from(2027, 0, 5);
         next(orderCustomBus(day), PayContentActivity.class);
         next(orderCustomBus(day), PayContentActivity.class);
