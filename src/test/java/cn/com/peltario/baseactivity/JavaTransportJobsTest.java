@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.telrolio.glcxw.TestPhones;
 import com.ugiant.util.AbSharedUtil;
 
 import org.junit.Before;
@@ -189,7 +190,7 @@ public class JavaTransportJobsTest {
     /** Job: book a car now from the 专车 tab, follow the order in its detail and cancel it. */
     @Test
     public void bookACarNowFollowAndCancel() {
-        Store.Member m = logIn("13900002001", 0);
+        Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         Intent toForm = fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class);
         String orderId = bookCar(toForm);
         assertNotNull(orderId);
@@ -213,7 +214,7 @@ public class JavaTransportJobsTest {
     /** Job: book a car for later (预约) from the 专车 tab; the order carries the chosen time. */
     @Test
     public void bookACarByAppointment() {
-        logIn("13900002002", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         Intent toForm = fromTab(new FragmetCar(), R.id.rl_right, ImmediatelyCarActivity.class);
         assertEquals("book", toForm.getStringExtra("type"));
         String orderId = bookCar(toForm);
@@ -226,7 +227,7 @@ public class JavaTransportJobsTest {
     /** An open order keeps the member from booking a second ride. */
     @Test
     public void anOpenOrderBlocksASecondBooking() {
-        logIn("13900002003", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmetCar tab = new FragmetCar();
@@ -239,7 +240,7 @@ public class JavaTransportJobsTest {
     /** Job: with a car order open, the 专车 tab leads to the order list (未完成 tab), whose row opens the order's detail. */
     @Test
     public void carOrderListToDetail() {
-        logIn("13900002005", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         String orderId = bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FragmetCar tab = new FragmetCar();
@@ -263,7 +264,7 @@ public class JavaTransportJobsTest {
     /** Job: rate a finished car order from its detail; the order then shows rated and takes no second rating. */
     @Test
     public void rateAFinishedCarOrder() {
-        Store.Member m = logIn("13900002004", 0);
+        Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         String orderId = bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
         JavaTransportRoutes.finishTrip(Gateway.get(), m.id, orderId); // the driver ends the trip
 
@@ -289,6 +290,64 @@ public class JavaTransportJobsTest {
         click(second, R.id.tv_submit);
         waitFor(() -> "该订单已评价".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertFalse(second.isFinishing());
+    }
+
+    /**
+     * Job: pay an arrived car order's fare at the cashier from the balance; the order then shows finished. Its menu's
+     * 投诉 opens the complaint page for the member.
+     */
+    @Test
+    public void payACarFareAtTheCashierAndComplain() {
+        Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390002"), 10000);
+        String orderId = bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
+        JavaTransportRoutes.endTrip(Gateway.get(), m.id, orderId); // the driver ends the trip, the fare is due
+
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", orderId).putExtra("status", 5)).setup().visible().get();
+        waitFor(() -> "未支付".equals(text(detail, R.id.tv_order_status)));
+        long fen = Math.round(Double.parseDouble(text(detail, R.id.tv_play).replace("确定支付￥", "")) * 100);
+        click(detail, R.id.tv_play);
+        Intent toCashier = next(detail, PayContentActivity.class);
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
+        click(cashier, R.id.tv_play); // the balance is the preselected way to pay
+        waitFor(cashier::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(10000 - fen, m.balance);
+        shadowOf(detail).receiveResult(toCashier, shadowOf(cashier).getResultCode(), null);
+        assertEquals("已完成", text(detail, R.id.tv_order_status));
+
+        click(detail, R.id.tv_title_right);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_complain).performClick();
+        Intent toComplaint = next(detail, cn.com.peltario.baseactivity.car.RechargeRecordActivity.class);
+        cn.com.peltario.baseactivity.car.RechargeRecordActivity page = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.car.RechargeRecordActivity.class, toComplaint).setup().get();
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(cn.com.peltario.network.constant.CarContant.H5_COMPLAINT + "?memberId=" + m.id + "&sign="));
+    }
+
+    /**
+     * Job: 我的 -> 漫游桂林 opens the ticket site's order list; its 支付 hands the order to the cashier, which shows the
+     * order and sends the WeChat payment to the WeChat app (absent here: the payment fails).
+     */
+    @Test
+    public void travelOrderPageToTheCashier() {
+        logIn(TestPhones.INSTANCE.fresh("1390004"), 0);
+        Intent toPage = fromTab(new FragementCenter(), R.id.rl_mygl, cn.com.peltario.baseactivity.lybus.WebViewActivity.class);
+        cn.com.peltario.baseactivity.lybus.WebViewActivity page = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.lybus.WebViewActivity.class, toPage).setup().visible().get();
+        assertEquals(cn.com.peltario.network.constant.MyGlContant.TRAVEL_ORDER_LIST,
+                shadowOf((android.webkit.WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+
+        page.callPayList("{\"orderNo\":\"LY202501050001\",\"orderType\":\"LY\",\"payType\":\"normal\"}"); // the page's 支付
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, next(page, PayContentActivity.class)).setup().visible().get();
+        waitFor(() -> "象鼻山成人票".equals(text(cashier, R.id.tv_location)));
+        assertEquals("￥ 110.00", text(cashier, R.id.tv_price));
+        assertEquals("2张", text(cashier, R.id.tv_orderON));
+        assertEquals(View.GONE, cashier.findViewById(R.id.rl_yu).getVisibility()); // no balance payment for tickets
+        click(cashier, R.id.tv_play);
+        waitFor(() -> "请先安装微信".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertNotNull(JavaCharterJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "支付失败"));
+        assertFalse(cashier.isFinishing());
     }
 
     /** Types a key word into the bus search and clicks the result row at the given position. */
@@ -388,7 +447,7 @@ public class JavaTransportJobsTest {
     /** Job: book a custom-bus ticket for a date and pay it from the balance at the cashier. */
     @Test
     public void bookACustomBusTicketAndPayWithBalance() {
-        Store.Member m = logIn("13900003001", 10000);
+        Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390000"), 10000);
         CommitOrderActivity form = orderCustomBus(CalendarDay.from(2027, 0, 4));
         Intent toCashier = next(form, PayContentActivity.class);
         assertEquals("custom_type", toCashier.getStringExtra("callType"));
@@ -418,7 +477,7 @@ public class JavaTransportJobsTest {
     /** Job: from the 公交 tab open the custom-bus home, pick a hot line, pick today's run and submit the order. */
     @Test
     public void bookACustomBusTicketFromTheCustomBusHome() {
-        logIn("13900003003", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         Intent toHome = fromTab(new FragmentBus(), R.id.rl_right, CusBusMainActivity2.class);
         ActivityController<CusBusMainActivity2> homeScreen = Robolectric.buildActivity(CusBusMainActivity2.class, toHome).setup().visible();
         CusBusMainActivity2 home = homeScreen.get();
@@ -451,10 +510,10 @@ public class JavaTransportJobsTest {
         next(form, PayContentActivity.class);
     }
 
-    /** Job: a paid ticket shows under 我的车票 (from the 我的 page, 已支付 tab) and opens as a boarding pass with its refund action. */
+    /** Job: a paid ticket shows under 我的车票 (from the 我的 page, 已支付 tab) and opens as a boarding pass (its ride code) with its refund action. */
     @Test
     public void myTicketsListAndDetails() {
-        logIn("13900003004", 10000);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 10000);
         Intent toCashier = next(orderCustomBus(CalendarDay.from(2027, 0, 6)), PayContentActivity.class);
         PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
         click(cashier, R.id.tv_play);
@@ -470,13 +529,16 @@ public class JavaTransportJobsTest {
                 next(tickets, PicketDetailsActivity.class)).setup().visible().get();
         waitFor(() -> "定制1号线".equals(text(ticket, R.id.tv_line)));
         assertEquals("上车凭证，请谨慎保存", text(ticket, R.id.tv_up_car));
+        android.widget.ImageView code = ticket.findViewById(R.id.iv_code); // the ride code, drawn as a QR image
+        waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(240, ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
         assertEquals("退款", text(ticket, R.id.tv_title_right));
     }
 
     /** Job: from the custom-bus home's 即将开通 tab join a line still recruiting riders (once only), then read the notice under 消息. */
     @Test
     public void joinARecruitingLineAndReadTheMessage() {
-        logIn("13900003005", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         AbSharedUtil.putInt(app, "isBoundMobile", 1); // what the login stores for a member with a mobile number
         Intent toHome = fromTab(new FragmentBus(), R.id.rl_right, CusBusMainActivity2.class);
         ActivityController<CusBusMainActivity2> homeScreen = Robolectric.buildActivity(CusBusMainActivity2.class, toHome).setup().visible();
@@ -517,7 +579,7 @@ public class JavaTransportJobsTest {
     /** Job: from the custom-bus home request a new route (个人定制); it is stored and listed under the home's 我的定制 tab. */
     @Test
     public void requestANewCustomRoute() {
-        logIn("13900003006", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         ActivityController<CusBusMainActivity2> homeScreen = customBusHome(0);
         CusBusMainActivity2 home = homeScreen.get();
         home.findViewById(R.id.rl_info_custom).performClick();
@@ -553,7 +615,7 @@ public class JavaTransportJobsTest {
     /** A booking for a run with no seats left is refused and opens no cashier. */
     @Test
     public void aCustomBusRunWithNoSeatsLeft() {
-        logIn("13900003002", 0);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
         CalendarDay day = CalendarDay.from(2027, 0, 5);
         next(orderCustomBus(day), PayContentActivity.class);
         next(orderCustomBus(day), PayContentActivity.class);

@@ -1,9 +1,11 @@
 // Gateway stand-in endpoints of the Java app's transport jobs (issue 11): car hire (car types, price estimate,
 // orders submitted, followed, cancelled, paid from the balance and rated), real-time bus (line and station search,
 // a line's stations, live buses, lines at a station and near a place) and custom bus (lines, seats left per date,
-// orders, member payment, tickets with their ride code, refunds). Data from seed-javatransport.json.
+// orders, member payment, tickets with their ride code, refunds) and travel ticket orders paid at the cashier.
+// Data from seed-javatransport.json.
 package stub.server.routes;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import stub.server.Gateway;
@@ -20,8 +22,8 @@ import java.util.List;
 import java.util.Map;
 
 public class JavaTransportRoutes implements Routes {
-    /** Car order states as OrderDetailActivity reads them: 0 waiting, 1 driver assigned, 2 picked up, 6 finished, 9 cancelled. */
-    static final int WAITING = 0, FINISHED = 6, CANCELLED = 9;
+    /** Car order states as OrderDetailActivity reads them: 0 waiting, 1 driver assigned, 2 picked up, 5 arrived and unpaid, 6 finished, 9 cancelled. */
+    static final int WAITING = 0, UNPAID = 5, FINISHED = 6, CANCELLED = 9;
 
     /** A car-hire order. */
     static class CarOrder {
@@ -47,12 +49,92 @@ public class JavaTransportRoutes implements Routes {
         o.finished = System.currentTimeMillis();
     }
 
+    /** The driver ends the trip: the fare (the estimate) is due and the order waits for payment (status 5). */
+    public static void endTrip(Gateway g, String memberId, String orderId) {
+        finishTrip(g, memberId, orderId);
+        order(g.store, memberId, orderId).status = UNPAID;
+    }
+
     @Override
     public void register(Gateway g) {
         registerCar(g);
         registerBus(g);
         registerCustomBus(g);
         registerCustomBusPages(g);
+        registerTravelTickets(g);
+    }
+
+    /**
+     * The travel ticket orders (漫游桂林, cashier type LY) the member placed on the ticket site: the site's order list page
+     * (its 支付 hands the order to the app's cashier through backJSAction.callPayList), the cashier's order details and
+     * the pay order the cashier places for WeChat (pay_info for the WeChat app) or Alipay (an order string).
+     */
+    private void registerTravelTickets(Gateway g) {
+        Store s = g.store;
+        JsonArray tickets = s.seed("javatransport").getAsJsonArray("travelTickets");
+
+        g.on("/h5/orderList", req -> {
+            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title id=\"title\">漫游桂林订单</title></head><body>");
+            for (JsonElement e : tickets) {
+                JsonObject t = e.getAsJsonObject();
+                String pay = "{&quot;orderNo&quot;:&quot;" + t.get("orderNo").getAsString() + "&quot;,&quot;orderType&quot;:&quot;LY&quot;,&quot;payType&quot;:&quot;normal&quot;}";
+                b.append("<p>").append(t.get("orderProductName").getAsString()).append(" ").append(t.get("orderNumber").getAsInt())
+                        .append("张 ￥").append(t.get("orderTotalPrice").getAsString())
+                        .append(" <button onclick=\"backJSAction.callPayList('").append(pay).append("')\">支付</button></p>");
+            }
+            return b.append("</body></html>").toString();
+        });
+
+        g.on("/api/ticket/pay", req -> {
+            JsonObject t = byOrderNo(tickets, req.param("orderNo"));
+            if (s.memberById(req.param("memberID")) == null) return Reply.map("status", 0, "resultMsg", "用户未登录", "data", null);
+            if (t == null) return Reply.map("status", 0, "resultMsg", "订单不存在", "data", new ArrayList<>());
+            List<Object> data = new ArrayList<>();
+            data.add(t);
+            return Reply.map("status", 1, "resultMsg", "成功", "data", data);
+        });
+
+        // (The competition orders' gateway path ends the same way; none of those orders is known here.)
+        g.on("/api/order", req -> {
+            JsonObject t = byOrderNo(tickets, req.param("order_no", "orderNo"));
+            if (s.memberById(req.param("memberId")) == null) return fail("用户未登录");
+            if (t == null) return fail("订单不存在");
+            String no = t.get("orderNo").getAsString(), nonce = s.nextId(), time = String.valueOf(System.currentTimeMillis() / 1000);
+            if ("61".equals(req.param("payment_method"))) {
+                JsonObject info = new JsonObject();
+                info.addProperty("appid", "wx-stand-in");
+                info.addProperty("partnerid", "travel");
+                info.addProperty("prepayid", "wx" + no + nonce);
+                info.addProperty("noncestr", nonce);
+                info.addProperty("timestamp", time);
+                info.addProperty("sign", Integer.toHexString((no + nonce + time).hashCode()));
+                return Reply.map("success", true, "msg", "下单成功", "data", Reply.map("success", true, "msg", Reply.map("pay_info", info.toString())));
+            }
+            if ("30".equals(req.param("payment_method"))) {
+                return Reply.map("success", true, "msg", "下单成功", "data", Reply.map("success", true,
+                        "AliPay", "out_trade_no=" + no + "&total_amount=" + t.get("orderTotalPrice").getAsString() + "&subject=" + t.get("orderProductName").getAsString()));
+            }
+            return fail("不支持的支付方式");
+        });
+    }
+
+    /** A QR code of the text as a PNG, Base64. */
+    static String qrPng(String text) throws Exception {
+        com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(m.getWidth(), m.getHeight(), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xFFFFFF);
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return java.util.Base64.getEncoder().encodeToString(out.toByteArray());
+    }
+
+    static JsonObject byOrderNo(JsonArray list, String orderNo) {
+        for (JsonElement e : list) {
+            if (e.getAsJsonObject().get("orderNo").getAsString().equals(orderNo)) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     /** A custom-bus ticket: one seat on one line's run on one date. */
@@ -142,6 +224,22 @@ public class JavaTransportRoutes implements Routes {
             JsonObject line = customLine(seed, req.param("lineCode"));
             if (line == null) return cusReply(false, "没有该线路", null);
             return cusReply(true, "成功", Reply.map("runTime", "40", "stationInfo", line.getAsJsonArray("stationInfo")));
+        });
+
+        // The ride code of a paid ticket (…/busCode/<login>/<flowNo>) as a QR image; a new code at each request (the
+        // ticket page asks again every 20 s). 202: the ticket can't be ridden; 2008: no such ticket of the member.
+        g.on("/cusbus/app/busCode/", req -> {
+            String[] p = req.path.split("/");
+            String phone = Store.phone(p[p.length - 2]), flowNo = p[p.length - 1];
+            synchronized (s) {
+                for (Ticket t : tickets(s)) {
+                    if (!t.flowNo.equals(flowNo) || !t.memberPhone.equals(phone)) continue;
+                    if (t.state != 2) return Reply.map("code", 202, "message", t.state == 1 ? "车票未支付" : "车票已申请退票", "data", null);
+                    String code = flowNo + ":" + phone + ":" + System.currentTimeMillis() / 1000;
+                    return Reply.map("code", 200, "message", "成功", "data", "data:image/png;base64," + qrPng(code));
+                }
+            }
+            return Reply.map("code", 2008, "message", "车票不存在", "data", null);
         });
 
         g.on("/services/addRefundApply", req -> {
@@ -461,6 +559,21 @@ public class JavaTransportRoutes implements Routes {
                     "TotalMoney", yuan(o.about)));
         });
 
+        // The cashier's balance payment of a car fare (order type ZC): the fare is debited and the order finished.
+        g.on("/api/car/pay/member", req -> {
+            Store.Member m = s.memberById(req.param("memberId"));
+            if (m == null) return fail("用户未登录");
+            CarOrder o = order(s, m.id, req.param("orderNo"));
+            if (o == null) return fail("订单不存在");
+            synchronized (s) {
+                if (o.status != UNPAID) return fail("该订单无需支付");
+                long fen = Math.round(Double.parseDouble(yuan(o.about)) * 100);
+                if (s.debit(m, fen, "car", "专车车费", o.id) == null) return fail("余额不足");
+                o.status = FINISHED;
+            }
+            return Reply.map("success", true, "msg", "支付成功");
+        });
+
         g.on("/api/car/submitComment", req -> {
             CarOrder o = order(s, req.param("memberId"), req.param("orderId"));
             if (o == null) return fail("订单不存在");
@@ -557,7 +670,7 @@ public class JavaTransportRoutes implements Routes {
         m.put("estimateDuration", String.valueOf(Math.round(o.minutes)));
         m.put("isComment", o.comment);
         m.put("review", o.review);
-        if (o.status == FINISHED) {
+        if (o.status == UNPAID || o.status == FINISHED) {
             m.put("TotalAmount", yuan(o.about));
             m.put("TotalKM", yuan(o.km));
             m.put("TotalMinute", String.valueOf(Math.round(o.minutes)));
