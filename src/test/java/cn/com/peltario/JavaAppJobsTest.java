@@ -281,4 +281,52 @@ public class JavaAppJobsTest {
         assertTrue(cashier.isFinishing());
         assertEquals(1400, m.balance);
     }
+
+    /** Job 20, news: home -> 公交 -> 定制公交; the headline the ticker shows opens its news detail page. */
+    @Test
+    public void headlineOpensItsNewsDetail() {
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = startMain();
+        FragmentMainIndex home = fragment(main.getSupportFragmentManager(), FragmentMainIndex.class);
+        fragment(home.getChildFragmentManager(), FragmentBus.class).getView().findViewById(R.id.rl_right).performClick();
+        cn.com.peltario.baseactivity.upcustombus.CusBusMainActivity2 bus = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.upcustombus.CusBusMainActivity2.class,
+                next(cn.com.peltario.baseactivity.upcustombus.CusBusMainActivity2.class)).setup().get();
+        cn.com.peltario.baseactivity.upcustombus.utils.LooperTextView ticker = bus.findViewById(R.id.tv_cx_content);
+        for (int i = 0; i < 20 && ticker.getText() == null; i++) run(1);
+        String title = ticker.getText();
+        String[][] seedNews = {{"城区公交线路调整公告", "2", "75"}, {"平台服务升级公告", "4", "76"}};
+        String expected = null;
+        for (String[] n : seedNews) if (n[0].equals(title)) expected = String.format(DongTaiContant.CXTT_DAN, n[1], n[2]);
+        assertTrue(title, expected != null);
+        ticker.performClick();
+        NewMessageWebView page = Robolectric.buildActivity(NewMessageWebView.class, next(NewMessageWebView.class)).setup().get();
+        assertEquals(expected, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** Job 21: 我的 -> 关于我们 shows the installed version as the newest; 客服电话 asks, then hands the number to the dialer. */
+    @Test
+    public void aboutPageAndTheServiceCall() {
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = startMain();
+        main.findViewById(R.id.rb_03).performClick();
+        run(1);
+        View mine = fragment(main.getSupportFragmentManager(), cn.com.peltario.fragment.FragementCenter.class).getView();
+        mine.findViewById(R.id.rl_ablout).performClick();
+        cn.com.peltario.baseactivity.my.AboutAsActivity about = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.my.AboutAsActivity.class, next(cn.com.peltario.baseactivity.my.AboutAsActivity.class)).setup().get();
+        TextView load = about.findViewById(R.id.tv_load);
+        for (int i = 0; i < 20 && load.isEnabled(); i++) run(1);
+        assertEquals("当前是最新版本1.0", load.getText().toString());
+        assertEquals("1.0", ((TextView) about.findViewById(R.id.tv_current_code)).getText().toString());
+
+        mine.findViewById(R.id.rl_kefu).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("400-000-0000", ((TextView) ask.findViewById(R.id.tv_content)).getText().toString());
+        ask.findViewById(R.id.tv_confirm).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+        assertTrue(!ask.isShowing());
+    }
 }

@@ -1,6 +1,6 @@
 // Gateway endpoints of the Java app's start screens: ads by position code, the app version check,
 // the service phone, the unfinished car-order check, member info for the home card, the cashier's
-// H5 order details and balance payment, the car parks' pay pages and their orders, and the content / public-bus / scenic lists (seed-javaapp.json).
+// H5 order details and balance payment, the car parks' pay pages and their orders, and the content (and headlines) / public-bus / scenic lists (seed-javaapp.json).
 package stub.server.routes;
 
 import com.google.gson.JsonArray;
@@ -87,6 +87,16 @@ public class JavaAppRoutes implements Routes {
             for (int i = (pageNumber - 1) * pageSize; i < Math.min(all.size(), pageNumber * pageSize); i++) page.add(all.get(i));
             return Reply.map("success", true, "msg", "成功", "page", pageNumber, "pageSize", pageSize,
                     "totalPage", totalPage, "list", page);
+        });
+
+        // The headlines (出行头条) ticker: the content items, newest first, with their channel (newStatus).
+        g.on("/toutiao/index", req -> {
+            List<Map<String, Object>> value = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("content")) {
+                JsonObject c = e.getAsJsonObject();
+                value.add(0, Reply.map("id", c.get("id").getAsInt(), "channelId", c.get("newStatus").getAsInt(), "title", c.get("title").getAsString()));
+            }
+            return Reply.map("success", true, "msg", "成功", "value", value);
         });
 
         // The cashier's details of an H5 (bus-line ticket) order, by its number.
