@@ -37,6 +37,8 @@ import cn.com.peltario.baseactivity.my.ToLoginActivity2;
 import cn.com.peltario.baseactivity.my.ToLoginActivity3;
 import cn.com.peltario.baseactivity.my.ToLoginActivity4;
 import stub.server.Gateway;
+import stub.server.Store;
+import stub.server.routes.JavaAccountRoutes;
 
 /** Account jobs of the Java app (issue 10), driven through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -225,5 +227,35 @@ public class JavaAccountJobsTest {
         waitFor(pwd::isFinishing);
         assertNull(Gateway.get().store.login(phone, "pass1234q"));
         assertNotNull(Gateway.get().store.login(phone, "new7890q"));
+    }
+
+    /**
+     * Job 2: WeChat is not on this device, so its sign-in answers cancelled and the member stays logged out;
+     * logging in by password from a device other than the member's usual one waits for the SMS code sent to the member's phone.
+     */
+    @Test
+    public void weChatAbsentThenANewDeviceLoginWaitsForTheSmsCode() {
+        String phone = "13900000045";
+        Store.Member m = Gateway.get().store.register(phone, "pass1234q");
+        JavaAccountRoutes.devices(Gateway.get().store, m).add("another-phone");
+        AbSharedUtil.putBoolean(app, "islogin", false);
+        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
+        login.findViewById(R.id.iv_share_wx_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AbSharedUtil.getBoolean(app, "islogin", false));
+        assertFalse(login.isFinishing());
+
+        type(login, R.id.ed_phone_num, phone);
+        type(login, R.id.ed_pwd, "pass1234q");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(() -> Gateway.get().store.lastSms(phone, "13") != null && shadowOf(app).getLatestPopupWindow() != null
+                && shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.code_input_et) != null);
+        assertFalse(AbSharedUtil.getBoolean(app, "islogin", false));
+        android.view.View code = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((EditText) code.findViewById(R.id.code_input_et)).setText(Gateway.get().store.lastSms(phone, "13"));
+        code.findViewById(R.id.complete).performClick();
+        waitFor(() -> AbSharedUtil.getBoolean(app, "islogin", false));
+        assertTrue(login.isFinishing());
+        assertEquals(2, JavaAccountRoutes.devices(Gateway.get().store, m).size());
     }
 }

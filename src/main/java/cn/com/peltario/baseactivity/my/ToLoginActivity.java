@@ -596,7 +596,7 @@ public class ToLoginActivity extends AbActivity implements OnClickListener, IRes
 
                         // 用户设备是否为新设备
                         if (mData.getData().getIsNewDeviceLogin() == 1) {
-                            savePswUserInfo(mData);
+                            sendCodeForPay();
                         } else {
 
                             savePswUserInfo(mData);

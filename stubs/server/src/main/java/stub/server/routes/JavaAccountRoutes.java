@@ -1,6 +1,7 @@
 // Gateway stand-in endpoints of the Java app's account jobs (issue 10): SMS codes (send, check), the
 // registration wizard, login by password (Triple-DES with the RSA-sent random key, as HeadersUtils and
-// DES3Utils make them) and by SMS code, the password reset by SMS code, the new-device check, the
+// DES3Utils make them) and by SMS code, the password reset by SMS code, the new-device check (a login from a device
+// other than the member's known ones waits for an SMS code), the
 // nickname update and the password change; EV charging (stations of
 // seed-javaaccount.json, a session started on a connector, polled, stopped and paid from the member balance, its
 // record and the order list); recharges of the member balance (WeChat/Alipay, left unpaid by their
@@ -65,6 +66,9 @@ public class JavaAccountRoutes implements Routes {
             String type = req.param("type");
             if (!s.checkSms(phone, type, req.param("code"), true)) return rootData(false, "验证码错误或已失效");
             s.data.put(verifiedKey(type, phone), System.currentTimeMillis());
+            Store.Member owner = NEW_DEVICE.equals(type) ? s.memberByPhone(phone) : null;
+            Object pending = owner == null ? null : s.data.remove("java.pendingDevice|" + owner.id);
+            if (pending != null) devices(s, owner).add((String) pending);
             return rootData(true, "验证成功");
         });
 
@@ -110,7 +114,16 @@ public class JavaAccountRoutes implements Routes {
         g.on("/memberapi/api/new/login", req -> {
             Store.Member m = s.login(Store.phone(req.param("loginName")), decrypt(req, req.param("password")));
             if (m == null) return javaReply(500, "账号或密码错误", null);
-            return javaReply(200, "登录成功", loginData(s, m));
+            // A device other than the member's known ones is let in only after an SMS code (type 13) to the member's phone.
+            String device = device(req);
+            Map<String, Object> data = loginData(s, m);
+            if (isNewDevice(s, m, device)) {
+                s.data.put("java.pendingDevice|" + m.id, device);
+                data.put("isNewDeviceLogin", 1);
+            } else {
+                devices(s, m).add(device);
+            }
+            return javaReply(200, "登录成功", data);
         });
 
         g.on("/memberapi/api/new/loginVerificationCode", req -> {
@@ -118,6 +131,7 @@ public class JavaAccountRoutes implements Routes {
             Store.Member m = s.memberByPhone(phone);
             if (m == null) return javaReply(500, "该手机号未注册", null);
             if (!s.checkSms(phone, LOGIN, req.param("code"), true)) return javaReply(500, "验证码错误或已失效", null);
+            devices(s, m).add(device(req));
             return javaReply(200, "登录成功", loginData(s, m));
         });
 
@@ -127,8 +141,10 @@ public class JavaAccountRoutes implements Routes {
             return javaReply(200, "退出成功", null);
         });
 
-        g.on("/memberapi/api/new/checkNewDevice", req ->
-                javaReply(200, "成功", Reply.map("isNewDeviceLogin", 0)));
+        g.on("/memberapi/api/new/checkNewDevice", req -> {
+            Store.Member m = s.memberByPhone(Store.phone(req.param("mobileNo")));
+            return javaReply(200, "成功", Reply.map("isNewDeviceLogin", m != null && isNewDevice(s, m, device(req)) ? 1 : 0));
+        });
 
         g.on("/memberapi/api/member/logined/updateMemberInfo", req -> {
             Store.Member m = s.memberById(req.param("memberId"));
@@ -961,6 +977,27 @@ public class JavaAccountRoutes implements Routes {
                 "fastChargeTotalNumber", fast, "fastChargeIdleQuantity", fast, "slowChargeTotalNumber", slow,
                 "slowChargeIdleQuantity", slow, "distance", 1.2, "stationPicture", new ArrayList<>(),
                 "policyList", seed.getAsJsonArray("policyList"), "connectorInfos", connectors);
+    }
+
+    /** The devices a member logged in from (riskInfo's deviceId); the first login's device is known without a check. */
+    @SuppressWarnings("unchecked")
+    public static java.util.Set<String> devices(Store s, Store.Member m) {
+        return (java.util.Set<String>) s.data.computeIfAbsent("java.devices|" + m.id, k -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    static boolean isNewDevice(Store s, Store.Member m, String device) {
+        java.util.Set<String> known = devices(s, m);
+        return !known.isEmpty() && !known.contains(device);
+    }
+
+    /** The deviceId of the form's riskInfo (RiskInfoUtils), "" when it names none. */
+    static String device(Req req) {
+        try {
+            JsonElement id = com.google.gson.JsonParser.parseString(req.param("riskInfo")).getAsJsonObject().get("deviceId");
+            return id == null ? "" : id.getAsString();
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     static String verifiedKey(String type, String phone) {
