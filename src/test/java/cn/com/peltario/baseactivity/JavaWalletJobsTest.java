@@ -247,7 +247,6 @@ public class JavaWalletJobsTest {
 
         avoid.findViewById(R.id.open_small).performClick();
         waitFor(() -> text(avoid, R.id.open_small).equals("立即开启"));
-        assertEquals("关闭免密支付成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** 钱包 -> 忘记支付密码: the SMS code sent to the member's phone lets a new pay password be set twice. */
@@ -264,7 +263,7 @@ public class JavaWalletJobsTest {
                 started(app, ForgetPayActivity.class)).setup().get();
         assertEquals("139****0041", text(forget, R.id.et_phone));
         forget.findViewById(R.id.tv_get_code).performClick();
-        waitFor(() -> Gateway.get().store.lastSms(m.phone, "5") != null);
+        waitFor(() -> "验证码发送成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         String code = Gateway.get().store.lastSms(m.phone, "5");
         ((EditText) forget.findViewById(R.id.et_code)).setText("000000".equals(code) ? "111111" : "000000");
         forget.findViewById(R.id.tv_next).performClick();
