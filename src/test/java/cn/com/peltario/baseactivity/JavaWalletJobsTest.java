@@ -329,7 +329,7 @@ public class JavaWalletJobsTest {
                 shadowOf(order).getResultIntent().getSerializableExtra("newData")).getAccNo());
     }
 
-    /** My cards lists the bound card; its manage page unbinds it. */
+    /** My cards lists the bound card; its page shows the card and unbinds it. */
     @Test
     public void listAndUnbindCard() {
         Store.Member m = logIn("13900000025", 0);
@@ -341,6 +341,9 @@ public class JavaWalletJobsTest {
         list.getChildAt(0).performClick();
         CardManageActivity manage = Robolectric.buildActivity(CardManageActivity.class,
                 next(mine, CardManageActivity.class)).setup().get();
+        RecyclerView info = manage.findViewById(R.id.rv_content);
+        waitFor(() -> info.getChildCount() == 1);
+        assertEquals("0002", text(info.getChildAt(0), R.id.tv_card_no)); // the card's page shows its last digits
         manage.findViewById(R.id.tv_cancle).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm).performClick();
         waitFor(manage::isFinishing);
