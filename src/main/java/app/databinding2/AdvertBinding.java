@@ -40,8 +40,8 @@ public class AdvertBinding extends AdvertBaseBinding {
         super(bindingComponent, root, 1,
 
                 (ImageView) bindings[1],
-                (TextView) bindings[3],
                 (TextView) bindings[2],
+                (TextView) bindings[3],
                 (RelativeLayout) bindings[0]);
         this.dirtyFlags = -1L;
 

@@ -130,6 +130,42 @@ class StartJobsTest {
     }
 
     @Test
+    fun theSplashAdvertOpensItsTargetAndSkippingItGoesOnToTheMainScreen() {
+        val splash = store.seed("core").getAsJsonArray("banners").map { it.asJsonObject }.first { it.get("type").asString == "6" }
+        val was = splash.deepCopy()
+        val target = "https://h5.service.example/notice/1.html"
+        splash.addProperty("jumpMark", "1"); splash.addProperty("jumpMethod", "1"); splash.addProperty("jumpRoute", target)
+        try {
+            // A later start (the agreement was given before): the splash advert comes first.
+            AppContext.getPrefsManager().prefs.edit().putBoolean("firstRun", false).commit()
+            Robolectric.buildActivity(WelcomeActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+            var next: Intent? = null
+            until("the splash advert") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            assertEquals(com.telrolio.glcxw.ui.charging_pile.scan_code.InputCodeActivity::class.java.name, next!!.component!!.className)
+            assertEquals(6, next!!.getIntExtra("status_type", 0))
+            // Frames follow the test's clock (by default each frame moves it on, running the countdown out at once).
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+            val advert = Robolectric.buildActivity(com.telrolio.glcxw.ui.charging_pile.scan_code.InputCodeActivity::class.java, next).setup().get()
+            until("the advert page") { advert.topFragment is com.telrolio.glcxw.ui.charging_pile.AdvertFragment }
+            val page = (advert.topFragment as SupportFragment).view!!
+            page.findViewById<View>(R.id.iv_advert).performClick()
+            until("the advert's target") { advert.topFragment is com.telrolio.glcxw.ui.WebFragment }
+            val web = (advert.topFragment as SupportFragment).view!!.findViewById<android.webkit.WebView>(R.id.web_view)
+            assertEquals(target, shadowOf(web).lastLoadedUrl)
+            run(4000) // longer than the countdown: it waits while the target is read
+            assertEquals(null, shadowOf(app).nextStartedActivity)
+            advert.onBackPressed()
+            until("the advert again") { advert.topFragment is com.telrolio.glcxw.ui.charging_pile.AdvertFragment }
+            page.findViewById<View>(R.id.tv_skip_advert).performClick()
+            assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+            assertTrue(advert.isFinishing)
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+            for (k in listOf("jumpMark", "jumpMethod", "jumpRoute")) splash.add(k, was.get(k))
+        }
+    }
+
+    @Test
     fun refusingTheAgreementClosesTheApp() {
         val welcome = welcome()
         agreement(welcome)!!.dialog!!.findViewById<View>(R.id.tv_agreement_refuse).performClick()

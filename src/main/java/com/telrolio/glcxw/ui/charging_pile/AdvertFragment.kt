@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.animation.LinearInterpolator
+import app.adapter.BannerClickListener
 import app.charging.ui.AdvertAnimationListener
 import app.databinding2.AdvertBaseBinding
 import cn.com.peltario.R
@@ -16,7 +17,7 @@ import app.databinding.model.BindingModel
 
 /**
  * Splash advert shown by InputCodeActivity (status_type 6): the banner image with a countdown;
- * at zero, or on "跳过", the app's main screen opens.
+ * at zero, or on "跳过", the app's main screen opens; a tap on the image opens the banner's target.
  */
 class AdvertFragment : BaseFragment<AdvertBaseBinding, BindingModel>() {
 
@@ -41,6 +42,7 @@ class AdvertFragment : BaseFragment<AdvertBaseBinding, BindingModel>() {
         super.onViewCreated(view, savedInstanceState)
         val banner = arguments?.getSerializable("bean") as BannerBean.BannerListBean?
         banner?.bannerUrl?.let { Glide.with(this).load(it).into(mBinding.advertImage) }
+        mBinding.advertImage.setOnClickListener(BannerClickListener(banner))
         mBinding.advertDetailText.text = SECONDS.toString()
         mBinding.skipAdvertText.setOnClickListener { onAdvertFinished() }
         animator = ValueAnimator.ofInt(SECONDS, 0).apply {
@@ -58,6 +60,17 @@ class AdvertFragment : BaseFragment<AdvertBaseBinding, BindingModel>() {
         val activity = activity ?: return
         startActivity(Intent(activity, MainActivity::class.java))
         activity.finish()
+    }
+
+    // The countdown waits while the advert's target page covers it.
+    override fun onSupportInvisible() {
+        super.onSupportInvisible()
+        animator?.pause()
+    }
+
+    override fun onSupportVisible() {
+        super.onSupportVisible()
+        animator?.resume()
     }
 
     override fun onDestroyView() {
