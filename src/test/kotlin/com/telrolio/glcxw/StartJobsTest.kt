@@ -432,6 +432,82 @@ class StartJobsTest {
         }
     }
 
+    /** The showing prompt (BaseDialog) whose message is [message], if any. */
+    private fun prompt(main: MainActivity, message: String): android.app.Dialog? =
+        main.supportFragmentManager.fragments.filterIsInstance<com.telrolio.glcxw.dialog.BaseDialog>().mapNotNull { it.dialog }
+            .firstOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_dialog_message)?.text?.toString() == message }
+
+    private var answered: Any? = null
+
+    /** Answers the system's next request for [permission] as the user does (grant or refuse). */
+    private fun answerPermission(main: MainActivity, permission: String, grant: Boolean) {
+        var req: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
+        until("the request for $permission") {
+            shadowOf(main).lastRequestedPermission?.takeIf { it !== answered && permission in it.requestedPermissions }.also { req = it } != null
+        }
+        answered = req
+        val names = req!!.requestedPermissions
+        if (grant) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+        val result = if (grant) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        main.onRequestPermissionsResult(req!!.requestCode, names, IntArray(names.size) { result })
+        run(300)
+    }
+
+    /** Runs [job] while the server offers [version] (forced or not); other tests see no newer version. */
+    private fun withNewVersion(version: String, forced: Int, job: () -> Unit) {
+        val v = store.seed("core").getAsJsonObject("versions").getAsJsonObject("1")
+        val was = v.deepCopy()
+        v.addProperty("version", version)
+        v.addProperty("isForceUpdate", forced)
+        try { job() } finally { for (k in listOf("version", "isForceUpdate")) v.add(k, was.get(k)) }
+    }
+
+    @Test
+    fun aForcedUpdateAsksForStorageAgainAfterARefusalThenDownloadsAndInstalls() = withNewVersion("V6.3.0", 1) {
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE, true)
+        val main = start()
+        var update: android.app.Dialog? = null
+        until("the forced update") {
+            update = main.supportFragmentManager.fragments.filterIsInstance<com.telrolio.glcxw.dialog.BaseDialog>().firstOrNull()?.dialog
+            update?.isShowing == true
+        }
+        assertEquals(View.GONE, update!!.findViewById<View>(R.id.tv_dialog_negative).visibility) // no way to decline
+        update!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        answerPermission(main, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
+        val again = "需要获取您的文件读写权限才可升级，请同意"
+        until("the request to allow storage") { prompt(main, again) != null }
+        answerPermission(main, android.Manifest.permission.ACCESS_FINE_LOCATION, true) // asked next, as the app goes on
+        prompt(main, again)!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        answerPermission(main, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        var install: Intent? = null
+        until("the downloaded package handed to the installer") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.also { install = it } != null
+        }
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        val apk = java.io.File(app.cacheDir, "update.apk").readBytes()
+        assertEquals(4096, apk.size)
+        assertEquals("PK", String(apk, 0, 2))
+    }
+
+    @Test
+    fun storageRefusedForGoodSendsTheUserToTheAppSettings() = withNewVersion("V6.3.0", 0) {
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE, false)
+        val main = start()
+        var update: android.app.Dialog? = null
+        until("the update offer") {
+            update = main.supportFragmentManager.fragments.filterIsInstance<com.telrolio.glcxw.dialog.BaseDialog>().firstOrNull()?.dialog
+            update?.isShowing == true
+        }
+        update!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        answerPermission(main, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
+        val denied = "您已禁止文件读取权限，需要手动前往开启"
+        until("the way to the settings") { prompt(main, denied) != null }
+        prompt(main, denied)!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        val next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next?.action)
+        assertEquals("package:" + app.packageName, next?.dataString)
+    }
+
     @Test
     fun aComplaintFromTheServiceCentreIsListedThere() {
         val main = loggedIn()
