@@ -509,6 +509,37 @@ class StartJobsTest {
     }
 
     @Test
+    fun locationAllowedAtStartListsTheStationsNearTheUserOnTheTravelTab() {
+        UserHolder.userInfo.latitude = "0" // not located yet
+        val main = start()
+        answerPermission(main, android.Manifest.permission.ACCESS_FINE_LOCATION, true)
+        until("the user's location") { UserHolder.userInfo.latitude != "0" }
+        tab(main, R.id.rb_tab_travel)
+        val travel = child(main, GoTravelFragment::class.java)
+        until("the stations near the user") { travel.stationList.isNotEmpty() && travel.mBinding.recyclerView.adapter?.itemCount == travel.stationList.size }
+    }
+
+    @Test
+    fun locationRefusedAtStartIsExplainedAndTheAppGoesOn() {
+        UserHolder.userInfo.latitude = "0" // not located yet
+        // A plain refusal (not "don't ask again"): the system would still explain the permission.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION, true)
+        val main = start()
+        answerPermission(main, android.Manifest.permission.ACCESS_FINE_LOCATION, false)
+        val why = "未授权定位权限,可能会影响您的使用"
+        until("the explanation") { prompt(main, why) != null }
+        prompt(main, why)!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        run(300)
+        assertEquals(null, prompt(main, why))
+        tab(main, R.id.rb_tab_travel)
+        val travel = child(main, GoTravelFragment::class.java)
+        assertTrue(travel.isVisible)
+        run(1000)
+        assertTrue(travel.stationList.isEmpty())
+        assertEquals("0", UserHolder.userInfo.latitude)
+    }
+
+    @Test
     fun aComplaintFromTheServiceCentreIsListedThere() {
         val main = loggedIn()
         click(my(main), R.id.iv_setting)
