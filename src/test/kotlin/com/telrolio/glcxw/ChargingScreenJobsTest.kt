@@ -154,6 +154,26 @@ class ChargingScreenJobsTest {
         assertEquals("七星公园充电站", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
     }
 
+    /** A searched word is kept: back on the charging screen, the search page shows it in its history; "清空" (confirmed) empties it. */
+    @Test
+    fun theSearchHistoryKeepsAWordUntilCleared() {
+        searchResults("象山")
+        activity.pop()
+        idle()
+        activity.pop()
+        idle()
+        Thread.sleep(2100) // a page takes no second tap within 2 s (BaseFragment.onClick)
+        top().findViewById<View>(R.id.et_charging_pile_search).performClick()
+        await("search screen") { activity.topFragment is SearchMainFragment }
+        val binding = SearchMainFragment.getBinding(activity.topFragment as SearchMainFragment)
+        await("the word in the history") { texts(layout(binding.tagView).findViewHolderForAdapterPosition(0)?.itemView) == listOf("象山") }
+        binding.tvDeleteAllBtn.performClick()
+        idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        await("history emptied") { lastToast() == "清空成功！" }
+        assertEquals(0, binding.tagView.adapter!!.itemCount)
+    }
+
     /** The search screen from the charging screen's search box -> the keyword -> the results, with a first row. */
     private fun searchResults(keyword: String): RecyclerView {
         val charging = openCharging()

@@ -28,7 +28,8 @@ public class ChargingRoutes implements Routes {
     final Map<String, JsonObject> connectorStation = new LinkedHashMap<>();
     final Map<String, JsonObject> connectorEquipment = new LinkedHashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    final List<JsonObject> searches = new ArrayList<>();
+    /** Each member's searched words, oldest first (keyed by member id; "" for a request without one). */
+    final Map<String, List<JsonObject>> searches = new LinkedHashMap<>();
     int seq = 1000;
     Gateway gateway;
 
@@ -86,11 +87,12 @@ public class ChargingRoutes implements Routes {
         });
         g.on("/evcs/v20160701/queryUserSearch", r -> {
             JsonArray list = new JsonArray();
-            for (int i = searches.size() - 1; i >= 0; i--) list.add(searches.get(i));
+            List<JsonObject> mine = searches(r);
+            for (int i = mine.size() - 1; i >= 0; i--) list.add(mine.get(i));
             return evcs(list);
         });
         g.on("/evcs/v20160701/deleteUserSearchAll", r -> {
-            searches.clear();
+            searches(r).clear();
             return evcs("");
         });
         g.on("/evcs/v20160701/queryOperatorId", r -> {
@@ -360,8 +362,8 @@ public class ChargingRoutes implements Routes {
             h.addProperty("id", String.valueOf(++seq));
             h.addProperty("searchContent", key.trim());
             h.addProperty("createdDate", System.currentTimeMillis());
-            searches.removeIf(x -> x.get("searchContent").getAsString().equals(key.trim()));
-            searches.add(h);
+            searches(r).removeIf(x -> x.get("searchContent").getAsString().equals(key.trim()));
+            searches(r).add(h);
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : stations) {
@@ -379,6 +381,12 @@ public class ChargingRoutes implements Routes {
             list.add(b);
         }
         return list;
+    }
+
+    /** The search history of the member the request comes from. */
+    List<JsonObject> searches(Req r) {
+        Store.Member m = member(r);
+        return searches.computeIfAbsent(m == null ? "" : m.id, k -> new ArrayList<>());
     }
 
     JsonObject summary(JsonObject s) {
