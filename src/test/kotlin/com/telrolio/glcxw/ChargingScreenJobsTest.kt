@@ -548,6 +548,56 @@ class ChargingScreenJobsTest {
         assertEquals("象山停车场", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
     }
 
+    /** The parking page's web view and the script it last ran (how the page is answered). */
+    private fun web(parking: ParkingLotFragment) = shadowOf(parking.agentWeb!!.webCreator.webView)
+
+    /** The native object the parking page's script calls (window.jsBridge). */
+    private fun bridge(parking: ParkingLotFragment) = web(parking).getJavascriptInterface("jsBridge") as PermissionFragment
+
+    /** The parking page's script asks for the location, then for a scan (typed on the scanner): both answers reach the script. */
+    @Test
+    fun theParkingPageGetsTheLocationAndAScannedCode() {
+        val parking = openParking()
+        bridge(parking).getLocationFromNative()
+        await("location sent to the page") { web(parking).lastEvaluatedJavascript.orEmpty().startsWith("getLocationFromNativeResult(") }
+        val at = com.amap.api.services.core.PlaceData.currentLocation()
+        assertTrue(web(parking).lastEvaluatedJavascript, web(parking).lastEvaluatedJavascript.contains("${at[0]}") && web(parking).lastEvaluatedJavascript.contains("${at[1]}"))
+        bridge(parking).scanQR()
+        val (capture, scan) = next(CaptureActivity::class.java)
+        capture.findViewById<View>(R.id.tv_input_code).performClick()
+        val (input, request) = next(InputCodeActivity::class.java)
+        idle()
+        input.findViewById<EditText>(R.id.edit_terminal_code).setText("PK2026")
+        input.findViewById<View>(R.id.btn_define_charging).performClick()
+        shadowOf(capture).receiveResult(request, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        assertTrue(capture.isFinishing)
+        shadowOf(activity).receiveResult(scan, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        assertEquals("scanResult(\"PK2026\")", web(parking).lastEvaluatedJavascript)
+    }
+
+    /** The parking page's script finds the login expired: the login page opens; logged in again, the page gets the new token. */
+    @Test
+    fun theParkingPageLogsTheMemberInAgain() {
+        val phone = TestPhones.fresh("1380001")
+        Gateway.get().store.register(phone, app.util2.Md5Util.md5("secret1"))
+        val parking = openParking()
+        bridge(parking).reLoginIn()
+        await("login page") { activity.topFragment is com.telrolio.glcxw.ui.login.LoginFragment }
+        val v = top()
+        v.findViewById<EditText>(R.id.et_user).setText(phone)
+        val guid = app.util.DialogUtils.DialogHelper.getLoginGuid()
+        await("the picture code") { Gateway.get().store.picCode(guid) != null }
+        v.findViewById<EditText>(R.id.et_code).setText(Gateway.get().store.picCode(guid))
+        v.findViewById<EditText>(R.id.et_pwd).setText("secret1")
+        v.findViewById<android.widget.CompoundButton>(R.id.check_box).isChecked = true
+        v.findViewById<View>(R.id.btn_login).performClick()
+        await("back on the parking page with the new token") {
+            activity.topFragment === parking && web(parking).lastEvaluatedJavascript.orEmpty().startsWith("reLoginInResult(")
+        }
+        val token = web(parking).lastEvaluatedJavascript.removePrefix("reLoginInResult(\"").removeSuffix("\")")
+        assertEquals(phone, Gateway.get().store.memberOfToken(token).phone)
+    }
+
     /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it; the success page's button returns to the main screen. */
     @Test
     fun parkingOrderPaidByBalance() {

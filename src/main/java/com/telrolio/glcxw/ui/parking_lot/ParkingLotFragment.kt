@@ -34,7 +34,7 @@ import app.util2.SpanUtil
 import app.util2.ToastUtils
 import app.databinding2.ContainerBinding
 import app.model.StringHolder
-import com.telrolio.glcxw.events.ReLoginEvent
+import app.model.LoginEvent as ReLoginEvent // the login page posts LoginEvent once the member is in again
 import app.model.CounterHolder
 import app.ui.support.PermissionFragment as JsBridge
 import app.ui.support.LocationHelper
