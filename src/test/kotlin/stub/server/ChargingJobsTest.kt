@@ -25,6 +25,7 @@ class ChargingJobsTest {
         AppContext.init(RuntimeEnvironment.getApplication())
         val store = Gateway.get().store
         member = store.memberByPhone("13900000001") ?: store.register("13900000001", "x")
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit() // logged in: the order list is the member's
     }
 
     private fun payBalance(orderId: String, fee: Double) = RetrofitClient.createApiService().payBalance(JsonObject().apply {

@@ -305,9 +305,15 @@ class ChargingScreenJobsTest {
     /** "我的" tab -> "全部订单": the order list of all kinds, then the business-type filter replaces it with parking orders only. */
     @Test
     fun orderListAndItsBusinessFilter() {
+        val prefs = AppContext.getPrefsManager().prefs
+        val mine = prefs.getString("accessToken", "")
+        prefs.edit().putString("accessToken", Gateway.get().store.newToken(Gateway.get().store.register(TestPhones.fresh("1380002"), "pw"))).commit()
+        val theirs = chargingOrder() // another member's, on another phone
+        prefs.edit().putString("accessToken", mine).commit()
         chargingOrder()
         val orders = openOrders()
         assertTrue(2 in types(orders))
+        assertTrue(records(orders).none { it.orderNo == theirs })
         showOnlyParking(orders)
     }
 

@@ -247,7 +247,9 @@ public class ChargingRoutes implements Routes {
             List<JsonObject> list = new ArrayList<>();
             String type = r.param("businessType");
             String status = r.param("orderStatus");
+            Store.Member owner = member(r);
             for (JsonObject o : orders.values()) {
+                if (!listed(owner, o)) continue;
                 if (o.get("orderStatus").getAsInt() == 2) advance(o);
                 if (type != null && !type.isEmpty() && !"0".equals(type) && !type.equals(o.get("businessType").getAsString())) continue;
                 if (status != null && !status.isEmpty() && !matchesStatus(o, (int) num(status))) continue;
@@ -302,7 +304,9 @@ public class ChargingRoutes implements Routes {
         });
         g.on("/app/order/amount", r -> {
             int unpaid = 0, ongoing = 0, refund = 0;
+            Store.Member owner = member(r);
             for (JsonObject o : orders.values()) {
+                if (!listed(owner, o)) continue;
                 if (matchesStatus(o, 3)) unpaid++;
                 if (matchesStatus(o, 2)) ongoing++;
                 if (matchesStatus(o, 4)) refund++;
@@ -670,6 +674,11 @@ public class ChargingRoutes implements Routes {
     /** Supplements are owed by the member whose order it is. */
     static boolean mine(Store.Member m, JsonObject o) {
         return m != null && o.has("memberId") && m.id.equals(o.get("memberId").getAsString());
+    }
+
+    /** A member's order list holds their own orders and those of no member (the seed's parking orders, by car plate). */
+    static boolean listed(Store.Member m, JsonObject o) {
+        return !o.has("memberId") || mine(m, o);
     }
 
     boolean debit(Store.Member member, double amount) {
