@@ -21,6 +21,10 @@ import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
 import com.telrolio.glcxw.ui.my.OrderDetailFragment
+import com.telrolio.glcxw.ui.carpark.CarParkDetailsFragment
+import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment
+import app.net.subscriber.ApiService
+import me.yokeyword.fragmentation.SupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stub.server.Gateway
 
 /** Issue 8's message jobs: a push arriving at the app's receiver, the in-app card, the message centre. */
@@ -132,6 +137,50 @@ class MessageJobsTest {
         controller.newIntent(opened)
         await("the transaction detail on top") { main.topFragment is OrderDetailFragment }
         assertEquals(1, mine().single().read)
+    }
+
+    /** Job 71: an opened order notification routes by its MessageType, one type of each branch. */
+    @Test
+    fun anOpenedPushRoutesByItsMessageType() {
+        val id = phone.takeLast(6)
+        // a parking card the member bought on the parking pages, which a "18" push is about
+        @Suppress("UNCHECKED_CAST")
+        val cards = Gateway.get().store.data.computeIfAbsent("parkCards") { java.util.concurrent.CopyOnWriteArrayList<Any>() } as MutableList<Any>
+        cards.add(mapOf("orderNo" to "PC$id", "memberId" to UserHolder.userInfoBean.memberId, "firstCard" to 1, "parkingType" to 1,
+            "orderStatus" to 1, "carNumber" to "桂C12345", "carParkName" to "七星停车场", "endTime" to "2099-12-31 23:59:59"))
+        fun open(type: String, businessId: String): SupportFragment {
+            push(JPushInterface.ACTION_MESSAGE_RECEIVED, "订单消息", "订单有新进展", type, businessId, "2")
+            push(JPushInterface.ACTION_NOTIFICATION_OPENED, "订单消息", "订单有新进展", type, businessId, "2")
+            controller.newIntent(shadowOf(app).nextStartedActivity)
+            idle()
+            return main.topFragment as SupportFragment
+        }
+        fun url() = (main.topFragment as SupportFragment).arguments!!.getString("keyWebUrl")!!
+        fun home() { main.popTo(MainFragment::class.java, false); idle() }
+
+        open("12", "CP-R$id")
+        await("the refunded charging order") { main.topFragment is ChargingPileOrderDetailsFragment }
+        assertEquals(true, (main.topFragment as SupportFragment).arguments!!.getBoolean("is_refund"))
+        home()
+
+        // the online car order lives in the WeChat mini program: with no WeChat client the app says so and stays
+        assertTrue(open("15", "A$id-3") is MainFragment)
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
+
+        open("18", "PC$id")
+        await("the parking card's detail") { main.topFragment is CarParkDetailsFragment }
+        assertEquals("已开通", (main.topFragment as SupportFragment).arguments!!.getString("order_title"))
+        home()
+
+        open("21", "T$id")
+        await("the scenic spot's page") { main.topFragment is ParkingLotFragment }
+        assertTrue(url(), url().startsWith(ApiService.UrlConfig.ticketJumpH5Url) && url().endsWith("&orderId=T$id"))
+        home()
+
+        open("181", "PF$id")
+        await("the parking fee page") { main.topFragment is ParkingLotFragment }
+        assertTrue(url(), url().contains("guilin_check_user.html?orderNum=PF$id&"))
+        assertTrue(mine().all { it.read == 1 })
     }
 
     @Test
