@@ -20,6 +20,8 @@ import me.yokeyword.fragmentation.SupportFragment
 import app.util.AppContext
 import app.util2.TopActivityHolder
 import com.telrolio.glcxw.ui.home.HotelFragment
+import com.telrolio.glcxw.ui.my.CollectionFragment
+import com.telrolio.glcxw.ui.my.MyFragment
 import com.telrolio.glcxw.ui.travel.HotelDetailFragment
 import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
@@ -236,5 +238,59 @@ class TourismJobsTest {
         await("still a favourite") { detail.mBinding.actionText.text.toString() == "已收藏" }
         detail.mBinding.actionText.performClick()
         await("no longer a favourite") { detail.mBinding.actionText.text.toString() == "收藏" }
+    }
+
+    /** Job 59: a hotel and a scenic spot added from their pages are listed in My -> 收藏; a row opens its page, edit mode removes one. */
+    @Test
+    @Config(application = MyApplication::class)
+    fun favouriteHotelAndScenicSpotAreListedOpenedAndOneRemoved() {
+        Gateway.start()
+        val store = Gateway.get().store
+        val member = store.register(com.telrolio.glcxw.TestPhones.fresh("1370000"), "pw123456")!!
+        UserHolder.userInfoBean.memberId = member.id
+        UserHolder.loggedIn = true
+        val (main, home) = home()
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
+        fun addFromDetail(button: TextView) {
+            await("not a favourite yet") { button.text.toString() == "收藏" }
+            button.performClick()
+            await("a favourite") { button.text.toString() == "已收藏" }
+            main.onBackPressed()
+            await("home again") { main.topFragment is MainFragment }
+        }
+        val spots = (home.mFragment[0] as HomeSpotFragment).mBinding.recyclerView
+        await("the hot scenic spots") { layout(spots); tappable(spots, "象鼻山") != null }
+        tappable(spots, "象鼻山")!!.performClick()
+        await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
+        addFromDetail((main.topFragment as ScenicDetailFragment).mBinding.actionText)
+        home.mBinding.tabLayout.getTabAt(1)!!.select() // "特色酒店"
+        val hotels = (home.mFragment[1] as HomeSpotFragment).mBinding.recyclerView
+        await("the featured hotels") { layout(hotels); tappable(hotels, "漓江大瀑布饭店") != null }
+        tappable(hotels, "漓江大瀑布饭店")!!.performClick()
+        await("hotel detail on top") { main.topFragment is HotelDetailFragment }
+        addFromDetail((main.topFragment as HotelDetailFragment).mBinding.actionText)
+
+        val tabs = main.topFragment as MainFragment
+        tabs.mBinding.tabGroup.check(R.id.rb_tab_personal)
+        val my = tabs.findChildFragment(MyFragment::class.java)
+        await("my page") { my.isResumed && !my.isHidden }
+        my.view!!.findViewById<View>(R.id.ll_collection).performClick()
+        await("favourites page") { main.topFragment is CollectionFragment }
+        val favourites = main.topFragment as CollectionFragment
+        val rows = favourites.mBinding.recyclerView
+        await("both favourites listed") { layout(rows); texts(rows).containsAll(listOf("漓江大瀑布饭店", "象鼻山")) }
+        tappable(rows, "漓江大瀑布饭店")!!.performClick()
+        await("hotel detail on top") { main.topFragment is HotelDetailFragment }
+        assertEquals("H1", (main.topFragment as HotelDetailFragment).arguments!!.getString("hotelId"))
+        main.onBackPressed()
+        await("favourites again") { main.topFragment is CollectionFragment && favourites.myCollections.size == 2 }
+
+        favourites.rightText!!.performClick() // "编辑"
+        layout(rows)
+        val scenicRow = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("象鼻山") }
+        scenicRow.findViewById<View>(R.id.tv_cancel).performClick()
+        await("the scenic spot removed") { favourites.myCollections.map { it.collectInfoBean.mineId } == listOf("H1") }
+        layout(rows)
+        assertEquals(listOf("漓江大瀑布饭店"), texts(rows).filter { it == "漓江大瀑布饭店" || it == "象鼻山" })
     }
 }

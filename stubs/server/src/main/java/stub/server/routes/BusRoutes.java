@@ -139,9 +139,13 @@ public class BusRoutes implements Routes {
         });
         g.on("Member/CancelCollection", r -> {
             String id = r.param("CollectionId", "Id", "MineId", "LineId");
-            boolean removed = favourites.getOrDefault(member(r), new ArrayList<>())
-                    .removeIf(f -> f.get("id").getAsString().equals(id) || f.get("mineId").getAsString().equals(id));
-            return removed ? Reply.ok(new JsonObject()) : Reply.fail(404, "收藏不存在");
+            String who = member(r);
+            // CollectionFragment names only the favourite's own id (unique over all members) and reads Status
+            boolean removed = false;
+            for (List<JsonObject> l : who.isEmpty() ? favourites.values() : List.of(favourites.getOrDefault(who, new ArrayList<>()))) {
+                removed |= l.removeIf(f -> f.get("id").getAsString().equals(id) || !who.isEmpty() && f.get("mineId").getAsString().equals(id));
+            }
+            return removed ? Reply.ok(Reply.map("Status", true)) : Reply.fail(404, "收藏不存在");
         });
 
         g.on("CustomizedBus/GetCitys", r -> {
