@@ -21,6 +21,8 @@ import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
 import com.telrolio.glcxw.ui.my.OrderDetailFragment
+import com.telrolio.glcxw.ui.charging_pile.OrderFragment
+import com.telrolio.glcxw.base.respmodels.OrderListResponse
 import com.telrolio.glcxw.ui.carpark.CarParkDetailsFragment
 import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment
 import app.net.subscriber.ApiService
@@ -181,6 +183,46 @@ class MessageJobsTest {
         await("the parking fee page") { main.topFragment is ParkingLotFragment }
         assertTrue(url(), url().contains("guilin_check_user.html?orderNum=PF$id&"))
         assertTrue(mine().all { it.read == 1 })
+    }
+
+    /** Job 37: online car orders (placed in the WeChat mini program) in My -> 全部订单; with no WeChat client the row and its buttons say so. */
+    @Test
+    fun onlineCarOrderRowsSayWeChatIsMissing() {
+        val id = phone.takeLast(6)
+        fun car(no: String, status: Int, statusName: String, payStatus: Int) = com.google.gson.JsonObject().apply {
+            addProperty("orderNo", no); addProperty("externalOrderNo", "X$no"); addProperty("businessType", 3); addProperty("businessTypeName", "网约车")
+            addProperty("orderStatus", status); addProperty("orderStatusName", statusName); addProperty("payStatus", payStatus)
+            addProperty("payStatusName", if (payStatus == 1) "待支付" else "已支付"); addProperty("refundStatus", 0); addProperty("repairStatus", 0)
+            addProperty("orderMoney", 23.5); addProperty("startLocation", "桂林站"); addProperty("endLocation", "象鼻山"); addProperty("netcarTypeName", "快车")
+            addProperty("orderTime", "2026-12-17 09:00:00"); addProperty("redirectUrl", "pages/orderDetails/orderDetails")
+        }
+        val placed = (Gateway.get().store.data["charging"] as stub.server.routes.ChargingRoutes).orders()
+        placed["OE$id"] = car("OE$id", 80, "待评价", 3)
+        placed["OP$id"] = car("OP$id", 12, "待支付", 1)
+        val tabs = main.findFragment(MainFragment::class.java)
+        tabs.selectTab(3)
+        idle()
+        tabs.findChildFragment(com.telrolio.glcxw.ui.my.MyFragment::class.java).view!!.findViewById<View>(R.id.ll_order).performClick()
+        await("the order list") { main.topFragment is OrderFragment }
+        val orders = main.topFragment as OrderFragment
+        val rv = OrderFragment.getBinding(orders).orderRecyclerView
+        fun row(no: String): View? {
+            val at = orders.orderListAdapter.data.indexOfFirst { (it as OrderListResponse.RecordsBean).orderNo == no }
+            layout(rv)
+            return if (at < 0) null else rv.findViewHolderForAdapterPosition(at)?.itemView
+        }
+        await("both online car rows") { row("OP$id") != null && row("OE$id") != null }
+        val toPay = row("OP$id")!!
+        assertTrue(texts(toPay).toString(), texts(toPay).containsAll(listOf("网约车", "待支付", "起点:桂林站", "终点:象鼻山", "快车")))
+        val shown = ShadowToast.shownToastCount()
+        toPay.findViewById<View>(R.id.btn_online_car_order_pay).performClick()
+        row("OE$id")!!.findViewById<View>(R.id.btn_online_car_order_evaluate).performClick()
+        row("OE$id")!!.performClick()
+        idle()
+        assertEquals(shown + 3, ShadowToast.shownToastCount())
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, row("OE$id")!!.findViewById<View>(R.id.btn_online_car_order_pay).visibility)
+        assertTrue(main.topFragment is OrderFragment)
     }
 
     @Test
