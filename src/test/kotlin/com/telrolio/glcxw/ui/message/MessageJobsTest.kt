@@ -150,6 +150,9 @@ class MessageJobsTest {
         val cards = Gateway.get().store.data.computeIfAbsent("parkCards") { java.util.concurrent.CopyOnWriteArrayList<Any>() } as MutableList<Any>
         cards.add(mapOf("orderNo" to "PC$id", "memberId" to UserHolder.userInfoBean.memberId, "firstCard" to 1, "parkingType" to 1,
             "orderStatus" to 1, "carNumber" to "桂C12345", "carParkName" to "七星停车场", "endTime" to "2099-12-31 23:59:59"))
+        // and one still to pay, whose page the parking H5 names
+        cards.add(mapOf("orderNo" to "PU$id", "memberId" to UserHolder.userInfoBean.memberId, "payStatus" to 1, "parkingType" to 1,
+            "orderStatus" to 1, "redirectUrl" to "gltc-h5/wxpub/v1/card_pay.html", "endTime" to "2099-12-31 23:59:59"))
         fun open(type: String, businessId: String): SupportFragment {
             push(JPushInterface.ACTION_MESSAGE_RECEIVED, "订单消息", "订单有新进展", type, businessId, "2")
             push(JPushInterface.ACTION_NOTIFICATION_OPENED, "订单消息", "订单有新进展", type, businessId, "2")
@@ -172,6 +175,10 @@ class MessageJobsTest {
         open("18", "PC$id")
         await("the parking card's detail") { main.topFragment is CarParkDetailsFragment }
         assertEquals("已开通", (main.topFragment as SupportFragment).arguments!!.getString("order_title"))
+        home()
+        open("18", "PU$id")
+        await("the parking card's pay page") { main.topFragment is ParkingLotFragment }
+        assertTrue(url(), url().startsWith(ApiService.UrlConfig.h5Url + "gltc-h5/wxpub/v1/card_pay.html?orderNum=PU$id&"))
         home()
 
         open("21", "T$id")
@@ -223,6 +230,15 @@ class MessageJobsTest {
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, row("OE$id")!!.findViewById<View>(R.id.btn_online_car_order_pay).visibility)
         assertTrue(main.topFragment is OrderFragment)
+    }
+
+    /** Job 71: the card of a parking or mini-program order opens the message centre and leaves the message unread. */
+    @Test
+    fun aParkingCardOpensTheMessageCentreUnread() {
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "停车月卡", "您的月卡已开通", "18", "PK-${phone.takeLast(6)}", "2")
+        main.findViewById<View>(R.id.cd_view).performClick()
+        await("the message centre on top") { main.topFragment is MessageAllFragment }
+        assertEquals(0, mine().single().read)
     }
 
     @Test
