@@ -36,7 +36,9 @@ import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.R;
 import cn.com.peltario.PayWebViewActivity;
+import cn.com.peltario.baseactivity.my.AvoidInputPayActivity;
 import cn.com.peltario.baseactivity.my.BalanceActivity;
+import cn.com.peltario.baseactivity.my.ForgetPayActivity;
 import cn.com.peltario.baseactivity.my.CardActivity;
 import cn.com.peltario.baseactivity.my.CardManageActivity;
 import cn.com.peltario.baseactivity.my.CommWeChatActivity;
@@ -51,6 +53,7 @@ import cn.com.peltario.baseactivity.my.MineCardActivity;
 import cn.com.peltario.baseactivity.my.SecurityCenterActivity;
 import cn.com.peltario.baseactivity.my.SetPayPswActivity;
 import cn.com.peltario.baseactivity.my.WallectCardActivity;
+import cn.com.peltario.baseactivity.my.WithdrawaingListActivity;
 import cn.com.peltario.baseactivity.my.MyInfoActivity;
 import cn.com.peltario.baseactivity.my.ScanCodeActivity;
 import cn.com.peltario.baseactivity.my.ConsumerLogActivity;
@@ -90,6 +93,10 @@ public class JavaWalletJobsTest {
         AbSharedUtil.putString(app, "loginName", phone);
         AbSharedUtil.putBoolean(app, "islogin", true);
         return m;
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     static String text(Activity a, int id) {
@@ -214,6 +221,65 @@ public class JavaWalletJobsTest {
         waitFor(() -> text(sec, R.id.avoid_info).equals("未开启"));
     }
 
+    /** 我的 -> 安全中心 -> 小额免密: switched on with the pay password, then off again. */
+    @Test
+    public void switchPasswordFreePayOnAndOff() {
+        Store.Member m = logIn("13900000040", 0);
+        JavaAccountRoutes.Pay pay = JavaAccountRoutes.pay(Gateway.get().store, m);
+        pay.password = "135790";
+        pay.freePwdStatus = 1;
+        SecurityCenterActivity sec = Robolectric.buildActivity(SecurityCenterActivity.class,
+                fromMine(app, R.id.security_center, SecurityCenterActivity.class)).setup().get();
+        waitFor(() -> text(sec, R.id.avoid_info).equals("未开启"));
+        sec.findViewById(R.id.open_small).performClick();
+        AvoidInputPayActivity avoid = Robolectric.buildActivity(AvoidInputPayActivity.class,
+                next(sec, AvoidInputPayActivity.class)).setup().get();
+        assertEquals("立即开启", text(avoid, R.id.open_small));
+        avoid.findViewById(R.id.open_small).performClick();
+        SetPayPswActivity set = Robolectric.buildActivity(SetPayPswActivity.class,
+                next(avoid, SetPayPswActivity.class)).setup().get();
+        KeyboardView keys = set.findViewById(R.id.password_input);
+        press(keys, "135790");
+        press(keys, "135790");
+        waitFor(set::isFinishing);
+        assertEquals("关闭小额免密", text(avoid, R.id.open_small));
+        waitFor(() -> text(sec, R.id.avoid_info).equals("已开启"));
+
+        avoid.findViewById(R.id.open_small).performClick();
+        waitFor(() -> text(avoid, R.id.open_small).equals("立即开启"));
+        assertEquals("关闭免密支付成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 钱包 -> 忘记支付密码: the SMS code sent to the member's phone lets a new pay password be set twice. */
+    @Test
+    public void resetAForgottenPayPassword() {
+        Store.Member m = logIn("13900000041", 0);
+        JavaAccountRoutes.Pay pay = JavaAccountRoutes.pay(Gateway.get().store, m);
+        pay.password = "135790";
+        pay.freePwdStatus = 1;
+        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
+        wallet.findViewById(R.id.bt_title_right).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_forget).performClick();
+        ForgetPayActivity forget = Robolectric.buildActivity(ForgetPayActivity.class,
+                started(app, ForgetPayActivity.class)).setup().get();
+        assertEquals("139****0041", text(forget, R.id.et_phone));
+        forget.findViewById(R.id.tv_get_code).performClick();
+        waitFor(() -> Gateway.get().store.lastSms(m.phone, "5") != null);
+        String code = Gateway.get().store.lastSms(m.phone, "5");
+        ((EditText) forget.findViewById(R.id.et_code)).setText("000000".equals(code) ? "111111" : "000000");
+        forget.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> "验证失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        ((EditText) forget.findViewById(R.id.et_code)).setText(code);
+        forget.findViewById(R.id.tv_next).performClick();
+        SetPayPswActivity set = Robolectric.buildActivity(SetPayPswActivity.class,
+                next(forget, SetPayPswActivity.class)).setup().get();
+        KeyboardView keys = set.findViewById(R.id.password_input);
+        press(keys, "482916");
+        press(keys, "482916");
+        waitFor(forget::isFinishing);
+        assertEquals("482916", pay.password);
+    }
+
     /** Wallet with pay opened and a bound card: the ride QR code is drawn. */
     @Test
     public void showRideQrCode() {
@@ -226,6 +292,42 @@ public class JavaWalletJobsTest {
         WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
         android.widget.ImageView code = wallet.findViewById(R.id.iv_code);
         waitFor(() -> code.getVisibility() == View.VISIBLE && code.getDrawable() != null);
+    }
+
+    /** 钱包 -> 更换 -> 优先付款顺序: the second card dragged by its handle above the first goes first, on the gateway and back on the wallet. */
+    @Test
+    public void dragACardToTheTopOfThePayOrder() {
+        Store.Member m = logIn("13900000042", 0);
+        Store store = Gateway.get().store;
+        JavaAccountRoutes.bindCard(store, m, "6222****0010");
+        Object second = JavaAccountRoutes.bindCard(store, m, "6222****0011").get("Id");
+        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class,
+                fromMine(app, R.id.rl_cx_sys, WallectCardActivity.class)).setup().get();
+        wallet.findViewById(R.id.tv_change).performClick();
+        WithdrawaingListActivity order = Robolectric.buildActivity(WithdrawaingListActivity.class,
+                started(app, WithdrawaingListActivity.class)).setup().get();
+        RecyclerView list = order.findViewById(R.id.swrv_view);
+        waitFor(() -> list.getChildCount() == 2);
+        assertTrue(text(list.getChildAt(0), R.id.tv_blank_name).endsWith("(6222****0010)"));
+
+        // Press the second row's handle and drag it up past the first row.
+        View handle = list.getChildAt(1).findViewById(R.id.bt_touch);
+        float x = handle.getLeft() + handle.getWidth() / 2f, y = list.getChildAt(1).getTop() + handle.getTop() + handle.getHeight() / 2f;
+        long t0 = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 16 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x, y - i * list.getChildAt(0).getHeight() / 8f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, t0 + 200, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> "扣款顺序已更新".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(second, JavaAccountRoutes.cards(store, m).get(0).get("Id"));
+
+        order.findViewById(R.id.bt_title_left).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(order).getResultCode());
+        assertEquals("6222****0011", ((cn.com.peltario.baseactivity.my.bean.CardListBean.ListEntity)
+                shadowOf(order).getResultIntent().getSerializableExtra("newData")).getAccNo());
     }
 
     /** My cards lists the bound card; its manage page unbinds it. */
@@ -292,6 +394,33 @@ public class JavaWalletJobsTest {
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
             assertTrue(in.next().contains("一卡通 31000001</td><td>50.00元"));
         }
+    }
+
+    /** 我的 -> 出行卡 -> 查询: the popup opens the member's card recharge records and the map of the top-up points. */
+    @Test
+    public void transitCardRecordsAndTopUpPoints() throws Exception {
+        logIn("13900000043", 0);
+        CardActivity card = Robolectric.buildActivity(CardActivity.class,
+                fromMine(app, R.id.rl_cx_card, CardActivity.class)).setup().get();
+        card.findViewById(R.id.tv_title_right).performClick();
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null);
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.tv_jilu).performClick();
+        RechargeRecordActivity record = Robolectric.buildActivity(RechargeRecordActivity.class,
+                next(card, RechargeRecordActivity.class)).setup().get();
+        String url = shadowOf((android.webkit.WebView) record.findViewById(R.id.wv)).getLastLoadedUrl();
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            String page = in.next();
+            assertTrue(page, page.contains("<title>充值记录</title>") && page.contains("暂无充值记录"));
+        }
+
+        popup.findViewById(R.id.tv_wang_dian).performClick();
+        cn.com.peltario.baseactivity.my.NotActivity points = Robolectric.buildActivity(cn.com.peltario.baseactivity.my.NotActivity.class,
+                next(card, cn.com.peltario.baseactivity.my.NotActivity.class)).setup().get();
+        com.amap.api.maps.AMap map = ((com.amap.api.maps.MapView) points.findViewById(R.id.map)).getMap();
+        waitFor(() -> map.getMarkers().size() >= 7);
+        assertTrue(map.getMarkers().stream().anyMatch(mk -> "南站充值点".equals(mk.getTitle())
+                && Math.abs(mk.getPosition().latitude - 25.260984) < 1e-6));
     }
 
     /** 通付码: a member with money opens the merchant pay code with a new pay password; the screen shows the member's code. */
