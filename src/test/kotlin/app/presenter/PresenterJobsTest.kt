@@ -270,6 +270,8 @@ class PresenterJobsTest {
         assertEquals(host.orderNo, host.paid!!.OrderId)
         assertEquals(3000L, m.balance)
 
+        // The list is the logged-in member's: the cp token a login stores goes with the request.
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(m)).commit()
         val orders = OrderHost()
         val page = JsonObject()
         page.addProperty("pageNumbers", 1)
