@@ -130,6 +130,42 @@ class StartJobsTest {
     }
 
     @Test
+    fun theSplashAdvertOpensItsTargetAndSkippingItGoesOnToTheMainScreen() {
+        val splash = store.seed("core").getAsJsonArray("banners").map { it.asJsonObject }.first { it.get("type").asString == "6" }
+        val was = splash.deepCopy()
+        val target = "https://h5.service.example/notice/1.html"
+        splash.addProperty("jumpMark", "1"); splash.addProperty("jumpMethod", "1"); splash.addProperty("jumpRoute", target)
+        try {
+            // A later start (the agreement was given before): the splash advert comes first.
+            AppContext.getPrefsManager().prefs.edit().putBoolean("firstRun", false).commit()
+            Robolectric.buildActivity(WelcomeActivity::class.java, Intent(Intent.ACTION_MAIN)).setup()
+            var next: Intent? = null
+            until("the splash advert") { shadowOf(app).nextStartedActivity?.also { next = it } != null }
+            assertEquals(com.telrolio.glcxw.ui.charging_pile.scan_code.InputCodeActivity::class.java.name, next!!.component!!.className)
+            assertEquals(6, next!!.getIntExtra("status_type", 0))
+            // Frames follow the test's clock (by default each frame moves it on, running the countdown out at once).
+            org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+            val advert = Robolectric.buildActivity(com.telrolio.glcxw.ui.charging_pile.scan_code.InputCodeActivity::class.java, next).setup().get()
+            until("the advert page") { advert.topFragment is com.telrolio.glcxw.ui.charging_pile.AdvertFragment }
+            val page = (advert.topFragment as SupportFragment).view!!
+            page.findViewById<View>(R.id.iv_advert).performClick()
+            until("the advert's target") { advert.topFragment is com.telrolio.glcxw.ui.WebFragment }
+            val web = (advert.topFragment as SupportFragment).view!!.findViewById<android.webkit.WebView>(R.id.web_view)
+            assertEquals(target, shadowOf(web).lastLoadedUrl)
+            run(4000) // longer than the countdown: it waits while the target is read
+            assertEquals(null, shadowOf(app).nextStartedActivity)
+            advert.onBackPressed()
+            until("the advert again") { advert.topFragment is com.telrolio.glcxw.ui.charging_pile.AdvertFragment }
+            page.findViewById<View>(R.id.tv_skip_advert).performClick()
+            assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+            assertTrue(advert.isFinishing)
+        } finally {
+            org.robolectric.shadows.ShadowChoreographer.setPaused(false)
+            for (k in listOf("jumpMark", "jumpMethod", "jumpRoute")) splash.add(k, was.get(k))
+        }
+    }
+
+    @Test
     fun refusingTheAgreementClosesTheApp() {
         val welcome = welcome()
         agreement(welcome)!!.dialog!!.findViewById<View>(R.id.tv_agreement_refuse).performClick()
@@ -394,6 +430,113 @@ class StartJobsTest {
         } finally {
             v.add("version", was)
         }
+    }
+
+    /** The showing prompt (BaseDialog) whose message is [message], if any. */
+    private fun prompt(main: MainActivity, message: String): android.app.Dialog? =
+        main.supportFragmentManager.fragments.filterIsInstance<com.telrolio.glcxw.dialog.BaseDialog>().mapNotNull { it.dialog }
+            .firstOrNull { it.isShowing && it.findViewById<TextView>(R.id.tv_dialog_message)?.text?.toString() == message }
+
+    private var answered: Any? = null
+
+    /** Answers the system's next request for [permission] as the user does (grant or refuse). */
+    private fun answerPermission(main: MainActivity, permission: String, grant: Boolean) {
+        var req: org.robolectric.shadows.ShadowActivity.PermissionsRequest? = null
+        until("the request for $permission") {
+            shadowOf(main).lastRequestedPermission?.takeIf { it !== answered && permission in it.requestedPermissions }.also { req = it } != null
+        }
+        answered = req
+        val names = req!!.requestedPermissions
+        if (grant) shadowOf(app).grantPermissions(*names) else shadowOf(app).denyPermissions(*names)
+        val result = if (grant) android.content.pm.PackageManager.PERMISSION_GRANTED else android.content.pm.PackageManager.PERMISSION_DENIED
+        main.onRequestPermissionsResult(req!!.requestCode, names, IntArray(names.size) { result })
+        run(300)
+    }
+
+    /** Runs [job] while the server offers [version] (forced or not); other tests see no newer version. */
+    private fun withNewVersion(version: String, forced: Int, job: () -> Unit) {
+        val v = store.seed("core").getAsJsonObject("versions").getAsJsonObject("1")
+        val was = v.deepCopy()
+        v.addProperty("version", version)
+        v.addProperty("isForceUpdate", forced)
+        try { job() } finally { for (k in listOf("version", "isForceUpdate")) v.add(k, was.get(k)) }
+    }
+
+    @Test
+    fun aForcedUpdateAsksForStorageAgainAfterARefusalThenDownloadsAndInstalls() = withNewVersion("V6.3.0", 1) {
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE, true)
+        val main = start()
+        var update: android.app.Dialog? = null
+        until("the forced update") {
+            update = main.supportFragmentManager.fragments.filterIsInstance<com.telrolio.glcxw.dialog.BaseDialog>().firstOrNull()?.dialog
+            update?.isShowing == true
+        }
+        assertEquals(View.GONE, update!!.findViewById<View>(R.id.tv_dialog_negative).visibility) // no way to decline
+        update!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        answerPermission(main, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
+        val again = "需要获取您的文件读写权限才可升级，请同意"
+        until("the request to allow storage") { prompt(main, again) != null }
+        answerPermission(main, android.Manifest.permission.ACCESS_FINE_LOCATION, true) // asked next, as the app goes on
+        prompt(main, again)!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        answerPermission(main, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, true)
+        var install: Intent? = null
+        until("the downloaded package handed to the installer") {
+            generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW }?.also { install = it } != null
+        }
+        assertEquals("application/vnd.android.package-archive", install!!.type)
+        val apk = java.io.File(app.cacheDir, "update.apk").readBytes()
+        assertEquals(4096, apk.size)
+        assertEquals("PK", String(apk, 0, 2))
+    }
+
+    @Test
+    fun storageRefusedForGoodSendsTheUserToTheAppSettings() = withNewVersion("V6.3.0", 0) {
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.READ_EXTERNAL_STORAGE, false)
+        val main = start()
+        var update: android.app.Dialog? = null
+        until("the update offer") {
+            update = main.supportFragmentManager.fragments.filterIsInstance<com.telrolio.glcxw.dialog.BaseDialog>().firstOrNull()?.dialog
+            update?.isShowing == true
+        }
+        update!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        answerPermission(main, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, false)
+        val denied = "您已禁止文件读取权限，需要手动前往开启"
+        until("the way to the settings") { prompt(main, denied) != null }
+        prompt(main, denied)!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        val next = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull()
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next?.action)
+        assertEquals("package:" + app.packageName, next?.dataString)
+    }
+
+    @Test
+    fun locationAllowedAtStartListsTheStationsNearTheUserOnTheTravelTab() {
+        UserHolder.userInfo.latitude = "0" // not located yet
+        val main = start()
+        answerPermission(main, android.Manifest.permission.ACCESS_FINE_LOCATION, true)
+        until("the user's location") { UserHolder.userInfo.latitude != "0" }
+        tab(main, R.id.rb_tab_travel)
+        val travel = child(main, GoTravelFragment::class.java)
+        until("the stations near the user") { travel.stationList.isNotEmpty() && travel.mBinding.recyclerView.adapter?.itemCount == travel.stationList.size }
+    }
+
+    @Test
+    fun locationRefusedAtStartIsExplainedAndTheAppGoesOn() {
+        UserHolder.userInfo.latitude = "0" // not located yet
+        // A plain refusal (not "don't ask again"): the system would still explain the permission.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(android.Manifest.permission.ACCESS_FINE_LOCATION, true)
+        val main = start()
+        answerPermission(main, android.Manifest.permission.ACCESS_FINE_LOCATION, false)
+        val why = "未授权定位权限,可能会影响您的使用"
+        until("the explanation") { prompt(main, why) != null }
+        prompt(main, why)!!.findViewById<View>(R.id.tv_dialog_positive).performClick()
+        run(300)
+        assertEquals(null, prompt(main, why))
+        tab(main, R.id.rb_tab_travel)
+        val travel = child(main, GoTravelFragment::class.java)
+        assertTrue(travel.isVisible)
+        run(1000)
+        assertTrue(travel.stationList.isEmpty())
+        assertEquals("0", UserHolder.userInfo.latitude)
     }
 
     @Test
