@@ -276,7 +276,6 @@ class PresenterJobsTest {
         val page = JsonObject()
         page.addProperty("pageNumbers", 1)
         page.addProperty("countPerPages", 10)
-        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(m)).commit() // the member's own list
         OrderListPresenter(orders).loadOrders(page, SmartRefreshLayout(RuntimeEnvironment.getApplication()), null)
         await("order list") { orders.orders != null }
         assertTrue(orders.orders!!.records.any { it.orderNo == host.orderNo })
