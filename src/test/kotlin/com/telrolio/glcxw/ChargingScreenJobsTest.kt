@@ -106,6 +106,7 @@ class ChargingScreenJobsTest {
         var left = 1000 // about 20 s, in rounds of 20 ms
         while (!runCatching(done).getOrDefault(false) && left-- > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // delayed tasks too (BaseFragment's initData)
+            Thread.interrupted() // a stray interrupt flag would cut every pause short (a wait of no time at all)
             java.util.concurrent.locks.LockSupport.parkNanos(20_000_000) // real time for the request threads
         }
         assertTrue("not reached: $what (top: ${activity.topFragment}, last toast: ${lastToast()}, dialog: ${org.robolectric.shadows.ShadowDialog.getLatestDialog()}, requests: ${Gateway.get().log.takeLast(4)})", done())
