@@ -67,6 +67,25 @@ class TourismJobsTest {
         await("hotel detail on top") { activity.topFragment is HotelDetailFragment }
     }
 
+    /** Job 66: the scenic grid (nothing in the app opens it: the host shows it) loads the spots nearby; a tap opens the detail. */
+    @Test
+    fun scenicGridLoadsAndATapOpensTheDetail() {
+        Gateway.start()
+        AppContext.init(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(SupportActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        TopActivityHolder.setTopActivity(activity)
+        val screen = com.telrolio.glcxw.ui.home.ScenicFragment()
+        activity.loadRootFragment(android.R.id.content, screen)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.binding.recyclerView
+        await("the scenic spots") { layout(list); tappable(list, "象鼻山") != null }
+        tappable(list, "象鼻山")!!.performClick()
+        await("scenic detail on top") { activity.topFragment is ScenicDetailFragment }
+        assertEquals("SC1", (activity.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
+    }
+
     /** Signs the member out again: the app's member state outlives a test. */
     @org.junit.After
     fun signOut() {
