@@ -209,7 +209,14 @@ class TourismJobsTest {
     @Test
     @Config(application = MyApplication::class)
     fun travelTicketPagePaysThroughTheAppAndShowsTheNotice() {
+        val store = Gateway.get().store
+        val phone = com.telrolio.glcxw.TestPhones.fresh("1370000")
+        val member = store.register(phone, "pw123456")!!
+        UserHolder.userInfoBean.memberId = member.id
+        UserHolder.loggedIn = true
+        val no = "T" + phone.takeLast(6)
         val (main, _) = home()
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
         // nothing in the app opens the ticket page: the host starts it over the home tab
         TravelTicketFragment.start(main.topFragment as SupportFragment, android.os.Bundle().apply {
             putString("keyWebTitle", "门票")
@@ -219,10 +226,19 @@ class TourismJobsTest {
         val ticket = main.topFragment as TravelTicketFragment
         // what the page's script calls on the bridge the fragment installs
         val bridge = shadowOf(find(ticket.view!!, android.webkit.WebView::class.java)!!).getJavascriptInterface("jsBridge") as app.ui.support.TravelTicketJsBridge
-        bridge.callPayListAPP("""{"orderNo":"T100","payNumber":"P100","orderTitle":"象鼻山门票","orderMoney":"55","money":"55"}""")
+        bridge.callPayListAPP("""{"orderNo":"$no","payNumber":"P100","orderTitle":"象鼻山门票","orderMoney":"55","money":"55"}""")
         await("the pay screen on top") { main.topFragment is com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment }
-        val args = (main.topFragment as SupportFragment).arguments!!
-        assertEquals(listOf("T100", "P100", "55", 3), listOf(args.getString("pay_order_number"), args.getString("pay_serial_number"), args.getString("pay_order_money"), args.getInt("pay_jump_type")))
+        val pay = main.topFragment as com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment
+        val args = pay.arguments!!
+        assertEquals(listOf(no, "P100", "55", 3), listOf(args.getString("pay_order_number"), args.getString("pay_serial_number"), args.getString("pay_order_money"), args.getInt("pay_jump_type")))
+        // a ticket is paid by Alipay or WeChat only; with no WeChat client the order stays unpaid
+        val types = pay.mBinding.recyclerViewPay
+        await("the pay types") { layout(types); texts(types).containsAll(listOf("支付宝", "微信")) && !texts(types).contains("余额") }
+        (0 until types.childCount).map { types.getChildAt(it) }.first { texts(it).contains("微信") }.performClick()
+        pay.mBinding.titleView.performClick()
+        await("WeChat missing") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "您还未安装微信" }
+        val order = (store.data["charging"] as stub.server.routes.ChargingRoutes).orders()[no]!!
+        assertEquals(listOf(1, member.id, 55.0), listOf(order.get("payStatus").asInt, order.get("memberId").asString, order.get("orderMoney").asDouble))
         main.onBackPressed()
         await("the ticket page again") { main.topFragment is TravelTicketFragment }
         bridge.callCustomerPhoneAPP("{}")

@@ -202,6 +202,7 @@ class MessageJobsTest {
             addProperty("payStatusName", if (payStatus == 1) "待支付" else "已支付"); addProperty("refundStatus", 0); addProperty("repairStatus", 0)
             addProperty("orderMoney", 23.5); addProperty("startLocation", "桂林站"); addProperty("endLocation", "象鼻山"); addProperty("netcarTypeName", "快车")
             addProperty("orderTime", "2026-12-17 09:00:00"); addProperty("redirectUrl", "pages/orderDetails/orderDetails")
+            addProperty("memberId", UserHolder.userInfoBean.memberId)
         }
         val placed = (Gateway.get().store.data["charging"] as stub.server.routes.ChargingRoutes).orders()
         placed["OE$id"] = car("OE$id", 80, "待评价", 3)
