@@ -222,11 +222,11 @@ class MessageJobsTest {
         await("both online car rows") { row("OP$id") != null && row("OE$id") != null }
         val toPay = row("OP$id")!!
         assertTrue(texts(toPay).toString(), texts(toPay).containsAll(listOf("网约车", "待支付", "起点:桂林站", "终点:象鼻山", "快车")))
+        val toEvaluate = row("OE$id")!!
         val shown = ShadowToast.shownToastCount()
         toPay.findViewById<View>(R.id.btn_online_car_order_pay).performClick()
-        row("OE$id")!!.findViewById<View>(R.id.btn_online_car_order_evaluate).performClick()
-        row("OE$id")!!.performClick()
-        idle()
+        toEvaluate.findViewById<View>(R.id.btn_online_car_order_evaluate).performClick()
+        toEvaluate.performClick()
         assertEquals(shown + 3, ShadowToast.shownToastCount())
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, row("OE$id")!!.findViewById<View>(R.id.btn_online_car_order_pay).visibility)
