@@ -161,6 +161,26 @@ class ChargingScreenJobsTest {
         assertEquals("七星公园充电站", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
     }
 
+    /** A searched word is kept: back on the charging screen, the search page shows it in its history; "清空" (confirmed) empties it. */
+    @Test
+    fun theSearchHistoryKeepsAWordUntilCleared() {
+        searchResults("象山")
+        activity.pop()
+        idle()
+        activity.pop()
+        idle()
+        Thread.sleep(2100) // a page takes no second tap within 2 s (BaseFragment.onClick)
+        top().findViewById<View>(R.id.et_charging_pile_search).performClick()
+        await("search screen") { activity.topFragment is SearchMainFragment }
+        val binding = SearchMainFragment.getBinding(activity.topFragment as SearchMainFragment)
+        await("the word in the history") { texts(layout(binding.tagView).findViewHolderForAdapterPosition(0)?.itemView) == listOf("象山") }
+        binding.tvDeleteAllBtn.performClick()
+        idle()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(WhichButton.POSITIVE).performClick()
+        await("history emptied") { lastToast() == "清空成功！" }
+        assertEquals(0, binding.tagView.adapter!!.itemCount)
+    }
+
     /** The search screen from the charging screen's search box -> the keyword -> the results, with a first row. */
     private fun searchResults(keyword: String): RecyclerView {
         val charging = openCharging()
@@ -292,9 +312,15 @@ class ChargingScreenJobsTest {
     /** "我的" tab -> "全部订单": the order list of all kinds, then the business-type filter replaces it with parking orders only. */
     @Test
     fun orderListAndItsBusinessFilter() {
+        val prefs = AppContext.getPrefsManager().prefs
+        val mine = prefs.getString("accessToken", "")
+        prefs.edit().putString("accessToken", Gateway.get().store.newToken(Gateway.get().store.register(TestPhones.fresh("1380002"), "pw"))).commit()
+        val theirs = chargingOrder() // another member's, on another phone
+        prefs.edit().putString("accessToken", mine).commit()
         chargingOrder()
         val orders = openOrders()
         assertTrue(2 in types(orders))
+        assertTrue(records(orders).none { it.orderNo == theirs })
         showOnlyParking(orders)
     }
 
@@ -533,6 +559,56 @@ class ChargingScreenJobsTest {
         PermissionFragment(openParking()).goNavigation("{\"longitude\":110.29,\"latitude\":25.27,\"parkName\":\"象山停车场\",\"parkAddress\":\"象山区\"}")
         await("car park map") { activity.topFragment is ChargingPileLocationMapFragment }
         assertEquals("象山停车场", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
+    }
+
+    /** The parking page's web view and the script it last ran (how the page is answered). */
+    private fun web(parking: ParkingLotFragment) = shadowOf(parking.agentWeb!!.webCreator.webView)
+
+    /** The native object the parking page's script calls (window.jsBridge). */
+    private fun bridge(parking: ParkingLotFragment) = web(parking).getJavascriptInterface("jsBridge") as PermissionFragment
+
+    /** The parking page's script asks for the location, then for a scan (typed on the scanner): both answers reach the script. */
+    @Test
+    fun theParkingPageGetsTheLocationAndAScannedCode() {
+        val parking = openParking()
+        bridge(parking).getLocationFromNative()
+        await("location sent to the page") { web(parking).lastEvaluatedJavascript.orEmpty().startsWith("getLocationFromNativeResult(") }
+        val at = com.amap.api.services.core.PlaceData.currentLocation()
+        assertTrue(web(parking).lastEvaluatedJavascript, web(parking).lastEvaluatedJavascript.contains("${at[0]}") && web(parking).lastEvaluatedJavascript.contains("${at[1]}"))
+        bridge(parking).scanQR()
+        val (capture, scan) = next(CaptureActivity::class.java)
+        capture.findViewById<View>(R.id.tv_input_code).performClick()
+        val (input, request) = next(InputCodeActivity::class.java)
+        idle()
+        input.findViewById<EditText>(R.id.edit_terminal_code).setText("PK2026")
+        input.findViewById<View>(R.id.btn_define_charging).performClick()
+        shadowOf(capture).receiveResult(request, shadowOf(input).resultCode, shadowOf(input).resultIntent)
+        assertTrue(capture.isFinishing)
+        shadowOf(activity).receiveResult(scan, shadowOf(capture).resultCode, shadowOf(capture).resultIntent)
+        assertEquals("scanResult(\"PK2026\")", web(parking).lastEvaluatedJavascript)
+    }
+
+    /** The parking page's script finds the login expired: the login page opens; logged in again, the page gets the new token. */
+    @Test
+    fun theParkingPageLogsTheMemberInAgain() {
+        val phone = TestPhones.fresh("1380001")
+        Gateway.get().store.register(phone, app.util2.Md5Util.md5("secret1"))
+        val parking = openParking()
+        bridge(parking).reLoginIn()
+        await("login page") { activity.topFragment is com.telrolio.glcxw.ui.login.LoginFragment }
+        val v = top()
+        v.findViewById<EditText>(R.id.et_user).setText(phone)
+        val guid = app.util.DialogUtils.DialogHelper.getLoginGuid()
+        await("the picture code") { Gateway.get().store.picCode(guid) != null }
+        v.findViewById<EditText>(R.id.et_code).setText(Gateway.get().store.picCode(guid))
+        v.findViewById<EditText>(R.id.et_pwd).setText("secret1")
+        v.findViewById<android.widget.CompoundButton>(R.id.check_box).isChecked = true
+        v.findViewById<View>(R.id.btn_login).performClick()
+        await("back on the parking page with the new token") {
+            activity.topFragment === parking && web(parking).lastEvaluatedJavascript.orEmpty().startsWith("reLoginInResult(")
+        }
+        val token = web(parking).lastEvaluatedJavascript.removePrefix("reLoginInResult(\"").removeSuffix("\")")
+        assertEquals(phone, Gateway.get().store.memberOfToken(token).phone)
     }
 
     /** Home "智慧停车" -> the parking page; its page asks to pay an order (orderPay) and the balance pays it; the success page's button returns to the main screen. */
