@@ -67,6 +67,25 @@ class TourismJobsTest {
         await("hotel detail on top") { activity.topFragment is HotelDetailFragment }
     }
 
+    /** Job 66: the scenic grid (nothing in the app opens it: the host shows it) loads the spots nearby; a tap opens the detail. */
+    @Test
+    fun scenicGridLoadsAndATapOpensTheDetail() {
+        Gateway.start()
+        AppContext.init(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(SupportActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        TopActivityHolder.setTopActivity(activity)
+        val screen = com.telrolio.glcxw.ui.home.ScenicFragment()
+        activity.loadRootFragment(android.R.id.content, screen)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.binding.recyclerView
+        await("the scenic spots") { layout(list); tappable(list, "象鼻山") != null }
+        tappable(list, "象鼻山")!!.performClick()
+        await("scenic detail on top") { activity.topFragment is ScenicDetailFragment }
+        assertEquals("SC1", (activity.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
+    }
+
     /** Signs the member out again: the app's member state outlives a test. */
     @org.junit.After
     fun signOut() {
@@ -190,7 +209,14 @@ class TourismJobsTest {
     @Test
     @Config(application = MyApplication::class)
     fun travelTicketPagePaysThroughTheAppAndShowsTheNotice() {
+        val store = Gateway.get().store
+        val phone = com.telrolio.glcxw.TestPhones.fresh("1370000")
+        val member = store.register(phone, "pw123456")!!
+        UserHolder.userInfoBean.memberId = member.id
+        UserHolder.loggedIn = true
+        val no = "T" + phone.takeLast(6)
         val (main, _) = home()
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
         // nothing in the app opens the ticket page: the host starts it over the home tab
         TravelTicketFragment.start(main.topFragment as SupportFragment, android.os.Bundle().apply {
             putString("keyWebTitle", "门票")
@@ -200,10 +226,19 @@ class TourismJobsTest {
         val ticket = main.topFragment as TravelTicketFragment
         // what the page's script calls on the bridge the fragment installs
         val bridge = shadowOf(find(ticket.view!!, android.webkit.WebView::class.java)!!).getJavascriptInterface("jsBridge") as app.ui.support.TravelTicketJsBridge
-        bridge.callPayListAPP("""{"orderNo":"T100","payNumber":"P100","orderTitle":"象鼻山门票","orderMoney":"55","money":"55"}""")
+        bridge.callPayListAPP("""{"orderNo":"$no","payNumber":"P100","orderTitle":"象鼻山门票","orderMoney":"55","money":"55"}""")
         await("the pay screen on top") { main.topFragment is com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment }
-        val args = (main.topFragment as SupportFragment).arguments!!
-        assertEquals(listOf("T100", "P100", "55", 3), listOf(args.getString("pay_order_number"), args.getString("pay_serial_number"), args.getString("pay_order_money"), args.getInt("pay_jump_type")))
+        val pay = main.topFragment as com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment
+        val args = pay.arguments!!
+        assertEquals(listOf(no, "P100", "55", 3), listOf(args.getString("pay_order_number"), args.getString("pay_serial_number"), args.getString("pay_order_money"), args.getInt("pay_jump_type")))
+        // a ticket is paid by Alipay or WeChat only; with no WeChat client the order stays unpaid
+        val types = pay.mBinding.recyclerViewPay
+        await("the pay types") { layout(types); texts(types).containsAll(listOf("支付宝", "微信")) && !texts(types).contains("余额") }
+        (0 until types.childCount).map { types.getChildAt(it) }.first { texts(it).contains("微信") }.performClick()
+        pay.mBinding.titleView.performClick()
+        await("WeChat missing") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "您还未安装微信" }
+        val order = (store.data["charging"] as stub.server.routes.ChargingRoutes).orders()[no]!!
+        assertEquals(listOf(1, member.id, 55.0), listOf(order.get("payStatus").asInt, order.get("memberId").asString, order.get("orderMoney").asDouble))
         main.onBackPressed()
         await("the ticket page again") { main.topFragment is TravelTicketFragment }
         bridge.callCustomerPhoneAPP("{}")

@@ -202,6 +202,7 @@ class MessageJobsTest {
             addProperty("payStatusName", if (payStatus == 1) "待支付" else "已支付"); addProperty("refundStatus", 0); addProperty("repairStatus", 0)
             addProperty("orderMoney", 23.5); addProperty("startLocation", "桂林站"); addProperty("endLocation", "象鼻山"); addProperty("netcarTypeName", "快车")
             addProperty("orderTime", "2026-12-17 09:00:00"); addProperty("redirectUrl", "pages/orderDetails/orderDetails")
+            addProperty("memberId", UserHolder.userInfoBean.memberId)
         }
         val placed = (Gateway.get().store.data["charging"] as stub.server.routes.ChargingRoutes).orders()
         placed["OE$id"] = car("OE$id", 80, "待评价", 3)
@@ -221,11 +222,11 @@ class MessageJobsTest {
         await("both online car rows") { row("OP$id") != null && row("OE$id") != null }
         val toPay = row("OP$id")!!
         assertTrue(texts(toPay).toString(), texts(toPay).containsAll(listOf("网约车", "待支付", "起点:桂林站", "终点:象鼻山", "快车")))
+        val toEvaluate = row("OE$id")!!
         val shown = ShadowToast.shownToastCount()
         toPay.findViewById<View>(R.id.btn_online_car_order_pay).performClick()
-        row("OE$id")!!.findViewById<View>(R.id.btn_online_car_order_evaluate).performClick()
-        row("OE$id")!!.performClick()
-        idle()
+        toEvaluate.findViewById<View>(R.id.btn_online_car_order_evaluate).performClick()
+        toEvaluate.performClick()
         assertEquals(shown + 3, ShadowToast.shownToastCount())
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
         assertEquals(View.GONE, row("OE$id")!!.findViewById<View>(R.id.btn_online_car_order_pay).visibility)
