@@ -46,7 +46,7 @@ public final class Gateway {
     public final Store store = new Store();
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     /** "METHOD host/path" of every request served, newest last (for tests and the start command). */
-    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>() // tests read it while request threads add to it;
+    public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>(); // tests read it while request threads add to it
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
 
