@@ -70,6 +70,7 @@ class CoreLayerJobsTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (banners.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
+            Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
         assertTrue(RsaUtil.publicKey.isNotEmpty() && !RsaUtil.publicKey.contains("BEGIN"))

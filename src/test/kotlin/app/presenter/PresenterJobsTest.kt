@@ -64,6 +64,7 @@ class PresenterJobsTest {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
+            Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
         assertTrue("no answer reached the view: $what", done())

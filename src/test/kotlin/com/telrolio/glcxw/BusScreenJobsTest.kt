@@ -58,6 +58,7 @@ class BusScreenJobsTest {
         var left = 1500 // about 30 s, in rounds of 20 ms
         while (!done() && left-- > 0) {
             shadowOf(Looper.getMainLooper()).idle()
+            Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
         assertTrue("not reached: $what", done())

@@ -67,6 +67,7 @@ class StartJobsTest {
         var left = ms
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.interrupted() // a stray interrupt flag would cut every pause short
             LockSupport.parkNanos(10_000_000) // a real pause for the request threads (Thread.sleep is shadowed here)
             left -= 100
         }

@@ -82,6 +82,7 @@ class MessageJobsTest {
         val end = System.currentTimeMillis() + 20_000
         while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) {
             idle()
+            Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
         assertTrue("not reached: $what", done())
