@@ -64,6 +64,7 @@ class PresenterJobsTest {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
+            Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
         assertTrue("no answer reached the view: $what", done())
@@ -270,6 +271,8 @@ class PresenterJobsTest {
         assertEquals(host.orderNo, host.paid!!.OrderId)
         assertEquals(3000L, m.balance)
 
+        // The list is the logged-in member's: the cp token a login stores goes with the request.
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(m)).commit()
         val orders = OrderHost()
         val page = JsonObject()
         page.addProperty("pageNumbers", 1)

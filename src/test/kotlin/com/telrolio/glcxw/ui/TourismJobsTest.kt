@@ -20,6 +20,8 @@ import me.yokeyword.fragmentation.SupportFragment
 import app.util.AppContext
 import app.util2.TopActivityHolder
 import com.telrolio.glcxw.ui.home.HotelFragment
+import com.telrolio.glcxw.ui.my.CollectionFragment
+import com.telrolio.glcxw.ui.my.MyFragment
 import com.telrolio.glcxw.ui.travel.HotelDetailFragment
 import me.yokeyword.fragmentation.SupportActivity
 import org.junit.Assert.assertEquals
@@ -42,6 +44,7 @@ class TourismJobsTest {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
+            Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
         assertTrue("not reached: $what", done())
@@ -63,6 +66,25 @@ class TourismJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await("hotel detail on top") { activity.topFragment is HotelDetailFragment }
+    }
+
+    /** Job 66: the scenic grid (nothing in the app opens it: the host shows it) loads the spots nearby; a tap opens the detail. */
+    @Test
+    fun scenicGridLoadsAndATapOpensTheDetail() {
+        Gateway.start()
+        AppContext.init(RuntimeEnvironment.getApplication())
+        val controller = Robolectric.buildActivity(SupportActivity::class.java)
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val activity = controller.setup().get()
+        TopActivityHolder.setTopActivity(activity)
+        val screen = com.telrolio.glcxw.ui.home.ScenicFragment()
+        activity.loadRootFragment(android.R.id.content, screen)
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = screen.binding.recyclerView
+        await("the scenic spots") { layout(list); tappable(list, "象鼻山") != null }
+        tappable(list, "象鼻山")!!.performClick()
+        await("scenic detail on top") { activity.topFragment is ScenicDetailFragment }
+        assertEquals("SC1", (activity.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
     }
 
     /** Signs the member out again: the app's member state outlives a test. */
@@ -188,7 +210,14 @@ class TourismJobsTest {
     @Test
     @Config(application = MyApplication::class)
     fun travelTicketPagePaysThroughTheAppAndShowsTheNotice() {
+        val store = Gateway.get().store
+        val phone = com.telrolio.glcxw.TestPhones.fresh("1370000")
+        val member = store.register(phone, "pw123456")!!
+        UserHolder.userInfoBean.memberId = member.id
+        UserHolder.loggedIn = true
+        val no = "T" + phone.takeLast(6)
         val (main, _) = home()
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
         // nothing in the app opens the ticket page: the host starts it over the home tab
         TravelTicketFragment.start(main.topFragment as SupportFragment, android.os.Bundle().apply {
             putString("keyWebTitle", "门票")
@@ -198,10 +227,19 @@ class TourismJobsTest {
         val ticket = main.topFragment as TravelTicketFragment
         // what the page's script calls on the bridge the fragment installs
         val bridge = shadowOf(find(ticket.view!!, android.webkit.WebView::class.java)!!).getJavascriptInterface("jsBridge") as app.ui.support.TravelTicketJsBridge
-        bridge.callPayListAPP("""{"orderNo":"T100","payNumber":"P100","orderTitle":"象鼻山门票","orderMoney":"55","money":"55"}""")
+        bridge.callPayListAPP("""{"orderNo":"$no","payNumber":"P100","orderTitle":"象鼻山门票","orderMoney":"55","money":"55"}""")
         await("the pay screen on top") { main.topFragment is com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment }
-        val args = (main.topFragment as SupportFragment).arguments!!
-        assertEquals(listOf("T100", "P100", "55", 3), listOf(args.getString("pay_order_number"), args.getString("pay_serial_number"), args.getString("pay_order_money"), args.getInt("pay_jump_type")))
+        val pay = main.topFragment as com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment
+        val args = pay.arguments!!
+        assertEquals(listOf(no, "P100", "55", 3), listOf(args.getString("pay_order_number"), args.getString("pay_serial_number"), args.getString("pay_order_money"), args.getInt("pay_jump_type")))
+        // a ticket is paid by Alipay or WeChat only; with no WeChat client the order stays unpaid
+        val types = pay.mBinding.recyclerViewPay
+        await("the pay types") { layout(types); texts(types).containsAll(listOf("支付宝", "微信")) && !texts(types).contains("余额") }
+        (0 until types.childCount).map { types.getChildAt(it) }.first { texts(it).contains("微信") }.performClick()
+        pay.mBinding.titleView.performClick()
+        await("WeChat missing") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "您还未安装微信" }
+        val order = (store.data["charging"] as stub.server.routes.ChargingRoutes).orders()[no]!!
+        assertEquals(listOf(1, member.id, 55.0), listOf(order.get("payStatus").asInt, order.get("memberId").asString, order.get("orderMoney").asDouble))
         main.onBackPressed()
         await("the ticket page again") { main.topFragment is TravelTicketFragment }
         bridge.callCustomerPhoneAPP("{}")
@@ -236,5 +274,59 @@ class TourismJobsTest {
         await("still a favourite") { detail.mBinding.actionText.text.toString() == "已收藏" }
         detail.mBinding.actionText.performClick()
         await("no longer a favourite") { detail.mBinding.actionText.text.toString() == "收藏" }
+    }
+
+    /** Job 59: a hotel and a scenic spot added from their pages are listed in My -> 收藏; a row opens its page, edit mode removes one. */
+    @Test
+    @Config(application = MyApplication::class)
+    fun favouriteHotelAndScenicSpotAreListedOpenedAndOneRemoved() {
+        Gateway.start()
+        val store = Gateway.get().store
+        val member = store.register(com.telrolio.glcxw.TestPhones.fresh("1370000"), "pw123456")!!
+        UserHolder.userInfoBean.memberId = member.id
+        UserHolder.loggedIn = true
+        val (main, home) = home()
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
+        fun addFromDetail(button: TextView) {
+            await("not a favourite yet") { button.text.toString() == "收藏" }
+            button.performClick()
+            await("a favourite") { button.text.toString() == "已收藏" }
+            main.onBackPressed()
+            await("home again") { main.topFragment is MainFragment }
+        }
+        val spots = (home.mFragment[0] as HomeSpotFragment).mBinding.recyclerView
+        await("the hot scenic spots") { layout(spots); tappable(spots, "象鼻山") != null }
+        tappable(spots, "象鼻山")!!.performClick()
+        await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
+        addFromDetail((main.topFragment as ScenicDetailFragment).mBinding.actionText)
+        home.mBinding.tabLayout.getTabAt(1)!!.select() // "特色酒店"
+        val hotels = (home.mFragment[1] as HomeSpotFragment).mBinding.recyclerView
+        await("the featured hotels") { layout(hotels); tappable(hotels, "漓江大瀑布饭店") != null }
+        tappable(hotels, "漓江大瀑布饭店")!!.performClick()
+        await("hotel detail on top") { main.topFragment is HotelDetailFragment }
+        addFromDetail((main.topFragment as HotelDetailFragment).mBinding.actionText)
+
+        val tabs = main.topFragment as MainFragment
+        tabs.mBinding.tabGroup.check(R.id.rb_tab_personal)
+        val my = tabs.findChildFragment(MyFragment::class.java)
+        await("my page") { my.isResumed && !my.isHidden }
+        my.view!!.findViewById<View>(R.id.ll_collection).performClick()
+        await("favourites page") { main.topFragment is CollectionFragment }
+        val favourites = main.topFragment as CollectionFragment
+        val rows = favourites.mBinding.recyclerView
+        await("both favourites listed") { layout(rows); texts(rows).containsAll(listOf("漓江大瀑布饭店", "象鼻山")) }
+        tappable(rows, "漓江大瀑布饭店")!!.performClick()
+        await("hotel detail on top") { main.topFragment is HotelDetailFragment }
+        assertEquals("H1", (main.topFragment as HotelDetailFragment).arguments!!.getString("hotelId"))
+        main.onBackPressed()
+        await("favourites again") { main.topFragment is CollectionFragment && favourites.myCollections.size == 2 }
+
+        favourites.rightText!!.performClick() // "编辑"
+        layout(rows)
+        val scenicRow = (0 until rows.childCount).map { rows.getChildAt(it) }.first { texts(it).contains("象鼻山") }
+        scenicRow.findViewById<View>(R.id.tv_cancel).performClick()
+        await("the scenic spot removed") { favourites.myCollections.map { it.collectInfoBean.mineId } == listOf("H1") }
+        layout(rows)
+        assertEquals(listOf("漓江大瀑布饭店"), texts(rows).filter { it == "漓江大瀑布饭店" || it == "象鼻山" })
     }
 }

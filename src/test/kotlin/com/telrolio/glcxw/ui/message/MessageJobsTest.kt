@@ -21,6 +21,12 @@ import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
 import com.telrolio.glcxw.ui.my.OrderDetailFragment
+import com.telrolio.glcxw.ui.charging_pile.OrderFragment
+import com.telrolio.glcxw.base.respmodels.OrderListResponse
+import com.telrolio.glcxw.ui.carpark.CarParkDetailsFragment
+import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment
+import app.net.subscriber.ApiService
+import me.yokeyword.fragmentation.SupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -32,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stub.server.Gateway
 
 /** Issue 8's message jobs: a push arriving at the app's receiver, the in-app card, the message centre. */
@@ -75,6 +82,7 @@ class MessageJobsTest {
         val end = System.currentTimeMillis() + 20_000
         while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) {
             idle()
+            Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
         assertTrue("not reached: $what", done())
@@ -132,6 +140,107 @@ class MessageJobsTest {
         controller.newIntent(opened)
         await("the transaction detail on top") { main.topFragment is OrderDetailFragment }
         assertEquals(1, mine().single().read)
+    }
+
+    /** Job 71: an opened order notification routes by its MessageType, one type of each branch. */
+    @Test
+    fun anOpenedPushRoutesByItsMessageType() {
+        val id = phone.takeLast(6)
+        // a parking card the member bought on the parking pages, which a "18" push is about
+        @Suppress("UNCHECKED_CAST")
+        val cards = Gateway.get().store.data.computeIfAbsent("parkCards") { java.util.concurrent.CopyOnWriteArrayList<Any>() } as MutableList<Any>
+        cards.add(mapOf("orderNo" to "PC$id", "memberId" to UserHolder.userInfoBean.memberId, "firstCard" to 1, "parkingType" to 1,
+            "orderStatus" to 1, "carNumber" to "桂C12345", "carParkName" to "七星停车场", "endTime" to "2099-12-31 23:59:59"))
+        // and one still to pay, whose page the parking H5 names
+        cards.add(mapOf("orderNo" to "PU$id", "memberId" to UserHolder.userInfoBean.memberId, "payStatus" to 1, "parkingType" to 1,
+            "orderStatus" to 1, "redirectUrl" to "gltc-h5/wxpub/v1/card_pay.html", "endTime" to "2099-12-31 23:59:59"))
+        fun open(type: String, businessId: String): SupportFragment {
+            push(JPushInterface.ACTION_MESSAGE_RECEIVED, "订单消息", "订单有新进展", type, businessId, "2")
+            push(JPushInterface.ACTION_NOTIFICATION_OPENED, "订单消息", "订单有新进展", type, businessId, "2")
+            controller.newIntent(shadowOf(app).nextStartedActivity)
+            idle()
+            return main.topFragment as SupportFragment
+        }
+        fun url() = (main.topFragment as SupportFragment).arguments!!.getString("keyWebUrl")!!
+        fun home() { main.popTo(MainFragment::class.java, false); idle() }
+
+        open("12", "CP-R$id")
+        await("the refunded charging order") { main.topFragment is ChargingPileOrderDetailsFragment }
+        assertEquals(true, (main.topFragment as SupportFragment).arguments!!.getBoolean("is_refund"))
+        home()
+
+        // the online car order lives in the WeChat mini program: with no WeChat client the app says so and stays
+        assertTrue(open("15", "A$id-3") is MainFragment)
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
+
+        open("18", "PC$id")
+        await("the parking card's detail") { main.topFragment is CarParkDetailsFragment }
+        assertEquals("已开通", (main.topFragment as SupportFragment).arguments!!.getString("order_title"))
+        home()
+        open("18", "PU$id")
+        await("the parking card's pay page") { main.topFragment is ParkingLotFragment }
+        assertTrue(url(), url().startsWith(ApiService.UrlConfig.h5Url + "gltc-h5/wxpub/v1/card_pay.html?orderNum=PU$id&"))
+        home()
+
+        open("21", "T$id")
+        await("the scenic spot's page") { main.topFragment is ParkingLotFragment }
+        assertTrue(url(), url().startsWith(ApiService.UrlConfig.ticketJumpH5Url) && url().endsWith("&orderId=T$id"))
+        home()
+
+        open("181", "PF$id")
+        await("the parking fee page") { main.topFragment is ParkingLotFragment }
+        assertTrue(url(), url().contains("guilin_check_user.html?orderNum=PF$id&"))
+        assertTrue(mine().all { it.read == 1 })
+    }
+
+    /** Job 37: online car orders (placed in the WeChat mini program) in My -> 全部订单; with no WeChat client the row and its buttons say so. */
+    @Test
+    fun onlineCarOrderRowsSayWeChatIsMissing() {
+        val id = phone.takeLast(6)
+        fun car(no: String, status: Int, statusName: String, payStatus: Int) = com.google.gson.JsonObject().apply {
+            addProperty("orderNo", no); addProperty("externalOrderNo", "X$no"); addProperty("businessType", 3); addProperty("businessTypeName", "网约车")
+            addProperty("orderStatus", status); addProperty("orderStatusName", statusName); addProperty("payStatus", payStatus)
+            addProperty("payStatusName", if (payStatus == 1) "待支付" else "已支付"); addProperty("refundStatus", 0); addProperty("repairStatus", 0)
+            addProperty("orderMoney", 23.5); addProperty("startLocation", "桂林站"); addProperty("endLocation", "象鼻山"); addProperty("netcarTypeName", "快车")
+            addProperty("orderTime", "2026-12-17 09:00:00"); addProperty("redirectUrl", "pages/orderDetails/orderDetails")
+            addProperty("memberId", UserHolder.userInfoBean.memberId)
+        }
+        val placed = (Gateway.get().store.data["charging"] as stub.server.routes.ChargingRoutes).orders()
+        placed["OE$id"] = car("OE$id", 80, "待评价", 3)
+        placed["OP$id"] = car("OP$id", 12, "待支付", 1)
+        val tabs = main.findFragment(MainFragment::class.java)
+        tabs.selectTab(3)
+        idle()
+        tabs.findChildFragment(com.telrolio.glcxw.ui.my.MyFragment::class.java).view!!.findViewById<View>(R.id.ll_order).performClick()
+        await("the order list") { main.topFragment is OrderFragment }
+        val orders = main.topFragment as OrderFragment
+        val rv = OrderFragment.getBinding(orders).orderRecyclerView
+        fun row(no: String): View? {
+            val at = orders.orderListAdapter.data.indexOfFirst { (it as OrderListResponse.RecordsBean).orderNo == no }
+            layout(rv)
+            return if (at < 0) null else rv.findViewHolderForAdapterPosition(at)?.itemView
+        }
+        await("both online car rows") { row("OP$id") != null && row("OE$id") != null }
+        val toPay = row("OP$id")!!
+        assertTrue(texts(toPay).toString(), texts(toPay).containsAll(listOf("网约车", "待支付", "起点:桂林站", "终点:象鼻山", "快车")))
+        val toEvaluate = row("OE$id")!!
+        val shown = ShadowToast.shownToastCount()
+        toPay.findViewById<View>(R.id.btn_online_car_order_pay).performClick()
+        toEvaluate.findViewById<View>(R.id.btn_online_car_order_evaluate).performClick()
+        toEvaluate.performClick()
+        assertEquals(shown + 3, ShadowToast.shownToastCount())
+        assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast())
+        assertEquals(View.GONE, row("OE$id")!!.findViewById<View>(R.id.btn_online_car_order_pay).visibility)
+        assertTrue(main.topFragment is OrderFragment)
+    }
+
+    /** Job 71: the card of a parking or mini-program order opens the message centre and leaves the message unread. */
+    @Test
+    fun aParkingCardOpensTheMessageCentreUnread() {
+        push(JPushInterface.ACTION_MESSAGE_RECEIVED, "停车月卡", "您的月卡已开通", "18", "PK-${phone.takeLast(6)}", "2")
+        main.findViewById<View>(R.id.cd_view).performClick()
+        await("the message centre on top") { main.topFragment is MessageAllFragment }
+        assertEquals(0, mine().single().read)
     }
 
     @Test

@@ -28,7 +28,8 @@ public class ChargingRoutes implements Routes {
     final Map<String, JsonObject> connectorStation = new LinkedHashMap<>();
     final Map<String, JsonObject> connectorEquipment = new LinkedHashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
-    final List<JsonObject> searches = new ArrayList<>();
+    /** Each member's searched words, oldest first (keyed by member id; "" for a request without one). */
+    final Map<String, List<JsonObject>> searches = new LinkedHashMap<>();
     int seq = 1000;
     Gateway gateway;
 
@@ -86,11 +87,12 @@ public class ChargingRoutes implements Routes {
         });
         g.on("/evcs/v20160701/queryUserSearch", r -> {
             JsonArray list = new JsonArray();
-            for (int i = searches.size() - 1; i >= 0; i--) list.add(searches.get(i));
+            List<JsonObject> mine = searches(r);
+            for (int i = mine.size() - 1; i >= 0; i--) list.add(mine.get(i));
             return evcs(list);
         });
         g.on("/evcs/v20160701/deleteUserSearchAll", r -> {
-            searches.clear();
+            searches(r).clear();
             return evcs("");
         });
         g.on("/evcs/v20160701/queryOperatorId", r -> {
@@ -245,7 +247,9 @@ public class ChargingRoutes implements Routes {
             List<JsonObject> list = new ArrayList<>();
             String type = r.param("businessType");
             String status = r.param("orderStatus");
+            Store.Member owner = member(r);
             for (JsonObject o : orders.values()) {
+                if (!listed(owner, o)) continue;
                 if (o.get("orderStatus").getAsInt() == 2) advance(o);
                 if (type != null && !type.isEmpty() && !"0".equals(type) && !type.equals(o.get("businessType").getAsString())) continue;
                 if (status != null && !status.isEmpty() && !matchesStatus(o, (int) num(status))) continue;
@@ -300,7 +304,9 @@ public class ChargingRoutes implements Routes {
         });
         g.on("/app/order/amount", r -> {
             int unpaid = 0, ongoing = 0, refund = 0;
+            Store.Member owner = member(r);
             for (JsonObject o : orders.values()) {
+                if (!listed(owner, o)) continue;
                 if (matchesStatus(o, 3)) unpaid++;
                 if (matchesStatus(o, 2)) ongoing++;
                 if (matchesStatus(o, 4)) refund++;
@@ -360,8 +366,8 @@ public class ChargingRoutes implements Routes {
             h.addProperty("id", String.valueOf(++seq));
             h.addProperty("searchContent", key.trim());
             h.addProperty("createdDate", System.currentTimeMillis());
-            searches.removeIf(x -> x.get("searchContent").getAsString().equals(key.trim()));
-            searches.add(h);
+            searches(r).removeIf(x -> x.get("searchContent").getAsString().equals(key.trim()));
+            searches(r).add(h);
         }
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : stations) {
@@ -379,6 +385,12 @@ public class ChargingRoutes implements Routes {
             list.add(b);
         }
         return list;
+    }
+
+    /** The search history of the member the request comes from. */
+    List<JsonObject> searches(Req r) {
+        Store.Member m = member(r);
+        return searches.computeIfAbsent(m == null ? "" : m.id, k -> new ArrayList<>());
     }
 
     JsonObject summary(JsonObject s) {
@@ -662,6 +674,11 @@ public class ChargingRoutes implements Routes {
     /** Supplements are owed by the member whose order it is. */
     static boolean mine(Store.Member m, JsonObject o) {
         return m != null && o.has("memberId") && m.id.equals(o.get("memberId").getAsString());
+    }
+
+    /** A member's order list holds their own orders and those of no member (the seed's parking orders, by car plate). */
+    static boolean listed(Store.Member m, JsonObject o) {
+        return !o.has("memberId") || mine(m, o);
     }
 
     boolean debit(Store.Member member, double amount) {
