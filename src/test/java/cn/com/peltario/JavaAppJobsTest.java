@@ -69,6 +69,7 @@ public class JavaAppJobsTest {
     private static void run(int seconds) {
         for (int i = 0; i < seconds * 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.interrupted(); // a stray interrupt flag would end the wait with an exception
             try {
                 Thread.sleep(50);
             } catch (InterruptedException ignored) {

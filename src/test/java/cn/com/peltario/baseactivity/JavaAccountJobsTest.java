@@ -56,6 +56,7 @@ public class JavaAccountJobsTest {
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idle();
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.interrupted(); // a stray interrupt flag would end the wait with an exception
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -104,6 +104,7 @@ public class JavaTransportJobsTest {
         while (!done.getAsBoolean()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.interrupted(); // a stray interrupt flag would end the wait with an exception
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -123,6 +124,7 @@ public class JavaTransportJobsTest {
             for (int i = 0; i < 200 && !main.isIdle(); i++) main.runOneTask();
             org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            Thread.interrupted(); // a stray interrupt flag would end the wait with an exception
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
