@@ -350,7 +350,7 @@ class StartJobsTest {
         click(login.view!!, R.id.tv_register)
         until("the register page") { main.topFragment is com.telrolio.glcxw.ui.login.RegisterFragment }
         val v = top(main)
-        assertEquals(phone, v.findViewById<EditText>(R.id.et_phone).text.toString())
+        assertEquals(phone.take(3) + "****" + phone.takeLast(4), v.findViewById<EditText>(R.id.et_phone).text.toString())
         click(v, R.id.tv_time)
         var code: String? = null
         until("the SMS code") { store.lastSms(phone, "1").also { code = it } != null }
@@ -387,6 +387,30 @@ class StartJobsTest {
         assertEquals(Md5Util.md5("New2026!y"), store.memberByPhone(phone).password)
         passwordLogin(main, "New2026!y", login)
         until("logged in with the new password") { main.topFragment is MainFragment && UserHolder.userInfoBean.memberId == store.memberByPhone(phone).id }
+    }
+
+    /** Job 15: the member changes the password from the settings; the SMS code goes to their own phone, shown masked and fixed. */
+    @Test
+    fun thePasswordIsChangedFromTheSettingsWithACodeToTheMembersPhone() {
+        val main = loggedIn()
+        click(my(main), R.id.iv_setting)
+        until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+        click(top(main), R.id.tv_pwd)
+        until("the find-password page") { main.topFragment is com.telrolio.glcxw.ui.login.FindPwdFragment }
+        val v = top(main)
+        assertEquals(phone.take(3) + "****" + phone.takeLast(4), v.findViewById<EditText>(R.id.et_phone).text.toString())
+        assertFalse(v.findViewById<EditText>(R.id.et_phone).isEnabled)
+        click(v, R.id.tv_time)
+        var code: String? = null
+        until("the SMS code") { store.lastSms(phone, "3").also { code = it } != null }
+        v.findViewById<EditText>(R.id.et_code).setText(code)
+        click(v, R.id.btn_next)
+        until("the new-password page") { main.topFragment is com.telrolio.glcxw.ui.login.ResetPwdFragment }
+        top(main).findViewById<EditText>(R.id.et_pwd).setText("New2026!y")
+        top(main).findViewById<EditText>(R.id.et_pwd_confirm).setText("New2026!y")
+        click(top(main), R.id.btn_confirm)
+        until("the password stored") { store.memberByPhone(phone).password == Md5Util.md5("New2026!y") }
+        until("back at the settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
     }
 
     @Test
