@@ -94,7 +94,7 @@ public class JavaCharterJobsTest {
         click(form, field);
         Dialog picker = ShadowDialog.getLatestDialog();
         find(picker.getWindow().getDecorView(), Button.class, "完成").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        JavaTransportJobsTest.run(0);
     }
 
     @SuppressWarnings("unchecked")

@@ -99,10 +99,23 @@ public class JavaTransportJobsTest {
         return m;
     }
 
+    /**
+     * Runs the main looper for ms of its time, a bounded number of tasks at each instant: an endless view animation
+     * draws its next frame at the same instant, so idle() or idleFor() would never return.
+     */
+    static void run(long ms) {
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long t = 0; ; t += 10) {
+            for (int i = 0; i < 500 && !main.isIdle(); i++) main.runOneTask();
+            if (t >= ms) return;
+            org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        }
+    }
+
     static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            run(100);
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             Thread.interrupted(); // a stray interrupt flag would end the wait with an exception
             try {
@@ -150,7 +163,7 @@ public class JavaTransportJobsTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
     }
 
     /** Answers the place picker the screen opened with the place the user picked. */
@@ -164,7 +177,7 @@ public class JavaTransportJobsTest {
     static void clickInDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        run(0);
     }
 
     /** Fills the car form (places, one passenger) and submits it; returns the order id the map screen got. */

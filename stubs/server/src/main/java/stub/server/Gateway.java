@@ -191,7 +191,9 @@ public final class Gateway {
                 status = 404;
                 out = "{\"code\":404,\"msg\":\"no stand-in endpoint for " + req.path + "\"}";
             } else {
-                out = r.handle(req);
+                synchronized (this) { // one request at a time through the routes' shared state
+                    out = r.handle(req);
+                }
                 status = req.status;
                 if (out == null) {
                     status = status == 200 ? 404 : status;
