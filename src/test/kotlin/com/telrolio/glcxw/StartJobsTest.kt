@@ -68,7 +68,7 @@ class StartJobsTest {
         while (left > 0) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.interrupted() // a stray interrupt flag would cut every pause short
-            LockSupport.parkNanos(10_000_000) // a real pause for the request threads (Thread.sleep is shadowed here)
+            LockSupport.parkNanos(10_000_000) // a real pause for the request threads
             left -= 100
         }
     }
