@@ -350,7 +350,7 @@ class StartJobsTest {
         click(login.view!!, R.id.tv_register)
         until("the register page") { main.topFragment is com.telrolio.glcxw.ui.login.RegisterFragment }
         val v = top(main)
-        assertEquals(phone.take(3) + "****" + phone.takeLast(4), v.findViewById<EditText>(R.id.et_phone).text.toString())
+        assertEquals(phone, v.findViewById<EditText>(R.id.et_phone).text.toString())
         click(v, R.id.tv_time)
         var code: String? = null
         until("the SMS code") { store.lastSms(phone, "1").also { code = it } != null }
