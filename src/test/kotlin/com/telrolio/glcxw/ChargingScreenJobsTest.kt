@@ -119,12 +119,10 @@ class ChargingScreenJobsTest {
         return rv
     }
 
-    /** The home page's entry at the position, as the page's adapter draws it (not hanging on this host's layout passes). */
+    /** The home page's entry at the position, once the page has its entries. */
     private fun homeEntry(home: HomeFragment, at: Int): View {
         await("home entry $at") { (home.mBinding.recyclerView.adapter?.itemCount ?: 0) > at }
-        val list = home.mBinding.recyclerView
-        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
-        return adapter.createViewHolder(list, adapter.getItemViewType(at)).also { adapter.bindViewHolder(it, at) }.itemView
+        return drawnRow(home.mBinding.recyclerView, at)
     }
 
     /** Home tab -> "充电桩" entry -> the charging map/list with the stations of the gateway. */

@@ -61,10 +61,7 @@ class TourismJobsTest {
         val screen = HotelFragment()
         activity.loadRootFragment(android.R.id.content, screen)
         await("hotel rows") { screen.hotels.isNotEmpty() }
-        val list = screen.mBinding.recyclerView
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        com.telrolio.glcxw.drawnRow(screen.mBinding.recyclerView, 0).performClick()
         await("hotel detail on top") { activity.topFragment is HotelDetailFragment }
     }
 
@@ -155,9 +152,8 @@ class TourismJobsTest {
     @Config(application = MyApplication::class)
     fun homeScenicEntryOpensTheTourTabAndASpotItsDetail() {
         val (main, home) = home()
-        val entries = home.mBinding.recyclerView
-        layout(entries)
-        entries.findViewHolderForAdapterPosition(5)!!.itemView.performClick() // "旅游景区"
+        await("the home entries") { (home.mBinding.recyclerView.adapter?.itemCount ?: 0) > 5 }
+        com.telrolio.glcxw.drawnRow(home.mBinding.recyclerView, 5).performClick() // "旅游景区"
         val travel = main.findFragment(MainFragment::class.java).findChildFragment(TravelFragment::class.java)
         await("the tour tab") { travel.isVisible }
         val spots = (travel.fragments[0] as HotSpotFragment).mBinding.recyclerView
