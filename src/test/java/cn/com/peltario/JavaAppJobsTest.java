@@ -206,6 +206,14 @@ public class JavaAppJobsTest {
         }
     }
 
+    /** At the cashier: picks the balance, pays, and waits for the cashier to close. */
+    private static void payFromBalance(PayContentActivity cashier) {
+        cashier.findViewById(R.id.rl_yu).performClick();
+        cashier.findViewById(R.id.tv_play).performClick();
+        for (int i = 0; i < 50 && !cashier.isFinishing(); i++) run(1);
+        assertTrue(cashier.isFinishing());
+    }
+
     /** Job 19: the 出游 tab's travel page hands its ticket order to the cashier through the JS bridge; the member pays it from the balance. */
     @Test
     public void travelPageOpensTheCashierAndPaysFromBalance() {
@@ -230,10 +238,7 @@ public class JavaAppJobsTest {
         assertEquals("20.0", price.getText().toString());
         assertEquals("市区—机场直通车", ((TextView) cashier.findViewById(R.id.tv_location)).getText().toString());
 
-        cashier.findViewById(R.id.rl_yu).performClick();
-        cashier.findViewById(R.id.tv_play).performClick();
-        for (int i = 0; i < 50 && !cashier.isFinishing(); i++) run(1);
-        assertTrue(cashier.isFinishing());
+        payFromBalance(cashier);
         assertEquals(3000, m.balance);
     }
 
@@ -276,10 +281,7 @@ public class JavaAppJobsTest {
         assertTrue(call.find());
         parking.callPayList(new com.google.gson.Gson().fromJson(call.group(1), String.class));
         PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, next(PayContentActivity.class)).setup().get();
-        cashier.findViewById(R.id.rl_yu).performClick();
-        cashier.findViewById(R.id.tv_play).performClick();
-        for (int i = 0; i < 50 && !cashier.isFinishing(); i++) run(1);
-        assertTrue(cashier.isFinishing());
+        payFromBalance(cashier);
         assertEquals(1400, m.balance);
     }
 

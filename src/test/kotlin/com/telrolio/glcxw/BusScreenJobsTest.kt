@@ -317,20 +317,7 @@ class BusScreenJobsTest {
 
     @Test
     fun theOrdersTabListsABookedOrderAndATapOpensIt() {
-        val activity = activity()
-        val body = JsonObject().apply {
-            addProperty("MemberId", UserHolder.userInfoBean.memberId)
-            addProperty("ScheduleId", "F3"); addProperty("Date", "2030-01-07")
-        }
-        val booked = RetrofitClient.createApiService().addCustomizedOrder(body).toBlocking().first().body()!!.data!!
-        val main = CustomizedMainFragment()
-        activity.loadRootFragment(android.R.id.content, main)
-        await("customized tabs") { main.isAdded && main.childFragmentManager.fragments.size == 4 }
-        main.binding.radioGroup.check(R.id.rb_tab_personal)
-        val list = main.childFragmentManager.fragments.first { it is OrderListFragment } as OrderListFragment
-        await("the booked order listed") { list.orders.any { it.order_id == booked.order_id } }
-        tapRow(list.binding.recyclerView, list.orders.indexOfFirst { it.order_id == booked.order_id })
-        await("the order opened") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.order_id == booked.order_id }
+        openOrder(activity(), "2030-01-07", paid = false)
     }
 
     @Test

@@ -421,20 +421,12 @@ class ChargingScreenJobsTest {
     @Test
     fun aChargeInProgressOpensItsLivePageFromTheList() {
         member.balance = 10000
-        val cp = RetrofitClient.createCpService()
-        val no = chargingOrder()
-        RetrofitClient.createApiService().payBalance(JsonObject().apply {
-            addProperty("MemberId", member.id)
-            addProperty("OrderId", no)
-            addProperty("OrderFee", 30.0)
-            addProperty("OrderType", 6)
-        }).toBlocking().first()
-        cp.queryStartCharge(JsonObject().apply { addProperty("StartChargeSeq", no) }).toBlocking().first()
+        val no = paidAndStarted("C10101")
         try {
             tapOrder(openOrders(), no)
             await("live charging page") { activity.topFragment is ChargingPileChargingFragment }
         } finally {
-            cp.queryStopCharge(JsonObject().apply { addProperty("StartChargeSeq", no) }).toBlocking().first()
+            RetrofitClient.createCpService().queryStopCharge(JsonObject().apply { addProperty("StartChargeSeq", no) }).toBlocking().first()
         }
     }
 

@@ -373,6 +373,15 @@ class StartJobsTest {
         login.view!!.findViewById<EditText>(R.id.et_user).setText(phone)
         click(login.view!!, R.id.tv_find_pwd)
         until("the find-password page") { main.topFragment is com.telrolio.glcxw.ui.login.FindPwdFragment }
+        resetPasswordWithTheSmsCode(main, "New2026!y")
+        until("back on the login page") { main.topFragment === login }
+        assertEquals(Md5Util.md5("New2026!y"), store.memberByPhone(phone).password)
+        passwordLogin(main, "New2026!y", login)
+        until("logged in with the new password") { main.topFragment is MainFragment && UserHolder.userInfoBean.memberId == store.memberByPhone(phone).id }
+    }
+
+    /** On the find-password page: asks for the SMS code, types it, then the new password twice and confirms. */
+    private fun resetPasswordWithTheSmsCode(main: MainActivity, password: String) {
         val v = top(main)
         click(v, R.id.tv_time)
         var code: String? = null
@@ -380,13 +389,9 @@ class StartJobsTest {
         v.findViewById<EditText>(R.id.et_code).setText(code)
         click(v, R.id.btn_next)
         until("the new-password page") { main.topFragment is com.telrolio.glcxw.ui.login.ResetPwdFragment }
-        top(main).findViewById<EditText>(R.id.et_pwd).setText("New2026!y")
-        top(main).findViewById<EditText>(R.id.et_pwd_confirm).setText("New2026!y")
+        top(main).findViewById<EditText>(R.id.et_pwd).setText(password)
+        top(main).findViewById<EditText>(R.id.et_pwd_confirm).setText(password)
         click(top(main), R.id.btn_confirm)
-        until("back on the login page") { main.topFragment === login }
-        assertEquals(Md5Util.md5("New2026!y"), store.memberByPhone(phone).password)
-        passwordLogin(main, "New2026!y", login)
-        until("logged in with the new password") { main.topFragment is MainFragment && UserHolder.userInfoBean.memberId == store.memberByPhone(phone).id }
     }
 
     /** Job 15: the member changes the password from the settings; the SMS code goes to their own phone, shown masked and fixed. */
@@ -397,18 +402,10 @@ class StartJobsTest {
         until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
         click(top(main), R.id.tv_pwd)
         until("the find-password page") { main.topFragment is com.telrolio.glcxw.ui.login.FindPwdFragment }
-        val v = top(main)
-        assertEquals(phone.take(3) + "****" + phone.takeLast(4), v.findViewById<EditText>(R.id.et_phone).text.toString())
-        assertFalse(v.findViewById<EditText>(R.id.et_phone).isEnabled)
-        click(v, R.id.tv_time)
-        var code: String? = null
-        until("the SMS code") { store.lastSms(phone, "3").also { code = it } != null }
-        v.findViewById<EditText>(R.id.et_code).setText(code)
-        click(v, R.id.btn_next)
-        until("the new-password page") { main.topFragment is com.telrolio.glcxw.ui.login.ResetPwdFragment }
-        top(main).findViewById<EditText>(R.id.et_pwd).setText("New2026!y")
-        top(main).findViewById<EditText>(R.id.et_pwd_confirm).setText("New2026!y")
-        click(top(main), R.id.btn_confirm)
+        val phoneField = top(main).findViewById<EditText>(R.id.et_phone)
+        assertEquals(phone.take(3) + "****" + phone.takeLast(4), phoneField.text.toString())
+        assertFalse(phoneField.isEnabled)
+        resetPasswordWithTheSmsCode(main, "New2026!y")
         until("the password stored") { store.memberByPhone(phone).password == Md5Util.md5("New2026!y") }
         until("back at the settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
     }

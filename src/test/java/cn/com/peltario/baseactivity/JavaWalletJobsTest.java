@@ -204,6 +204,24 @@ public class JavaWalletJobsTest {
         }
     }
 
+    /** The pay-password page the screen opened, with the password typed twice on its pad. */
+    private static SetPayPswActivity typePayPasswordTwice(Activity from, String password) {
+        SetPayPswActivity set = Robolectric.buildActivity(SetPayPswActivity.class,
+                next(from, SetPayPswActivity.class)).setup().get();
+        KeyboardView keys = set.findViewById(R.id.password_input);
+        press(keys, password);
+        press(keys, password);
+        return set;
+    }
+
+    /** The member's pay opened, as setting the pay password "135790" leaves it. */
+    private static JavaAccountRoutes.Pay payOpened(Store store, Store.Member m) {
+        JavaAccountRoutes.Pay pay = JavaAccountRoutes.pay(store, m);
+        pay.password = "135790";
+        pay.freePwdStatus = 1;
+        return pay;
+    }
+
     /** Security centre -> set pay password: typed twice on the pad, the centre then shows it set. */
     @Test
     public void setPayPassword() {
@@ -211,11 +229,7 @@ public class JavaWalletJobsTest {
         SecurityCenterActivity sec = Robolectric.buildActivity(SecurityCenterActivity.class).setup().get();
         waitFor(() -> text(sec, R.id.avoid_info).equals("未设置支付密码"));
         sec.findViewById(R.id.open_small).performClick();
-        SetPayPswActivity set = Robolectric.buildActivity(SetPayPswActivity.class,
-                next(sec, SetPayPswActivity.class)).setup().get();
-        KeyboardView keys = set.findViewById(R.id.password_input);
-        press(keys, "135790");
-        press(keys, "135790");
+        SetPayPswActivity set = typePayPasswordTwice(sec, "135790");
         waitFor(set::isFinishing);
         assertEquals("135790", JavaAccountRoutes.pay(Gateway.get().store, m).password);
         waitFor(() -> text(sec, R.id.avoid_info).equals("未开启"));
@@ -225,9 +239,7 @@ public class JavaWalletJobsTest {
     @Test
     public void switchPasswordFreePayOnAndOff() {
         Store.Member m = logIn("13900000040", 0);
-        JavaAccountRoutes.Pay pay = JavaAccountRoutes.pay(Gateway.get().store, m);
-        pay.password = "135790";
-        pay.freePwdStatus = 1;
+        payOpened(Gateway.get().store, m);
         SecurityCenterActivity sec = Robolectric.buildActivity(SecurityCenterActivity.class,
                 fromMine(app, R.id.security_center, SecurityCenterActivity.class)).setup().get();
         waitFor(() -> text(sec, R.id.avoid_info).equals("未开启"));
@@ -236,11 +248,7 @@ public class JavaWalletJobsTest {
                 next(sec, AvoidInputPayActivity.class)).setup().get();
         assertEquals("立即开启", text(avoid, R.id.open_small));
         avoid.findViewById(R.id.open_small).performClick();
-        SetPayPswActivity set = Robolectric.buildActivity(SetPayPswActivity.class,
-                next(avoid, SetPayPswActivity.class)).setup().get();
-        KeyboardView keys = set.findViewById(R.id.password_input);
-        press(keys, "135790");
-        press(keys, "135790");
+        SetPayPswActivity set = typePayPasswordTwice(avoid, "135790");
         waitFor(set::isFinishing);
         assertEquals("关闭小额免密", text(avoid, R.id.open_small));
         waitFor(() -> text(sec, R.id.avoid_info).equals("已开启"));
@@ -253,9 +261,7 @@ public class JavaWalletJobsTest {
     @Test
     public void resetAForgottenPayPassword() {
         Store.Member m = logIn("13900000041", 0);
-        JavaAccountRoutes.Pay pay = JavaAccountRoutes.pay(Gateway.get().store, m);
-        pay.password = "135790";
-        pay.freePwdStatus = 1;
+        JavaAccountRoutes.Pay pay = payOpened(Gateway.get().store, m);
         WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
         wallet.findViewById(R.id.bt_title_right).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_forget).performClick();
@@ -270,11 +276,7 @@ public class JavaWalletJobsTest {
         waitFor(() -> "验证失败".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         ((EditText) forget.findViewById(R.id.et_code)).setText(code);
         forget.findViewById(R.id.tv_next).performClick();
-        SetPayPswActivity set = Robolectric.buildActivity(SetPayPswActivity.class,
-                next(forget, SetPayPswActivity.class)).setup().get();
-        KeyboardView keys = set.findViewById(R.id.password_input);
-        press(keys, "482916");
-        press(keys, "482916");
+        typePayPasswordTwice(forget, "482916");
         waitFor(forget::isFinishing);
         assertEquals("482916", pay.password);
     }
@@ -285,9 +287,7 @@ public class JavaWalletJobsTest {
         Store.Member m = logIn("13900000024", 0);
         Store store = Gateway.get().store;
         JavaAccountRoutes.bindCard(store, m, "6222****0001");
-        JavaAccountRoutes.Pay pay = JavaAccountRoutes.pay(store, m);
-        pay.password = "135790";
-        pay.freePwdStatus = 1;
+        payOpened(store, m);
         WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
         android.widget.ImageView code = wallet.findViewById(R.id.iv_code);
         waitFor(() -> code.getVisibility() == View.VISIBLE && code.getDrawable() != null);

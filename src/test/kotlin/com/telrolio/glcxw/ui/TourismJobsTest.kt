@@ -78,8 +78,7 @@ class TourismJobsTest {
         activity.loadRootFragment(android.R.id.content, screen)
         shadowOf(Looper.getMainLooper()).idle()
         val list = screen.binding.recyclerView
-        await("the scenic spots") { layout(list); tappable(list, "象鼻山") != null }
-        tappable(list, "象鼻山")!!.performClick()
+        tapRow("the scenic spots", list, "象鼻山")
         await("scenic detail on top") { activity.topFragment is ScenicDetailFragment }
         assertEquals("SC1", (activity.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
     }
@@ -92,6 +91,12 @@ class TourismJobsTest {
     }
 
     /** The view under [root] that reacts to a tap and shows [text] (a banner page). */
+    /** Waits until the list, laid out, shows a row with the text ([what] names the wait), then taps that row. */
+    private fun tapRow(what: String, list: View, text: String) {
+        await(what) { layout(list); tappable(list, text) != null }
+        tappable(list, text)!!.performClick()
+    }
+
     private fun tappable(root: View, text: String): View? {
         if (root.hasOnClickListeners() && texts(root).contains(text)) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) tappable(root.getChildAt(i), text)?.let { return it }
@@ -127,8 +132,7 @@ class TourismJobsTest {
     fun homeHotBannerOpensTheScenicDetail() {
         val (main, home) = home()
         val hot = home.mBinding.bannerBottom
-        await("the hot scenic spots") { layout(hot); tappable(hot, "象鼻山") != null }
-        tappable(hot, "象鼻山")!!.performClick()
+        tapRow("the hot scenic spots", hot, "象鼻山")
         await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
         assertEquals("SC1", (main.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
     }
@@ -157,8 +161,7 @@ class TourismJobsTest {
         val travel = main.findFragment(MainFragment::class.java).findChildFragment(TravelFragment::class.java)
         await("the tour tab") { travel.isVisible }
         val spots = (travel.fragments[0] as HotSpotFragment).mBinding.recyclerView
-        await("the scenic spots") { layout(spots); tappable(spots, "象鼻山") != null }
-        tappable(spots, "象鼻山")!!.performClick()
+        tapRow("the scenic spots", spots, "象鼻山")
         await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
         assertEquals("SC1", (main.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
     }
@@ -173,8 +176,7 @@ class TourismJobsTest {
         tappable(travel.mBinding.tabLayout, "酒店")!!.performClick()
         await("the hotel page") { travel.mBinding.vPager.currentItem == 1 }
         val hotels = (travel.fragments[1] as HotHotelFragment).mBinding.recyclerView
-        await("the hotels") { layout(hotels); tappable(hotels, "漓江大瀑布饭店") != null }
-        tappable(hotels, "漓江大瀑布饭店")!!.performClick()
+        tapRow("the hotels", hotels, "漓江大瀑布饭店")
         await("hotel detail on top") { main.topFragment is HotelDetailFragment }
         assertEquals("H1", (main.topFragment as HotelDetailFragment).arguments!!.getString("hotelId"))
     }
@@ -184,15 +186,13 @@ class TourismJobsTest {
     fun homeContentGridOpensScenicAndHotelDetails() {
         val (main, home) = home()
         val spots = (home.mFragment[0] as HomeSpotFragment).mBinding.recyclerView
-        await("the hot scenic spots") { layout(spots); tappable(spots, "象鼻山") != null }
-        tappable(spots, "象鼻山")!!.performClick()
+        tapRow("the hot scenic spots", spots, "象鼻山")
         await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
         main.onBackPressed()
         await("home again") { main.topFragment is MainFragment }
         home.mBinding.tabLayout.getTabAt(1)!!.select() // "特色酒店"
         val hotels = (home.mFragment[1] as HomeSpotFragment).mBinding.recyclerView
-        await("the featured hotels") { layout(hotels); tappable(hotels, "漓江大瀑布饭店") != null }
-        tappable(hotels, "漓江大瀑布饭店")!!.performClick()
+        tapRow("the featured hotels", hotels, "漓江大瀑布饭店")
         await("hotel detail on top") { main.topFragment is HotelDetailFragment }
         assertEquals("H1", (main.topFragment as HotelDetailFragment).arguments!!.getString("hotelId"))
     }
@@ -255,8 +255,7 @@ class TourismJobsTest {
         AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
         fun openDetail(): ScenicDetailFragment {
             val hot = home.mBinding.bannerBottom
-            await("the hot scenic spots") { layout(hot); tappable(hot, "象鼻山") != null }
-            tappable(hot, "象鼻山")!!.performClick()
+            tapRow("the hot scenic spots", hot, "象鼻山")
             await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
             return main.topFragment as ScenicDetailFragment
         }
@@ -291,14 +290,12 @@ class TourismJobsTest {
             await("home again") { main.topFragment is MainFragment }
         }
         val spots = (home.mFragment[0] as HomeSpotFragment).mBinding.recyclerView
-        await("the hot scenic spots") { layout(spots); tappable(spots, "象鼻山") != null }
-        tappable(spots, "象鼻山")!!.performClick()
+        tapRow("the hot scenic spots", spots, "象鼻山")
         await("scenic detail on top") { main.topFragment is ScenicDetailFragment }
         addFromDetail((main.topFragment as ScenicDetailFragment).mBinding.actionText)
         home.mBinding.tabLayout.getTabAt(1)!!.select() // "特色酒店"
         val hotels = (home.mFragment[1] as HomeSpotFragment).mBinding.recyclerView
-        await("the featured hotels") { layout(hotels); tappable(hotels, "漓江大瀑布饭店") != null }
-        tappable(hotels, "漓江大瀑布饭店")!!.performClick()
+        tapRow("the featured hotels", hotels, "漓江大瀑布饭店")
         await("hotel detail on top") { main.topFragment is HotelDetailFragment }
         addFromDetail((main.topFragment as HotelDetailFragment).mBinding.actionText)
 
