@@ -29,7 +29,7 @@ public class ChargingRoutes implements Routes {
     final Map<String, JsonObject> connectorEquipment = new LinkedHashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     /** Each member's searched words, oldest first (keyed by member id; "" for a request without one). */
-    final Map<String, List<JsonObject>> searches = new java.util.concurrent.ConcurrentHashMap<>(); // requests come on several threads
+    final Map<String, List<JsonObject>> searches = new LinkedHashMap<>();
     int seq = 1000;
     Gateway gateway;
 
@@ -390,7 +390,7 @@ public class ChargingRoutes implements Routes {
     /** The search history of the member the request comes from. */
     List<JsonObject> searches(Req r) {
         Store.Member m = member(r);
-        return searches.computeIfAbsent(m == null ? "" : m.id, k -> java.util.Collections.synchronizedList(new ArrayList<>()));
+        return searches.computeIfAbsent(m == null ? "" : m.id, k -> new ArrayList<>());
     }
 
     JsonObject summary(JsonObject s) {
