@@ -214,8 +214,10 @@ class ChargingScreenJobsTest {
     private fun <T : Activity> next(type: Class<T>): Pair<T, Intent> {
         var intent: Intent? = null
         await("${type.simpleName} started") {
-            intent = intent ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            intent?.component?.className == type.name
+            // another start (the home's location permission request) may come between
+            intent = intent ?: generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.component?.className == type.name }
+            intent != null
         }
         val controller = Robolectric.buildActivity(type, intent)
         (controller.get() as? SupportActivity)?.let { TopActivityHolder.setTopActivity(it) }

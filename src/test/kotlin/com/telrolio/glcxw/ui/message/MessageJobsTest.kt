@@ -85,7 +85,7 @@ class MessageJobsTest {
             Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
-        assertTrue("not reached: $what", done())
+        assertTrue("not reached: $what (on top: ${main.topFragment})", done())
     }
 
     private fun texts(v: View?): List<String> = when {
@@ -112,6 +112,10 @@ class MessageJobsTest {
         idle()
     }
 
+    /** The app's start of MainActivity for an opened notification; the start's location permission request may come after it. */
+    private fun opened(): Intent =
+        generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name }
+
     private fun mine(): List<MessageBean> = MessageDaoHolder.getInstance().messageDao.loadAll().filter { it.phone == phone }
 
     private fun home(): HomeFragment = main.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
@@ -135,9 +139,7 @@ class MessageJobsTest {
     fun anOpenedOrderNotificationBringsTheAppToItsOrder() {
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "余额变动", "您的余额已支出5元", "9", "T-77", "2")
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "余额变动", "您的余额已支出5元", "9", "T-77", "2")
-        val opened = shadowOf(app).nextStartedActivity
-        assertEquals(MainActivity::class.java.name, opened.component!!.className)
-        controller.newIntent(opened)
+        controller.newIntent(opened())
         await("the transaction detail on top") { main.topFragment is OrderDetailFragment }
         assertEquals(1, mine().single().read)
     }
@@ -157,7 +159,7 @@ class MessageJobsTest {
         fun open(type: String, businessId: String): SupportFragment {
             push(JPushInterface.ACTION_MESSAGE_RECEIVED, "订单消息", "订单有新进展", type, businessId, "2")
             push(JPushInterface.ACTION_NOTIFICATION_OPENED, "订单消息", "订单有新进展", type, businessId, "2")
-            controller.newIntent(shadowOf(app).nextStartedActivity)
+            controller.newIntent(opened())
             idle()
             return main.topFragment as SupportFragment
         }
