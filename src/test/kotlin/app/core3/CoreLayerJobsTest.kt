@@ -41,6 +41,10 @@ import stub.server.Gateway
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CoreLayerJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    fun settle() = com.telrolio.glcxw.Settle.requests()
+
 
     /** A page with no layout: only its request plumbing is used. */
     class BarePage : BaseFragment<ViewDataBinding, BaseObservable>() {

@@ -47,6 +47,10 @@ import stub.server.Gateway
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PresenterJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    fun settle() = com.telrolio.glcxw.Settle.requests()
+
     private val store get() = Gateway.get().store
 
     @Before

@@ -24,6 +24,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CarTrackJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    fun settle() = com.telrolio.glcxw.Settle.requests()
+
     @Test
     fun anOrderInProgressShowsItsStartAndEndFramedOnTheMap() {
         Gateway.start()

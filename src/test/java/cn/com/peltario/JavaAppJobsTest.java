@@ -58,6 +58,12 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class JavaAppJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    public void settle() {
+        com.telrolio.glcxw.Settle.requests();
+    }
+
     private Application app;
 
     @Before
@@ -164,6 +170,15 @@ public class JavaAppJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, news).commitNow();
         WebView web = news.getView().findViewById(R.id.web_view);
         assertEquals(DongTaiContant.DONGTAI_MAIN, shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Job 20, messages: the home page's message icon opens the message centre's H5 page. */
+    @Test
+    public void messageIconOpensTheMessageCentre() {
+        MainActivity main = startMain();
+        fragment(main.getSupportFragmentManager(), cn.com.peltario.fragment.FragmentVerticalMain.class).getView().findViewById(R.id.iv_message).performClick();
+        MessageWebView page = Robolectric.buildActivity(MessageWebView.class, next(MessageWebView.class)).setup().get();
+        assertEquals(DongTaiContant.NEW_MESSAGE, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     /** The fragment of the given type, searched through the fragment tree. */

@@ -53,6 +53,10 @@ import stub.server.Store
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BusScreenJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    fun settle() = com.telrolio.glcxw.Settle.requests()
+
 
     private fun await(what: String, done: () -> Boolean) {
         var left = 1500 // about 30 s, in rounds of 20 ms

@@ -76,6 +76,7 @@ class ChargingScreenJobsTest {
     @org.junit.After
     fun finish() {
         runCatching { controller.pause().stop().destroy() }
+        Settle.requests()
     }
 
     @Before

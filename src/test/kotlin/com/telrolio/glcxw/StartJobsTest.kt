@@ -60,6 +60,7 @@ class StartJobsTest {
         run(1500)
         // Pauses this test's main page, so its late timers (the start's token check) leave the next test alone.
         if (::mainController.isInitialized) runCatching { mainController.pause() }
+        Settle.requests()
     }
 
     /** Lets the paused main looper and the request threads run for about [ms]. */

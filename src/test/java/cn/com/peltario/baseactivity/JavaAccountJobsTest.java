@@ -43,6 +43,12 @@ import stub.server.routes.JavaAccountRoutes;
 /** Account jobs of the Java app (issue 10), driven through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JavaAccountJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    public void settle() {
+        com.telrolio.glcxw.Settle.requests();
+    }
+
     private Application app;
 
     @Before

@@ -48,6 +48,12 @@ import stub.server.Store;
 /** EV charging (issue 10, job 15) through the Java app's charging screens against the gateway stand-in: scanning a pile opens the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JavaChargingJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    public void settle() {
+        com.telrolio.glcxw.Settle.requests();
+    }
+
     private Application app;
 
     @Before

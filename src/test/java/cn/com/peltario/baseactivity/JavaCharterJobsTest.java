@@ -68,6 +68,12 @@ import stub.server.routes.LyBusRoutes;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JavaCharterJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    public void settle() {
+        com.telrolio.glcxw.Settle.requests();
+    }
+
     private Application app;
 
     @Before

@@ -78,6 +78,12 @@ import stub.server.routes.JavaTransportRoutes;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JavaTransportJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    public void settle() {
+        com.telrolio.glcxw.Settle.requests();
+    }
+
     private Application app;
 
     @Before

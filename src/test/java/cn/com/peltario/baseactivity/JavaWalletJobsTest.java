@@ -74,6 +74,12 @@ import stub.server.routes.JavaAccountRoutes;
 /** Wallet, card, coupon, charging and parking jobs of the Java app (issue 10) through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JavaWalletJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    public void settle() {
+        com.telrolio.glcxw.Settle.requests();
+    }
+
     private Application app;
 
     @Before

@@ -86,6 +86,7 @@ class TourismJobsTest {
     /** Signs the member out again: the app's member state outlives a test. */
     @org.junit.After
     fun signOut() {
+        com.telrolio.glcxw.Settle.requests()
         UserHolder.userInfo.clear()
         UserHolder.loggedIn = false
     }

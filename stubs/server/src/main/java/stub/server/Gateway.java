@@ -46,6 +46,8 @@ public final class Gateway {
     public final Gson gson = new GsonBuilder().serializeNulls().create();
     /** "METHOD host/path" of every request served, newest last (for tests and the start command). */
     public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>(); // tests read it while request threads add to it
+    private final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+    private volatile long lastExchange;
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final List<HttpServer> servers = new ArrayList<>();
 
@@ -175,7 +177,14 @@ public final class Gateway {
         return best;
     }
 
+    /** True when no request is being answered and none began or ended for the last quietMillis. */
+    public boolean quiet(long quietMillis) {
+        return answering.get() == 0 && System.currentTimeMillis() - lastExchange >= quietMillis;
+    }
+
     private void exchange(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
+        lastExchange = System.currentTimeMillis();
         try {
             String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
             String host = ex.getRequestHeaders().getFirst("Host");
@@ -216,6 +225,8 @@ public final class Gateway {
             send(ex, 500, "text/plain; charset=utf-8", String.valueOf(e));
         } finally {
             ex.close();
+            lastExchange = System.currentTimeMillis();
+            answering.decrementAndGet();
         }
     }
 

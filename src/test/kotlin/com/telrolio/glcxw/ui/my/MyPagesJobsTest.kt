@@ -34,6 +34,10 @@ import stub.server.Store
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyPagesJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    fun settle() = com.telrolio.glcxw.Settle.requests()
+
     private lateinit var activity: SupportActivity
     private lateinit var member: Store.Member
 
