@@ -180,9 +180,15 @@ public class JavaTransportJobsTest {
                 .putExtra("latitude", lat).putExtra("longitude", lng));
     }
 
+    /** The last shown dialog still showing the view: another page's loading dialog may have come up after it. */
+    static Dialog dialogWith(int id) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) found = d;
+        return found;
+    }
+
     static void clickInDialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+        dialogWith(id).findViewById(id).performClick();
         run(0);
     }
 
@@ -615,7 +621,7 @@ public class JavaTransportJobsTest {
         pick(form, R.id.et_station, "out", "中心广场", 25.2745, 110.2900);
         ((EditText) form.findViewById(R.id.et_go_time)).setText("2027-01-04 07:30"); // what the date picker writes
         click(form, R.id.tv_commit);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.bt_close) != null);
+        waitFor(() -> dialogWith(R.id.bt_close) != null);
         clickInDialog(R.id.bt_close);
         assertTrue(form.isFinishing());
 
