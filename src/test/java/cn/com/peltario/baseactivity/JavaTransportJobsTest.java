@@ -523,7 +523,9 @@ public class JavaTransportJobsTest {
         click(line, R.id.tv_select_date);
         Intent toDates = next(line, CusSelectDateActivity.class);
 
-        // Today has seats, so the date page preselects it.
+        // Today has seats, so the date page preselects it. Its frames are drawn only as the test moves the clock: a view
+        // animation running when its answer came would otherwise keep the page's start idling at one instant.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         CusSelectDateActivity dates = Robolectric.buildActivity(CusSelectDateActivity.class, toDates).setup().visible().get();
         waitFor(() -> { click(dates, R.id.tv_commit); return shadowOf(dates).peekNextStartedActivity() != null; });
         Intent toForm = next(dates, CommitOrderActivity.class);
