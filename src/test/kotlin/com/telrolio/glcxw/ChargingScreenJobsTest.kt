@@ -350,8 +350,9 @@ class ChargingScreenJobsTest {
         OrderFragment.getBinding(orders).rootLayout.performClick()
         idle()
         val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
-        val rows = layout(popup.findViewById(R.id.rv_order_type))
-        await("business types") { (rows.adapter?.itemCount ?: 0) > 2 }
+        val rows = popup.findViewById<RecyclerView>(R.id.rv_order_type)
+        // laid out again in each round: the types may come in after a layout pass
+        await("business types") { (layout(rows).adapter?.itemCount ?: 0) > 2 && rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1) != null }
         val parking = (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
             .first { texts(it).contains("智慧停车") }
         parking.findViewById<View>(R.id.tv_order_type).performClick()

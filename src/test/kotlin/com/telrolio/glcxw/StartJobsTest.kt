@@ -427,10 +427,16 @@ class StartJobsTest {
         main.findFragment(MainFragment::class.java).view!!.findViewById<View>(R.id.rb_tab_qr).performClick()
         run(300)
         val qr = child(main, com.telrolio.glcxw.ui.qr.QRFragment::class.java)
-        until("the closed ride code") { qr.isVisible && qr.view!!.findViewById<View>(R.id.ll_open).visibility == View.VISIBLE }
+        // both panels show until the code's first answer; a closed code hides the code's panel
+        until("the closed ride code") {
+            qr.isVisible && qr.view!!.findViewById<View>(R.id.ll_open).visibility == View.VISIBLE &&
+                qr.view!!.findViewById<View>(R.id.ll_qr).visibility == View.GONE
+        }
         click(qr.view!!, R.id.tv_open)
-        until("the ride code") { qr.view!!.findViewById<View>(R.id.ll_qr).visibility == View.VISIBLE }
-        assertTrue(qr.view!!.findViewById<android.widget.ImageView>(R.id.iv_qr).drawable is android.graphics.drawable.BitmapDrawable)
+        until("the ride code") {
+            qr.view!!.findViewById<View>(R.id.ll_qr).visibility == View.VISIBLE &&
+                qr.view!!.findViewById<android.widget.ImageView>(R.id.iv_qr).drawable is android.graphics.drawable.BitmapDrawable
+        }
     }
 
     @Test
