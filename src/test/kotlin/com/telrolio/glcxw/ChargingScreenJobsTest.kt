@@ -348,9 +348,12 @@ class ChargingScreenJobsTest {
     /** The title's business-type popup -> "智慧停车": the list holds parking orders only. */
     private fun showOnlyParking(orders: OrderFragment) {
         OrderFragment.getBinding(orders).rootLayout.performClick()
-        idle()
-        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow!!.contentView
-        val rows = popup.findViewById<RecyclerView>(R.id.rv_order_type)
+        var shown: RecyclerView? = null
+        await("the business-type popup") {
+            shown = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.contentView?.findViewById(R.id.rv_order_type)
+            shown != null
+        }
+        val rows = shown!!
         // laid out again in each round: the types may come in after a layout pass
         await("business types") { (layout(rows).adapter?.itemCount ?: 0) > 2 && rows.findViewHolderForAdapterPosition(rows.adapter!!.itemCount - 1) != null }
         val parking = (0 until rows.adapter!!.itemCount).map { rows.findViewHolderForAdapterPosition(it)!!.itemView }
