@@ -243,6 +243,12 @@ class StartJobsTest {
         return main
     }
 
+    /** "我的" -> the settings icon: the settings page. */
+    private fun openSettings(main: MainActivity) {
+        click(my(main), R.id.iv_setting)
+        until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+    }
+
     private fun my(main: MainActivity) = child(main, com.telrolio.glcxw.ui.my.MyFragment::class.java).view!!
 
     private fun top(main: MainActivity) = (main.topFragment as SupportFragment).view!!
@@ -268,8 +274,7 @@ class StartJobsTest {
     @Test
     fun loggingOutFromSettingsForgetsTheMember() {
         val main = loggedIn()
-        click(my(main), R.id.iv_setting)
-        until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+        openSettings(main)
         click(top(main), R.id.tv_logout)
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog
         dialog.getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick()
@@ -399,8 +404,7 @@ class StartJobsTest {
     @Test
     fun thePasswordIsChangedFromTheSettingsWithACodeToTheMembersPhone() {
         val main = loggedIn()
-        click(my(main), R.id.iv_setting)
-        until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+        openSettings(main)
         click(top(main), R.id.tv_pwd)
         until("the find-password page") { main.topFragment is com.telrolio.glcxw.ui.login.FindPwdFragment }
         val phoneField = top(main).findViewById<EditText>(R.id.et_phone)
@@ -571,8 +575,7 @@ class StartJobsTest {
     @Test
     fun aComplaintFromTheServiceCentreIsListedThere() {
         val main = loggedIn()
-        click(my(main), R.id.iv_setting)
-        until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+        openSettings(main)
         click(top(main), R.id.tv_service)
         until("the service centre") { main.topFragment is com.telrolio.glcxw.ui.my.ServiceFragment }
         click(top(main), R.id.tv_complaint)
@@ -585,8 +588,7 @@ class StartJobsTest {
     }
 
     private fun settings(main: MainActivity) {
-        click(my(main), R.id.iv_setting)
-        until("settings") { main.topFragment is com.telrolio.glcxw.ui.my.SettingFragment }
+        openSettings(main)
     }
 
     @Test
