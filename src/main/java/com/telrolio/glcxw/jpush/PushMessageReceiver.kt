@@ -24,10 +24,15 @@ import java.util.Date
 class PushMessageReceiver : JPushMessageReceiver() {
 
     override fun onMessage(context: Context, message: CustomMessage) {
-        val extras = extras(message.extra)
+        val bean = store(message.title, message.message, extras(message.extra))
+        (TopActivityHolder.getTopActivity() as? MainActivity)?.showMessageNotify(bean)
+    }
+
+    /** Stores a pushed message for the signed-in user, unread. */
+    private fun store(title: String?, detail: String?, extras: JsonObject): MessageBean {
         val bean = MessageBean()
-        bean.title = message.title
-        bean.detail = message.message
+        bean.title = title
+        bean.detail = detail
         bean.time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
         bean.MessageType = str(extras, "MessageType")
         bean.BusinessId = str(extras, "BusinessId")
@@ -35,11 +40,15 @@ class PushMessageReceiver : JPushMessageReceiver() {
         bean.phone = UserHolder.userInfoBean.realTelphoneNo
         bean.read = 0
         MessageDaoHolder.getInstance().messageDao.insert(bean)
-        (TopActivityHolder.getTopActivity() as? MainActivity)?.showMessageNotify(bean)
+        return bean
     }
 
     override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
         val extras = extras(message.notificationExtras)
+        // a notification (not a pass-through message) is stored when it is opened, so MainActivity finds it
+        if (MessageDaoHolder.getInstance().messageDao.loadAll().none { it.BusinessId == str(extras, "BusinessId") }) {
+            store(message.notificationTitle, message.notificationContent, extras)
+        }
         val intent = Intent(context, MainActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         intent.putExtra("type", "message")

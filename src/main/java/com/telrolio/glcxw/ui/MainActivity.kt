@@ -117,7 +117,6 @@ class MainActivity : BaseActivity<Any,Any>(){
                         break
                     }
                 }
-                // A businessId with no stored message throws here.
                 message!!
                 message.read = 1
                 DaoUtilsStore.getInstance().messageDao.update(message)

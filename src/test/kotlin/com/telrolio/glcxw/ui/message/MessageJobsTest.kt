@@ -145,6 +145,14 @@ class MessageJobsTest {
         assertEquals(1, mine().single().read)
     }
 
+    @Test
+    fun anOpenedNotificationThatCameWithNoMessageIsStoredAndOpensItsOrder() {
+        push(JPushInterface.ACTION_NOTIFICATION_OPENED, "余额变动", "您的余额已支出3元", "9", "T-78", "2")
+        controller.newIntent(opened())
+        await("the transaction detail on top") { main.topFragment is OrderDetailFragment }
+        assertEquals(listOf("T-78", 1), mine().single().let { listOf(it.BusinessId, it.read) })
+    }
+
     /** Job 71: an opened order notification routes by its MessageType, one type of each branch. */
     @Test
     fun anOpenedPushRoutesByItsMessageType() {
