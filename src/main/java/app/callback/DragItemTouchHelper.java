@@ -62,6 +62,7 @@ public class DragItemTouchHelper extends ItemTouchHelper {
          * 0   未移动
          * 1   移动
          * 2   滑动
+         * -1  已松开
          */
         public int moveState;
 
@@ -179,8 +180,12 @@ public class DragItemTouchHelper extends ItemTouchHelper {
                         // A swipe reports its start position, not the position at release.
                         listener.onItemSelected(fromPosition);
                     }
-                    // Called on every release once a listener is set, whatever the gesture was.
-                    listener.onItemCleared(recyclerView, viewHolder);
+                    // Called once a gesture, on its release, whatever the gesture was: the listener's
+                    // detaching of the helper clears the view again, which reports nothing.
+                    if (moveState != -1) {
+                        moveState = -1;
+                        listener.onItemCleared(recyclerView, viewHolder);
+                    }
                 }
             }
         }

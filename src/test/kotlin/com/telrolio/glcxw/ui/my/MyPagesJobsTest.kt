@@ -180,6 +180,23 @@ class MyPagesJobsTest {
     }
 
     @Test
+    fun aPayMethodDraggedOnPaymentSettingsIsLetGoAndTheOrderSent() {
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", Gateway.get().store.newToken(member)).commit()
+        open(PaymentSettingsFragment())
+        val park = activity.findViewById<RecyclerView>(R.id.rv_park_payment)
+        await("park pay methods") {
+            park.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            park.layout(0, 0, 1080, 1920)
+            park.childCount == 3
+        }
+        fun touch(v: View, action: Int) = v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
+        touch(park.getChildAt(0).findViewById(R.id.v_drag), android.view.MotionEvent.ACTION_DOWN)
+        touch(park, android.view.MotionEvent.ACTION_UP)
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+        await("the order sent once the row is let go") { Gateway.get().log.any { it.contains("/app/pay/moveSign") } }
+    }
+
+    @Test
     fun paymentSettingsUnsignsASignedWalletAndASignRequestStaysUnsigned() {
         val store = Gateway.get().store
         AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(member)).commit()
