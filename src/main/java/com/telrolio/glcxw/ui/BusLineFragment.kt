@@ -145,7 +145,7 @@ class BusLineFragment : BaseMapFragment<BusLineMapBinding, BusLineViewModel>() {
 
     override fun showArrivals() {
         showArrivalRows(listOf(
-            Triple(mBinding.rlHeader, mBinding.tvStart, mBinding.tvEnd),
+            Triple(mBinding.rlHeader, mBinding.tvCount, mBinding.tvEnd),
             Triple(mBinding.rlFooter, mBinding.tvLine, mBinding.tvStop),
             Triple(mBinding.rlMap, mBinding.tvTip, mBinding.tvNote)
         ))
