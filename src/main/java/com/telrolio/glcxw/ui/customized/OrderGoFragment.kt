@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.callback.IndexListener
 import app.callback.OrderDataSource
 import app.contract.FrequencyView
 import app.net.subscriber.BeanResponseSubscriber
@@ -20,6 +21,7 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.AddOrderBeanKT
 import com.telrolio.glcxw.base.respmodels.FrequencyBean
+import com.telrolio.glcxw.dialog.BusStationDialog
 import com.telrolio.glcxw.localbean.OrderPriceBean
 import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
@@ -35,6 +37,9 @@ import java.util.Date
 class OrderGoFragment : BaseFragment<FragmentOrderGoBinding, BindingModel>(), OrderDataSource, FrequencyView {
 
     companion object {
+        private const val RIDE = 0
+        private const val REACH = 1
+
         fun of(routeId: String?, tripType: Int): OrderGoFragment = OrderGoFragment().apply {
             arguments = Bundle().apply {
                 putString("routeId", routeId)
@@ -46,6 +51,9 @@ class OrderGoFragment : BaseFragment<FragmentOrderGoBinding, BindingModel>(), Or
     private var date: Date? = Date()
     private var loading = false
     private var picked = -1
+    /** The seats to book and the ride / reach stops chosen on the picked schedule. */
+    var count = 1
+    private val chosen = HashMap<Int, FrequencyBean.scheduleListBean.RideStationsBean>()
     private var bean: FrequencyBean? = null
     private val rows = ArrayList<FrequencyBean.scheduleListBean>()
     private lateinit var adapter: BaseQuickAdapter<FrequencyBean.scheduleListBean, BaseViewHolder>
@@ -88,12 +96,39 @@ class OrderGoFragment : BaseFragment<FragmentOrderGoBinding, BindingModel>(), Or
         }
         adapter.setOnItemClickListener { _, _, position ->
             picked = position
+            chosen.clear()
             adapter.notifyDataSetChanged()
+            showChoice()
         }
+        binding.vPlus.setOnClickListener { count++; showChoice() }
+        binding.vDecrease.setOnClickListener { if (count > 1) count--; showChoice() }
+        binding.tvRideChoose.setOnClickListener { chooseStation(RIDE, getString(R.string.order_go_ride)) }
+        binding.tvReachChoose.setOnClickListener { chooseStation(REACH, getString(R.string.order_go_reach)) }
+        showChoice()
         val list = binding.root.findViewById<RecyclerView>(R.id.rv_schedule)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
         reload()
+    }
+
+    /** The picked schedule's ride or reach stops (RideStationAdapter's type 0 rides, any other reaches) in BusStationDialog; the one tapped is chosen. */
+    private fun chooseStation(kind: Int, title: String) {
+        val stops = schedule?.ride_stations?.filter { (it.type == 0) == (kind == RIDE) } ?: return
+        BusStationDialog().withTitle(title).withStations(stops).withCallback(object : IndexListener {
+            override fun onIndexChanged(position: Int) {
+                chosen[kind] = stops[position]
+                showChoice()
+            }
+        }).show(childFragmentManager, "station")
+    }
+
+    /** The seats and the chosen stops (else the schedule's first of each type). */
+    private fun stop(kind: Int) = chosen[kind] ?: schedule?.ride_stations?.firstOrNull { (it.type == 0) == (kind == RIDE) }
+
+    private fun showChoice() {
+        binding.tvTicketCount.text = count.toString()
+        binding.tvRide.text = stop(RIDE)?.station_name ?: ""
+        binding.tvReach.text = stop(REACH)?.station_name ?: ""
     }
 
     fun reload() {
@@ -119,14 +154,16 @@ class OrderGoFragment : BaseFragment<FragmentOrderGoBinding, BindingModel>(), Or
         loading = false
     }
 
-    /** Books one seat on the picked schedule for the picked date. */
+    /** Books the seats on the picked schedule for the picked date, from the ride stop to the reach stop. */
     fun book() {
         val s = schedule ?: return
         val body = JsonObject()
         body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         body.addProperty("ScheduleId", s.schedule_id)
         body.addProperty("Date", SimpleDateFormat("yyyy-MM-dd").format(date ?: Date()))
-        body.addProperty("Count", 1)
+        body.addProperty("Count", count)
+        body.addProperty("RideStationId", stop(RIDE)?.station_id)
+        body.addProperty("ReachStationId", stop(REACH)?.station_id)
         SecureRequestHelper.requestWithFragment(RetrofitClient.service.addCustomizedOrder(body),
             object : BeanResponseSubscriber<AddOrderBeanKT, Response<BaseBean<AddOrderBeanKT>>>() {
                 override fun onSuccess(t: BaseBean<AddOrderBeanKT>) {
