@@ -65,8 +65,12 @@ public class ClearEditText extends AppCompatEditText {
         return super.onTouchEvent(event);
     }
 
-    /** Ends the typing of a search: drops focus, so the typed text stands as the query. */
+    /** What runs the search of the typed text (the screen that holds the box sets it). */
+    public Runnable onSearch;
+
+    /** Ends the typing of a search: drops focus, so the typed text stands as the query, and runs the search. */
     public void performSearch() {
         clearFocus();
+        if (onSearch != null) onSearch.run();
     }
 }

@@ -45,11 +45,17 @@ class TravelFragment : LocationFragment<HomeFragmentBinding, BindingModel>(), Tr
         mBinding.vPager.addOnPageChangeListener(TravelPageChangeListener(this))
         mBinding.tabLayout.setOnTabSelectListener(TravelTabListener(this))
         mBinding.etSearch.setOnEditorActionListener(TravelEditorActionListener(this))
-        // the pages' lists around the current location, through the tour tab's observers
+        mBinding.etSearch.onSearch = Runnable { loadLists() }
+        loadLists()
+    }
+
+    /** The pages' lists around the current location whose names hold the search text, through the tour tab's observers. */
+    private fun loadLists() {
         val presenter = CommonPresenter(this)
         val params = JsonObject()
         params.addProperty("Longitude", UserHolder.userInfo.longitude)
         params.addProperty("Latitude", UserHolder.userInfo.latitude)
+        params.addProperty("KeyWord", mBinding.etSearch.text.toString().trim())
         requestWithFragment(RetrofitClient.getApiService().getScenicInfoList(params), ScenicObserver(presenter))
         requestWithFragment(RetrofitClient.getApiService().getHotelInfoList(params), HotelInfoObserver(presenter))
     }

@@ -353,7 +353,7 @@ public class BusRoutes implements Routes {
             return Reply.ok(res);
         });
 
-        g.on("Scenic/GetScenicInfoList", r -> Reply.ok(list("scenicInfoList", seed.getAsJsonArray("scenics"))));
+        g.on("Scenic/GetScenicInfoList", r -> Reply.ok(list("scenicInfoList", named(seed.getAsJsonArray("scenics"), "scenicName", r.param("KeyWord")))));
         g.on("Scenic/GetScenicDetail", r -> {
             JsonObject s = find(seed.getAsJsonArray("scenics"), "scenicId", r.param("ScenicId", "scenicId", "Id"));
             if (s == null) return Reply.fail(404, "景区不存在");
@@ -378,7 +378,7 @@ public class BusRoutes implements Routes {
             }
             return Reply.ok(list("goodsList", goods));
         });
-        g.on("Hotel/GetHotelInfoList", r -> Reply.ok(list("hotelInfoList", seed.getAsJsonArray("hotels"))));
+        g.on("Hotel/GetHotelInfoList", r -> Reply.ok(list("hotelInfoList", named(seed.getAsJsonArray("hotels"), "hotelName", r.param("KeyWord")))));
         g.on("Hotel/GetHotelDetail", r -> {
             JsonObject h = find(seed.getAsJsonArray("hotels"), "hotelId", r.param("HotelId", "hotelId", "Id"));
             if (h == null) return Reply.fail(404, "酒店不存在");
@@ -662,6 +662,14 @@ public class BusRoutes implements Routes {
     }
 
     // ---- content and favourites ----
+
+    /** The items whose name field holds the keyword (all of them for no keyword). */
+    static JsonArray named(JsonArray items, String field, String keyword) {
+        if (keyword == null || keyword.isEmpty()) return items;
+        JsonArray found = new JsonArray();
+        for (JsonElement e : items) if (e.getAsJsonObject().get(field).getAsString().contains(keyword)) found.add(e);
+        return found;
+    }
 
     static JsonObject list(String key, JsonArray items) {
         JsonObject o = new JsonObject();
