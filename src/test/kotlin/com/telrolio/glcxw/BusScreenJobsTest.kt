@@ -157,7 +157,16 @@ class BusScreenJobsTest {
         line.lineMap().clickMarker(marker)
         await("arrivals at the tapped station") { line.selectedStationId == "S103" && line.arrivals.isNotEmpty() }
         assertEquals("象山公园", line.binding.tvHint.text.toString())
-        assertEquals(line.arrivals[0].arriveTime, line.binding.tvStart.text.toString())
+        assertEquals(line.arrivals[0].arriveTime, line.binding.tvCount.text.toString())
+    }
+
+    @Test
+    fun theLinePageShowsItsEndsAndTimesInTheirPlaces() {
+        val line = openLine1()
+        val d = line.lineDetail!!
+        fun text(id: Int) = line.binding.root.findViewById<android.widget.TextView>(id).text.toString()
+        assertEquals(listOf(d.departureLineName, d.directionLineName, d.startTime, d.lastTime),
+            listOf(text(R.id.tv_from), text(R.id.tv_to), text(R.id.tv_time_start), text(R.id.tv_time_end)))
     }
 
     @Test
@@ -215,8 +224,8 @@ class BusScreenJobsTest {
         await("no rows and the empty view") { query.rows.isEmpty() && emptyShown(query) }
     }
 
-    @Test
-    fun aCustomizedLineOfTheDefaultCityIsBookedForTodayAndTheOrderCancelled() {
+    /** The booking page of the default city's first customized line, today's first schedule picked. */
+    private fun bookingOfTheFirstLine(): Pair<SupportActivity, BusLineGoOrderFragment> {
         val activity = activity()
         val main = CustomizedMainFragment()
         activity.loadRootFragment(android.R.id.content, main)
@@ -229,11 +238,34 @@ class BusScreenJobsTest {
         val go = booking.fragments[0] as OrderGoFragment
         await("today's schedules") { go.isBindingReady() && go.isAvailable && !go.isLoading }
         tapRow(go.binding.root.findViewById(R.id.rv_schedule), 0)
+        return activity to booking
+    }
+
+    @Test
+    fun aCustomizedLineOfTheDefaultCityIsBookedForTodayAndTheOrderCancelled() {
+        val (activity, booking) = bookingOfTheFirstLine()
         booking.binding.commitText.performClick()
         await("unpaid order confirmed") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.status == OrderConfirmFragment.STATUS_UNPAID }
         val confirm = activity.topFragment as OrderConfirmFragment
         confirm.mBinding.tvCancel.performClick()
         await("order cancelled") { confirm.mOrder!!.status != OrderConfirmFragment.STATUS_UNPAID }
+    }
+
+    @Test
+    fun twoSeatsAreBookedFromTheChosenStops() {
+        val (activity, booking) = bookingOfTheFirstLine()
+        val go = booking.fragments[0] as OrderGoFragment
+        go.binding.vDecrease.performClick() // one seat is the least
+        go.binding.vPlus.performClick()
+        assertEquals("2", go.binding.tvTicketCount.text.toString())
+        go.binding.tvReachChoose.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val stops = go.childFragmentManager.findFragmentByTag("station") as com.telrolio.glcxw.dialog.BusStationDialog
+        tapRow(stops.view!!.findViewById(R.id.recycler_view), 0)
+        assertEquals(go.schedule!!.ride_stations.first { it.type != 0 }.station_name, go.binding.tvReach.text.toString())
+        booking.binding.commitText.performClick()
+        await("the order of two seats") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.order_price == "12.00" }
+        (activity.topFragment as OrderConfirmFragment).mBinding.tvCancel.performClick()
     }
 
     /** A signed-in member with [fen] on the balance. */
@@ -391,21 +423,33 @@ class BusScreenJobsTest {
         return activity
     }
 
-    @Test
-    fun theTravelTabListsTheStationsNearTheUser() {
+    /** The travel tab, opened from the main page. */
+    private fun travelTab(): Pair<MainActivity, GoTravelFragment> {
         val activity = startMain()
         val main = activity.topFragment as MainFragment
         main.mBinding.tabGroup.check(R.id.rb_tab_travel)
         val travel = main.childFragmentManager.fragments.first { it is GoTravelFragment } as GoTravelFragment
+        return activity to travel
+    }
+
+    @Test
+    fun theTravelTabListsTheStationsNearTheUser() {
+        val (_, travel) = travelTab()
         await("nearby stations") { travel.stationList.isNotEmpty() && (travel.mBinding.recyclerView.adapter?.itemCount ?: 0) > 0 }
+    }
+
+    /** The main page with the home's entry at [position] tapped. */
+    private fun homeEntry(position: Int): MainActivity {
+        val activity = startMain()
+        val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
+        await("home entries") { home.isResumed && (home.mBinding.recyclerView.adapter?.itemCount ?: 0) > position }
+        tapRow(home.mBinding.recyclerView, position)
+        return activity
     }
 
     @Test
     fun theHomeShuttleEntryOpensTheShuttlePageWithTheNextBusesNearTheUser() {
-        val activity = startMain()
-        val home = activity.findFragment(MainFragment::class.java).findChildFragment(HomeFragment::class.java)
-        await("home entries") { home.isResumed && (home.mBinding.recyclerView.adapter?.itemCount ?: 0) > 2 }
-        tapRow(home.mBinding.recyclerView, 2) // 通勤班车
+        val activity = homeEntry(2) // 通勤班车
         await("shuttle page") { activity.topFragment is BusFragment }
         val bus = activity.topFragment as BusFragment
         await("the next buses at the stations near the user") {
@@ -413,6 +457,64 @@ class BusScreenJobsTest {
         }
         val lines = bus.stationList.flatMap { it.stationLineInfo.orEmpty() }.map { it.lineId }.toSet()
         assertTrue(bus.arrivals.all { it.lineId in lines })
+    }
+
+    @Test
+    fun theTravelTabNeverOpenedOutlastsTheArrivalPoll() {
+        val main = startMain().topFragment as MainFragment
+        val travel = main.childFragmentManager.fragments.first { it is GoTravelFragment } as GoTravelFragment
+        await("nearby stations handed to the hidden tab") { travel.stationList.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16))
+        assertTrue(travel.isHidden)
+    }
+
+    @Test
+    fun theTravelTabShowsTheNextBusOfEachLineAndAStationOpensWithItsLines() {
+        val (activity, travel) = travelTab()
+        await("nearby stations") { travel.stationList.isNotEmpty() && travel.presenter != null }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16))
+        await("their arrivals") { travel.arrivals.isNotEmpty() }
+        val first = travel.stationList[0]
+        val next = travel.arrivals.first { a -> first.stationLineInfo.any { it.lineId == a.lineId } }
+        val row = drawnRow(travel.mBinding.recyclerView, 0) as android.widget.TextView
+        assertTrue(row.text.contains(next.arriveTime))
+        row.performClick()
+        await("the station page") { (activity.topFragment as? QueryMainFragment)?.childFragmentManager?.fragments?.any { it is BusLineFragment && it.isResumed } == true }
+        val station = (activity.topFragment as QueryMainFragment).childFragmentManager.fragments.first { it is BusLineFragment } as BusLineFragment
+        await("its lines with their next bus") { station.selectedStations.firstOrNull()?.stationName == first.stationName && station.stationAdapter!!.arrivals.isNotEmpty() }
+    }
+
+    @Test
+    fun theHomeRealTimeBusEntryLeadsToTheStationAndLineSearch() {
+        val activity = homeEntry(3) // 实时公交
+        val travel = activity.findFragment(MainFragment::class.java).findChildFragment(GoTravelFragment::class.java)
+        await("the travel tab") { !travel.isHidden && travel.presenter != null }
+        travel.mBinding.root.findViewById<View>(R.id.tv_search).performClick()
+        await("the search page") { (activity.topFragment as? QueryMainFragment)?.childFragmentManager?.fragments?.any { it is BusQueryFragment && it.isResumed } == true }
+    }
+
+    @Test
+    fun theTravelTicketsEntryOpensTheTicketModule() {
+        val (activity, travel) = travelTab()
+        await("the travel tab") { travel.presenter != null }
+        travel.mBinding.root.findViewById<View>(R.id.tv_ticket).performClick()
+        await("the ticket page") { activity.topFragment is com.telrolio.glcxw.ui.travel.TravelTicketFragment }
+        val args = (activity.topFragment as com.telrolio.glcxw.ui.travel.TravelTicketFragment).arguments!!
+        assertEquals(listOf("景区门票", app.net.subscriber.ApiService.UrlConfig.ticketH5Url), listOf(args.getString("keyWebTitle"), args.getString("keyWebUrl")))
+    }
+
+    @Test
+    fun theTourTabSearchListsTheMatchingSpotsAndHotels() {
+        val main = startMain().topFragment as MainFragment
+        main.mBinding.tabGroup.check(R.id.rb_tab_tour)
+        val tour = main.childFragmentManager.fragments.first { it is com.telrolio.glcxw.ui.travel.TravelFragment } as com.telrolio.glcxw.ui.travel.TravelFragment
+        fun shown() = (tour.fragments.getOrNull(1) as com.telrolio.glcxw.ui.travel.HotHotelFragment?)
+            ?.takeIf { it.isBindingReady() }?.mBinding?.recyclerView?.adapter?.itemCount ?: 0
+        await("both hotels") { tour.isBindingReady() && shown() > 0 }
+        val both = shown()
+        tour.mBinding.etSearch.setText("象山")
+        tour.mBinding.etSearch.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH)
+        await("the one hotel named so") { shown() == both - 1 }
     }
 
     /** The customized-bus hub as a signed-in member opens it from the home entry (after the first run). */

@@ -1,5 +1,6 @@
 package com.telrolio.glcxw.ui.travel
 
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -12,6 +13,8 @@ import android.view.ViewGroup
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.MiscHolder
+import app.presenter.callback.ModuleConfigSubscriber
+import app.util.DialogUtils
 import app.ui.travel.listener.TravelStationListTask
 import app.databinding.model.BindingModel
 import cn.com.peltario.R
@@ -22,6 +25,8 @@ import com.telrolio.glcxw.base.respmodels.BusArriveListBean
 import com.telrolio.glcxw.base.respmodels.MisceAneousBean
 import com.telrolio.glcxw.base.respmodels.ModuleConfigBean
 import com.telrolio.glcxw.ui.LocationFragment
+import com.telrolio.glcxw.ui.QueryMainFragment
+import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean
 import retrofit2.Response
 
@@ -37,6 +42,8 @@ class GoTravelFragment : LocationFragment<HomeBaseBinding, BindingModel>(), GoTr
     }
 
     val stationList = ArrayList<AnnexBusBean.StationListBean>()
+    /** The next bus of each line at the stations, as the last poll answered. */
+    val arrivals = ArrayList<BusArriveListBean.ArriveBean>()
     var presenter: MiscHolder? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_go_travel
@@ -45,6 +52,15 @@ class GoTravelFragment : LocationFragment<HomeBaseBinding, BindingModel>(), GoTr
 
     override fun initData() {
         presenter = MiscHolder(this)
+        // the search bar opens the station and line search (QueryMainFragment with no arguments)
+        mBinding.root.findViewById<View>(R.id.tv_search).setOnClickListener { QueryMainFragment.start(parentFragment as SupportFragment, null) }
+        // the tickets entry asks the gateway for its H5 module (showModuleConfig opens it)
+        mBinding.root.findViewById<TextView>(R.id.tv_ticket).setOnClickListener { v ->
+            val params = JsonObject()
+            params.addProperty("FunName", (v as TextView).text.toString())
+            requestWithFragment(RetrofitClient.getApiService().getH5ModuleConfig(params),
+                ModuleConfigSubscriber(presenter!!, DialogUtils.showLoading(fragmentManager)))
+        }
     }
 
     override fun onLocationStart() {}
@@ -81,8 +97,18 @@ class GoTravelFragment : LocationFragment<HomeBaseBinding, BindingModel>(), GoTr
 
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
                 val station = stationList[position]
-                val lines = station.stationLineInfo?.joinToString("  ") { it.lineName ?: "" } ?: ""
+                val lines = station.stationLineInfo?.joinToString("\n") { line ->
+                    val next = arrivals.firstOrNull { it.lineId == line.lineId }
+                    (line.lineName ?: "") + if (next == null) "" else "  " + next.arriveTime + "  " + next.distance
+                } ?: ""
                 (holder.itemView as TextView).text = station.stationName + "\n" + lines
+                // a station opens on the line map with its lines (QueryMainFragment's stationBean)
+                holder.itemView.setOnClickListener {
+                    val args = Bundle()
+                    args.putSerializable("stationBean", arrayListOf(station))
+                    args.putString("stationId", station.stopList?.firstOrNull()?.stopId)
+                    QueryMainFragment.start(parentFragment as SupportFragment, args)
+                }
             }
         }
     }
@@ -91,16 +117,23 @@ class GoTravelFragment : LocationFragment<HomeBaseBinding, BindingModel>(), GoTr
         stationList.clear()
         bean.stationList?.let { stationList.addAll(it) }
         showStations()
-        startTimer()
+        if (isSupportVisible) startTimer()
     }
 
     override fun showBusArriveList(bean: BusArriveListBean) {
+        arrivals.clear()
+        bean.arriveList?.let { arrivals.addAll(it) }
         showStations()
     }
 
     override fun showMisc(bean: MisceAneousBean) {}
 
-    override fun showModuleConfig(bean: ModuleConfigBean) {}
+    override fun showModuleConfig(bean: ModuleConfigBean) {
+        val args = Bundle()
+        args.putString("keyWebTitle", bean.FunName)
+        args.putString("keyWebUrl", bean.Url)
+        TravelTicketFragment.start(parentFragment as SupportFragment, args)
+    }
 
     override fun hideLoading() {}
 
