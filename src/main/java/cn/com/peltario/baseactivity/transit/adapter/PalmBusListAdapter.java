@@ -36,10 +36,9 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
      */
     private List<MainStopStationBean.StationsBean.LinesBean.Buses> mBus = new ArrayList<>();
     /**
-     * Filled by setData() and shown unchanged in every group header, so all groups show the same
-     * joined line names.
+     * Filled by setData(): each station's joined line names, shown in that station's group header.
      */
-    StringBuilder stringBuilder = new StringBuilder();
+    List<String> stationLines = new ArrayList<>();
     private List<MainStopStationBean.StationsBean.LinesBean.Buses> nullBus = new ArrayList<>();
     private List<MainStopStationBean.StationsBean.LinesBean.Buses> qianSanlian = new ArrayList<>();
 
@@ -109,7 +108,7 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tv_address.setText("离您最近的站点：" + lineStations.get(groupPosition).getStationName() + "站");
-        holder.tv_line_all_station.setText(stringBuilder.toString());
+        holder.tv_line_all_station.setText(stationLines.get(groupPosition));
         holder.tv_location_station.setText(lineStations.get(groupPosition).getStationName());
         // A new listener is set on every bind so a recycled view opens the station at its current
         // groupPosition, not one it showed before.
@@ -353,14 +352,15 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Stores the list and appends all non-empty line names, separated by "；", to the shared header
-     * text. For example, lines A, B, C give "A；B；C". A null list is stored as is and nothing is
-     * appended.
+     * Stores the list and joins each station's non-empty line names, separated by "；", into that
+     * station's header text. For example, lines A, B, C give "A；B；C". A null list is stored as is.
      */
     public void setData(List<MainStopStationBean.StationsBean> lineStations) {
         this.lineStations = lineStations;
+        stationLines.clear();
         if (lineStations != null) {
             for (int i = 0; i < lineStations.size(); i++) {
+                StringBuilder stringBuilder = new StringBuilder();
                 for (int k = 0; k < lineStations.get(i).getLines().size(); k++) {
                     if (lineStations.get(i).getLines().get(k).getLineName() != null && !lineStations.get(i).getLines().get(k).getLineName().equals("")) {
                         // The separator is skipped only when the name is at the last index of the
@@ -373,6 +373,7 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                     }
 
                 }
+                stationLines.add(stringBuilder.toString());
             }
         }
 
