@@ -207,8 +207,8 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 
 	@Override
 	public void onBackPressed() {
-		// Only the system back key reports RESULT_OK. The title back button calls finish() without
-		// setting a result.
+		// The system back key and a successful cancel report RESULT_OK. The title back button
+		// calls finish() without setting a result.
 		setResult(RESULT_OK);
 		super.onBackPressed();
 	}
@@ -395,7 +395,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 
 	/**
 	 * Cancels the order on the server. On success it tells the list the order is now status 9 and
-	 * closes this screen.
+	 * closes this screen with RESULT_OK, so the list reloads.
 	 */
 	private void doCancelOrder() {
 
@@ -420,6 +420,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 				} else {
 					AbToastUtil.showToast(OrderDetailActivity.this, "取消成功!");
 					sendBundle("取消", 9);
+					setResult(RESULT_OK);
 					finish();
 				}
 
