@@ -40,6 +40,7 @@ import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DrivePath;
 import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.DriveStep;
 import com.amap.api.services.route.RideRouteResult;
 import com.amap.api.services.route.RouteSearch;
 import com.amap.api.services.route.WalkRouteResult;
@@ -383,6 +384,11 @@ public class DealLocationMap_GD extends AbActivity implements View.OnClickListen
                     mDriveRouteResult = result;
                     final DrivePath drivePath = mDriveRouteResult.getPaths()
                             .get(0);
+                    List<LatLng> route = new ArrayList<LatLng>();
+                    for (DriveStep step : drivePath.getSteps()) {
+                        for (LatLonPoint point : step.getPolyline()) route.add(AMapUtil.convertToLatLng(point));
+                    }
+                    aMap.addPolyline(new PolylineOptions().addAll(route).width(10).color(getResources().getColor(R.color.v4_text_color_green)));
                 } else if (result != null && result.getPaths() == null) {
                     AbToastUtil.showToast(this, "没有相关数据！");
                 }
