@@ -796,7 +796,10 @@ public class JavaAccountRoutes implements Routes {
 
         g.on("/charge/map/list", req -> {
             List<Object> out = new ArrayList<>();
-            for (JsonElement e : seed.getAsJsonArray("stations")) out.add(siteItem(seed, e.getAsJsonObject()));
+            for (JsonElement e : seed.getAsJsonArray("stations")) {
+                JsonObject st = e.getAsJsonObject();
+                out.add(siteItem(seed, st, JavaTransportRoutes.km(req.param("lat"), req.param("lng"), st.get("lat").getAsString(), st.get("lng").getAsString())));
+            }
             return javaReply(200, "成功", Reply.map("failCode", 0, "stationInfos", out));
         });
 
@@ -960,7 +963,7 @@ public class JavaAccountRoutes implements Routes {
                 "totalElecMoney", yuan(se.totalPower * p[0]), "totalServiceMoney", yuan(se.totalPower * p[1]));
     }
 
-    static Map<String, Object> siteItem(JsonObject seed, JsonObject st) {
+    static Map<String, Object> siteItem(JsonObject seed, JsonObject st, double km) {
         int fast = 0, slow = 0;
         List<Object> connectors = new ArrayList<>();
         for (JsonElement e : st.getAsJsonArray("connectors")) {
@@ -975,7 +978,7 @@ public class JavaAccountRoutes implements Routes {
                 "lat", st.get("lat").getAsDouble(), "lng", st.get("lng").getAsDouble(),
                 "electricityFee", st.get("electricityFee").getAsString(), "serviceFee", st.get("serviceFee").getAsString(),
                 "fastChargeTotalNumber", fast, "fastChargeIdleQuantity", fast, "slowChargeTotalNumber", slow,
-                "slowChargeIdleQuantity", slow, "distance", 1.2, "stationPicture", new ArrayList<>(),
+                "slowChargeIdleQuantity", slow, "distance", Math.round(km * 10) / 10.0, "stationPicture", new ArrayList<>(),
                 "policyList", seed.getAsJsonArray("policyList"), "connectorInfos", connectors);
     }
 

@@ -1,7 +1,8 @@
 // Gateway stand-in endpoints of the Java app's transport jobs (issue 11): car hire (car types, price estimate,
 // orders submitted, followed, cancelled, paid from the balance and rated), real-time bus (line and station search,
 // a line's stations, live buses, lines at a station and near a place) and custom bus (lines, seats left per date,
-// orders, member payment, tickets with their ride code, refunds) and travel ticket orders paid at the cashier.
+// orders, member payment, tickets with their ride code, refunds, search by start and end) and travel ticket orders paid
+// at the cashier; the news and travel H5 pages.
 // Data from seed-javatransport.json.
 package stub.server.routes;
 
@@ -72,6 +73,12 @@ public class JavaTransportRoutes implements Routes {
     private void registerTravelTickets(Gateway g) {
         Store s = g.store;
         JsonArray tickets = s.seed("javatransport").getAsJsonArray("travelTickets");
+        JsonObject app = s.seed("javaapp");
+
+        // The H5 sites on wechat.app.example (a page's route follows '#', which no request carries): the news site lists
+        // the headlines, the travel site the direct trains (直通车) with their fares.
+        g.on("/news/", req -> "/news/".equals(req.path) ? page("出行头条", app.getAsJsonArray("content"), null) : null);
+        g.on("/travel/", req -> "/travel/".equals(req.path) ? page("直通车", app.getAsJsonArray("ggbus"), "money") : null);
 
         g.on("/h5/orderList", req -> {
             StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title id=\"title\">漫游桂林订单</title></head><body>");
@@ -118,6 +125,17 @@ public class JavaTransportRoutes implements Routes {
         });
     }
 
+    /** An H5 page listing the items' titles (and prices). */
+    static String page(String title, JsonArray items, String price) {
+        StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>");
+        for (JsonElement e : items) {
+            b.append("<p>").append(e.getAsJsonObject().get("title").getAsString());
+            if (price != null) b.append(" ￥").append(e.getAsJsonObject().get(price).getAsString());
+            b.append("</p>");
+        }
+        return b.append("</body></html>").toString();
+    }
+
     /** A QR code of the text as a PNG, Base64. */
     static String qrPng(String text) throws Exception {
         com.google.zxing.common.BitMatrix m = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
@@ -144,6 +162,8 @@ public class JavaTransportRoutes implements Routes {
         /** The app's ticket states: 1 unpaid, 2 paid (not yet checked), 9 refund requested. */
         int state = 1;
         long occurTime = System.currentTimeMillis();
+        /** When the refund was requested (0: none). */
+        long refundApplied;
     }
 
     private void registerCustomBus(Gateway g) {
@@ -248,12 +268,24 @@ public class JavaTransportRoutes implements Routes {
                 for (Ticket t : tickets(s)) {
                     if (t.flowNo.equals(flowNo) && t.state == 2) {
                         t.state = 9;
+                        t.refundApplied = System.currentTimeMillis();
                         message(s, t.memberPhone, "退票申请已提交", t.lineName + " " + t.useDate + "的车票退票申请已提交。");
                         return cusReply(true, "退票申请已提交", null);
                     }
                 }
             }
             return cusReply(false, "该车票不能退票", null);
+        });
+
+        // 退票详情: the refund requests of an order (refundState 1: not yet refunded).
+        g.on("/services/loadRefundApplys", req -> {
+            List<Object> out = new ArrayList<>();
+            for (Ticket t : tickets(s)) {
+                if (t.flowNo.equals(req.param("flowNo")) && t.state == 9) {
+                    out.add(Reply.map("flowNo", t.flowNo, "applyDate", t.refundApplied, "dealTime", 0, "refundMoney", t.price, "refundState", 1));
+                }
+            }
+            return cusReply(!out.isEmpty(), out.isEmpty() ? "没有退票申请" : "成功", out);
         });
     }
 
@@ -292,6 +324,28 @@ public class JavaTransportRoutes implements Routes {
         };
         g.on("/services/lineDetails", details);
         g.on("/services/lineDetailsOlder", details);
+
+        // 查一查: the lines (lineType 2 running, 1 recruiting) with a stop within 2 km of the start and a later one within
+        // 2 km of the end.
+        g.on("/services/searchLine", req -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("customLines")) {
+                JsonObject l = e.getAsJsonObject();
+                boolean from = false, to = false;
+                for (JsonElement st : l.getAsJsonArray("stationInfo")) {
+                    String lat = st.getAsJsonObject().get("lat").getAsString(), lng = st.getAsJsonObject().get("lng").getAsString();
+                    if (from && km(req.param("toPlaceLat"), req.param("toPlaceLng"), lat, lng) <= 2) to = true;
+                    if (km(req.param("fromPlaceLat"), req.param("fromPlaceLng"), lat, lng) <= 2) from = true;
+                }
+                if (!to) continue;
+                Map<String, Object> row = lineRow(s, l);
+                row.put("lineType", l.has("openState") ? 1 : 2);
+                row.put("startStation", l.get("startStationName"));
+                row.put("endStation", l.get("endStationName"));
+                out.add(row);
+            }
+            return cusReply(true, "成功", out);
+        });
 
         g.on("/cusbus/app/ypQuery", req -> {
             JsonObject line = customLine(seed, req.param("lineCode"));
@@ -764,24 +818,37 @@ public class JavaTransportRoutes implements Routes {
 
         g.on("/api/bus/queryNearByStations", req -> {
             List<Object> out = new ArrayList<>();
-            List<String> seen = new ArrayList<>();
-            List<Double> far = new ArrayList<>();
-            String lat = req.param("lat"), lng = req.param("lng");
-            for (JsonElement e : seed.getAsJsonArray("busLines")) {
-                for (JsonElement st : e.getAsJsonObject().getAsJsonArray("stations")) {
-                    JsonObject o = st.getAsJsonObject();
-                    String name = o.get("stationName").getAsString();
-                    if (seen.contains(name) || km(lat, lng, o.get("lat").getAsString(), o.get("lng").getAsString()) > 3) continue;
-                    seen.add(name);
-                    out.add(Reply.map("stationName", name, "lines", linesAt(seed, name, null)));
-                    far.add(km(lat, lng, o.get("lat").getAsString(), o.get("lng").getAsString()));
-                }
+            for (JsonObject o : near(seed, req.param("lat"), req.param("lng"))) {
+                out.add(Reply.map("stationName", o.get("stationName").getAsString(), "lines", linesAt(seed, o.get("stationName").getAsString(), null)));
             }
-            // Nearest station first.
-            List<Object> sorted = new ArrayList<>(out);
-            sorted.sort(java.util.Comparator.comparingDouble(x -> far.get(out.indexOf(x))));
-            return Reply.map("success", true, "msg", "成功", "stations", sorted);
+            return Reply.map("success", true, "msg", "成功", "stations", out);
         });
+
+        // The station map: the stations near the map's centre, with their positions.
+        g.on("/api/bus/nearLocation", req -> {
+            List<Object> out = new ArrayList<>();
+            for (JsonObject o : near(seed, req.param("lat"), req.param("lng"))) {
+                out.add(Reply.map("stationName", o.get("stationName").getAsString(), "lat", o.get("lat").getAsDouble(), "lng", o.get("lng").getAsDouble()));
+            }
+            return Reply.map("success", true, "msg", "成功", "stations", out);
+        });
+    }
+
+    /** The stations within 3 km of a place, each once, nearest first. */
+    static List<JsonObject> near(JsonObject seed, String lat, String lng) {
+        List<JsonObject> out = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonElement e : seed.getAsJsonArray("busLines")) {
+            for (JsonElement st : e.getAsJsonObject().getAsJsonArray("stations")) {
+                JsonObject o = st.getAsJsonObject();
+                String name = o.get("stationName").getAsString();
+                if (seen.contains(name) || km(lat, lng, o.get("lat").getAsString(), o.get("lng").getAsString()) > 3) continue;
+                seen.add(name);
+                out.add(o);
+            }
+        }
+        out.sort(java.util.Comparator.comparingDouble(o -> km(lat, lng, o.get("lat").getAsString(), o.get("lng").getAsString())));
+        return out;
     }
 
     static JsonObject line(JsonObject seed, String lineId) {
