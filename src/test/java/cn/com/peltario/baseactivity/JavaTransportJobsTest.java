@@ -93,7 +93,8 @@ public class JavaTransportJobsTest {
         TheApp.init(app);
     }
 
-    private Store.Member logIn(String phone, long balanceFen) {
+    static Store.Member logIn(String phone, long balanceFen) {
+        Application app = RuntimeEnvironment.getApplication();
         Store store = Gateway.get().store;
         Store.Member m = store.register(phone, "pass1234q");
         store.credit(m, balanceFen);
@@ -193,7 +194,7 @@ public class JavaTransportJobsTest {
     }
 
     /** Fills the car form (places, one passenger) and submits it; returns the order id the map screen got. */
-    private String bookCar(Intent toForm) {
+    static String bookCar(Intent toForm) {
         ImmediatelyCarActivity form = Robolectric.buildActivity(ImmediatelyCarActivity.class, toForm).setup().visible().get();
         waitFor(() -> ((TextView) form.findViewById(R.id.tv_money)).getText().length() > 0);
         pick(form, R.id.tv_goout, "go", "火车站", 25.2609, 110.2845);
@@ -450,7 +451,7 @@ public class JavaTransportJobsTest {
     }
 
     /** Opens the custom-bus order form the way the date picker does for one date and submits it. */
-    private CommitOrderActivity orderCustomBus(CalendarDay day) {
+    static CommitOrderActivity orderCustomBus(CalendarDay day) {
         DataBean line = new DataBean();
         line.setLineCode("CB01");
         line.setLineName("定制1号线");

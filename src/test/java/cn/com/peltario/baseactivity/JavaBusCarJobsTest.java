@@ -1,0 +1,238 @@
+package cn.com.peltario.baseactivity;
+
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.click;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.clickInDialog;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.dialogWith;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.fromTab;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.logIn;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.next;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.pick;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.row;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.text;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitAnimating;
+import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.telrolio.glcxw.TestPhones;
+import com.ugiant.widget.LinearListView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.peltario.PayContentActivity;
+import cn.com.peltario.R;
+import cn.com.peltario.base.TheApp;
+import cn.com.peltario.baseactivity.car.ImmediatelyCarActivity;
+import cn.com.peltario.baseactivity.car.OrderDetailActivity;
+import cn.com.peltario.baseactivity.car.gaode.DealLocationMap_GD;
+import cn.com.peltario.baseactivity.custombus.MyPicketActivity;
+import cn.com.peltario.baseactivity.custombus.PicketDetailsActivity;
+import cn.com.peltario.baseactivity.my.MyOrderListActivity;
+import cn.com.peltario.baseactivity.transit.BusLocationMapActivity;
+import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
+import cn.com.peltario.baseactivity.upcustombus.CusSearchActivity;
+import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
+import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetails;
+import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetailsT;
+import cn.com.peltario.baseactivity.upcustombus.adapter.AlreadyOpenedAdapter;
+import cn.com.peltario.baseactivity.upcustombus.fragment.AlreadyOpenedFragment;
+import cn.com.peltario.fragment.FragementCenter;
+import cn.com.peltario.fragment.FragmentBus;
+import cn.com.peltario.fragment.FragmetCar;
+import cn.com.peltario.recharge.activity.ChargeMapActivity;
+import stub.server.Gateway;
+
+/** Real-time bus, car hire and custom-bus jobs of the Java app (issue 21) through its own screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JavaBusCarJobsTest {
+    /** Lets the gateway answer what this test left running before the next test starts. */
+    @org.junit.After
+    public void settle() {
+        com.telrolio.glcxw.Settle.requests();
+    }
+
+    private Application app;
+
+    @Before
+    public void start() {
+        Gateway.start();
+        app = RuntimeEnvironment.getApplication();
+        TheApp.init(app);
+    }
+
+    /** The 公交 tab's nearby-lines page at 中心广场, its stations listed. */
+    private ExpandableListView nearbyLines(PalmBusMainActivity[] page) {
+        System.setProperty("amap.location", "25.2745,110.2900");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            Intent toMain = fromTab(new FragmentBus(), R.id.rl_left, PalmBusMainActivity.class);
+            page[0] = Robolectric.buildActivity(PalmBusMainActivity.class, toMain).setup().visible().get();
+            ExpandableListView list = page[0].findViewById(R.id.el_bus_list);
+            waitAnimating(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+            return list;
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+
+    static View header(ExpandableListView list, int group) {
+        return list.getExpandableListAdapter().getGroupView(group, true, null, list);
+    }
+
+    /** Job: each station header of the nearby-lines page names the lines stopping at that station. */
+    @Test
+    public void nearbyStationHeadersNameTheirOwnLines() {
+        ExpandableListView list = nearbyLines(new PalmBusMainActivity[1]);
+        assertEquals("3路；10路", ((TextView) header(list, 0).findViewById(R.id.tv_line_all_station)).getText().toString());
+        assertEquals("3路", ((TextView) header(list, 1).findViewById(R.id.tv_line_all_station)).getText().toString());
+    }
+
+    /** Job: a station header opens the station map, which marks the stations around the phone. */
+    @Test
+    public void stationMapMarksTheNearbyStations() {
+        PalmBusMainActivity[] page = new PalmBusMainActivity[1];
+        ExpandableListView list = nearbyLines(page);
+        header(list, 0).findViewById(R.id.rl_station).performClick();
+        Intent toMap = next(page[0], BusLocationMapActivity.class);
+        assertEquals("中心广场", toMap.getStringExtra("line_data"));
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        BusLocationMapActivity map = Robolectric.buildActivity(BusLocationMapActivity.class, toMap).setup().visible().get();
+        MapView view = map.findViewById(R.id.map_station);
+        waitFor(() -> view.getMap().getMarkers().size() >= 3);
+        List<String> names = new ArrayList<>();
+        for (Marker m : view.getMap().getMarkers()) names.add(m.getTitle());
+        assertTrue(names.toString(), names.contains("中心广场") && names.contains("火车站"));
+    }
+
+    /** Job: an order cancelled from its detail leaves the list of open car orders, which asks again. */
+    @Test
+    public void aCancelledCarOrderLeavesTheOpenOrders() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
+        JavaTransportJobsTest.bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
+        MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().visible().get();
+        LinearListView open = list.getSupportFragmentManager().findFragmentById(R.id.fragment_notfini).getView().findViewById(R.id.lv);
+        waitFor(() -> open.getChildCount() == 1 && open.isShown());
+        open.getChildAt(0).findViewById(R.id.ll_order_item).performClick();
+        Intent toDetail = next(list, OrderDetailActivity.class);
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, toDetail).setup().visible().get();
+        waitFor(() -> "火车站".equals(text(detail, R.id.tv_start_address)));
+        click(detail, R.id.tv_title_right);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel).performClick();
+        clickInDialog(R.id.tv_confirm);
+        waitFor(detail::isFinishing);
+        shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        waitFor(() -> !open.isShown()); // no open order left: the empty view shows
+    }
+
+    /** Job: the map of a waiting car order draws the driving route from the pick-up to the destination. */
+    @Test
+    public void theCarOrderMapDrawsTheRoute() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
+        String orderId = JavaTransportJobsTest.bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", orderId).putExtra("status", 0)).setup().visible().get();
+        waitFor(() -> "火车站".equals(text(detail, R.id.tv_start_address)));
+        click(detail, R.id.tv_look_map);
+        DealLocationMap_GD map = Robolectric.buildActivity(DealLocationMap_GD.class, next(detail, DealLocationMap_GD.class)).setup().visible().get();
+        MapView view = map.findViewById(R.id.map);
+        waitFor(() -> !view.getMap().getPolylines().isEmpty());
+        List<LatLng> route = view.getMap().getPolylines().get(0).getPoints();
+        assertEquals(25.2609, route.get(0).latitude, 1e-6); // 火车站
+        assertEquals(110.3120, route.get(route.size() - 1).longitude, 1e-6); // 七星公园
+    }
+
+    /** Job: 查一查 finds the running line between two places; a trip no line serves offers a custom route instead. */
+    @Test
+    public void searchACustomBusLineByStartAndEnd() {
+        CusSearchActivity search = Robolectric.buildActivity(CusSearchActivity.class).setup().visible().get();
+        pick(search, R.id.ll_cus_index, "go", "临桂新区", 25.2390, 110.2050);
+        pick(search, R.id.ll_cus_end, "out", "两江机场", 25.2180, 110.0390);
+        click(search, R.id.iv_search);
+        waitFor(() -> dialogWith(R.id.bt_close) != null);
+        clickInDialog(R.id.bt_close);
+
+        pick(search, R.id.ll_cus_end, "out", "中心广场", 25.2745, 110.2900);
+        click(search, R.id.iv_search);
+        RecyclerView lines = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlreadyOpenedFragment) lines = f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        }
+        RecyclerView found = lines;
+        waitFor(() -> found.getAdapter() instanceof AlreadyOpenedAdapter);
+        assertEquals(1, found.getAdapter().getItemCount());
+        assertEquals("临桂新区", ((TextView) row(found, 0).findViewById(R.id.tv_station_start)).getText().toString());
+    }
+
+    /** Job: a ticket's refund request shows under 我的车票's refund tab with its amount, not yet refunded. */
+    @Test
+    public void aRefundRequestShowsItsDetails() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 10000);
+        Intent toCashier = next(JavaTransportJobsTest.orderCustomBus(CalendarDay.from(2027, 0, 7)), PayContentActivity.class);
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
+        click(cashier, R.id.tv_play);
+        next(cashier, PaySuccessActivity.class);
+        PicketDetailsActivity ticket = Robolectric.buildActivity(PicketDetailsActivity.class,
+                new Intent().putExtra("commitData", toCashier.getSerializableExtra("commit_data"))).setup().visible().get();
+        waitFor(() -> "定制1号线".equals(text(ticket, R.id.tv_line)));
+        click(ticket, R.id.tv_title_right);
+        clickInDialog(R.id.tv_yes);
+        next(ticket, RefundTicketDetails.class);
+
+        MyPicketActivity tickets = Robolectric.buildActivity(MyPicketActivity.class,
+                fromTab(new FragementCenter(), R.id.rl_dzbs, MyPicketActivity.class)).setup().visible().get();
+        click(tickets, R.id.rl_tui_piao);
+        RecyclerView rv = tickets.findViewById(R.id.rv_content);
+        waitFor(() -> row(rv, 1) != null); // row 0 is the list's refresh header
+        row(rv, 1).performClick();
+        RefundTicketDetailsT refund = Robolectric.buildActivity(RefundTicketDetailsT.class,
+                next(tickets, RefundTicketDetailsT.class)).setup().visible().get();
+        waitFor(() -> "8.0元".equals(text(refund, R.id.tv_price)));
+        assertEquals("未退款", text(refund, R.id.state));
+    }
+
+    /** Job: a charging station's card on the charge map tells how far it lies from the phone. */
+    @Test
+    public void theChargeMapTellsEachStationsDistance() {
+        System.setProperty("amap.location", "25.2609,110.2845"); // at 火车站
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            ChargeMapActivity map = Robolectric.buildActivity(ChargeMapActivity.class).setup().visible().get();
+            MapView view = map.findViewById(R.id.mapView);
+            waitFor(() -> view.getMap().getMarkers().size() >= 2);
+            List<String> distances = new ArrayList<>();
+            for (Marker m : new ArrayList<>(view.getMap().getMarkers())) {
+                if (m.getObject() == null) continue; // not a station's marker
+                view.getMap().clickMarker(m);
+                JavaTransportJobsTest.run(0);
+                distances.add(text(map, R.id.distance));
+            }
+            assertTrue(distances.toString(), distances.contains("0.0km") && distances.contains("3.1km"));
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+}
