@@ -1,7 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh.layout.SmartRefreshLayout): a vertical
 // container (header, then content) with pull-down-to-refresh over Android's own touch handling:
 // dragging down while the content is at its top and releasing past a threshold starts a refresh,
-// autoRefresh starts one at once, finishRefresh ends it. The refresh listener hears each start.
+// autoRefresh starts one once the library's header animation would have opened it (so a listener set
+// right after autoRefresh hears it), finishRefresh ends it. The refresh listener hears each start.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -22,6 +23,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private final int touchSlop;
     private float downY;
     private boolean dragging;
+    /** An autoRefresh waiting for its header animation. */
+    private boolean pending;
+    private final Runnable pendingStart = () -> {
+        pending = false;
+        startRefresh();
+    };
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -57,10 +64,12 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     @Override
     public boolean autoRefresh() {
-        if (refreshing || !enableRefresh) {
+        if (refreshing || pending || !enableRefresh) {
             return false;
         }
-        startRefresh();
+        // as the library: 400 ms until a window has the layout, then the header's 300 ms animation
+        pending = true;
+        postDelayed(pendingStart, isAttachedToWindow() ? 300 : 700);
         return true;
     }
 
@@ -89,6 +98,8 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         showHeader(true);
         if (refreshListener != null) {
             refreshListener.onRefresh(this);
+        } else {
+            finishRefresh(3000); // the library's end of a refresh that no one hears
         }
     }
 
