@@ -56,6 +56,13 @@ class ChargeFailRetryFragment : BaseFragment<BaseChargeStatusBinding, BalanceDet
                 mBinding.tvConnectorNum.text = orderDetailsData.pileChargeGun.toString()
                 mBinding.tvConnectorId.text = "编号：" + orderDetailsData.pileChargeGunId
                 mBinding.tvStationName.text = orderDetailsData.pileChargingStationName.toString()
+                // Opened from the order list with only the order number: the pile comes from its details.
+                if (TextUtils.isEmpty(chargeGunNum)) {
+                    chargeGunNum = orderDetailsData.pileChargeGunId
+                    chargeGunName = orderDetailsData.pileChargeGun
+                    chargeStationName = orderDetailsData.pileChargingStationName
+                    showRetry()
+                }
             }
         }
     }
@@ -105,6 +112,20 @@ class ChargeFailRetryFragment : BaseFragment<BaseChargeStatusBinding, BalanceDet
         super.onDestroyView()
     }
 
+    private fun showRetry() {
+        val sharedPreferences = AppContext.getPrefsManager().prefs
+        // An unset count reads as 1. A count of exactly 2, or a missing gun number, hides retry
+        // and offers only the call button.
+        val chargeRetryCount = sharedPreferences.getInt("charge_retry_count", 1)
+        if (chargeRetryCount == 2 || TextUtils.isEmpty(chargeGunNum)) {
+            mBinding.btnCall.visibility = View.VISIBLE
+            mBinding.retryView.visibility = View.GONE
+        } else {
+            mBinding.btnCall.visibility = View.GONE
+            mBinding.retryView.visibility = View.VISIBLE
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -128,17 +149,7 @@ class ChargeFailRetryFragment : BaseFragment<BaseChargeStatusBinding, BalanceDet
         }
 
 
-        val sharedPreferences = AppContext.getPrefsManager().prefs
-        // An unset count reads as 1. A count of exactly 2, or a missing gun number, hides retry
-        // and offers only the call button.
-        val chargeRetryCount = sharedPreferences.getInt("charge_retry_count", 1)
-        if (chargeRetryCount == 2 || TextUtils.isEmpty(chargeGunNum)) {
-            mBinding.btnCall.visibility = View.VISIBLE
-            mBinding.retryView.visibility = View.GONE
-        } else {
-            mBinding.btnCall.visibility = View.GONE
-            mBinding.retryView.visibility = View.VISIBLE
-        }
+        showRetry()
         mBinding.btnCall.setOnClickListener(this)
         mBinding.btnRetryCall.setOnClickListener(this)
         mBinding.btnRetry.setOnClickListener(this)
