@@ -67,8 +67,21 @@ public class ChargingRoutes implements Routes {
             o.addProperty("orderStatus", 81);
             o.addProperty("orderStatusName", "待支付");
             if (src.has("paid") && src.get("paid").getAsBoolean()) markPaid(o, "余额");
+            o.addProperty("redirectUrl", "gltc-h5/wxpub/v1/guilin_check_user.html"); // its fee page on the parking H5
             orders.put(o.get("orderNo").getAsString(), o);
         }
+        // online car-hailing orders, placed in the WeChat mini program: their rows open it at redirectUrl
+        for (JsonElement p : seed.getAsJsonArray("onlineCarOrders")) {
+            JsonObject o = p.getAsJsonObject().deepCopy();
+            o.addProperty("businessType", 3);
+            o.addProperty("businessTypeName", "网约车");
+            setPay(o, o.get("payStatus").getAsInt());
+            orders.put(o.get("orderNo").getAsString(), o);
+        }
+        // parking cards bought on the parking pages (H5), which /app/parkCardDetail and the token check read
+        @SuppressWarnings("unchecked") List<Object> cards = (List<Object>) gateway.store.data
+                .computeIfAbsent("parkCards", k -> new java.util.concurrent.CopyOnWriteArrayList<>());
+        for (JsonElement c : seed.getAsJsonArray("parkCards")) cards.add(new com.google.gson.Gson().fromJson(c, Map.class));
     }
 
     @Override
@@ -381,7 +394,7 @@ public class ChargingRoutes implements Routes {
         JsonArray list = new JsonArray();
         for (int i = (pageNo - 1) * size; i < found.size() && i < pageNo * size; i++) {
             JsonObject s = found.get(i), b = summary(s);
-            b.addProperty("distance", String.format("%.2f", distance(s, lat, lng)));
+            b.addProperty("distance", String.valueOf(Math.round(distance(s, lat, lng) * 1000))); // metres, as the app formats it
             list.add(b);
         }
         return list;
