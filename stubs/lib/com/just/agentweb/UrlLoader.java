@@ -8,7 +8,10 @@ public class UrlLoader {
 
     UrlLoader(WebView webView) { this.webView = webView; }
 
-    public void loadUrl(String url) { webView.loadUrl(url); }
+    /** A null URL is ignored, as a device's WebView does (the host's shadow would blank the page). */
+    public void loadUrl(String url) {
+        if (url != null) webView.loadUrl(url);
+    }
 
     public void reload() { webView.reload(); }
 }
