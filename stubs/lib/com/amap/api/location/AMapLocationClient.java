@@ -1,9 +1,11 @@
 // Stand-in for AMap location SDK's com.amap.api.location.AMapLocationClient (the device's locator). It delivers
 // the location setting (-Damap.location=lat,lng, else the place data file's default point) with the address of
-// the nearest place, on the main thread, once or every interval, to the listeners the code registers.
+// the nearest place, on the main thread, once or every interval, to the listeners the code registers; without the
+// location permission, the SDK's error 12 instead.
 package com.amap.api.location;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -19,8 +21,10 @@ public class AMapLocationClient {
     private boolean started;
     private AMapLocation last;
     private final Runnable tick = this::deliver;
+    private final Context context;
 
     public AMapLocationClient(Context context) {
+        this.context = context;
         BitmapDescriptorFactory.init(context);
     }
 
@@ -71,7 +75,12 @@ public class AMapLocationClient {
 
     private void deliver() {
         if (!started) return;
-        last = locate(option.isNeedAddress());
+        if (context == null || context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            last = locate(option.isNeedAddress());
+        } else {
+            last = new AMapLocation("lbs");
+            last.setErrorCode(AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION);
+        }
         for (AMapLocationListener l : new ArrayList<>(listeners)) l.onLocationChanged(last);
         // "once latest" (wait for the freshest fix) also makes a single fix, as in the SDK
         if (option.isOnceLocation() || option.isOnceLocationLatest()) started = false;
