@@ -714,6 +714,7 @@ class StartJobsTest {
         val m = store.memberByPhone(phone)
         AppContext.getPrefsManager().prefs.edit().putString("accessToken", store.newToken(m)).commit()
         val end = java.util.Calendar.getInstance().apply { add(java.util.Calendar.DAY_OF_MONTH, 2) }.time
+        val seeded = store.data["parkCards"] // the gateway's own cards (seed), put back after
         store.data["parkCards"] = listOf(mapOf("memberId" to m.id, "startTime" to "2026-01-01 00:00:00", "orderNo" to "PK$phone",
             "endTime" to java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(end), "vehicleLicense" to "桂C12345", "carParkName" to "七星停车场"))
         try {
@@ -725,7 +726,7 @@ class StartJobsTest {
             until("the parking page") { main.topFragment is com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment }
             assertTrue(AppContext.getPrefsManager().isRenewNotified("PK$phone", false))
         } finally {
-            store.data.remove("parkCards")
+            if (seeded != null) store.data["parkCards"] = seeded else store.data.remove("parkCards")
         }
     }
 
