@@ -406,6 +406,7 @@ class BusScreenJobsTest {
         await("favourites again") { activity.topFragment is CollectionFragment }
         val station = open("S105")
         await("the station with its lines") { station.selectedStations.firstOrNull()?.stopList?.get(0)?.stopId == "S105" && station.stationAdapter!!.arrivals.isNotEmpty() }
+        await("its panel on the screen, over the map") { station.binding.rlSearch.getGlobalVisibleRect(android.graphics.Rect()) }
         assertEquals(1, station.selectedStations[0].stopList[0].isCollection)
     }
 
@@ -423,12 +424,13 @@ class BusScreenJobsTest {
         return activity
     }
 
-    /** The travel tab, opened from the main page. */
+    /** The travel tab, opened from the main page once the stations near the user came (as a user opens it). */
     private fun travelTab(): Pair<MainActivity, GoTravelFragment> {
         val activity = startMain()
         val main = activity.topFragment as MainFragment
-        main.mBinding.tabGroup.check(R.id.rb_tab_travel)
         val travel = main.childFragmentManager.fragments.first { it is GoTravelFragment } as GoTravelFragment
+        await("nearby stations") { travel.stationList.isNotEmpty() }
+        main.mBinding.tabGroup.check(R.id.rb_tab_travel)
         return activity to travel
     }
 
