@@ -22,6 +22,10 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MapJobsTest {
+    /** The user has let the app locate (without it the locator answers error 12). */
+    @org.junit.Before
+    fun granted() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+
     @After
     fun reset() {
         System.clearProperty("amap.location")

@@ -75,7 +75,8 @@ public class AMapLocationClient {
 
     private void deliver() {
         if (!started) return;
-        if (context == null || context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (context == null || context.checkSelfPermission(android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || context.checkSelfPermission(android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             last = locate(option.isNeedAddress());
         } else {
             last = new AMapLocation("lbs");
