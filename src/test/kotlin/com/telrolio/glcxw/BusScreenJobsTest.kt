@@ -61,7 +61,7 @@ class BusScreenJobsTest {
     private fun await(what: String, done: () -> Boolean) {
         var left = 1500 // about 30 s, in rounds of 20 ms
         while (!done() && left-- > 0) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // app time passes: a list's autoRefresh starts after its header opens
             Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
@@ -348,6 +348,8 @@ class BusScreenJobsTest {
         val member = memberWith(0).id
         UserHolder.loggedIn = true
         AppContext.init(RuntimeEnvironment.getApplication())
+        // the access token a login stores: with app time passing, the start's token check asks for it
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", Gateway.get().store.newToken(Gateway.get().store.memberById(member))).commit()
         val service = RetrofitClient.createApiService()
         for ((id, type) in listOf("L58U" to 2, "S105" to 1)) {
             service.addCollection(JsonObject().apply { addProperty("MemberId", member); addProperty("MineId", id); addProperty("Type", type) })

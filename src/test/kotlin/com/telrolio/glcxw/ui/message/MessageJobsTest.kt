@@ -82,7 +82,7 @@ class MessageJobsTest {
     private fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!runCatching(done).getOrDefault(false) && System.currentTimeMillis() < end) {
-            idle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // app time passes: a list's autoRefresh starts after its header opens
             Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
         }
