@@ -21,7 +21,6 @@ import com.telrolio.glcxw.ui.charging_pile.ChargeFailRetryFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileMainFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment
 import com.telrolio.glcxw.ui.charging_pile.OrderFragment
-import com.telrolio.glcxw.ui.charging_pile.StartChargingFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
 import com.telrolio.glcxw.ui.my.MyFragment
 import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment
@@ -205,9 +204,10 @@ class ChargingOrderJobsTest {
         until("retry page") { main.topFragment is ChargeFailRetryFragment }
         val retry = main.topFragment as ChargeFailRetryFragment
         until("retry offered") { retry.mBinding.retryView.visibility == View.VISIBLE }
+        val starts = requests("/query_start_charge")
         retry.mBinding.btnRetry.performClick()
-        until("starting") { main.topFragment is StartChargingFragment }
-        assertEquals("C10101", (main.topFragment as StartChargingFragment).arguments!!.getString("charge_gun_num"))
+        // the start page asks the pile again (still not paid: it fails again)
+        until("the pile asked again") { requests("/query_start_charge") > starts && main.topFragment.let { it is ChargeFailRetryFragment && it !== retry } }
     }
 
     /** An unpaid parking order's row opens its fee page on the parking H5. */
