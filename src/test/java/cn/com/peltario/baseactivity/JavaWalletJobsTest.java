@@ -422,6 +422,7 @@ public class JavaWalletJobsTest {
             assertTrue(page, page.contains("<title>充值记录</title>") && page.contains("暂无充值记录"));
         }
 
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION); // allowed when the home asked
         popup.findViewById(R.id.tv_wang_dian).performClick();
         cn.com.peltario.baseactivity.my.NotActivity points = Robolectric.buildActivity(cn.com.peltario.baseactivity.my.NotActivity.class,
                 next(card, cn.com.peltario.baseactivity.my.NotActivity.class)).setup().get();
