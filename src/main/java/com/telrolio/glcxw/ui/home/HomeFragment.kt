@@ -168,7 +168,9 @@ class HomeFragment : LocationFragment<HomeBinding2, BindingModel>() {
 
     override fun onLocationStart() {}
 
-    override fun onLocationChanged(loc: AMapLocation) {}
+    override fun onLocationChanged(loc: AMapLocation) {
+        mBinding.root.findViewById<TextView>(R.id.tv_city).text = loc.city
+    }
 
     override fun onLocationStop() {}
 

@@ -107,6 +107,26 @@ public class KotlinAccountRoutes implements Routes {
             return Reply.ok(userInfo(m, token(s, m, req)));
         });
 
+        // The avatar upload (a Base64 JPEG): kept for the member and served at the URL the answer gives.
+        g.on("Member/HeadImage", req -> {
+            Store.Member m = member(s, req);
+            if (m == null) return Reply.fail(401, "请重新登录");
+            byte[] img;
+            try {
+                img = Base64.getDecoder().decode(String.valueOf(req.param("HeadImage")));
+            } catch (IllegalArgumentException e) {
+                img = new byte[0];
+            }
+            if (img.length == 0) return Reply.fail(400, "头像格式不正确");
+            s.data.put("headImage|" + m.id, img);
+            m.headImg = "http://" + req.host + req.path + "/" + m.id + "?v=" + img.length;
+            return Reply.ok(Reply.map("HeadImageUrl", m.headImg));
+        });
+        g.on("Member/HeadImage/", req -> {
+            req.contentType = "image/jpeg";
+            return s.data.get("headImage|" + req.path.substring(req.path.lastIndexOf('/') + 1));
+        });
+
         g.on("Member/ChangePwd", req -> {
             String pwd = req.param("NewPassword", "NewPwd", "Password", "password");
             if (pwd == null || pwd.isEmpty()) return Reply.ok(reset(false, "请输入新密码"));
@@ -154,7 +174,7 @@ public class KotlinAccountRoutes implements Routes {
             for (Store.Entry e : entries) {
                 if (id != null && !id.isEmpty() ? id.equals(e.id) : business != null && business.equals(e.businessId)
                         && (type == null || "0".equals(type) || type.equals(e.type))) {
-                    return Reply.ok(Reply.map("changeType", intParam(e.type, 0), "orderAmount", Math.abs(e.fen) / 100.0,
+                    return Reply.ok(Reply.map("changeType", intParam(e.type, 0), "orderAmount", e.fen / 100.0,
                             "title", e.typeName, "subTitle", time(e.time),
                             "names", List.of("交易类型", "交易单号", "交易时间", "余额变动"),
                             "values", List.of(e.typeName, e.businessId.isEmpty() ? e.id : e.businessId, time(e.time),
