@@ -278,11 +278,11 @@ class StartJobsTest {
         click(top(main), R.id.tv_logout)
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.afollestad.materialdialogs.MaterialDialog
         dialog.getActionButton(com.afollestad.materialdialogs.WhichButton.POSITIVE).performClick()
-        // Back on the home tab; leaving the "my" tab logged out offers the login page.
-        until("the login page") { main.topFragment is LoginFragment }
-        assertTrue(UserHolder.userInfoBean.memberId.isNullOrEmpty())
-        main.onBackPressed()
+        // Back on the home tab with its tabs, logged out, and no login page over it.
         until("the home tab") { main.topFragment is MainFragment && child(main, HomeFragment::class.java).isVisible }
+        run(1000)
+        assertTrue(UserHolder.userInfoBean.memberId.isNullOrEmpty())
+        assertTrue(main.topFragment is MainFragment && main.findViewById<View>(R.id.radio_tab).isShown)
     }
 
     @Test

@@ -61,11 +61,13 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
 
                 dialog.title(null, "提示")
                 dialog.message(null, "确定退出登录吗？")
-                // The user cache is cleared and logout() runs before LogoutEvent is posted. The
-                // event is delayed 500 ms, so receivers see the already cleared state.
+                // logout() returns to the home tab while the member is still known: RadioGroup.check
+                // first fires the tab listener with the old tab's id, and a logged-out "my" tab
+                // would open the login page. The user cache is cleared next, before LogoutEvent is
+                // posted. The event is delayed 500 ms, so receivers see the already cleared state.
                 dialog.positiveButton(null, SpanUtil.colorText("确认", context.resources.getColor(R.color.blue_3A75F3))) {
-                    UserHolder.userInfo.clear()
                     logout()
+                    UserHolder.userInfo.clear()
                     EventDispatcher.getInstance().sendDelayed(LogoutEvent(), 500L)
 
                 }
