@@ -135,11 +135,11 @@ class AccountJobsTest {
     }
 
     /** MainActivity as the app opens it after the first run, location allowed, with what MyApplication sets up. */
-    private fun startMain(): com.telrolio.glcxw.ui.MainActivity {
+    private fun startMain(intent: android.content.Intent? = null): com.telrolio.glcxw.ui.MainActivity {
         val application = RuntimeEnvironment.getApplication()
         app.ui.support.DbManager.getInstance().setApplication(application)
         shadowOf(application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        val controller = Robolectric.buildActivity(com.telrolio.glcxw.ui.MainActivity::class.java)
+        val controller = Robolectric.buildActivity(com.telrolio.glcxw.ui.MainActivity::class.java, intent)
         TopActivityHolder.setTopActivity(controller.get())
         return controller.setup().get()
     }
@@ -148,6 +148,20 @@ class AccountJobsTest {
     fun theHomeShowsTheCityOfTheLocationFix() {
         val main = startMain()
         await("the city") { main.findViewById<TextView>(R.id.tv_city)?.text?.toString() == "桂林市" }
+    }
+
+    @Test
+    fun anotherAppOpensTheAuthorisationAndItsAgreement() {
+        val application = RuntimeEnvironment.getApplication()
+        val component = android.content.ComponentName(application, com.telrolio.glcxw.ui.MainActivity::class.java)
+        assertTrue(application.packageManager.getActivityInfo(component, 0).exported)
+        AppContext.getPrefsManager().prefs.edit().putString("token", "T$phone").apply()
+        val main = startMain(android.content.Intent().setComponent(component).putExtra("GLUtils", "1"))
+        await("the authorisation page") { main.topFragment is com.telrolio.glcxw.ui.AuthorizeFragment }
+        main.findViewById<View>(R.id.tv_xy).performClick() // 《用户授权协议》
+        await("its agreement") {
+            texts((main.topFragment as? com.telrolio.glcxw.ui.ProtocolFragment)?.view).contains(main.getString(R.string.protocol_title))
+        }
     }
 
     /** Lets the gateway answer what this test left running before the next test starts. */
