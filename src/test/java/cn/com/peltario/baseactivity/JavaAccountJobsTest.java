@@ -80,7 +80,7 @@ public class JavaAccountJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private void register(String phone, String password) {
+    static void register(String phone, String password) {
         ToLoginActivity1 a1 = Robolectric.buildActivity(ToLoginActivity1.class).setup().get();
         type(a1, R.id.ed_mobile, phone);
         a1.findViewById(R.id.tv_regiest).performClick();
@@ -101,7 +101,7 @@ public class JavaAccountJobsTest {
         ToLoginActivity4 a4 = Robolectric.buildActivity(ToLoginActivity4.class, toName).setup().get();
         type(a4, R.id.et_name, "小桂");
         a4.findViewById(R.id.tv_login).performClick();
-        waitFor(() -> AbSharedUtil.getBoolean(app, "islogin", false));
+        waitFor(() -> AbSharedUtil.getBoolean(RuntimeEnvironment.getApplication(), "islogin", false));
     }
 
     /** Job 3: a new user registers through the four-step wizard and is logged in. */

@@ -154,6 +154,8 @@ public class ToLoginActivity4 extends AbActivity implements View.OnClickListener
                 } else if (rootLoginData.getCode() == 200) {
                     AbSharedUtil.putInt(ToLoginActivity4.this, "memberId", rootLoginData.getData().getMemberId());
                     AbSharedUtil.putString(ToLoginActivity4.this, "token", rootLoginData.getData().getToken());
+                    AbSharedUtil.putString(ToLoginActivity4.this, "jwtoken", rootLoginData.getData().getJwtoken());
+                    AbSharedUtil.putInt(ToLoginActivity4.this, "isBoundMobile", 1);
                     AbSharedUtil.putString(ToLoginActivity4.this, "loginName", rootLoginData.getData().getLoginName());
                     AbSharedUtil.putString(ToLoginActivity4.this, "memberName", rootLoginData.getData().getMemberName());
                     AbSharedUtil.putBoolean(ToLoginActivity4.this, "islogin", true);
