@@ -1,11 +1,11 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served): request() emits once
-// whether every permission is granted, as checked with ContextCompat (no system dialog here).
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions2, not served): request() asks the system
+// through a headless fragment of the activity (e.p.a.f) and emits once whether the user granted
+// every permission.
 package com.tbruyelle.rxpermissions2;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 
-import androidx.core.content.ContextCompat;
+import java.util.List;
 
 import io.reactivex.Observable;
 
@@ -16,13 +16,17 @@ public class RxPermissions {
         this.activity = activity;
     }
 
-    private boolean isGranted(String permission) {
-        return ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
-    }
-
     public Observable<Boolean> request(String... permissions) {
-        boolean all = true;
-        for (String p : permissions) all &= isGranted(p);
-        return Observable.just(all);
+        return Observable.create(emitter -> new e.p.a.f(activity).a(permissions).a(new e.p.a.b() {
+            @Override
+            public void a(List<String> denied, boolean never) {
+                emitter.onNext(false);
+            }
+
+            @Override
+            public void b(List<String> granted, boolean all) {
+                if (all) emitter.onNext(true);
+            }
+        }));
     }
 }

@@ -1,19 +1,15 @@
 // Stand-in for yanzhenjie AndPermission 1.1.2 (served, but built on the old support library):
-// start() answers the listener from the granted state (ContextCompat); defaultSettingDialog opens
-// an AlertDialog that leads to the app's system settings.
+// start() asks the system through a headless fragment of the activity (e.p.a.f) and answers the
+// listener from the user's choice; defaultSettingDialog opens an AlertDialog that leads to the
+// app's system settings.
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.core.content.ContextCompat;
-
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 public class AndPermission {
@@ -40,13 +36,18 @@ public class AndPermission {
     }
 
     public void start() {
-        List<String> denied = new ArrayList<>();
-        for (String p : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, p) != PackageManager.PERMISSION_GRANTED) denied.add(p);
-        }
         if (listener == null) return;
-        if (denied.isEmpty()) listener.onSucceed(0, Arrays.asList(permissions));
-        else listener.onFailed(0, denied);
+        new e.p.a.f(activity).a(permissions).a(new e.p.a.b() {
+            @Override
+            public void a(List<String> denied, boolean never) {
+                listener.onFailed(0, denied);
+            }
+
+            @Override
+            public void b(List<String> granted, boolean all) {
+                if (all) listener.onSucceed(0, granted);
+            }
+        });
     }
 
     public static AlertDialog.Builder defaultSettingDialog(final Activity activity) {
