@@ -5,7 +5,7 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-/** The device's IPv4 address for risk checks, looked up once by initOutIp. */
+/** The device's IPv4 address for risk checks (loopback when it has no other), looked up once by initOutIp. */
 public class NetIpUtils {
     private static String outerNetIP = "";
 
@@ -22,6 +22,7 @@ public class NetIpUtils {
                             }
                         }
                     }
+                    outerNetIP = InetAddress.getLoopbackAddress().getHostAddress();
                 } catch (Exception ignored) {
                 }
             }

@@ -12,6 +12,7 @@ package stub.server.routes;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import stub.server.Gateway;
 import stub.server.Reply;
 import stub.server.Req;
@@ -189,10 +190,15 @@ public class JavaAccountRoutes implements Routes {
      */
     static Store.Member eppMember(Store s, Req req) {
         Store.Member m = s.memberById(req.header("memberId"));
-        if (m != null) return m;
+        return m != null ? m : tokenMember(s, req);
+    }
+
+    /** The member the Token header names ("memberId,token" under the random key), as the e-wallet v2 gateway checks it. */
+    static Store.Member tokenMember(Store s, Req req) {
         String t = decrypt(req, req.header("Token"));
         int comma = t == null ? -1 : t.indexOf(',');
-        return comma < 0 ? null : s.memberOfToken(t.substring(comma + 1));
+        Store.Member m = comma < 0 ? null : s.memberOfToken(t.substring(comma + 1));
+        return m != null && m.id.equals(t.substring(0, comma)) ? m : null;
     }
 
     /** A verified-gateway answer: the JSON body signed (SHA256withRSA) with the gateway key in the Signature header. */
@@ -209,7 +215,7 @@ public class JavaAccountRoutes implements Routes {
         Store s = g.store;
 
         g.on("/ewallet/v2/epp/get", req -> {
-            Store.Member m = eppMember(s, req);
+            Store.Member m = tokenMember(s, req);
             if (m == null) return signed(req, javaReply(401, "用户未登录", null));
             Epp e = epp(s, m);
             boolean funded = m.balance > 0;
@@ -223,7 +229,7 @@ public class JavaAccountRoutes implements Routes {
 
         // Opening checks (or, the first time, sets) the pay password.
         g.on("/ewallet/v2/epp/open", req -> {
-            Store.Member m = eppMember(s, req);
+            Store.Member m = tokenMember(s, req);
             if (m == null) return signed(req, javaReply(401, "用户未登录", null));
             Pay p = pay(s, m);
             String pwd = decrypt(req, req.param("pwd"));
@@ -575,7 +581,7 @@ public class JavaAccountRoutes implements Routes {
 
         // The pay order the member dragged the cards into: {"cardId": position, ...}, the first one paid from first.
         g.on("/memberapi/unionpay/paySort", req -> {
-            JsonObject order = com.google.gson.JsonParser.parseString(req.param("data")).getAsJsonObject();
+            JsonObject order = JsonParser.parseString(req.param("data")).getAsJsonObject();
             synchronized (JavaAccountRoutes.class) {
                 for (Store.Member m : s.members()) {
                     List<Map<String, Object>> list = cards(s, m);
@@ -654,6 +660,49 @@ public class JavaAccountRoutes implements Routes {
         // Top-up (from the bound card) and withdrawal (back to it), txnAmt in fen; each leaves a trade.
         g.on("/ewallet/account/deposit", req -> moveMoney(s, req, true));
         g.on("/ewallet/account/withdraw", req -> moveMoney(s, req, false));
+        // Opening an e-account at a partner bank: the application (3DES under the random key, then Base64) names the bank, the
+        // holder and the card; the bank sends an SMS code to the card's reserved phone, and cardBind with it opens the account.
+        g.on("/ewallet/account/cooperationBankList", req -> javaReply(200, "SUCCESS", s.seed("javaaccount").get("cooperationBanks")));
+        g.on("/ewallet/account/applyCard", req -> {
+            Store.Member m = tokenMember(s, req);
+            if (m == null) return javaReply(401, "用户未登录", null);
+            JsonObject a, bank = null;
+            try {
+                JsonObject apply = JsonParser.parseString(decrypt(req, new String(Base64.getMimeDecoder().decode(req.body.trim()),
+                        StandardCharsets.UTF_8))).getAsJsonObject();
+                a = apply.getAsJsonObject("applyCardData");
+                for (JsonElement b : s.seed("javaaccount").getAsJsonArray("cooperationBanks")) {
+                    if (b.getAsJsonObject().get("coBankId").equals(apply.get("coBankId"))) bank = b.getAsJsonObject();
+                }
+            } catch (RuntimeException e) {
+                return javaReply(500, "申请信息有误", null);
+            }
+            if (bank == null) return javaReply(500, "暂不支持该银行", null);
+            if (!a.get("priAccNo").getAsString().replace(" ", "").matches("\\d{12,19}")) return javaReply(500, "银行卡号有误", null);
+            String phone = Store.phone(a.get("phoneNo").getAsString());
+            String orderNo = "A" + s.nextId();
+            s.data.put("java.apply|" + orderNo, Reply.map("memberId", m.id, "phoneNo", phone, "priAccNo", a.get("priAccNo").getAsString().replace(" ", ""),
+                    "coBankId", bank.get("coBankId").getAsInt(), "coBankCode", bank.get("coBankCode").getAsString(), "orderNo", orderNo));
+            s.issueSms(phone, "apply");
+            return javaReply(200, "SUCCESS", Reply.map("coBankCode", bank.get("coBankCode").getAsString(), "coBankId", bank.get("coBankId").getAsInt(), "orderNo", orderNo));
+        });
+        g.on("/ewallet/account/cardBind", req -> {
+            Store.Member m = tokenMember(s, req);
+            @SuppressWarnings("unchecked")
+            Map<String, Object> a = (Map<String, Object>) s.data.get("java.apply|" + req.param("orderNo"));
+            if (m == null || a == null || !m.id.equals(a.get("memberId"))) return javaReply(500, "申请不存在", null);
+            if (!s.checkSms((String) a.get("phoneNo"), "apply", req.param("msgCode"), true)) return javaReply(500, "验证码错误或已失效", null);
+            s.data.remove("java.apply|" + req.param("orderNo"));
+            Map<String, Object> opened = new java.util.HashMap<>(a);
+            opened.putAll(openAccount(s, m, (String) a.get("priAccNo")));
+            String queryId = "Q" + s.nextId();
+            s.data.put("java.trade|" + queryId, opened);
+            return javaReply(10303, "处理中", Reply.map("queryId", queryId, "txnType", "01"));
+        });
+        g.on("/ewallet/account/tradeResult", req -> {
+            Object opened = s.data.get("java.trade|" + req.param("queryId"));
+            return opened == null ? javaReply(500, "交易不存在", null) : javaReply(200, "SUCCESS", opened);
+        });
         g.on("/ewallet/account/tradeRecord", req -> {
             Account a = account(s, req.param("subAccNo"));
             Store.Member m = eppMember(s, req);
