@@ -288,6 +288,7 @@ public class HeadersUtils {
 		}
 		if(!TextUtils.isEmpty(random)) {
 			mapHeader.put("Random", random);
+			mapHeader.put("RandomMing", Mingin);
 		}
 		return new RandomKeyBean(Mingin,random);
 	}
