@@ -177,7 +177,7 @@ public class JavaCharterJobsTest {
     }
 
     /** Opens 我的 -> 大巴行程 and waits for the 全部订单 tab to list the given number of orders. */
-    private static BusOrderActivity orderList(int orders) {
+    static BusOrderActivity orderList(int orders) {
         Intent toOrders = JavaTransportJobsTest.fromTab(new FragementCenter(), R.id.rl_lydb, BusOrderActivity.class);
         BusOrderActivity a = Robolectric.buildActivity(BusOrderActivity.class, toOrders).setup().visible().get();
         waitFor(() -> list(a).getAdapter().getItemCount() == orders);

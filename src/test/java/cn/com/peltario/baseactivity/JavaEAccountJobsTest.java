@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,8 @@ import cn.com.peltario.baseactivity.my.BoundRealCardActivity;
 import cn.com.peltario.baseactivity.my.MineCardActivity;
 import cn.com.peltario.baseactivity.my.bean.SmallAccoutCard;
 import cn.com.peltario.baseactivity.my.CommWeChatActivity;
+import cn.com.peltario.baseactivity.my.CouponListActivity;
+import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.baseactivity.myguilin.ScanActivity;
 import cn.com.peltario.recharge.activity.ChargeMapActivity;
 import cn.com.peltario.recharge.activity.ChargeSiteListActivity;
@@ -122,6 +126,22 @@ public class JavaEAccountJobsTest {
         Intent bound = next(auth, BoundRealCardActivity.class);
         assertEquals(JavaAccountRoutes.accounts(Gateway.get().store, Gateway.get().store.memberByPhone("13900000202")).get(0).get("subAccNo"),
                 ((SmallAccoutCard) bound.getSerializableExtra("smallAccoutCard")).getSubAccNo());
+    }
+
+    /** The operator's member logs in by password and finds its coupons (two unused) and its past charter orders. */
+    @Test
+    public void operatorMemberHasCouponsAndCharterOrders() {
+        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone_num)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.ed_pwd)).setText("glcx2026");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        waitFor(() -> coupons.getSupportFragmentManager().getFragments().stream().anyMatch(f -> {
+            RecyclerView list = f.getArguments().getInt("statusId") == 0 ? JavaWalletJobsTest.find(f.getView(), RecyclerView.class) : null;
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == 2; // the unused tab
+        }));
+        JavaCharterJobsTest.orderList(2);
     }
 
     /** Lets the gateway answer what this test left running before the next test starts. */

@@ -115,6 +115,7 @@ public class JavaAccountRoutes implements Routes {
         g.on("/memberapi/api/new/login", req -> {
             Store.Member m = s.login(Store.phone(req.param("loginName")), decrypt(req, req.param("password")));
             if (m == null) return javaReply(500, "账号或密码错误", null);
+            if (s.data.remove("java.operator.charters", m.id)) seedOperatorCharters(g, m);
             // A device other than the member's known ones is let in only after an SMS code (type 13) to the member's phone.
             String device = device(req);
             Map<String, Object> data = loginData(s, m);
@@ -170,6 +171,7 @@ public class JavaAccountRoutes implements Routes {
         });
 
         registerCharging(g);
+        seedOperatorMember(s);
         registerWallet(g);
         registerRecharge(g);
         registerEpp(g);
@@ -209,6 +211,38 @@ public class JavaAccountRoutes implements Routes {
         sig.update(body.getBytes(StandardCharsets.UTF_8));
         req.replyHeaders.put("Signature", Base64.getEncoder().encodeToString(sig.sign()));
         return body;
+    }
+
+    /**
+     * The operator's member (seed "operatorMember"): a balance and a transit card topped up before, a bound bank card and
+     * coupons in each state; its past charter orders come with its first login (the charter routes register later).
+     */
+    static void seedOperatorMember(Store s) {
+        JsonObject op = s.seed("javaaccount").getAsJsonObject("operatorMember");
+        Store.Member m = s.register(op.get("phone").getAsString(), op.get("password").getAsString());
+        m.nickName = op.get("nickName").getAsString();
+        paid(s, m, newRecharge(s, m, null, fen(op.get("balance").getAsString())));
+        paid(s, m, newRecharge(s, m, op.get("transitCard").getAsString(), fen(op.get("transitCardBalance").getAsString())));
+        bindCard(s, m, op.get("bankCard").getAsString());
+        for (JsonElement e : op.getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            Map<String, Object> coupon = giveCoupon(s, m, c.get("giveValue").getAsString(), c.get("useThreshold").getAsString());
+            coupon.put("status", c.get("status").getAsInt());
+            if (c.get("status").getAsInt() == 3) coupon.put("endTime", java.time.LocalDate.now().minusDays(1).toString());
+        }
+        s.data.put("java.operator.charters", m.id);
+    }
+
+    /** The operator member's past charter orders, made as the charter routes make orders, then finished or cancelled. */
+    static void seedOperatorCharters(Gateway g, Store.Member m) {
+        LyBusRoutes charter = (LyBusRoutes) g.store.data.get("lybus.routes");
+        for (JsonElement e : g.store.seed("javaaccount").getAsJsonObject("operatorMember").getAsJsonArray("charterOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            JsonObject route = LyBusRoutes.byId(charter.seed.getAsJsonArray("routes"), o.get("routeId").getAsString());
+            String day = java.time.LocalDate.now().minusDays(o.get("daysAgo").getAsInt()).toString();
+            charter.submit(g.store, m.id, 2, day, day, "0", null, null, route, name -> o.has(name) ? o.get(name).getAsString() : null);
+            LyBusRoutes.orders(g).get(LyBusRoutes.orders(g).size() - 1).status = o.get("status").getAsInt();
+        }
     }
 
     private void registerEpp(Gateway g) {
@@ -361,12 +395,7 @@ public class JavaAccountRoutes implements Routes {
             Store.Member m = o == null ? null : s.memberById(o.memberId);
             if (m == null) return "<html><body>订单不存在</body></html>";
             synchronized (s) {
-                if (!o.paid) {
-                    if (o.cardNo != null) card(s, o.cardNo).balance += o.fen;
-                    else s.credit(m, o.fen, "1", "充值", o.orderNo);
-                    o.paid = true;
-                    recharges(s, m).add(o);
-                }
+                if (!o.paid) paid(s, m, o);
             }
             return "<html><body><p>支付成功</p><script>window.backJSAction && backJSAction.returnPage();</script></body></html>";
         });
@@ -406,6 +435,14 @@ public class JavaAccountRoutes implements Routes {
         }
         return b.append(m.history.isEmpty() ? "<tr><td>暂无明细</td></tr>" : "")
                 .append("</table><p>余额 ").append(yuan(m.balance / 100.0)).append("元</p></body></html>").toString();
+    }
+
+    /** A recharge paid: onto the card, or the member balance. */
+    static void paid(Store s, Store.Member m, RechargeOrder o) {
+        if (o.cardNo != null) card(s, o.cardNo).balance += o.fen;
+        else s.credit(m, o.fen, "1", "充值", o.orderNo);
+        o.paid = true;
+        recharges(s, m).add(o);
     }
 
     static RechargeOrder newRecharge(Store s, Store.Member m, String cardNo, long fen) {
