@@ -116,5 +116,9 @@ public class JavaChargingJobsTest {
         ChargeSiteListActivity list = Robolectric.buildActivity(ChargeSiteListActivity.class, next(map, ChargeSiteListActivity.class)).setup().get();
         RecyclerView rows = JavaWalletJobsTest.find(list.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(2, rows.getAdapter().getItemCount());
+        waitFor(() -> { rows.measure(0, 0); rows.layout(0, 0, 320, 470); return rows.getChildCount() > 0; });
+        rows.getChildAt(0).performClick(); // a tap on the station's row opens its details
+        assertEquals(cn.com.peltario.recharge.activity.ChargeSiteDetailActivity.class.getName(),
+                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 }
