@@ -609,13 +609,19 @@ class StartJobsTest {
     }
 
     @Test
-    fun aRechargeOrderIsCreatedButStaysUnpaidWithoutAWallet() {
+    fun aRechargeOffersAmountsAndPayMethodsAndItsOrderStaysUnpaidWithoutWeChat() {
         val main = loggedIn()
         click(my(main), R.id.ll_balance)
-        until("the balance page") { main.topFragment is com.telrolio.glcxw.ui.my.ChargeFragment }
-        top(main).findViewById<EditText>(R.id.et_cash).setText("20")
+        until("the amounts and pay methods") {
+            main.topFragment is com.telrolio.glcxw.ui.my.ChargeFragment && texts(top(main)).containsAll(listOf("10", "20", "200", "支付宝支付", "微信支付"))
+        }
+        top(main).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view).getChildAt(1).findViewById<android.widget.CheckBox>(R.id.cbx_price).isChecked = true
+        assertEquals("20", top(main).findViewById<EditText>(R.id.et_cash).text.toString())
         click(top(main), R.id.tv_confirm)
-        until("the order") { ShadowToast.getTextOfLatestToast() == "订单已创建，未完成支付" }
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast())
+        top(main).findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_pay_type).getChildAt(1).performClick()
+        click(top(main), R.id.tv_confirm)
+        until("WeChat's answer") { ShadowToast.getTextOfLatestToast() == "您的设备未安装微信客户端" }
         val m = store.memberByPhone(phone)
         assertEquals(listOf(2000L to false), stub.server.routes.KotlinAccountRoutes.rechargeOrders(store, m).map { it["fen"] to it["paid"] })
         assertEquals(0L, m.balance)

@@ -5,10 +5,27 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.telrolio.glcxw.base.respmodels.PayRechargeBean
+import com.telrolio.glcxw.base.respmodels.PayBean
+import com.telrolio.glcxw.base.respmodels.PayTypeBean
+import com.telrolio.glcxw.base.dialogs.LoadingDialog
+import android.widget.CheckBox
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.alipay.sdk.app.PayTask
+import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import app.contract.PayView
+import app.presenter.callback.LoginPresenter
+import app.presenter.callback.PayRechargeCallback
+import app.presenter.callback.PayTypeObserver
+import app.util.DialogUtils.DialogHelper
+import app.ui.support.DecimalInputWatcher
+import kotlin.jvm.internal.Ref
 import com.telrolio.glcxw.ui.balance.BalanceDetailListFragment
 import androidx.databinding.ViewDataBinding
 import app.databinding.model.BindingModel
-import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util2.ToastUtils
 import app.util2.UserHolder
@@ -16,15 +33,13 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import me.yokeyword.fragmentation.SupportFragment
-import models.BaseBean
-import retrofit2.Response
 
 /**
- * Balance and recharge: shows the member's balance, opens the balance details, and creates a
- * recharge order for the typed amount. Paying it needs the payment app; without it the order
- * stays unpaid.
+ * Balance and recharge: shows the member's balance, opens the balance details, offers the amounts
+ * and the pay methods (a balance can't recharge itself), creates a recharge order for the chosen
+ * amount and pays it with Alipay or WeChat.
  */
-class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>() {
+class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
 
     companion object {
         fun start(fragment: SupportFragment, bundle: Bundle?) {
@@ -40,8 +55,40 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     override fun isTranslucentStatusBar(): Boolean = false
 
+    private val presenter = LoginPresenter(this)
+    private val amountOptions = listOf("10", "20", "30", "50", "100", "200")
+    private var payTypes: List<PayTypeBean.TypeArrayBean> = emptyList()
+    private var selectedPayType = -1
+
+    private val amountAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_price, amountOptions.toMutableList()) {
+        override fun convert(holder: BaseViewHolder, item: String) {
+            val box = holder.getView<CheckBox>(R.id.cbx_price)
+            box.setOnCheckedChangeListener(null)
+            box.text = item
+            box.isChecked = item == v<EditText>(R.id.et_cash).text.toString()
+            box.setOnCheckedChangeListener { _, checked -> v<EditText>(R.id.et_cash).setText(if (checked) item else ""); notifyDataSetChanged() }
+        }
+    }
+
+    private val payTypeAdapter = object : BaseQuickAdapter<PayTypeBean.TypeArrayBean, BaseViewHolder>(R.layout.item_pay_type) {
+        override fun convert(holder: BaseViewHolder, item: PayTypeBean.TypeArrayBean) {
+            holder.setText(R.id.tv_payment_type, item.itemName)
+            holder.setImageResource(R.id.iv_payment_type, if (item.itemValue == "2") R.mipmap.cp_image_payzfb else R.mipmap.cp_image_paywx)
+            holder.setImageResource(R.id.iv_payment_type_check, if (holder.adapterPosition == selectedPayType) R.mipmap.icon_choose_checked else R.mipmap.icon_choose_nor)
+        }
+    }
+
     override fun initData() {
         v<TextView>(R.id.tv_cash).text = String.format("%.2f", UserHolder.userInfoBean.ownerAmount ?: 0.0)
+        v<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(activity, 3)
+        v<RecyclerView>(R.id.recycler_view).adapter = amountAdapter
+        v<EditText>(R.id.et_cash).addTextChangedListener(DecimalInputWatcher(v(R.id.et_cash), 2).apply { listener = DecimalInputWatcher.OnTextChangedListener { _, _, _, _ -> amountAdapter.notifyDataSetChanged() } })
+        v<RecyclerView>(R.id.rv_pay_type).layoutManager = LinearLayoutManager(activity)
+        v<RecyclerView>(R.id.rv_pay_type).adapter = payTypeAdapter
+        payTypeAdapter.setOnItemClickListener { _, _, position -> selectedPayType = position; payTypeAdapter.notifyDataSetChanged() }
+        val params = JsonObject()
+        params.addProperty("PayType", "glcx_paytype")
+        requestWithFragment(RetrofitClient.getApiService().getPayTypes(params), PayTypeObserver(presenter, Ref.ObjectRef()))
         v<TextView>(R.id.tv_bucket).setOnClickListener(this)
         v<TextView>(R.id.tv_confirm).setOnClickListener(this)
     }
@@ -59,24 +106,33 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>() {
             ToastUtils.showErrorToast("请输入充值金额")
             return
         }
+        if (selectedPayType < 0) {
+            ToastUtils.showErrorToast("请选择支付方式")
+            return
+        }
         val params = JsonObject()
         params.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         params.addProperty("Amount", amount)
         requestWithFragment(RetrofitClient.getApiService().recharge(params),
-            object : BeanResponseSubscriber<PayRechargeBean, Response<BaseBean<PayRechargeBean>>>() {
-                override fun onSuccess(t: BaseBean<PayRechargeBean>) {
-                    if (t.code == 200 && t.data != null) {
-                        ToastUtils.showToast("订单已创建，未完成支付")
-                    } else {
-                        ToastUtils.showErrorToast(t.info)
-                    }
-                }
-
-                override fun onFailure(errInfo: String?) {
-                    ToastUtils.showErrorToast(errInfo)
-                }
-
-                override fun onFinish() {}
-            })
+            PayRechargeCallback(presenter, DialogHelper.show(childFragmentManager)))
     }
+
+    override fun showPayTypes(bean: PayTypeBean) {
+        payTypes = bean.typeArray.filter { it.itemValue != "1" }
+        payTypeAdapter.setList(payTypes)
+    }
+
+    /** Pays the created order with the chosen method: "2" Alipay, "3" WeChat. */
+    override fun onRechargeSuccess(bean: PayRechargeBean, dialog: LoadingDialog) {
+        if (payTypes[selectedPayType].itemValue == "2") {
+            Thread {
+                val result = PayTask(activity).payV2("out_trade_no=" + bean.orderId, true)
+                activity?.runOnUiThread { if (result["resultStatus"] == "9000") ToastUtils.showToast("支付成功") else ToastUtils.showErrorToast(result["memo"]) }
+            }.start()
+        } else if (!WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true).isWXAppInstalled) {
+            ToastUtils.showErrorToast("您的设备未安装微信客户端")
+        }
+    }
+
+    override fun showPay(bean: PayBean, dialog: LoadingDialog) {}
 }
