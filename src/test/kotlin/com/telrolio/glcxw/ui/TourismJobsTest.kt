@@ -42,12 +42,14 @@ class TourismJobsTest {
 
     private fun await(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
+        var reached = done() // looked at once a round: a list laid out again between two looks could differ
+        while (!reached && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) // app time passes: a list's autoRefresh starts after its header opens
             Thread.interrupted() // a stray interrupt flag would end the wait with an exception
             Thread.sleep(20)
+            reached = done()
         }
-        assertTrue("not reached: $what", done())
+        assertTrue("not reached: $what", reached)
     }
 
     @Test
@@ -94,8 +96,9 @@ class TourismJobsTest {
     /** The view under [root] that reacts to a tap and shows [text] (a banner page). */
     /** Waits until the list, laid out, shows a row with the text ([what] names the wait), then taps that row. */
     private fun tapRow(what: String, list: View, text: String) {
-        await(what) { layout(list); tappable(list, text) != null }
-        tappable(list, text)!!.performClick()
+        var row: View? = null
+        await(what) { layout(list); row = tappable(list, text); row != null }
+        row!!.performClick()
     }
 
     private fun tappable(root: View, text: String): View? {
