@@ -12,6 +12,8 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.adapter.PayTypeAdapter2
+import app.pay.PayTypeClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alipay.sdk.app.PayTask
@@ -57,8 +59,9 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
 
     private val presenter = LoginPresenter(this)
     private val amountOptions = listOf("10", "20", "30", "50", "100", "200")
-    private var payTypes: List<PayTypeBean.TypeArrayBean> = emptyList()
-    private var selectedPayType = -1
+    /** The pay methods offered; the one the user ticks is checked (PayTypeClickListener). */
+    private val payTypes = mutableListOf<PayTypeBean.TypeArrayBean>()
+    private lateinit var payTypeAdapter: PayTypeAdapter2
 
     private val amountAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_price, amountOptions.toMutableList()) {
         override fun convert(holder: BaseViewHolder, item: String) {
@@ -70,22 +73,15 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
         }
     }
 
-    private val payTypeAdapter = object : BaseQuickAdapter<PayTypeBean.TypeArrayBean, BaseViewHolder>(R.layout.item_pay_type) {
-        override fun convert(holder: BaseViewHolder, item: PayTypeBean.TypeArrayBean) {
-            holder.setText(R.id.tv_payment_type, item.itemName)
-            holder.setImageResource(R.id.iv_payment_type, if (item.itemValue == "2") R.mipmap.cp_image_payzfb else R.mipmap.cp_image_paywx)
-            holder.setImageResource(R.id.iv_payment_type_check, if (holder.adapterPosition == selectedPayType) R.mipmap.icon_choose_checked else R.mipmap.icon_choose_nor)
-        }
-    }
-
     override fun initData() {
         v<TextView>(R.id.tv_cash).text = String.format("%.2f", UserHolder.userInfoBean.ownerAmount ?: 0.0)
         v<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(activity, 3)
         v<RecyclerView>(R.id.recycler_view).adapter = amountAdapter
         v<EditText>(R.id.et_cash).addTextChangedListener(DecimalInputWatcher(v(R.id.et_cash), 2).apply { listener = DecimalInputWatcher.OnTextChangedListener { _, _, _, _ -> amountAdapter.notifyDataSetChanged() } })
         v<RecyclerView>(R.id.rv_pay_type).layoutManager = LinearLayoutManager(activity)
+        payTypeAdapter = PayTypeAdapter2(requireContext(), payTypes)
+        payTypeAdapter.itemListener = PayTypeClickListener(payTypes, payTypeAdapter)
         v<RecyclerView>(R.id.rv_pay_type).adapter = payTypeAdapter
-        payTypeAdapter.setOnItemClickListener { _, _, position -> selectedPayType = position; payTypeAdapter.notifyDataSetChanged() }
         val params = JsonObject()
         params.addProperty("PayType", "glcx_paytype")
         requestWithFragment(RetrofitClient.getApiService().getPayTypes(params), PayTypeObserver(presenter, Ref.ObjectRef()))
@@ -106,7 +102,7 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
             ToastUtils.showErrorToast("请输入充值金额")
             return
         }
-        if (selectedPayType < 0) {
+        if (payTypes.none { it.isChecked }) {
             ToastUtils.showErrorToast("请选择支付方式")
             return
         }
@@ -118,13 +114,12 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
     }
 
     override fun showPayTypes(bean: PayTypeBean) {
-        payTypes = bean.typeArray.filter { it.itemValue != "1" }
-        payTypeAdapter.setList(payTypes)
+        payTypeAdapter.updateItems(bean.typeArray.filter { it.itemValue != "1" })
     }
 
     /** Pays the created order with the chosen method: "2" Alipay, "3" WeChat. */
     override fun onRechargeSuccess(bean: PayRechargeBean, dialog: LoadingDialog) {
-        if (payTypes[selectedPayType].itemValue == "2") {
+        if (payTypes.first { it.isChecked }.itemValue == "2") {
             Thread {
                 val result = PayTask(activity).payV2("out_trade_no=" + bean.orderId, true)
                 activity?.runOnUiThread { if (result["resultStatus"] == "9000") ToastUtils.showToast("支付成功") else ToastUtils.showErrorToast(result["memo"]) }
