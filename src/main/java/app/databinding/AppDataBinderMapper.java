@@ -142,7 +142,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
     layoutIds.put(R.layout.fragment_balance_detail, 12);
     layoutIds.put(R.layout.fragment_balance_detail_item, 13);
     layoutIds.put(R.layout.fragment_balance_detail_list, 14);
-    layoutIds.put(R.layout.fragment_bus, 15);
+    layoutIds.put(R.layout.fragment_shuttle_bus, 15);
     layoutIds.put(R.layout.fragment_bus_line, 16);
     layoutIds.put(R.layout.fragment_bus_map, 17);
     layoutIds.put(R.layout.fragment_bus_query, 18);
@@ -339,10 +339,10 @@ public class AppDataBinderMapper extends DataBinderMapper {
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_balance_detail_list is invalid. Received: ", tag));
         case  15:
-          if ("layout/fragment_bus_0".equals(tag)) {
+          if ("layout/fragment_shuttle_bus_0".equals(tag)) {
             return new WeatherBinding(component, view);
           }
-          throw new IllegalArgumentException(StrUtils.format("The tag for fragment_bus is invalid. Received: ", tag));
+          throw new IllegalArgumentException(StrUtils.format("The tag for fragment_shuttle_bus is invalid. Received: ", tag));
         case  16:
           if ("layout/fragment_bus_line_0".equals(tag)) {
             return new BusLineBinding(component, view);

@@ -51,7 +51,7 @@ class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoT
     lateinit var mBusPresenter: BusArrivePresenter
     private lateinit var adapter: BaseQuickAdapter<BusArriveListBean.ArriveBean, BaseViewHolder>
 
-    override fun getLayoutId(): Int = R.layout.fragment_bus
+    override fun getLayoutId(): Int = R.layout.fragment_shuttle_bus
 
     override fun getVariableId(): Int = 0
 
@@ -60,6 +60,7 @@ class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setupToolbar("通勤班车")
         mBusPresenter = BusArrivePresenter(this)
         adapter = object : BaseQuickAdapter<BusArriveListBean.ArriveBean, BaseViewHolder>(R.layout.item_bus_query, arrivals) {
             override fun convert(holder: BaseViewHolder, item: BusArriveListBean.ArriveBean) {
