@@ -96,12 +96,16 @@ class BusScreenJobsTest {
 
     private fun openQuery(): QueryMainFragment {
         val activity = activity()
+        // the member searched 象山公园 before: the history shows it before a search is typed
+        RetrofitClient.createApiService().saveQueryHistory(JsonObject().apply {
+            addProperty("MemberId", UserHolder.userInfoBean.memberId); addProperty("StationId", "S103")
+        }).toBlocking().first()
         val screen = QueryMainFragment()
         activity.loadRootFragment(android.R.id.content, screen)
         await("query page") { screen.isAdded && screen.childFragmentManager.fragments.any { it is BusQueryFragment && it.isResumed } }
         // the history shown for the empty text has arrived, so it cannot land after a search's answer
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
-        await("history") { query.rows.isNotEmpty() || emptyShown(query) }
+        await("history") { query.rows.isNotEmpty() }
         return screen
     }
 
@@ -222,6 +226,24 @@ class BusScreenJobsTest {
         await("line 58 found") { query.rows.any { it.line?.lineName == "58路" } && !emptyShown(query) }
         query.mBinding.editText.setText("无此线路")
         await("no rows and the empty view") { query.rows.isEmpty() && emptyShown(query) }
+    }
+
+    @Test
+    fun anEmptyHistoryIsNotTakenForASearchThatFoundNothing() {
+        memberWith(0) // a new member: no history
+        val screen = QueryMainFragment()
+        activity().loadRootFragment(android.R.id.content, screen)
+        await("query page") { screen.isAdded && screen.childFragmentManager.fragments.any { it is BusQueryFragment && it.isResumed } }
+        val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        query.mBinding.editText.setText("无此线路")
+        await("nothing found") { emptyShown(query) }
+        var answered = false
+        query.mBinding.recyclerView.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { answered = true }
+        })
+        query.mBinding.editText.setText("") // the text cleared: the (empty) history
+        await("the history's answer") { answered }
+        assertFalse(emptyShown(query))
     }
 
     /** The booking page of the default city's first customized line, today's first schedule picked. */
@@ -461,6 +483,17 @@ class BusScreenJobsTest {
         }
         val lines = bus.stationList.flatMap { it.stationLineInfo.orEmpty() }.map { it.lineId }.toSet()
         assertTrue(bus.arrivals.all { it.lineId in lines })
+    }
+
+    @Test
+    fun theShuttlePageIsTitledAndItsBackArrowLeadsHome() {
+        val activity = homeEntry(2) // 通勤班车
+        await("shuttle page") { (activity.topFragment as? BusFragment)?.isResumed == true }
+        val page = (activity.topFragment as BusFragment).binding.root
+        assertEquals("通勤班车", page.findViewById<android.widget.TextView>(R.id.tv_center_title).text.toString())
+        val toolbar = page.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tool_bar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        await("home again") { activity.topFragment is MainFragment }
     }
 
     @Test

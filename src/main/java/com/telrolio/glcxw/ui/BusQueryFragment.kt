@@ -108,7 +108,9 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
         bean?.lineData?.forEach { rows.add(BusSiteOrLineBean(line = it)) }
         bean?.siteData?.forEach { rows.add(BusSiteOrLineBean(site = it)) }
         adapter.refreshAll()
-        mBinding.root.findViewById<View>(R.id.tv_bus_query_empty).visibility = if (rows.isEmpty()) View.VISIBLE else View.GONE
+        // "nothing found" answers a search; an empty history (no text typed) shows nothing
+        mBinding.root.findViewById<View>(R.id.tv_bus_query_empty).visibility =
+            if (rows.isEmpty() && !mBinding.editText.text.isNullOrBlank()) View.VISIBLE else View.GONE
     }
 
     fun open(key: String, id: String?) {
