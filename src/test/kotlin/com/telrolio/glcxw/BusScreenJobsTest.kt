@@ -498,6 +498,25 @@ class BusScreenJobsTest {
     }
 
     @Test
+    fun backOnALineOpenedFromTheSearchReturnsToTheSearchAndThenToTheTravelTab() {
+        val (activity, travel) = travelTab()
+        await("the travel tab") { travel.presenter != null }
+        travel.mBinding.root.findViewById<View>(R.id.tv_search).performClick()
+        await("the search page") { (activity.topFragment as? QueryMainFragment)?.childFragmentManager?.fragments?.any { it is BusQueryFragment && it.isResumed } == true }
+        val screen = activity.topFragment as QueryMainFragment
+        val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        query.mBinding.editText.setText("1路")
+        await("line 1") { query.rows.any { it.line?.lineName == "1路" } }
+        tapRow(innerList(query, query.rows.indexOfFirst { it.line?.lineName == "1路" }), 0)
+        // the line shown, its loading dialog gone (a back key on a shown dialog would close the dialog)
+        await("line page shown") { screen.childFragmentManager.fragments.let { f -> f.any { it is BusLineFragment && it.lineDetail != null } && f.none { it is androidx.fragment.app.DialogFragment } } }
+        activity.onBackPressed()
+        await("the search again") { screen.childFragmentManager.fragments == listOf(query) && !query.isHidden }
+        activity.onBackPressed()
+        await("the travel tab again") { activity.topFragment is MainFragment }
+    }
+
+    @Test
     fun theTravelTicketsEntryOpensTheTicketModule() {
         val (activity, travel) = travelTab()
         await("the travel tab") { travel.presenter != null }

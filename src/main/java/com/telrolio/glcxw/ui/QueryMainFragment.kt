@@ -29,7 +29,7 @@ class QueryMainFragment: BaseFragment<FrameContainerBinding,BindingModel>(){
         }
     }
 
-    // With a single child left the host activity is popped; otherwise the current child is hidden and the last one shown again
+    // With a single child left the host activity is popped; otherwise the current child is removed and the one before it shown again
     override fun onBackPressedSupport(): Boolean {
         if (this.childFragmentManager.fragments.size==1){
             // This throws if there is no top activity.
@@ -38,12 +38,12 @@ class QueryMainFragment: BaseFragment<FrameContainerBinding,BindingModel>(){
             this.childFragmentManager
                     .beginTransaction()
                     .setCustomAnimations(fragmentAnimator.enter,fragmentAnimator.exit,fragmentAnimator.popEnter,fragmentAnimator.popExit)
-                    .hide(currentFragment!!)
+                    .remove(currentFragment!!)
                     .commit()
-            // This reads the list right after the hide commit above; both commits are
-            // asynchronous, so the list has not changed yet. The last entry is shown, and reset
-            // first when it is a BusQueryFragment.
-            val fg = this.childFragmentManager.fragments.get(this.childFragmentManager.fragments.size-1)
+            // This reads the list right after the remove commit above; both commits are
+            // asynchronous, so the list has not changed yet: the entry before the last is shown,
+            // and reset first when it is a BusQueryFragment.
+            val fg = this.childFragmentManager.fragments.get(this.childFragmentManager.fragments.size-2)
             if (fg is BusQueryFragment){
                 fg.reset()
             }
@@ -51,6 +51,7 @@ class QueryMainFragment: BaseFragment<FrameContainerBinding,BindingModel>(){
                     .beginTransaction()
                     .show(fg)
                     .commit()
+            currentFragment = fg as SupportFragment
         }
         return true
     }
@@ -67,9 +68,9 @@ class QueryMainFragment: BaseFragment<FrameContainerBinding,BindingModel>(){
                 this.childFragmentManager
                         .beginTransaction()
                         .setCustomAnimations(fragmentAnimator.enter,fragmentAnimator.exit,fragmentAnimator.popEnter,fragmentAnimator.popExit)
-                        .hide(currentFragment!!)
+                        .remove(currentFragment!!)
                         .commit()
-                val fg = this.childFragmentManager.fragments.get(this.childFragmentManager.fragments.size-1)
+                val fg = this.childFragmentManager.fragments.get(this.childFragmentManager.fragments.size-2)
                 if (fg is BusQueryFragment){
                     fg.reset()
                 }
@@ -77,6 +78,7 @@ class QueryMainFragment: BaseFragment<FrameContainerBinding,BindingModel>(){
                         .beginTransaction()
                         .show(fg)
                         .commit()
+                currentFragment = fg as SupportFragment
             }
         }
         return true
@@ -137,7 +139,7 @@ class QueryMainFragment: BaseFragment<FrameContainerBinding,BindingModel>(){
                     .add(R.id.container,showFragment)
                     .commit()
         }
-        // Back and up navigation hide this fragment, so it must point at the child shown last.
+        // Back and up navigation remove this fragment, so it must point at the child shown last.
         currentFragment = showFragment
     }
 
