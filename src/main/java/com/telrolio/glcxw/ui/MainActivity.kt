@@ -182,13 +182,13 @@ class MainActivity : BaseActivity<Any,Any>(){
 
         val count=supportFragmentManager.backStackEntryCount
         // With more than one back stack entry, back is handled by fragments. QueryMainFragment
-        // runs its own handler, and others pop only when canGoBack allows it.
+        // runs its own handler, a BaseFragment pops only when canGoBack allows it, and any other
+        // page (WebFragment, a SupportFragment) pops.
         if (count> 1) {
             if (topFragment is QueryMainFragment) {
                 topFragment.onBackPressedSupport()
             } else {
-                val baseFragment = topFragment as BaseFragment<*,*>
-                if (baseFragment.canGoBack()) pop()
+                if ((topFragment as? BaseFragment<*,*>)?.canGoBack() != false) pop()
             }
             return
 

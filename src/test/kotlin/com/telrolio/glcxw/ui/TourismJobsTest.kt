@@ -154,6 +154,8 @@ class TourismJobsTest {
         page.performClick()
         await("the banner's page on top") { main.topFragment is WebFragment }
         assertEquals("https://h5.service.example/notice/1.html", (main.topFragment as WebFragment).arguments!!.getString("keyWebUrl"))
+        main.onBackPressed() // the device's back key
+        await("home again") { main.topFragment is MainFragment }
     }
 
     @Test
