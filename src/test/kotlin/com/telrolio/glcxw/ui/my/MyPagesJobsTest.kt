@@ -177,23 +177,40 @@ class MyPagesJobsTest {
         activity.findViewById<View>(R.id.btn_contact_customer_service).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         await("notice page") { activity.topFragment is com.telrolio.glcxw.ui.WebFragment }
+        val web = (activity.topFragment as SupportFragment).view!!.findViewById<android.webkit.WebView>(R.id.web_view)
+        assertTrue(java.net.URL(shadowOf(web).lastLoadedUrl).readText().contains("客服电话"))
+    }
+
+    /** Payment settings as the member opens them, with list [id] laid out once its three pay methods came. */
+    private fun paymentList(id: Int): RecyclerView {
+        AppContext.getPrefsManager().prefs.edit().putString("accessToken", Gateway.get().store.newToken(member)).commit()
+        open(PaymentSettingsFragment())
+        val list = activity.findViewById<RecyclerView>(id)
+        await("pay methods") {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 1920)
+            list.childCount == 3
+        }
+        return list
     }
 
     @Test
     fun aPayMethodDraggedOnPaymentSettingsIsLetGoAndTheOrderSent() {
-        AppContext.getPrefsManager().prefs.edit().putString("accessToken", Gateway.get().store.newToken(member)).commit()
-        open(PaymentSettingsFragment())
-        val park = activity.findViewById<RecyclerView>(R.id.rv_park_payment)
-        await("park pay methods") {
-            park.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-            park.layout(0, 0, 1080, 1920)
-            park.childCount == 3
-        }
+        val park = paymentList(R.id.rv_park_payment)
         fun touch(v: View, action: Int) = v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, 10f, 10f, 0))
         touch(park.getChildAt(0).findViewById(R.id.v_drag), android.view.MotionEvent.ACTION_DOWN)
         touch(park, android.view.MotionEvent.ACTION_UP)
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
         await("the order sent once the row is let go") { Gateway.get().log.any { it.contains("/app/pay/moveSign") } }
+    }
+
+    @Test
+    fun theQrPayListsWeChatSignStartsWeChatsAuthorisation() {
+        paymentList(R.id.rv_qrcode_payment).getChildAt(1).findViewById<View>(R.id.iv_payment_status).performClick() // WeChat
+        // the sign's answer hands WeChat its authorisation start (the SDK logs the request it could not send: no WeChat here)
+        fun weChatAsked() = org.robolectric.shadows.ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").any { it.msg.startsWith("sendReq") }
+        await("WeChat asked, or the sign refused") { weChatAsked() || org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), weChatAsked())
     }
 
     @Test

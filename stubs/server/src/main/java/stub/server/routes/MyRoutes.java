@@ -1,5 +1,5 @@
 // The "my" pages' endpoints of the gateway stand-in: customer-service requests (ServiceFragment's list,
-// ComplaintFragment's submit) and the payment settings (PaymentSettingsFragment): the
+// ComplaintFragment's submit), the customer-service notice page and the payment settings (PaymentSettingsFragment): the
 // member's pay order, the password-free (auto-debit) signs per business, their order and their unsigning.
 // A sign request only hands out the WeChat/Alipay authorisation start; with no wallet app to confirm it, a
 // sign never becomes active here (the answer stays unsigned).
@@ -37,8 +37,8 @@ public final class MyRoutes implements Routes {
 
     /** Pay types of the QR pay order and of the signs: 1 balance, 2 WeChat, 3 Alipay. */
     private static final String[] PAY_NAMES = {"", "余额", "微信", "支付宝"};
-    /** Businesses whose signs the settings page lists: 6 online car, 4 parking. */
-    private static final int[] SIGN_BUSINESSES = {6, 4};
+    /** Businesses whose signs the settings page lists: 2 QR bus (the QR pay list's rows), 6 online car, 4 parking. */
+    private static final int[] SIGN_BUSINESSES = {2, 6, 4};
 
     /** The member's payment settings: "qr.<payType>" -> sort, "sign.<business>.<signType>" -> {status, sort}. */
     @SuppressWarnings("unchecked")
@@ -172,6 +172,17 @@ public final class MyRoutes implements Routes {
                 st[1] = o.get("sort").getAsInt();
             }
             return Reply.java("排序已保存");
+        });
+
+        // The customer-service notice (公告) the service centre and the account-cancellation page link: how to reach
+        // the desk (its phone and hours, the seed's miscellaneous settings) and that an account is cancelled through it.
+        g.on("/infomob/contents/194/2953.html", req -> {
+            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>公告</title></head><body><h3>客服公告</h3>");
+            for (JsonElement e : s.seed("core").getAsJsonArray("miscellaneous")) {
+                JsonObject o = e.getAsJsonObject();
+                b.append("<p>").append(o.get("ItemName").getAsString()).append("：").append(o.get("ItemValue").getAsString()).append("</p>");
+            }
+            return b.append("<p>注销账户、投诉与建议请联系客服，核实身份后为您办理。</p></body></html>").toString();
         });
 
         // A member's requests, newest first; an answer appears once the service desk has replied (none yet).
