@@ -88,4 +88,10 @@ class OrderPresenter2(view: OrderView) : OrderContract {
                 }, fragment, CancelDismissCallback(dialog))
     }
 
+    /** Gives one ticket of the order away: the gateway answers the address of its page (ComplimentaryTicketSubscriber hands it to the view). */
+    fun giveTicket(params: JsonObject, dialog: LoadingDialog) {
+        SecureRequestHelper.requestWithFragment(RetrofitClient.service.getComplimentaryTicket(params),
+                ComplimentaryTicketSubscriber(this, dialog), view as BaseFragment<*, *>, CancelDismissCallback(dialog))
+    }
+
 }

@@ -35,6 +35,7 @@ import com.telrolio.glcxw.ui.BusQueryFragment
 import com.telrolio.glcxw.localbean.BusSiteOrLineBean
 import com.telrolio.glcxw.ui.QueryMainFragment
 import me.yokeyword.fragmentation.SupportActivity
+import me.yokeyword.fragmentation.SupportFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -342,6 +343,8 @@ class BusScreenJobsTest {
         val ticket = confirm.mFragments[0] as TicketFragment
         assertEquals(View.VISIBLE, confirm.mBinding.llProof.visibility)
         assertEquals(View.VISIBLE, confirm.mBinding.llGive.visibility)
+        assertEquals(listOf("订单号:${confirm.mOrder!!.order_id}", "下单时间:${confirm.mOrder!!.order_time}", "票数:1张"),
+            listOf(confirm.mBinding.tvNo, confirm.mBinding.tvOrderTime, confirm.mBinding.tvTicketCount).map { it.text.toString() })
         assertEquals(View.VISIBLE, ticket.binding.checkText.visibility)
         ticket.binding.checkText.performClick()
         await("checked in, the ride taken") { confirm.mOrder!!.status == 2 }
@@ -349,6 +352,19 @@ class BusScreenJobsTest {
         assertEquals(View.GONE, ticket.binding.checkText.visibility)
         assertEquals(View.GONE, confirm.mBinding.llGive.visibility)
         assertEquals(View.GONE, confirm.mBinding.tvCancel.visibility)
+    }
+
+    @Test
+    fun aTicketOfAPaidOrderIsGivenAwayAndItsPageOpens() {
+        memberWith(10_000)
+        val activity = activity()
+        val (_, confirm) = openOrder(activity, "2030-01-11", paid = true)
+        await("the give row") { confirm.mBinding.llGive.visibility == View.VISIBLE }
+        confirm.mBinding.tvGive.performClick()
+        await("the ticket's page") { activity.topFragment is com.telrolio.glcxw.ui.WebFragment }
+        val page = java.net.URL((activity.topFragment as SupportFragment).arguments!!.getString("keyWebUrl")).readText()
+        assertTrue(page, page.contains(confirm.mOrder!!.order_name))
+        await("the ticket shown as given") { confirm.mOrder!!.passenger_info[0].free_ticket == "1" && confirm.mBinding.tvGive.text.toString() == "赠票（已赠）" }
     }
 
     @Test

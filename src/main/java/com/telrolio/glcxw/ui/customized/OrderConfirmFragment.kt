@@ -18,6 +18,7 @@ import com.telrolio.glcxw.base.respmodels.ComplimentaryTicketBean
 import com.telrolio.glcxw.base.respmodels.HotelDetailBean
 import com.telrolio.glcxw.base.respmodels.OrderCancelBean
 import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
+import com.telrolio.glcxw.ui.WebFragment
 import app.util.DialogUtils
 import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
@@ -73,6 +74,11 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
         mBinding.tvCancel.setOnClickListener {
             presenter!!.cancelOrder(params(), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager))
         }
+        // the give row gives the ticket of the page shown
+        mBinding.tvGive.setOnClickListener {
+            val ticket = mOrder?.passenger_info?.getOrNull(mBinding.orderPager.currentItem) ?: return@setOnClickListener
+            presenter!!.giveTicket(params().apply { addProperty("TicketId", ticket.ticket_id) }, DialogUtils.DialogHelper.newLoadingDialog(fragmentManager))
+        }
         load()
     }
 
@@ -98,6 +104,9 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
         mBinding.tvTransTime.text = bean.rideDate + " " + bean.startTime
         mBinding.tvMoney.text = "¥" + bean.order_price
         mBinding.tvPayStatus.text = bean.statusName
+        mBinding.tvNo.text = "订单号:" + bean.order_id
+        mBinding.tvOrderTime.text = "下单时间:" + bean.order_time
+        mBinding.tvTicketCount.text = bean.passenger_info?.let { "票数:${it.size}张" } ?: ""
         val unpaid = bean.status == STATUS_UNPAID
         mBinding.tvPay.visibility = if (unpaid) View.VISIBLE else View.GONE
         mBinding.tvCancel.visibility = if (unpaid || bean.status == 1) View.VISIBLE else View.GONE
@@ -138,7 +147,13 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
         load()
     }
 
+    /** The given ticket's page (its address from the gateway), opened as the app's other H5 pages; the order reloads to show it given. */
     override fun showTicket(bean: ComplimentaryTicketBean) {
+        WebFragment.start(this, Bundle().apply {
+            putString("keyWebTitle", "赠票")
+            putString("keyWebUrl", bean.ComplimentaryUrl)
+        })
+        load()
     }
 
     override fun showHotelDetail(bean: HotelDetailBean) {

@@ -310,6 +310,29 @@ public class BusRoutes implements Routes {
             res.addProperty("ticketId", tid);
             return Reply.ok(res);
         });
+        // A ticket of the member's paid order given away: marked given (free_ticket "1"), answered with the address of
+        // its page, which the friend it is sent to opens (asked again, the same page).
+        g.on("CustomizedBus/ComplimentaryTicket", r -> {
+            JsonObject o = orders.get(r.param("OrderId", "orderId", "order_id"));
+            if (o == null || !o.get("memberId").getAsString().equals(member(r))) return Reply.fail(404, "订单不存在");
+            if (o.get("status").getAsInt() != 1) return Reply.fail(400, "订单不可赠票");
+            JsonObject ticket = ticket(o, r.param("TicketId", "ticket_id"));
+            if (ticket == null) return Reply.fail(404, "车票不存在");
+            if (!"N".equals(ticket.get("tikcet_state").getAsString())) return Reply.fail(400, "车票已检");
+            ticket.addProperty("free_ticket", "1");
+            return Reply.ok(Reply.map("ComplimentaryUrl", "http://" + r.host + r.path + "/" + ticket.get("ticket_id").getAsString()));
+        });
+        g.on("CustomizedBus/ComplimentaryTicket/", r -> {
+            String tid = r.path.substring(r.path.lastIndexOf('/') + 1);
+            for (JsonObject o : orders.values()) {
+                JsonObject t = ticket(o, tid);
+                if (t == null || !"1".equals(t.get("free_ticket").getAsString())) continue;
+                return "<html><head><meta charset=\"utf-8\"><title>赠票</title></head><body><h3>好友赠送的定制公交车票</h3><p>"
+                        + o.get("order_name").getAsString() + "</p><p>乘车时间：" + o.get("rideDate").getAsString() + " "
+                        + o.get("startTime").getAsString() + "</p><p>座位号：" + t.get("seat_no").getAsString() + "</p><p>车票号：" + tid + "</p></body></html>";
+            }
+            return "<html><body>车票不存在</body></html>";
+        });
         g.on("CustomizedBus/DeleteBusOrder", r -> {
             JsonObject o = orders.get(r.param("OrderId", "orderId", "order_id"));
             if (o == null) return Reply.fail(404, "订单不存在");
@@ -724,6 +747,15 @@ public class BusRoutes implements Routes {
     }
 
     // ---- helpers ----
+
+    /** The ticket of an order with this id (passenger_info, from its payment on), or null. */
+    static JsonObject ticket(JsonObject order, String ticketId) {
+        if (!order.has("passenger_info")) return null;
+        for (JsonElement e : order.getAsJsonArray("passenger_info")) {
+            if (e.getAsJsonObject().get("ticket_id").getAsString().equals(ticketId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
 
     static double km(double lat1, double lng1, double lat2, double lng2) {
         double dLat = Math.toRadians(lat2 - lat1), dLng = Math.toRadians(lng2 - lng1);
