@@ -43,6 +43,7 @@ class PayAliFragment : BaseFragment<ViewDataBinding, BindingModel>() {
     private fun member(): JsonObject = JsonObject().apply { addProperty("MemberId", UserHolder.userInfoBean.memberId) }
 
     override fun initData() {
+        setupToolbar("支付宝代扣")
         v<View>(R.id.ll_ali_pay).setOnClickListener(this)
         queryStatus()
     }
