@@ -189,6 +189,18 @@ class StartJobsTest {
     }
 
     @Test
+    fun theWordMessageBesideTheHomeBellOpensTheMessageCentre() {
+        val main = start()
+        fun find(v: View): View? = if (v is TextView && v.text.toString() == "消息") v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        var target = find(child(main, HomeFragment::class.java).view!!)
+        while (target != null && !target.isClickable) target = target.parent as? View // a finger on the word reaches this
+        assertTrue("the word 消息 is in no tap target", target != null)
+        target!!.performClick()
+        until("the message centre") { main.topFragment is com.telrolio.glcxw.ui.message.MessageAllFragment }
+    }
+
+    @Test
     fun smsCodeLoginLogsTheMemberIn() {
         store.register(phone, null)
         val main = start()

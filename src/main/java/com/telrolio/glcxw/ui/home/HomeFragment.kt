@@ -79,9 +79,10 @@ class HomeFragment : LocationFragment<HomeBinding2, BindingModel>() {
         loadBanners()
         mBinding.rgTabs.setOnCheckedChangeListener { _, id -> loadHot(id) }
         loadHot(R.id.rb_spot)
-        mBinding.root.findViewById<View>(R.id.v_notification).setOnClickListener {
-            MessageAllFragment.start(parentFragment as SupportFragment, null)
-        }
+        // The bell and the bar around it with its word 消息 (ll_notification) open the message centre.
+        val openMessages = View.OnClickListener { MessageAllFragment.start(parentFragment as SupportFragment, null) }
+        mBinding.root.findViewById<View>(R.id.v_notification).setOnClickListener(openMessages)
+        mBinding.root.findViewById<View>(R.id.ll_notification).setOnClickListener(openMessages)
         subscriptions.add(EventBus.getInstance().subject.ofType(Stub::class.java).subscribe { showUnread() })
     }
 
