@@ -40,7 +40,9 @@ class AgreementFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     override fun initData() {
         val params = JsonObject()
-        params.addProperty("TreatyType", arguments?.getString("TreatyType", "1") ?: "1")
+        val type = arguments?.getString("TreatyType", "1") ?: "1"
+        setupToolbar(getString(when (type) { "2" -> R.string.privacy_policy_title; "3" -> R.string.about_title; else -> R.string.user_agreement_title }))
+        params.addProperty("TreatyType", type)
         requestWithFragment(RetrofitClient.getApiService().getMemberAgreement(params),
             object : BeanResponseSubscriber<AgreementBean, Response<BaseBean<AgreementBean>>>() {
                 override fun onSuccess(t: BaseBean<AgreementBean>) {

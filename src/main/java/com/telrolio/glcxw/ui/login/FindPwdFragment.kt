@@ -153,6 +153,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setupToolbar("验证手机号")
         if (TopActivityHolder.isNightMode()) {
             mBinding.viewTimeBar.setBackgroundResource(0)
         }

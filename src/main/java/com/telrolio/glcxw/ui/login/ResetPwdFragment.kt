@@ -40,6 +40,7 @@ class ResetPwdFragment : BaseFragment<ViewDataBinding, BindingModel>() {
     override fun isTranslucentStatusBar(): Boolean = false
 
     override fun initData() {
+        setupToolbar("设置新密码")
         v<Button>(R.id.btn_confirm).setOnClickListener(this)
     }
 

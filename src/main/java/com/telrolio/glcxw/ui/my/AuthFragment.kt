@@ -38,6 +38,7 @@ class AuthFragment : BaseFragment<ViewDataBinding, BindingModel>() {
     override fun isTranslucentStatusBar(): Boolean = false
 
     override fun initData() {
+        setupToolbar("实名认证")
         v<TextView>(R.id.tv_confirm).setOnClickListener(this)
     }
 

@@ -74,6 +74,7 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
     }
 
     override fun initData() {
+        setupToolbar("我的余额")
         v<TextView>(R.id.tv_cash).text = String.format("%.2f", UserHolder.userInfoBean.ownerAmount ?: 0.0)
         v<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(activity, 3)
         v<RecyclerView>(R.id.recycler_view).adapter = amountAdapter

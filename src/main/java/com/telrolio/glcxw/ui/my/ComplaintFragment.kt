@@ -44,6 +44,7 @@ class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), Diction
     override fun isTranslucentStatusBar(): Boolean = false
 
     override fun initData() {
+        setupToolbar("我要投诉")
         v<TextView>(R.id.tv_confirm).setOnClickListener(this)
         v<TextView>(R.id.tv_cancel).setOnClickListener(this)
         v<View>(R.id.rl_type).setOnClickListener(this)

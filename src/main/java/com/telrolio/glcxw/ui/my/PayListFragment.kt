@@ -51,6 +51,7 @@ class PayListFragment : BaseFragment<ViewDataBinding, BindingModel>() {
     override fun isTranslucentStatusBar(): Boolean = false
 
     override fun initData() {
+        setupToolbar("支付顺序")
         val list = mBinding.root.findViewById<RecyclerView>(R.id.recycler_view)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter

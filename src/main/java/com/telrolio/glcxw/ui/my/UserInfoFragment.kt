@@ -60,6 +60,7 @@ class UserInfoFragment : BaseFragment<ViewDataBinding, BindingModel>() {
     override fun isTranslucentStatusBar(): Boolean = false
 
     override fun initData() {
+        setupToolbar("个人信息")
         v<View>(R.id.ll_head).setOnClickListener(this)
         v<View>(R.id.ll_name).setOnClickListener(this)
         v<View>(R.id.tv_head).setOnClickListener(this)
