@@ -193,6 +193,8 @@ class ChargingOrderJobsTest {
         until("order details") { main.topFragment is ChargingPileOrderDetailsFragment }
         val details = view()
         until("its amount") { details.findViewById<TextView>(R.id.tv_order_details_account).text.startsWith("￥") }
+        val lines = laidOut(details.findViewById(R.id.rv_order_list)) // its lines start with the station's name
+        assertEquals("象山充电站", drawnRow(lines, 0).findViewById<TextView>(R.id.tv_order_details_item_name).text.toString())
     }
 
     /** A charge that failed to start, opened from the order list: its pile comes from the details and retry starts it again. */

@@ -7,11 +7,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ui.adapter.BaseListAdapter;
+
 import java.util.List;
 
 /**
  * The app's list view: a vertical RecyclerView whose adapter shows the list the screen keeps;
- * setNewData and notifyDataLoaded redraw it after that list changed. It keeps the paging flags
+ * setNewData shows a list it is given, notifyDataLoaded redraws after the kept list changed. It keeps the paging flags
  * the screens set (load next page, scroll to top, partial refresh on load-more).
  */
 public class RefreshLoadMoreRecyclerView extends RecyclerView {
@@ -68,10 +70,13 @@ public class RefreshLoadMoreRecyclerView extends RecyclerView {
         return supportLoadNextPage;
     }
 
-    /** Shows the list from its start. */
+    /** Shows the given list from its start (the app's list adapters take it over; others redraw). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
     public void setNewData(List<?> data) {
         Adapter<?> adapter = getAdapter();
-        if (adapter != null) {
+        if (adapter instanceof BaseListAdapter) {
+            ((BaseListAdapter) adapter).updateItems(data);
+        } else if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
         if (supportScrollToTop) {
