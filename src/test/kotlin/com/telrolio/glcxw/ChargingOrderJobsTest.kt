@@ -112,19 +112,30 @@ class ChargingOrderJobsTest {
         return main.topFragment as ChargingPileMainFragment
     }
 
-    /** Waits until the list's page-1 requests since [before] (the direct one and the refresh's) are answered. */
-    private fun pagesIn(before: Int, refresh: com.scwang.smartrefresh.layout.SmartRefreshLayout) =
-        until("both first-page answers") { requests("/queryStationInfo") >= before + 2 && !refresh.isRefreshing && Gateway.get().quiet(200) }
+    /**
+     * Opens a station list with [open] (which returns its refresh layout) while the app's requests are held, and lets
+     * the list's requests be answered only once its refresh has started: a page 1 asked twice then has both answers arrive
+     * after the refresh reset the page, whichever comes first (the list would show each station twice).
+     */
+    private fun answeredAfterTheRefresh(open: (HeldIo) -> com.scwang.smartrefresh.layout.SmartRefreshLayout) {
+        val held = HeldIo()
+        held.holding {
+            val refresh = open(held)
+            until("the list's refresh") { refresh.isRefreshing }
+            held.run()
+        }
+        idle()
+    }
 
     /** The list switch shows each station once, its distance in km (the stand-in answers in metres). */
     @Test
     fun theChargingListShowsEachStationOnceWithItsDistance() {
         val list = charging()
         until("the map's stations") { !list.mapStations.isNullOrEmpty() }
-        val before = requests("/queryStationInfo")
-        list.view!!.findViewById<View>(R.id.btn_list_map_switch).performClick()
-        pagesIn(before, list.mBinding.refreshLayout)
-        idle()
+        answeredAfterTheRefresh {
+            list.view!!.findViewById<View>(R.id.btn_list_map_switch).performClick()
+            list.mBinding.refreshLayout
+        }
         assertTrue(list.stationList.isNotEmpty())
         assertEquals(list.stationList.map { it.stationId }.distinct(), list.stationList.map { it.stationId })
         val distance = drawnRow(list.mBinding.recyclerView, 0).findViewById<TextView>(R.id.tv_distance).text.toString()
@@ -136,12 +147,12 @@ class ChargingOrderJobsTest {
         charging().view!!.findViewById<View>(R.id.et_charging_pile_search).performClick()
         until("search screen") { main.topFragment is SearchMainFragment }
         val search = SearchMainFragment.getBinding(main.topFragment as SearchMainFragment)
-        val before = requests("/queryStationInfo")
         search.etChargingSearch.setText("充电站")
-        search.btnSearchHistoryRecord.performClick()
-        until("results") { main.topFragment is SearchListFragment }
-        pagesIn(before, view().findViewById(R.id.swipe_layout))
-        idle()
+        answeredAfterTheRefresh { held ->
+            search.btnSearchHistoryRecord.performClick() // the search is kept first (answered here), then the results open
+            until("results") { (main.topFragment is SearchListFragment).also { if (!it) held.run() } }
+            view().findViewById(R.id.swipe_layout)
+        }
         val rows = laidOut(view().findViewById(R.id.rv_search_list)).adapter as app.adapter.ChargingPileAdapter
         assertTrue(rows.data.size > 1)
         assertEquals(rows.data.map { it.stationId }.distinct(), rows.data.map { it.stationId })

@@ -285,8 +285,8 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 ChargingDetailFragment.start(this, bundle);
                 break;
             }
-            // Switching to list ("2") hides the map overlays, starts the list refresh and restarts
-            // at page 1. Switching back to map restores the overlays. Both paths then reload.
+            // Switching to list ("2") hides the map overlays and starts the list refresh, which
+            // loads page 1 (once). Switching back to map restores the overlays and reloads them.
             case R.id.btn_list_map_switch: {
                 if (viewType.equals("1")) {
                     viewType = "2";
@@ -317,8 +317,8 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                     mBinding.layoutE.setVisibility(View.VISIBLE);
                     mBinding.tvEmail.setText("列表");
                     mBinding.tvEmail.setCompoundDrawablesWithIntrinsicBounds(androidx.core.content.ContextCompat.getDrawable(this.getContext(), R.mipmap.cp_image_list), null, null, null);
+                    this.requestChargingPiles();
                 }
-                this.requestChargingPiles();
                 break;
             }
 
@@ -410,18 +410,21 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     }
 
     /**
-     * Always hides the detail card and restarts at page 1. false also closes the filter panel.
+     * Always hides the detail card and restarts at page 1 (in the list through its refresh, which
+     * loads it once). false also closes the filter panel.
      */
     public final void refreshSearch(boolean showTabs) {
-        if (this.viewType.equals("2")) {
-            this.mBinding.refreshLayout.autoRefresh();
-        }
         if (!showTabs) {
             this.mBinding.layoutA.setVisibility(View.GONE);
         }
         this.mBinding.layoutB.setVisibility(View.GONE);
         this.pageNo = 1;
-        this.requestChargingPiles();
+        if (this.viewType.equals("2")) {
+            this.mBinding.refreshLayout.autoRefresh();
+        }
+        else {
+            this.requestChargingPiles();
+        }
     }
 
     public final void openLocationMap(ChargingPileBean.ChargingBean bean) {

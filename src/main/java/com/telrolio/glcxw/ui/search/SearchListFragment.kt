@@ -107,8 +107,8 @@ class SearchListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresente
         }
         }
         recyclerView.adapter = mChargingPileAdapter
+        // The refresh loads page 1.
         mBinding.swipeLayout.autoRefresh()
-        requestChargingPiles()
 
     }
 
