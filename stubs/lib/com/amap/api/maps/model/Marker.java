@@ -28,6 +28,8 @@ public final class Marker {
     private boolean infoWindowShown;
     private boolean removed;
     private Animation animation;
+    /** The screen pixel the marker is pinned to (setPositionByPixels), or null. */
+    private android.graphics.Point pixel;
 
     /** Made by the stand-in map only. */
     public Marker(MarkerOptions options, Owner owner) {
@@ -43,19 +45,22 @@ public final class Marker {
         return id;
     }
 
+    /** The marker's place; a marker pinned to a screen pixel is at the map point under that pixel now. */
     public LatLng getPosition() {
-        return options.position;
+        LatLng under = pixel == null || owner == null ? null : owner.atPixels(pixel.x, pixel.y);
+        return under != null ? under : options.position;
     }
 
     public void setPosition(LatLng p) {
+        pixel = null;
         options.position = p;
         changed();
     }
 
-    /** Pins the marker to a screen pixel: it takes the map point under that pixel now. */
+    /** Pins the marker to a screen pixel: it stays there while the map moves under it. */
     public void setPositionByPixels(int x, int y) {
-        LatLng p = owner == null ? null : owner.atPixels(x, y);
-        if (p != null) setPosition(p);
+        pixel = new android.graphics.Point(x, y);
+        changed();
     }
 
     public String getTitle() {
