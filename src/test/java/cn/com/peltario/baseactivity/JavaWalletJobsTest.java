@@ -3,6 +3,7 @@ package cn.com.peltario.baseactivity;
 import static cn.com.peltario.baseactivity.JavaTransportJobsTest.next;
 import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -335,7 +336,7 @@ public class JavaWalletJobsTest {
                 shadowOf(order).getResultIntent().getSerializableExtra("newData")).getAccNo());
     }
 
-    /** My cards lists the bound card; its page shows the card and unbinds it. */
+    /** My cards lists the bound card by its bank and type; its page shows the card and unbinds it. */
     @Test
     public void listAndUnbindCard() {
         Store.Member m = logIn("13900000025", 0);
@@ -344,6 +345,7 @@ public class JavaWalletJobsTest {
         MineCardActivity mine = Robolectric.buildActivity(MineCardActivity.class).setup().get();
         RecyclerView list = mine.findViewById(R.id.rv_content);
         waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 1);
+        assertEquals("浦发银行借记卡", text(list.getChildAt(0), R.id.tv_card_name));
         list.getChildAt(0).performClick();
         CardManageActivity manage = Robolectric.buildActivity(CardManageActivity.class,
                 next(mine, CardManageActivity.class)).setup().get();
@@ -530,6 +532,46 @@ public class JavaWalletJobsTest {
             return list != null && list.getChildCount() >= 1
                     && "￥ 12.5".equals(((TextView) list.getChildAt(0).findViewById(R.id.price)).getText().toString());
         });
+    }
+
+    /** 钱包 -> 消费码 with a bound card and no e-account: the page offers to open the account, and no 立即开启 (its pay-password state is not known). */
+    @Test
+    public void consumptionCodeWithoutAnEAccountOffersToOpenOne() {
+        Store.Member m = logIn("13900002601", 0);
+        JavaAccountRoutes.bindCard(Gateway.get().store, m, "6222****0012");
+        org.robolectric.android.controller.ActivityController<ConsumptionCodeActivity> page = openConsumptionCode();
+        ConsumptionCodeActivity code = page.get();
+        View bind = code.findViewById(R.id.tv_bind);
+        waitFor(bind::isShown);
+        assertFalse(code.findViewById(R.id.tv_open).isShown());
+        assertEquals("开通出行网钱包", text(code, R.id.tv_bind));
+        bind.performClick();
+        next(code, cn.com.peltario.baseactivity.my.AuthenticationActivity.class);
+        page.pause().stop().destroy(); // the user leaves it: it no longer hears pay-password results
+    }
+
+    /** 钱包 -> 消费码 with an e-account and no pay password: 立即开启 sets it on the pad, then the code is drawn and 立即开启 is gone. */
+    @Test
+    public void consumptionCodeAsksForThePayPasswordFirst() {
+        Store.Member m = logIn("13900002602", 0);
+        Store store = Gateway.get().store;
+        JavaAccountRoutes.bindCard(store, m, "6222****0013");
+        JavaAccountRoutes.openAccount(store, m, "6222****0013");
+        ConsumptionCodeActivity code = openConsumptionCode().get();
+        View open = code.findViewById(R.id.tv_open);
+        waitFor(open::isShown);
+        assertFalse(code.findViewById(R.id.tv_bind).isShown());
+        open.performClick();
+        typePayPasswordTwice(code, "135790");
+        waitFor(() -> code.findViewById(R.id.iv_code).isShown());
+        assertEquals("135790", JavaAccountRoutes.pay(store, m).password);
+        assertFalse(open.isShown());
+    }
+
+    private org.robolectric.android.controller.ActivityController<ConsumptionCodeActivity> openConsumptionCode() {
+        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
+        wallet.findViewById(R.id.rl_xfm).performClick();
+        return Robolectric.buildActivity(ConsumptionCodeActivity.class, next(wallet, ConsumptionCodeActivity.class)).setup();
     }
 
     /** 余额 -> 明细: the record page loads the member's balance details, the recharge and the payment in it. */

@@ -502,11 +502,11 @@ public class JavaAccountRoutes implements Routes {
         return (List<Map<String, Object>>) s.data.computeIfAbsent("java.cards|" + m.id, k -> new ArrayList<Map<String, Object>>());
     }
 
-    /** What the bank's tie-card page leaves behind: a bound card of the member. */
+    /** What the bank's tie-card page leaves behind: a bound card of the member (the app shows IssInsCode + PayCardType as they come). */
     public static synchronized Map<String, Object> bindCard(Store s, Store.Member m, String accNo) {
         List<Map<String, Object>> list = cards(s, m);
         Map<String, Object> c = Reply.map("Id", Integer.parseInt(s.nextId()), "AccNo", accNo, "MemberID", Integer.parseInt(m.id),
-                "PhoneNo", m.phone, "PayCardType", "01", "IsDefault", list.isEmpty() ? "1" : "0", "IsUntying", 0,
+                "PhoneNo", m.phone, "IssInsCode", "浦发银行", "PayCardType", "借记卡", "IsDefault", list.isEmpty() ? "1" : "0", "IsUntying", 0,
                 "PaySort", list.size() + 1, "Sort", list.size() + 1, "Type", 1);
         list.add(c);
         return c;
