@@ -39,6 +39,7 @@ import cn.com.peltario.fragment.FragmentMainIndex;
 import cn.com.peltario.fragment.FragmetRecharge;
 import cn.com.peltario.recharge.activity.ChargeCompleteActivity;
 import cn.com.peltario.recharge.activity.ChargeMapActivity;
+import cn.com.peltario.recharge.activity.ChargeSiteDetailActivity;
 import cn.com.peltario.recharge.activity.ChargeSiteListActivity;
 import cn.com.peltario.recharge.activity.ChargingActiviity;
 import cn.com.peltario.recharge.activity.LuanchRechargeActivity;
@@ -90,7 +91,7 @@ public class JavaChargingJobsTest {
         assertTrue(((TextView) launch.findViewById(R.id.tip_text)).getText().toString().contains("余额不足5元"));
     }
 
-    /** Home -> 充电 -> 充电地图: the map loads the gateway's stations; its list button lists them. */
+    /** Home -> 充电 -> 充电地图: the map loads the gateway's stations; its list button lists them; a station's page reads each connector. */
     @Test
     public void findAStationOnTheMap() {
         ShadowChoreographer.setPaused(true); // the bus page's endless fade draws frames only as the clock moves
@@ -117,8 +118,11 @@ public class JavaChargingJobsTest {
         RecyclerView rows = JavaWalletJobsTest.find(list.getWindow().getDecorView(), RecyclerView.class);
         assertEquals(2, rows.getAdapter().getItemCount());
         waitFor(() -> { rows.measure(0, 0); rows.layout(0, 0, 320, 470); return rows.getChildCount() > 0; });
-        rows.getChildAt(0).performClick(); // a tap on the station's row opens its details
-        assertEquals(cn.com.peltario.recharge.activity.ChargeSiteDetailActivity.class.getName(),
-                shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        rows.getChildAt(0).performClick(); // a tap on the station's row opens its details, each connector with its power and standard
+        ChargeSiteDetailActivity detail = Robolectric.buildActivity(ChargeSiteDetailActivity.class, next(list, ChargeSiteDetailActivity.class)).setup().get();
+        RecyclerView connectors = detail.findViewById(R.id.recyclerView);
+        waitFor(() -> { connectors.measure(0, 0); connectors.layout(0, 0, 320, 470); return connectors.getChildCount() > 0; });
+        assertEquals("60000W | 380V", ((TextView) connectors.getChildAt(0).findViewById(R.id.voltage)).getText().toString());
+        assertEquals("快 | 国标2015", ((TextView) connectors.getChildAt(0).findViewById(R.id.connectorTypeNameAndNationalStandard)).getText().toString());
     }
 }

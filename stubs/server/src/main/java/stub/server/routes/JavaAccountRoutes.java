@@ -1057,7 +1057,8 @@ public class JavaAccountRoutes implements Routes {
             if ("快".equals(c.get("connectorTypeName").getAsString())) fast++; else slow++;
             connectors.add(Reply.map("connectorId", c.get("connectorId").getAsString(), "connectorName",
                     c.get("connectorName").getAsString(), "connectorTypeName", c.get("connectorTypeName").getAsString(),
-                    "power", c.get("power").getAsInt(), "status", 1, "voltage", c.get("voltage").getAsString()));
+                    "power", c.get("power").getAsInt() * 1000, "status", 1, "voltage", c.get("voltage").getAsString(), // the seed kW; a row reads watts
+                    "nationalStandard", c.get("nationalStandard").getAsString()));
         }
         return Reply.map("stationId", st.get("stationId").getAsString(), "operatorId", st.get("operatorId").getAsString(),
                 "stationName", st.get("stationName").getAsString(), "address", st.get("address").getAsString(),
