@@ -31,7 +31,7 @@ public class KeyboardView extends LinearLayout {
                 Button b = new Button(context);
                 b.setText(key);
                 b.setGravity(Gravity.CENTER);
-                b.setEnabled(!key.isEmpty());
+                if (key.isEmpty()) b.setVisibility(INVISIBLE); // the pad's blank corner: a gap, no key
                 b.setOnClickListener(v -> press(key));
                 line.addView(b, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
             }

@@ -83,8 +83,8 @@ public class BalanceActivity extends AbActivity implements View.OnClickListener,
                     startActivity(intent);
                 }
                 break;
-            case R.id.rl_comm://佣金明细
-                // Commission details need both a login and a WeChat-bound mobile. A user who is
+            case R.id.rl_comm://充值
+                // The recharge needs both a login and a WeChat-bound mobile. A user who is
                 // not logged in gets no response.
                 if (AbSharedUtil.getBoolean(this, "islogin", false)) {
                     if (LoginUtils.wXIsBindMobile(this)) {
