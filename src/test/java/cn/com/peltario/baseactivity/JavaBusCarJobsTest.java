@@ -12,6 +12,7 @@ import static cn.com.peltario.baseactivity.JavaTransportJobsTest.text;
 import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitAnimating;
 import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +147,24 @@ public class JavaBusCarJobsTest {
         waitFor(detail::isFinishing);
         shadowOf(list).receiveResult(toDetail, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         waitFor(() -> !open.isShown()); // no open order left: the empty view shows
+    }
+
+    /** Job: the car order list opens on 未完成 alone, its row telling an order booked now (立即用车); 历史 shows the history alone. */
+    @Test
+    public void theCarOrderListShowsTheChosenTabAndEachOrdersUse() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
+        JavaTransportJobsTest.bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
+        MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().visible().get();
+        View open = list.getSupportFragmentManager().findFragmentById(R.id.fragment_notfini).getView();
+        View history = list.getSupportFragmentManager().findFragmentById(R.id.fragment_history).getView();
+        LinearListView rows = open.findViewById(R.id.lv);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("立即用车", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+        assertTrue(open.isShown());
+        assertFalse(history.isShown());
+        click(list, R.id.rl_history);
+        assertTrue(history.isShown());
+        assertFalse(open.isShown());
     }
 
     /** Job: the map of a waiting car order draws the driving route from the pick-up to the destination. */

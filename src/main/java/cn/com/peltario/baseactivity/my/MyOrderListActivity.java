@@ -79,7 +79,8 @@ public class MyOrderListActivity extends AbActivity implements View.OnClickListe
 
 	@Override
 	public void initData() {
-		
+		// The page opens on its first tab: the other three lists are hidden.
+		onClick(rl_notfin_oeder);
 	}
 
 	@Override

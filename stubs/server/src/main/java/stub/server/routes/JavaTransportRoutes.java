@@ -312,6 +312,9 @@ public class JavaTransportRoutes implements Routes {
             return cusReply(true, "成功", out);
         });
 
+        // The home page's theme grid: the kinds of custom bus offered (a kind opens TheMeBusActivity with its lines).
+        g.on("/services/querySubjectBusType", req -> cusReply(true, "成功", seed.getAsJsonArray("subjectBusTypes")));
+
         Route details = req -> {
             JsonObject line = customLine(seed, req.param("lineCode"));
             if (line == null) return cusReply(false, "没有该线路", null);
@@ -585,7 +588,7 @@ public class JavaTransportRoutes implements Routes {
                 if ("thismonth".equals(month) && monthsAgo != 0) continue;
                 if ("lastmonth".equals(month) && monthsAgo != 1) continue;
                 rows.add(Reply.map("orderID", o.id, "orderStatus", o.status, "createTime", time(o.created),
-                        "startLocationName", o.startName, "toLocationName", o.toName, "userCarType", o.useCarType));
+                        "startLocationName", o.startName, "toLocationName", o.toName, "userCarType", useCarName(o)));
             }
             return Reply.map("success", true, "msg", "成功", "page", Reply.map("pageNumber", 1, "totalPage", 1, "list", rows));
         });
@@ -692,6 +695,11 @@ public class JavaTransportRoutes implements Routes {
         return String.format("%.2f", v);
     }
 
+    /** The order's use as the order lists show it (the app sends useCarType 1 for now, 0 for booked). */
+    static String useCarName(CarOrder o) {
+        return "0".equals(o.useCarType) ? "预约用车" : "立即用车";
+    }
+
     static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
@@ -708,7 +716,7 @@ public class JavaTransportRoutes implements Routes {
         m.put("ModeName", t.get("ModeName").getAsString());
         for (String k : new String[]{"BasePrice", "BaseKM", "BaseMinute", "AddPerKM", "AddPerMinute"}) m.put(k, t.get(k).getAsString());
         m.put("CreateTime", time(o.created));
-        m.put("UserCarType", o.useCarType);
+        m.put("UserCarType", useCarName(o));
         m.put("UseCarTime", o.useCarTime == null ? "" : o.useCarTime);
         m.put("ContactMobile", o.contact);
         m.put("StartLocationName", o.startName);
