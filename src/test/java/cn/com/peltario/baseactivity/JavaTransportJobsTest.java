@@ -586,6 +586,8 @@ public class JavaTransportJobsTest {
         assertEquals("0人已报名/30座", text(line, R.id.tv_will_num));
         // The sign-up sends the line code of the page's own detail request: the member taps once it has answered.
         waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(line, "willOpenDetailBean") != null);
+        View summary = row(line.findViewById(R.id.rv_hot_content), 0);
+        assertEquals("全程9.0公里", ((TextView) summary.findViewById(R.id.lineKM)).getText().toString());
         // The first tap may only sign in to the custom-bus service; the member taps again.
         waitFor(() -> { click(line, R.id.tv_select_date); return text(line, R.id.tv_will_num).startsWith("1人"); });
         click(line, R.id.tv_select_date);
@@ -604,6 +606,22 @@ public class JavaTransportJobsTest {
         ActivityController<CusBusMainActivity2> homeScreen = Robolectric.buildActivity(CusBusMainActivity2.class, toHome).setup().visible();
         ((androidx.viewpager.widget.ViewPager) homeScreen.get().findViewById(R.id.id_stickynavlayout_viewpager)).setCurrentItem(tab);
         return homeScreen;
+    }
+
+    /** Job: the custom-bus home's refresh completes with its theme grid; a theme opens the page of its lines. */
+    @Test
+    public void theCustomBusHomeShowsItsThemes() {
+        ActivityController<CusBusMainActivity2> homeScreen = customBusHome(0);
+        CusBusMainActivity2 home = homeScreen.get();
+        RecyclerView themes = home.findViewById(R.id.rv_content);
+        in.srain.cube.views.ptr.PtrFrameLayout refresh = home.findViewById(R.id.store_house_ptr_frame);
+        waitAnimating(() -> themes.getAdapter().getItemCount() == 1 && !refresh.isRefreshing());
+        View theme = row(themes, 0);
+        assertEquals("通勤班车", ((TextView) theme.findViewById(R.id.tv_swzc)).getText().toString());
+        theme.performClick();
+        Intent toTheme = next(home, cn.com.peltario.baseactivity.upcustombus.TheMeBusActivity.class);
+        homeScreen.pause().stop().destroy(); // see bookACustomBusTicketFromTheCustomBusHome
+        assertEquals("1", ((cn.com.peltario.baseactivity.upcustombus.bean.CusMainBean.DataBean) toTheme.getSerializableExtra("theMeBus")).getCode());
     }
 
     /** Job: from the custom-bus home request a new route (个人定制); it is stored and listed under the home's 我的定制 tab. */

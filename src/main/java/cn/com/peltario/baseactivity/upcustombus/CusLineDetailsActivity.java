@@ -919,13 +919,15 @@ public class CusLineDetailsActivity extends AbActivity implements View.OnClickLi
                 //即将开通
                 LogUtils.loa_d("lingtao111", data);
                 willOpenDetailBean = AbJsonUtil.fromJson(data, WillOpenDetailBean.class);
-                // Mode 2 only refreshes the station list and markers. The summary row keeps the
-                // data passed in the Intent.
+                // Mode 2 refreshes the station list, the markers and the line's length. The summary
+                // row keeps the other data passed in the Intent.
                 if (willOpenDetailBean.isSuccess() && willOpenDetailBean.getData().getStationInfo() != null && willOpenDetailBean.getData().getStationInfo().size() > 0) {
                     if (mList != null) {
                         mList.clear();
                     }
                     mList.addAll(willOpenDetailBean.getData().getStationInfo());
+                    hotLineAdapter.setLineKM(willOpenDetailBean.getData().getLineKM());
+                    hotLineAdapter.notifyDataSetChanged();
                     for (StationInfoBean bean : mList) {
                         LogUtils.loa_d("lingtao111", bean.toString());
                     }

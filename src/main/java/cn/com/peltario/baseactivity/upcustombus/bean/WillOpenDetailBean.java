@@ -18,6 +18,8 @@ public class WillOpenDetailBean implements Serializable {
     public static class DataBean implements Serializable {
         private String lineCode;
         private List<StationInfoBean> stationInfo;
+        private double lineKM;
+        public double getLineKM() { return lineKM; }
         public String getLineCode() { return lineCode; }
         public void setLineCode(String lineCode) { this.lineCode = lineCode; }
         public List<StationInfoBean> getStationInfo() { return stationInfo; }
