@@ -97,10 +97,7 @@ class BusScreenJobsTest {
 
     private fun openQuery(): QueryMainFragment {
         val activity = activity()
-        // the member searched 象山公园 before: the history shows it before a search is typed
-        RetrofitClient.createApiService().saveQueryHistory(JsonObject().apply {
-            addProperty("MemberId", UserHolder.userInfoBean.memberId); addProperty("StationId", "S103")
-        }).toBlocking().first()
+        searchedBefore()
         val screen = QueryMainFragment()
         activity.loadRootFragment(android.R.id.content, screen)
         await("query page") { screen.isAdded && screen.childFragmentManager.fragments.any { it is BusQueryFragment && it.isResumed } }
@@ -108,6 +105,13 @@ class BusScreenJobsTest {
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
         await("history") { query.rows.isNotEmpty() }
         return screen
+    }
+
+    /** The member searched 象山公园 before: the history shows it before a search is typed. */
+    private fun searchedBefore() {
+        RetrofitClient.createApiService().saveQueryHistory(JsonObject().apply {
+            addProperty("MemberId", UserHolder.userInfoBean.memberId); addProperty("StationId", "S103")
+        }).toBlocking().first()
     }
 
     private fun emptyShown(query: BusQueryFragment) = query.mBinding.root.findViewById<View>(R.id.tv_bus_query_empty).visibility == View.VISIBLE
@@ -550,10 +554,13 @@ class BusScreenJobsTest {
     fun backOnALineOpenedFromTheSearchReturnsToTheSearchAndThenToTheTravelTab() {
         val (activity, travel) = travelTab()
         await("the travel tab") { travel.presenter != null }
+        searchedBefore()
         travel.mBinding.root.findViewById<View>(R.id.tv_search).performClick()
         await("the search page") { (activity.topFragment as? QueryMainFragment)?.childFragmentManager?.fragments?.any { it is BusQueryFragment && it.isResumed } == true }
         val screen = activity.topFragment as QueryMainFragment
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        // the history's answer has come, so it cannot land after the search's
+        await("history") { query.rows.isNotEmpty() }
         query.mBinding.editText.setText("1路")
         await("line 1") { query.rows.any { it.line?.lineName == "1路" } }
         tapRow(innerList(query, query.rows.indexOfFirst { it.line?.lineName == "1路" }), 0)
