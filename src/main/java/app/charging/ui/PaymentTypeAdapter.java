@@ -31,14 +31,14 @@ public class PaymentTypeAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
         ImageView ivPaymentCheck = baseViewHolder.getView(R.id.iv_payment_type_check);
         if (baseViewHolder.getAdapterPosition() == 0) {
             ivPaymentType.setImageResource(R.mipmap.cp_image_payyue);
-            tvPaymentType.setText("余额支付");
+            tvPaymentType.setText("");
             tvPaymentTypeMoney.setText(CollectionUtils.formatMoney(statusFragment.ownerAmount) + "");
         } else if (baseViewHolder.getAdapterPosition() == 1) {
             ivPaymentType.setImageResource(R.mipmap.cp_image_payzfb);
-            tvPaymentType.setText("支付宝");
+            tvPaymentType.setText("");
         } else {
             ivPaymentType.setImageResource(R.mipmap.cp_image_paywx);
-            tvPaymentType.setText("微信");
+            tvPaymentType.setText("");
         }
         if (statusFragment.selectedPayType == baseViewHolder.getAdapterPosition()) {
             ivPaymentCheck.setImageResource(R.mipmap.icon_choose_checked);

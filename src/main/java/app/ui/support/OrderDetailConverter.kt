@@ -19,33 +19,33 @@ class OrderDetailConverter {
 
             // 停车场名称
             var bd = OrderDetailsBean()
-            bd.orderKey = "停车场名称"
+            bd.orderKey = ""
             bd.orderValues = bean.carParkName
             details.add(bd)
 
             // 车牌
             bd = OrderDetailsBean()
-            bd.orderKey = "车牌"
+            bd.orderKey = ""
             bd.orderValues = bean.carNumber
             details.add(bd)
 
             // 卡类型
             bd = OrderDetailsBean()
-            bd.orderKey = "卡类型"
+            bd.orderKey = ""
             bd.orderValues = bean.cardTypeName
             details.add(bd)
 
             // 起止时间
             bd = OrderDetailsBean()
-            bd.orderKey = "起止时间"
+            bd.orderKey = ""
             if (bean.startTime != null && bean.endTime != null) {
-                bd.orderValues = "${bean.startTime} 至 ${bean.endTime}"
+                bd.orderValues = "${bean.startTime}${bean.endTime}"
             } else {
                 bd.orderValues = ""
             }
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "支付方式"
+            bd.orderKey = ""
 
             // 支付方式
             bd.orderValues = bean.payMethodName
@@ -53,11 +53,11 @@ class OrderDetailConverter {
 
             // 订单金额
             bd = OrderDetailsBean()
-            bd.orderKey = "订单金额"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("").append(decimalFormat.format(bean.orderMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "下单时间"
+            bd.orderKey = ""
 
             // 下单时间
             bd.orderValues = bean.orderTime
@@ -66,11 +66,11 @@ class OrderDetailConverter {
             // 退款信息（仅当 refundStatus == 3 时显示）
             if (bean.refundStatus == 3) {
                 bd = OrderDetailsBean()
-                bd.orderKey = "退款金额"
+                bd.orderKey = ""
                 bd.orderValues = StringBuilder("").append(decimalFormat.format(bean.refundMoney)).toString()
                 details.add(bd)
                 bd = OrderDetailsBean()
-                bd.orderKey = "退款原因"
+                bd.orderKey = ""
 
                 if (!TextUtils.isEmpty(bean.remark)) {
                     bd.orderValues = bean.remark
@@ -79,7 +79,7 @@ class OrderDetailConverter {
                 }
                 details.add(bd)
                 bd = OrderDetailsBean()
-                bd.orderKey = "退款时间"
+                bd.orderKey = ""
 
                 bd.orderValues = bean.refundTime
                 details.add(bd)
@@ -87,7 +87,7 @@ class OrderDetailConverter {
 
             // 订单编号（firstCard==0 用 orderNo，否则用 orderId）
             bd = OrderDetailsBean()
-            bd.orderKey = "订单编号"
+            bd.orderKey = ""
             if (bean.firstCard == 0) {
                 bd.orderValues = bean.orderNo
             } else {
@@ -110,17 +110,17 @@ class OrderDetailConverter {
 
             // 站名
             var bd = OrderDetailsBean()
-            bd.orderKey = "站名"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingStationName
             details.add(bd)
 
             // 充电时长
             bd = OrderDetailsBean()
-            bd.orderKey = "充电时长"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("").append(formatDuration(response.duration)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "支付方式"
+            bd.orderKey = ""
 
             // 支付方式
             bd.orderValues = response.payMethodName
@@ -128,23 +128,23 @@ class OrderDetailConverter {
 
             // 支付金额
             bd = OrderDetailsBean()
-            bd.orderKey = "支付金额"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.payMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "消费金额"
+            bd.orderKey = ""
 
             // 消费金额
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.pileConsumptionMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "返还金额"
+            bd.orderKey = ""
 
             // 返还金额
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.returnMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = if (flag == 1) "订单金额" else "待补缴金额"
+            bd.orderKey = ""
 
             // 订单金额或补缴金额
             if (flag == 1) {
@@ -154,7 +154,7 @@ class OrderDetailConverter {
             }
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "充电终端类型"
+            bd.orderKey = ""
 
             // 充电终端类型
             bd.orderValues = data.pileTerminalType
@@ -162,36 +162,36 @@ class OrderDetailConverter {
 
             // 充电接口
             bd = OrderDetailsBean()
-            bd.orderKey = "充电接口"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingInterface
             details.add(bd)
 
             // 充电枪编号
             bd = OrderDetailsBean()
-            bd.orderKey = "充电枪编号"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargeGunId
             details.add(bd)
 
             // 充电桩名称
             bd = OrderDetailsBean()
-            bd.orderKey = "充电桩名称"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingPileName
             details.add(bd)
 
             // 充电枪
             bd = OrderDetailsBean()
-            bd.orderKey = "充电枪"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("")
                 .append(data.pileChargeGun).append("").toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "已用电量"
+            bd.orderKey = ""
 
             // 已用电量
             bd.orderValues = StringBuilder("").append(data.pileUseElectricity).append("").toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "开始时间"
+            bd.orderKey = ""
 
             // 开始时间
             bd.orderValues = data.startTime
@@ -199,19 +199,19 @@ class OrderDetailConverter {
 
             // 结束时间
             bd = OrderDetailsBean()
-            bd.orderKey = "结束时间"
+            bd.orderKey = ""
             bd.orderValues = data.endTime
             details.add(bd)
 
             // 结束原因
             bd = OrderDetailsBean()
-            bd.orderKey = "结束原因"
+            bd.orderKey = ""
             bd.orderValues = data.endReasonName
             details.add(bd)
 
             // 订单编号
             bd = OrderDetailsBean()
-            bd.orderKey = "订单编号"
+            bd.orderKey = ""
             bd.orderValues = response.orderNo
             details.add(bd)
 
@@ -230,17 +230,17 @@ class OrderDetailConverter {
 
             // 站点名称
             var bd = OrderDetailsBean()
-            bd.orderKey = "站点名称"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingStationName
             details.add(bd)
 
             // 充电时长
             bd = OrderDetailsBean()
-            bd.orderKey = "充电时长"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("").append(formatDuration(response.duration)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "支付方式"
+            bd.orderKey = ""
 
             // 支付方式
             bd.orderValues = response.payMethodName
@@ -248,23 +248,23 @@ class OrderDetailConverter {
 
             // 支付金额
             bd = OrderDetailsBean()
-            bd.orderKey = "支付金额"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.payMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "消费金额"
+            bd.orderKey = ""
 
             // 消费金额
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.pileConsumptionMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "返还金额"
+            bd.orderKey = ""
 
             // 返还金额
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.returnMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "退款金额"
+            bd.orderKey = ""
 
             // 退款金额
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.refundMoney)).toString()
@@ -278,42 +278,42 @@ class OrderDetailConverter {
 
             // 充电终端类型
             bd = OrderDetailsBean()
-            bd.orderKey = "充电终端类型"
+            bd.orderKey = ""
             bd.orderValues = data.pileTerminalType
             details.add(bd)
 
             // 充电接口
             bd = OrderDetailsBean()
-            bd.orderKey = "充电接口"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingInterface
             details.add(bd)
 
             // 充电枪编号
             bd = OrderDetailsBean()
-            bd.orderKey = "充电枪编号"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargeGunId
             details.add(bd)
 
             // 充电桩名称
             bd = OrderDetailsBean()
-            bd.orderKey = "充电桩名称"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingPileName
             details.add(bd)
 
             // 充电枪
             bd = OrderDetailsBean()
-            bd.orderKey = "充电枪"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("")
                 .append(data.pileChargeGun).append("").toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "已用电量"
+            bd.orderKey = ""
 
             // 已用电量
             bd.orderValues = StringBuilder("").append(data.pileUseElectricity).append("").toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "退款时间"
+            bd.orderKey = ""
 
             // 退款时间
             bd.orderValues = response.refundTime
@@ -321,25 +321,25 @@ class OrderDetailConverter {
 
             // 开始时间
             bd = OrderDetailsBean()
-            bd.orderKey = "开始时间"
+            bd.orderKey = ""
             bd.orderValues = data.startTime
             details.add(bd)
 
             // 结束时间
             bd = OrderDetailsBean()
-            bd.orderKey = "结束时间"
+            bd.orderKey = ""
             bd.orderValues = data.endTime
             details.add(bd)
 
             // 结束原因
             bd = OrderDetailsBean()
-            bd.orderKey = "结束原因"
+            bd.orderKey = ""
             bd.orderValues = data.endReasonName
             details.add(bd)
 
             // 订单编号
             bd = OrderDetailsBean()
-            bd.orderKey = "订单编号"
+            bd.orderKey = ""
             bd.orderValues = response.orderNo
             details.add(bd)
 
@@ -358,17 +358,17 @@ class OrderDetailConverter {
 
             // 站点名称
             var bd = OrderDetailsBean()
-            bd.orderKey = "站点名称"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingStationName
             details.add(bd)
 
             // 充电时长
             bd = OrderDetailsBean()
-            bd.orderKey = "充电时长"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("").append(formatDuration(response.duration)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "支付方式"
+            bd.orderKey = ""
 
             // 支付方式
             bd.orderValues = response.payMethodName
@@ -376,17 +376,17 @@ class OrderDetailConverter {
 
             // 支付金额
             bd = OrderDetailsBean()
-            bd.orderKey = "支付金额"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.payMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "消费金额"
+            bd.orderKey = ""
 
             // 消费金额
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.pileConsumptionMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "返还金额"
+            bd.orderKey = ""
 
             // 返还金额
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.returnMoney)).toString()
@@ -395,7 +395,7 @@ class OrderDetailConverter {
             // 维修日期
             if (!TextUtils.isEmpty(response.repairDate)) {
                 bd = OrderDetailsBean()
-                bd.orderKey = "维修日期"
+                bd.orderKey = ""
                 bd.orderValues = response.repairDate
                 details.add(bd)
             }
@@ -403,49 +403,49 @@ class OrderDetailConverter {
             // 维修方式
             if (!TextUtils.isEmpty(response.repairMethodName)) {
                 bd = OrderDetailsBean()
-                bd.orderKey = "维修方式"
+                bd.orderKey = ""
                 bd.orderValues = response.repairMethodName
                 details.add(bd)
             }
 
             // 充电终端类型
             bd = OrderDetailsBean()
-            bd.orderKey = "充电终端类型"
+            bd.orderKey = ""
             bd.orderValues = data.pileTerminalType
             details.add(bd)
 
             // 充电接口
             bd = OrderDetailsBean()
-            bd.orderKey = "充电接口"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingInterface
             details.add(bd)
 
             // 充电枪编号
             bd = OrderDetailsBean()
-            bd.orderKey = "充电枪编号"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargeGunId
             details.add(bd)
 
             // 充电桩名称
             bd = OrderDetailsBean()
-            bd.orderKey = "充电桩名称"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingPileName
             details.add(bd)
 
             // 充电枪
             bd = OrderDetailsBean()
-            bd.orderKey = "充电枪"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("")
                 .append(data.pileChargeGun).append("").toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "已用电量"
+            bd.orderKey = ""
 
             // 已用电量
             bd.orderValues = StringBuilder("").append(data.pileUseElectricity).append("").toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "开始时间"
+            bd.orderKey = ""
 
             // 开始时间
             bd.orderValues = data.startTime
@@ -453,19 +453,19 @@ class OrderDetailConverter {
 
             // 结束时间
             bd = OrderDetailsBean()
-            bd.orderKey = "结束时间"
+            bd.orderKey = ""
             bd.orderValues = data.endTime
             details.add(bd)
 
             // 结束原因
             bd = OrderDetailsBean()
-            bd.orderKey = "结束原因"
+            bd.orderKey = ""
             bd.orderValues = data.endReasonName
             details.add(bd)
 
             // 订单编号
             bd = OrderDetailsBean()
-            bd.orderKey = "订单编号"
+            bd.orderKey = ""
             bd.orderValues = response.orderNo
             details.add(bd)
 
@@ -484,24 +484,24 @@ class OrderDetailConverter {
 
             //站点名称
             var bd = OrderDetailsBean()
-            bd.orderKey = "站点名称"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingStationName
             details.add(bd)
 
             //支付方式
             bd = OrderDetailsBean()
-            bd.orderKey = "支付方式"
+            bd.orderKey = ""
             bd.orderValues = response.payMethodName
             details.add(bd)
 
 
             //支付金额
             bd = OrderDetailsBean()
-            bd.orderKey = "支付金额"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.payMoney)).toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "退款金额"
+            bd.orderKey = ""
 
             //退款金额
             bd.orderValues = StringBuilder("").append(decimalFormat.format(response.refundMoney)).toString()
@@ -514,35 +514,35 @@ class OrderDetailConverter {
 
             //充电终端类型
             bd = OrderDetailsBean()
-            bd.orderKey = "充电终端类型"
+            bd.orderKey = ""
             bd.orderValues = data.pileTerminalType
             details.add(bd)
 
             //充电接口
             bd = OrderDetailsBean()
-            bd.orderKey = "充电接口"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingInterface
             details.add(bd)
 
             //充电枪编号
             bd = OrderDetailsBean()
-            bd.orderKey = "充电枪编号"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargeGunId
             details.add(bd)
 
             //充电桩名称
             bd = OrderDetailsBean()
-            bd.orderKey = "充电桩名称"
+            bd.orderKey = ""
             bd.orderValues = data.pileChargingPileName
             details.add(bd)
 
             //充电枪
             bd = OrderDetailsBean()
-            bd.orderKey = "充电枪"
+            bd.orderKey = ""
             bd.orderValues = StringBuilder("").append(data.pileChargeGun).append("").toString()
             details.add(bd)
             bd = OrderDetailsBean()
-            bd.orderKey = "退款时间"
+            bd.orderKey = ""
 
             //退款时间
             bd.orderValues = response.refundTime
@@ -550,7 +550,7 @@ class OrderDetailConverter {
 
             //订单编号
             bd = OrderDetailsBean()
-            bd.orderKey = "订单编号"
+            bd.orderKey = ""
             bd.orderValues = response.orderNo
             details.add(bd)
 
