@@ -65,6 +65,10 @@ class TourismJobsTest {
         await("hotel rows") { screen.hotels.isNotEmpty() }
         com.telrolio.glcxw.drawnRow(screen.mBinding.recyclerView, 0).performClick()
         await("hotel detail on top") { activity.topFragment is HotelDetailFragment }
+        val detail = (activity.topFragment as HotelDetailFragment).mBinding
+        await("its photo and introduction") {
+            detail.banner.adapter?.realCount == 1 && shadowOf(detail.webView).lastLoadDataWithBaseURL?.data == "杉湖北岸的饭店，楼体上的人工瀑布是城中一景。"
+        }
     }
 
     /** Job 66: the scenic grid (nothing in the app opens it: the host shows it) loads the spots nearby; a tap opens the detail. */
@@ -83,6 +87,10 @@ class TourismJobsTest {
         tapRow("the scenic spots", list, "象鼻山")
         await("scenic detail on top") { activity.topFragment is ScenicDetailFragment }
         assertEquals("SC1", (activity.topFragment as ScenicDetailFragment).arguments!!.getString("scenicId"))
+        val detail = (activity.topFragment as ScenicDetailFragment)
+        await("its introduction") { shadowOf(detail.mBinding.webView).lastLoadDataWithBaseURL?.data == "桂林城徽所在的景区。" }
+        val photo = { find(detail.mBinding.banner, android.widget.ImageView::class.java) }
+        await("its photo, loaded from the picture host") { layout(detail.view!!); photo()?.drawable != null }
     }
 
     /** Signs the member out again: the app's member state outlives a test. */

@@ -7,6 +7,8 @@ public class HotelDetailBean implements java.io.Serializable {
     public String hotelId;
     public String hotelName;
     public String address;
+    /** The introduction (HTML). */
+    public String intro;
     public List<HotelPhotoListBean> hotelPhotoList;
     public String getHotelId() { return hotelId; }
     public void setHotelId(String v) { this.hotelId = v; }
@@ -14,6 +16,8 @@ public class HotelDetailBean implements java.io.Serializable {
     public void setHotelName(String v) { this.hotelName = v; }
     public String getAddress() { return address; }
     public void setAddress(String v) { this.address = v; }
+    public String getIntro() { return intro; }
+    public void setIntro(String v) { this.intro = v; }
     public List<HotelPhotoListBean> getHotelPhotoList() { return hotelPhotoList; }
     public void setHotelPhotoList(List<HotelPhotoListBean> v) { this.hotelPhotoList = v; }
     public static class HotelPhotoListBean implements java.io.Serializable {

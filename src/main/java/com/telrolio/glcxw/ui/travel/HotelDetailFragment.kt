@@ -2,6 +2,7 @@ package com.telrolio.glcxw.ui.travel
 
 import android.os.Bundle
 import android.view.View
+import app.adapter.HotelBannerAdapter2
 import app.contract.OrderView
 import app.databinding2.ScenicDetailBinding2
 import app.net.subscriber.RetrofitClient
@@ -19,7 +20,7 @@ import app.util.DialogUtils
 import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
-/** Hotel detail ("hotelId"): name, address and photo, and a favourite toggle. */
+/** Hotel detail ("hotelId"): photos, name, address, introduction, and a favourite toggle. */
 class HotelDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(), OrderView {
 
     companion object {
@@ -55,8 +56,10 @@ class HotelDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(), 
 
     override fun showHotelDetail(bean: HotelDetailBean) {
         detail = bean
+        mBinding.banner.setAdapter(HotelBannerAdapter2(bean.hotelPhotoList ?: emptyList(), 0))
         mBinding.titleText.text = bean.hotelName
         mBinding.subtitleText.text = bean.address
+        mBinding.webView.loadDataWithBaseURL(null, bean.intro, "text/html", "utf-8", null)
         DetailFavourite(this, mBinding.actionText, COLLECTION_TYPE, bean.hotelId, bean.hotelName).bind()
     }
 

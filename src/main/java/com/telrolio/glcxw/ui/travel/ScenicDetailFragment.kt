@@ -2,22 +2,27 @@ package com.telrolio.glcxw.ui.travel
 
 import android.os.Bundle
 import android.view.View
-import app.net.subscriber.BeanResponseSubscriber
+import app.adapter.ScenicPhotoBannerAdapter
+import app.contract.OrderView
 import app.net.subscriber.RetrofitClient
 import app.databinding2.ScenicDetailBinding2
+import app.presenter.callback.OrderPresenter3
+import app.presenter.callback.ScenicDetailObserver
+import app.util.DialogUtils
 import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.ComplimentaryTicketBean
+import com.telrolio.glcxw.base.respmodels.HotelDetailBean
+import com.telrolio.glcxw.base.respmodels.OrderCancelBean
+import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
 import com.telrolio.glcxw.base.respmodels.ScenicDetailBean
 import app.databinding.model.BindingModel
-import models.BaseBean
 import me.yokeyword.fragmentation.SupportFragment
-import retrofit2.Response
 
-/** Scenic-spot detail ("scenicId"): name, address and photo, and a favourite toggle. */
-class ScenicDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>() {
+/** Scenic-spot detail ("scenicId"): photos, name, address, introduction, and a favourite toggle. */
+class ScenicDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(), OrderView {
 
     companion object {
         /** Favourite type of a scenic spot (CollectionFragment: 2 line, 3 hotel, 4 scenic spot). */
@@ -29,7 +34,7 @@ class ScenicDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>() 
         }
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_hotel_detail // the detail page layout HotelDetailFragment shares (title, address, favourite)
+    override fun getLayoutId(): Int = R.layout.fragment_hotel_detail // the detail page layout HotelDetailFragment shares (photos, title, address, favourite, introduction)
 
     override fun getVariableId(): Int = 0
 
@@ -42,23 +47,28 @@ class ScenicDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>() 
         val body = JsonObject()
         body.addProperty("ScenicId", arguments?.getString("scenicId"))
         SecureRequestHelper.requestWithFragment(RetrofitClient.service.getScenicDetail(body),
-            object : BeanResponseSubscriber<ScenicDetailBean, Response<BaseBean<ScenicDetailBean>>>() {
-                override fun onSuccess(t: BaseBean<ScenicDetailBean>) {
-                    if (t.code == 200 && t.data != null) showScenicDetail(t.data!!) else ToastUtils.showToast(t.info)
-                }
-
-                override fun onFailure(errInfo: String?) {
-                    ToastUtils.showToast(errInfo)
-                }
-
-                override fun onFinish() {
-                }
-            }, this, null)
+            ScenicDetailObserver(OrderPresenter3(this), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager)),
+            this, null)
     }
 
-    fun showScenicDetail(bean: ScenicDetailBean) {
+    override fun showScenicDetail(bean: ScenicDetailBean) {
+        val photos = bean.scenicPhotoList ?: emptyList()
+        mBinding.banner.setAdapter(ScenicPhotoBannerAdapter(photos, photos.size))
         mBinding.titleText.text = bean.scenicName
         mBinding.subtitleText.text = bean.address
+        mBinding.webView.loadDataWithBaseURL(null, bean.intro, "text/html", "utf-8", null)
         DetailFavourite(this, mBinding.actionText, COLLECTION_TYPE, bean.scenicId, bean.scenicName).bind()
+    }
+
+    override fun showOrderConfirm(bean: OrderConfirmBean) {
+    }
+
+    override fun showOrderCancel(bean: OrderCancelBean) {
+    }
+
+    override fun showTicket(bean: ComplimentaryTicketBean) {
+    }
+
+    override fun showHotelDetail(bean: HotelDetailBean) {
     }
 }
