@@ -111,6 +111,13 @@ public class CoreRoutes implements Routes {
             return Reply.java(out);
         });
 
+        // The pages the home banners link (jumpRoute, e.g. h5.service.example/notice/1.html): the seed's notices.
+        g.on("/notice/", req -> {
+            String id = req.path.substring(req.path.lastIndexOf('/') + 1).replace(".html", "");
+            JsonObject n = seed.getAsJsonObject("notices");
+            return n.has(id) ? "<html><head><meta charset=\"utf-8\"></head><body>" + n.get(id).getAsString() + "</body></html>" : null;
+        });
+
         // Images the answers link (banners, heads, pictures): a solid PNG whose colour follows the name.
         g.on(".png", CoreRoutes::image);
         g.on(".jpg", CoreRoutes::image);
