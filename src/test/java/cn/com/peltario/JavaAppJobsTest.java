@@ -229,9 +229,9 @@ public class JavaAppJobsTest {
         assertTrue(cashier.isFinishing());
     }
 
-    /** Job 19: the 出游 tab's travel page hands its ticket order to the cashier through the JS bridge; the member pays it from the balance. */
+    /** Job 19: the 出游 tab's travel page hands its ticket order to the cashier through the JS bridge; the member pays it from the balance and finds it under 退票. */
     @Test
-    public void travelPageOpensTheCashierAndPaysFromBalance() {
+    public void travelPageOpensTheCashierAndPaysFromBalance() throws Exception {
         ShadowChoreographer.setPaused(true);
         Store store = stub.server.Gateway.get().store;
         Store.Member m = store.register("13900000031", "pass1234q");
@@ -255,6 +255,12 @@ public class JavaAppJobsTest {
 
         payFromBalance(cashier);
         assertEquals(3000, m.balance);
+
+        // 我的 -> 退票: the page lists the ticket the member paid.
+        cn.com.peltario.baseactivity.my.TuiWebViewActivity refund = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.my.TuiWebViewActivity.class).setup().get();
+        String page = loadedPage(refund, R.id.web_view);
+        assertTrue(page, page.contains("市区—机场直通车 2024-05-01 08:30") && page.contains("GG202405010001"));
     }
 
     /** Job 16: home -> 停车 -> 停车服务 -> scan a car park's exit code; its pay page hands the fee to the cashier, paid from the balance. */
@@ -280,7 +286,7 @@ public class JavaAppJobsTest {
         car.findViewById(R.id.tv_scan).performClick();
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class, next(ScanActivity.class)).setup().get();
         scan.onWindowFocusChanged(true); // as the system does when the window shows
-        // This host has no camera (the scanner says so); the code a camera would read is handed to the preview.
+        // The camera stand-in reads nothing by itself: the code a camera would read is handed to the preview.
         ((com.yanzhenjie.zbar.camera.CameraPreview2) scan.findViewById(R.id.capture_preview))
                 .deliver("http://tmp.api.dbgg.app.example/parking/h5/pay?lotNo=P001");
         ParkingLotActivity parking = Robolectric.buildActivity(ParkingLotActivity.class, next(ParkingLotActivity.class)).setup().get();
@@ -320,6 +326,71 @@ public class JavaAppJobsTest {
         ticker.performClick();
         NewMessageWebView page = Robolectric.buildActivity(NewMessageWebView.class, next(NewMessageWebView.class)).setup().get();
         assertEquals(expected, shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+    }
+
+    /** The page a screen's WebView loaded, fetched as the WebView would. */
+    private static String loadedPage(android.app.Activity screen, int webView) throws Exception {
+        String url = shadowOf((WebView) screen.findViewById(webView)).getLastLoadedUrl();
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.next();
+        }
+    }
+
+    /** Job 18: the home cards 公交线路 and 景区 open the travel site on their routes: the direct trains and the scenic spots. */
+    @Test
+    public void homeCardsOpenTheDirectTrainsAndTheScenicSpots() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = startMain();
+        View home = fragment(main.getSupportFragmentManager(), FragmentMainIndex.class).getView();
+        int[] cards = {R.id.cv_gg_bus, R.id.cv_wz_zby};
+        String[][] shows = {{"市区—机场直通车", "象山景区"}, {"象山景区", "市区—机场直通车"}};
+        for (int i = 0; i < cards.length; i++) {
+            home.findViewById(cards[i]).performClick();
+            ChuYouWebView site = Robolectric.buildActivity(ChuYouWebView.class, next(ChuYouWebView.class)).setup().get();
+            String url = shadowOf((WebView) site.findViewById(R.id.web_view)).getLastLoadedUrl();
+            // The part of the page its route (after '#') shows, as the page's script picks it: the longest matching data-route.
+            java.util.regex.Matcher part = java.util.regex.Pattern.compile("<section id=\"\\w+\" data-route=\"([^\"]*)\">(.*?)</section>")
+                    .matcher(loadedPage(site, R.id.web_view));
+            String route = url.substring(url.indexOf('#') + 1), shown = "";
+            int matched = -1;
+            while (part.find()) {
+                if (route.startsWith(part.group(1)) && part.group(1).length() > matched) {
+                    shown = part.group(2);
+                    matched = part.group(1).length();
+                }
+            }
+            assertTrue(route + ": " + shown, shown.contains(shows[i][0]) && !shown.contains(shows[i][1]));
+        }
+    }
+
+    /** Job 19/21: 我的 -> 周边游订单, 赛事活动订单, 实时退票, 用户协议 and 隐私政策 each load their own page. */
+    @Test
+    public void minePagesLoadTheirOwnPages() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        Store store = stub.server.Gateway.get().store;
+        Store.Member m = store.register("13900000045", "pass1234q");
+        AbSharedUtil.putInt(app, "memberId", Integer.parseInt(m.id));
+        AbSharedUtil.putString(app, "token", store.newToken(m));
+        AbSharedUtil.putString(app, "loginName", m.phone);
+        AbSharedUtil.putBoolean(app, "islogin", true);
+        MainActivity main = startMain();
+        main.findViewById(R.id.rb_03).performClick();
+        run(1);
+        View mine = fragment(main.getSupportFragmentManager(), cn.com.peltario.fragment.FragementCenter.class).getView();
+        Object[][] rows = {
+                {R.id.rl_gg_bus, TravelAroundOrderListWebActivity.class, R.id.web_view, "周边游订单"},
+                {R.id.rl_sshd, cn.com.peltario.baseactivity.myguilin.SaiShiWebView.class, R.id.web_view, "赛事活动订单"},
+                {R.id.rl_ssts, cn.com.peltario.baseactivity.myguilin.RetireListActivity.class, R.id.web_view, "赛事退款"},
+                {R.id.rl_userAgreement, WebViewActivity.class, R.id.webview, "用户协议"},
+                {R.id.rl_privacyPolicy, WebViewActivity.class, R.id.webview, "隐私政策"},
+        };
+        for (Object[] row : rows) {
+            mine.findViewById((Integer) row[0]).performClick();
+            @SuppressWarnings("unchecked")
+            Class<android.app.Activity> screen = (Class<android.app.Activity>) row[1];
+            String page = loadedPage(Robolectric.buildActivity(screen, next(screen)).setup().get(), (Integer) row[2]);
+            assertTrue(page, page.contains("<title>" + row[3] + "</title>"));
+        }
     }
 
     /** Job 21: 我的 -> 关于我们 shows the installed version as the newest; 客服电话 asks, then hands the number to the dialer. */

@@ -1,5 +1,5 @@
-// Stand-in for the yanzhenjie zbar CameraPreview2 (a camera device): no camera here, so start()
-// reports that no preview runs; a code given with deliver() reaches the ScanCallback as a scan would.
+// Stand-in for the yanzhenjie zbar CameraPreview2 (a camera device): the preview starts (start() answers
+// true; it shows nothing here); a code given with deliver() reaches the ScanCallback as a scan would.
 package com.yanzhenjie.zbar.camera;
 
 import android.content.Context;
@@ -18,7 +18,7 @@ public class CameraPreview2 extends FrameLayout {
     }
 
     public boolean start() {
-        return false;
+        return true;
     }
 
     public void stop() {

@@ -97,6 +97,24 @@ public class JavaEAccountJobsTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Once the user allows the camera, the parking scanner's preview starts: no camera failure is told. */
+    @Test
+    public void scannerStartsItsPreviewOnceTheCameraIsAllowed() {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.onWindowFocusChanged(true);
+        answer(scan, true);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    /** 打开手电筒 on the parking scanner turns the camera's torch on. */
+    @Test
+    public void scannerTurnsTheTorchOn() {
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        scan.findViewById(R.id.tv_open).performClick();
+        android.hardware.Camera camera = org.robolectric.util.ReflectionHelpers.getField(scan, "camera");
+        assertEquals(android.hardware.Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+    }
+
     /** 我的 -> 我的银行卡 -> apply: the partner bank is listed, the form is sent, the bank's SMS code opens the account, and the bind-card step follows. */
     @Test
     public void openAnEAccountUpToTheBanksStep() {

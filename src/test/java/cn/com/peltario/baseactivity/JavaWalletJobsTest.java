@@ -502,7 +502,7 @@ public class JavaWalletJobsTest {
         next(bank, RechargeRecordActivity.class);
     }
 
-    /** 钱包 -> 消费码: with an e-account and a bound card the code is drawn; a till scans it, the pay page opens with the amount and the records list the order. */
+    /** 钱包 -> 消费码: with an e-account and a bound card the code is drawn; a till scans it, the pay page opens with the amount and the records and 消费明细 list the order. */
     @Test
     public void consumptionCodeAndItsRecords() throws Exception {
         Store.Member m = logIn("13900000033", 0);
@@ -532,6 +532,15 @@ public class JavaWalletJobsTest {
             return list != null && list.getChildCount() >= 1
                     && "￥ 12.5".equals(((TextView) list.getChildAt(0).findViewById(R.id.price)).getText().toString());
         });
+
+        // 出行钱包 -> 更多 -> 消费明细: its page lists the payment too.
+        cn.com.peltario.baseactivity.my.YlWebViewActivity details = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.my.YlWebViewActivity.class).setup().get();
+        String url = shadowOf((android.webkit.WebView) details.findViewById(R.id.web_view)).getLastLoadedUrl();
+        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
+            String page = in.next();
+            assertTrue(page, page.contains("shop -12.50元"));
+        }
     }
 
     /** 钱包 -> 消费码 with a bound card and no e-account: the page offers to open the account, and no 立即开启 (its pay-password state is not known). */

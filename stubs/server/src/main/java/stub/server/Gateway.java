@@ -37,7 +37,8 @@ public final class Gateway {
     public static final int HTTPS_PORT = 443;
     /** Route classes loaded, when present, from stub.server.routes. */
     public static final String[] ROUTES = {"CoreRoutes", "KotlinAccountRoutes", "ChargingRoutes", "BusRoutes",
-            "JavaAppRoutes", "JavaAccountRoutes", "JavaTransportRoutes", "MapRoutes", "MyRoutes", "ContentRoutes", "LyBusRoutes"};
+            "JavaAppRoutes", "JavaAccountRoutes", "JavaTransportRoutes", "MapRoutes", "MyRoutes", "ContentRoutes", "LyBusRoutes",
+            "JavaPageRoutes"};
 
     private static final String STOPPER = "stub.server.Gateway.stopper";
     private static Gateway instance;

@@ -197,6 +197,9 @@ public class ScanActivity extends AbActivity implements View.OnClickListener {
             case R.id.bt_title_left:
                 finish();
                 break;
+            case R.id.tv_open:
+                openFlashLightOn();
+                break;
 
             default:
                 break;

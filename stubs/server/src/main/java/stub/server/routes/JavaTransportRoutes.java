@@ -76,11 +76,12 @@ public class JavaTransportRoutes implements Routes {
         JsonObject app = s.seed("javaapp");
 
         // The H5 sites on wechat.app.example (a page's route follows '#', which no request carries): the news site lists
-        // the headlines, the travel site the direct trains (直通车) with their fares.
+        // the headlines, the travel site the direct trains (直通车) with their fares or the scenic spots (JavaPageRoutes).
         g.on("/news/", req -> "/news/".equals(req.path) ? page("出行头条", app.getAsJsonArray("content"), null) : null);
-        g.on("/travel/", req -> "/travel/".equals(req.path) ? page("直通车", app.getAsJsonArray("ggbus"), "money") : null);
+        g.on("/travel/", req -> "/travel/".equals(req.path) ? JavaPageRoutes.travelSite(app) : null);
 
         g.on("/h5/orderList", req -> {
+            if (JavaPageRoutes.competition(req)) return JavaPageRoutes.competitionOrders(s, req);
             StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title id=\"title\">漫游桂林订单</title></head><body>");
             for (JsonElement e : tickets) {
                 JsonObject t = e.getAsJsonObject();

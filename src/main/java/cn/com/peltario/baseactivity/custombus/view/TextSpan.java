@@ -67,10 +67,10 @@ public class  TextSpan implements LineBackgroundSpan {
             paint.setTextSize(priceTextSize);
             Rect rect2 = new Rect();
             paint.getTextBounds(price, 0, price.length(), rect2);
-            // x centres the text in the 40dp width and then moves it 5px right. y is the day
-            // height plus 16dp minus 10px: at density 2.0 with a 24px day, that is 24 + 12 + 20 -
-            // 10 = 46.
-            canvas.drawText(price, (width - rect2.width()) / 2+5, rect.height()+marginOne + marginTwo-10, paint);
+            // x centres the text in the 40dp width and then moves it 5px right. The baseline lies
+            // one label height below the bottom of the day's line, so the label sits under the day
+            // number at any density.
+            canvas.drawText(price, (width - rect2.width()) / 2+5, bottom + rect2.height(), paint);
         }
 
         // The paint is passed in by the caller, so its color and size are put back before
