@@ -540,7 +540,7 @@ public class JavaTransportJobsTest {
         next(form, PayContentActivity.class);
     }
 
-    /** On the custom-bus date page a day's seat label (2张) is drawn below the line of its day number, not over it. */
+    /** On the custom-bus date page a day's seat label (2张) is drawn below its day number (digits end at the baseline), not over it. */
     @Test
     public void seatLabelLiesBelowTheDayNumber() {
         android.graphics.Rect label = new android.graphics.Rect();
@@ -555,7 +555,7 @@ public class JavaTransportJobsTest {
         // The line of a day number as the calendar's cell lays it out on this screen: top 0, baseline 13, bottom 17 px.
         new cn.com.peltario.baseactivity.custombus.view.TextSpan(app, "2张")
                 .drawBackground(canvas, new android.text.TextPaint(), 0, 45, 0, 13, 17, "18", 0, 2, 0);
-        assertTrue("label top " + (baseline[0] - label.height()), baseline[0] - label.height() >= 17);
+        assertTrue("label top " + (baseline[0] + label.top), baseline[0] + label.top > 13);
     }
 
     /** Job: a paid ticket shows under 我的车票 (from the 我的 page, 已支付 tab) and opens as a boarding pass (its ride code) with its refund action. */

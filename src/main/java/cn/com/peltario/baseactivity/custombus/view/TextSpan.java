@@ -67,10 +67,9 @@ public class  TextSpan implements LineBackgroundSpan {
             paint.setTextSize(priceTextSize);
             Rect rect2 = new Rect();
             paint.getTextBounds(price, 0, price.length(), rect2);
-            // x centres the text in the 40dp width and then moves it 5px right. The baseline lies
-            // one label height below the bottom of the day's line, so the label sits under the day
-            // number at any density.
-            canvas.drawText(price, (width - rect2.width()) / 2+5, bottom + rect2.height(), paint);
+            // x centres the text in the 40dp width and then moves it 5px right. The label's top lies
+            // just below the day number's baseline, so it sits under the number at any density.
+            canvas.drawText(price, (width - rect2.width()) / 2+5, baseline - rect2.top + 1, paint);
         }
 
         // The paint is passed in by the caller, so its color and size are put back before
