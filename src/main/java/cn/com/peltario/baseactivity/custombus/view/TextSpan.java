@@ -67,10 +67,9 @@ public class  TextSpan implements LineBackgroundSpan {
             paint.setTextSize(priceTextSize);
             Rect rect2 = new Rect();
             paint.getTextBounds(price, 0, price.length(), rect2);
-            // x centres the text in the 40dp width and then moves it 5px right. y is the day
-            // height plus 16dp minus 10px: at density 2.0 with a 24px day, that is 24 + 12 + 20 -
-            // 10 = 46.
-            canvas.drawText(price, (width - rect2.width()) / 2+5, rect.height()+marginOne + marginTwo-10, paint);
+            // x centres the text in the 40dp width and then moves it 5px right. The label's top lies
+            // just below the day number's baseline, so it sits under the number at any density.
+            canvas.drawText(price, (width - rect2.width()) / 2+5, baseline - rect2.top + 1, paint);
         }
 
         // The paint is passed in by the caller, so its color and size are put back before
