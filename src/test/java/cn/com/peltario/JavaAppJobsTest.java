@@ -368,7 +368,7 @@ public class JavaAppJobsTest {
     public void minePagesLoadTheirOwnPages() throws Exception {
         ShadowChoreographer.setPaused(true);
         Store store = stub.server.Gateway.get().store;
-        Store.Member m = store.register("13900000045", "pass1234q");
+        Store.Member m = store.register("13900000046", "pass1234q");
         AbSharedUtil.putInt(app, "memberId", Integer.parseInt(m.id));
         AbSharedUtil.putString(app, "token", store.newToken(m));
         AbSharedUtil.putString(app, "loginName", m.phone);
