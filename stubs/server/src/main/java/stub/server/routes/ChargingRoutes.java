@@ -420,10 +420,10 @@ public class ChargingRoutes implements Routes {
                 if (isDc) { dc++; if (free) dcFree++; } else { ac++; if (free) acFree++; }
             }
         }
-        b.addProperty("acCount", String.valueOf(ac));
-        b.addProperty("dcCount", String.valueOf(dc));
-        b.addProperty("acEquipmentCount", String.valueOf(acFree));
-        b.addProperty("dcEquipmentCount", String.valueOf(dcFree));
+        b.addProperty("acCount", String.valueOf(acFree)); // free / total, as the list and the map card read them
+        b.addProperty("dcCount", String.valueOf(dcFree));
+        b.addProperty("acEquipmentCount", String.valueOf(ac));
+        b.addProperty("dcEquipmentCount", String.valueOf(dc));
         b.addProperty("currentCost", num(s.get("electricityFee").getAsString()));
         b.addProperty("currentService", num(s.get("serviceFee").getAsString()));
         b.addProperty("fill", acFree + dcFree == 0);
@@ -448,8 +448,8 @@ public class ChargingRoutes implements Routes {
         prices.add(p);
         b.add("acCost", prices);
         b.add("dcCost", prices);
-        b.addProperty("whetherAc", !"0".equals(b.get("acCount").getAsString()));
-        b.addProperty("whetherDc", !"0".equals(b.get("dcCount").getAsString()));
+        b.addProperty("whetherAc", !"0".equals(b.get("acEquipmentCount").getAsString()));
+        b.addProperty("whetherDc", !"0".equals(b.get("dcEquipmentCount").getAsString()));
         JsonArray equipments = new JsonArray();
         for (JsonElement e : s.getAsJsonArray("equipments")) {
             JsonObject src = e.getAsJsonObject(), q = new JsonObject();
@@ -468,7 +468,8 @@ public class ChargingRoutes implements Routes {
     JsonObject connectorInfo(JsonObject c) {
         JsonObject s = station(c), e = connectorEquipment.get(c.get("connectorId").getAsString());
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"connectorId", "connectorName", "connectorType", "power", "status", "nationalStandard"}) o.add(k, c.get(k));
+        for (String k : new String[]{"connectorId", "connectorName", "connectorType", "power", "status", "nationalStandard",
+                "voltageUpperLimits", "voltageLowerLimits"}) o.add(k, c.get(k));
         o.addProperty("id", c.get("connectorId").getAsString());
         o.add("equipmentId", e.get("equipmentId"));
         o.add("equipmentName", e.get("equipmentName"));
