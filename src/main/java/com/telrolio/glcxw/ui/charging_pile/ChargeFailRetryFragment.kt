@@ -56,11 +56,12 @@ class ChargeFailRetryFragment : BaseFragment<BaseChargeStatusBinding, BalanceDet
                 mBinding.tvConnectorNum.text = orderDetailsData.pileChargeGun.toString()
                 mBinding.tvConnectorId.text = "编号：" + orderDetailsData.pileChargeGunId
                 mBinding.tvStationName.text = orderDetailsData.pileChargingStationName.toString()
-                // Opened from the order list with only the order number: the pile comes from its details.
+                // Opened from the order list with only the order number: the pile and the amount come from its details.
                 if (TextUtils.isEmpty(chargeGunNum)) {
                     chargeGunNum = orderDetailsData.pileChargeGunId
                     chargeGunName = orderDetailsData.pileChargeGun
                     chargeStationName = orderDetailsData.pileChargingStationName
+                    chargeMoney = orderMoney
                     showRetry()
                 }
             }

@@ -76,7 +76,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         setupToolbar(getString(R.string.select_payment_title))
 
         // Seeded from the cached user so a balance shows at once; onUserInfo overwrites it when
-        // the memberAccount request answers.
+        // the member-info request (IsAccount=1) answers.
         ownerAmount = UserHolder.userInfoBean.ownerAmount.toString()
 
         mChargePileOrderPayPresenter = StringPresenter(this)
@@ -91,7 +91,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         // holds.
         val fragment = presenter.view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
-            RetrofitClient.service.getAccountInfo(jsonObject),
+            RetrofitClient.service.getMemberInfo(jsonObject),
             UserInfoCallback3(presenter),
             fragment,
             NoopCallback2()

@@ -13,6 +13,7 @@ import app.util2.SecureRequestHelper
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.respmodels.ChargingPileBean
 import com.telrolio.glcxw.ui.qr.CaptureActivity
 import app.util.DialogUtils
 import app.databinding.model.BindingModel
@@ -50,7 +51,8 @@ class ChargingDetailFragment : BaseFragment<MainTabBinding, BindingModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setupToolbar(getString(R.string.charging_detail_title))
+        setupToolbar((arguments?.getSerializable("ChargingPileBean") as ChargingPileBean.ChargingBean?)?.stationName
+            ?: getString(R.string.charging_detail_title))
         val pages = arrayOf<Fragment>(
             ChargingMsgFragment().apply { arguments = this@ChargingDetailFragment.arguments },
             ChargingDeviceFragment().apply { arguments = this@ChargingDetailFragment.arguments }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import androidx.appcompat.widget.Toolbar
 import app.databinding2.ChargingFormBinding
 import app.util2.ToastUtils
 import cn.com.peltario.R
@@ -27,6 +28,8 @@ class InputCodeFragment : BaseFragment<ChargingFormBinding, BindingModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(getString(R.string.input_code_title))
+        // The root page of InputCodeActivity: back closes the activity, to the scanner.
+        mBinding.root.findViewById<Toolbar>(R.id.tool_bar).setNavigationOnClickListener { requireActivity().finish() }
         mBinding.confirmButton.setOnClickListener {
             val code = mBinding.terminalCodeEdit.text.toString().trim()
             if (TextUtils.isEmpty(code)) {
