@@ -127,7 +127,7 @@ class ChargingOrderJobsTest {
         idle()
     }
 
-    /** The list switch shows each station once, its distance in km (the stand-in answers in metres). */
+    /** The list switch shows each station once, its distance in km (the stand-in answers in metres) and its free/total piles. */
     @Test
     fun theChargingListShowsEachStationOnceWithItsDistance() {
         val list = charging()
@@ -140,6 +140,10 @@ class ChargingOrderJobsTest {
         assertEquals(list.stationList.map { it.stationId }.distinct(), list.stationList.map { it.stationId })
         val distance = drawnRow(list.mBinding.recyclerView, 0).findViewById<TextView>(R.id.tv_distance).text.toString()
         assertTrue(distance, Regex("\\d{3}m|\\d+\\.\\dkm").matches(distance)) // in km it read "1m"
+        val qixing = drawnRow(list.mBinding.recyclerView, list.stationList.indexOfFirst { it.stationId == "S2" })
+        val ac = listOf(R.id.iv_communication, R.id.tv_communication_hint).map { qixing.findViewById<TextView>(it) }
+        assertEquals(listOf("0", "/1"), ac.map { it.text.toString() }) // its one AC pile, at fault: none free
+        assertEquals(View.VISIBLE, ac[0].visibility)
     }
 
     @Test
@@ -208,7 +212,7 @@ class ChargingOrderJobsTest {
         assertEquals("象山充电站", drawnRow(lines, 0).findViewById<TextView>(R.id.tv_order_details_item_name).text.toString())
     }
 
-    /** A charge that failed to start, opened from the order list: its pile comes from the details and retry starts it again. */
+    /** A charge that failed to start, opened from the order list: its pile and amount come from the details and retry starts it again. */
     @Test
     fun aFailedChargeIsRetriedFromTheOrderList() {
         val no = order("C10101")
@@ -221,6 +225,8 @@ class ChargingOrderJobsTest {
         retry.mBinding.btnRetry.performClick()
         // the start page asks the pile again (still not paid: it fails again)
         until("the pile asked again") { requests("/query_start_charge") > starts && main.topFragment.let { it is ChargeFailRetryFragment && it !== retry } }
+        // the start was asked with these arguments (ChargingAmt: the order's 30 yuan)
+        assertEquals(30.0, (main.topFragment as ChargeFailRetryFragment).arguments!!.getDouble("charge_money"), 0.0)
     }
 
     /** An unpaid parking order's row opens its fee page on the parking H5. */

@@ -142,12 +142,13 @@ class ChargingScreenJobsTest {
         openCharging()
     }
 
-    /** Search a station by keyword, open it from the results, then its AC price list. */
+    /** Search a station by keyword, open it from the results (the page names it), then its AC price list. */
     @Test
     fun searchAStationOpenItsDetailAndPrices() {
         val results = searchResults("象山")
         results.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         await("station detail") { activity.topFragment is ChargingDetailFragment }
+        assertEquals("象山充电站", top().findViewById<TextView>(R.id.tv_center_title).text.toString())
         val msg = (activity.topFragment as ChargingDetailFragment).childFragmentManager.fragments
             .filterIsInstance<ChargingMsgFragment>().first()
         await("station info") { msg.stationInfo != null }
@@ -248,6 +249,21 @@ class ChargingScreenJobsTest {
         return next(InputCodeActivity::class.java).first
     }
 
+    /** The typed-code page names itself, and its back arrow returns to the scanner. */
+    @Test
+    fun theCodePageBackArrowReturnsToTheScanner() {
+        openCharging().view!!.findViewById<View>(R.id.iv_charging_pile_scan).performClick()
+        val (capture, _) = next(CaptureActivity::class.java)
+        capture.findViewById<View>(R.id.tv_input_code).performClick()
+        val (input, _) = next(InputCodeActivity::class.java)
+        idle()
+        val bar = input.findViewById<androidx.appcompat.widget.Toolbar>(R.id.tool_bar)
+        assertEquals("输入终端编号", bar.findViewById<TextView>(R.id.tv_center_title).text.toString())
+        (0 until bar.childCount).map { bar.getChildAt(it) }.first { it is android.widget.ImageButton }.performClick()
+        idle()
+        assertTrue(input.isFinishing)
+    }
+
     /** A pile in use: its typed code leads to the scan result that says so. */
     @Test
     fun aBusyPilesCodeShowsWhyItCannotCharge() {
@@ -266,12 +282,13 @@ class ChargingScreenJobsTest {
         idle()
     }
 
-    /** Type a pile code, choose an amount, pay by balance, start charging, watch it and stop it. */
+    /** Type a pile code (its page shows the pile's voltage range), choose an amount, pay by balance, start charging, watch it and stop it. */
     @Test
     fun typeAPileCodePayByBalanceChargeAndStop() {
         member.balance = 10000
         UserHolder.userInfoBean.ownerAmount = 100.0
         val (host, status) = typePileCode("C10201")
+        assertEquals("240V-200V", status.mBinding.refreshText.text.toString())
         payThirty(status)
         await("charging page (last toast: ${lastToast()})") { host.topFragment is ChargingPileChargingFragment }
         assertEquals(7000L, member.balance)
@@ -510,6 +527,21 @@ class ChargingScreenJobsTest {
         val pay = top()
         await("pay methods") { pay.findViewById<RecyclerView>(R.id.recycler_view_pay).adapter != null }
         pay.findViewById<View>(R.id.btn_fix_pay).performClick()
+    }
+
+    /** The pay page's balance row shows what the member holds (asked of the gateway, not the cached 0). */
+    @Test
+    fun theSupplementPayPageShowsTheBalance() {
+        member.balance = 9400
+        UserHolder.userInfoBean.ownerAmount = 0.0
+        openOwedSupplement()
+        await("pay page") { activity.topFragment is ChargePileOrderPayFragment }
+        val pay = activity.topFragment as ChargePileOrderPayFragment
+        await("the balance") { pay.ownerAmount == "94.0" }
+        val rows = pay.view!!.findViewById<RecyclerView>(R.id.recycler_view_pay)
+        await("pay methods") { layout(rows).findViewHolderForAdapterPosition(0) != null }
+        val balance = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals("94.0元", balance.findViewById<TextView>(R.id.tv_payment_type_money).text.toString())
     }
 
     /** Two supplements owed: the prompt -> "去查看" -> the supplement list -> pay them together by balance. */
