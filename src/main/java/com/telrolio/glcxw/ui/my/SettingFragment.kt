@@ -55,28 +55,7 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
             R.id.tv_phone -> {
 
             }
-            R.id.tv_logout -> {
-                val context = context!!
-                val dialog = MaterialDialog(context)
-
-                dialog.title(null, "提示")
-                dialog.message(null, "确定退出登录吗？")
-                // logout() returns to the home tab while the member is still known: RadioGroup.check
-                // first fires the tab listener with the old tab's id, and a logged-out "my" tab
-                // would open the login page. The user cache is cleared next, before LogoutEvent is
-                // posted. The event is delayed 500 ms, so receivers see the already cleared state.
-                dialog.positiveButton(null, SpanUtil.colorText("确认", context.resources.getColor(R.color.blue_3A75F3))) {
-                    logout()
-                    UserHolder.userInfo.clear()
-                    EventDispatcher.getInstance().sendDelayed(LogoutEvent(), 500L)
-
-                }
-                dialog.negativeButton(null, SpanUtil.colorText("取消", context.resources.getColor(R.color.blue_3A75F3)), null)
-                dialog.cornerRadius(DimenUtil.dpToPx(2), null)
-                // The dialog can only be closed with its two buttons.
-                dialog.cancelable(false)
-                dialog.show()
-            }
+            R.id.tv_logout -> askLogout(this)
             R.id.tv_pwd -> {  // 修改密码
 
                 // Prefers telphoneNo, then realTelphoneNo, otherwise an empty string. Any "+86" is
@@ -158,14 +137,37 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
             }
             from.start(fragment)
         }
-    }
 
+        /** Asks before logging out (the settings page's and the profile's 退出登录). */
+        fun askLogout(from: SupportFragment) {
+            val context = from.context!!
+            val dialog = MaterialDialog(context)
 
-    /** Forgets the member's session on this device and goes back to the home tab. */
-    private fun logout() {
-        AppContext.getPrefsManager().prefs.edit().remove("token").remove("memberId").remove("accessToken").apply()
-        UserHolder.loggedIn = false
-        popTo(MainFragment::class.java, false)
-        (activity as? SupportActivity)?.findFragment(MainFragment::class.java)?.selectHomeTab()
+            dialog.title(null, "提示")
+            dialog.message(null, "确定退出登录吗？")
+            // logout() returns to the home tab while the member is still known: RadioGroup.check
+            // first fires the tab listener with the old tab's id, and a logged-out "my" tab
+            // would open the login page. The user cache is cleared next, before LogoutEvent is
+            // posted. The event is delayed 500 ms, so receivers see the already cleared state.
+            dialog.positiveButton(null, SpanUtil.colorText("确认", context.resources.getColor(R.color.blue_3A75F3))) {
+                logout(from)
+                UserHolder.userInfo.clear()
+                EventDispatcher.getInstance().sendDelayed(LogoutEvent(), 500L)
+
+            }
+            dialog.negativeButton(null, SpanUtil.colorText("取消", context.resources.getColor(R.color.blue_3A75F3)), null)
+            dialog.cornerRadius(DimenUtil.dpToPx(2), null)
+            // The dialog can only be closed with its two buttons.
+            dialog.cancelable(false)
+            dialog.show()
+        }
+
+        /** Forgets the member's session on this device and goes back to the home tab. */
+        private fun logout(from: SupportFragment) {
+            AppContext.getPrefsManager().prefs.edit().remove("token").remove("memberId").remove("accessToken").apply()
+            UserHolder.loggedIn = false
+            from.popTo(MainFragment::class.java, false)
+            (from.activity as? SupportActivity)?.findFragment(MainFragment::class.java)?.selectHomeTab()
+        }
     }
 }

@@ -32,7 +32,7 @@ import retrofit2.Response
 
 /**
  * Personal information: avatar (camera or gallery, uploaded as Base64), nickname (edited in
- * NickNameFragment and saved with modifyMemberInfo) and the phone number.
+ * NickNameFragment and saved with modifyMemberInfo) and the phone number; 退出登录 logs out as the settings page does.
  */
 class UserInfoFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
@@ -64,6 +64,7 @@ class UserInfoFragment : BaseFragment<ViewDataBinding, BindingModel>() {
         v<View>(R.id.ll_head).setOnClickListener(this)
         v<View>(R.id.ll_name).setOnClickListener(this)
         v<View>(R.id.tv_head).setOnClickListener(this)
+        v<View>(R.id.btn_next).setOnClickListener(this)
         showUser()
     }
 
@@ -80,6 +81,7 @@ class UserInfoFragment : BaseFragment<ViewDataBinding, BindingModel>() {
             R.id.ll_name -> NickNameFragment.start(this, Bundle().apply { putString("nick", UserHolder.userInfoBean.nikeName) })
             R.id.ll_head -> f(activity).a(c.b).a(PickImageCallback(this, PICK_IMAGE))
             R.id.tv_head -> f(activity).a(arrayOf(android.Manifest.permission.CAMERA)).a(TakePhotoCallback(this))
+            R.id.btn_next -> SettingFragment.askLogout(this)
         }
     }
 
