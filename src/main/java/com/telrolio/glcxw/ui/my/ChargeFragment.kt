@@ -17,7 +17,12 @@ import app.pay.PayTypeClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.alipay.sdk.app.PayTask
+import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.telrolio.glcxw.base.respmodels.WXOrderInfo
+import app.net.subscriber.JavaSubscriber
+import models.JavaBaseBean
+import retrofit2.Response
 import app.contract.PayView
 import app.presenter.callback.LoginPresenter
 import app.presenter.callback.PayRechargeCallback
@@ -125,8 +130,32 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
                 val result = PayTask(activity).payV2("out_trade_no=" + bean.orderId, true)
                 activity?.runOnUiThread { if (result["resultStatus"] == "9000") ToastUtils.showToast("支付成功") else ToastUtils.showErrorToast(result["memo"]) }
             }.start()
-        } else if (!WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true).isWXAppInstalled) {
-            ToastUtils.showErrorToast("您的设备未安装微信客户端")
+        } else {
+            val wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
+            if (!wxApi.isWXAppInstalled) {
+                ToastUtils.showErrorToast("您的设备未安装微信客户端")
+                return
+            }
+            wxApi.registerApp("YOUR_WECHAT_APP_ID")
+            val params = JsonObject()
+            params.addProperty("orderNo", bean.orderId)
+            params.addProperty("price", v<EditText>(R.id.et_cash).text.toString())
+            params.addProperty("body", "余额充值")
+            // the order's WeChat pay parameters, handed to WeChat as BusinessPayFragment.startWxPay does
+            requestWithFragment(RetrofitClient.createCpService().wxAppPay(params),
+                object : JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
+                    override fun onSuccess(bean: JavaBaseBean<WXOrderInfo>) {
+                        val info = bean.data ?: return
+                        wxApi.sendReq(PayReq().apply {
+                            appId = info.appid; partnerId = info.partnerid; prepayId = info.prepayid; packageValue = info.packages
+                            nonceStr = info.noncestr; timeStamp = info.timestamp; sign = info.sign
+                        })
+                    }
+
+                    override fun showMessage(text: String?) = ToastUtils.showErrorToast(text)
+
+                    override fun onFinish() {}
+                })
         }
     }
 

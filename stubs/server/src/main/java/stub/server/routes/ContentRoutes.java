@@ -3,7 +3,8 @@
 // Store.data "parkCards" (maps with the fields OrderListResponse.RecordsBean reads, plus memberId).
 // The pay step of an order placed on an H5 page (BusinessPayFragment: a scenic ticket or a parking fee):
 // the third-party payment is registered (the order enters the paying member's order book, ChargingRoutes'
-// orders) and WeChat app pay hands out prepay parameters (no WeChat client takes them here).
+// orders) and WeChat app pay hands out prepay parameters for it or for an unpaid balance recharge (no WeChat client
+// takes them here).
 package stub.server.routes;
 
 import java.text.SimpleDateFormat;
@@ -13,6 +14,7 @@ import java.util.Map;
 import com.google.gson.JsonObject;
 import stub.server.Gateway;
 import stub.server.Reply;
+import stub.server.Req;
 import stub.server.Routes;
 import stub.server.Store;
 
@@ -58,8 +60,8 @@ public final class ContentRoutes implements Routes {
             String no = r.param("orderNo");
             JsonObject o = no == null ? null : book.orders().get(no);
             if (o == null) o = book.byRepair(no);
-            if (o == null) return Reply.javaFail(1, "订单不存在");
-            if (o.get("payStatus").getAsInt() == 3 && (!o.has("repairStatus") || o.get("repairStatus").getAsInt() != 1)) {
+            if (o == null && !recharging(g.store, r, no)) return Reply.javaFail(1, "订单不存在");
+            if (o != null && o.get("payStatus").getAsInt() == 3 && (!o.has("repairStatus") || o.get("repairStatus").getAsInt() != 1)) {
                 return Reply.javaFail(1, "订单已支付");
             }
             String stamp = String.valueOf(System.currentTimeMillis() / 1000);
@@ -67,5 +69,15 @@ public final class ContentRoutes implements Routes {
                     "packages", "Sign=WXPay", "noncestr", Integer.toHexString(no.hashCode()), "timestamp", stamp,
                     "sign", Integer.toHexString((no + stamp).hashCode())));
         });
+    }
+
+    /** Whether the order is an unpaid balance recharge (Pay/Recharge) of the member asking. */
+    static boolean recharging(Store s, Req r, String no) {
+        Store.Member m = s.memberOf(r);
+        if (m == null) return false;
+        for (Map<String, Object> o : KotlinAccountRoutes.rechargeOrders(s, m)) {
+            if (o.get("orderId").equals(no) && Boolean.FALSE.equals(o.get("paid"))) return true;
+        }
+        return false;
     }
 }
