@@ -66,7 +66,7 @@ class StationAdapter(context: Context, items: List<AnnexBusBean.StationListBean>
             override fun getItemLayoutId(viewType: Int): Int = R.layout.item_station_line
 
             override fun bindItem(h: BaseViewHolder2, line: AnnexBusBean.StationListBean.StationLineInfoBean, p: Int) {
-                h.getView<TextView>(R.id.tv_line_name).text = (line.lineName)
+                h.getView<TextView>(R.id.tv_line_name).text = line.lineName + " " + context.getString(R.string.bus_towards, line.directionLineName)
                 h.getView<TextView>(R.id.tv_arrive).text = (arrivals[line.lineId] ?: "")
             }
         }

@@ -64,8 +64,10 @@ class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoT
         mBusPresenter = BusArrivePresenter(this)
         adapter = object : BaseQuickAdapter<BusArriveListBean.ArriveBean, BaseViewHolder>(R.layout.item_bus_query, arrivals) {
             override fun convert(holder: BaseViewHolder, item: BusArriveListBean.ArriveBean) {
-                holder.setText(R.id.tv_query_title, item.lineName)
-                holder.setText(R.id.tv_query_subtitle, item.arriveTime + "  " + item.distance)
+                // the arrivals answer BusPollTask's station lines in the order it asked for them
+                val asked = stationList.flatMap { s -> s.stationLineInfo.orEmpty().map { s.stationName to it } }.getOrNull(arrivals.indexOf(item))
+                holder.setText(R.id.tv_query_title, item.lineName + " " + getString(R.string.bus_towards, asked?.second?.directionLineName))
+                holder.setText(R.id.tv_query_subtitle, (asked?.first ?: "") + "  " + item.arriveTime + "  " + item.distance)
             }
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)

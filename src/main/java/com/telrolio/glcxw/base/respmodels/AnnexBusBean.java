@@ -24,6 +24,8 @@ public class AnnexBusBean implements java.io.Serializable {
             public String lineId;
             public String lineName;
             public String lineNo;
+            /** The end the line runs to (both directions of a line share its name). */
+            public String directionLineName;
             public String stopId;
             public String getStopId() { return stopId; }
             /** Whether the member keeps this line as a favourite (collectionFlag as answered, isCollection as shown). */

@@ -99,7 +99,7 @@ class GoTravelFragment : LocationFragment<HomeBaseBinding, BindingModel>(), GoTr
                 val station = stationList[position]
                 val lines = station.stationLineInfo?.joinToString("\n") { line ->
                     val next = arrivals.firstOrNull { it.lineId == line.lineId }
-                    (line.lineName ?: "") + if (next == null) "" else "  " + next.arriveTime + "  " + next.distance
+                    (line.lineName ?: "") + " " + getString(R.string.bus_towards, line.directionLineName) + if (next == null) "" else "  " + next.arriveTime + "  " + next.distance
                 } ?: ""
                 (holder.itemView as TextView).text = station.stationName + "\n" + lines
                 // a station opens on the line map with its lines (QueryMainFragment's stationBean)
