@@ -14,6 +14,10 @@ public class OrderConfirmBean implements java.io.Serializable {
     public String startTime;
     public String statusName;
     public int status;
+    /** The stops the seats were booked from and to, and the seats booked. */
+    public String ride_station_name;
+    public String reach_station_name;
+    public int count;
     /** The tickets of a paid order, one a passenger (the confirm page's pager, PassengerPageListener). */
     public List<PassengerInfo> passenger_info;
 

@@ -106,7 +106,9 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
         mBinding.tvPayStatus.text = bean.statusName
         mBinding.tvNo.text = "订单号:" + bean.order_id
         mBinding.tvOrderTime.text = "下单时间:" + bean.order_time
-        mBinding.tvTicketCount.text = bean.passenger_info?.let { "票数:${it.size}张" } ?: ""
+        mBinding.tvTicketCount.text = "票数:${bean.count}张"
+        mBinding.tvStationFrom.text = bean.ride_station_name
+        mBinding.tvStationTo.text = bean.reach_station_name
         val unpaid = bean.status == STATUS_UNPAID
         mBinding.tvPay.visibility = if (unpaid) View.VISIBLE else View.GONE
         mBinding.tvCancel.visibility = if (unpaid || bean.status == 1) View.VISIBLE else View.GONE

@@ -206,6 +206,11 @@ public class BusRoutes implements Routes {
             o.addProperty("rideDate", date);
             o.addProperty("startTime", s.get("start_time").getAsString());
             o.addProperty("scheduleId", sid);
+            for (JsonElement e : s.getAsJsonArray("stations")) {
+                String stop = e.getAsJsonArray().get(0).getAsString();
+                if (stop.equals(r.param("RideStationId"))) o.add("ride_station_name", e.getAsJsonArray().get(1));
+                if (stop.equals(r.param("ReachStationId"))) o.add("reach_station_name", e.getAsJsonArray().get(1));
+            }
             o.addProperty("count", count);
             o.addProperty("status", 0);
             o.addProperty("statusName", "待支付");
