@@ -216,6 +216,8 @@ class BusScreenJobsTest {
         panel.measure(0, 0); panel.layout(0, 0, 1080, 1920)
         shadowOf(Looper.getMainLooper()).idle()
         val lines = recycler(panel.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        val names = (0 until lines.childCount).map { lines.getChildAt(it).findViewById<android.widget.TextView>(R.id.tv_line_name).text.toString() }
+        assertTrue(names.toString(), names.containsAll(listOf("1路 开往火车站", "1路 开往桂林北站")))
         val first = line.selectedStations[0].stationLineInfo[0]
         tapRow(lines, 0)
         await("that line at this station") { line.lineDetail?.lineId == first.lineId && line.selectedStationId == "S103" }
@@ -289,10 +291,15 @@ class BusScreenJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val stops = go.childFragmentManager.findFragmentByTag("station") as com.telrolio.glcxw.dialog.BusStationDialog
         tapRow(stops.view!!.findViewById(R.id.recycler_view), 0)
-        assertEquals(go.schedule!!.ride_stations.first { it.type != 0 }.station_name, go.binding.tvReach.text.toString())
+        val ride = go.schedule!!.ride_stations.first { it.type == 0 }.station_name
+        val reach = go.schedule!!.ride_stations.first { it.type != 0 }.station_name
+        assertEquals(reach, go.binding.tvReach.text.toString())
         booking.binding.commitText.performClick()
         await("the order of two seats") { (activity.topFragment as? OrderConfirmFragment)?.mOrder?.order_price == "12.00" }
-        (activity.topFragment as OrderConfirmFragment).mBinding.tvCancel.performClick()
+        val confirm = activity.topFragment as OrderConfirmFragment
+        // the unpaid order shows its stops and its seats
+        assertEquals(listOf(ride, reach, "票数:2张"), listOf(confirm.mBinding.tvStationFrom, confirm.mBinding.tvStationTo, confirm.mBinding.tvTicketCount).map { it.text.toString() })
+        confirm.mBinding.tvCancel.performClick()
     }
 
     /** A signed-in member with [fen] on the balance. */
@@ -503,6 +510,11 @@ class BusScreenJobsTest {
         }
         val lines = bus.stationList.flatMap { it.stationLineInfo.orEmpty() }.map { it.lineId }.toSet()
         assertTrue(bus.arrivals.all { it.lineId in lines })
+        // each row names its direction and the station it is at
+        val rows = bus.arrivals.indices.map { drawnRow(bus.binding.recyclerView, it) }
+        val text = { row: View, id: Int -> row.findViewById<android.widget.TextView>(id).text.toString() }
+        assertEquals(bus.stationList.flatMap { s -> s.stationLineInfo.orEmpty().map { s.stationName } }, rows.map { text(it, R.id.tv_query_subtitle).substringBefore("  ") })
+        assertTrue(rows.map { text(it, R.id.tv_query_title) }.containsAll(listOf("1路 开往火车站", "1路 开往桂林北站")))
     }
 
     @Test
@@ -535,6 +547,7 @@ class BusScreenJobsTest {
         val next = travel.arrivals.first { a -> first.stationLineInfo.any { it.lineId == a.lineId } }
         val row = drawnRow(travel.mBinding.recyclerView, 0) as android.widget.TextView
         assertTrue(row.text.contains(next.arriveTime))
+        assertTrue(row.text.toString(), row.text.contains("1路 开往火车站") && row.text.contains("1路 开往桂林北站"))
         row.performClick()
         await("the station page") { (activity.topFragment as? QueryMainFragment)?.childFragmentManager?.fragments?.any { it is BusLineFragment && it.isResumed } == true }
         val station = (activity.topFragment as QueryMainFragment).childFragmentManager.fragments.first { it is BusLineFragment } as BusLineFragment
