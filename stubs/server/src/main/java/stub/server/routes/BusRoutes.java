@@ -408,12 +408,12 @@ public class BusRoutes implements Routes {
         });
         // The ticket module (景区门票, the app's TICKET_H5_PRO_URL): a plain page of the scenic spots' tickets and prices.
         g.on("/travel/index.html", r -> {
-            StringBuilder b = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>景区门票</title></head><body>");
+            List<String> rows = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("scenics")) {
                 JsonObject s = e.getAsJsonObject();
-                b.append("<p>").append(s.get("scenicName").getAsString()).append("门票 ￥").append(s.get("price").getAsString()).append("</p>");
+                rows.add(s.get("scenicName").getAsString() + "门票 ￥" + s.get("price").getAsString());
             }
-            return b.append("</body></html>").toString();
+            return JavaPageRoutes.page("景区门票", null, rows);
         });
         g.on("Hotel/GetHotelInfoList", r -> Reply.ok(list("hotelInfoList", named(seed.getAsJsonArray("hotels"), "hotelName", r.param("KeyWord")))));
         g.on("Hotel/GetHotelDetail", r -> {
