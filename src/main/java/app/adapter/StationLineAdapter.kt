@@ -56,7 +56,7 @@ class StationLineAdapter(
                 override fun getItemLayoutId(viewType: Int): Int = R.layout.item_station_line
 
                 override fun bindItem(h: BaseViewHolder2, l: SiteOrLineBean.SiteDataBean.StationLineInfoBean, p: Int) {
-                    h.getView<TextView>(R.id.tv_line_name).text = l.lineName
+                    h.getView<TextView>(R.id.tv_line_name).text = l.lineName + " " + context.getString(R.string.bus_towards, l.directionLineName)
                     h.getView<TextView>(R.id.tv_arrive).text = ""
                 }
             }.apply { itemListener = StationLineClickListener2(this@StationLineAdapter, position) }

@@ -225,6 +225,17 @@ class BusScreenJobsTest {
     }
 
     @Test
+    fun aStationFoundBySearchNamesTheDirectionOfEachOfItsLines() {
+        val screen = openQuery()
+        val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment
+        query.mBinding.editText.setText("十字街")
+        await("the station found") { query.rows.any { it.site?.stationName == "十字街" } }
+        val lines = innerList(query, query.rows.indexOfFirst { it.site?.stationName == "十字街" })
+        val names = (0 until lines.childCount).map { lines.getChildAt(it).findViewById<android.widget.TextView>(R.id.tv_line_name).text.toString() }
+        assertTrue(names.toString(), names.containsAll(listOf("1路 开往火车站", "1路 开往桂林北站", "58路 开往七星公园")))
+    }
+
+    @Test
     fun aSearchWithNoMatchShowsTheEmptyView() {
         val screen = openQuery()
         val query = screen.childFragmentManager.fragments.first { it is BusQueryFragment } as BusQueryFragment

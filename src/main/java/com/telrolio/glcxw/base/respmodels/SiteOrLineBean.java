@@ -49,12 +49,15 @@ public class SiteOrLineBean implements java.io.Serializable {
             public String lineId;
             public String lineName;
             public String lineNo;
+            public String directionLineName;
             public String getLineId() { return lineId; }
             public void setLineId(String v) { this.lineId = v; }
             public String getLineName() { return lineName; }
             public void setLineName(String v) { this.lineName = v; }
             public String getLineNo() { return lineNo; }
             public void setLineNo(String v) { this.lineNo = v; }
+            public String getDirectionLineName() { return directionLineName; }
+            public void setDirectionLineName(String v) { this.directionLineName = v; }
         }
     }
 }
