@@ -384,6 +384,14 @@ class StartJobsTest {
     }
 
     @Test
+    fun theRegisterPageShowsThePlus86CountryCode() {
+        val main = start()
+        click(loginPage(main).view!!, R.id.tv_register)
+        until("the register page") { main.topFragment is com.telrolio.glcxw.ui.login.RegisterFragment }
+        assertEquals("+86", top(main).findViewById<android.widget.Spinner>(R.id.spinner).selectedItem)
+    }
+
+    @Test
     fun aForgottenPasswordIsResetWithAnSmsCode() {
         store.register(phone, Md5Util.md5("Old2026!x"))
         val main = start()

@@ -8,8 +8,10 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
+import app.adapter.PhoneSpinnerAdapter
 import app.databinding.model.BindingModel
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
@@ -53,6 +55,11 @@ class RegisterFragment : BaseFragment<ViewDataBinding, BindingModel>() {
         v<Button>(R.id.btn_register).setOnClickListener(this)
         v<TextView>(R.id.tv_agreement).setOnClickListener(this)
         v<TextView>(R.id.tv_policy).setOnClickListener(this)
+        // 选择国家: only "+86" is offered, as on the SMS-login page
+        val spinner = v<Spinner>(R.id.spinner)
+        spinner.adapter = PhoneSpinnerAdapter(context!!, arrayListOf("+86"))
+        spinner.setPopupBackgroundResource(R.drawable.shape_r10_cef)
+        spinner.setSelection(0)
     }
 
     private fun phone() = v<EditText>(R.id.et_phone).text.toString()
