@@ -302,6 +302,19 @@ class BusScreenJobsTest {
         confirm.mBinding.tvCancel.performClick()
     }
 
+    @Test
+    fun thePickedScheduleShowsItsTimeSeatsLeftAndThePriceOfTheSeats() {
+        val (_, booking) = bookingOfTheFirstLine()
+        val go = booking.fragments[0] as OrderGoFragment
+        go.binding.vPlus.performClick()
+        val shown = listOf(go.binding.tvRideTime, go.binding.tvLeftTicket, go.binding.tvPrice)
+        assertEquals(listOf(go.schedule!!.start_time, "余票:${go.schedule!!.remain_seats}张", "¥12.00"), shown.map { it.text.toString() })
+        assertEquals(12.0, go.orderPrice!!.price, 0.0)
+        go.reload() // another date: no schedule is picked any more
+        await("schedules again") { !go.isLoading }
+        assertEquals(listOf("", "", ""), shown.map { it.text.toString() })
+    }
+
     /** A signed-in member with [fen] on the balance. */
     private fun memberWith(fen: Long): Store.Member {
         Gateway.start()

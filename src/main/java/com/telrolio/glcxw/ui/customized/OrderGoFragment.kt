@@ -64,7 +64,7 @@ class OrderGoFragment : BaseFragment<FragmentOrderGoBinding, BindingModel>(), Or
     override val frequency: FrequencyBean?
         get() = bean
     override val orderPrice: OrderPriceBean?
-        get() = null
+        get() = schedule?.let { OrderPriceBean().apply { ticketCount = count; price = bean!!.price * count } }
     override val selectedDate: Date?
         get() = date
     override val isAvailable: Boolean
@@ -129,6 +129,9 @@ class OrderGoFragment : BaseFragment<FragmentOrderGoBinding, BindingModel>(), Or
         binding.tvTicketCount.text = count.toString()
         binding.tvRide.text = stop(RIDE)?.station_name ?: ""
         binding.tvReach.text = stop(REACH)?.station_name ?: ""
+        binding.tvRideTime.text = schedule?.start_time ?: ""
+        binding.tvLeftTicket.text = schedule?.let { "余票:${it.remain_seats}张" } ?: ""
+        binding.tvPrice.text = orderPrice?.let { "¥" + String.format("%.2f", it.price) } ?: ""
     }
 
     fun reload() {
@@ -148,6 +151,7 @@ class OrderGoFragment : BaseFragment<FragmentOrderGoBinding, BindingModel>(), Or
         bean.schedule_list?.let { rows.addAll(it) }
         adapter.setEmptyView(R.layout.view_bus_query_empty)
         adapter.notifyDataSetChanged()
+        showChoice()
     }
 
     override fun hideLoading() {

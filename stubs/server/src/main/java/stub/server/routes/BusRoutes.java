@@ -176,6 +176,7 @@ public class BusRoutes implements Routes {
             for (JsonElement e : route.getAsJsonArray("schedules")) list.add(schedule(e.getAsJsonObject(), date));
             JsonObject res = new JsonObject();
             res.add("schedule_list", list);
+            res.add("price", route.get("price"));
             return Reply.ok(res);
         });
         g.on("CustomizedBus/GetRoundTikmodelList", r -> {
