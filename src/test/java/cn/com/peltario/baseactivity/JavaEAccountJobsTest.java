@@ -162,6 +162,29 @@ public class JavaEAccountJobsTest {
         JavaCharterJobsTest.orderList(2);
     }
 
+    /** The operator's expired coupon (已过期 tab) starts before it ends. */
+    @Test
+    public void operatorMembersExpiredCouponStartsBeforeItEnds() {
+        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone_num)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.ed_pwd)).setText("glcx2026");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        coupons.findViewById(R.id.rl_ordered).performClick();
+        RecyclerView[] expired = new RecyclerView[1];
+        waitFor(() -> coupons.getSupportFragmentManager().getFragments().stream().anyMatch(f -> {
+            expired[0] = f.getArguments().getInt("statusId") == 2 ? JavaWalletJobsTest.find(f.getView(), RecyclerView.class) : null;
+            return expired[0] != null && expired[0].getAdapter() != null && expired[0].getAdapter().getItemCount() == 1;
+        }));
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) expired[0].getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(expired[0], rows.getItemViewType(0));
+        rows.bindViewHolder(row, 0);
+        String[] dates = JavaWalletJobsTest.text(row.itemView, R.id.tv_date).substring(1).split("~"); // 至start~end
+        assertTrue(dates[0] + "~" + dates[1], dates[0].compareTo(dates[1]) < 0);
+    }
+
     /** Lets the gateway answer what this test left running before the next test starts. */
     @org.junit.After
     public void settle() {

@@ -228,7 +228,10 @@ public class JavaAccountRoutes implements Routes {
             JsonObject c = e.getAsJsonObject();
             Map<String, Object> coupon = giveCoupon(s, m, c.get("giveValue").getAsString(), c.get("useThreshold").getAsString());
             coupon.put("status", c.get("status").getAsInt());
-            if (c.get("status").getAsInt() == 3) coupon.put("endTime", java.time.LocalDate.now().minusDays(1).toString());
+            if (c.get("status").getAsInt() == 3) {
+                coupon.put("startTime", java.time.LocalDate.now().minusDays(31).toString());
+                coupon.put("endTime", java.time.LocalDate.now().minusDays(1).toString());
+            }
         }
         s.data.put("java.operator.charters", m.id);
     }
