@@ -363,6 +363,33 @@ public class JavaAppJobsTest {
         }
     }
 
+    /** Job 18: the 景区 page tells the app (backJSAction.pageInfo, its index test on the route after '#') it is not the index: the title bar shows. */
+    @Test
+    public void scenicSpotsPageShowsTheTitleBar() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = startMain();
+        fragment(main.getSupportFragmentManager(), FragmentMainIndex.class).getView().findViewById(R.id.cv_wz_zby).performClick();
+        ChuYouWebView site = Robolectric.buildActivity(ChuYouWebView.class, next(ChuYouWebView.class)).setup().get();
+        String url = shadowOf((WebView) site.findViewById(R.id.web_view)).getLastLoadedUrl();
+        java.util.regex.Matcher call = java.util.regex.Pattern.compile("backJSAction\\.pageInfo\\(JSON\\.stringify\\(\\{newUrl: location\\.href, "
+                + "index: location\\.hash == '([^']*)', shareUrl: false\\}\\)\\)").matcher(loadedPage(site, R.id.web_view));
+        assertTrue("the page calls no backJSAction.pageInfo", call.find());
+        site.pageInfo(new org.json.JSONObject().put("newUrl", url).put("index", url.substring(url.indexOf('#')).equals(call.group(1)))
+                .put("shareUrl", false).toString());
+        assertEquals(View.VISIBLE, site.findViewById(R.id.rl_title_bar).getVisibility());
+    }
+
+    /** Job 18: the 出行 home's 赛事活动 card opens the competition site's home page. */
+    @Test
+    public void competitionCardOpensTheCompetitionHome() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        MainActivity main = startMain();
+        fragment(main.getSupportFragmentManager(), FragmentMainIndex.class).getView().findViewById(R.id.cv_ss_hd).performClick();
+        String page = loadedPage(Robolectric.buildActivity(cn.com.peltario.baseactivity.myguilin.SaiShiWebView.class,
+                next(cn.com.peltario.baseactivity.myguilin.SaiShiWebView.class)).setup().get(), R.id.web_view);
+        assertTrue(page, page.contains("<title>赛事活动</title>"));
+    }
+
     /** Job 19/21: 我的 -> 周边游订单, 赛事活动订单, 实时退票, 用户协议 and 隐私政策 each load their own page. */
     @Test
     public void minePagesLoadTheirOwnPages() throws Exception {

@@ -1,7 +1,8 @@
 // Gateway stand-in pages the Java app's web views open (issue 31): the consumption code's records (消费明细), the member's
-// 周边游 orders, 退票 (the member's paid bus-line tickets), the competition site's orders and refunds (赛事活动订单, 赛事退款),
-// the user agreement and the privacy policy; and the travel H5 site, whose route (after '#') picks the direct trains or the
-// scenic spots. Plain pages from the stand-in's in-memory state and seed-javaapp.json.
+// 周边游 orders, 退票 (the member's paid bus-line tickets), the competition site's home, orders and refunds (赛事活动,
+// 赛事活动订单, 赛事退款), the user agreement and the privacy policy; and the travel H5 site, whose route (after '#') picks
+// the direct trains or the scenic spots and which tells the app (backJSAction.pageInfo) whether it is the index. Plain pages
+// from the stand-in's in-memory state and seed-javaapp.json.
 package stub.server.routes;
 
 import com.google.gson.JsonElement;
@@ -54,6 +55,9 @@ public class JavaPageRoutes implements Routes {
             return page("退票", rows.isEmpty() ? "暂无可退的车票" : null, rows);
         });
 
+        // 出行 -> 赛事活动 (SaiShiWebView): the competition site's home; no competition is known here.
+        g.on("/h5/index", req -> competition(req) ? page("赛事活动", "暂无赛事活动") : null);
+
         // 我的 -> 实时退票 (RetireListActivity, the competition site): no competition order is known here.
         g.on("/h5/retireList", req -> page("赛事退款", "暂无退款记录"));
 
@@ -93,7 +97,9 @@ public class JavaPageRoutes implements Routes {
         }
         return b.append("</section><script>var scenic = location.hash.indexOf('/travel/scenicArea/') >= 0;"
                 + "document.getElementById(scenic ? 'directTrain' : 'scenicArea').style.display = 'none';"
-                + "document.title = scenic ? '景区' : '直通车';</script></body></html>").toString();
+                + "document.title = scenic ? '景区' : '直通车';"
+                + "backJSAction.pageInfo(JSON.stringify({newUrl: location.href, index: location.hash == '#/travel/index', shareUrl: false}));"
+                + "</script></body></html>").toString();
     }
 
     static String page(String title, String text) {
