@@ -23,6 +23,7 @@ import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment
 import com.telrolio.glcxw.ui.charging_pile.OrderFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
 import com.telrolio.glcxw.ui.my.MyFragment
+import com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment
 import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment
 import com.telrolio.glcxw.ui.search.SearchListFragment
 import com.telrolio.glcxw.ui.search.SearchMainFragment
@@ -212,6 +213,24 @@ class ChargingOrderJobsTest {
         assertEquals("象山充电站", drawnRow(lines, 0).findViewById<TextView>(R.id.tv_order_details_item_name).text.toString())
     }
 
+    /** A charge stopped 90 s after it started: its details give the charging time (h, m, s run together: the labels are blank). */
+    @Test
+    fun aStoppedChargeShowsItsChargingTime() {
+        member.balance = 10000
+        val no = order("C10201")
+        val paid = JsonObject().apply { addProperty("MemberId", member.id); addProperty("OrderId", no); addProperty("OrderFee", 30.0); addProperty("OrderType", 6) }
+        RetrofitClient.createApiService().payBalance(paid).toBlocking().first()
+        pile("start", no)
+        (Gateway.get().store.data["charging"] as stub.server.routes.ChargingRoutes).orders()[no]!!
+            .addProperty("startMillis", System.currentTimeMillis() - 90_000) // it has charged for 90 s
+        pile("stop", no)
+        row(orders(R.id.rl_return_outer), no).performClick()
+        until("order details") { main.topFragment is ChargingPileOrderDetailsFragment }
+        val lines = view().findViewById<RecyclerView>(R.id.rv_order_list)
+        until("its lines") { (lines.adapter?.itemCount ?: 0) > 1 }
+        assertEquals("0130", drawnRow(lines, 1).findViewById<TextView>(R.id.tv_order_details_item_name).text.toString()) // it read 000
+    }
+
     /** A charge that failed to start, opened from the order list: its pile and amount come from the details and retry starts it again. */
     @Test
     fun aFailedChargeIsRetriedFromTheOrderList() {
@@ -269,6 +288,18 @@ class ChargingOrderJobsTest {
     }
 
     private fun web(parking: ParkingLotFragment) = shadowOf(parking.agentWeb!!.webCreator.webView)
+
+    /** Home "智慧停车": the page loaded lists the member's parking orders and fees; its 去支付 hands the order to the app's jsBridge (no balance: the pay page). */
+    @Test
+    fun theParkingPageListsTheOrdersAndPaysThroughTheBridge() {
+        val parking = parking()
+        val page = java.net.URL(web(parking).lastLoadedUrl).readText()
+        assertTrue(page, page.contains("七星停车场") && page.contains("4.00元") && page.contains("象山停车场") && page.contains("6.00元"))
+        val pay = Regex("jsBridge\\.orderPay\\((\"(?:[^\"\\\\]|\\\\.)*\")\\)").find(page)!!.groupValues[1]
+        (web(parking).getJavascriptInterface("jsBridge") as app.ui.support.PermissionFragment).orderPay(com.google.gson.Gson().fromJson(pay, String::class.java))
+        until("pay page") { main.topFragment is BusinessPayFragment }
+        assertEquals("P0001", (main.topFragment as BusinessPayFragment).arguments!!.getString("pay_order_number"))
+    }
 
     /** Shown, the parking page keeps its page: no URL of a navigation yet, nothing is reloaded in its place. */
     @Test

@@ -1,6 +1,6 @@
 // Charging, order, parking-pay endpoints of the gateway stand-in (ApiService2 /evcs and /app, and
 // ApiService's balance payments): stations and piles from seed-charging.json, orders created,
-// paid from the balance, started, advanced, stopped, supplemented and listed.
+// paid from the balance, started, advanced, stopped, supplemented and listed; the parking H5's fee page.
 package stub.server.routes;
 
 import com.google.gson.JsonArray;
@@ -270,6 +270,28 @@ public class ChargingRoutes implements Routes {
             }
             java.util.Collections.reverse(list);
             return java(page(list, (int) num(r.param("pageNumbers"), 1), (int) num(r.param("countPerPages"), 10)));
+        });
+        // The parking H5's fee page (home 智慧停车, the parking orders' redirectUrl, parking messages): the token's member's
+        // parking orders (with orderNum, that order) and their fees; 去支付 hands the order to the app's page bridge (jsBridge).
+        g.on("gltc-h5/wxpub/v1/guilin_check_user.html", r -> {
+            Store.Member m = gateway.store.memberOf(r);
+            if (m == null) return JavaPageRoutes.page("智慧停车", "请先登录");
+            String one = r.param("orderNum");
+            List<String> rows = new ArrayList<>();
+            for (JsonObject o : orders.values()) {
+                if (o.get("businessType").getAsInt() != 4 || !listed(m, o) || one != null && !one.equals(o.get("orderNo").getAsString())) continue;
+                JsonObject pay = new JsonObject();
+                pay.addProperty("orderNo", o.get("orderNo").getAsString());
+                pay.addProperty("payNumber", o.get("payNumber").getAsString());
+                pay.addProperty("orderTitle", o.get("carParkName").getAsString());
+                pay.addProperty("orderMoney", o.get("orderMoney").getAsString());
+                pay.addProperty("money", o.get("orderMoney").getAsString());
+                rows.add(o.get("carParkName").getAsString() + " " + o.get("carNumber").getAsString() + " " + o.get("startTime").getAsString()
+                        + " 至 " + o.get("endTime").getAsString() + " 停车费 " + String.format("%.2f", o.get("orderMoney").getAsDouble()) + "元 "
+                        + o.get("payStatusName").getAsString() + (o.get("payStatus").getAsInt() == 3 ? ""
+                        : " <button onclick='jsBridge.orderPay(" + new com.google.gson.Gson().toJson(pay.toString()) + ")'>去支付</button>"));
+            }
+            return JavaPageRoutes.page(one == null ? "智慧停车" : "停车费详情", rows.isEmpty() ? "暂无停车订单" : null, rows);
         });
         g.on("/app/order/details", r -> {
             JsonObject o = orders.get(r.param("orderNo"));
@@ -570,6 +592,7 @@ public class ChargingRoutes implements Routes {
         o.addProperty("orderStatus", 82);
         o.addProperty("orderStatusName", "已结束");
         o.addProperty("endTime", now());
+        o.addProperty("endMillis", System.currentTimeMillis());
         o.addProperty("endReason", reason);
         o.addProperty("endReasonName", reasonName);
         double consumed = o.get("consumed").getAsDouble();
@@ -614,6 +637,7 @@ public class ChargingRoutes implements Routes {
         }
         d.addProperty("pileConsumptionMoney", o.has("consumed") ? o.get("consumed").getAsDouble() : 0);
         d.addProperty("returnMoney", o.has("refundMoney") ? o.get("refundMoney").getAsDouble() : 0);
+        if (o.has("endMillis")) d.addProperty("duration", (o.get("endMillis").getAsLong() - o.get("startMillis").getAsLong()) / 1000); // seconds, as the app formats it
         if (o.get("businessType").getAsInt() == 2) {
             JsonArray data = new JsonArray();
             JsonObject x = new JsonObject();
