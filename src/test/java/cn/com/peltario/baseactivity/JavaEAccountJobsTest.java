@@ -149,11 +149,7 @@ public class JavaEAccountJobsTest {
     /** The operator's member logs in by password and finds its coupons (two unused) and its past charter orders. */
     @Test
     public void operatorMemberHasCouponsAndCharterOrders() {
-        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_phone_num)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.ed_pwd)).setText("glcx2026");
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor(login::isFinishing);
+        logInAsOperator();
         CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
         waitFor(() -> coupons.getSupportFragmentManager().getFragments().stream().anyMatch(f -> {
             RecyclerView list = f.getArguments().getInt("statusId") == 0 ? JavaWalletJobsTest.find(f.getView(), RecyclerView.class) : null;
@@ -165,11 +161,7 @@ public class JavaEAccountJobsTest {
     /** The operator's expired coupon (已过期 tab) starts before it ends. */
     @Test
     public void operatorMembersExpiredCouponStartsBeforeItEnds() {
-        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.ed_phone_num)).setText("13800138000");
-        ((EditText) login.findViewById(R.id.ed_pwd)).setText("glcx2026");
-        login.findViewById(R.id.tv_login).performClick();
-        waitFor(login::isFinishing);
+        logInAsOperator();
         CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
         coupons.findViewById(R.id.rl_ordered).performClick();
         RecyclerView[] expired = new RecyclerView[1];
@@ -183,6 +175,14 @@ public class JavaEAccountJobsTest {
         rows.bindViewHolder(row, 0);
         String[] dates = JavaWalletJobsTest.text(row.itemView, R.id.tv_date).substring(1).split("~"); // 至start~end
         assertTrue(dates[0] + "~" + dates[1], dates[0].compareTo(dates[1]) < 0);
+    }
+
+    private static void logInAsOperator() {
+        ToLoginActivity login = Robolectric.buildActivity(ToLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.ed_phone_num)).setText("13800138000");
+        ((EditText) login.findViewById(R.id.ed_pwd)).setText("glcx2026");
+        login.findViewById(R.id.tv_login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Lets the gateway answer what this test left running before the next test starts. */
