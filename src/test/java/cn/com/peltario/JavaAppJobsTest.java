@@ -329,7 +329,7 @@ public class JavaAppJobsTest {
     }
 
     /** The page a screen's WebView loaded, fetched as the WebView would. */
-    private static String loadedPage(android.app.Activity screen, int webView) throws Exception {
+    public static String loadedPage(android.app.Activity screen, int webView) throws Exception {
         String url = shadowOf((WebView) screen.findViewById(webView)).getLastLoadedUrl();
         try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
             return in.next();

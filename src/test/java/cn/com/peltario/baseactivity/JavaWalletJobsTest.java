@@ -536,11 +536,8 @@ public class JavaWalletJobsTest {
         // 出行钱包 -> 更多 -> 消费明细: its page lists the payment too.
         cn.com.peltario.baseactivity.my.YlWebViewActivity details = Robolectric.buildActivity(
                 cn.com.peltario.baseactivity.my.YlWebViewActivity.class).setup().get();
-        String url = shadowOf((android.webkit.WebView) details.findViewById(R.id.web_view)).getLastLoadedUrl();
-        try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8").useDelimiter("\\A")) {
-            String page = in.next();
-            assertTrue(page, page.contains("shop -12.50元"));
-        }
+        String page = cn.com.peltario.JavaAppJobsTest.loadedPage(details, R.id.web_view);
+        assertTrue(page, page.contains("shop -12.50元"));
     }
 
     /** 钱包 -> 消费码 with a bound card and no e-account: the page offers to open the account, and no 立即开启 (its pay-password state is not known). */

@@ -289,7 +289,7 @@ public class ChargingRoutes implements Routes {
                 rows.add(o.get("carParkName").getAsString() + " " + o.get("carNumber").getAsString() + " " + o.get("startTime").getAsString()
                         + " 至 " + o.get("endTime").getAsString() + " 停车费 " + String.format("%.2f", o.get("orderMoney").getAsDouble()) + "元 "
                         + o.get("payStatusName").getAsString() + (o.get("payStatus").getAsInt() == 3 ? ""
-                        : " <button onclick='jsBridge.orderPay(" + new com.google.gson.Gson().toJson(pay.toString()) + ")'>去支付</button>"));
+                        : " <button onclick='jsBridge.orderPay(" + gateway.gson.toJson(pay.toString()) + ")'>去支付</button>"));
             }
             return JavaPageRoutes.page(one == null ? "智慧停车" : "停车费详情", rows.isEmpty() ? "暂无停车订单" : null, rows);
         });
