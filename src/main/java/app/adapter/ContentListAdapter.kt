@@ -24,12 +24,14 @@ class ContentListAdapter : BaseListAdapter<ContentListBean.ContentListInfoBean> 
         // Price is always hidden in this list, whatever the item holds.
         tvPrice.visibility = View.GONE
 
-        // With an empty photo URL no load is made, and the ImageView keeps whatever it last
-        // showed.
+        // With an empty photo URL no load is made, and any pending load and image are cleared.
         if(!TextUtils.isEmpty(item!!.defaultPhotoUrl)) {
             Glide.with(imageView)
                     .load(item.defaultPhotoUrl)
                     .into(imageView)
+        } else {
+            Glide.with(imageView).clear(imageView)
+            imageView.setImageDrawable(null)
         }
         // The title is set on every bind, including null titles, so recycled rows never show stale
         // text.
