@@ -30,10 +30,13 @@ class HotelAdapter(context: Context, data: List<HotelBean.HotelInfoListBean>) :
         val tvPrice: TextView = holder.itemView.findViewById(R.id.tv_price)
         val tvType: TextView = holder.itemView.findViewById(R.id.tv_spot_type)
 
-        // The photo loads only for a non-empty URL. Otherwise the icon is not touched in this
-        // bind.
+        // The photo loads only for a non-empty URL. Otherwise any earlier photo is cleared from
+        // the icon.
         if(!TextUtils.isEmpty(item!!.defaultPhotoUrl)){
             Glide.with(imageIcon).load(item.defaultPhotoUrl).into(imageIcon)
+        } else {
+            Glide.with(imageIcon).clear(imageIcon)
+            imageIcon.setImageDrawable(null)
         }
         tvStationName.text = item.hotelName
         // Hotel rows have no price, so the price field is always hidden.
