@@ -7,8 +7,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.peltario.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.telrolio.glcxw.base.respmodels.HotelBean
 import com.youth.banner.adapter.BannerAdapter
+import app.util2.DimenUtil
 
 class HotelBannerAdapter(list: List<HotelBean.HotelInfoListBean?>, var cornerRadius: Int) :
         BannerAdapter<HotelBean.HotelInfoListBean?, HotelBannerAdapter.HotelViewHolder?>(list) {
@@ -29,6 +31,7 @@ class HotelBannerAdapter(list: List<HotelBean.HotelInfoListBean?>, var cornerRad
         if (cornerRadius > 0) {
             Glide.with(holder!!.image)
                     .load(data!!.defaultPhotoUrl)
+                    .transform(RoundedCorners(DimenUtil.dpToPx(cornerRadius).toInt()))
                     .into(holder.image)
         } else {
             Glide.with(holder!!.image)
