@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.view.View
 import android.widget.TextView
 
@@ -25,12 +26,17 @@ class OrderDetailsAdapter(context: Context, data: ArrayList<OrderDetailsBean>) :
 
         itemLabel.text = bean?.orderKey
         itemName.text = bean?.orderValues
+        if (itemName.getTag(R.id.tv_order_details_item_name) == null) {
+            itemName.setTag(R.id.tv_order_details_item_name, itemName.textColors)
+        }
 
         // Refund and outstanding amounts are highlighted
         if (itemLabel.text == "退款金额" || itemLabel.text == "待补缴金额") {
             // The label must equal one of these exact key strings; any other wording in orderKey
             // skips the highlight.
             itemName.setTextColor(context.resources.getColor(R.color.color_FF4401))
+        } else {
+            itemName.setTextColor(itemName.getTag(R.id.tv_order_details_item_name) as ColorStateList)
         }
     }
 
