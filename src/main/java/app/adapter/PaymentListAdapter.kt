@@ -31,7 +31,7 @@ class PaymentListAdapter(context: Context, date: List<PaymentBean>, var actionLi
         }
 
         // Only balance rows hide the switch. Its image and click listener are still set below.
-        if (bean.signType == 1) mIspSwitch.visibility = View.GONE  //余额不需要显示开关
+        mIspSwitch.visibility = if (bean.signType == 1) View.GONE else View.VISIBLE  //余额不需要显示开关
 
         //设置开关状态
         when (bean.status) {
