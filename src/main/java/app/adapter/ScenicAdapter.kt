@@ -29,9 +29,12 @@ class ScenicAdapter(context: Context, data: List<ScenicBean.ScenicInfoBean>):
         val tvPrice: TextView = holder.itemView.findViewById(R.id.tv_price)
         val tvType: TextView = holder.itemView.findViewById(R.id.tv_spot_type)
 
-        // The photo loads only for a non-empty URL. Otherwise this bind leaves the icon as it is.
+        // The photo loads only for a non-empty URL. Otherwise this bind clears the icon.
         if(!TextUtils.isEmpty(item!!.defaultPhotoUrl)){
             Glide.with(imageIcon).load(item.defaultPhotoUrl).into(imageIcon)
+        } else {
+            Glide.with(imageIcon).clear(imageIcon)
+            imageIcon.setImageDrawable(null)
         }
         tvStationName.text = item.scenicName
         // Scenic rows have no price, so the shared item_hot price field is always hidden.
