@@ -36,9 +36,11 @@ class LineDetailObserver(
         fragment.binding.rlSearch.visibility = View.GONE
         fragment.lineDetail = bean.data as LineDetailBean
         fragment.lineId = lineId
-        val stationId =
-            fragment.lineDetail!!.lineStations[fragment.lineDetail!!.lineStations.size - 1].stationId
-        fragment.setLineStation(stationId)
+        if (fragment.lineDetail!!.lineStations.isNotEmpty()) {
+            val stationId =
+                fragment.lineDetail!!.lineStations[fragment.lineDetail!!.lineStations.size - 1].stationId
+            fragment.setLineStation(stationId)
+        }
         fragment.binding.tvTime.text = fragment.lineDetail!!.lineName
         fragment.binding.tvStatus.text = "票价:" + fragment.lineDetail!!.ticketPrice + "元"
 
