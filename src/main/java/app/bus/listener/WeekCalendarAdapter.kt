@@ -1,5 +1,6 @@
 package app.bus.listener
 
+import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +44,8 @@ class WeekCalendarAdapter(private val fragment: BusLineGoOrderFragment) : GetVie
         val tvDay: TextView = newConvertView.findViewById(R.id.tv_day)
         val tvWeek: TextView = newConvertView.findViewById(R.id.tv_week)
         val llContent: LinearLayout = newConvertView.findViewById(R.id.ll_content)
+        val dayColors = defaultColors(tvDay)
+        val weekColors = defaultColors(tvWeek)
         // A null dateTime throws here.
         tvDay.text = dateTime!!.toString("MM-dd")
         //获取是星期几，周一就是1后面顺延
@@ -68,7 +71,10 @@ class WeekCalendarAdapter(private val fragment: BusLineGoOrderFragment) : GetVie
         if (calendar.time.after(dateTime.toDate())) {
             tvDay.setTextColor(fragment.resources.getColor(R.color.c_bdc8ce))
             tvWeek.setTextColor(fragment.resources.getColor(R.color.c_bdc8ce))
+            llContent.setBackgroundColor(0x0000)
         } else {
+            tvDay.setTextColor(dayColors)
+            tvWeek.setTextColor(weekColors)
             if (isSelected) {  // 选中时同步当前页的日期并修改背景
                 (fragment.fragments[fragment.binding.viewPager.currentItem] as OrderDataSource).setSelectedDate(
                     dateTime.toDate())
@@ -80,6 +86,13 @@ class WeekCalendarAdapter(private val fragment: BusLineGoOrderFragment) : GetVie
             }
         }
         return newConvertView
+    }
+
+    private fun defaultColors(view: TextView): ColorStateList {
+        val saved = view.getTag(R.id.tv_day) as? ColorStateList
+        if (saved != null) return saved
+        view.setTag(R.id.tv_day, view.textColors)
+        return view.textColors
     }
 
 }
