@@ -14,7 +14,7 @@ class WeekCalendarPageListener(private val fragment: BusLineGoOrderFragment) : V
      */
     private val dateSyncTask = object : Runnable { // 将当前页的选中日期同步到月历和周日历控件
         override fun run() {
-            (fragment.fragments[fragment.binding.viewPager.currentItem] as OrderDataSource).selectedDate!!.run {
+            (fragment.fragments[fragment.binding.viewPager.currentItem] as OrderDataSource).selectedDate?.run {
                 // Formatting and splitting gives the year, month (1-12) and day, which are passed
                 // in that order.
                 val data =
