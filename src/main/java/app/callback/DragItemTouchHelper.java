@@ -83,7 +83,7 @@ public class DragItemTouchHelper extends ItemTouchHelper {
 
         /**
          * Grids drag in all four directions and lists only up and down, both only if
-         * dragAllDirections is set. Swipe directions follow longPressDrag, not swipeEnabled. Other
+         * dragAllDirections is set. Swipe directions follow swipeEnabled. Other
          * layout managers get neither.
          */
         @Override
@@ -102,7 +102,7 @@ public class DragItemTouchHelper extends ItemTouchHelper {
                     dragFlags = 0;
                 }
                 //横向网格上下滑动，纵向网格向左滑动
-                if (longPressDrag) {
+                if (swipeEnabled) {
                     if (((GridLayoutManager) manager).getOrientation() == GridLayoutManager.HORIZONTAL) {
                         swipFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
                     } else {
@@ -120,7 +120,7 @@ public class DragItemTouchHelper extends ItemTouchHelper {
                     dragFlags = 0;
                 }
                 //向左滑动
-                if (longPressDrag) {
+                if (swipeEnabled) {
                     swipFlags = ItemTouchHelper.LEFT;
                 } else {
                     swipFlags = 0;
