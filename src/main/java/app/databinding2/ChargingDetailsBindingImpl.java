@@ -105,6 +105,11 @@ public class ChargingDetailsBindingImpl extends ChargingDetailsBinding {
         return false;
     }
 
+    @Override
+    public void invalidateAll() {
+        initBinding();
+    }
+
     public void initBinding() {
         // Sets bit 0x2 under the lock and requests the rebind after releasing it.
         synchronized (this) {
