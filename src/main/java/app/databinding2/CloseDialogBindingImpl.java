@@ -60,6 +60,11 @@ public class CloseDialogBindingImpl extends CloseDialogBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        initBinding();
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         return variableSet;
