@@ -74,6 +74,11 @@ public class StationMapBindingImpl extends StationMapBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        initBinding();
+    }
+
+    @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Only id 3 is accepted. A non-BindingModel value throws ClassCastException, and other ids
