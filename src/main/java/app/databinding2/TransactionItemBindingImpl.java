@@ -83,6 +83,11 @@ public class TransactionItemBindingImpl extends TransactionItemBinding {
     }
 
     @Override
+    public void invalidateAll() {
+        initBinding();
+    }
+
+    @Override
     public void executeBindings() {
         synchronized (this) {
             dirtyBits = 0;
