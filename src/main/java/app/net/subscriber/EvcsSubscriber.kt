@@ -16,6 +16,8 @@ import java.util.regex.Pattern
  * the cast in onNext only checks for Response, so the body type is not verified.
  */
 abstract class EvcsSubscriber<T, M : Response<EvcsBaseBean<T>>> : Subscriber<Any>() {
+    private var errorHandled = false
+
     // 只判断首字符是否为汉字
     fun isChineseChar(str: String): Boolean {
         // Matches one character in U+4E00 to U+9FA5. Only the first character of str is tested,
@@ -25,10 +27,13 @@ abstract class EvcsSubscriber<T, M : Response<EvcsBaseBean<T>>> : Subscriber<Any
     }
 
     override fun onCompleted() {
-        onFinish()
+        if (!errorHandled) {
+            onFinish()
+        }
     }
 
     override fun onError(e: Throwable?) {
+        errorHandled = true
         print(e)
         if (e is HttpException) {
             val errorCode = e.code()
@@ -62,7 +67,7 @@ abstract class EvcsSubscriber<T, M : Response<EvcsBaseBean<T>>> : Subscriber<Any
             } catch (err: Exception) {
                 if (e.message != null) {
                     val errorMsg = e.message ?: ""
-                    if (isChineseChar(errorMsg)) {
+                    if (errorMsg.isNotEmpty() && isChineseChar(errorMsg)) {
                         showMessage(errorMsg)
                     } else {
                         showMessage("网络或数据异常")

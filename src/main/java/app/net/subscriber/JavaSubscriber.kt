@@ -16,6 +16,8 @@ import java.util.regex.Pattern
  * erased, the cast in onNext only checks for Response.
  */
 abstract class JavaSubscriber<T, M : Response<JavaBaseBean<T>>> : Subscriber<Any>() {
+    private var errorHandled = false
+
     // 只判断首字符是否为汉字
     fun isChineseChar(str: String): Boolean {
         // Matches one character in U+4E00 to U+9FA5, applied only to str[0]. An empty str throws
@@ -25,10 +27,13 @@ abstract class JavaSubscriber<T, M : Response<JavaBaseBean<T>>> : Subscriber<Any
     }
 
     override fun onCompleted() {
-        onFinish()
+        if (!errorHandled) {
+            onFinish()
+        }
     }
 
     override fun onError(e: Throwable?) {
+        errorHandled = true
         if (e is HttpException) {
             val errorCode = e.code()
             val errorMsg = e.message
@@ -60,7 +65,7 @@ abstract class JavaSubscriber<T, M : Response<JavaBaseBean<T>>> : Subscriber<Any
             } catch (err: Exception) {
                 if (e.message != null) {
                     val errorMsg = e.message ?: ""
-                    if (isChineseChar(errorMsg)) {
+                    if (errorMsg.isNotEmpty() && isChineseChar(errorMsg)) {
                         showMessage(errorMsg)
                     } else {
                         showMessage("网络或数据异常")
