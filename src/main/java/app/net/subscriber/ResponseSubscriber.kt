@@ -36,7 +36,7 @@ abstract class ResponseSubscriber<T, M : Response<PayBaseBean<T>>> : Subscriber<
                 val appRouter = RouterRegistry.findRouter("com.telrolio.glcxw.router.AppRouter") as LoginRouter
                 appRouter.goLogin((response.body() as PayBaseBean<*>).resultMsg)
             } else if (!TextUtils.isEmpty((response.body() as PayBaseBean<*>).resultMsg)) {
-                (response.body() as PayBaseBean<*>).resultMsg
+                onError(Throwable((response.body() as PayBaseBean<*>).resultMsg))
                 ChargePileOrderPaySuccessFragment.hideKeyboard((this as DelayedPayCheck).fragment)
             } else {
                 onError(Throwable("网络或数据异常"))
