@@ -23,6 +23,8 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import me.yokeyword.fragmentation.SupportFragment
 import models.JavaBaseBean
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import retrofit2.Response
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -36,6 +38,14 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
 
 
     private val subscriptions = CompositeSubscription()
+
+    init {
+        supportFragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                subscriptions.clear()
+            }
+        })
+    }
 
     /**
      * 消息类型:
