@@ -46,6 +46,8 @@ class ChargePileOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<A
         helper.setGone(R.id.btn_payment, true)
         if (!TextUtils.isEmpty(bean.orderTime)) {
             helper.setText(R.id.tv_charging_pile_time, bean.orderTime)
+        } else {
+            helper.setText(R.id.tv_charging_pile_time, "")
         }
         if (!TextUtils.isEmpty(bean.pileChargingStationName)) {
             helper.setGone(R.id.tv_charging_pile_standard, false)
