@@ -66,6 +66,8 @@ class OnlineCarOrderAdapter : BaseItemProvider<OrderListResponse.RecordsBean>() 
 
         if (!TextUtils.isEmpty(bean.businessTypeName)) {
             tvOnlineCarTitle.text = bean.businessTypeName
+        } else {
+            tvOnlineCarTitle.text = ""
         }
 
         if (!TextUtils.isEmpty(bean.startLocation)) {
@@ -101,6 +103,8 @@ class OnlineCarOrderAdapter : BaseItemProvider<OrderListResponse.RecordsBean>() 
             }
         } else if (!TextUtils.isEmpty(bean.orderTypeName)) {
             tvOnlineCarType.text = bean.orderTypeName
+        } else {
+            tvOnlineCarType.text = ""
         }
         // Refund status 3 is checked before orderStatus, so a refunded order gets the refund badge
         // whatever its order status.
