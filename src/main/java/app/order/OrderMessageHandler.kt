@@ -141,7 +141,7 @@ class OrderMessageHandler(var supportFragment: SupportFragment) {
                             ("/pages/Driving/drivingUnderwayOrder/drivingUnderwayOrder?orderId=${business[0]}&token=${token}")
                     }
                 }
-                req.miniprogramType = 2
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
                 api.sendReq(req)
                 return
             }

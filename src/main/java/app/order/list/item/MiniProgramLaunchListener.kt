@@ -48,7 +48,7 @@ class MiniProgramLaunchListener(
             req.path = order.redirectUrl + "?orderId=" + order.externalOrderNo + "&token=" + access_token
             //可选打开 开发版，体验版和正式版
 
-            req.miniprogramType = 2
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             iwxapi.sendReq(req)
         }
     }

@@ -258,8 +258,7 @@ class OnlineCarOrderAdapter : BaseItemProvider<OrderListResponse.RecordsBean>() 
             }
 
             //可选打开 开发版，体验版和正式版
-            req.miniprogramType = 2
-            // Type 2 requests the preview build; 0 would open the release build.
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
             iwxapi.sendReq(req)
         }
     }

@@ -44,8 +44,8 @@ class PayMiniProgramListener(
         if (!TextUtils.isEmpty(order.redirectUrl)) {
             req.path = order.redirectUrl + "?orderId=" + order.externalOrderNo + "&token=" + access_token
             //可选打开 开发版，体验版和正式版
-            req.miniprogramType = 2
-            // Type 2 requests the preview build of the mini program.
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE
+            // Requests the release build of the mini program.
             iwxapi.sendReq(req)
         }
     }
