@@ -19,13 +19,13 @@ class AlipayPayRunnable(
 
     /**
      * payV2 blocks until the payment flow ends, so this runs off the main thread. Results are
-     * handled back on the UI thread.
+     * handled back on the UI thread; if the activity is gone by then, the result is dropped.
      */
     override fun run() {
         val alipay = PayTask(fragment.activity)
         val result = alipay.payV2(payInfo, true)
 
-        fragment.activity!!.runOnUiThread {
+        fragment.activity?.runOnUiThread {
             dialog.dismiss()
 
             // Only resultStatus "9000" counts as success. Any other status shows memo when
