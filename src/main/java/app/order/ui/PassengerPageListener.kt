@@ -19,13 +19,15 @@ class PassengerPageListener(private val orderFragment: OrderConfirmFragment) : V
         if (orderFragment.mOrder!!.passenger_info != null
             && orderFragment.mOrder!!.passenger_info.isNotEmpty()) {
 
-            // The give option appears only for tickets in state "N". A ticket already given keeps
-            // its label and is not re-enabled here.
+            // The give option appears only for tickets in state "N". A ticket already given shows
+            // it, and its button is disabled.
             if (orderFragment.mOrder!!.passenger_info[position].tikcet_state == "N") {
 
                 orderFragment.mBinding.llGive.visibility = View.VISIBLE
                 if (orderFragment.mOrder!!.passenger_info[position].free_ticket == "1") {
                     orderFragment.mBinding.tvGive.text = "赠票（已赠）"
+                    orderFragment.mBinding.tvGive.isEnabled = false
+                    orderFragment.mBinding.tvGive.setBackgroundResource(R.drawable.shape_r5_gray)
 
                 } else {
                     orderFragment.mBinding.tvGive.text = "赠  票"
