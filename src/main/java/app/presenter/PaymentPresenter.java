@@ -59,7 +59,7 @@ public class PaymentPresenter implements PaymentContract {
                     ToastUtils.Companion.showToast(str);
                 }
                 // Runs even when str is null or empty; only the toast is skipped.
-                view.onPaySuccess();
+                view.onPayFailure();
             }
 
             @Override
