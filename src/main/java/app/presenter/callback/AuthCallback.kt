@@ -33,7 +33,7 @@ class AuthCallback(
             return
         }
 
-        (presenter.view as AuthView).onAuthResult(model.Data!!)
+        (presenter.view as AuthView).onAuthResult(model.data!!)
     }
 
     override fun onFailure(msg: String?) {
