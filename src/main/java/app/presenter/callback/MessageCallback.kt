@@ -9,11 +9,12 @@ import retrofit2.Response
 class MessageCallback(private val presenter: BalancePayHolder) :
     JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
     /**
-     * This service marks success with code 0. data is passed on as is, even if null.
+     * This service marks success with code 0. data is passed on as is; a null one as "", which the
+     * view ignores.
      */
     override fun onSuccess(bean: JavaBaseBean<String>) {
         when (bean.code) {
-            0 -> presenter.view?.startAliPay(bean.data!!)
+            0 -> presenter.view?.startAliPay(bean.data ?: "")
             else -> if (!TextUtils.isEmpty(bean.message)) ToastUtils.showStyledToast(bean.message)
         }
     }

@@ -9,9 +9,10 @@ import retrofit2.Response
 class StringResultCallback(private val presenter: StringPresenter) : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
 
     public override fun onSuccess(bean: JavaBaseBean<String>) {
-        // Code 0 means success here, and data is passed on as it is, even when it is null.
+        // Code 0 means success here, and data is passed on as it is; a null one as "", which the
+        // view ignores.
         if (bean.code == 0) {
-            presenter.view!!.startAlipay(bean.data!!)
+            presenter.view!!.startAlipay(bean.data ?: "")
         } else if (!TextUtils.isEmpty(bean.message)) {
             ToastUtils.showStyledToast(bean.message)
         }
