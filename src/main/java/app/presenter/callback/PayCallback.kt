@@ -14,7 +14,7 @@ class PayCallback(private val presenter: PayPresenter, private val loadingDialog
         val code = bean.code
         if (code != null && code == 200) {
             // The dialog goes to the view on success, so the view decides when to close it.
-            presenter.view?.showPay(bean.Data!!, loadingDialog)
+            presenter.view?.showPay(bean.data!!, loadingDialog)
         } else if (!TextUtils.isEmpty(bean.info)) {
             ToastUtils.showStyledToast(bean.info!!)
         }
