@@ -6,10 +6,15 @@ import models.JavaBaseBean
 
 class StringDataSubscriber(private val presenter: BalancePayHolder) : JavaSubscriber<String, retrofit2.Response<JavaBaseBean<String>>>() {
     /**
-     * The response code is not checked, so data, possibly null, goes straight to the view.
+     * The response code is not checked; missing data is reported to the view as a pay error.
      */
     override fun onSuccess(response: JavaBaseBean<String>) {
-        presenter.view?.submitPayOrder(response.data!!)
+        val data = response.data
+        if (data != null) {
+            presenter.view?.submitPayOrder(data)
+        } else {
+            presenter.view?.showPayError()
+        }
     }
 
     override fun onFinish() {
