@@ -16,7 +16,12 @@ class WxOrderCallback(
     override fun onSuccess(baseResp: JavaBaseBean<WXOrderInfo?>) {
         if (baseResp.code == 0) {
             // view must still be set when the response arrives; data may be null.
-            presenter.view!!.startWechatPay(baseResp.data!!)
+            val data = baseResp.data
+            if (data != null) {
+                presenter.view!!.startWechatPay(data)
+            } else {
+                presenter.view!!.onPayResult(false)
+            }
         } else if (!TextUtils.isEmpty(baseResp.message)) {
             ToastUtils.showStyledToast(baseResp.message)
         }
@@ -26,7 +31,7 @@ class WxOrderCallback(
      * Error path: the view's error callback runs even with an empty message.
      */
     override fun showMessage(str: String?) {
-        if (!TextUtils.isEmpty(str)) {
+        if (!str.isNullOrEmpty()) {
             ToastUtils.showStyledToast(str)
         }
         presenter.view!!.onPayResult(false)

@@ -8,12 +8,18 @@ import models.JavaBaseBean
 import retrofit2.Response
 
 /**
- * Only the showMessage path calls onPayFailed. A non-zero code only shows the message toast.
+ * The showMessage path and a code 0 without data call onPayFailed. A non-zero code only shows the
+ * message toast.
  */
 class WxOrderCallback2(private val presenter: ViewPresenter) : JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
     override fun onSuccess(bean: JavaBaseBean<WXOrderInfo>) {
         if (bean.code == 0) {
-            presenter.view?.startWxPay(bean.data!!)
+            val data = bean.data
+            if (data != null) {
+                presenter.view?.startWxPay(data)
+            } else {
+                presenter.view?.onPayFailed()
+            }
         } else if (!TextUtils.isEmpty(bean.message)) {
             ToastUtils.showStyledToast(bean.message)
         }
