@@ -33,9 +33,9 @@ public final class FileCopier {
                 String[] list = src.list();
                 if (list != null) {
                     for (int i = 0; i < list.length; ++i) {
-                        // Each child goes to dst/<src name>/<child name>. The byte count carries
+                        // Each child goes to dst/<child name>. The byte count carries
                         // through every call.
-                        curLen = copyRecursive(new File(src, list[i]), new File(new File(dst, src.getName()), list[i]),
+                        curLen = copyRecursive(new File(src, list[i]), new File(dst, list[i]),
                                 curLen, totalLength, listener);
                     }
                 }
@@ -48,7 +48,9 @@ public final class FileCopier {
                 }
 
                 InputStream in = new FileInputStream(src);
-                OutputStream out = new FileOutputStream(dst);
+                OutputStream out = null;
+                try {
+                out = new FileOutputStream(dst);
 
                 byte[] buf = new byte[1024];
                 int len;
@@ -75,9 +77,16 @@ public final class FileCopier {
                         }
                     }
                 }
-                in.close();
                 out.flush();
-                out.close();
+                } finally {
+                    try {
+                        in.close();
+                    } finally {
+                        if (out != null) {
+                            out.close();
+                        }
+                    }
+                }
                 // Fires once the count reaches totalLength - 1 or more, after this file's streams
                 // are closed.
                 if(listener != null && curLen >= (totalLength -1)) {
