@@ -275,7 +275,7 @@ public final class OfflineMapPage extends BasePage
             }
 
             // Status 2 makes the download adapter reload its data, not just redraw.
-            if (status == 2) {
+            if (status == 2 && downloadAdapter != null) {
                 downloadAdapter.reload();
             }
 
@@ -392,20 +392,7 @@ public final class OfflineMapPage extends BasePage
                         OfflineMapCity city1 = (OfflineMapCity) o1;
                         OfflineMapCity city2 = (OfflineMapCity) o2;
 
-                        char[] chars1 = city1.getJianpin().toCharArray();
-                        char[] chars2 = city2.getJianpin().toCharArray();
-
-                        // First character comparison
-                        if (chars1[0] < chars2[0]) {
-                            return 1;
-                        }
-
-                        // Second character comparison
-                        if (chars1[1] < chars2[1]) {
-                            return 1;
-                        }
-
-                        return 0;
+                        return city1.getJianpin().compareTo(city2.getJianpin());
                     }
                 });
 
@@ -414,6 +401,10 @@ public final class OfflineMapPage extends BasePage
                     searchAdapter.notifyDataSetChanged();
                 }
             } else {
+                if (searchAdapter != null) {
+                    searchAdapter.results = matchedCities;
+                    searchAdapter.notifyDataSetChanged();
+                }
                 Toast.makeText(activity, "未找到相关城市", Toast.LENGTH_SHORT).show();
             }
         }
@@ -496,7 +487,7 @@ public final class OfflineMapPage extends BasePage
             // into the Hong Kong/Macau group or the basic group by name.
             if (province.getCityList().size() != 1) {
                 // Regular province - add to provinces list
-                provinces.add(i + 1, province);
+                provinces.add(province);
             } else {
                 // Single-city province - categorize
                 String provinceName = province.getProvinceName();
@@ -589,7 +580,7 @@ public final class OfflineMapPage extends BasePage
 
             // Show/hide lists based on expand state
             downloadList.setVisibility(downloadExpanded ? View.VISIBLE : View.GONE);
-            cityListView.setVisibility(provinceExpanded ? View.VISIBLE : View.GONE);
+            cityListView.setVisibility(View.VISIBLE);
 
             // Hide search results
             searchResultList.setVisibility(View.GONE);
