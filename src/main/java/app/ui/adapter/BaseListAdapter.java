@@ -50,6 +50,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
         // by the header count.
         if (innerAdapter == null) {
             this.notifyDataSetChanged();
+        } else if (count != this.items.size()) {
+            innerAdapter.notifyDataSetChanged();
         } else {
             innerAdapter.notifyItemRangeChanged(innerAdapter.getHeaderCount(), count + innerAdapter.getFooterCount());
         }
@@ -172,7 +174,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
             // start is 1 + 15 - 5 = 11.
             int if_start = innerAdapter.getHeaderCount() + this.items.size() - items.size();
             int count = items.size();
-            innerAdapter.notifyItemRangeChanged(if_start, count + innerAdapter.getFooterCount());
+            innerAdapter.notifyItemRangeInserted(if_start, count);
         }
 
     }
