@@ -48,7 +48,8 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public void addHeaderView(View header) {
         if (header == null) return;
         if (headerViews.indexOfValue(header) != -1) return;
-        headerViews.put(headerViews.size() + BASE_HEADER_VIEW_TYPE, header);
+        int key = headerViews.size() == 0 ? BASE_HEADER_VIEW_TYPE : headerViews.keyAt(headerViews.size() - 1) + 1;
+        headerViews.put(key, header);
         // Adding a header shifts every later position, so a full refresh is needed.
         this.notifyDataSetChanged();
     }
