@@ -13,7 +13,7 @@ import java.net.URL;
 public class FileDownloader {
     public String savePath;
     public Thread downloadThread;
-    public boolean cancelled;
+    public volatile boolean cancelled;
     public String url;
     public Handler progressHandler;
 
@@ -30,43 +30,60 @@ public class FileDownloader {
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                         URL url1 = new URL(FileDownloader.this.url);
                         HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
-                        conn.connect();
-                        int length = conn.getContentLength();
-                        int downLoadFileSize = 0;
-                        InputStream inputStream = conn.getInputStream();
-                        File file = new File(FileDownloader.this.savePath);
-                        FileOutputStream fileOutputStream = new FileOutputStream(file);
-                        byte[] buffer = new byte[1024];
-                        int len = 0;
-                        while (true) {
-                            len = inputStream.read(buffer);
-                            downLoadFileSize += len;
-                            // Percent of the Content-Length received so far, e.g. 512 of 2048
-                            // bytes gives 25.
-                            int progress = (int) (((float) downLoadFileSize / length) * 100);
-                            if (FileDownloader.this.progressHandler != null) {
-                                Message msg = FileDownloader.this.progressHandler.obtainMessage();
-                                // what 0 carries the percentage in arg1; what 1 below signals the
-                                // end of the stream.
-                                msg.what = 0;
-                                msg.arg1 = progress;
-                                FileDownloader.this.progressHandler.sendMessage(msg);
-                            }
-                            if (len <= 0) {
+                        InputStream inputStream = null;
+                        FileOutputStream fileOutputStream = null;
+                        try {
+                            conn.connect();
+                            int length = conn.getContentLength();
+                            int downLoadFileSize = 0;
+                            inputStream = conn.getInputStream();
+                            File file = new File(FileDownloader.this.savePath);
+                            fileOutputStream = new FileOutputStream(file);
+                            byte[] buffer = new byte[1024];
+                            int len = 0;
+                            while (true) {
+                                len = inputStream.read(buffer);
+                                downLoadFileSize += len;
+                                // Percent of the Content-Length received so far, e.g. 512 of 2048
+                                // bytes gives 25.
+                                int progress = length > 0
+                                        ? (int) (((float) downLoadFileSize / length) * 100) : 0;
                                 if (FileDownloader.this.progressHandler != null) {
-                                    FileDownloader.this.progressHandler.sendEmptyMessage(1);
+                                    Message msg = FileDownloader.this.progressHandler.obtainMessage();
+                                    // what 0 carries the percentage in arg1; what 1 below signals the
+                                    // end of the stream.
+                                    msg.what = 0;
+                                    msg.arg1 = progress;
+                                    FileDownloader.this.progressHandler.sendMessage(msg);
                                 }
-                                break;
+                                if (len <= 0) {
+                                    if (FileDownloader.this.progressHandler != null) {
+                                        FileDownloader.this.progressHandler.sendEmptyMessage(1);
+                                    }
+                                    break;
+                                }
+                                fileOutputStream.write(buffer, 0, len);
+                                // Cancelling stops after the current chunk is written, and message 1
+                                // is not sent.
+                                if (cancelled) {
+                                    break;
+                                }
                             }
-                            fileOutputStream.write(buffer, 0, len);
-                            // Cancelling stops after the current chunk is written, and message 1
-                            // is not sent.
-                            if (cancelled) {
-                                break;
+                        } finally {
+                            try {
+                                if (fileOutputStream != null) {
+                                    fileOutputStream.close();
+                                }
+                            } finally {
+                                try {
+                                    if (inputStream != null) {
+                                        inputStream.close();
+                                    }
+                                } finally {
+                                    conn.disconnect();
+                                }
                             }
                         }
-                        fileOutputStream.close();
-                        inputStream.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
