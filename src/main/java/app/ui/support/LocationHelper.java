@@ -106,7 +106,11 @@ public class LocationHelper {
 
         locationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.Transport);
 
-        locationClient.setLocationOption(locationOption);
+        if (locationClient != null) {
+
+            locationClient.setLocationOption(locationOption);
+
+        }
 
         return this;
 
