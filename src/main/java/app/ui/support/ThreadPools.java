@@ -28,10 +28,12 @@ public class ThreadPools {
      */
     public static final BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<>(128);
 
+    public static final ThreadPoolExecutor THREAD_POOL_EXECUTOR = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 30L,
+            TimeUnit.SECONDS, workQueue, new NamedThreadFactory());
+
     static {
         // Idle threads, core ones included, exit after 30 seconds.
-        new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 30L,
-                TimeUnit.SECONDS, workQueue, new NamedThreadFactory()).allowCoreThreadTimeOut(true);
+        THREAD_POOL_EXECUTOR.allowCoreThreadTimeOut(true);
     }
 
     public static class NamedThreadFactory implements ThreadFactory {
