@@ -12,7 +12,8 @@ class TravelEditorActionListener(
     override fun onEditorAction(v: TextView, actionId: Int, event: KeyEvent?): Boolean {
         // Accepts either the IME search action or an Enter key event.
         if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-            (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER)
+            (event != null && event.keyCode == KeyEvent.KEYCODE_ENTER &&
+                event.action == KeyEvent.ACTION_DOWN)
         ) {
             fragment.releaseResources()
             TravelFragment.bindingOf(fragment).etSearch.performSearch()
