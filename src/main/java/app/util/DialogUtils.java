@@ -50,7 +50,7 @@ public class DialogUtils {
 
     /** A balance in yuan with two decimals; null reads as 0.00. */
     public static String formatAmount(Double amount) {
-        return new BigDecimal(amount == null ? 0d : amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(amount == null ? 0d : amount).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static String formatMoney(String money) {
