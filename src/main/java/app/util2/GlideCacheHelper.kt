@@ -45,6 +45,8 @@ object GlideCacheHelper {
         } catch (e: Exception) {
             e.printStackTrace()
             null
+        } finally {
+            Glide.with(context).clear(futureTarget)
         }
     }
 
