@@ -18,7 +18,13 @@ import javax.crypto.spec.SecretKeySpec;
  */
 
 public class RsaUtil {
-    public static final String sessionSeed = String.valueOf((new SecureRandom().nextDouble() * 9 + 1) * 100000);
+    public static final String sessionSeed = newSessionSeed();
+
+    private static String newSessionSeed() {
+        byte[] seed = new byte[12];
+        new SecureRandom().nextBytes(seed);
+        return Base64.encodeToString(seed, Base64.NO_WRAP);
+    }
     public static String tokenCache = "";
     public static String deviceId = "";
     public static String publicKey = "";
