@@ -153,7 +153,13 @@ public class CarMaintenanceActivity extends AbActivity implements IResultView {
 
     @Override
     public void showErrorView(String requestType, String responCode) {
-
+        if (LyBusContant.CONTENT.equals(requestType)) {
+            if (!isFlag) {
+                pageNum--;
+            }
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
+        }
     }
 
 
@@ -178,14 +184,19 @@ public class CarMaintenanceActivity extends AbActivity implements IResultView {
                     } else {
                         mList.addAll(data.getList());
                     }
+                    mAdapter.notifyDataSetChanged();
                     // This runs for both refresh and load-more, so the footer spinner stops
                     // whichever one started the request.
                     recyclerView.loadMoreComplete();
                 } else {
                     AbToastUtil.showToast(CarMaintenanceActivity.this, "没有更多数据了...");
+                    recyclerView.refreshComplete();
+                    recyclerView.loadMoreComplete();
                 }
             } else {
                 AbToastUtil.showToast(CarMaintenanceActivity.this, "没有更多数据了...");
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         }
     }

@@ -149,6 +149,7 @@ public class FragmentContentDetails extends BaseFragment implements IResultView 
                 } else {
                     mList.addAll(data.getList());
                 }
+                mAdapter.notifyDataSetChanged();
                 // Called on both the replace and the append path to stop the footer spinner.
                 // refreshComplete is only called when replacing.
                 recyclerView.loadMoreComplete();
@@ -156,6 +157,8 @@ public class FragmentContentDetails extends BaseFragment implements IResultView 
             } else {
                 // This toast appears for any reply that is not successful or has no list.
                 AbToastUtil.showToast(getActivity(), "没有更多数据了...");
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         }
     }
@@ -179,7 +182,13 @@ public class FragmentContentDetails extends BaseFragment implements IResultView 
 
     @Override
     public void showErrorView(String flag, String message) {
-
+        if (LyBusContant.CONTENT.equals(flag)) {
+            if (!isFlag) {
+                pageNum--;
+            }
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
+        }
     }
     @Override
     public void onStop() {
