@@ -175,9 +175,9 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.isForMainFrame()) {
                         LogUtils.loa_d("tag", "onReceivedError: ");
+                        error_view.setVisibility(View.VISIBLE);
                     }
                 }
-                error_view.setVisibility(View.VISIBLE);
 
                 LogUtils.loa_d("tag", "onPageFinished:  页面加载error");
 
@@ -204,7 +204,8 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
         if (!TextUtils.isEmpty(s)) {
             try {
                 JSONObject jsonObject = new JSONObject(s);
-                newUrl = jsonObject.getString("newUrl");
+                final String pageUrl = jsonObject.getString("newUrl");
+                newUrl = pageUrl;
                 index = jsonObject.getBoolean("index");
                 shareUrl = jsonObject.getBoolean("shareUrl");
                 if (shareUrl) {
@@ -216,7 +217,7 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
                             bt_title_right.setVisibility(View.VISIBLE);
                             bt_title_right.setImageResource(R.drawable.ic_shares);
                             //封装web对象
-                            web = new UMWeb(newUrl);
+                            web = new UMWeb(pageUrl);
                         }
                     });
 
@@ -427,6 +428,7 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
                                             message.what = 1;
                                             mHandler.sendMessageDelayed(message, 300);
                                             count--;
+                                            return;
                                         }
                                     } else {
                                         tv_title_name.setText(value);
@@ -515,6 +517,7 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
                                         message.what = PAY_DETAILS;
                                         mHandler.sendMessageDelayed(message, 300);
                                         count--;
+                                        return;
                                     }
 
                                 } else {
@@ -523,6 +526,12 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
                                     web.setTitle(value);
                                     web.setDescription(value);
                                 }
+
+                                new ShareAction(ChuYouWebView.this)
+                                        .withMedia(web)
+                                        .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
+                                        .setCallback(umShareListener)
+                                        .open();
 
                             }
                         });
