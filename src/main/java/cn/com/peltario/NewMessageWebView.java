@@ -151,6 +151,9 @@ public class NewMessageWebView extends AbActivity implements View.OnClickListene
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
+                title_name.setText(view.getTitle());
+                titleName = view.getTitle();
+                bt_title_right.setVisibility(url.contains("contents") ? View.VISIBLE : View.INVISIBLE);
                 boolean networkConnect = NetWorkUtils.isNetworkConnected(NewMessageWebView.this);
                 if (!networkConnect) {
                     error_view.setVisibility(View.VISIBLE);
