@@ -162,6 +162,7 @@ public class NewsYearActivity extends AbActivity implements IResultView, View.On
                 } else {
                     mList.addAll(data.getList());
                 }
+                mAdapter.notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             } else {
                 ll_no_data.setVisibility(View.VISIBLE);
@@ -182,6 +183,7 @@ public class NewsYearActivity extends AbActivity implements IResultView, View.On
     public void onClick(View v) {
         if (v.getId() == R.id.tv_refresh) {
             ll_no_walk.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.VISIBLE);
             initRequest(pageNum);
         }
 
