@@ -395,6 +395,10 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
                             LogUtils.loa_d("tv_play","cusYlPay");
                             cusYlPay();
                             break;
+                        default:
+                            progressDialog.dismiss();
+                            AbToastUtil.showToast(this, "暂不支持该支付方式");
+                            break;
                     }
                 }else {
 
@@ -465,12 +469,13 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
     //机场巴士余额支付
     private void customYePay() {
         params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("userId", AbUtilStr.setString(AbSharedUtil.getString(this,"loginName")));
         params.put("flowNo", flowNo);
         params.put("paymentMoney", paymentMoney);
         params.put("memberId", AbSharedUtil.getInt(this, "memberId"));
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("sign", sign);
         params.put("platformType", 10);
         controller.doPostRequest(CustomBusContant.MEMBER_PAY, params);
@@ -479,13 +484,14 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
 
     private void cupPay() {
         params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("orderNo", orderData.getOrderNo());
         params.put("orderType", orderData.getOrderType());
         params.put("payType", orderData.getPayType());
         params.put("platformType", "APP");
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("sign", sign);
         getPayType(70, callType, params);
         LogUtils.loa_d("PayCententCNM",callType);
@@ -505,13 +511,14 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
 
     private void ccbPay() {
         params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("orderNo", orderData.getOrderNo());
         params.put("orderType", orderData.getOrderType());
         params.put("payType", orderData.getPayType());
         params.put("platformType", "APP");
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("sign", sign);
         params.put("bankNumber", "105");
         LogUtils.loa_d("tag", "abcPay: " + LyBusContant.H5_PAY);
@@ -520,13 +527,14 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
 
     private void abcPay() {
         params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("orderNo", orderData.getOrderNo());
         params.put("orderType", orderData.getOrderType());
         params.put("payType", orderData.getPayType());
         params.put("platformType", "APP");
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("sign", sign);
         LogUtils.loa_d("tag", "abcPay: " + LyBusContant.WEB_ABC_PAY);
         controller.doPostRequest(LyBusContant.WEB_ABC_PAY, params);
@@ -543,12 +551,13 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
 
     private void yEPay() {
         OkRequestParams params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("orderNo", orderData.getOrderNo());
         params.put("orderType", orderData.getOrderType());
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
         params.put("payType", orderData.getPayType());
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("platformType", "APP");
         params.put("sign", sign);
         if (callType.equals("ZC")) {
@@ -573,12 +582,13 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
 
     private void wXPay() {
         params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("orderNo", orderData.getOrderNo());
         params.put("order_no", orderData.getOrderNo());
         params.put("orderType", orderData.getOrderType());
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("sign", sign);
         params.put("platformType", "APP");
         params.put("bankNumber", 1);
@@ -650,13 +660,14 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
     }
 
     private void aliPay() {
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params = new OkRequestParams();
         params.put("orderNo", orderData.getOrderNo());
         params.put("orderType", orderData.getOrderType());
         params.put("payType", orderData.getPayType());
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("sign", sign);
         params.put("platformType", "APP");
         getPayType(30, callType, params);
@@ -703,6 +714,9 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
                         intent.putExtra("noPayOrder", noPayOrder);
                         startActivityForResult(intent, 2);
 
+                    } else {
+                        progressDialog.dismiss();
+                        AbToastUtil.showToast(this, "支付发起失败！");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -786,6 +800,9 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
                     intent.putExtra("pay_type", "xyzf");
                     startActivityForResult(intent, 2);
 
+                } else {
+                    progressDialog.dismiss();
+                    AbToastUtil.showToast(this, "支付发起失败！");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -901,6 +918,7 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
             LogUtils.loa_d("tag", "showResultView: " + response);
         }
         if (api.equals(LyBusContant.STOP_ALIPAY) && payType == 2) {
+            progressDialog.dismiss();
             LogUtils.loa_d("LyBusContant.STOP_ALIPAY", response);
             try {
                 JSONObject jsonObject = new JSONObject(response);

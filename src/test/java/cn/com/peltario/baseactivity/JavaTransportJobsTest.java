@@ -494,6 +494,18 @@ public class JavaTransportJobsTest {
         next(ticket, RefundTicketDetails.class);
     }
 
+    /** Job: a bank the cashier lists but takes no custom-bus payment through says so, and the cashier stays usable. */
+    @Test
+    public void aCustomBusTicketPickedForTheAgriculturalBankSaysItIsNotTaken() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 10000);
+        PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class,
+                next(orderCustomBus(CalendarDay.from(2027, 0, 8)), PayContentActivity.class)).setup().visible().get();
+        click(cashier, R.id.rl_we_abc);
+        click(cashier, R.id.tv_play);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("暂不支持该支付方式", ShadowToast.getTextOfLatestToast());
+    }
+
     /** Lays a list out and returns the row at a position (Robolectric binds rows only when laid out). */
     static View row(RecyclerView rv, int position) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
