@@ -175,6 +175,7 @@ public class PlatformBulletinActivity extends AbActivity implements IResultView,
                 }else {
                     mList.addAll(data.getList());
                 }
+                mAdapter.notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             }else {
                 ll_no_data.setVisibility(View.VISIBLE);
