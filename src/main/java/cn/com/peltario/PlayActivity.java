@@ -163,8 +163,11 @@ public class PlayActivity extends AbActivity implements IResultView {
                 // Runs for both refresh and load-more so the footer indicator always stops after a
                 // successful response.
                 recyclerView.loadMoreComplete();
+                mAdapter.notifyDataSetChanged();
             }else {
                 AbToastUtil.showToast(PlayActivity.this,"没有更多数据了...");
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         }
     }
@@ -181,7 +184,13 @@ public class PlayActivity extends AbActivity implements IResultView {
 
     @Override
     public void showErrorView(String requestUrl, String error) {
-
+        if (LyBusContant.CONTENT.equals(requestUrl)) {
+            if(!isFlag){
+                pageNum--;
+            }
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
+        }
     }
 
     @Override
