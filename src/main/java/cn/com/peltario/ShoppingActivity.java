@@ -161,8 +161,11 @@ public class ShoppingActivity extends AbActivity implements IResultView {
                 // Called on both branches so the load-more footer stops after every successful
                 // response.
                 recyclerView.loadMoreComplete();
+                mAdapter.notifyDataSetChanged();
             } else {
                 AbToastUtil.showToast(ShoppingActivity.this, "没有更多数据了...");
+                recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         }
     }
@@ -179,7 +182,13 @@ public class ShoppingActivity extends AbActivity implements IResultView {
 
     @Override
     public void showErrorView(String requestUrl, String error) {
-
+        if (LyBusContant.CONTENT.equals(requestUrl)) {
+            if (!isFlag && pageNum > 1) {
+                pageNum--;
+            }
+            recyclerView.refreshComplete();
+            recyclerView.loadMoreComplete();
+        }
     }
 
     @Override
