@@ -256,7 +256,7 @@ public class TongYongWebViewActivity extends AbActivity implements View.OnClickL
                                     } else {
                                         Message message = new Message();
                                         message.what = 1;
-                                        mHandler.sendMessageAtTime(message, 300);
+                                        mHandler.sendMessageDelayed(message, 300);
                                         count--;
                                     }
                                 }
@@ -342,9 +342,17 @@ public class TongYongWebViewActivity extends AbActivity implements View.OnClickL
                                 }
 
                             } else {
+                                web.setTitle(titleName);
+                                web.setDescription(titleName);
+                                try {
+                                    UMImage image = new UMImage(TongYongWebViewActivity.this, R.drawable.luach);
+                                    web.setThumb(image);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                                 Message message = new Message();
                                 message.what = 1;
-                                mHandler.sendMessageAtTime(message, 300);
+                                mHandler.sendMessageDelayed(message, 300);
                                 count--;
                             }
                         }
