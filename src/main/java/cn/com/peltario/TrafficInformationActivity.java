@@ -165,6 +165,7 @@ public class TrafficInformationActivity extends AbActivity implements IResultVie
 
         if (LyBusContant.CONTENT.equals(flag)) {
             LogUtils.loa_d("tag", "showResultView: " + result);
+            recyclerView.setVisibility(View.VISIBLE);
             Gson gson = new Gson();
             data = gson.fromJson(result, ContentDetailsBean.class);
             if (data.isSuccess() == true && data.getList().size() > 0) {
@@ -179,10 +180,14 @@ public class TrafficInformationActivity extends AbActivity implements IResultVie
 
                     mList.addAll(data.getList());
                 }
+                mAdapter.notifyDataSetChanged();
                 recyclerView.loadMoreComplete();
             } else {
-                ll_no_data.setVisibility(View.VISIBLE);
+                if (isFlag) {
+                    ll_no_data.setVisibility(View.VISIBLE);
+                }
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
             }
         }
 
