@@ -1,6 +1,7 @@
 package cn.com.peltario;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -57,6 +58,7 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
     private TextView tv_title_name;
     private ImageButton bt_title_right;
     private RelativeLayout error_view;
+    private boolean loadFailed;
     private TextView tv_refresh;
     private ImageButton bt_title_reload;
     private ImageView bt_reload;
@@ -147,6 +149,12 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
 
         web_view.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                loadFailed = false;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 LogUtils.loa_d("tag", "onPageFinished: " + url);
@@ -161,7 +169,7 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
 
                 }
 
-                if (NetWorkUtils.isNetworkConnected(ChuYouWebView.this)) {
+                if (NetWorkUtils.isNetworkConnected(ChuYouWebView.this) && !loadFailed) {
                     error_view.setVisibility(View.GONE);
                 } else {
                     error_view.setVisibility(View.VISIBLE);
@@ -175,6 +183,7 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.isForMainFrame()) {
                         LogUtils.loa_d("tag", "onReceivedError: ");
+                        loadFailed = true;
                         error_view.setVisibility(View.VISIBLE);
                     }
                 }

@@ -1,5 +1,6 @@
 package cn.com.peltario;
 
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -34,6 +35,7 @@ public class NewMessageWebView extends AbActivity implements View.OnClickListene
     private ProgressBar progress;
     private String inputType;
     private RelativeLayout error_view;
+    private boolean loadFailed;
     TextView tv_refresh;
     private boolean isRefreshed = false;
     ImageButton bt_title_reload;
@@ -149,13 +151,19 @@ public class NewMessageWebView extends AbActivity implements View.OnClickListene
 
         web_view.setWebViewClient(new WebViewClient() {
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                loadFailed = false;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 title_name.setText(view.getTitle());
                 titleName = view.getTitle();
                 bt_title_right.setVisibility(url.contains("contents") ? View.VISIBLE : View.INVISIBLE);
                 boolean networkConnect = NetWorkUtils.isNetworkConnected(NewMessageWebView.this);
-                if (!networkConnect) {
+                if (!networkConnect || loadFailed) {
                     error_view.setVisibility(View.VISIBLE);
                 } else {
                     error_view.setVisibility(View.GONE);
@@ -166,8 +174,10 @@ public class NewMessageWebView extends AbActivity implements View.OnClickListene
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                error_view.setVisibility(View.GONE);
-                error_view.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    loadFailed = true;
+                    error_view.setVisibility(View.VISIBLE);
+                }
             }
         });
         boolean networkConnect = NetWorkUtils.isNetworkConnected(this);

@@ -1,6 +1,9 @@
 package cn.com.peltario;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -23,6 +26,7 @@ import cn.com.peltario.baseactivity.AbActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.commutils.MD5String;
 import cn.com.peltario.commutils.NetWorkUtils;
+import cn.com.peltario.network.constant.LyBusContant;
 import cn.com.peltario.network.constant.MyGlContant;
 import cn.com.peltario.util.LogUtils;
 
@@ -39,6 +43,7 @@ import java.text.SimpleDateFormat;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 public class TravelAroundWebActivity extends AbActivity implements View.OnClickListener {
 
@@ -55,6 +60,7 @@ public class TravelAroundWebActivity extends AbActivity implements View.OnClickL
     private RelativeLayout rl_title;
     private RelativeLayout error_view;
     TextView tv_refresh;
+    private boolean loadFailed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,9 +148,27 @@ public class TravelAroundWebActivity extends AbActivity implements View.OnClickL
         web_view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                web_view.loadUrl(url);
+                Uri uri = Uri.parse(url);
+                String host = uri.getHost();
+                // The order list shown here opens its refund page (H5_TUI) on the gateway's host.
+                if (host != null && (host.equalsIgnoreCase(Uri.parse(MyGlContant.TRAVEL_AROUND).getHost())
+                        || host.equalsIgnoreCase(Uri.parse(LyBusContant.H5_TUI).getHost()))) {
+                    web_view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
 
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                loadFailed = false;
             }
 
             @Override
@@ -153,7 +177,7 @@ public class TravelAroundWebActivity extends AbActivity implements View.OnClickL
                 if (!web_view.getSettings().getLoadsImagesAutomatically()) {
                     web_view.getSettings().setLoadsImagesAutomatically(true);
                 }
-                if (NetWorkUtils.isNetworkConnected(TravelAroundWebActivity.this)) {
+                if (NetWorkUtils.isNetworkConnected(TravelAroundWebActivity.this) && !loadFailed) {
                     error_view.setVisibility(View.GONE);
                 } else {
                     error_view.setVisibility(View.VISIBLE);
@@ -163,7 +187,10 @@ public class TravelAroundWebActivity extends AbActivity implements View.OnClickL
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                error_view.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    loadFailed = true;
+                    error_view.setVisibility(View.VISIBLE);
+                }
             }
         });
 
@@ -225,9 +252,18 @@ public class TravelAroundWebActivity extends AbActivity implements View.OnClickL
                     web_view.evaluateJavascript("document.getElementById('title').innerText", new ValueCallback<String>() {
                         @Override
                         public void onReceiveValue(String s) {
+                            String title = "";
+                            try {
+                                Object value = new JSONTokener(s).nextValue();
+                                if (value instanceof String) {
+                                    title = (String) value;
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                             UMWeb web = new UMWeb(web_view.getUrl());
-                            web.setTitle(s);
-                            web.setDescription(s);
+                            web.setTitle(title);
+                            web.setDescription(title);
                             new ShareAction(TravelAroundWebActivity.this).withMedia(web)
                                     .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
                                     .setCallback(umShareListener).open();

@@ -3,6 +3,7 @@ package cn.com.peltario.fragment;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -66,6 +67,7 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 	private ImageButton bt_title_reload;
 	private TextView tv_refresh;
 	private RelativeLayout error_view;
+	private boolean loadFailed;
 	public NoScrollWebView web_view;
 	private ProgressBar progress;
 	private final int PAY_DETAILS = 1;//支付详情
@@ -226,6 +228,12 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 
 		web_view.setWebViewClient(new WebViewClient() {
 			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				loadFailed = false;
+			}
+
+			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
 				LogUtils.loa_d("tag", "onPageFinished: " + url);
@@ -240,7 +248,7 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 					bt_title_right.setVisibility(View.VISIBLE);
 					bt_title_right.setImageResource(R.drawable.ic_sous);
 				}
-				if (NetWorkUtils.isNetworkConnected(getActivity()) == false) {
+				if (NetWorkUtils.isNetworkConnected(getActivity()) == false || loadFailed) {
 					error_view.setVisibility(View.VISIBLE);
 				} else {
 					error_view.setVisibility(View.GONE);
@@ -252,19 +260,21 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 				super.onReceivedError(view, request, error);
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && request.isForMainFrame()) {
 					LogUtils.loa_d("tag", "onReceivedError: ");
-				}
 
-				web_view.removeAllViews();
-				web_view.setVisibility(View.GONE);
-				error_view.setVisibility(View.VISIBLE);
-				LogUtils.loa_d("tag",  "onPageFinished:  页面加载error");	((MainActivity) getActivity()).rl_main_bottom.setVisibility(View.VISIBLE);
-				((MainActivity) getActivity()).iv_qz.setVisibility(View.VISIBLE);
+					web_view.removeAllViews();
+					web_view.setVisibility(View.GONE);
+					error_view.setVisibility(View.VISIBLE);
+					LogUtils.loa_d("tag",  "onPageFinished:  页面加载error");	((MainActivity) getActivity()).rl_main_bottom.setVisibility(View.VISIBLE);
+					((MainActivity) getActivity()).iv_qz.setVisibility(View.VISIBLE);
+				}
 			}
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
 				LogUtils.loa_d("tag", "onReceivedError: ");
+				// A main-frame error only; the overload above reaches this through super.
+				loadFailed = true;
 				web_view.removeAllViews();
 				web_view.setVisibility(View.GONE);
 				error_view.setVisibility(View.VISIBLE);

@@ -45,6 +45,7 @@ public class FragmentNewDongTai extends Fragment implements View.OnClickListener
     private View v_view;
     private View view;
     private RelativeLayout error_view;
+    private boolean loadFailed;
     private ProgressBar progress;
     String titleName;
     @Override
@@ -131,9 +132,12 @@ public class FragmentNewDongTai extends Fragment implements View.OnClickListener
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This overload also reports failed subresources, so one broken image shows the
-                // error view for the whole page.
-                error_view.setVisibility(View.VISIBLE);
+                // This overload also reports failed subresources; only the page itself failing
+                // shows the error view.
+                if (request.isForMainFrame()) {
+                    loadFailed = true;
+                    error_view.setVisibility(View.VISIBLE);
+                }
 
             }
 
@@ -149,6 +153,7 @@ public class FragmentNewDongTai extends Fragment implements View.OnClickListener
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
                 LogUtils.loa_d("tag", "onPageStarted: " + url);
+                loadFailed = false;
             }
 
             @Override
@@ -162,9 +167,9 @@ public class FragmentNewDongTai extends Fragment implements View.OnClickListener
                 if(url.contains("contents"))
                 bt_title_right.setVisibility(View.VISIBLE);
                 else bt_title_right.setVisibility(View.GONE);
-                // Visibility is recomputed from connectivity alone. This clears an error view set
-                // by onReceivedError whenever the device is online.
-                if (NetWorkUtils.isNetworkConnected(getActivity()))
+                // Visibility is recomputed from connectivity, keeping the error view of a page that
+                // failed to load.
+                if (NetWorkUtils.isNetworkConnected(getActivity()) && !loadFailed)
                     error_view.setVisibility(View.GONE);
                 else
                     error_view.setVisibility(View.VISIBLE);

@@ -162,7 +162,9 @@ public class MyGuiLinActivity extends AbActivity implements View.OnClickListener
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                error_view.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    error_view.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override

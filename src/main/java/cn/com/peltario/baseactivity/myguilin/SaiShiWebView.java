@@ -175,7 +175,9 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                error_view.setVisibility(View.VISIBLE);
+                if (request.isForMainFrame()) {
+                    error_view.setVisibility(View.VISIBLE);
+                }
             }
         });
 
