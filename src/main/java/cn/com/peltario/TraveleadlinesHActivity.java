@@ -193,6 +193,7 @@ public class TraveleadlinesHActivity extends AbActivity implements IResultView, 
                 } else {
                     mList.addAll(data.getList());
                 }
+                mAdapter.notifyDataSetChanged();
                 // Called for both refresh and append, so the load-more footer is always cleared
                 // after a non-empty page.
                 recyclerView.loadMoreComplete();
@@ -200,6 +201,7 @@ public class TraveleadlinesHActivity extends AbActivity implements IResultView, 
             } else {
                 ll_no_data.setVisibility(View.VISIBLE);
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
             }
         }
@@ -223,6 +225,7 @@ public class TraveleadlinesHActivity extends AbActivity implements IResultView, 
         ll_no_walk.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
     }
 
     @Override
@@ -230,6 +233,7 @@ public class TraveleadlinesHActivity extends AbActivity implements IResultView, 
         switch (v.getId()) {
             case R.id.tv_refresh:
                 ll_no_walk.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
                 // Retries the current pageNum with whatever isFlag was last set. A retry after a
                 // failed load-more therefore appends.
                 initRequest(pageNum);
