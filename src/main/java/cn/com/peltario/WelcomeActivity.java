@@ -52,8 +52,8 @@ public class WelcomeActivity extends AbActivity implements IResultView {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_welcome);
         setTheme(R.style.APPTheme_Launcher);
+        setContentView(R.layout.activity_welcome);
         // A missing "notFirst" reads as false. On that path the views, data and listeners are
         // never initialised.
         notFirst = AbSharedUtil.getBoolean(this, "notFirst", false);
@@ -117,6 +117,7 @@ public class WelcomeActivity extends AbActivity implements IResultView {
         tv_skip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                handler.removeCallbacksAndMessages(null);
                 startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
                 finish();
             }
@@ -158,10 +159,12 @@ public class WelcomeActivity extends AbActivity implements IResultView {
             LogUtils.loa_d("LyBusContant_GETADLIST", response);
             root = AbJsonUtil.fromJson(response, RootAbList.class);
             if (root.isSuccess()) {
-                // When the list is null, the server message is shown and nothing else in this
-                // branch runs.
-                if (root.getList() == null) {
+                // When the list is null or empty, the server message is shown and MainActivity
+                // opens at once.
+                if (root.getList() == null || root.getList().isEmpty()) {
                     AbToastUtil.showToast(this, root.getMsg());
+                    startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
+                    finish();
                     return;
                 }
                 // Only the first ad is used. linkUrl is the click target. relativeUrl is the image

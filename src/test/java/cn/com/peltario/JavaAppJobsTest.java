@@ -132,6 +132,23 @@ public class JavaAppJobsTest {
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
+    /** Job 1, advert: with no start ad on offer (an empty list) the launcher goes on to the main screen. */
+    @Test
+    public void startWithNoAdOpensTheMainScreen() {
+        JsonObject ads = stub.server.Gateway.get().store.seed("javaapp").getAsJsonObject("ads");
+        com.google.gson.JsonElement had = ads.remove("0999");
+        ads.add("0999", new com.google.gson.JsonArray());
+        try {
+            AbSharedUtil.putBoolean(app, "notFirst", true);
+            WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            run(5);
+            assertTrue(welcome.isFinishing());
+            next(MainActivity.class);
+        } finally {
+            ads.add("0999", had);
+        }
+    }
+
     private MainActivity startMain() {
         AbSharedUtil.putBoolean(app, "notFirst", true);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
