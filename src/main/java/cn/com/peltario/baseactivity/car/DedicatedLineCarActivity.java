@@ -394,6 +394,9 @@ public class DedicatedLineCarActivity extends AbActivity implements
 			}else if(TextUtils.isEmpty(tv_number.getText().toString().trim())){
 				AbToastUtil.showToast(this, "请选择人数!");
 				return;
+			}else if(TextUtils.isEmpty(tv_time.getText().toString().trim())){
+				AbToastUtil.showToast(this, "请选择用车时间!");
+				return;
 			}else if(CarTypeID == -1){
 				AbToastUtil.showToast(this, "请选择车辆类型!");
 				return;
@@ -541,6 +544,7 @@ public class DedicatedLineCarActivity extends AbActivity implements
             	map_star_latitude = amapLocation.getLatitude();
             	map_star_longitude = amapLocation.getLongitude();
             	map_starLocationName = amapLocation.getPoiName();
+            	mListener.onLocationChanged(amapLocation);
                 locationSource.deactivate();
                 
             	
@@ -961,6 +965,7 @@ public class DedicatedLineCarActivity extends AbActivity implements
 		// MobclickAgent页面统计
 		MobclickAgent.onPageStart(getClass().getSimpleName());
 		MobclickAgent.onResume(this);
+		map.onResume();
 	}
 	@Override
 	public void onPause() {
@@ -968,6 +973,13 @@ public class DedicatedLineCarActivity extends AbActivity implements
 		// MobclickAgent页面统计
 				MobclickAgent.onPageEnd(getClass().getSimpleName());
 				MobclickAgent.onPause(this);
+		map.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		locationSource.deactivate();
+		map.onDestroy();
+		super.onDestroy();
 	}
 	
 
