@@ -185,6 +185,15 @@ public class ImmediatelyCarActivity extends AbActivity implements OnClickListene
 		map.onCreate(savedInstanceState);// 创建地图
 		initMap();
 	}
+
+	@Override
+	protected void onDestroy() {
+		locationSource.deactivate();
+		if (map != null) {
+			map.onDestroy();
+		}
+		super.onDestroy();
+	}
 	@Override
 	public void initViews() {
 		bt_title_left = (ImageButton) findViewById(R.id.bt_title_left);
