@@ -473,10 +473,10 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 						LoginUtils.showUserTip(OrderDetailActivity.this, data.getMsg());
 					}
 				} else {
-					// showDetail reads the order_status field, which here still holds the value
-					// from the intent (or from the previous fetch). The server's status is stored
-					// only after the layout is drawn, so it governs later taps, the popup and the
+					// showDetail reads the order_status field, so the server's status is stored
+					// before the layout is drawn. It also governs later taps, the popup and the
 					// next refresh.
+					order_status = data.getOrder().getOrderStatus();
 					showDetail(data);
 
 					car_phone = data.getOrder().getDriverTel();
@@ -530,7 +530,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 				showStar(data.getOrder().getReview());
 			}
 
-			if (data.getOrder().getUseCarTime().equals("") || data.getOrder().getUseCarTime() == null) {
+			if (data.getOrder().getUseCarTime() == null || data.getOrder().getUseCarTime().equals("")) {
 				tv_book_time.setVisibility(View.GONE);
 			} else {
 				tv_book_time.setText(data.getOrder().getUseCarTime());
@@ -855,6 +855,7 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 		// Pairs with the register call in onCreate; without it the bus keeps a reference to this
 		// destroyed activity.
 		EventBus.getDefault().unregister(this);
+		upDataHandler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -877,8 +878,8 @@ public class OrderDetailActivity extends AbActivity implements View.OnClickListe
 			case 0:
 				UpdateDetial();
 				// Reschedules itself 10 s after each request is sent, not after its reply, so
-				// polling never waits on a slow response. In this class it stops only when the
-				// server answers "订单状态错误".
+				// polling never waits on a slow response. In this class it stops when the
+				// server answers "订单状态错误" or when the screen is destroyed.
 				upDataHandler.sendEmptyMessageDelayed(0, 10 * 1000);
 				break;
 
