@@ -350,7 +350,7 @@ public class JavaTransportJobsTest {
         cn.com.peltario.baseactivity.car.RechargeRecordActivity page = Robolectric.buildActivity(
                 cn.com.peltario.baseactivity.car.RechargeRecordActivity.class, toComplaint).setup().get();
         String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(cn.com.peltario.network.constant.CarContant.H5_COMPLAINT + "?memberId=" + m.id + "&sign="));
+        assertTrue(url, url.startsWith(cn.com.peltario.network.constant.CarContant.H5_COMPLAINT + "&memberId=" + m.id + "&sign="));
     }
 
     /**

@@ -89,7 +89,7 @@ public class RechargeRecordActivity extends AbActivity implements View.OnClickLi
         int memberId = AbSharedUtil.getInt(this, "memberId");
         String sginString = MD5String.SignUser(memberId, token);
         String role = !AbSharedUtil.getBoolean(RechargeRecordActivity.this, "isDriver", false) ? "isUser" : "isDriver";
-        String param = "?memberId=" + memberId + "&sign=" + sginString + "&type=" + role + "&fromType=app";
+        String param = (h5url.contains("?") ? "&" : "?") + "memberId=" + memberId + "&sign=" + sginString + "&type=" + role + "&fromType=app";
         if (memberId != 0 && sginString != null) {
             h5url = h5url + param;
         }
@@ -187,8 +187,14 @@ public class RechargeRecordActivity extends AbActivity implements View.OnClickLi
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                dialog = new MyDialog(RechargeRecordActivity.this) {
+                    @Override
+                    public void confirm() {
+                        callback.invoke(origin, true, false);
+                    }
+                };
+                dialog.setDialog("\u63d0\u793a", "\u5141\u8bb8 " + origin + " \u83b7\u53d6\u60a8\u7684\u4f4d\u7f6e\u5417");
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -226,8 +232,7 @@ public class RechargeRecordActivity extends AbActivity implements View.OnClickLi
             wv.goBack();   // 后退
             return true;    // 已处理
         }
-        this.finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
