@@ -108,8 +108,8 @@ public class RentCarActivity extends AbActivity implements View.OnClickListener,
     private Boolean isFirst = true;
 
     /**
-     * -1 means no car type chosen yet. Only the grid selection sets these two, and the submit
-     * handler checks CarTypeID against -1.
+     * -1 means no car type chosen yet. The grid selection sets these two, setType resets them to
+     * -1 when the mode changes, and the submit handler checks CarTypeID against -1.
      */
     private int priceModeID = -1;//算钱的时候用的
     private int CarTypeID = -1;//提交订单
@@ -285,9 +285,9 @@ public class RentCarActivity extends AbActivity implements View.OnClickListener,
                 tv_car_name.setText(AbUtilStr.setString(poiInfo.getTypeName()));
                 TheApp.mAbImageLoader.display(iv_car_pic, poiInfo.getImageUrl());
 
-                // isFirst starts true, and only the selection handlers set it, always to false. So
-                // the first item bound after the activity starts becomes the default choice. It
-                // fills the same fields a tap would set.
+                // isFirst starts true, setType sets it true again, and the selection handlers set
+                // it to false. So the first item bound after the activity starts or the mode
+                // changes becomes the default choice. It fills the same fields a tap would set.
                 if (isFirst) {
                     // The flag is set before ck_choice.setChecked below, so the default row is
                     // drawn as checked on its first bind.
@@ -531,6 +531,9 @@ public class RentCarActivity extends AbActivity implements View.OnClickListener,
     private void setType(int type) {
         // Each type recolors its tab, shows its own marker, and reloads the car types for that
         // mode.
+        isFirst = true;
+        CarTypeID = -1;
+        priceModeID = -1;
         if (RENTCAR_DAY==type){
             tv_day.setTextColor(getResources().getColor(R.color.v4_text_color_orange));
             tv_halfday.setTextColor(getResources().getColor(R.color.v4_text_color_black_87));
@@ -667,6 +670,7 @@ public class RentCarActivity extends AbActivity implements View.OnClickListener,
                 RootGetCarTypeList root = new Gson().fromJson(content, RootGetCarTypeList.class);
                 if (root.isSuccess() == false) {
                     AbToastUtil.showToast(TheApp.instance, root.getMsg());
+                    ll_status.showData();
                 } else {
                     // The server list replaces the field. From here on, the positions captured by
                     // the grid rows index into this new list.
@@ -691,6 +695,7 @@ public class RentCarActivity extends AbActivity implements View.OnClickListener,
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 AbToastUtil.showToast(TheApp.instance, error.getMessage());
+                ll_status.showData();
             }
         });
     }
@@ -838,6 +843,7 @@ public class RentCarActivity extends AbActivity implements View.OnClickListener,
          */
         MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
+        map.onResume();
     }
 
     @Override
@@ -848,6 +854,14 @@ public class RentCarActivity extends AbActivity implements View.OnClickListener,
          */
         MobclickAgent.onPageEnd(this.getClass().getSimpleName());
         MobclickAgent.onPause(this);
+        map.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        locationSource.deactivate();
+        map.onDestroy();
+        super.onDestroy();
     }
 
 
