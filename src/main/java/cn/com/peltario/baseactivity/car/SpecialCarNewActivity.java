@@ -43,8 +43,8 @@ public class SpecialCarNewActivity extends AbActivity implements View.OnClickLis
 	private BaseController controller;
 	/**
 	 * This one field serves two roles: the progress dialog for getOrder and the customer-service
-	 * call dialog. showCalldialog replaces it, so getOrder shows whichever Dialog the field holds
-	 * when it runs.
+	 * call dialog. showCalldialog replaces it, so getOrder puts a fresh progress dialog in the
+	 * field before showing it.
 	 */
 	private Dialog dialog=null;
 	private LinearLayout ll_01;
@@ -91,6 +91,7 @@ public class SpecialCarNewActivity extends AbActivity implements View.OnClickLis
 	 * nothing.
 	 */
 	public void getOrder(){
+		dialog = new Dialog(SpecialCarNewActivity.this, R.style.MyDialog);
 		dialog.show();
 		String url = CarContant.GETPICKORDER;
 		OkRequestParams params = new OkRequestParams();
