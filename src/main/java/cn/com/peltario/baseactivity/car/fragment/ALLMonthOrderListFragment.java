@@ -147,8 +147,8 @@ public class ALLMonthOrderListFragment extends Fragment implements View.OnClickL
                     e.printStackTrace();
                 }
 
-                // Codes 7, 8 and anything above 10 have no label, so tv_order_status keeps
-                // whatever text it already had.
+                // Codes 7, 8 and anything above 10 have no label, so tv_order_status is left
+                // blank.
                 int orderStatus = item.getOrderStatus();
                 if (orderStatus == 0) {
                     tv_order_status.setText("待确认");
@@ -168,6 +168,8 @@ public class ALLMonthOrderListFragment extends Fragment implements View.OnClickL
                     tv_order_status.setText("已取消");
                 } else if (orderStatus == 10) {
                     tv_order_status.setText("已拒绝");
+                } else {
+                    tv_order_status.setText("");
                 }
 
 
@@ -226,7 +228,7 @@ public class ALLMonthOrderListFragment extends Fragment implements View.OnClickL
         // memberId and token are read again for each request, so a new login is used on the very
         // next call.
         params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(getActivity(), "memberId"), AbSharedUtil.getString(getActivity(), "token")));
-        // This request asks for "history", while loadMoreTask asks for "all" on the same endpoint.
+        // This request and loadMoreTask both ask for "history" on the same endpoint.
         params.put("sMonth", "history");
         params.put("page_number", pageNumber);
         params.put("page_size", pageSize);
@@ -318,7 +320,7 @@ public class ALLMonthOrderListFragment extends Fragment implements View.OnClickL
         AbRequestParams params = new AbRequestParams();
         params.put("memberId", AbSharedUtil.getInt(getActivity(), "memberId"));
         params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(getActivity(), "memberId"), AbSharedUtil.getString(getActivity(), "token")));
-        params.put("sMonth", "all");
+        params.put("sMonth", "history");
         params.put("page_number", pageNumber);
         params.put("page_size", pageSize);
 
@@ -355,9 +357,11 @@ public class ALLMonthOrderListFragment extends Fragment implements View.OnClickL
                         }
                         @Override
                         public void update(List<?> ls) {
-                            // Clearing here means a fetched page replaces the rows shown before
-                            // rather than adding to them.
-                            list.clear();
+                            // Rows are only cleared for page 1, so a fetched later page adds to
+                            // the rows shown before.
+                            if (pageNumber == 1) {
+                                list.clear();
+                            }
                             if (ls != null && ls.size() > 0) {
                                 ll_status.showData();
                                 list.addAll((List) ls);
@@ -377,12 +381,14 @@ public class ALLMonthOrderListFragment extends Fragment implements View.OnClickL
             @Override
             public void onFinish() {
                 mAbPullToRefreshView.onHeaderRefreshFinish();
+                mAbPullToRefreshView.onFooterLoadFinish();
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
                 // On failure the refresh header is closed here as well as in onFinish.
                 mAbPullToRefreshView.onHeaderRefreshFinish();
+                ALLMonthOrderListFragment.this.pageNumber = pageNumber - 1;
                 ll_status.showError(R.layout.custom_error_view);
                 AbToastUtil.showToast(getActivity(), error.getMessage());
             }
