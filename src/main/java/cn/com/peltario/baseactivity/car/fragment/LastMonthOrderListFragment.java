@@ -42,7 +42,7 @@ import java.util.List;
 
 /**
  * Lists last month's orders with pull-to-refresh and paging. Both requests send sMonth=lastmonth,
- * and each response replaces the shown rows.
+ * a refresh replaces the shown rows and each further page is added to them.
  */
 public class LastMonthOrderListFragment extends Fragment implements View.OnClickListener,AbPullToRefreshView.OnHeaderRefreshListener,
         AbPullToRefreshView.OnFooterLoadListener,MyLinearLayout.onclickCallBack{
@@ -307,9 +307,7 @@ public class LastMonthOrderListFragment extends Fragment implements View.OnClick
 
                         @Override
                         public void update(List<?> paramList) {
-                            // Cleared here too, so a loaded page replaces the rows instead of
-                            // appending to them.
-                            list.clear();
+                            // Not cleared here, so a loaded page is added to the rows shown.
                             if (paramList != null && paramList.size() > 0) {
                                 ll_status.showData();
                                 list.addAll((List<RootMyOrderList.PageBean.ListBean>) paramList);
@@ -318,7 +316,7 @@ public class LastMonthOrderListFragment extends Fragment implements View.OnClick
                                 ll_status.setText("您暂时没有订单内容");
                                 ll_status.showEmpty(R.layout.custom_empty_view);
                             }
-                            mAbPullToRefreshView.onHeaderRefreshFinish();
+                            mAbPullToRefreshView.onFooterLoadFinish();
                         }
                     });
                     task.execute(item);
@@ -327,11 +325,12 @@ public class LastMonthOrderListFragment extends Fragment implements View.OnClick
 
             @Override
             public void onFinish() {
-                mAbPullToRefreshView.onHeaderRefreshFinish();
+                mAbPullToRefreshView.onFooterLoadFinish();
             }
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
+                pageNumber--;
                 AbToastUtil.showToast(getActivity(),error.getMessage());
             }
         });
@@ -369,8 +368,7 @@ public class LastMonthOrderListFragment extends Fragment implements View.OnClick
             int position = refresh.bundle.getInt("position");
             int order_status = refresh.bundle.getInt("order_status");
             if (position != -1) {
-                // position must be a valid index into list as currently shown, which holds only
-                // the latest page.
+                // position must be a valid index into list as currently shown.
                 list.get(position).setOrderStatus(order_status);
                 adapter.updateView(list);
             }
