@@ -315,7 +315,7 @@ public class MonthOrderListFragment extends Fragment implements
 
             @Override
             public void onFinish() {
-                mAbPullToRefreshView.onHeaderRefreshFinish();
+                mAbPullToRefreshView.onFooterLoadFinish();
             }
 
             @Override
@@ -339,7 +339,6 @@ public class MonthOrderListFragment extends Fragment implements
                         public void update(List<?> entitys) {
 
                             // 更新列表数据
-                            list.clear();
                             if (entitys != null && entitys.size() > 0) {
                                 ll_status.showData();
                                 list.addAll((List<RootMyOrderList.PageBean.ListBean>) entitys);
@@ -370,7 +369,7 @@ public class MonthOrderListFragment extends Fragment implements
             }
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                pageNumber--;
                 AbToastUtil.showToast(getActivity(), error.getMessage());
             }
         });
