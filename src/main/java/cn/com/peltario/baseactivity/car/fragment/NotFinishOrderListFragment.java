@@ -296,7 +296,7 @@ public class NotFinishOrderListFragment extends Fragment implements View.OnClick
 
 			@Override
 			public void onFinish() {
-				mAbPullToRefreshView.onHeaderRefreshFinish();
+				mAbPullToRefreshView.onFooterLoadFinish();
 			}
 
 			@Override
@@ -327,12 +327,11 @@ public class NotFinishOrderListFragment extends Fragment implements View.OnClick
 
 						@Override
 						public void update(List<?> result) {
-							list.clear();
 							if (result != null && result.size() > 0) {
 								ll_status.showData();
 								list.addAll((List<RootMyOrderList.PageBean.ListBean>) result);
 								adapter.updateView(list);
-							} else {
+							} else if (list.isEmpty()) {
 								ll_status.showEmpty(R.layout.custom_empty_view);
 							}
 							mAbPullToRefreshView.onHeaderRefreshFinish();
@@ -346,6 +345,7 @@ public class NotFinishOrderListFragment extends Fragment implements View.OnClick
 
 			@Override
 			public void onFailure(int statusCode, String content, Throwable error) {
+				pageNumber--;
 				ll_status.showError(R.layout.custom_error_view);
 				AbToastUtil.showToast(getActivity(), error.getMessage());
 			}
