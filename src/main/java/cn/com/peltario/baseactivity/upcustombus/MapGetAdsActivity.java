@@ -182,6 +182,7 @@ public class MapGetAdsActivity extends AbActivity  implements AMap.OnCameraChang
             double latitude = target.latitude;
             double longitude = target.longitude;
             latLonPoint =new LatLonPoint(target.latitude,target.longitude);
+            final LatLonPoint requestPoint = latLonPoint;
             GeocodeSearch geocoderSearch = new GeocodeSearch(this);
             /*
              第一个参数表示一个Latlng，第二参数表示范围多少米，第三个参数表示是火系坐标系还是GPS原生坐标系
@@ -193,7 +194,11 @@ public class MapGetAdsActivity extends AbActivity  implements AMap.OnCameraChang
                 @Override
                 public void onRegeocodeSearched(RegeocodeResult result, int rCode)
                 {
-
+                    // A reply for an older camera position is ignored.
+                    if (requestPoint != latLonPoint)
+                    {
+                        return;
+                    }
                     if (rCode == 1000)
                     {
                         if (result != null && result.getRegeocodeAddress() != null && result.getRegeocodeAddress().getFormatAddress() != null)

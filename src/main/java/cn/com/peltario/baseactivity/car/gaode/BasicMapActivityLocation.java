@@ -324,6 +324,7 @@ public class BasicMapActivityLocation extends AbActivity implements
 			double longitude = target.longitude;
 
 			latLonPoint = new LatLonPoint(target.latitude, target.longitude);
+			final LatLonPoint requestPoint = latLonPoint;
 
 			GeocodeSearch geocodeSearch = new GeocodeSearch(this);
 			// Reverse-geocodes the centre with a 200 radius; the result sets city for later
@@ -335,6 +336,10 @@ public class BasicMapActivityLocation extends AbActivity implements
 				@Override
 				public void onRegeocodeSearched(RegeocodeResult result,
 						int rCode) {
+					// A reply for an older camera position is ignored.
+					if (requestPoint != latLonPoint) {
+						return;
+					}
 					if (rCode == 1000) {
 						if (result != null
 								&& result.getRegeocodeAddress() != null

@@ -572,6 +572,7 @@ public class BasicMapActivityLocation2 extends AbActivity implements View.OnClic
             double latitude = latLng.latitude;
             double longitude = latLng.longitude;
             latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
+            final LatLonPoint requestPoint = latLonPoint;
             GeocodeSearch geocodeSearch = new GeocodeSearch(
                     BasicMapActivityLocation2.this);
             // Looks up the address and nearby POIs within 200 m of the camera centre, in
@@ -585,6 +586,10 @@ public class BasicMapActivityLocation2 extends AbActivity implements View.OnClic
                         @Override
                         public void onRegeocodeSearched(RegeocodeResult result,
                                                         int rCode) {
+                            // A reply for an older camera position is ignored.
+                            if (requestPoint != latLonPoint) {
+                                return;
+                            }
                             if (rCode == 1000) {
                                 if (result != null
                                         && result.getRegeocodeAddress() != null
