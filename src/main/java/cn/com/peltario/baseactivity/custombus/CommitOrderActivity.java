@@ -207,7 +207,7 @@ public class CommitOrderActivity extends AbActivity implements View.OnClickListe
         params.put("offPrice",0);       //优惠价(目前为0)
         params.put("buyType",1);        //购票渠道
         params.put("token","11");
-        // Dismissed in showResultView when the COMMIT_ORDER reply arrives.
+        // Dismissed in showResultView or showErrorView when the COMMIT_ORDER reply or error arrives.
         dialog.show();
         //请求提交订单
         baseController.doPostRequest(CustomBusContant.COMMIT_ORDER,params);
@@ -252,7 +252,10 @@ public class CommitOrderActivity extends AbActivity implements View.OnClickListe
 
     @Override
     public void showErrorView(String requestTag, String errorContent) {
-
+        if(requestTag.equals(CustomBusContant.COMMIT_ORDER)){
+            dialog.dismiss();
+            AbToastUtil.showToast(CommitOrderActivity.this,"服务异常！");
+        }
     }
 
     //返回抛出信息
