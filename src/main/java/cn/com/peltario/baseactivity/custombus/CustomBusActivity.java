@@ -214,15 +214,26 @@ public class CustomBusActivity extends AbActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 初始化定位
      */
     private void initLocationAddress() {
 
-        // Dismissed in onLocationChanged on a successful fix or on error code 4.
+        // Dismissed in onLocationChanged on a successful fix or on an error.
         dialog = LoadingDialog.createLoadingDialog(this, "正在获取位置信息....");
         dialog.show();
         //初始化client
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(this);
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -263,8 +274,8 @@ public class CustomBusActivity extends AbActivity implements View.OnClickListene
             // Closed after any non-null callback, successful or not, so later location updates are
             // ignored.
             isLocationSuccess = false;
-            //错误码为4时显示错误页
-            if (error_code == 4) {
+            //定位失败时显示错误页
+            if (amapLocation.getErrorCode() != 0) {
                 dialog.dismiss();
                 error_view.setVisibility(View.VISIBLE);
             }
