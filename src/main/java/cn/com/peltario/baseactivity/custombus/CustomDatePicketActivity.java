@@ -110,11 +110,13 @@ public class CustomDatePicketActivity extends AbActivity implements View.OnClick
         nowCalendar = DateUtils.getCalendarForDate(new Date());
         calendarView.setTopbarVisible(false);
         calendarView.setShowOtherDates(MaterialCalendarView.SHOW_OUT_OF_RANGE);
+        Calendar maxCalendar = (Calendar) nowCalendar.clone();
+        maxCalendar.add(Calendar.MONTH, 2);
         // Selectable range runs from today to the same day of the month two months later. For
         // example, 15 May allows 15 May to 15 July.
         calendarView.state().edit()
                 .setMinimumDate(CalendarDay.from(nowCalendar.get(Calendar.YEAR), nowCalendar.get(Calendar.MONTH), nowCalendar.get(Calendar.DAY_OF_MONTH)))
-                .setMaximumDate(CalendarDay.from(nowCalendar.get(Calendar.YEAR), nowCalendar.get(Calendar.MONTH)+2, nowCalendar.get(Calendar.DAY_OF_MONTH)))
+                .setMaximumDate(CalendarDay.from(maxCalendar))
                 .commit();
         // Today starts selected, so selectedDate holds a value even if the rider never taps the
         // calendar.
@@ -137,8 +139,8 @@ public class CustomDatePicketActivity extends AbActivity implements View.OnClick
 
 
     private void initRequest() {
-        // Shown here; dismissed either in setCalendarViewDate after the response is applied or in
-        // showErrorView.
+        // Shown here; dismissed once the ticket query returns, in showResultView, in
+        // setCalendarViewDate after the response is applied, or in showErrorView.
         dialog= LoadingDialog.createLoadingDialog(this,"数据加载中....");
         dialog.show();
         controller=new BaseController(this);
@@ -190,7 +192,8 @@ public class CustomDatePicketActivity extends AbActivity implements View.OnClick
                 selectCalendarDays.add(date);
 
                 // Finds the tapped day in the loaded ticket data, labels it and records its count
-                // in picket. If no entry matches, picket keeps its previous value.
+                // in picket. If no entry matches, picket stays 0.
+                picket=0;
                 for (int i = 0; i < dateData.size(); i++) {
                     String useDate = dateData.get(i).getUseDate();
                     long time = 0;
@@ -287,6 +290,7 @@ public class CustomDatePicketActivity extends AbActivity implements View.OnClick
                     setCalendarViewDate(dateData);
                 }
             }
+            dialog.dismiss();
         }
     }
 
