@@ -570,14 +570,19 @@ public class JavaTransportJobsTest {
         assertTrue("label top " + (baseline[0] + label.top), baseline[0] + label.top > 13);
     }
 
-    /** Job: a paid ticket shows under 我的车票 (from the 我的 page, 已支付 tab) and opens as a boarding pass (its ride code) with its refund action. */
-    @Test
-    public void myTicketsListAndDetails() {
+    /** A new member pays a custom-bus ticket for that day of January 2027 with its balance. */
+    private static void payACustomBusTicket(int day) {
         logIn(TestPhones.INSTANCE.fresh("1390000"), 10000);
-        Intent toCashier = next(orderCustomBus(CalendarDay.from(2027, 0, 6)), PayContentActivity.class);
+        Intent toCashier = next(orderCustomBus(CalendarDay.from(2027, 0, day)), PayContentActivity.class);
         PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
         click(cashier, R.id.tv_play);
         next(cashier, PaySuccessActivity.class);
+    }
+
+    /** Job: a paid ticket shows under 我的车票 (from the 我的 page, 已支付 tab) and opens as a boarding pass (its ride code) with its refund action. */
+    @Test
+    public void myTicketsListAndDetails() {
+        payACustomBusTicket(6);
 
         Intent toTickets = fromTab(new FragementCenter(), R.id.rl_dzbs, MyPicketActivity.class);
         MyPicketActivity tickets = Robolectric.buildActivity(MyPicketActivity.class, toTickets).setup().visible().get();
@@ -593,6 +598,20 @@ public class JavaTransportJobsTest {
         waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals(240, ((android.graphics.drawable.BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
         assertEquals("退款", text(ticket, R.id.tv_title_right));
+    }
+
+    /** Job: 我的车票 opened on its 全部 tab (state 2, as the custom-bus home's 我的车票 opens it) keeps that tab on a pull to refresh. */
+    @Test
+    public void myTicketsOpenedOnTheAllTabKeepItOnRefresh() {
+        payACustomBusTicket(8);
+
+        MyPicketActivity tickets = Robolectric.buildActivity(MyPicketActivity.class, new Intent().putExtra("state", "2")).setup().visible().get();
+        com.jcodecraeer.xrecyclerview.XRecyclerView rv = tickets.findViewById(R.id.rv_content);
+        waitFor(() -> row(rv, 1) != null); // row 0 is the list's refresh header
+        rv.refresh();
+        waitFor(() -> tickets.findViewById(R.id.tv_load_decs).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, rv.getVisibility());
+        assertEquals("定制1号线", ((TextView) row(rv, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** Job: from the custom-bus home's 即将开通 tab join a line still recruiting riders (once only), then read the notice under 消息. */

@@ -131,6 +131,7 @@ public class MyPicketActivity extends AbActivity implements View.OnClickListener
         String stateStr = getIntent().getStringExtra("state");
         if (stateStr != null) {
             if (stateStr.equals("2")) {
+                state = stateStr;
                 initRequest(stateStr);
                 setStateView();
             } else {
@@ -324,6 +325,11 @@ public class MyPicketActivity extends AbActivity implements View.OnClickListener
                     tv_load_decs.setVisibility(View.GONE);
                     gifLoading.hideGif();
                     recyclerView.setVisibility(View.GONE);
+                    recyclerView.refreshComplete();
+                    if (mData != null) {
+                        mData.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     null_bus.setVisibility(View.VISIBLE);
             }
 
