@@ -600,6 +600,27 @@ public class JavaTransportJobsTest {
         assertEquals("退款", text(ticket, R.id.tv_title_right));
     }
 
+    /** Job: a ticket's refund dialog closed without refunding leaves its ride code refreshing (every 20 s). */
+    @Test
+    public void rideCodeKeepsRefreshingAfterTheRefundDialogIsClosed() {
+        payACustomBusTicket(9);
+
+        MyPicketActivity tickets = Robolectric.buildActivity(MyPicketActivity.class,
+                fromTab(new FragementCenter(), R.id.rl_dzbs, MyPicketActivity.class)).setup().visible().get();
+        click(tickets, R.id.rl_all_order);
+        RecyclerView rv = tickets.findViewById(R.id.rv_content);
+        waitFor(() -> row(rv, 1) != null); // row 0 is the list's refresh header
+        row(rv, 1).performClick();
+        PicketDetailsActivity ticket = Robolectric.buildActivity(PicketDetailsActivity.class,
+                next(tickets, PicketDetailsActivity.class)).setup().visible().get();
+        android.widget.ImageView code = ticket.findViewById(R.id.iv_code);
+        waitFor(() -> code.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        android.graphics.drawable.Drawable first = code.getDrawable();
+        click(ticket, R.id.tv_title_right);
+        clickInDialog(R.id.tv_dismiss);
+        waitFor(() -> code.getDrawable() != first); // the next code, fetched 20 s on
+    }
+
     /** Job: 我的车票 opened on its 全部 tab (state 2, as the custom-bus home's 我的车票 opens it) keeps that tab on a pull to refresh. */
     @Test
     public void myTicketsOpenedOnTheAllTabKeepItOnRefresh() {

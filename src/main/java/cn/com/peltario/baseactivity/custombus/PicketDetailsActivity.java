@@ -322,7 +322,9 @@ public class PicketDetailsActivity extends AbActivity implements View.OnClickLis
 
             @Override
             public void onFailure(int statusCode, Throwable error) {
-
+                iv_code.setImageResource(R.drawable.ic_custom_code);
+                tv_up_car.setVisibility(View.GONE);
+                ll_shua.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -384,8 +386,8 @@ public class PicketDetailsActivity extends AbActivity implements View.OnClickLis
                 showUpdatedialog();
                 break;
             case R.id.tv_title_right:
-                // Both countdowns are stopped before the refund dialog opens, so no further
-                // refresh cycle starts from them.
+                // Both countdowns are stopped before the refund dialog opens, so no refresh
+                // cycle starts from them while it is open.
                 if (timeCount != null){
                     timeCount.cancel();
                 }
@@ -618,6 +620,12 @@ public class PicketDetailsActivity extends AbActivity implements View.OnClickLis
                 tuiPop.dismiss();
             }
         });
+        tuiPop.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                resumeRefresh();
+            }
+        });
         tv_yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -628,6 +636,13 @@ public class PicketDetailsActivity extends AbActivity implements View.OnClickLis
         tuiPop.show();
         tuiPop.setCanceledOnTouchOutside(true);
 
+    }
+
+    private void resumeRefresh() {
+        if (status == 2) {
+            getCodeTime.start();
+            timeCount.start();
+        }
     }
 
     /**
@@ -654,5 +669,7 @@ public class PicketDetailsActivity extends AbActivity implements View.OnClickLis
         if (getCodeTime != null){
             getCodeTime.cancel();
         }
+        mHandler.removeCallbacks(getCodeRunnable);
+        mHandler.removeCallbacks(updateQRRunnable);
     }
 }
