@@ -46,6 +46,6 @@ public class TextDecorator implements DayViewDecorator {
         @Override
         public void decorate(DayViewFacade view) {
         // A new span is added for each matching day, and it draws textNum below the day number.
-        view.addSpan(new TextSpan(context,textNum));
+        view.addSpan(new TextSpan(context,textNum,textColor));
         }
     }

@@ -18,6 +18,7 @@ public class  TextSpan implements LineBackgroundSpan {
     private int priceTextSize;
     private int dayTextSize;
     private  String numTicket;
+    private Integer textColor;
 
     public TextSpan(Context context, String numTicket){
         // Sizes are converted from dp and sp to pixels once per span, using the current display
@@ -29,6 +30,11 @@ public class  TextSpan implements LineBackgroundSpan {
         marginOne = dip2px(context, 6);
         marginTwo = dip2px(context, 10);
         this.numTicket=numTicket;
+    }
+
+    public TextSpan(Context context, String numTicket, int textColor){
+        this(context, numTicket);
+        this.textColor=textColor;
     }
 //根据不同的分辨率来适配大小
     public int dip2px(Context context, int dipValue) {
@@ -65,6 +71,9 @@ public class  TextSpan implements LineBackgroundSpan {
         if (numTicket!=null){
             String price = String.format(priceFormat, numTicket);//这里显示的是价格
             paint.setTextSize(priceTextSize);
+            if (textColor!=null){
+                paint.setColor(textColor);
+            }
             Rect rect2 = new Rect();
             paint.getTextBounds(price, 0, price.length(), rect2);
             // x centres the text in the 40dp width and then moves it 5px right. The label's top lies
