@@ -6,6 +6,7 @@ import com.google.android.material.tabs.TabLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageButton;
@@ -87,6 +88,14 @@ public class BusOrderActivity extends AbActivity implements View.OnClickListener
      * labels.
      */
     private void initTab() {
+        if (baseFragmentPagerAdapter != null) {
+            viewPager.setAdapter(null);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : fragmentList) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
+        }
         fragmentList = new ArrayList<>();
         fragmentList.add(BusOrderFragment.newInstance(0));
         fragmentList.add(BusOrderFragment.newInstance(1));
