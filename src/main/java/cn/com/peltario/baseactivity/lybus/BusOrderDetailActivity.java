@@ -700,6 +700,15 @@ public class BusOrderDetailActivity extends AbActivity implements View.OnClickLi
             } else {
                 AbToastUtil.showToast(this, rootData.getMsg());
             }
+        } else if (type.equals(LyBusContant.DO_FINISH_ORDER)) {
+            final RootData rootData = AbJsonUtil.fromJson(result, RootData.class);
+            if (rootData.isSuccess()) {
+                AbToastUtil.showToast(this, rootData.getMsg());
+                getOrderDetail();//刷新订单详情页
+                EventBus.getDefault().post(new BasicMessageEvent("updateOrderList", "BusOrderFragment"));
+            } else {
+                LoginUtils.showUserTip(this, rootData.getMsg());
+            }
         } else if (type.equals(LyBusContant.GET_PENALTY_MONEY)) {
             final RootPenaltyMoneyData rootPenaltyMoneyData = AbJsonUtil.fromJson(result, RootPenaltyMoneyData.class);
             if (rootPenaltyMoneyData.isSuccess()) {
@@ -917,15 +926,15 @@ public class BusOrderDetailActivity extends AbActivity implements View.OnClickLi
             for (int i = 0; i < approachAddress.size(); i++) {
                 if (approachAddress.get(i) != null) {
                     if (approachAddress.get(i).getIsBack() == 0) {
-                        goSport.append(approachAddress.get(i).getAddress());
-                        if (i != approachAddress.size() - 1) {
+                        if (goSport.length() > 0) {
                             goSport.append(",");
                         }
+                        goSport.append(approachAddress.get(i).getAddress());
                     } else if (approachAddress.get(i).getIsBack() == 1) {
-                        backSport.append(approachAddress.get(i).getAddress());
-                        if (i != approachAddress.size() - 1) {
+                        if (backSport.length() > 0) {
                             backSport.append(",");
                         }
+                        backSport.append(approachAddress.get(i).getAddress());
                     }
                 }
             }
@@ -958,6 +967,8 @@ public class BusOrderDetailActivity extends AbActivity implements View.OnClickLi
             totalMoney = data.getOrder().getExpect_price();
         }
         frontMoney = data.getOrder().getFront_price();
+        tv_total_price.setVisibility(View.VISIBLE);
+        tv_see_price_detail.setVisibility(View.VISIBLE);
         if (status == STATUS_TO_SURE) {
             tv_front_price.setVisibility(View.GONE);
             // INVISIBLE rather than GONE keeps the space of these views in the layout while hiding
