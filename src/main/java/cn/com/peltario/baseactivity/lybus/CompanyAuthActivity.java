@@ -459,8 +459,10 @@ public class CompanyAuthActivity extends AbActivity implements View.OnClickListe
 
     @Override
     public void showErrorView(String action, String error) {
-        // A failed submit has no branch here and shows nothing.
-        if (action.equals(LyBusContant.SINGLE_IMG_UPLOAD)) {
+        // A failed submit keeps the screen open and tells the user.
+        if (action.equals(LyBusContant.SUBMIT_COMPANY_AUTH)) {
+            AbToastUtil.showToast(this, "网络出现了问题");
+        } else if (action.equals(LyBusContant.SINGLE_IMG_UPLOAD)) {
             AbToastUtil.showToast(this, "图片上传失败");
         } else if (action.equals(LyBusContant.GET_COMPANY_AUDIT_INFO)) {
             AbToastUtil.showToast(this, "网络出现了问题");
