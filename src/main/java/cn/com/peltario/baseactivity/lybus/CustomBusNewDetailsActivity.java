@@ -426,6 +426,7 @@ public class CustomBusNewDetailsActivity extends AbActivity implements View.OnCl
 
     @Override
     public void showErrorView(String url, String message) {
-
+        progressDialog.dismiss();
+        AbToastUtil.showToast(this,"提交审核失败！");
     }
 }
