@@ -249,6 +249,18 @@ public class JavaCharterJobsTest {
         assertEquals("龙脊梯田", text(order, R.id.tv_car_end));
     }
 
+    /** Job: on a custom charter, tapping a stop's name opens the map to choose that stop again. */
+    @Test
+    public void changeAStopOfACustomCharter() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
+        GeneralBusActivity form = Robolectric.buildActivity(GeneralBusActivity.class,
+                new Intent().putExtra("which", 4)).setup().visible().get();
+        pick(form, R.id.rl_add_point, "pass", "象山公园", 25.2667, 110.2960);
+        ViewGroup stops = form.findViewById(R.id.flowLayout2);
+        stops.getChildAt(0).findViewById(R.id.tv).performClick();
+        assertEquals("reset", shadowOf(form).getNextStartedActivity().getStringExtra("type"));
+    }
+
     /**
      * Job: the operator prices a charter and asks for the deposit; 支付定金 hands the cashier the charter order (type
      * DB, deposit payment 10). The cashier shows no order panel for it (it has no pay request for type DB).

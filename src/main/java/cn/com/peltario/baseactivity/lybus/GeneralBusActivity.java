@@ -510,6 +510,8 @@ public class GeneralBusActivity extends AbActivity
             }
         }
 
+        starLocationName = et_input_start.getText().toString();
+        toLocationName = et_input_end.getText().toString();
         et_input_charter_type.setText(againBusOrder.getIsBackStr());
         et_input_remark_info.setText(againBusOrder.getRemark());
         BusAddressParam busAddressParam;
@@ -981,14 +983,14 @@ public class GeneralBusActivity extends AbActivity
                             ((RootTouristSpotList.PageBean.ListBean) end.get(0)).getId(),
                             toLocationName,
                             false,
-                            true
+                            false
                     );
                 } else if ("back_go".equals(type)) {
                     ArrayList<? extends Parcelable> back_go = bundle.getParcelableArrayList("choiseList");
                     et_input_back.setText(((RootTouristSpotList.PageBean.ListBean) back_go.get(0)).getAddress());
                     backBusddressParamStart = new BusAddressParam(
                             ((RootTouristSpotList.PageBean.ListBean) back_go.get(0)).getId(),
-                            starLocationName,
+                            ((RootTouristSpotList.PageBean.ListBean) back_go.get(0)).getAddress(),
                             true,
                             true);
                 } else if ("back_end".equals(type)) {
@@ -996,7 +998,7 @@ public class GeneralBusActivity extends AbActivity
                     et_input_end_back.setText(((RootTouristSpotList.PageBean.ListBean) back_end.get(0)).getAddress());
                     backBusAddressParamEnd = new BusAddressParam(
                             ((RootTouristSpotList.PageBean.ListBean) back_end.get(0)).getId(),
-                            starLocationName,
+                            ((RootTouristSpotList.PageBean.ListBean) back_end.get(0)).getAddress(),
                             true,
                             false
                     );
@@ -1087,12 +1089,16 @@ public class GeneralBusActivity extends AbActivity
             ImageView img_delete = (ImageView) ll.findViewById(R.id.img_delete);
             if (list.get(i).getSpotId() != null) {
                 img_delete.setOnClickListener(new MyClickFlowLayoutSpot(list.get(i).getSpotId(), ll, fl, list));
-                tv.setOnClickListener(new MyClickFlowLayoutSpot(i));
+                MyClickFlowLayoutSpot textListener = new MyClickFlowLayoutSpot(i);
+                textListener.fl = fl;
+                tv.setOnClickListener(textListener);
                 tv.setText("" + list.get(i).getName());
 
             } else {
                 img_delete.setOnClickListener(new MyClickFlowLayoutSpot(list.get(i).getAddress(), ll, fl, list));
-                tv.setOnClickListener(new MyClickFlowLayoutSpot(i));
+                MyClickFlowLayoutSpot textListener = new MyClickFlowLayoutSpot(i);
+                textListener.fl = fl;
+                tv.setOnClickListener(textListener);
                 tv.setText("" + list.get(i).getAddress());
 
             }
@@ -1240,12 +1246,12 @@ public class GeneralBusActivity extends AbActivity
     @Override
     public void locSuccesss(AMapLocation aMapLocation) {
         String city = aMapLocation.getPoiName();
-        if (TextUtils.isEmpty(city)) {
+        if (!TextUtils.isEmpty(city) && TextUtils.isEmpty(et_input_start.getText())) {
             starLocationName = aMapLocation.getPoiName();
             et_input_start.setText(starLocationName);
             star_latitude = aMapLocation.getLatitude();
             star_longitude = aMapLocation.getLongitude();
-            busAddressParamStart = new BusAddressParam(starLocationName, star_latitude, star_longitude, false);
+            busAddressParamStart = new BusAddressParam(starLocationName, star_latitude, star_longitude, false, true);
             et_input_start.setText(city);
         }
     }
@@ -1261,6 +1267,8 @@ public class GeneralBusActivity extends AbActivity
     private void getPrice() {
         // The total is reset to ￥0 first, so any early return below leaves ￥0 showing.
         tv_bottom_money.setText("￥" + 0);
+        totalInitPrice = "";
+        listInitPrice = null;
         // General and regular bus need both dates, both place names and at least one vehicle
         // group. If any one is missing, nothing is sent.
         if (which == TYPE_GENERAL_BUS || which == TYPE_REGULAR_BUS) {
@@ -1777,30 +1785,34 @@ public class GeneralBusActivity extends AbActivity
                     .show();
             return false;
         }
-        // A count that is not a whole number returns false with only a stack trace and no message.
+        // A count that is not a whole number returns false with a message.
         // Because of this parse, the Integer.valueOf calls in the submit builders run only on text
         // already known to be a number.
         try {
             person2 = Integer.valueOf(person_num);
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            AbSnackBarUtil.LongSnackbar(coordinator, "请输入正确的用车人数",
+                    AbSnackBarUtil.white, AbSnackBarUtil.black)
+                    .show();
             return false;
         }
 
-        // When repeating an order, the seat numbers of its vehicle groups are added onto person
-        // before the comparison.
+        // When repeating an order, the seat numbers of its vehicle groups are added onto a copy of
+        // person before the comparison.
+        int capacity = person;
         if (againBusOrder != null) {
             if (againBusOrder.getPerson_num() > 0) {
                 for (int i = 0; i < againBusOrder.getGroupCarList().size(); i++) {
-                    person = person + againBusOrder.getGroupCarList().get(i).getSeatNum();
+                    capacity = capacity + againBusOrder.getGroupCarList().get(i).getSeatNum();
                 }
             }
         }
         // person is the seat total of the chosen vehicles. The entered count may equal it but not
         // exceed it: with 19 seats, 19 passes and 20 fails, with the capacity shown in the
         // message.
-        if (person2 > person) {
-            AbSnackBarUtil.LongSnackbar(coordinator, "您输入的用车人数超出可乘坐人数" + person, AbSnackBarUtil.white, AbSnackBarUtil.black).show();
+        if (person2 > capacity) {
+            AbSnackBarUtil.LongSnackbar(coordinator, "您输入的用车人数超出可乘坐人数" + capacity, AbSnackBarUtil.white, AbSnackBarUtil.black).show();
             return false;
         }
         return true;
@@ -1901,7 +1913,7 @@ public class GeneralBusActivity extends AbActivity
                 et_input_back.setText(backLocationName);
                 back_latitude = data.getDoubleExtra("latitude", 0);
                 back_longitude = data.getDoubleExtra("longitude", 0);
-                backBusAddressParamEnd = new BusAddressParam(
+                backBusddressParamStart = new BusAddressParam(
                         backLocationName,
                         back_latitude, back_longitude,
                         true,
@@ -1912,7 +1924,7 @@ public class GeneralBusActivity extends AbActivity
                 et_input_end_back.setText(toBackLocationName);
                 back_latitude = data.getDoubleExtra("latitude", 0);
                 back_longitude = data.getDoubleExtra("longitude", 0);
-                backBusddressParamStart = new BusAddressParam(
+                backBusAddressParamEnd = new BusAddressParam(
                         toBackLocationName,
                         back_latitude, back_longitude,
                         true,
