@@ -326,6 +326,7 @@ public class HotLineActivity extends AbActivity implements IResultView, View.OnC
                 tv_choise.setText("选择景点");
                 list.clear();
                 tv_result.setText("推荐线路");
+                pageNumber = 1;
                 getOrderList();
                 break;
             case R.id.ll_start:
@@ -363,6 +364,7 @@ public class HotLineActivity extends AbActivity implements IResultView, View.OnC
         }
         tv_result.setText("搜索结果");
         isRecommend = 0;
+        pageNumber = 1;
         getOrderList();
     }
 
