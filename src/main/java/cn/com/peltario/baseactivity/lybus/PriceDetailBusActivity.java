@@ -115,6 +115,11 @@ public class PriceDetailBusActivity extends AbActivity implements View.OnClickLi
                 tv_refund_price.setVisibility(View.VISIBLE);
                 tv_refund_price.setText("已退款："+"￥"+refundMoney);
             }
+
+            if (hasAppend){
+                tv_append_price.setVisibility(View.VISIBLE);
+                tv_append_price.setText("追加费用："+"￥"+appendMoney);
+            }
         }else {
             // A missing or empty list leaves the list view with no adapter, so only the total is
             // shown.
