@@ -236,6 +236,9 @@ public class TouristListActivity extends AbActivity implements View.OnClickListe
             public void afterTextChanged(Editable s) {
                 // Every edit empties the shown list and requests again with the new text.
                 list.clear();
+                adapter.setDatas(list);
+                flag = true;
+                pageNumber = 1;
                 content = s.toString();
                 getOrderList();
             }
