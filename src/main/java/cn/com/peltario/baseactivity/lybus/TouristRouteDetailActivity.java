@@ -98,7 +98,7 @@ public class TouristRouteDetailActivity extends AbActivity implements View.OnCli
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
