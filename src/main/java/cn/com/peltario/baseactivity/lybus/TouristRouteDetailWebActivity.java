@@ -79,7 +79,7 @@ public class TouristRouteDetailWebActivity extends AbActivity implements View.On
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
