@@ -198,7 +198,7 @@ public class WebViewActivity extends AbActivity implements View.OnClickListener 
         webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         web_view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
-        web_view.getSettings().setSupportMultipleWindows(true);
+        web_view.getSettings().setSupportMultipleWindows(false);
         web_view.setWebViewClient(new WebViewClient());
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE); // 设置 缓存模式
         if (iszby) {
@@ -449,6 +449,13 @@ public class WebViewActivity extends AbActivity implements View.OnClickListener 
                                             e.printStackTrace();
                                         }
                                     } else {
+                                        web.setTitle(titleName);
+                                        web.setDescription(titleName);
+                                        try {
+                                            web.setThumb(new UMImage(WebViewActivity.this, R.drawable.luach));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
                                         Message message = new Message();
                                         message.what = 1;
                                         mHandler.sendMessageDelayed(message, 300);
@@ -479,5 +486,11 @@ public class WebViewActivity extends AbActivity implements View.OnClickListener 
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
