@@ -117,12 +117,11 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
     }
 
     /**
-     * Reloads using pageNumber and flag as they currently stand. After a load-more this asks for
-     * the current page again and appends it.
+     * Reloads the list from the first page and replaces what is shown.
      */
     public void onEventMainThread(BasicMessageEvent event) {
         if (event.getmStrMessage().equals("updateOrderList")) {
-            getOrderList();
+            reloadOrderList();
         }
     }
 
@@ -171,6 +170,12 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
         controller.doPostRequest(LyBusContant.BUS_ORDER_LIST, params);
     }
 
+    private void reloadOrderList() {
+        flag = true;
+        pageNumber = 1;
+        getOrderList();
+    }
+
     private void initView(View inflate) {
         // The controller exists only from here on. Any getOrderList call needs the view to have
         // been created first.
@@ -193,7 +198,7 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
     }
 
     public static void mPayPrice(String payPrice) {
-        mTotalMoney = payPrice;
+        mPayPrice = payPrice;
     }
 
     private void setOrderAdapter() {
@@ -316,7 +321,7 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
         } else {
             dialog.setOrderFinishDialog("订单已完成", "完成");
         }
-        getOrderList();
+        reloadOrderList();
 
     }
 
@@ -440,8 +445,8 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
 
                     @Override
                     public void update(List<?> resultList) {
-                        // An empty page shows the empty view whether this was a refresh or a
-                        // load-more.
+                        // An empty page shows the empty view on a refresh, or on a load-more when
+                        // nothing is loaded yet.
                         if ((resultList != null) && (resultList.size() > 0)) {
                             ll_status.showData();
                             if (flag) {
@@ -453,7 +458,7 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
                             // clearing the source leaves list intact.
                             resultList.clear();
 
-                        } else {
+                        } else if (flag || list.isEmpty()) {
                             ll_status.setText("没有订单喔！");
                             View view = ll_status.showEmpty(R.layout.custom_empty_view_fresh);
                             SwipeRefreshLayout all_swip = (SwipeRefreshLayout) view.findViewById(R.id.all_swipe);
@@ -488,7 +493,7 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
 
                     }
                 }.setOrderFinishDialog(rootData.getMsg(), "完成");
-                getOrderList();
+                reloadOrderList();
             }
         } else if (tag.equals(LyBusContant.DO_FINISH_ORDER)) {
             RootBusFinishOrder finishOrder = AbJsonUtil.fromJson(response, RootBusFinishOrder.class);
@@ -501,8 +506,19 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
                     String plain = finishOrder.getParam().getPlain();
                     String signature = finishOrder.getParam().getSignature();
 
+                    dialog = new MyDialog(getActivity()) {
+                        @Override
+                        public void confirm() {
+                            for (RootBusOrderList.PageBean.ListBean bean : list) {
+                                if (mOrderCode != null && mOrderCode.equals(bean.getCode())) {
+                                    nowAppendPay(bean);
+                                    break;
+                                }
+                            }
+                        }
+                    };
                     dialog.setOrderFinishDialog(finishOrder.getMsg(), "付款");
-                    getOrderList();
+                    reloadOrderList();
                 } else {
                     LoginUtils.showUserTip(getActivity(), finishOrder.getMsg());
                 }
@@ -515,7 +531,7 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
             RootData rootData = AbJsonUtil.fromJson(response, RootData.class);
             if (rootData.isSuccess()) {
                 AbToastUtil.showToast(getActivity(), rootData.getMsg());
-                getOrderList();
+                reloadOrderList();
             } else {
                 AbToastUtil.showToast(getActivity(), rootData.getMsg());
             }
@@ -523,7 +539,7 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
             RootData rootData = AbJsonUtil.fromJson(response, RootData.class);
             if (rootData.isSuccess()) {
                 AbToastUtil.showToast(getActivity(), rootData.getMsg());
-                getOrderList();
+                reloadOrderList();
             } else {
                 AbToastUtil.showToast(getActivity(), rootData.getMsg());
             }
@@ -617,7 +633,7 @@ public class BusOrderFragment extends BaseFragment implements IResultView, BusOr
         // as it is.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                getOrderList();
+                reloadOrderList();
             }
         }
     }
