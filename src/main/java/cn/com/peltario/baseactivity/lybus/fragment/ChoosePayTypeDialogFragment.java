@@ -76,9 +76,11 @@ public class ChoosePayTypeDialogFragment extends DialogFragment implements View.
     }
 
     private void setType(int type) {
-        // setTypeListener must be called before the user can tap an option, because the listener
-        // is called without a check.
-        typeListener.onType(type);
+        // setTypeListener should be called before the user can tap an option; the listener is not
+        // kept across re-creation, and a missing listener is skipped.
+        if (typeListener != null) {
+            typeListener.onType(type);
+        }
         getDialog().dismiss();
     }
 
