@@ -283,6 +283,8 @@ public class AuthenticationActivity extends AbActivity implements View.OnClickLi
                     if(allCoBankCardList!=null&&allCoBankCardList.size()>0){
                         selectCard=allCoBankCardList.get(0);
                         setShowGlobalLayout(true,false);
+                    }else{
+                        setShowGlobalLayout(false,true);
                     }
                 }else{
                     ToastUtil.show(AuthenticationActivity.this,message);
@@ -521,12 +523,14 @@ public class AuthenticationActivity extends AbActivity implements View.OnClickLi
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    canSendCodeAgain=true;
                 }
             }
 
             @Override
             public void onFailure(int statusCode, Throwable e) {
                 e.printStackTrace();
+                canSendCodeAgain=true;
                 if(dialog!=null){
                     dialog.dismiss();
                 }
@@ -823,7 +827,7 @@ public class AuthenticationActivity extends AbActivity implements View.OnClickLi
     public  synchronized String  getid(Context context){
         TelephonyManager tm = (TelephonyManager)this.getSystemService(TELEPHONY_SERVICE);
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            return tm.getDeviceId();
+            return "";
         }
         return  tm.getDeviceId();
     }
@@ -885,6 +889,11 @@ public class AuthenticationActivity extends AbActivity implements View.OnClickLi
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(dialog!=null){
+                        dialog.dismiss();
+                    }
+                    requestCount=0;
+                    isRequestDealResulting=true;
                 }
             }
 
