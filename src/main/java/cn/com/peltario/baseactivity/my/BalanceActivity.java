@@ -113,6 +113,9 @@ public class BalanceActivity extends AbActivity implements View.OnClickListener,
         // The controller and the progress dialog are rebuilt on each resume, just before the
         // reload.
         controller = new BaseController(this);
+        if (dialog != null) {
+            dialog.dismiss();
+        }
         dialog = new ProgressDialog(this);
         getMyInfo();
     }
@@ -138,7 +141,7 @@ public class BalanceActivity extends AbActivity implements View.OnClickListener,
             @Override public void onSuccess(String resultJson) {
 
                 LogUtils.loa_d("GET_MEMBER_INFO",resultJson);
-                // The dialog is dismissed only in onSuccess.
+                // The dialog is dismissed in both onSuccess and onFailure.
                 dialog.dismiss();
                 RootMyInfo root = AbJsonUtil.fromJson(resultJson, RootMyInfo.class);
 
@@ -157,6 +160,7 @@ public class BalanceActivity extends AbActivity implements View.OnClickListener,
             }
 
             @Override public void onFailure(int resultCode, Throwable t) {
+                dialog.dismiss();
 
 
             }
