@@ -85,8 +85,8 @@ public class BindManagerActivity extends AbActivity implements View.OnClickListe
         }
         params = new OkRequestParams();
         controller = new BaseController((IResultView) this);
-        // The loading dialog is created once here for binding. Confirming an unbind replaces this
-        // field, and later bind flows show whichever dialog the field holds then.
+        // The loading dialog is first created here for binding. Confirming an unbind replaces this
+        // field, and each bind flow rebuilds it with the binding message before showing it.
         dialog = LoadingDialog.createLoadingDialog(this,"正在绑定微信");
     }
 
@@ -292,6 +292,7 @@ public class BindManagerActivity extends AbActivity implements View.OnClickListe
             try {
                 if (data.keySet() != null) {
                     Set<String> strings = data.keySet();
+                    dialog = LoadingDialog.createLoadingDialog(BindManagerActivity.this,"正在绑定微信");
                     dialog.show();
                     mapObj.put("memberId", String.valueOf(AbSharedUtil.getInt(BindManagerActivity.this, "memberId")));
                     mapObj.put("type", "3");
