@@ -160,6 +160,9 @@ public class CardManageActivity extends AbActivity implements View.OnClickListen
      * 解除绑定
      */
     private void cancleBindCard() {
+        if (data == null) {
+            return;
+        }
         final HashMap<String, String> parmes = new HashMap<>();
         // The card is identified by its id under the key "cardID". The headers are built from the
         // same URL and map, so both must change together.
