@@ -87,6 +87,7 @@ public class CardWebViewActivity extends AbActivity implements View.OnClickListe
         if (TextUtils.isEmpty(ip)) {
             ToastUtil.show(this, "无法识别当前设备ip");
             finish();
+            return;
         }
         // The page loads only once READ_PHONE_STATE is granted. Otherwise
         // onRequestPermissionsResult starts the load, because the device ID is sent as device_id.
@@ -173,10 +174,15 @@ public class CardWebViewActivity extends AbActivity implements View.OnClickListe
      */
     public synchronized String getid(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (ActivityCompat.checkSelfPermission(CardWebViewActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+        try {
+            if (ActivityCompat.checkSelfPermission(CardWebViewActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                return telephonyManager.getDeviceId();
+            }
             return telephonyManager.getDeviceId();
+        } catch (SecurityException e) {
+            // 系统不允许读取设备号时返回空串
+            return "";
         }
-        return telephonyManager.getDeviceId();
     }
 
     //申请 获取设备信息 Manifest.permission.READ_PHONE_STATE 的请求码
