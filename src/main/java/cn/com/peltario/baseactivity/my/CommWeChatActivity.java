@@ -431,7 +431,7 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
             OkRequestParams params = new OkRequestParams();
             // This relies on the watcher having turned a lone "." into "0.", which Double.valueOf
             // parses as 0.0. "15" passes; "12.5" leaves a remainder of 2.5 and is rejected.
-            if (Double.valueOf(ed_comm_money.getText().toString()) % 5 != 0) {
+            if (Double.valueOf(ed_comm_money.getText().toString()) % 5 != 0 || Double.valueOf(ed_comm_money.getText().toString()) < 5) {
                 AbToastUtil.showToast(CommWeChatActivity.this, "充值金额最低为5元或5的倍数！");
                 return;
             }
@@ -536,7 +536,7 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
                     WxPayUtils.openPayView(getContext(), pay_info);
                 } catch (JSONException e) {
                     e.printStackTrace();
-
+                    AbToastUtil.showToast(this, "数据出错了！");
                 }
             }
         }
@@ -704,7 +704,8 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
                 params.put("bankNumber", "105");
             else if (payType == 5)
                 params.put("bankNumber", "2");
-            params.put("datetime", genTimeStamp());
+            String datetime = genTimeStamp();
+            params.put("datetime", datetime);
             // The same id is sent under both keys, orderNo and order_no.
             params.put("orderNo", mdata.getWebOrderID());
             params.put("order_no", mdata.getWebOrderID());
@@ -712,7 +713,7 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
             params.put("orderType", "recharge");
             params.put("platformType", "APP");
             params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-            params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp()));
+            params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime));
             params.put("business", "70");
             params.put("payment_type", "30");
             if (payType == 1)
@@ -768,7 +769,10 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
 
                 @Override
                 public void onFailure(int i, Throwable e) {
-
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
+                    AbToastUtil.showToast(CommWeChatActivity.this, "数据出错了！");
                 }
             });
         }
@@ -781,10 +785,11 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
     public void xyPay() {
         OkRequestParams params = new OkRequestParams();
         params.put("amount", ed_comm_money.getText().toString());
-        params.put("datetime", genTimeStamp());
+        String datetime = genTimeStamp();
+        params.put("datetime", datetime);
         params.put("orderNo", mdata.getOrderNo());
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp()));
+        params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime));
         // The card UnionPay order uses paymentTerminal 10 and paymentMethod 70. The reply is
         // handled in showResultView under CARD_PAY with payType 5.
         params.put("paymentTerminal", 10);
@@ -821,11 +826,12 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
      */
     private void yEPay() {
         OkRequestParams params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("orderNo", mdata.getOrderNo());
         params.put("orderType", "ONECARD");
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("platformType", "APP");
         params.put("sign", sign);
         controller.doPostRequest(LyBusContant.getURL(PayUrl.YU_E_PAY), params);
@@ -840,8 +846,9 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
         params.put("amount", ed_comm_money.getText().toString());
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
         params.put("orderNo", mdata.getOrderNo());
-        params.put("datetime", genTimeStamp());
-        params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp()));
+        String datetime = genTimeStamp();
+        params.put("datetime", datetime);
+        params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime));
         if (gj_cz) {
             params.put("paymentTerminal", 10);
             params.put("paymentMethod", 61);
@@ -865,8 +872,9 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
         params.put("amount", ed_comm_money.getText().toString());
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
         params.put("orderNo", mdata.getOrderNo());
-        params.put("datetime", genTimeStamp());
-        params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp()));
+        String datetime = genTimeStamp();
+        params.put("datetime", datetime);
+        params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime));
         if (gj_cz) {
             params.put("paymentTerminal", 10);
             params.put("paymentMethod", 30);
@@ -887,12 +895,13 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
      */
     private void abcPay() {
         OkRequestParams params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("orderNo", mdata.getOrderNo());
         params.put("orderType", "ONECARD");
         params.put("platformType", "APP");
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("sign", sign);
         controller.doPostRequest(LyBusContant.getURL(PayUrl.ABC_PAY), params);
 
@@ -903,12 +912,13 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
      */
     private void ccbPay() {
         OkRequestParams params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("orderNo", mdata.getOrderNo());
         params.put("orderType", "ONECARD");
         params.put("platformType", "APP");
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("sign", sign);
         params.put("bankNumber", "105");
         controller.doPostRequest(LyBusContant.getURL(PayUrl.H5_PAY), params);
@@ -919,12 +929,13 @@ public class CommWeChatActivity extends AbActivity implements View.OnClickListen
      */
     private void cupPay() {
         OkRequestParams params = new OkRequestParams();
-        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), genTimeStamp());
+        String datetime = genTimeStamp();
+        String sign = MD5String.SignUser(AbSharedUtil.getInt(this, "memberId"), AbSharedUtil.getString(this, "token"), datetime);
         params.put("orderNo", mdata.getOrderNo());
         params.put("orderType", "ONECARD");
         params.put("platformType", "APP");
         params.put("memberId", AbSharedUtil.getInt(this, "memberId") + "");
-        params.put("datetime", genTimeStamp());
+        params.put("datetime", datetime);
         params.put("sign", sign);
         params.put("bankNumber", "999");
 
