@@ -132,8 +132,8 @@ public class CommonPayKeyBoardActivity extends AbActivity implements View.OnClic
             public void onSuccess(String s) {
                 LogUtils.loa_d("OPEN_THE_NO",s);
                 OpenOrCloseFreePlayBean openOrCloseFreePlayBean = AbJsonUtil.fromJson(s,OpenOrCloseFreePlayBean.class);
+                mDialog.dismiss();
                 if(openOrCloseFreePlayBean!=null){
-                    mDialog.dismiss();
                     if(openOrCloseFreePlayBean.getCode()==200){
                         CommonPayKeyBoardActivity.this.list.clear();
                         CommonPayKeyBoardBean payKeyBoardBean=new CommonPayKeyBoardBean();
@@ -151,12 +151,21 @@ public class CommonPayKeyBoardActivity extends AbActivity implements View.OnClic
                         LTBus.getDefault().post("CommonPayKeyBoardBean", payKeyBoardBean);
                         finish();
                     }
+                }else{
+                    CommonPayKeyBoardActivity.this.list.clear();
+                    codeView.clearValue();
+                    tv_play_title.setText("");
+                    ToastUtil.show(CommonPayKeyBoardActivity.this,"开启免密支付失败");
                 }
             }
 
             @Override
             public void onFailure(int code, Throwable error) {
                 mDialog.dismiss();
+                CommonPayKeyBoardActivity.this.list.clear();
+                codeView.clearValue();
+                tv_play_title.setText("");
+                ToastUtil.show(CommonPayKeyBoardActivity.this,"开启免密支付失败");
             }
         });
     }
