@@ -637,6 +637,21 @@ public class JavaWalletJobsTest {
         });
     }
 
+    /** The e-account's trades page is rebuilt after a rotation with its one records list. */
+    @Test
+    public void eAccountTradesSurviveARotation() {
+        Store.Member m = logIn("13900000436", 0);
+        JavaAccountRoutes.bindCard(Gateway.get().store, m, "6222****0436");
+        cn.com.peltario.bean.SmallAccount account = new cn.com.peltario.bean.SmallAccount();
+        account.setCardNo("6222****0436");
+        account.setSubAccNo((String) JavaAccountRoutes.openAccount(Gateway.get().store, m, "6222****0436").get("subAccNo"));
+        Intent toLog = new Intent().putExtra("smallAccount", account);
+        android.os.Bundle state = new android.os.Bundle();
+        Robolectric.buildActivity(ConsumerLogActivity.class, toLog).setup().saveInstanceState(state).pause().stop().destroy();
+        ConsumerLogActivity log = Robolectric.buildActivity(ConsumerLogActivity.class, toLog).setup(state).get();
+        assertEquals(1, log.getSupportFragmentManager().getFragments().size());
+    }
+
     /** On the top-up/withdraw form the detail page opened: type the amount, send, and see the success page. */
     private static void moveMoney(SmallAccoutDetailActivity detail, String yuan) {
         WithdrawWithTopupActivity form = Robolectric.buildActivity(WithdrawWithTopupActivity.class,

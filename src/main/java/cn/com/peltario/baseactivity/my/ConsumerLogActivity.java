@@ -55,10 +55,12 @@ public class ConsumerLogActivity extends AbActivity implements View.OnClickListe
             finish();
             return;
         }
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, new ExpenseRecordFragment(mSmallAccount))
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, new ExpenseRecordFragment(mSmallAccount))
+                    .commit();
+        }
     }
 
     @Override
