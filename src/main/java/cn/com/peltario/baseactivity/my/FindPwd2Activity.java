@@ -110,7 +110,7 @@ public class FindPwd2Activity extends AbActivity implements View.OnClickListener
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (i2 > 0) {
+                if (charSequence.length() > 0) {
                     tv_find.setBackgroundResource(R.color.status_bar);
                     tv_find.setEnabled(true);
                 } else {
