@@ -94,7 +94,7 @@ public class FindPwdActivity extends AbActivity implements View.OnClickListener{
             }
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if(i2>0){
+                if(charSequence.length()>0){
                     tv_next.setBackgroundResource(R.color.status_bar);
                     tv_next.setEnabled(true);
 
@@ -127,13 +127,13 @@ public class FindPwdActivity extends AbActivity implements View.OnClickListener{
     }
     private void getCode() {
         progressDialog.show();
-        String nums = ed_phone_num.getText().toString().trim()+"SIGN_SALT_PLACEHOLDER";   //手机号加密
+        String nums = ed_phone_num.getText().toString().trim().replace(" ", "")+"SIGN_SALT_PLACEHOLDER";   //手机号加密
         String versionCode = AbAppUtil.getPackageInfo(this).versionCode+"";
         String sign = MD5String.toMd5Sign(MD5String.toMd5Sign(nums));
         String version = MD5String.toMd5Sign(MD5String.toMd5Sign(versionCode));
         String platform = MD5String.toMd5Sign(MD5String.toMd5Sign("android"));
         HashMap<String, String> mbodyParams = new HashMap<String, String>();
-        mbodyParams.put("mobileNo", ed_phone_num.getEditableText().toString().trim());
+        mbodyParams.put("mobileNo", ed_phone_num.getEditableText().toString().trim().replace(" ", ""));
         mbodyParams.put("type", "2");
         mbodyParams.put("sign", sign);
         mbodyParams.put("version",version);
@@ -149,7 +149,7 @@ public class FindPwdActivity extends AbActivity implements View.OnClickListener{
                     AbToastUtil.showToast(FindPwdActivity.this, data.getMsg());
                 } else {
                     Intent intent=new Intent(FindPwdActivity.this,FindPwd2Activity.class)
-                            .putExtra("phoneNum",ed_phone_num.getText().toString());
+                            .putExtra("phoneNum",ed_phone_num.getText().toString().replace(" ", ""));
                     startActivity(intent);
                 }
             }
