@@ -66,6 +66,7 @@ public class MineCardActivity extends AbActivity implements View.OnClickListener
   private LinearLayout have_small_layout;//已开通小额账户布局
   private LinearLayout testSmallLayout;
   private boolean TwoThreeListIsNull = false;
+  private boolean mAccountListRetried = false;
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -134,6 +135,7 @@ public class MineCardActivity extends AbActivity implements View.OnClickListener
         map, (HashMap<String, String>) null, new ICallback() {
           @Override public void onSuccess(String data) {
             LogUtils.loa_d("ACCOUNT_LIST", data);
+            mAccountListRetried = false;
             try {
               JSONObject object = new JSONObject(data);
               int code = object.getInt("code");
@@ -160,14 +162,20 @@ public class MineCardActivity extends AbActivity implements View.OnClickListener
               }
             } catch (JSONException e) {
               e.printStackTrace();
+              ToastUtil.show(MineCardActivity.this, "请求失败，请检查网络");
             }
           }
           @Override
           public void onFailure(int code, Throwable throwable) {
-            // A 403 reissues the same request. Every other failure code is dropped without any
+            // A 403 reissues the same request once. Every other failure code is dropped without any
             // message.
             if (code == 403) {
-              requestAccountList();
+              if (!mAccountListRetried) {
+                mAccountListRetried = true;
+                requestAccountList();
+              } else {
+                ToastUtil.show(MineCardActivity.this, "请求失败，请检查网络");
+              }
             }
           }
         });
