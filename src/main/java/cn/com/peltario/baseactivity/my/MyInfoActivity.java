@@ -337,7 +337,8 @@ public class MyInfoActivity extends AbActivity implements View.OnClickListener, 
 			tv_gender.setText("女");
 		}
 		tv_phone.setText(AbUtilStr.setString(info.getMember().getMobileNo()));
-		// Kept so the title back button can return the phone number to the caller.
+		// Kept so the title back button can return the name and phone number to the caller.
+		result_name = info.getMember().getMemberName();
 		result_phone = info.getMember().getMobileNo();
 	}
 
@@ -418,7 +419,7 @@ public class MyInfoActivity extends AbActivity implements View.OnClickListener, 
 			
 			@Override
 			public void onFailure(int i, Throwable throwable) {
-				
+				AbToastUtil.showToast(MyInfoActivity.this, "请求失败，请检查网络状态！");
 			}
 		});
 	}
