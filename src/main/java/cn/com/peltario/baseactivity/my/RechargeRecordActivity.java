@@ -97,9 +97,9 @@ public class RechargeRecordActivity extends AbActivity implements
 		if (memberId != 0 && sign != null) {// 判断是否需要拼接参数
 			if (intentType) {// true是充值记录
 			    if (h5url.equals("http://tmp.api.member.app-host.example/mobile/person_center/jump?page=paidcodeconsumerrecords.html")) {
-			     h5url = h5url + "?memberId=" + memberId + "&sign=" + sign+"&type="+userType+"&fromType=app";
+			     h5url = h5url + "&memberId=" + memberId + "&sign=" + sign+"&type="+userType+"&fromType=app";
 			    } else {
-			     h5url = h5url + "?memberId=" + memberId + "&sign=" + sign+"&type="+userType+"&fromType=app";
+			     h5url = h5url + (h5url.contains("?") ? "&" : "?") + "memberId=" + memberId + "&sign=" + sign+"&type="+userType+"&fromType=app";
 			    }
 			} else {// false按扭顶部的充值
 			    if (h5url.equals("http://tmp.api.member.app-host.example/mobile/person_center/jump?page=paidcodeconsumerrecords.html")) {
@@ -213,7 +213,13 @@ public class RechargeRecordActivity extends AbActivity implements
 			@Override
 			public void onGeolocationPermissionsShowPrompt(String origin,
 					GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+				dialog = new MyDialog(RechargeRecordActivity.this){
+					@Override
+					public void confirm() {
+						callback.invoke(origin, true, false);
+					}
+				};
+				dialog.setDialog("提示", "允许 " + origin + " 获取您的位置吗");
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});
@@ -250,10 +256,11 @@ public class RechargeRecordActivity extends AbActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK && wv.canGoBack()) {
 			wv.goBack();
 			return true;
-		} else {
+		} else if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 			return false;
 		}
+		return super.onKeyDown(keyCode, event);
 	}
 	/* 
 	* 与js交互的方法
