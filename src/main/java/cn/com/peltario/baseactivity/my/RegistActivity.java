@@ -257,6 +257,7 @@ public class RegistActivity extends AbActivity implements View.OnClickListener
             {
                 Gson gson = new Gson();
                 RootData rootData = gson.fromJson(json, RootData.class);
+                progressDialog.dismiss();
                 if (!rootData.isSuccess()){
                     AbToastUtil.showToast(RegistActivity.this, rootData.getMsg());
                 }else{
@@ -267,6 +268,7 @@ public class RegistActivity extends AbActivity implements View.OnClickListener
             @Override
             public void onFailure(int code, Throwable t)
             {
+                progressDialog.dismiss();
                 ToastUtil.show(RegistActivity.this, "网络请求失败");
             }
         });
