@@ -45,6 +45,7 @@ public class ScanCodeActivity extends AbActivity implements View.OnClickListener
     private CameraPreview2 previewView;
     private EditText codeInput;
     private boolean isNeting;
+    private boolean previewStopped;
 
     public static void startActivity(Context context, int type) {
         Intent intent = new Intent(context, ScanCodeActivity.class);
@@ -99,9 +100,19 @@ public class ScanCodeActivity extends AbActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (previewStopped) {
+            previewStopped = false;
+            previewView.start();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         previewView.stop();
+        previewStopped = true;
     }
 
     private void onCode(String code) {
