@@ -312,6 +312,7 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
                         //密码输入错误，清空所有值，需要重新进行输入
                         PswVerifyUtils.reset();
                         codeView.clearValue();
+                        tv_play_title.setText("请输入6位数字密码，密码不能以连续以及相同数字组成");
                         ToastUtil.show(SetPayPswActivity.this, message);
                     }
                 } catch (JSONException e) {
@@ -323,6 +324,9 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
             public void onFailure(int errorType, Throwable e) {
                 isNetRequesting = false;
                 PswVerifyUtils.reset();
+                codeView.clearValue();
+                tv_play_title.setText("请输入6位数字密码，密码不能以连续以及相同数字组成");
+                ToastUtil.show(SetPayPswActivity.this, "请求失败，请检查网络状态");
             }
         });
     }
@@ -379,6 +383,7 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
                                 ToastUtil.show(SetPayPswActivity.this, message);
                                 PswVerifyUtils.reset();
                                 codeView.clearValue();
+                                tv_play_title.setText("请输入6位数字密码，密码不能以连续以及相同数字组成");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -388,6 +393,8 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
                     @Override
                     public void onFailure(int errorType, Throwable e) {
                         PswVerifyUtils.reset();
+                        codeView.clearValue();
+                        tv_play_title.setText("请输入6位数字密码，密码不能以连续以及相同数字组成");
                         ToastUtil.show(SetPayPswActivity.this,
                                 "请求失败，请检查网络状态");
                     }
@@ -445,6 +452,7 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
                     } else {
                         PswVerifyUtils.reset();
                         codeView.clearValue();
+                        tv_play_title.setText("请输入6位数字密码，密码不能以连续以及相同数字组成");
                         AbToastUtil.showToast(SetPayPswActivity.this, bean.getMessage());
                     }
 
@@ -456,6 +464,9 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
                         progressDialog.dismiss();
                     }
                     PswVerifyUtils.reset();
+                    codeView.clearValue();
+                    tv_play_title.setText("请输入6位数字密码，密码不能以连续以及相同数字组成");
+                    ToastUtil.show(SetPayPswActivity.this, "请求失败，请检查网络状态");
                 }
             });
         }
