@@ -236,6 +236,8 @@ public class SmallAccoutCodeAuthActivity extends AbActivity implements View.OnCl
             @Override
             public void onFailure(int i, Throwable throwable) {
                 throwable.printStackTrace();
+                isRequestDealResulting=false;
+                ToastUtil.show(SmallAccoutCodeAuthActivity.this,"网络异常，请重试");
             }
         });
     }
