@@ -121,6 +121,7 @@ public class SmallAccoutDetailActivity extends AbActivity implements View.OnClic
 
             @Override
             public void onFailure(int i, Throwable throwable) {
+                ToastUtil.show(SmallAccoutDetailActivity.this, "获取余额失败，请稍后重试");
             }
         });
     }
