@@ -80,7 +80,7 @@ public class SmallRidingCodeActivity extends AbActivity implements View.OnClickL
         fragments.add(mBoundAccoutFragment);
         fragmentManager = getSupportFragmentManager();
         for (Fragment fragment : fragments) {
-            fragmentManager.beginTransaction().add(R.id.container, fragment).commit();
+            fragmentManager.beginTransaction().add(R.id.container, fragment).hide(fragment).commit();
         }
         fragmentManager.beginTransaction().show(fragments.get(0)).commit();
         imgTagStateChange(0);
@@ -97,11 +97,9 @@ public class SmallRidingCodeActivity extends AbActivity implements View.OnClickL
                 (ICallback) new ListCallback<SupportedSmallBankCard>() {
                     @Override
                     public void onSuccess(int code, String msg, List<SupportedSmallBankCard> data) {
-                        if (code == 200) {
-                            if (data != null && data.size() > 0) {
-                                bankCard = data.get(0);
-                                setUI();
-                            }
+                        if (code == 200 && data != null && data.size() > 0) {
+                            bankCard = data.get(0);
+                            setUI();
                         } else {
                             ToastUtil.show(SmallRidingCodeActivity.this, msg);
                             finish();
@@ -110,7 +108,8 @@ public class SmallRidingCodeActivity extends AbActivity implements View.OnClickL
 
                     @Override
                     public void onFailure(int code, Throwable exception) {
-
+                        ToastUtil.show(SmallRidingCodeActivity.this, "获取合作银行列表失败");
+                        finish();
                     }
                 }.addLevel("data"));
     }
