@@ -105,7 +105,7 @@ public class ToLoginActivity extends AbActivity implements OnClickListener, IRes
     private Dialog          progressDialog;
     private String          openId;     // 微信用户openId
 
-    private static Dialog      dialog;
+    private Dialog      dialog;
 
     private BaseController     controller;
 
@@ -143,7 +143,23 @@ public class ToLoginActivity extends AbActivity implements OnClickListener, IRes
 
     public void onEventMainThread(ExitLogin event) {
         if (event.getMsg().equals("exit_login")) {
-            UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, authListener);
+            UMShareAPI.get(this).deleteOauth(this, SHARE_MEDIA.WEIXIN, new UMAuthListener() {
+                @Override
+                public void onStart(SHARE_MEDIA platform) {
+                }
+
+                @Override
+                public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
+                }
+
+                @Override
+                public void onError(SHARE_MEDIA platform, int action, Throwable t) {
+                }
+
+                @Override
+                public void onCancel(SHARE_MEDIA platform, int action) {
+                }
+            });
         }
     }
 
@@ -177,6 +193,7 @@ public class ToLoginActivity extends AbActivity implements OnClickListener, IRes
             if (msg.what == SEND_AUTHCODE_TIME) {
                 if (--count <= 0) {
                     activity.isSendAuthCodeing = false;
+                    count = 60;
                     activity.sendAgainTv.setTextColor(Color.parseColor("#FE4A54"));
                     activity.sendAgainTv.setText("获取验证码");
                 } else {
@@ -246,6 +263,7 @@ public class ToLoginActivity extends AbActivity implements OnClickListener, IRes
         AbSharedUtil.putString(this, "contactName", "");
 
         AbSharedUtil.putInt(this, "memberId", -1);
+        AbSharedUtil.putBoolean(this, "islogin", false);
         AbSharedUtil.putString(this, "token", "");
         AbSharedUtil.putString(this, "loginName", "");
         AbSharedUtil.putString(this, "memberName", "");
@@ -558,6 +576,10 @@ public class ToLoginActivity extends AbActivity implements OnClickListener, IRes
                 if (dialog != null) {
                     dialog.dismiss();
                 }
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                ToastUtil.show(ToLoginActivity.this, "请求失败，请检查网络");
             }
         });
 
@@ -611,7 +633,8 @@ public class ToLoginActivity extends AbActivity implements OnClickListener, IRes
 
             @Override
             public void onFailure(int errorCode, Throwable e) {
-
+                progressDialog.dismiss();
+                ToastUtil.show(ToLoginActivity.this, "请求失败，请检查网络");
             }
         });
     }
