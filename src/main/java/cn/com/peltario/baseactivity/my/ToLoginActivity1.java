@@ -150,7 +150,7 @@ public class ToLoginActivity1 extends AbActivity implements View.OnClickListener
                 if (successData.isSuccess()) {
                     AbToastUtil.showToast(ToLoginActivity1.this, "下发成功，请注意查收!");
                     startActivity(new Intent(ToLoginActivity1.this, ToLoginActivity2.class)
-                            .putExtra("phoneNum",ed_mobile.getEditableText().toString()));
+                            .putExtra("phoneNum",ed_mobile.getEditableText().toString().trim()));
                 } else {
                     AbToastUtil.showToast(ToLoginActivity1.this, successData.getMsg());
                 }
