@@ -1,5 +1,6 @@
 package cn.com.peltario.baseactivity.my;
 
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -56,7 +57,9 @@ public class TuiWebViewActivity extends AbActivity implements View.OnClickListen
     public void initData() {
         if (Build.VERSION.SDK_INT > 19) {
             web_view.getSettings().setLoadsImagesAutomatically(true);
-            WebView.setWebContentsDebuggingEnabled(true);
+            if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
         } else {
             web_view.getSettings().setLoadsImagesAutomatically(false);
         }
