@@ -241,6 +241,10 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
                 LogUtils.loa_d("GETCARDLIST", "showResultView: " + body);
                 hideLoading();
                 cardListBean = AbJsonUtil.fromJson(body, CardListBean.class);
+                if (cardListBean == null) {
+                    AbToastUtil.showToast(WallectCardActivity.this, "系统内部错误");
+                    return;
+                }
                 if (cardListBean.isSuccess()) {
                     if (null != cardListBean.getList() && cardListBean.getList().size() > 0) {
                         showCardType(cardListBean);
@@ -252,7 +256,8 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
 
             @Override
             public void onFailure(int errCode, Throwable t) {
-
+                hideLoading();
+                AbToastUtil.showToast(WallectCardActivity.this, "网络错误！");
             }
         });
     }
@@ -462,8 +467,7 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
                         LoginUtils.showUpdatedialog(this, null, null);
                     }
                 } else {
-                    // This branch reads the login flag fresh. rl_sys uses the value read once in
-                    // initData.
+                    // This branch reads the login flag fresh, as rl_sys does.
                     if (AbSharedUtil.getBoolean(this, "islogin", false)) {
                         //钱包
                         Intent it = new Intent(WallectCardActivity.this, WalletActivity2.class).putExtra("wallect_bag", true);
@@ -475,7 +479,7 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
                 break;
             case R.id.rl_sys:
                 stopPay();
-                if (isLogin) {
+                if (AbSharedUtil.getBoolean(this, "islogin", false)) {
                     ScanCodeActivity.startActivity(this, 0);
                 } else {//去登录
                     startActivityForResult(new Intent(WallectCardActivity.this, ToLoginActivity.class), LOGIN_CODE);
@@ -552,7 +556,7 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
         rl_pupopwin.setOnClickListener(this);
         View tv_forget = contentView.findViewById(R.id.tv_forget);
         tv_forget.setOnClickListener(this);
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_wallet, null);
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         mPopWindow.setOutsideTouchable(false);
         // With payment not opened there is nothing to pause, so the stop entry and its divider are
@@ -871,16 +875,23 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
             public void onSuccess(String body) {
                 LogUtils.loa_d("GETCODE", "showResultView:获取二维码");
                 CodeDataBean dataBean = AbJsonUtil.fromJson(body, CodeDataBean.class);
+                if (dataBean == null) {
+                    hideLoading();
+                    AbToastUtil.showToast(WallectCardActivity.this, "系统内部错误");
+                    return;
+                }
                 if (dataBean.getCode() == 200) {
                     hideLoading();
                     generate(dataBean);
                 } else if (dataBean.getCode() == 201) {
                     if (dataBean.getMessage().equals("未绑定银行卡")) {
+                        hideLoading();
                         showBindDialog();
                     } else {
                         showCardComm();
                     }
                 } else if (dataBean.getCode() == 202) {
+                    hideLoading();
                     showBindDialog();
                 }
             }

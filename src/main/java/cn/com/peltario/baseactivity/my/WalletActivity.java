@@ -534,7 +534,7 @@ public class WalletActivity extends AbActivity implements View.OnClickListener, 
         contentView.findViewById(R.id.tv_stop).setOnClickListener(this);
         contentView.findViewById(R.id.rl_pupopwin).setOnClickListener(this);
         contentView.findViewById(R.id.tv_forget).setVisibility(View.GONE);
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_wallet, null);
+        View rootview = getWindow().getDecorView();
         mPopWindow.showAtLocation(rootview, Gravity.BOTTOM, 0, 0);
         mPopWindow.setOutsideTouchable(false);
     }
@@ -612,7 +612,7 @@ public class WalletActivity extends AbActivity implements View.OnClickListener, 
 
         pup_tv_title_name.setText("开启付款");
 
-        View rootview = LayoutInflater.from(this).inflate(R.layout.activity_wallet, null);
+        View rootview = getWindow().getDecorView();
         mPlayPopWindow.showAtLocation(rootview, Gravity.FILL, 0, 0);
         mPlayPopWindow.setOutsideTouchable(false);
 

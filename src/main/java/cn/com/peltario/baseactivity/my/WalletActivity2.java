@@ -493,7 +493,7 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
         } else {
             pupView.findViewById(R.id.tv_stop).setVisibility(View.VISIBLE);
         }
-        View container = LayoutInflater.from(this).inflate(R.layout.activity_wallet, null);
+        View container = getWindow().getDecorView();
         mPopWindow.showAtLocation(container, Gravity.BOTTOM, 0, 0);
         mPopWindow.setOutsideTouchable(false);
     }

@@ -1102,7 +1102,7 @@ public class ConsumptionPayActivity extends AbActivity implements OnClickListene
                 startActivityForResult(intent, 2);
             }
         });
-        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_wallet, null);
+        View rootView = getWindow().getDecorView();
         bottomPopWindow.setOutsideTouchable(false);
         bottomPopWindow.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
     }
