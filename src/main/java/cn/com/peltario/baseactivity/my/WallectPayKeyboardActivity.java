@@ -78,13 +78,14 @@ public class WallectPayKeyboardActivity extends AbActivity implements View.OnCli
         KeyboardView keyboardView = (KeyboardView) findViewById(R.id.password_input);
         codeView = (CodeView) findViewById(R.id.password_view);
         pup_tv_title_name = (TextView) findViewById(R.id.tv_title_name);
+        bt_title_left = (ImageButton) findViewById(R.id.bt_title_left);
         if (TextUtils.isEmpty(titlePayName)) {
             ToastUtil.show(this, "标题不能为空");
+            finish();
             return;
         }
 
         pup_tv_title_name.setText(titlePayName);
-        bt_title_left = (ImageButton) findViewById(R.id.bt_title_left);
         tv_play_title = (TextView) findViewById(R.id.tv_play_title);
         tv_set_pwd = (TextView) findViewById(R.id.tv_set_pwd);
 
@@ -200,7 +201,9 @@ public class WallectPayKeyboardActivity extends AbActivity implements View.OnCli
 
                         @Override
                         public void onFailure(int errorCode, Throwable t) {
-
+                            PswVerifyUtils.reset();
+                            codeView.clearValue();
+                            AbToastUtil.showToast(WallectPayKeyboardActivity.this,"网络错误！");
                         }
                     });
 
@@ -228,7 +231,7 @@ public class WallectPayKeyboardActivity extends AbActivity implements View.OnCli
             bodyMap.put("payPassword",
                     PswDecodeUtil.encryption(PswVerifyUtils.getPsw1(), randomKeyBean.getMingText()));
             bodyMap.put("confirmPayPassword",
-                    PswDecodeUtil.encryption(PswVerifyUtils.getPsw2(), randomKeyBean.getMingText()));
+                    PswDecodeUtil.encryption(PswVerifyUtils.getPsw1(), randomKeyBean.getMingText()));
             HeadersUtils.builderHeaderByRandomKey(headMap, url, bodyMap, randomKeyBean);
             requestOpenFreepay(headMap, bodyMap);
         }
