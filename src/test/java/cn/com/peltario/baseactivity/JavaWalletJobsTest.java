@@ -652,6 +652,21 @@ public class JavaWalletJobsTest {
         assertEquals(1, log.getSupportFragmentManager().getFragments().size());
     }
 
+    /** 通付码 with no pay password yet: a confirmation that differs from the first entry is refused and no password is set. */
+    @Test
+    public void payCodeRefusesADifferentConfirmation() {
+        Store.Member m = logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 2000);
+        cn.com.peltario.baseactivity.my.WalletActivity wallet =
+                Robolectric.buildActivity(cn.com.peltario.baseactivity.my.WalletActivity.class).setup().get();
+        waitFor(() -> "立即开启".equals(text(wallet, R.id.btn_open)));
+        wallet.findViewById(R.id.btn_open).performClick();
+        EditText pad = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.psw_input);
+        pad.setText("135790");
+        pad.setText("246810");
+        waitFor(() -> "两次密码输入不一致".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, JavaAccountRoutes.pay(Gateway.get().store, m).password);
+    }
+
     /** On the top-up/withdraw form the detail page opened: type the amount, send, and see the success page. */
     private static void moveMoney(SmallAccoutDetailActivity detail, String yuan) {
         WithdrawWithTopupActivity form = Robolectric.buildActivity(WithdrawWithTopupActivity.class,

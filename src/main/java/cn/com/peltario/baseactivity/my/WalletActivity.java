@@ -278,7 +278,7 @@ public class WalletActivity extends AbActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(int code, Throwable msg) {
-
+                showErrorView("", String.valueOf(msg));
             }
         });
     }
@@ -440,9 +440,9 @@ public class WalletActivity extends AbActivity implements View.OnClickListener, 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // isOpen starts true and nothing in this class changes it, so confirmPwd is sent equal to
-        // pwd.
-        if (isOpen) {
+        // isOpen starts true and nothing in this class changes it. When only one entry was given,
+        // confirmPwd is sent equal to pwd.
+        if (isOpen && TextUtils.isEmpty(confirmPwd)) {
             bodyDatas.put("confirmPwd", pwd);
         } else {
             bodyDatas.put("confirmPwd", confirmPwd);
@@ -483,7 +483,10 @@ public class WalletActivity extends AbActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(int code, Throwable msg) {
-
+                mPsw_input.clearResult(); // 支付密码清
+                list.clear();
+                tv_play_title.setText("请输入支付密码,以验证身份");
+                AbToastUtil.showToast(WalletActivity.this, "网络不给力！");
             }
         });
 
@@ -518,7 +521,8 @@ public class WalletActivity extends AbActivity implements View.OnClickListener, 
 
             @Override
             public void onFailure(int code, Throwable msg) {
-
+                mPopWindow.dismiss();
+                AbToastUtil.showToast(WalletActivity.this, "网络不给力！");
             }
         });
 
