@@ -195,7 +195,7 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
         HttpRequestPresenter.getInstance().post("https://ssl2.travelhub.example/uat_api_gateway/ewallet/v2/epp/get", headerForGetCommCode, null, true, new ICallback() {
             @Override
             public void onFailure(int errorCode, Throwable errorResult) {
-
+                showErrorView(null, null);
             }
 
             @Override
@@ -411,6 +411,7 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
                 // Stopping the countdown first keeps its onFinish from scheduling a second fetch
                 // alongside this one.
                 timeCount.cancel();//停止定时器
+                mHandler.removeCallbacks(updateQRRunnable);
 
                 // Locks this control and greys it out for 5 s while the new code is fetched.
                 timeRefresh2.start();//点击了刷新
@@ -445,7 +446,9 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
             @Override
 
             public void onFailure(int errorCode, Throwable errorResult) {
-
+                mDialog.dismiss();
+                mPopWindow.dismiss();
+                getCode();
             }
 
             @Override
@@ -467,6 +470,7 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
                     } else {
                         mPopWindow.dismiss();
                         AbToastUtil.showToast(WalletActivity2.this, OpenOrCloseFreePlayBean.getMessage());
+                        getCode();
                     }
                 }
 
