@@ -667,6 +667,20 @@ public class JavaWalletJobsTest {
         assertEquals(null, JavaAccountRoutes.pay(Gateway.get().store, m).password);
     }
 
+    /** The e-account withdraw form with only a decimal point typed asks for a right amount and stays open. */
+    @Test
+    public void aLoneDecimalPointOnTheWithdrawFormIsRefused() {
+        Store.Member m = logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 0);
+        cn.com.peltario.bean.SmallAccount account = new cn.com.peltario.bean.SmallAccount();
+        account.setSubAccNo((String) JavaAccountRoutes.openAccount(Gateway.get().store, m, "6222****0006").get("subAccNo"));
+        WithdrawWithTopupActivity form = Robolectric.buildActivity(WithdrawWithTopupActivity.class, new Intent()
+                .putExtra("fromType", 1).putExtra("smallAccount", account).putExtra("accountMomey", 20.0)).setup().get();
+        ((EditText) form.findViewById(R.id.money_sum)).setText(".");
+        form.findViewById(R.id.request_btn).performClick();
+        assertEquals("请输入正确的金额", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(form.isFinishing());
+    }
+
     /** On the top-up/withdraw form the detail page opened: type the amount, send, and see the success page. */
     private static void moveMoney(SmallAccoutDetailActivity detail, String yuan) {
         WithdrawWithTopupActivity form = Robolectric.buildActivity(WithdrawWithTopupActivity.class,

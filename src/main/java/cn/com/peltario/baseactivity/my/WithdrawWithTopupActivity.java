@@ -80,6 +80,9 @@ public class WithdrawWithTopupActivity extends AbActivity implements View.OnClic
         // Must run before initViews, because setTypeView reads mFromType and requestMainCardInfo
         // reads mSmallAccount.
         initFromData();
+        if (mSmallAccount == null) {
+            return;
+        }
         initViews();
         setListeners();
         initData();
@@ -240,7 +243,13 @@ public class WithdrawWithTopupActivity extends AbActivity implements View.OnClic
             case R.id.request_btn:
                 String amountStr = moneySumEt.getEditableText().toString();
                 // Empty text counts as 0.
-                double amount = TextUtils.isEmpty(amountStr) ? 0 : Double.parseDouble(amountStr);
+                double amount;
+                try {
+                    amount = TextUtils.isEmpty(amountStr) ? 0 : Double.parseDouble(amountStr);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(this,"请输入正确的金额");
+                    return;
+                }
                 if (mFromType == 1){
                     if (TextUtils.isEmpty(amountStr)){
                         ToastUtil.show(this,"请输入提现金额");
