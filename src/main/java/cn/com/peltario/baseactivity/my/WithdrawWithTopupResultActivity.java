@@ -90,7 +90,7 @@ public class WithdrawWithTopupResultActivity extends AbActivity implements View.
             }else if (result == 0){
                 resultImg.setImageResource(R.mipmap.ic_withdraw_successful);
                 resultText.setText("充值正在处理中...");
-                resultTextTip.setText("请稍后查看提现结果");
+                resultTextTip.setText("请稍后查看充值结果");
             } else {
                 resultImg.setImageResource(R.mipmap.ic_request_failed);
                 resultText.setText("充值失败");
