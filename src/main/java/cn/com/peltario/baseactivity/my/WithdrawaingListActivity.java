@@ -108,7 +108,9 @@ public class WithdrawaingListActivity extends AbActivity implements View.OnClick
 
                 @Override
                 public void onFailure(int code, Throwable arg1) {
-
+                    dialogProgress.dismiss();
+                    ToastUtil.show(WithdrawaingListActivity.this, "排序更新失败");
+                    getPayType();
                 }
             });
             // Notify item moved.
@@ -285,6 +287,8 @@ public class WithdrawaingListActivity extends AbActivity implements View.OnClick
 
             @Override
             public void onFailure(int code, Throwable arg1) {
+                dialogProgress.dismiss();
+                AbToastUtil.showToast(WithdrawaingListActivity.this, "扣款列表加载失败");
             }
         });
 
