@@ -1,6 +1,7 @@
 package cn.com.peltario.baseactivity.my.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,7 @@ public class ProductAdapter extends CommonRecyclerAdapter<CouPonBean.DataEntity.
             holder.iv_use.setVisibility(View.INVISIBLE);
         }else if(item.getStatus()==2){
             holder.iv_use.setVisibility(View.VISIBLE);
+            holder.iv_use.setImageDrawable(holder.defaultUse);
         }else if(item.getStatus()==3){
             holder.iv_use.setVisibility(View.VISIBLE);
             holder.iv_use.setImageResource(R.drawable.ic_time_out);
@@ -90,6 +92,7 @@ public class ProductAdapter extends CommonRecyclerAdapter<CouPonBean.DataEntity.
         TextView tv_date;
         TextView tv_deces;
         ImageView iv_use;
+        Drawable defaultUse;
 
         public ViewHolder(View itemView, OnItemClickListener mOnItemClickListener, OnItemLongClickListener mOnItemLongClickListener) {
             super(itemView, mOnItemClickListener, mOnItemLongClickListener);
@@ -100,6 +103,7 @@ public class ProductAdapter extends CommonRecyclerAdapter<CouPonBean.DataEntity.
             tv_date = (TextView) itemView.findViewById(R.id.tv_date);
             tv_deces = (TextView) itemView.findViewById(R.id.tv_deces);
             iv_use = (ImageView) itemView.findViewById(R.id.iv_use);
+            defaultUse = iv_use.getDrawable();
         }
     }
 }
