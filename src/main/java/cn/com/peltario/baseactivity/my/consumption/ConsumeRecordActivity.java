@@ -32,10 +32,12 @@ public class ConsumeRecordActivity extends AbActivity implements View.OnClickLis
     @Override public void initData() {
         // The fragment loads and shows the records; this activity only wires the title and the
         // back button.
-        ConsumerCodeRecordFragment consumerCodeRecordFragment = new ConsumerCodeRecordFragment();
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container, consumerCodeRecordFragment)
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            ConsumerCodeRecordFragment consumerCodeRecordFragment = new ConsumerCodeRecordFragment();
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container, consumerCodeRecordFragment)
+                    .commit();
+        }
     }
 
     @Override public void setListeners() {
