@@ -574,6 +574,18 @@ public class JavaWalletJobsTest {
         assertFalse(open.isShown());
     }
 
+    /** 钱包 -> 消费码 with a bound card and no e-account, then 我的银行卡 and back: the page asks again and offers 立即开启. */
+    @Test
+    public void consumptionCodeAsksAgainAfterTheCardsPage() {
+        Store.Member m = logIn("13900002603", 0);
+        JavaAccountRoutes.bindCard(Gateway.get().store, m, "6222****0014");
+        ConsumptionCodeActivity code = openConsumptionCode().get();
+        waitFor(code.findViewById(R.id.tv_bind)::isShown);
+        MineCardActivity cards = Robolectric.buildActivity(MineCardActivity.class).setup().get();
+        cards.findViewById(R.id.bt_title_left).performClick(); // its back tells the open pages that a card may be bound
+        waitFor(code.findViewById(R.id.tv_open)::isShown);
+    }
+
     private org.robolectric.android.controller.ActivityController<ConsumptionCodeActivity> openConsumptionCode() {
         WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
         wallet.findViewById(R.id.rl_xfm).performClick();

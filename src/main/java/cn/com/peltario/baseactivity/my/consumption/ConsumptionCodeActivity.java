@@ -202,7 +202,9 @@ public class ConsumptionCodeActivity extends AbActivity implements View.OnClickL
                     JSONObject object = new JSONObject(result);
                     int code = object.getInt("code");
                     String message = object.getString("message");
-                    mloading.dismiss();
+                    if (mloading != null) {
+                        mloading.dismiss();
+                    }
                     if (code == 200) {
                         hasPayPwd = object.getJSONObject("data").getString("hasPayPwd");
                         isBindDebitCard = object.getJSONObject("data").getString("isBindDebitCard");
@@ -302,6 +304,10 @@ public class ConsumptionCodeActivity extends AbActivity implements View.OnClickL
      * 获取二维码（传入三密再次查询）
      */
     private void getCode() {
+        if (payerInfo == null) {
+            showNotWork();
+            return;
+        }
         String url = ConsumptionCodeContant.GETCODE;
         HashMap<String, String> headervalues = new HashMap<>();
         HashMap<String, String> values = new HashMap<>();
@@ -633,7 +639,8 @@ public class ConsumptionCodeActivity extends AbActivity implements View.OnClickL
 
             @Override
             public void onFailure(int errorCode, Throwable t) {
-
+                mloading.dismiss();
+                showNotWork();
             }
         });
     }
@@ -829,6 +836,13 @@ public class ConsumptionCodeActivity extends AbActivity implements View.OnClickL
         if (timeGetCode != null) {
             timeGetCode.cancel();
         }
+        if (tv_refresh != null) {
+            tv_refresh.cancel();
+        }
+        if (tv_bnt_click != null) {
+            tv_bnt_click.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
         mBaseController = null;
         EventBus.getDefault().unregister(this);
         LTBus.getDefault().unregister(this);
