@@ -215,7 +215,7 @@ public class ConsumptionPayActivity extends AbActivity implements OnClickListene
                 String amt = getIntent().getStringExtra("txtAmt");
                 LogUtils.loa_d("CodeInfoBean", amt);
                 double price1 = Double.parseDouble(amt);
-                int remainder = (int) (price1 * 100);
+                int remainder = (int) Math.round(price1 * 100);
                 txtAmt = remainder + "";
                 txnNo = codeInfoBean11.getData().getTxnNo();
                 DecimalFormat df1 = new DecimalFormat("######0.00");
@@ -325,6 +325,10 @@ public class ConsumptionPayActivity extends AbActivity implements OnClickListene
 
             @Override
             public void onFailure(int code, Throwable error) {
+                if (mloading != null) {
+                    mloading.dismiss();
+                }
+                ToastUtil.show(ConsumptionPayActivity.this,"数据请求失败，请检查网络");
 
 
             }
@@ -377,6 +381,10 @@ public class ConsumptionPayActivity extends AbActivity implements OnClickListene
         super.onDestroy();
         LTBus.getDefault().unregister(this);
         handler.removeCallbacksAndMessages(null);
+        if (mainOrderInfo != null) {
+            mainOrderInfo.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     private void getAmt() {
@@ -447,7 +455,9 @@ public class ConsumptionPayActivity extends AbActivity implements OnClickListene
                     final String msg = jsonObject.getString("message");
                     if (code == 200) {
                         //弹出对话框
-                        openAuthVerify();
+                        if (sendAgainTv == null || !sendAgainTv.isShown()) {
+                            openAuthVerify();
+                        }
                         handler.sendEmptyMessage(0);
                     } else {
                         canSendCodeAgain = true;
@@ -886,7 +896,7 @@ public class ConsumptionPayActivity extends AbActivity implements OnClickListene
         params.put("userId", userId);
         params.put("payerInfo", encrypPinBlock);
         params.put("payeeInfo", aCodeInfoBean.getData().getPayeeInfo());
-        params.put("txnAmt", (int) (Double.parseDouble(tv_money.getText().toString()) * 100) + "");
+        params.put("txnAmt", (int) Math.round(Double.parseDouble(tv_money.getText().toString()) * 100) + "");
         HeadersUtils.builderHeaderByRandomKey(headers, url, params, mRandomKeyBean);
         HttpRequestPresenter.getInstance().post(url, headers, params, new ICallback() {
             @Override
