@@ -161,9 +161,9 @@ public class ConsumptionPaySuccessActivity extends AbActivity implements View.On
                     switch (scanType) {
                         case "bs_s": //被扫
                             double v = resultBean.getData().getTxnAmt() / 100.0;
-                            // "#.00" drops the leading zero, so 5 cents shows as ".05", unlike the
-                            // "######0.00" format used in initData.
-                            String money = new DecimalFormat("#.00").format(v);
+                            // "######0.00" keeps the leading zero, so 5 cents shows as "0.05", like
+                            // the format used in initData.
+                            String money = new DecimalFormat("######0.00").format(v);
                             tv_much.setText(String.valueOf(money));
                             break;
                     }
