@@ -120,6 +120,12 @@ public class ConsumptionStatusActivity extends AbActivity implements View.OnClic
             @Override
             public void onFailure(int errorCode, Throwable t) {
                 ToastUtil.show(ConsumptionStatusActivity.this, "网络异常");
+                if (stopped) return;
+                if (++polls < MAX_POLLS) {
+                    handler.postDelayed(ConsumptionStatusActivity.this::getStatus, POLL_MS);
+                } else {
+                    tvStatus.setText("暂未查询到支付结果，请稍后在消费记录中查看");
+                }
             }
         });
     }
