@@ -143,6 +143,9 @@ public class ShowPayKeyBoardActivity extends AbActivity {
 
             @Override
             public void onFailure(int i, Throwable throwable) {
+                LogUtils.loa_d("tag", "CHECK_PASS_WORD failure: " + i);
+                ToastUtil.show(ShowPayKeyBoardActivity.this, "网络异常，请重试");
+                payKeyboardView.codeView.clearValue();
             }
         });
     }
