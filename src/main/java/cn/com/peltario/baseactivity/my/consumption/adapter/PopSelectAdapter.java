@@ -41,9 +41,11 @@ public class PopSelectAdapter extends CommonRecyclerAdapter<CardListBean.ListEnt
     @Override
     protected void onBindViewHolder(ViewHolder holder, final int position, CardListBean.ListEntity s) {
 
-        // Only an entry with id 1 hides tv_pay_no. Nothing in this method makes it visible again.
+        // Only an entry with id 1 hides tv_pay_no. Every other entry shows it.
         if (s.getId() == 1) {
             holder.tv_pay_no.setVisibility(View.GONE);
+        } else {
+            holder.tv_pay_no.setVisibility(View.VISIBLE);
         }
         // Exactly one row, the final one, shows rl_use_card. For example, with 3 cards only
         // position 2 shows it. The else branch hides it on every other row.
