@@ -26,6 +26,9 @@ public class ActivateAccoutFragment extends Fragment implements View.OnClickList
     private SmallAccoutCard smallAccoutCard;
 
 
+    public ActivateAccoutFragment (){
+    }
+
     public ActivateAccoutFragment (SupportedSmallBankCard bankCard){
         this.bankCard = bankCard;
     }

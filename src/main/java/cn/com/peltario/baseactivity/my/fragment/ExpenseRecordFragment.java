@@ -1,6 +1,7 @@
 package cn.com.peltario.baseactivity.my.fragment;
 
 import android.graphics.Color;
+import android.os.Bundle;
 
 import cn.com.peltario.bean.ExpenseCalendar;
 import cn.com.peltario.bean.SmallAccount;
@@ -54,11 +55,20 @@ public class ExpenseRecordFragment extends AbsBaseFragment<ExpenseCalendar> {
 
     private boolean isLoadmore = false;
 
+    public ExpenseRecordFragment(){
+    }
+
     public ExpenseRecordFragment(SmallAccount smallAccount){
         this.mSmallAccount = smallAccount;
+        Bundle args = new Bundle();
+        args.putSerializable("smallAccount", smallAccount);
+        setArguments(args);
     }
     @Override
     public void onRecyclerViewInitialized() {
+        if (mSmallAccount == null) {
+            mSmallAccount = (SmallAccount) getArguments().getSerializable("smallAccount");
+        }
         setColorSchemeColors(Color.BLACK);
         setLinearItemDecoration(8);
         requestData();

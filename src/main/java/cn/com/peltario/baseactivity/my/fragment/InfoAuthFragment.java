@@ -88,6 +88,9 @@ public class InfoAuthFragment extends Fragment implements View.OnClickListener {
     private String queryId;
     private String txnType;
 
+    public InfoAuthFragment() {
+    }
+
     public InfoAuthFragment(SupportedSmallBankCard bankCard) {
         this.bankCard = bankCard;
     }
