@@ -19,6 +19,8 @@ public class BoundAccoutFragment extends Fragment implements View.OnClickListene
 
     private TextView boundCardBtn;
     private SupportedSmallBankCard bankCard;
+    public BoundAccoutFragment() {
+    }
     public BoundAccoutFragment(SupportedSmallBankCard bankCard) {
         this.bankCard = bankCard;
     }
