@@ -65,6 +65,10 @@ public class ConsumerCodeRecordFragment extends AbsBaseFragment<ConsumerCodeReco
     private SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
     @Override
     public void onPullRefresh() {
+        if(isLoadNetworking){
+            setRefreshing(false);
+            return;
+        }
         yearList.clear();
         monthList.clear();
         // A pull refresh restarts at page 1 and leaves load-more mode, so the results replace the
@@ -195,6 +199,10 @@ public class ConsumerCodeRecordFragment extends AbsBaseFragment<ConsumerCodeReco
                 // On failure the loading flag and both footers are reset, so a later refresh or
                 // load-more can start.
                 isLoadNetworking = false;
+                if(isLoadmore){
+                    page --;
+                    isLoadmore = false;
+                }
                 setRefreshing(false);
                 hideLoadMore();
                 hideLoadMoreUp();
