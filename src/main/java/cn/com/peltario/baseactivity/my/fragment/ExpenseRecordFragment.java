@@ -76,6 +76,10 @@ public class ExpenseRecordFragment extends AbsBaseFragment<ExpenseCalendar> {
 
     @Override
     public void onPullRefresh() {
+        if(isLoadNetworking){
+            setRefreshing(false);
+            return;
+        }
         // A pull refresh clears the year and month tracking so the first-of-year and
         // first-of-month marks are worked out again from page 1.
         yearList.clear();
@@ -207,6 +211,10 @@ public class ExpenseRecordFragment extends AbsBaseFragment<ExpenseCalendar> {
                 // Clearing the busy flag lets the next refresh or load-more go ahead after a
                 // failure.
                 isLoadNetworking = false;
+                if(isLoadmore){
+                    page --;
+                    isLoadmore = false;
+                }
                 setRefreshing(false);
                 hideLoadMore();
                 hideLoadMoreUp();
