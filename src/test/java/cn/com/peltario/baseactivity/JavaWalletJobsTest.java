@@ -370,6 +370,21 @@ public class JavaWalletJobsTest {
         });
     }
 
+    /** Coupons: the unused tab says there are none; once one is given, coming back to the tab lists it without that note. */
+    @Test
+    public void couponsTabListsACouponThatCameLater() {
+        Store.Member m = logIn("13900002604", 0);
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        View[] unused = new View[1];
+        waitFor(() -> coupons.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getArguments().getInt("statusId") == 0
+                && (unused[0] = f.getView()) != null && unused[0].findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE));
+        JavaAccountRoutes.giveCoupon(Gateway.get().store, m, "5", "20");
+        coupons.findViewById(R.id.rl_usered_order).performClick();
+        coupons.findViewById(R.id.rl_all_order).performClick();
+        waitFor(() -> find(unused[0], RecyclerView.class).getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, unused[0].findViewById(R.id.ll_no_data).getVisibility());
+    }
+
     /** Parking: the scan entry of the parking page opens the scanner for a logged-in member. */
     @Test
     public void openParking() {

@@ -120,7 +120,9 @@ public class FragmentCoupon extends BaseFragment implements IResultView, View.On
             CouPonBean bean = AbJsonUtil.fromJson(result, CouPonBean.class);
             // A non-empty response replaces the whole list. An empty or null list shows the
             // no-data view and leaves the existing items in place.
-            if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
+            if (bean != null && bean.getData() != null
+                    && bean.getData().getList() != null && bean.getData().getList().size() > 0) {
+                ll_no_data.setVisibility(View.GONE);
                 mData.clear();
                 mData.addAll(bean.getData().getList());
                 mAdapter.notifyDataSetChanged();
