@@ -135,6 +135,8 @@ public class MyGuiLinActivity extends AbActivity implements View.OnClickListener
                     progress.setVisibility(View.GONE);//加载完网页进度条消失
                     web_view.setVisibility(View.VISIBLE);
                     // 页面加载完后开始轮询页面标题
+                    mHandler.removeMessages(1);
+                    count = 100;
                     Message message = new Message();
                     message.what = 1;
                     mHandler.sendMessageDelayed(message,200);
@@ -291,12 +293,14 @@ public class MyGuiLinActivity extends AbActivity implements View.OnClickListener
     public void onBackPressed() {
         if (web_view.canGoBack()) {
             if (web_view.getUrl().contains("TicketAPI/APP/travel/order_list.html")) {
+                mHandler.removeCallbacksAndMessages(null);
                 web_view.destroy();
                 this.finish();
             } else {
                 web_view.goBack();
             }
         } else {
+            mHandler.removeCallbacksAndMessages(null);
             web_view.destroy();
             this.finish();
         }
@@ -310,12 +314,14 @@ public class MyGuiLinActivity extends AbActivity implements View.OnClickListener
                 LogUtils.loa_d("tag", "onClick: " + web_view.getUrl());
                 if (web_view.canGoBack()) {
                     if (web_view.getUrl().contains("TicketAPI/APP/travel/order_list.html")) {
+                        mHandler.removeCallbacksAndMessages(null);
                         web_view.destroy();
                         this.finish();
                     } else {
                         web_view.goBack();
                     }
                 } else {
+                    mHandler.removeCallbacksAndMessages(null);
                     web_view.destroy();
                     this.finish();
                 }
