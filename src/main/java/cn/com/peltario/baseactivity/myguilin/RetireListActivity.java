@@ -78,6 +78,7 @@ public class RetireListActivity extends AbActivity implements View.OnClickListen
                 if (isLetterDigit(view.getTitle())) {
                     tv_title_name.setVisibility(View.INVISIBLE);
                 }else {
+                    tv_title_name.setVisibility(View.VISIBLE);
                     tv_title_name.setText(view.getTitle());
                     titleName = view.getTitle();
                 }
@@ -112,6 +113,7 @@ public class RetireListActivity extends AbActivity implements View.OnClickListen
                 if (isLetterDigit(view.getTitle())) {
                     tv_title_name.setVisibility(View.INVISIBLE);
                 }else {
+                    tv_title_name.setVisibility(View.VISIBLE);
                     tv_title_name.setText(view.getTitle());
                     titleName = view.getTitle();
                 }
@@ -158,6 +160,7 @@ public class RetireListActivity extends AbActivity implements View.OnClickListen
                 if(currentUrl.contains("toOrderList")){
                     web_view.destroy();
                     finish();
+                    return;
                 }
 
                     web_view.goBack();
@@ -256,6 +259,14 @@ public class RetireListActivity extends AbActivity implements View.OnClickListen
         return "?sign=" + MD5String.SignUser(AbSharedUtil.getInt(TheApp.instance, "memberId"),
                 AbSharedUtil.getString(TheApp.instance, "token"), StringDate) + "&memberId=" + AbSharedUtil.getInt(this,
                 "memberId") + "&datetime=" + StringDate;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PAY_DETAILS || requestCode == 3) {
+            web_view.reload();
+        }
     }
 
     @Override
