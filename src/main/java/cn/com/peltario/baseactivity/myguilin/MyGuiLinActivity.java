@@ -363,6 +363,8 @@ public class MyGuiLinActivity extends AbActivity implements View.OnClickListener
                                             message.what = 1;
                                             mHandler.sendMessageDelayed(message,300);
                                             count--;
+                                            AbToastUtil.showToast(MyGuiLinActivity.this, "页面正在加载请稍后分享");
+                                            return;
                                         }
 
                                     } else {

@@ -87,6 +87,7 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
                                                 web_view.setVisibility(View.VISIBLE);
                                                 web.setTitle(titleName);
                                                 web.setDescription(titleName);
+                                                openShare();
                                             } else {
                                                 Message message = new Message();
                                                 message.what = 1;
@@ -100,6 +101,7 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
                                             tv_title_name.setText(value);
                                             web_view.setVisibility(View.VISIBLE);
                                             isReady = true;
+                                            openShare();
                                         }
                                     }
                                 });
@@ -152,7 +154,7 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
         mWebSettings.setJavaScriptEnabled(true);
         web_view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         web_view.getSettings().setSupportMultipleWindows(true);
-        web_view.setWebViewClient(new WebViewClient() {
+        final WebViewClient baseClient = new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -179,7 +181,7 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
                     error_view.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
 
         mWebSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (isOrder) {
@@ -225,7 +227,7 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
         web_view.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
+                baseClient.onPageFinished(view, url);
                 if (view.getUrl().contains("WXAPI/APP/competition/CompetitionRegistrationJoinDetail.html?Id")
                         || view.getUrl().contains("WXAPI/APP/competition/CompetitionRegistrationDetail.html?Id")) {
                     bt_title_right.setVisibility(View.VISIBLE);
@@ -233,6 +235,11 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
                 } else {
                     bt_title_right.setVisibility(View.GONE);
                 }
+            }
+
+            @Override
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                baseClient.onReceivedError(view, request, error);
             }
         });
         web_view.addJavascriptInterface(this, "backJSAction");
@@ -358,7 +365,7 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
                     web_view.loadUrl(MyGlContant.SAI_SHI_ORDER + getLocalStrSign());
                     break;
                 case 3:
-                    web_view.loadUrl(toLogin);
+                    web_view.reload();
                     break;
             }
         }
@@ -372,11 +379,13 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
                 LogUtils.loa_d("tag", "onClick: " + url);
                 if (web_view.getUrl().contains("WXAPI/APP/competition/retireList.html")) {
                     this.finish();
+                    break;
                 }
                 if (web_view.canGoBack()) {
                     if (url.contains("toOrderList")) {
                         web_view.destroy();
                         this.finish();
+                        break;
                     }
                     web_view.goBack();// 返回上一页面
                 } else {
@@ -432,6 +441,7 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
                                         message.what = 1;
                                         mHandler.sendMessageDelayed(message, 300);
                                         count--;
+                                        return;
                                     }
                                 } else {
                                     tv_title_name.setText(value);
@@ -453,6 +463,18 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
 
                 break;
         }
+    }
+
+    private void openShare() {
+        try {
+            UMImage image = new UMImage(SaiShiWebView.this, R.drawable.luach);
+            web.setThumb(image);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        new ShareAction(SaiShiWebView.this).withMedia(web)
+                .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
+                .setCallback(umShareListener).open();
     }
 
     public boolean isLetterDigit(String str) {
