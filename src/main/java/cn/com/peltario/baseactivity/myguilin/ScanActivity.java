@@ -105,15 +105,16 @@ public class ScanActivity extends AbActivity implements View.OnClickListener {
     }
 
     /**
-     * Every result stops the preview and animation, then opens ParkingLotActivity with the raw
-     * scanned text as "toUrl".
+     * Every result stops the preview and animation. An empty result offers a re-scan; any other
+     * opens ParkingLotActivity with the raw scanned text as "toUrl".
      */
     private ScanCallback resultCallback = new ScanCallback() {
         @Override
         public void onScanResult(String result) {
             stopScan();
-            if (!result.contains("")) {
+            if (result.isEmpty()) {
                 showResult();
+                return;
             }
             LogUtils.loa_d("tag", "onScanResult: " + result);
             Intent intent = new Intent(ScanActivity.this, ParkingLotActivity.class);
@@ -175,7 +176,10 @@ public class ScanActivity extends AbActivity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
     }
 
 
