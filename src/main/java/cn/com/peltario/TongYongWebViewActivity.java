@@ -289,6 +289,18 @@ public class TongYongWebViewActivity extends AbActivity implements View.OnClickL
         }
     }
 
+    /** The share card's title, description and thumbnail. */
+    private void setShareContent(String title) {
+        web.setTitle(title);
+        web.setDescription(title);
+        try {
+            UMImage image = new UMImage(TongYongWebViewActivity.this, R.drawable.luach);
+            web.setThumb(image);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -319,37 +331,16 @@ public class TongYongWebViewActivity extends AbActivity implements View.OnClickL
 
                             tv_title_name.setText(s);
                             web_view.setVisibility(View.VISIBLE);
-                            web.setTitle(s);
-                            web.setDescription(s);
-                            try {
-                                UMImage image = new UMImage(TongYongWebViewActivity.this, R.drawable.luach);
-                                web.setThumb(image);
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            setShareContent(s);
                         } else {
                             LogUtils.loa_d("tag", "onReceiveValue: " + s);
                             if (count == 0) {
                                 tv_title_name.setText(titleName);
                                 web_view.setVisibility(View.VISIBLE);
-                                web.setTitle(titleName);
-                                web.setDescription(titleName);
-                                try {
-                                    UMImage image = new UMImage(TongYongWebViewActivity.this, R.drawable.luach);
-                                    web.setThumb(image);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                                setShareContent(titleName);
 
                             } else {
-                                web.setTitle(titleName);
-                                web.setDescription(titleName);
-                                try {
-                                    UMImage image = new UMImage(TongYongWebViewActivity.this, R.drawable.luach);
-                                    web.setThumb(image);
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                                setShareContent(titleName);
                                 Message message = new Message();
                                 message.what = 1;
                                 mHandler.sendMessageDelayed(message, 300);

@@ -430,12 +430,6 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
                                         web_view.setVisibility(View.VISIBLE);
                                         web.setTitle(titleName);
                                         web.setDescription(titleName);
-                                        try {
-                                            UMImage image = new UMImage(SaiShiWebView.this, R.drawable.luach);
-                                            web.setThumb(image);
-                                        } catch (Exception e) {
-                                            e.printStackTrace();
-                                        }
                                     } else {
                                         Message message = new Message();
                                         message.what = 1;
@@ -448,16 +442,8 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
                                     web_view.setVisibility(View.VISIBLE);
                                     web.setTitle(value);
                                     web.setDescription(value);
-                                    try {
-                                        UMImage image = new UMImage(SaiShiWebView.this, R.drawable.luach);
-                                        web.setThumb(image);
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
                                 }
-                                new ShareAction(SaiShiWebView.this).withMedia(web)
-                                        .setDisplayList(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.WEIXIN_FAVORITE)
-                                        .setCallback(umShareListener).open();
+                                openShare();
                             }
                         });
 
