@@ -406,6 +406,39 @@ public class JavaTransportJobsTest {
         waitFor(() -> line.findViewById(R.id.rl_bus_first).getVisibility() == View.VISIBLE);
     }
 
+    /** The page of a line the gateway has no stations for (没有该线路) stays open when its map button is tapped. */
+    @Test
+    public void realTimeBusMapButtonOfALineWithNoStations() {
+        BusInformationActivity line = Robolectric.buildActivity(BusInformationActivity.class,
+                new Intent().putExtra("lineId", "L99")).setup().visible().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // the answer has come
+        click(line, R.id.bt_title_right);
+        assertEquals(null, shadowOf(line).getNextStartedActivity());
+        assertFalse(line.isFinishing());
+    }
+
+    /** Job: a line opened before any of its buses is out says so, and shows the first bus once one sets out (it asks every 8 s). */
+    @Test
+    public void realTimeBusLineShowsABusThatSetsOutLater() {
+        AbSharedUtil.putString(app, "latAbshare", "25.2736"); // where the real-time bus page last located the phone: 七星公园
+        AbSharedUtil.putString(app, "lonAbshare", "110.312");
+        com.google.gson.JsonArray buses = Gateway.get().store.seed("javatransport").getAsJsonArray("busLines")
+                .get(0).getAsJsonObject().getAsJsonArray("buses"); // 3路's
+        com.google.gson.JsonArray out = buses.deepCopy();
+        while (buses.size() > 0) buses.remove(0);
+        try {
+            BusInformationActivity line = Robolectric.buildActivity(BusInformationActivity.class,
+                    new Intent().putExtra("lineId", "L3")).setup().visible().get();
+            waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(line, "publicContent") != null); // the buses' answer
+            assertEquals(View.VISIBLE, line.findViewById(R.id.tv_bus_state).getVisibility());
+            buses.addAll(out);
+            waitFor(() -> text(line, R.id.tv_station_title).endsWith("分"));
+            assertEquals(View.GONE, line.findViewById(R.id.tv_bus_state).getVisibility());
+        } finally {
+            if (buses.size() == 0) buses.addAll(out);
+        }
+    }
+
     /** Job: search a station and see the lines stopping there with the buses coming. */
     @Test
     public void realTimeBusStation() {

@@ -372,6 +372,9 @@ public class BusInformationActivity extends AbActivity implements IResultView, V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_title_right:
+                if (lineAllStopBean == null || !lineAllStopBean.isSuccess() || mPosition < 0) {
+                    break;
+                }
                 Intent intent = new Intent(BusInformationActivity.this, palmBusMapActivity.class);
                 intent.putExtra("lineId", lineId);
                 // revers is the current direction, 0 or 1, the same value sent as up_down and
@@ -433,6 +436,10 @@ public class BusInformationActivity extends AbActivity implements IResultView, V
     @Override
     public void showErrorView(String errorMsg, String requestType) {
         SimpleProgressDialogUtil.dismiss();
+        progressDialog.dismiss();
+        if (lineAllStopBean != null && lineAllStopBean.isSuccess()) {
+            scheduleBusPoll();
+        }
 
     }
 
@@ -507,26 +514,26 @@ public class BusInformationActivity extends AbActivity implements IResultView, V
                 list.add(jPushBusBean);
             }
             LogUtils.loa_d("tag", "addBus 总共: " + list.size() + "---" + list.toString());
-            // With no buses, the state label shows and the method returns before rescheduling, so
-            // polling stops until another response or push arrives.
+            // With no buses, the state label shows and the method returns after scheduling the
+            // next poll.
             if (list.size() > 0) {
                 tv_bus_state.setVisibility(View.GONE);
             } else {
                 LogUtils.loa_d("tag", "数据错误!");
                 tv_bus_state.setVisibility(View.VISIBLE);
+                scheduleBusPoll();
                 return;
             }
             //去除掉未报站的点
             if (lineStationsList != null && lineStationsList.size() > 0 && mPosition >= 0 && list.size() >= 0) {
                 for (int i = 0; i < list.size(); i++) {
-                    // Buses with no sequence pass through this filter.
-                    if (list.get(i).getNextStationSequnce() != null) {
-                        if (Integer.parseInt(list.get(i).getNextStationSequnce()) <= 0) {
+                    // Buses with no sequence are removed by this filter too.
+                    if (TextUtils.isEmpty(list.get(i).getNextStationSequnce())
+                            || Integer.parseInt(list.get(i).getNextStationSequnce()) <= 0) {
                             // i-- keeps the loop on the element that shifts into slot i after the
                             // removal.
                             list.remove(i);
                             i--;
-                        }
                     }
                 }
                 List<JPushBusBean> nearBusList = new ArrayList<>();
@@ -546,9 +553,11 @@ public class BusInformationActivity extends AbActivity implements IResultView, V
                     public int compare(JPushBusBean bean1, JPushBusBean bean2) {
                         if (Integer.parseInt(bean1.getNextStationSequnce()) < Integer.parseInt(bean2.getNextStationSequnce())) {
                             return 1;
-                        } else if (bean1 == bean2) {
+                        } else if (Integer.parseInt(bean1.getNextStationSequnce()) == Integer.parseInt(bean2.getNextStationSequnce())) {
                             if (Double.parseDouble(bean1.getBusToNextStationDistance()) > Double.parseDouble(bean2.getBusToNextStationDistance())) {
                                 return 1;
+                            } else if (Double.parseDouble(bean1.getBusToNextStationDistance()) < Double.parseDouble(bean2.getBusToNextStationDistance())) {
+                                return -1;
                             } else {
                                 return 0;
                             }
@@ -616,10 +625,18 @@ public class BusInformationActivity extends AbActivity implements IResultView, V
                 }
             }
         } catch (JSONException e) {
-            // A response without lineBusInfo or buses lands here, and no next poll is scheduled on
-            // this path either.
+            // A response without lineBusInfo or buses lands here, and the next poll is still
+            // scheduled on this path.
             tv_bus_state.setVisibility(View.VISIBLE);
             e.printStackTrace();
+            scheduleBusPoll();
+        }
+    }
+
+    private void scheduleBusPoll() {
+        if (isLoading) {
+            mHandler.removeCallbacks(runnable);
+            mHandler.postDelayed(runnable, 8000);
         }
     }
 
@@ -657,7 +674,7 @@ public class BusInformationActivity extends AbActivity implements IResultView, V
             tv_station_title.setTextColor(getResources().getColor(R.color.bank_red));
             tv_station_decs.setTextColor(getResources().getColor(R.color.bank_red));
             //在离站90米以内显示已到站
-            if (bigDecimal.doubleValue() > 0 && bigDecimal.doubleValue() < 0.09) {
+            if (bigDecimal.doubleValue() >= 0 && bigDecimal.doubleValue() < 0.09) {
                 LogUtils.loa_d("tag", "fristBus-------------------------------------------------------------------- ");
                 //已到站
                 tv_station_title.setText("已到站");
@@ -693,11 +710,11 @@ public class BusInformationActivity extends AbActivity implements IResultView, V
             tv_station_second_decs.setTextColor(getResources().getColor(R.color.text_main_color));
             tv_station_second_decs.setVisibility(View.VISIBLE);
             //先判断是否在1.1km以内
-        } else if (bigDecimal.doubleValue() > 0 && bigDecimal.doubleValue() < 1.1) {
+        } else if (bigDecimal.doubleValue() >= 0 && bigDecimal.doubleValue() < 1.1) {
             tv_station_second.setTextColor(getResources().getColor(R.color.bank_red));
             tv_station_second_decs.setTextColor(getResources().getColor(R.color.bank_red));
             //在离站90米以内显示已到站
-            if (bigDecimal.doubleValue() > 0 && bigDecimal.doubleValue() < 0.09) {
+            if (bigDecimal.doubleValue() >= 0 && bigDecimal.doubleValue() < 0.09) {
                 LogUtils.loa_d("tag", "fristBus-------------------------------------------------------------------- ");
                 //已到站
                 tv_station_second.setText("已到站");
@@ -732,11 +749,11 @@ public class BusInformationActivity extends AbActivity implements IResultView, V
             tv_tv_station_third_decs.setTextColor(getResources().getColor(R.color.text_main_color));
             tv_tv_station_third_decs.setVisibility(View.VISIBLE);
             //先判断是否在1.1km以内
-        } else if (bigDecimal.doubleValue() > 0.01 && bigDecimal.doubleValue() < 1.1) {
+        } else if (bigDecimal.doubleValue() >= 0 && bigDecimal.doubleValue() < 1.1) {
             tv_station_third.setTextColor(getResources().getColor(R.color.bank_red));
             tv_tv_station_third_decs.setTextColor(getResources().getColor(R.color.bank_red));
             //在离站90米以内显示已到站
-            if (bigDecimal.doubleValue() > 0 && bigDecimal.doubleValue() < 0.09) {
+            if (bigDecimal.doubleValue() >= 0 && bigDecimal.doubleValue() < 0.09) {
                 LogUtils.loa_d("tag", "fristBus-------------------------------------------------------------------- ");
                 //已到站
                 tv_station_third.setText("已到站");
