@@ -38,11 +38,13 @@ import com.ugiant.widget.sliding.AbSlidingPlayView;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * 网约公交
@@ -301,6 +303,7 @@ public class CustomBusActivity extends AbActivity implements View.OnClickListene
         double longitude = coordinate.get("lon");
         //格式化小数
         DecimalFormat df = new DecimalFormat();
+        df.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
         df.setMaximumFractionDigits(6);
         String s_lat = df.format(latitude);
         String s_lng = df.format(longitude);

@@ -41,9 +41,11 @@ import com.ugiant.util.AbJsonUtil;
 import com.ugiant.util.AbToastUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 //公交地图
 public class BusLocationMapActivity extends AbActivity implements View.OnClickListener, AMap.OnCameraChangeListener, LocationSource, AMapLocationListener, GaodeLocationUtil.LocationCallBack, IResultView {
@@ -160,6 +162,7 @@ public class BusLocationMapActivity extends AbActivity implements View.OnClickLi
         double lat = hashMap.get("lat");
         double lon = hashMap.get("lon");
         DecimalFormat df = new DecimalFormat();
+        df.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
         // Coordinates are sent with at most six fraction digits. For example, 25.2736471 becomes
         // "25.273647".
         df.setMaximumFractionDigits(6);

@@ -38,11 +38,13 @@ import com.ugiant.util.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the bus lines at stations near the device's AMap location, grouped by station in an
@@ -325,6 +327,7 @@ public class PalmBusMainActivity extends AbActivity implements IResultView, View
         // lonAbshare. The request itself sends the full double text. For example, 25.2736123 is
         // stored as 25.273612 but posted as 25.2736123.
         DecimalFormat decimalFormat = new DecimalFormat();
+        decimalFormat.setDecimalFormatSymbols(new DecimalFormatSymbols(Locale.US));
         decimalFormat.setMaximumFractionDigits(6);
         String slat = decimalFormat.format(lat);
         String slon = decimalFormat.format(lon);
