@@ -87,6 +87,8 @@ public class BusStationInfoActivity extends AbActivity implements IResultView, V
                     tv_line_next.setText("下一站:"+item.getNextStationName());
                 }
                 tv_line_money.setText(item.getTicketPrice()+"元");
+                tv_line_time.setText("");
+                tv_line_time1.setText("暂无信息");
                 // Only the first three buses are shown, filling tv_line_much, tv_line_time and
                 // tv_line_time1 in that order. Any further buses are ignored.
                 if (item.getBuses().size() > 0){
@@ -164,6 +166,9 @@ public class BusStationInfoActivity extends AbActivity implements IResultView, V
         if (flag.equals(ZSGJContant.QUERY_LINES_BY_STATIONID)){
             LogUtils.loa_d("tag------------------",result);
             StopStationInfoBean bean = AbJsonUtil.fromJson(result, StopStationInfoBean.class);
+            if (bean == null) {
+                return;
+            }
             stopStationInfoBeanLines = bean.getLines();
             baseRecycleAdapter.updateView(stopStationInfoBeanLines);
         }
