@@ -176,7 +176,7 @@ public class PalmBusListActivity extends AbActivity implements View.OnClickListe
 
     /**
      * This reuses the activity-wide params, so each call overwrites stationName. The loading
-     * animation shown here is hidden in showResultView on a successful reply and in showErrorView.
+     * animation shown here is hidden in showResultView on a reply that parses and in showErrorView.
      */
     private void initRequest(String name) {
         gifUtils.showGif();
@@ -210,6 +210,8 @@ public class PalmBusListActivity extends AbActivity implements View.OnClickListe
                 } else {
                     lineStations.clear();
                     stationAdatper.notifyDataSetChanged();
+                    gifUtils.hideGif();
+                    tv_load_decs.setVisibility(View.GONE);
                     AbToastUtil.showToast(PalmBusListActivity.this, queryLineData.getMsg());
                 }
             }
