@@ -483,6 +483,21 @@ public class JavaTransportJobsTest {
         }
     }
 
+    /** Job: away from every bus station the real-time bus page says there is no bus information here, and loads no more. */
+    @Test
+    public void realTimeBusWithNoStationNearby() {
+        System.setProperty("amap.location", "25.2360,110.2050"); // at 临桂新区, over 3 km from every station
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        try {
+            Intent toMain = fromTab(new FragmentBus(), R.id.rl_left, PalmBusMainActivity.class);
+            PalmBusMainActivity main = Robolectric.buildActivity(PalmBusMainActivity.class, toMain).setup().visible().get();
+            waitAnimating(() -> "当前位置暂无公交信息".equals(text(main, R.id.tv_text)));
+            assertEquals(View.GONE, main.findViewById(R.id.tv_load_decs).getVisibility());
+        } finally {
+            System.clearProperty("amap.location");
+        }
+    }
+
     /** Opens the custom-bus order form the way the date picker does for one date and submits it. */
     static CommitOrderActivity orderCustomBus(CalendarDay day) {
         DataBean line = new DataBean();

@@ -111,8 +111,8 @@ public class PalmBusMainActivity extends AbActivity implements IResultView, View
     }
 
     /**
-     * A new client in high-accuracy mode is built on each call. Only its first callback is acted
-     * on, because onLocationChanged clears isLocationSuccess.
+     * A new client in high-accuracy mode is built on each call. Only its first successful callback
+     * is acted on, because onLocationChanged then clears isLocationSuccess.
      */
     private void initLocationAddress() {
         loadingGifUtils.showGif();
@@ -213,7 +213,6 @@ public class PalmBusMainActivity extends AbActivity implements IResultView, View
             // The list is shown only when a reply parses, has a non-empty station list and reports
             // success. Any other reply leaves the error view and the loading animation unchanged.
             if (stationBean != null
-                    && stationBean.getStations().size() > 0
                     && stationBean.isSuccess()) {
                 error_view.setVisibility(View.GONE);
                 lineStations = stationBean.getStations();
@@ -232,6 +231,8 @@ public class PalmBusMainActivity extends AbActivity implements IResultView, View
                     } else {
                         tv_text.setText("暂不支持您所在地区 (" + city_location + ") 公交查询");
                     }
+                    loadingGifUtils.hideGif();
+                    tv_load_decs.setVisibility(View.GONE);
 
                 }
             }
@@ -275,8 +276,8 @@ public class PalmBusMainActivity extends AbActivity implements IResultView, View
 
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
-        // Every callback after the first, successful or not, is ignored because isLocationSuccess
-        // is cleared at the end.
+        // Every callback after the first successful one is ignored because isLocationSuccess
+        // is cleared on success.
         if (aMapLocation != null && isLocationSuccess) {
             if (aMapLocation.getErrorCode() == 0) {
                 //可在其中解析amapLocation获取相应内容。
@@ -298,6 +299,8 @@ public class PalmBusMainActivity extends AbActivity implements IResultView, View
                 tv_city.setText(aMapLocation.getCity());
                 city_location=aMapLocation.getCity();
                 initRequest(hsGps);
+                isLocationSuccess = false;
+                mlocationClient.stopLocation();
             } else {
                 //定位失败
                 if (aMapLocation.getErrorCode() == 4) {
@@ -308,9 +311,12 @@ public class PalmBusMainActivity extends AbActivity implements IResultView, View
                     tv_text.setText("由于设备当前 GPS 状态差,建议持设备到相对开阔的露天场所再次尝试");
                 } else if (aMapLocation.getErrorCode() == 18) {
                     tv_text.setText("建议手机关闭飞行模式，并打开WIFI开关");
+                } else {
+                    tv_text.setText(aMapLocation.getErrorInfo());
                 }
+                loadingGifUtils.hideGif();
+                tv_load_decs.setVisibility(View.GONE);
             }
-            isLocationSuccess = false;
         }
     }
 
@@ -357,5 +363,14 @@ public class PalmBusMainActivity extends AbActivity implements IResultView, View
         super.onPause();
         MobclickAgent.onPageEnd("" + this.getClass().getSimpleName());
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 }
