@@ -47,6 +47,8 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
     private PalmMainSearchBean palmMainSearchBean;
     private List<ListSearchBean> mData;
     private TextView tv_leixin;
+    private boolean searching;
+    private String nextKey;
 
     /**
      * The order matters here. initData uses views found in initViews, and setListeners needs the
@@ -91,11 +93,10 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every text change posts one request with the whole current text. Clearing the
-                // box sends an empty keyword.
-                OkRequestParams params = new OkRequestParams();
-                params.put("keyWord", s.toString());
-                mController.doPostRequest(ZSGJContant.SEARCH_LINE_STATION, params);
+                // Every text change requests the whole current text. While a request is in flight
+                // only the latest text is kept and posted once it returns. Clearing the box sends
+                // an empty keyword.
+                search(s.toString());
             }
 
             @Override
@@ -139,6 +140,9 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
     public void showResultView(String message1, String result) {
         LogUtils.loa_d("tag","showResultView: " + result);
         if (message1.equals(ZSGJContant.SEARCH_LINE_STATION)) {
+            if (sendNextKey()) {
+                return;
+            }
             palmMainSearchBean = AbJsonUtil.fromJson(result, PalmMainSearchBean.class);
             if (palmMainSearchBean.isSuccess()) {
                 error_view.setVisibility(View.GONE);
@@ -183,6 +187,28 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
         }
     }
 
+    private void search(String key) {
+        if (searching) {
+            nextKey = key;
+            return;
+        }
+        searching = true;
+        nextKey = null;
+        OkRequestParams params = new OkRequestParams();
+        params.put("keyWord", key);
+        mController.doPostRequest(ZSGJContant.SEARCH_LINE_STATION, params);
+    }
+
+    /** Ends the current request; posts the newer text if any and returns true in that case. */
+    private boolean sendNextKey() {
+        searching = false;
+        if (nextKey == null) {
+            return false;
+        }
+        search(nextKey);
+        return true;
+    }
+
     @Override
     public void showLoadView(String message) {
 
@@ -195,6 +221,9 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
 
     @Override
     public void showErrorView(String message, String info) {
+        if (sendNextKey()) {
+            return;
+        }
         AbToastUtil.showToast(PalmMainSearchActivity.this, "网络不给力");
         im_bg.setVisibility(View.GONE);
         error_view.setVisibility(View.VISIBLE);

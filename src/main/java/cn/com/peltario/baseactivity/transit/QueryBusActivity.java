@@ -51,6 +51,8 @@ public class QueryBusActivity extends AbActivity implements IResultView {
     boolean input_station = false; //是否把所选站点名称作为结果返回
     private List<SelectBusStopNameBean.LineStationBean> lineStationBeen;
     private String searchType;
+    private boolean searching;
+    private String nextKey;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -79,7 +81,8 @@ public class QueryBusActivity extends AbActivity implements IResultView {
         // station.
         input_station = getIntent().getBooleanExtra("input_station", false);
         searchType = getIntent().getStringExtra("searchType");
-        // Each keystroke posts the full current text. An empty box still sends a request with an
+        // Each keystroke requests the full current text. While a request is in flight only the
+        // latest text is kept and posted once it returns. An empty box still sends a request with an
         // empty keyword.
         et_input_key.addTextChangedListener(new TextWatcher() {
             @Override
@@ -88,9 +91,7 @@ public class QueryBusActivity extends AbActivity implements IResultView {
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                OkRequestParams params = new OkRequestParams();
-                params.put("keyWord", s.toString());
-                mController.doPostRequest(ZSGJContant.SEARCH_LINE_STATION, params);
+                search(s.toString());
             }
 
             @Override
@@ -123,6 +124,9 @@ public class QueryBusActivity extends AbActivity implements IResultView {
     public void showResultView(String message1, String result) {
         LogUtils.loa_d("tag","showResultView: " + result);
         if (message1.equals(ZSGJContant.SEARCH_LINE_STATION)) {
+            if (sendNextKey()) {
+                return;
+            }
             // The error view is hidden and the empty-state background is shown. The background is
             // hidden again only when the parsed list is non-empty.
             error_view.setVisibility(View.GONE);//显示数据
@@ -228,6 +232,28 @@ public class QueryBusActivity extends AbActivity implements IResultView {
         }
     }
 
+    private void search(String key) {
+        if (searching) {
+            nextKey = key;
+            return;
+        }
+        searching = true;
+        nextKey = null;
+        OkRequestParams params = new OkRequestParams();
+        params.put("keyWord", key);
+        mController.doPostRequest(ZSGJContant.SEARCH_LINE_STATION, params);
+    }
+
+    /** Ends the current request; posts the newer text if any and returns true in that case. */
+    private boolean sendNextKey() {
+        searching = false;
+        if (nextKey == null) {
+            return false;
+        }
+        search(nextKey);
+        return true;
+    }
+
     @Override
     public void showLoadView(String message) {
 
@@ -241,6 +267,9 @@ public class QueryBusActivity extends AbActivity implements IResultView {
     @Override
     public void showErrorView(String message, String info) {
         // The last shown list stays attached. Only the background and error view change.
+        if (sendNextKey()) {
+            return;
+        }
         AbToastUtil.showToast(QueryBusActivity.this, "网络不给力");
         im_bg.setVisibility(View.GONE);
         error_view.setVisibility(View.VISIBLE);
