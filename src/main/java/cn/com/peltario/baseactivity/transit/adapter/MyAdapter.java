@@ -1,6 +1,7 @@
 package cn.com.peltario.baseactivity.transit.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,6 +79,8 @@ public class MyAdapter extends BaseAdapter {
             holder.tv_time= (TextView) convertView.findViewById(R.id.tv_time);
             holder.tv_end_station= (TextView) convertView.findViewById(R.id.tv_end_station);
             holder.ll_station= (LinearLayout) convertView.findViewById(R.id.ll_station);
+            holder.timeColors = holder.tv_time.getTextColors();
+            holder.timeMinColors = holder.tv_time_min.getTextColors();
             convertView.setTag(holder);
         } else {
             // get holder back...much faster than inflate
@@ -94,6 +97,10 @@ public class MyAdapter extends BaseAdapter {
             double busDis = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue()*1000;//真实距离(米)
 
             // The branches test the unrounded km. Times assume 5 m/s, so 1200 m is 4 minutes.
+            holder.tv_time.setTextColor(holder.timeColors);
+            holder.tv_time_min.setTextColor(holder.timeMinColors);
+            holder.tv_end_station.setVisibility(View.GONE);
+            holder.ll_station.setVisibility(View.VISIBLE);
             if (b.doubleValue() > 1.1) {
                 holder.tv_time.setText((int) (busDis / 5.0/60.0)+ "分");
                 holder.tv_time_min.setText((gaps)+"站 / "+b.setScale(1,BigDecimal.ROUND_HALF_DOWN).doubleValue()+"km");
@@ -164,5 +171,7 @@ public class MyAdapter extends BaseAdapter {
         TextView tv_time;
         TextView tv_end_station;
         LinearLayout ll_station;
+        ColorStateList timeColors;
+        ColorStateList timeMinColors;
     }
 }
