@@ -103,8 +103,11 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
                 }
             });
             // Dropping null distances can empty the list even though getBuses had entries.
+            holder.tv_line_time.setText("");
+            holder.tv_line_time1.setText("暂无信息");
             if (mBus.size() == 0) {
                 holder.tv_line_much.setText("--");
+                holder.tv_line_mis.setVisibility(View.GONE);
                 holder.tv_line_time1.setText("暂无信息");
             } else if (mBus.size() == 1) {
                 holder.tv_line_time1.setText("暂无信息");
@@ -152,6 +155,8 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
             }
         } else {
             holder.tv_line_much.setText("--");
+            holder.tv_line_mis.setVisibility(View.GONE);
+            holder.tv_line_time.setText("");
             holder.tv_line_time1.setText("暂无信息");
         }
         if (lineStations.get(groupPosition).getLines().get(childPosition).getLastStationName() != null) {
@@ -159,8 +164,11 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
         } else {
             holder.tv_line_next_name.setText("终点站");
         }
-        // The cast drops the fraction: 1.5 gives 1元.
-        int money = (int) lineStations.get(groupPosition).getLines().get(childPosition).getTicketPrice();
+        // Whole prices drop the trailing .0: 2.0 gives 2元, 1.5 gives 1.5元.
+        String money = String.valueOf(lineStations.get(groupPosition).getLines().get(childPosition).getTicketPrice());
+        if (money.endsWith(".0")) {
+            money = money.substring(0, money.length() - 2);
+        }
         holder.tv_line_money.setText(String.valueOf(money + "元"));
         return convertView;
     }
@@ -276,6 +284,7 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
      */
     public void setData(List<MainStopStationBean.StationsBean> stationsBeanList) {
         this.lineStations = stationsBeanList;
+        stringBuilder.setLength(0);
         if (stationsBeanList != null) {
             for (int i = 0; i < stationsBeanList.size(); i++) {
                 for (int m = 0; m < stationsBeanList.get(i).getLines().size(); m++) {

@@ -257,8 +257,11 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
             holder.tv_line_next_name.setText("暂无信息");
         }
 
-        // The price is truncated toward zero, so 2.5 is shown as "2元".
-        int d = (int) lineStations.get(groupPosition).getLines().get(childPosition).getTicketPrice();
+        // Whole prices drop the trailing .0: 2.0 gives 2元, 2.5 gives 2.5元.
+        String d = String.valueOf(lineStations.get(groupPosition).getLines().get(childPosition).getTicketPrice());
+        if (d.endsWith(".0")) {
+            d = d.substring(0, d.length() - 2);
+        }
         holder.tv_line_money.setText(String.valueOf(d + "元"));
         return convertView;
     }
