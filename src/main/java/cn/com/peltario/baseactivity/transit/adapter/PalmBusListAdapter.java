@@ -193,6 +193,8 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                     return -1;
                 }
             });
+            holder.tv_line_time.setText("");
+            holder.tv_line_time1.setText("暂无信息");
             // This branch runs when every bus was filtered out. It uses GONE, while the branch for
             // a line with no buses at all uses INVISIBLE, which keeps the space.
             if (mBus.size() == 0) {
@@ -246,10 +248,11 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
             }
         } else {
             holder.tv_line_much.setText("--");
+            holder.tv_line_time.setText("");
             holder.tv_line_time1.setText("暂无信息");
             holder.tv_line_mis.setVisibility(View.INVISIBLE);
         }
-        if (lineStations.get(groupPosition).getStationName() != null) {
+        if (lineStations.get(groupPosition).getLines().get(childPosition).getLastStationName() != null) {
             // Each bind rewrites every field it touches, so a recycled row does not keep text from
             // an earlier line.
             holder.tv_line_next_name.setText(String.valueOf("开往 " + lineStations.get(groupPosition).getLines().get(childPosition).getLastStationName()));
@@ -366,12 +369,12 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                 StringBuilder stringBuilder = new StringBuilder();
                 for (int k = 0; k < lineStations.get(i).getLines().size(); k++) {
                     if (lineStations.get(i).getLines().get(k).getLineName() != null && !lineStations.get(i).getLines().get(k).getLineName().equals("")) {
-                        // The separator is skipped only when the name is at the last index of the
-                        // station's line list.
-                        if (k == lineStations.get(i).getLines().size() - 1) {
+                        // The separator is placed before every name except the first one
+                        // appended.
+                        if (stringBuilder.length() == 0) {
                             stringBuilder.append(lineStations.get(i).getLines().get(k).getLineName());
                         } else {
-                            stringBuilder.append(lineStations.get(i).getLines().get(k).getLineName()).append("；");
+                            stringBuilder.append("；").append(lineStations.get(i).getLines().get(k).getLineName());
                         }
                     }
 
