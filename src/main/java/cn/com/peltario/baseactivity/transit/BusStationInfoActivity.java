@@ -91,7 +91,7 @@ public class BusStationInfoActivity extends AbActivity implements IResultView, V
                 tv_line_time1.setText("暂无信息");
                 // Only the first three buses are shown, filling tv_line_much, tv_line_time and
                 // tv_line_time1 in that order. Any further buses are ignored.
-                if (item.getBuses().size() > 0){
+                if (item.getBuses() != null && item.getBuses().size() > 0){
                     for (int i = 0; i <item.getBuses().size() ; i++) {
                         // 由车辆到站距离估算剩余分钟数
                         if(i==0){

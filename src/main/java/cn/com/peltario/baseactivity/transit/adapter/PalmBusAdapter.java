@@ -72,7 +72,7 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
         // A line with no next station name is shown as the terminus.
         String nextStationName = lineStations.get(groupPosition).getLines().get(childPosition).getNextStationName() == null ? "终点站" : lineStations.get(groupPosition).getLines().get(childPosition).getNextStationName();
         holder.tv_location_this.setText(String.valueOf("下一站 " + nextStationName));
-        if (lineStations.get(groupPosition).getLines().get(childPosition).getBuses().size() > 0) {
+        if (lineStations.get(groupPosition).getLines().get(childPosition).getBuses() != null && lineStations.get(groupPosition).getLines().get(childPosition).getBuses().size() > 0) {
 
             // The removal and sort below act on the list getBuses returns.
             mBus = lineStations.get(groupPosition).getLines().get(childPosition).getBuses();
@@ -183,8 +183,8 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
         } else if (busTime < 45) {
             return "30s";
         } else if (busTime > 45) {
-            // Integer division runs before the round, so minutes are truncated: 119 s gives 1.
-            busTime = Math.round(busTime / 60);
+            // Rounds to the nearest minute: 119 s gives 2.
+            busTime = Math.round(busTime / 60f);
             return busTime + "分";
         } else {
             return "暂无信息";
@@ -201,7 +201,7 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
         } else if (busTime < 45) {
             return "30s";
         } else if (busTime > 45) {
-            return Math.round(busTime / 60) + "";
+            return Math.round(busTime / 60f) + "";
         } else {
             return "暂无信息";
         }

@@ -163,7 +163,7 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
         }
         holder.tv_line.setText(lineStations.get(groupPosition).getLines().get(childPosition).getLineName());
         holder.tv_location_this.setText(String.valueOf("候车站  " + lineStations.get(groupPosition).getStationName()));
-        if (lineStations.get(groupPosition).getLines().get(childPosition).getBuses().size() > 0) {
+        if (lineStations.get(groupPosition).getLines().get(childPosition).getBuses() != null && lineStations.get(groupPosition).getLines().get(childPosition).getBuses().size() > 0) {
             // Buses with a null or empty distance are removed before sorting, so the parses below
             // only see non-empty strings.
             mBus = lineStations.get(groupPosition).getLines().get(childPosition).getBuses();
@@ -328,9 +328,8 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
         } else if (distance < 45) {
             return "30s";
         } else if (distance > 45) {
-            // distance / 60 is integer division, so round() gets an already whole number; 119
-            // gives 1.
-            return Math.round(distance / 60) + "分";
+            // Rounds to the nearest minute: 119 gives 2.
+            return Math.round(distance / 60f) + "分";
         }
         return "暂无信息";
     }
@@ -347,7 +346,7 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
             return "30" + "s";
 
         } else if (distance > 45) {
-            return "" + Math.round(distance / 60);
+            return "" + Math.round(distance / 60f);
         }
         return "暂无信息";
     }

@@ -53,10 +53,11 @@ public class QueryLineStationAdatper extends CommonRecyclerAdapter<QueryLineData
             endName = "终点站";
         }
         holder.tv_location_this.setText(String.valueOf("下一站  " + endName));
+        holder.tv_line_time.setText("");
 
 
         // A list with no buses takes the placeholder branch. Its texts match setBusMin's case 0.
-        if (item.getBuses().size() > 0) {
+        if (item.getBuses() != null && item.getBuses().size() > 0) {
             mBus = item.getBuses();
             if (mBus != null) {
                 // drop buses without a distance to the selected station
@@ -109,11 +110,11 @@ public class QueryLineStationAdatper extends CommonRecyclerAdapter<QueryLineData
 
 
     /**
-     * Fills the arrival views from the sorted buses. Only sizes 0 to 3 are handled; larger sizes
-     * leave the views unchanged.
+     * Fills the arrival views from the sorted buses. Sizes above 3 show the three nearest
+     * buses.
      */
     private void setBusMin(int size, ViewHolder holder) {
-        switch (size) {
+        switch (Math.min(size, 3)) {
             case 0:
                 holder.tv_line_much.setText("--");
                 holder.tv_line_time1.setText("暂无信息");
@@ -210,9 +211,9 @@ public class QueryLineStationAdatper extends CommonRecyclerAdapter<QueryLineData
         } else if (currentTime < 45) {
             time = "30s";
         } else if (currentTime > 45) {
-            // Integer division truncates before Math.round. For example, 246 / 60 = 4, giving
+            // Rounds to the nearest minute. For example, 246 / 60f = 4.1, giving
             // "4分".
-            time = Math.round(currentTime / 60) + "分";
+            time = Math.round(currentTime / 60f) + "分";
         } else {
             time = "--";
         }
@@ -230,8 +231,8 @@ public class QueryLineStationAdatper extends CommonRecyclerAdapter<QueryLineData
         } else if (currentTime < 45) {
             time = "30s";
         } else if (currentTime > 45) {
-            // For example, 119 / 60 truncates to 1, so the result is "1".
-            time = Math.round(currentTime / 60) + "";
+            // Rounds to the nearest minute. For example, 119 / 60f = 1.98, so the result is "2".
+            time = Math.round(currentTime / 60f) + "";
         } else {
             time = "--";
         }
