@@ -99,6 +99,12 @@ public class CommitOrderActivity extends AbActivity implements View.OnClickListe
         // This registration lets a SuccessFinshEvent from another page close this one.
         EventBus.getDefault().register(this);
     }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     public void onEventMainThread(SuccessFinshEvent sf) {
         // Only the message "cus_finish" closes the page. Any other message is ignored.
         if (sf.getMsg().equals("cus_finish")) {
