@@ -248,17 +248,16 @@ public class CusBusMainActivity2 extends AbActivity implements View.OnClickListe
 
 
     private void getDongTai() {
-        // This replaces the shared params field, so a later querySubjectBusType call sends these
-        // empty params.
+        // This replaces the shared params field.
         params = new OkRequestParams();
         mController.doGetRequestAddHeader(CusTomBusUpContant.TOU_TIAO, params, "YOUR_API_KEY");
 
     }
 
     public void querySubjectBusType() {
-        // This sends whatever the shared params field holds at call time. postCusLogin and
-        // getDongTai each replace that field.
-        mController.doPostRequest(NetWork.getCusBusUp(CusTomBusUpContant.QUERYSUBJECTBUSTYPE), params);
+        // This sends its own empty params, independent of the shared params field that
+        // postCusLogin and getDongTai each replace.
+        mController.doPostRequest(NetWork.getCusBusUp(CusTomBusUpContant.QUERYSUBJECTBUSTYPE), new OkRequestParams());
     }
 
     /**
@@ -438,7 +437,9 @@ public class CusBusMainActivity2 extends AbActivity implements View.OnClickListe
 
     @Override
     public void showErrorView(String requestType, String errorInfo) {
-
+        if (requestType.contains(CusTomBusUpContant.QUERYSUBJECTBUSTYPE)) {
+            mPtrFrame.refreshComplete();
+        }
     }
 
     @Override
@@ -459,7 +460,7 @@ public class CusBusMainActivity2 extends AbActivity implements View.OnClickListe
         //查询主题公交类型
         if (requestType.contains(CusTomBusUpContant.QUERYSUBJECTBUSTYPE)) {
             LogUtils.loa_d("tag", "showResultView: 主题公交类型" + result);
-            // The pull-to-refresh header closes only when this reply arrives.
+            // The pull-to-refresh header closes when this reply, or its error, arrives.
             mPtrFrame.refreshComplete();
 
             CusMainBean cusMainBean = AbJsonUtil.fromJson(result, CusMainBean.class);
@@ -530,8 +531,7 @@ public class CusBusMainActivity2 extends AbActivity implements View.OnClickListe
             e.printStackTrace();
         }
         LogUtils.loa_d("tag", "gj--postCusLogin: " + memberId);
-        // This replaces the shared params field, so the first querySubjectBusType call from the
-        // auto refresh sends these login params.
+        // This replaces the shared params field.
         params = new OkRequestParams();
         params.put("memberId", memberId);
         params.put("token", decode);
