@@ -421,8 +421,7 @@ public class CusLineDetailsActivity extends AbActivity implements View.OnClickLi
                     startStation.setText(busData.getStartStation());
                     endStation.setText(busData.getEndStation());
                     price.setText(String.valueOf(busData.getOrderPrice() + "元"));
-                    bmTime.setText(DateUtils.getString(busData.getRecruitStartDate()));
-                    bmTime.setText(DateUtils.getString(busData.getRecruitEndDate()));
+                    bmTime.setText(DateUtils.getString(busData.getRecruitStartDate()) + "至" + DateUtils.getString(busData.getRecruitEndDate()));
                     // State 7 is shown as not yet opened ("未开通"), with the run time shown as
                     // pending ("待定"). Any other state shows as opened.
                     if (busData.getState() == 7) {
@@ -638,12 +637,16 @@ public class CusLineDetailsActivity extends AbActivity implements View.OnClickLi
     };
 
     private void toBaoMing() {
+        if (willOpenDetailBean == null || willOpenDetailBean.getData() == null) {
+            AbToastUtil.showToast(this, "线路信息加载中，请稍后再试");
+            return;
+        }
         // The shared params object is replaced, so the detail request's fields are not carried
         // into the enrolment request.
         params = new OkRequestParams();
         LogUtils.loa_d("tag", "toBaoMing: " + NetWork.getCusBusUp(CusTomBusUpContant.RECRUITENROLL));
-        // Precondition: willOpenDetailBean is filled only after the mode-2 LINE_DETAILSOLDER
-        // result succeeds. Enrolment reads the line code from there and the other fields from
+        // willOpenDetailBean is filled only after the mode-2 LINE_DETAILSOLDER result arrives,
+        // and enrolment waits for it. Enrolment reads the line code from there and the other fields from
         // willLineData.
         params.put("lineCode", willOpenDetailBean.getData().getLineCode());
         params.put("lineName", willLineData.getLineName());
@@ -736,10 +739,23 @@ public class CusLineDetailsActivity extends AbActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         // Both buses are unregistered: EventBus was registered in onCreate and LTBus in initMap.
         super.onDestroy();
         deactivate();
+        mapView.onDestroy();
         LTBus.getDefault().unregister(this);//注销 LTBus
 //        取消事件
         EventBus.getDefault().unregister(this);
