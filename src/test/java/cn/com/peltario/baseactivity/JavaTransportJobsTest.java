@@ -600,6 +600,22 @@ public class JavaTransportJobsTest {
         next(form, PayContentActivity.class);
     }
 
+    /** Job: the date page opened before the line's details came (with its line only) shows the seats and goes on to the order form. */
+    @Test
+    public void theDatePageWithTheLineOnlyLoadsItsSeats() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
+        DataBean line = new DataBean();
+        line.setLineCode("CB01");
+        line.setLineName("定制1号线");
+        line.setTicketPrice(8.0);
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true); // see bookACustomBusTicketFromTheCustomBusHome
+        CusSelectDateActivity dates = Robolectric.buildActivity(CusSelectDateActivity.class,
+                new Intent().putExtra("lineCode", line).putExtra("strTimes", "07:30 ")).setup().visible().get();
+        waitFor(() -> { click(dates, R.id.tv_commit); return shadowOf(dates).peekNextStartedActivity() != null; });
+        CommitOrderActivity form = Robolectric.buildActivity(CommitOrderActivity.class, next(dates, CommitOrderActivity.class)).setup().visible().get();
+        assertEquals("预计行车时间：未知", text(form, R.id.tv_run_time));
+    }
+
     /** On the custom-bus date page a day's seat label (2张) is drawn below its day number (digits end at the baseline), not over it. */
     @Test
     public void seatLabelLiesBelowTheDayNumber() {

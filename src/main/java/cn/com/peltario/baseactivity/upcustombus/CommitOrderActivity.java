@@ -147,8 +147,9 @@ public class CommitOrderActivity extends AbActivity implements View.OnClickListe
 
         calendarDayList = iStation.getParcelableArrayListExtra("selectDateList"); // 选中的时间段
         mLineDetails = (HotLineDetailBean) iStation.getSerializableExtra("lineDetails"); // 线路信息
-        // lineCode and mLineDetails are dereferenced below without null checks, so callers must
-        // always pass the "lineCode" and "lineDetails" extras.
+        // lineCode is dereferenced below without null checks, so callers must always pass the
+        // "lineCode" extra. "lineDetails" is missing when the date page opened before the line's
+        // details arrived.
         lineCode = (DataBean) iStation.getSerializableExtra("lineCode");// 传输的数据
         strTimes = iStation.getStringExtra("strTimes");
         tv_line_name.setText(lineCode.getLineName()); // 线路名称
@@ -156,7 +157,7 @@ public class CommitOrderActivity extends AbActivity implements View.OnClickListe
         tv_end_station.setText(lineCode.getEndStationName()); // 目的地
 
         tv_run_bus.setText("发车时间：" + strTimes); // 发车时间
-        tv_run_time.setText(mLineDetails.getData() == null ? "预计行车时间：未知" : "预计行车时间:" + mLineDetails.getData().getRunTime() + "分钟"); // 行车时间
+        tv_run_time.setText(mLineDetails == null || mLineDetails.getData() == null ? "预计行车时间：未知" : "预计行车时间:" + mLineDetails.getData().getRunTime() + "分钟"); // 行车时间
         tv_price.setText(String.valueOf(lineCode.getTicketPrice()));
         // The list starts empty, so the day count and both totals read 0 when no "selectDateList"
         // extra was passed.

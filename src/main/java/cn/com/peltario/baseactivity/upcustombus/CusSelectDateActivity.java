@@ -322,7 +322,7 @@ public class CusSelectDateActivity extends AbActivity implements View.OnClickLis
      * 初始化和详情页相关的逻辑之后，单独的请求
      */
     private void initRequest() {
-        // Closed in setCalendarViewDate on success or in showErrorView on failure.
+        // Closed in setCalendarViewDate on success, otherwise in showResultView or showErrorView.
         loadingDialog = LoadingDialog.createLoadingDialog(CusSelectDateActivity.this, "数据加载中....");
         loadingDialog.show();
         BaseController baseController = new BaseController(this);
@@ -340,9 +340,9 @@ public class CusSelectDateActivity extends AbActivity implements View.OnClickLis
                 sb.append(DateUtils.getFormatDate(instance.getTime())).append(",");
             }
         }
-        // Needs the "hotLineDetails" and "strTimes" extras. If either is missing the exception
+        // Needs the "strTimes" extra. If it is missing the exception
         // lands in initData's catch, which shows the failure toast.
-        params.put("lineCode", mLineDetails.getData().getLineCode());
+        params.put("lineCode", lineCode);
         params.put("useDate", sb.toString());
         params.put("runTime", strTimes.trim());
         params.put("token", "1");
@@ -625,6 +625,8 @@ public class CusSelectDateActivity extends AbActivity implements View.OnClickLis
                 }
                 dateData.addAll(dateBean.getData());
                 setCalendarViewDate(dateData);
+            } else {
+                loadingDialog.dismiss();
             }
         }
     }
