@@ -794,6 +794,36 @@ public class JavaTransportJobsTest {
         again.pause().stop().destroy();
     }
 
+    /** Job: a departure picked in the route form and kept over a turn of the screen lets the member pick the return time. */
+    @Test
+    public void theReturnTimeOpensAfterTheRouteFormTurns() {
+        ActivityController<InfoCustomActivity> screen = Robolectric.buildActivity(InfoCustomActivity.class).setup().visible();
+        click(screen.get(), R.id.bt_go_time);
+        for (int i = 0; i < 2; i++) { // the date, then the time, as the pickers open them
+            ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            run(0);
+        }
+        InfoCustomActivity form = screen.recreate().get();
+        assertFalse(text(form, R.id.et_go_time).isEmpty());
+        click(form, R.id.et_back_time);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof android.app.DatePickerDialog);
+    }
+
+    /** Job: a route request refused before login is not reported as made once the member has logged in from the form. */
+    @Test
+    public void loggingInFromTheRouteFormReportsNoRequestMade() {
+        InfoCustomActivity form = Robolectric.buildActivity(InfoCustomActivity.class).setup().visible().get();
+        pick(form, R.id.ed_start_location, "go", "临桂新区", 25.2360, 110.2050);
+        pick(form, R.id.et_station, "out", "中心广场", 25.2745, 110.2900);
+        ((EditText) form.findViewById(R.id.et_go_time)).setText("2027-01-04 07:30"); // what the date picker writes
+        click(form, R.id.tv_commit);
+        Intent toLogin = next(form, cn.com.peltario.baseactivity.my.ToLoginActivity.class);
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
+        shadowOf(form).receiveResult(toLogin, Activity.RESULT_OK, new Intent());
+        waitFor(() -> AbSharedUtil.getBoolean(app, "isCusToLogin", false));
+        assertEquals(null, dialogWith(R.id.bt_close));
+    }
+
     /** A booking for a run with no seats left is refused and opens no cashier. */
     @Test
     public void aCustomBusRunWithNoSeatsLeft() {

@@ -270,11 +270,15 @@ public class InfoCustomActivity extends AbActivity implements View.OnClickListen
             case R.id.bn_back_time://返回日期和时间
             case R.id.et_back_time:
                 String goTime4 = et_go_time.getEditableText().toString();
-                // customDatePicker2 is created only in initEndTime, after a departure is chosen.
+                // customDatePicker2 is created in initEndTime, after a departure is chosen or below
+                // when the departure field was filled another way.
                 // This check keeps the return picker from opening without that bound.
                 if (TextUtils.isEmpty(goTime4)) {
                     AbToastUtil.showToast(this, "请先选择上车时间!");
                     return;
+                }
+                if (customDatePicker2 == null) {
+                    initEndTime(goTime4);
                 }
                 customDatePicker2.show(goTime4);
                 break;
@@ -413,9 +417,7 @@ public class InfoCustomActivity extends AbActivity implements View.OnClickListen
 
     @Override
     public void showResultView(String url, String data) {
-        // The login reply is handled here and then also by the generic block below. A successful
-        // login therefore also opens the success dialog, and a failed one opens the login screen
-        // again.
+        // The login reply is handled here only; other replies go to the generic block below.
         if (url.contains(CusTomBusUpContant.SAVELOGININFO)) {//登录公交
             try {
                 LogUtils.loa_d("tag", "showResultView: 定制公交登陆" + data);
@@ -426,6 +428,7 @@ public class InfoCustomActivity extends AbActivity implements View.OnClickListen
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            return;
         }
         try {
             LogUtils.loa_d("tag", "showResultView: " + data);
