@@ -101,6 +101,28 @@ public class MapGetAdsActivity extends AbActivity  implements AMap.OnCameraChang
         initMap();
     }
 
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        locationSource.deactivate();
+        mapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void initMap()
     {
         // Listeners and the location source are attached only once, even if initMap runs again.
