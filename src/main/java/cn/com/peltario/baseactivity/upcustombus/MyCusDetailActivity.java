@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.com.peltario.R;
 import cn.com.peltario.baseactivity.AbActivity;
@@ -189,6 +190,13 @@ public class MyCusDetailActivity extends AbActivity implements View.OnClickListe
     @Override
     public void showErrorView(String keyName, String errorMessage) {
         LogUtils.loa_d("tag", "showErrorView: " + errorMessage);
+        if (keyName.equals(LineDisposeContant.DEL_CUSTOM_LINE)) {
+            if (progressDialog != null) {
+                progressDialog.dismiss();
+            }
+            isDeleteing = false;
+            Toast.makeText(MyCusDetailActivity.this, "删除失败", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
