@@ -108,7 +108,8 @@ public class RefundTicketDetailsT extends AbActivity implements View.OnClickList
 
     @Override
     public void showErrorView(String keyName, String errorMessage) {
-
+        dialog.dismiss();
+        AbToastUtil.showToast(RefundTicketDetailsT.this,"网络错误");
     }
 
     @Override
