@@ -193,10 +193,9 @@ public class TheMeBusActivity extends AbActivity implements IResultView, View.On
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(TheMeBusActivity.this, CusLineDetailsActivity.class);
-                // This reads from willOpenBean rather than willOpenData. After a successful
-                // non-empty reply both hold the same items, because willOpenData is filled from
-                // it. detailsType 2 goes with the willLineData key, as 1 goes with lineCode.
-                intent.putExtra("willLineData", (Serializable) willOpenBean.getData().get(position));
+                // position indexes willOpenData, the list mWillAdapter shows.
+                // detailsType 2 goes with the willLineData key, as 1 goes with lineCode.
+                intent.putExtra("willLineData", (Serializable) willOpenData.get(position));
                 intent.putExtra("detailsType", 2);
                 startActivity(intent);
             }
