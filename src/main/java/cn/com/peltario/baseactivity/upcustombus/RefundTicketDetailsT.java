@@ -91,7 +91,7 @@ public class RefundTicketDetailsT extends AbActivity implements View.OnClickList
     public void showResultView(String keyName, String text) {
         dialog.dismiss();
         RefundTicketBean refundTicketBean = AbJsonUtil.fromJson(text, RefundTicketBean.class);
-        if (refundTicketBean.isSuccess()){
+        if (refundTicketBean.isSuccess() && refundTicketBean.getData() != null && !refundTicketBean.getData().isEmpty()){
             setDetails(refundTicketBean);
         }else {
             AbToastUtil.showToast(RefundTicketDetailsT.this,"网络错误");

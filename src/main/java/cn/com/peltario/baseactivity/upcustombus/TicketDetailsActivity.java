@@ -189,7 +189,7 @@ public class TicketDetailsActivity extends AbActivity implements View.OnClickLis
         if(url.contains(CusTomBusUpContant.DETAILS_TICKET)){
             TicketDetailBean customBusBean = AbJsonUtil.fromJson(result, TicketDetailBean.class);
             // On failure or null data, the screen keeps its layout defaults.
-            if(customBusBean.isSuccess() && customBusBean.getData() != null){
+            if(customBusBean.isSuccess() && customBusBean.getData() != null && !customBusBean.getData().isEmpty()){
                 setDetails(customBusBean.getData());
             }
         }
