@@ -31,14 +31,15 @@ public class MessageCusUpAdapter extends CommonRecyclerAdapter<MessageCusUpBean.
         holder.tv_state.setText(bean.getMessageTitle());
         holder.tv_content.setText(bean.getMessageContent());
         // The icon is chosen by exact title text, and getMessageTitle() must not be null here. Any
-        // other title leaves iv_type unchanged, so a recycled row keeps the icon of the message it
-        // showed before.
+        // other title clears iv_type, so a recycled row shows no icon.
         if (bean.getMessageTitle().equals("车票过期")) {
             holder.iv_type.setImageResource(R.drawable.car_message);
         } else if (bean.getMessageTitle().equals("线路开通")) {
             holder.iv_type.setImageResource(R.drawable.bus_message);
         } else if (bean.getMessageTitle().equals("线路定制")) {
             holder.iv_type.setImageResource(R.drawable.bus_cus_msg);
+        } else {
+            holder.iv_type.setImageDrawable(null);
         }
     }
 
