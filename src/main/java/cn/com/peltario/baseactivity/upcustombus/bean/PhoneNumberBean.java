@@ -53,7 +53,12 @@ public class PhoneNumberBean extends RvBaseCell {
         // The view at R.id.phoneString must be an EditText, or this cast throws.
         EditText editText = (EditText) baseViewHolder.getView(R.id.phoneString);
 
-        editText.addTextChangedListener(new TextWatcher() {
+        Object oldWatcher = editText.getTag(R.id.phoneString);
+        if (oldWatcher instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -69,7 +74,9 @@ public class PhoneNumberBean extends RvBaseCell {
                 // box is never filled from it on bind.
                 phoneString=editable.toString();
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(R.id.phoneString, watcher);
     }
 
     @Override
