@@ -158,6 +158,10 @@ public class HotLineFragment extends BaseFragment implements IResultView{
                         e.printStackTrace();
                     }
                 }else {
+                    if (mData!=null){
+                        mData.clear();
+                        mAdapter.notifyDataSetChanged();
+                    }
                     tv_no_login.setVisibility(View.VISIBLE);
                     tv_no_login.setText("没有数据");
                     AbToastUtil.showToast(getActivity(),"暂无数据！");

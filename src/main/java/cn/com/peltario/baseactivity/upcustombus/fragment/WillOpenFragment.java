@@ -145,8 +145,7 @@ public class WillOpenFragment extends BaseFragment implements IResultView {
             WillOpenBean cusTomUpBean = AbJsonUtil.fromJson(result, WillOpenBean.class);
             if(cusTomUpBean.isSuccess()){
                 tv_no_login.setVisibility(View.GONE);
-                // A null or empty list keeps the previous rows in mData and shows the empty-state
-                // text over them.
+                // A null or empty list clears the previous rows and shows the empty-state text.
                 if(cusTomUpBean.getData()!=null && cusTomUpBean.getData().size()>0){
                     // Replaces the rows rather than appending, so a repeated refresh does not
                     // duplicate lines.
@@ -154,6 +153,8 @@ public class WillOpenFragment extends BaseFragment implements IResultView {
                     mData.addAll(cusTomUpBean.getData());
                     mAdapter.notifyDataSetChanged();
                 }else{
+                    mData.clear();
+                    mAdapter.notifyDataSetChanged();
                     tv_no_login.setVisibility(View.VISIBLE);
                     tv_no_login.setText("没有数据");
                 }
