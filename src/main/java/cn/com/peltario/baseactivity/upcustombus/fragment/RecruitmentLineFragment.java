@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import cn.com.peltario.R;
 import cn.com.peltario.base.BaseFragment;
@@ -148,7 +149,8 @@ private void getLineData(){
 
     @Override
     public void showErrorView(String urlStr, String error) {
-
+        loading.dismiss();
+        Toast.makeText(getContext(), "数据加载失败", Toast.LENGTH_SHORT).show();
     }
 
     @Override
