@@ -105,6 +105,7 @@ public class WillOpenFragment extends BaseFragment implements IResultView {
      * only the latest dialog.
      */
     public void getLineData() {
+        if (loading != null && loading.isShowing()) loading.dismiss();
         loading = LoadingDialog.createLoadingDialog(getActivity(), "数据加载中...");
         loading.show();
         mController = new BaseController(this);
@@ -172,6 +173,7 @@ public class WillOpenFragment extends BaseFragment implements IResultView {
 
     @Override
     public void showErrorView(String InterFaceName, String errorView) {
+        loading.dismiss();
 
     }
 
