@@ -17,7 +17,7 @@ public class DateUtils {
         try {
             initDate = simpleDateFormat.parse(date);
         } catch (ParseException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Invalid yyyy-MM-dd date: " + date, e);
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(initDate);
