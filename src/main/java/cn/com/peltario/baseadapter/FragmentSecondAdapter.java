@@ -74,6 +74,7 @@ public class FragmentSecondAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 ((BodyViewHolder) holder).rl_title.setVisibility(View.VISIBLE);
 
                 ((BodyViewHolder) holder).mAbSlidingPlayView.setVisibility(View.VISIBLE);
+                ((BodyViewHolder) holder).v_line.setVisibility(View.VISIBLE);
 
             }else {
                 ((BodyViewHolder) holder).rl_title.setVisibility(View.GONE);
@@ -109,8 +110,9 @@ public class FragmentSecondAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 }
             });
 
-            // Each bind adds one RCImageView per banner entry to this holder's slider. An empty or
-            // unset mList adds none.
+            // Each bind replaces this holder's slider pages with one RCImageView per banner entry.
+            // An empty or unset mList adds none.
+            ((BodyViewHolder) holder).mAbSlidingPlayView.removeAllViews();
             if (mList != null && mList.size()>0) {
                 for (int i = 0; i < mList.size(); i++) {
 
