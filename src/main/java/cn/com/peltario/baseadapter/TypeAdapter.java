@@ -68,6 +68,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.AgeViewHolder>
         if (isSelected == true) {
             AgeViewHolder viewHolder = (AgeViewHolder) holder;
             viewHolder.tvAge.setTextSize(15);
+            viewHolder.ll_page.setLayoutParams(viewHolder.pageParams);
             if (ages.get(position).getDices().equals("公交")) {
                 viewHolder.imageView.setImageResource(R.drawable.ic_gjdz_big);
             }
@@ -100,12 +101,14 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.AgeViewHolder>
         TextView tvAge;
         ImageView imageView;
         LinearLayout ll_page;
+        ViewGroup.LayoutParams pageParams;
 
         AgeViewHolder(View itemView) {
             super(itemView);
             tvAge = (TextView) itemView.findViewById(R.id.tv_deces);
             imageView = (ImageView) itemView.findViewById(R.id.iv_title);
             ll_page = (LinearLayout) itemView.findViewById(R.id.ll_page);
+            pageParams = ll_page.getLayoutParams();
         }
     }
 
