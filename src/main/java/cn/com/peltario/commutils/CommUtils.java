@@ -6,6 +6,6 @@ import java.math.BigDecimal;
 public class CommUtils {
     /** A money amount with two decimals. */
     public static String doubleToString(double value) {
-        return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }
