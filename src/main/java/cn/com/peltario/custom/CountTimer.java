@@ -51,10 +51,11 @@ public class CountTimer extends CountDownTimer {
     @Override
     public void onFinish() {
 
-        // A positive normalColor means the three-argument constructor supplied colors. Only the
-        // other branch calls setEnabled(true).
+        // A positive normalColor means the three-argument constructor supplied colors. Both
+        // branches call setEnabled(true).
         if (normalColor > 0) {
             btn.setTextColor(normalColor);
+            btn.setEnabled(true);
             btn.setBackgroundResource(R.color.status_bar_00);
         } else {
             btn.setBackgroundResource(R.color.status_bar);
