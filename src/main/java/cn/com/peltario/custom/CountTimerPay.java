@@ -50,23 +50,22 @@ public class CountTimerPay extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        // The button is re-enabled here only when normalColor is not positive.
+        // The button is re-enabled here whatever normalColor is.
         if (normalColor > 0) {
             btn.setTextColor(normalColor);
-        } else {
-            btn.setEnabled(true);
         }
-        // The text color is set to normalColor whichever branch ran above, including 0 when no
-        // colors were given.
-        btn.setTextColor(normalColor);
+        btn.setEnabled(true);
+        // The text color is set to normalColor only when colors were given.
+        if (normalColor != 0) {
+            btn.setTextColor(normalColor);
+        }
         btn.setText("重新获取");
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        // Unlike CountTimer, this checks the remaining time rather than whether timingColor was
-        // set.
-        if (millisUntilFinished > 0) {
+        // The timing color is applied only when timingColor was set.
+        if (timingColor != 0) {
             btn.setTextColor(timingColor);
         }
         btn.setEnabled(false);
