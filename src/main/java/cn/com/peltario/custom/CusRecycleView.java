@@ -35,7 +35,7 @@ public class CusRecycleView extends RecyclerView {
         } else if (direction == 1) {
             int bottomPosition = llm.findLastVisibleItemPosition();
             int childCount = getAdapter().getItemCount();
-            return bottomPosition < childCount;
+            return bottomPosition < childCount - 1;
         }
         // Direction values other than -1 and 1 fall back to the default check.
         return super.canScrollVertically(direction);
