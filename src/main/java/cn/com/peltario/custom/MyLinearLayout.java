@@ -9,6 +9,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * A content area with status pages: showLoading/showEmpty/showError put an inflated status layout
  * in place of the content (setText/setImage fill its first text and image), showData shows the
@@ -23,6 +26,7 @@ public class MyLinearLayout extends LinearLayout {
     private View statusView;
     private String text;
     private Integer imageRes;
+    private Map<View, Integer> savedVisibility;
 
     public MyLinearLayout(Context context) {
         super(context);
@@ -60,11 +64,19 @@ public class MyLinearLayout extends LinearLayout {
 
     public void showData() {
         removeStatus();
-        for (int i = 0; i < getChildCount(); i++) getChildAt(i).setVisibility(VISIBLE);
+        for (int i = 0; i < getChildCount(); i++) {
+            Integer v = savedVisibility == null ? null : savedVisibility.get(getChildAt(i));
+            getChildAt(i).setVisibility(v != null ? v : VISIBLE);
+        }
+        savedVisibility = null;
     }
 
     private View showStatus(int layoutId, boolean retryOnClick) {
         removeStatus();
+        if (savedVisibility == null) {
+            savedVisibility = new HashMap<>();
+            for (int i = 0; i < getChildCount(); i++) savedVisibility.put(getChildAt(i), getChildAt(i).getVisibility());
+        }
         for (int i = 0; i < getChildCount(); i++) getChildAt(i).setVisibility(GONE);
         statusView = LayoutInflater.from(getContext()).inflate(layoutId, this, false);
         addView(statusView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
