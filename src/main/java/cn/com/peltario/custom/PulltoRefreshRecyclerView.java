@@ -21,7 +21,7 @@ public class PulltoRefreshRecyclerView extends LinearLayout {
     private final SwipeRefreshLayout refreshLayout;
     private final RecyclerView recyclerView;
     private final TextView tip;
-    private boolean loadMoreEnable;
+    private boolean loadMoreEnable = true;
 
     public PulltoRefreshRecyclerView(Context context) {
         this(context, null);
@@ -55,7 +55,7 @@ public class PulltoRefreshRecyclerView extends LinearLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1)) {
+                if (loadMoreEnable && newState == RecyclerView.SCROLL_STATE_IDLE && !rv.canScrollVertically(1)) {
                     listener.onLoadMore(recyclerView);
                 }
             }
@@ -66,7 +66,7 @@ public class PulltoRefreshRecyclerView extends LinearLayout {
         refreshLayout.setEnabled(enable);
     }
 
-    /** Whether the list asks for more at its end; this list has no paging, so it only records it. */
+    /** Whether the list asks for more at its end. */
     public void setLoadMoreEnable(boolean enable) {
         loadMoreEnable = enable;
     }
