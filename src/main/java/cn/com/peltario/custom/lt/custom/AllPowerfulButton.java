@@ -206,6 +206,14 @@ public class AllPowerfulButton extends View {
 
 
     @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (shape==RECTCIRCLE) {
+            path=getRactCircle();
+        }
+    }
+
+    @Override
     protected void onDraw(Canvas canvas) {
         drawViewBg(canvas);
         drawText(canvas);
