@@ -38,6 +38,7 @@ public class CarPoolingProgressBar extends LinearLayout {
      * example, 0.256 is shown as "25.60%" and 0.5 as "50.00%".
      */
     public void setEvolveNumber(float evolveNumber) {
+        if (evolveNumber < 0 || evolveNumber > 1) return;
         carPoolingView.setEvolveNumber(evolveNumber);
         DecimalFormat df = new DecimalFormat("######0.00");
         String format = df.format(evolveNumber *100);
@@ -49,6 +50,7 @@ public class CarPoolingProgressBar extends LinearLayout {
     }
 
     public void setTarget(float target) {
+        if (target < 0 || target > 1) return;
         carPoolingView.setTarget(target);
         DecimalFormat df = new DecimalFormat("######0.00");
         String format = df.format(target*100);
