@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -32,6 +33,8 @@ public class ChargeingBgView extends View {
     private int dx;
     private int dx2;
     private int mDuration = 3000;
+    private ValueAnimator mAnimator;
+    private ValueAnimator mAnimator2;
 
     public ChargeingBgView(Context context) {
         this(context , null);
@@ -57,7 +60,7 @@ public class ChargeingBgView extends View {
         wateWavePaint2 = new Paint();
         wateWavePaint2.setColor(Color.parseColor("#ed8163"));
         wateWavePaint2.setStyle(Paint.Style.FILL_AND_STROKE);
-        bubbles = new ArrayList<>();
+        bubbles = Collections.synchronizedList(new ArrayList<Bubble>());
         mCirclePaint = new Paint();
         mCirclePaint.setColor(Color.parseColor("#ffffff"));
         mCirclePaint.setAlpha(50);
@@ -135,6 +138,8 @@ public class ChargeingBgView extends View {
         // The shift runs from 0 to exactly one wavelength, so each repeat starts on an identical
         // shape and the loop shows no jump. Both waves share 3000 ms, so the 600 px wave moves
         // slower than the 800 px one.
+        if (mAnimator != null) mAnimator.cancel();
+        if (mAnimator2 != null) mAnimator2.cancel();
         ValueAnimator animator = ValueAnimator.ofInt(0, mItemWaveLength);
         animator.setDuration(mDuration);
         animator.setRepeatCount(-1);
@@ -147,6 +152,7 @@ public class ChargeingBgView extends View {
             }
         });
         animator.start();
+        mAnimator = animator;
 
         ValueAnimator animator2 = ValueAnimator.ofInt(0, mItemWaveLength2);
         animator2.setDuration(mDuration);
@@ -160,6 +166,7 @@ public class ChargeingBgView extends View {
             }
         });
         animator2.start();
+        mAnimator2 = animator2;
     }
 
 
@@ -169,7 +176,8 @@ public class ChargeingBgView extends View {
 
     public static final String TAG = "ContentValues";
     private List<Bubble> bubbles;
-    private boolean stopBubble = false;
+    private volatile boolean stopBubble = false;
+    private volatile Thread bubbleThread;
     private boolean starting = false;
     private Paint mCirclePaint;
     private int count = 0;
@@ -191,10 +199,10 @@ public class ChargeingBgView extends View {
         // thread, it cannot be started again.
         if (starting)return;
         starting = true;
-        new Thread(){
+        bubbleThread = new Thread(){
             @Override
             public void run() {
-                while (!stopBubble) {
+                while (!stopBubble && bubbleThread == this) {
                     if (isPause)continue;
                     try {
                         Thread.sleep(50);
@@ -210,7 +218,8 @@ public class ChargeingBgView extends View {
                     postInvalidate();
                 }
             }
-        }.start();
+        };
+        bubbleThread.start();
 
     }
 
@@ -282,5 +291,24 @@ public class ChargeingBgView extends View {
         // The size is cached for addBubble, which runs on the bubble thread.
         mWidth = getWidth();
         mHeight = getHeight();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mAnimator != null) mAnimator.cancel();
+        if (mAnimator2 != null) mAnimator2.cancel();
+        bubbleThread = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnimator != null && !mAnimator.isStarted()) mAnimator.start();
+        if (mAnimator2 != null && !mAnimator2.isStarted()) mAnimator2.start();
+        if (starting && bubbleThread == null) {
+            starting = false;
+            startBubble();
+        }
     }
 }
