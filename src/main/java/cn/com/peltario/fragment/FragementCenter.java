@@ -103,6 +103,8 @@ public class FragementCenter extends Fragment implements View.OnClickListener ,I
 	private final int INTO_SECURITY_CENTRE= 22;
 
 	private final int LV_CODE = 23;
+	private final int CDDD_CODE = 24;
+	private final int DZBS_CODE = 25;
 	private Dialog showDialog=null;
 	private LinearLayout chargOrderBtn;
 	private RelativeLayout rl_userAgreement;
@@ -213,9 +215,10 @@ public class FragementCenter extends Fragment implements View.OnClickListener ,I
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only a successful return is handled, so backing out of the login or info screen changes
 		// nothing and does not open the requested page. Each case below acts only when isLogin, as
-		// last read, is true; the field is reread from preferences in onResume and in the
-		// charge-order click, not here.
+		// last read, is true; the field is reread from preferences here, in onResume and in the
+		// charge-order click.
 		if (getActivity().RESULT_OK == resultCode) {
+			isLogin = AbSharedUtil.getBoolean(getActivity(), "islogin", false);
 			switch (requestCode) {
 			// After login only the header text is refreshed; tv_user keeps its value when not
 			// logged in.
@@ -321,6 +324,16 @@ public class FragementCenter extends Fragment implements View.OnClickListener ,I
 					startActivity(new Intent(getActivity(),  MineCardActivity.class));
 				}
 				break;
+			case DZBS_CODE:
+				if (isLogin) {
+					startActivity(new Intent(getActivity(), MyPicketActivity.class));
+				}
+				break;
+			case CDDD_CODE:
+				if (isLogin) {
+					startActivity(new Intent(getActivity(), ChargeOrderListActivity.class));
+				}
+				break;
 			case TS_CODE:
 				if (isLogin) {
 					startActivity(new Intent(getActivity(),RechargeRecordActivity.class)
@@ -373,9 +386,8 @@ public class FragementCenter extends Fragment implements View.OnClickListener ,I
 			if (isLogin) {
 				startActivity(new Intent(getActivity(), ChargeOrderListActivity.class));
 			}else{
-				// This shares TSLIST_CODE with the real-time refund entry, so a successful login
-				// from here opens the refund list in onActivityResult, not the charge orders.
-				startActivityForResult(new Intent(getActivity(), ToLoginActivity.class), TSLIST_CODE);
+				// A successful login from here opens the charge orders in onActivityResult.
+				startActivityForResult(new Intent(getActivity(), ToLoginActivity.class), CDDD_CODE);
 			}
 			break;
 		case R.id.rl_ablout:
@@ -408,10 +420,9 @@ public class FragementCenter extends Fragment implements View.OnClickListener ,I
 			if (isLogin) {
 				startActivity(new Intent(getActivity(), MyPicketActivity.class));
 			} else {
-				// This shares YHC_CODE with rl_my_card, so a successful login from here opens
-				// MineCardActivity, not MyPicketActivity.
+				// A successful login from here opens MyPicketActivity in onActivityResult.
 				startActivityForResult(new Intent(getActivity(),
-						ToLoginActivity.class), YHC_CODE);
+						ToLoginActivity.class), DZBS_CODE);
 			}
 
 			break;

@@ -685,6 +685,25 @@ public class JavaTransportJobsTest {
         waitFor(() -> code.getDrawable() != first); // the next code, fetched 20 s on
     }
 
+    /** Job: a logged-out user taps 我的车票 on the 我的 page, logs in, and the tickets open. */
+    @Test
+    public void myTicketsOpenAfterLoggingIn() {
+        String phone = TestPhones.INSTANCE.fresh("1390000");
+        Gateway.get().store.register(phone, "pass1234q");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FragementCenter()).commitNow();
+        click(host, R.id.rl_dzbs);
+        Intent toLogin = next(host, cn.com.peltario.baseactivity.my.ToLoginActivity.class);
+        cn.com.peltario.baseactivity.my.ToLoginActivity login = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.my.ToLoginActivity.class, toLogin).setup().visible().get();
+        ((EditText) login.findViewById(R.id.ed_phone_num)).setText(phone);
+        ((EditText) login.findViewById(R.id.ed_pwd)).setText("pass1234q");
+        click(login, R.id.tv_login);
+        waitFor(login::isFinishing);
+        shadowOf(host).receiveResult(toLogin, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        next(host, MyPicketActivity.class);
+    }
+
     /** Job: 我的车票 opened on its 全部 tab (state 2, as the custom-bus home's 我的车票 opens it) keeps that tab on a pull to refresh. */
     @Test
     public void myTicketsOpenedOnTheAllTabKeepItOnRefresh() {
