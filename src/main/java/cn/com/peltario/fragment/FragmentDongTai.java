@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import androidx.fragment.app.Fragment;
 import androidx.core.app.NotificationManagerCompat;
 import android.view.LayoutInflater;
@@ -121,6 +122,10 @@ public class FragmentDongTai extends Fragment implements View.OnClickListener {
     }
     @Override
     public void onDestroyView() {
+        if (messageCountReceiver != null) {
+            getActivity().unregisterReceiver(messageCountReceiver);
+            messageCountReceiver = null;
+        }
         super.onDestroyView();
     }
 
@@ -148,6 +153,7 @@ public class FragmentDongTai extends Fragment implements View.OnClickListener {
                 intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                 intent.putExtra("app_package", getActivity().getPackageName());
                 intent.putExtra("app_uid", getActivity().getApplicationInfo().uid);
+                intent.putExtra(Settings.EXTRA_APP_PACKAGE, getActivity().getPackageName());
                 startActivity(intent);
             } else if (Build.VERSION.SDK_INT == 19) {
                 intent = new Intent();
