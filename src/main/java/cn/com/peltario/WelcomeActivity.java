@@ -158,7 +158,7 @@ public class WelcomeActivity extends AbActivity implements IResultView {
             LogUtils.loa_d("tagshowResultView", "广告:" + response);
             LogUtils.loa_d("LyBusContant_GETADLIST", response);
             root = AbJsonUtil.fromJson(response, RootAbList.class);
-            if (root.isSuccess()) {
+            if (root != null && root.isSuccess()) {
                 // When the list is null or empty, the server message is shown and MainActivity
                 // opens at once.
                 if (root.getList() == null || root.getList().isEmpty()) {

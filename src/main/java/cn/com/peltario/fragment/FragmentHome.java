@@ -291,7 +291,7 @@ public class FragmentHome extends Fragment implements IResultView,View.OnClickLi
         if (url.equals(LyBusContant.GETADLIST)){
             LogUtils.loa_d("tag","showResultView: "+msg);
             root=AbJsonUtil.fromJson(msg,RootAbList.class);
-            if (root.isSuccess()){
+            if (root != null && root.isSuccess()){
                 // The local images are dropped only on success. A successful but empty list leaves
                 // the banner with no images. On failure the local images stay.
                 mAbSlidingPlayView.removeAllViews();

@@ -238,7 +238,7 @@ public class FragmentHome2 extends Fragment implements IResultView, View.OnClick
         if (Url.equals(LyBusContant.GETADLIST)) {
             LogUtils.loa_d("tag", "showResultView: imag-- " + resultStr);
             root = AbJsonUtil.fromJson(resultStr, RootAbList.class);
-            if (root.isSuccess()) {
+            if (root != null && root.isSuccess()) {
                 // Clears the built-in pages first. A successful reply with a null or empty list
                 // leaves the slider with no pages.
                 mAbSlidingPlayView.removeAllViews();

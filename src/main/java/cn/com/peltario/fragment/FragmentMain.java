@@ -231,7 +231,7 @@ public class FragmentMain extends Fragment implements View.OnClickListener, IRes
         if (requestKey.equals(LyBusContant.GETADLIST)) {
             LogUtils.loa_d("tag", "showResultView: " + response);
             root = AbJsonUtil.fromJson(response, RootAbList.class);
-            if (root.isSuccess()) {
+            if (root != null && root.isSuccess()) {
                 // Every success response clears the carousel, including the bundled placeholders.
                 // A success with a null or empty list therefore leaves no pages at all.
                 mAbSlidingPlayView.removeAllViews();

@@ -292,7 +292,7 @@ public class CustomBusNewActivity extends AbActivity implements View.OnClickList
             }
         } else if (requestTag.equals(LyBusContant.GETADLIST)) {
             RootAbList rootAbList = AbJsonUtil.fromJson(result, RootAbList.class);
-            if (rootAbList.isSuccess()) {
+            if (rootAbList != null && rootAbList.isSuccess()) {
                 // A null or empty list leaves the carousel without pages. Otherwise one stretched
                 // image page is added per entry, in list order.
                 if (rootAbList.getList() != null && rootAbList.getList().size() > 0) {
