@@ -92,6 +92,9 @@ public class FragmentMain extends Fragment implements View.OnClickListener, IRes
         mAbSlidingPlayView.setOnItemClickListener(new AbSlidingPlayView.AbOnItemClickListener() {
             @Override
             public void onClick(int position) {
+                if (root == null || root.getList() == null || position >= root.getList().size()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), WebViewActivity.class);
                 // The click position is used directly as an index into root's list. This relies on
                 // showResultView adding exactly one page per list entry, in list order.
