@@ -148,7 +148,7 @@ public class FragmentMainSecond extends Fragment implements IResultView {
             root = AbJsonUtil.fromJson(strResult, RootAbList.class);
             // The bus list is requested only after a successful ad response. Otherwise the list
             // stays empty.
-            if(root.isSuccess()){
+            if(root != null && root.isSuccess()){
                 if(root.getList()!=null) {
                     mAdapter.setGetImage(root.getList());
                 }
