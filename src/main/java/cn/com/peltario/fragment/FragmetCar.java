@@ -203,7 +203,10 @@ public class FragmetCar extends Fragment implements View.OnClickListener, IResul
 
     @Override
     public void showErrorView(String method, String result) {
-
+        if(method.equals(CarContant.GETPICKORDER)){
+            dialog.dismiss();
+            AbToastUtil.showToast(getActivity(),result);
+        }
     }
 
     @Override

@@ -87,8 +87,7 @@ public class SpecialCarNewActivity extends AbActivity implements View.OnClickLis
 	}
 	/**
 	 * Call only after initData, because dialog and controller are null until then. The dialog
-	 * shown here is dismissed only in showResultView for the GETPICKORDER tag; showErrorView does
-	 * nothing.
+	 * shown here is dismissed in showResultView or showErrorView for the GETPICKORDER tag.
 	 */
 	public void getOrder(){
 		dialog = new Dialog(SpecialCarNewActivity.this, R.style.MyDialog);
@@ -148,7 +147,10 @@ public class SpecialCarNewActivity extends AbActivity implements View.OnClickLis
 	}
 	@Override
 	public void showErrorView(String tag, String err) {
-
+		if(tag.equals(CarContant.GETPICKORDER)){
+			dialog.dismiss();
+			AbToastUtil.showToast(SpecialCarNewActivity.this, err);
+		}
 	}
 	@Override
 	public void showProgressView(String tag, int value) {
