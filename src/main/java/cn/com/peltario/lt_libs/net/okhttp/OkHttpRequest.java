@@ -206,6 +206,7 @@ public class OkHttpRequest implements HttpRequest {
 
     private void refreshToken(final ICallback callback) {
         if(isRefreshTokening){
+            callback.onFailure(403, new Throwable("token过期了"));
             return;
         }
         isRefreshTokening = true;
@@ -270,6 +271,7 @@ public class OkHttpRequest implements HttpRequest {
                     }
                 });
             } else {
+                response.close();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -278,8 +280,14 @@ public class OkHttpRequest implements HttpRequest {
                 });
 
             }
-        } catch (IOException e) {
+        } catch (final IOException e) {
             e.printStackTrace();
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailure(-1, e);
+                }
+            });
         }
     }
 
@@ -565,10 +573,13 @@ public class OkHttpRequest implements HttpRequest {
                         }
                     });
 
+                } else {
+                    post(url, headers, params, callback);
                 }
             }
 
             private void isAddExtraHeader(HashMap<String, String> headers, Request.Builder builder, String url) {
+                String randomMing = headers != null ? headers.remove("RandomMing") : null;
                 if (isVerify(url)) {
                     if (isAddSequence(url)) {
                         int memberId = AbSharedUtil.getInt(TheApp.instance, "memberId");
@@ -579,8 +590,7 @@ public class OkHttpRequest implements HttpRequest {
                         String token = "";
                         if (headers != null) {
                             try {
-                                token = DES3Utils.encryptThreeDESECB(tokenSource, headers.get("RandomMing"));
-                                headers.remove("RandomMing");
+                                token = DES3Utils.encryptThreeDESECB(tokenSource, randomMing);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -612,7 +622,7 @@ public class OkHttpRequest implements HttpRequest {
                         } else {
                             builder.addHeader("Sequence", RandomUtils.getSequence());
                             if (!url.equals("https://ssl2.travelhub.example/uat_api_gateway/memberapi/common/sms/send")) {
-                                if (!TextUtils.isEmpty(member) || member.equals("-1")) {
+                                if (!TextUtils.isEmpty(member) && !member.equals("-1")) {
                                     builder.addHeader("memberId", member);
                                     LogUtils.loa_d("isAddExtraHeader", "okhttpRequest无头添加memberId");
                                 }
