@@ -67,7 +67,9 @@ public class PopupCardDetails extends BasePopupWindow implements View.OnClickLis
         // anchor.
         set.addAnimation(getScaleAnimation(1.0f, 0.0f, 1.0f, 0.0f, Animation.RELATIVE_TO_SELF, 1f,
                 Animation.RELATIVE_TO_SELF, 0.0f));
-        set.addAnimation(getDefaultAlphaAnimation());
+        Animation alpha = new AlphaAnimation(1.0f, 0.0f);
+        alpha.setDuration(300);
+        set.addAnimation(alpha);
         return set;
     }
 
