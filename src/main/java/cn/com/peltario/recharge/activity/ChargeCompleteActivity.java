@@ -143,18 +143,18 @@ public class ChargeCompleteActivity extends AbActivity implements View.OnClickLi
                 LogUtils.loa_d("connectorId_RECORD_CHARGE", response);
                 try {
                     JSONObject resultJson = new JSONObject(response);
-                    // code, message and data must all be present, even when the request fails. A
-                    // missing key throws JSONException, which is only printed, and no toast is
-                    // shown.
+                    // code and message must be present, even when the request fails; data is read
+                    // only on success. A missing key throws JSONException, which is only printed,
+                    // and no toast is shown.
                     int resultCode = resultJson.getInt("code");
 
 
                     String message = resultJson.getString("message");
-                    JSONObject dataJson = resultJson.getJSONObject("data");
 
                     // Only code 200 counts as success. Any other code shows the server's message
                     // and leaves record unchanged.
                     if (resultCode == 200) {
+                        JSONObject dataJson = resultJson.getJSONObject("data");
                         Gson gson = new Gson();
                         record = gson.fromJson(dataJson.toString(), ChargeAccomplishRecord.class);
                         setUI();
@@ -172,7 +172,7 @@ public class ChargeCompleteActivity extends AbActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int errorCode, Throwable t) {
-
+                ToastUtil.show(getContext(), "网络请求失败");
             }
 
 
