@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.ugiant.util.AbSharedUtil;
 
 import org.junit.Before;
@@ -28,7 +30,10 @@ import org.robolectric.shadows.ShadowChoreographer;
 import androidx.recyclerview.widget.RecyclerView;
 import com.jianglei.view.AutoLocateHorizontalView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import cn.com.peltario.JavaAppJobsTest;
@@ -124,5 +129,21 @@ public class JavaChargingJobsTest {
         waitFor(() -> { connectors.measure(0, 0); connectors.layout(0, 0, 320, 470); return connectors.getChildCount() > 0; });
         assertEquals("60000W | 380V", ((TextView) connectors.getChildAt(0).findViewById(R.id.voltage)).getText().toString());
         assertEquals("快 | 国标2015", ((TextView) connectors.getChildAt(0).findViewById(R.id.connectorTypeNameAndNationalStandard)).getText().toString());
+    }
+
+    /** 充电地图: a station's card gives the gateway's price for this hour (power 0.80 or 1.00 by time of day, service 0.60). */
+    @Test
+    public void aStationsCardShowsTheGatewaysPrice() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        ChargeMapActivity map = Robolectric.buildActivity(ChargeMapActivity.class).setup().visible().get();
+        MapView view = map.findViewById(R.id.mapView);
+        waitFor(() -> view.getMap().getMarkers().size() >= 2);
+        int now = Integer.parseInt(new SimpleDateFormat("HHmm").format(new Date()));
+        for (Marker m : new ArrayList<>(view.getMap().getMarkers())) {
+            if (m.getObject() == null) continue; // not a station's marker
+            view.getMap().clickMarker(m);
+            JavaTransportJobsTest.run(0);
+            assertEquals(now >= 800 && now < 2200 ? "1.6000" : "1.4000", JavaTransportJobsTest.text(map, R.id.charge_price));
+        }
     }
 }

@@ -134,7 +134,7 @@ public class ChargeMapActivity extends AbActivity implements View.OnClickListene
         slowTag.setBounds(0, 0, slowTag.getMinimumWidth(), slowTag.getMinimumHeight());
 
         Drawable quickTag = getResources().getDrawable(R.mipmap.ic_charge_quick_tag);
-        quickTag.setBounds(0, 0, slowTag.getMinimumWidth(), slowTag.getMinimumHeight());
+        quickTag.setBounds(0, 0, quickTag.getMinimumWidth(), quickTag.getMinimumHeight());
 
         fastChargeTotalNumber.setCompoundDrawables(quickTag, null, null, null);
         slowChargeTotalNumber.setCompoundDrawables(slowTag, null, null, null);
@@ -399,16 +399,15 @@ public class ChargeMapActivity extends AbActivity implements View.OnClickListene
                     JSONObject json = new JSONObject(result);
                     int code = json.getInt("code");
                     String message = json.getString("message");
-                    // data is read before code is checked, so even a non-200 reply needs a data
-                    // object. Otherwise a JSONException is thrown and only logged, and the message
-                    // toast is skipped.
-                    JSONObject data = json.getJSONObject("data");
+                    // data is read only when code is 200, so a non-200 reply without a data
+                    // object still shows the message toast.
 
                     // Routing by failCode and orderStatus works as follows. With failCode 1, or
                     // with failCode 0 and status 0, 4, 5 or 6, the scan screen opens. Status 2
                     // opens the charging screen. Statuses 1 and 3 only show a toast. Any other
                     // combination also opens the scan screen.
                     if (code == 200) {
+                        JSONObject data = json.getJSONObject("data");
                         int failCode = data.getInt("failCode");
                         int orderStatus = data.getInt("orderStatus");
                         if (failCode == 1) {
@@ -558,17 +557,6 @@ public class ChargeMapActivity extends AbActivity implements View.OnClickListene
                         for (int i = 0; i < count; i++) {
                             site = gson.fromJson(jsonArray.getJSONObject(i).toString(), ChargeSiteItemBean.class);
                             String operatorId = site.getOperatorId();
-                            // The first station gets a one-period fee string and every other
-                            // station gets a three-period one. The format is
-                            // "label:HH:mm~HH:mm:price" with periods joined by commas, which is
-                            // the shape getNextTime parses.
-                            if(i==0){
-                                site.setServiceFee("服务费:00:00~06:30:1.0001");
-                                site.setElectricityFee("电费:00:00~06:30:1.0000");
-                            }else {
-                                site.setServiceFee("服务费:00:00~06:30:1.0001,06:30~10:00:0.8014,10:00~24:00:0.6008");
-                                site.setElectricityFee("电费:00:00~06:30:1.0000,06:30~10:00:0.8001,10:00~24:00:0.6010");
-                            }
                             LogUtils.loa_d("operatorId:",operatorId);
                             List<ChargeSiteItemBean.ConnectorInfosBean> connectorInfos = site.getConnectorInfos();
                             for (ChargeSiteItemBean.ConnectorInfosBean connectorInfo : connectorInfos) {
