@@ -16,6 +16,7 @@ import cn.com.peltario.lt_libs.bus.LTBus;
 import cn.com.peltario.recharge.bean.ChargeSearchResultDetailBean;
 import cn.com.peltario.util.LogUtils;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
@@ -108,10 +109,10 @@ public class ChargeSearchActivity extends AbActivity implements View.OnClickList
 	 * @param key 输入的关键字
 	 */
 	private void inputtipsQuery(String key) {
-		String newCity = "city" ;
+		String newCity = "" ;
 		InputtipsQuery inputquery = new InputtipsQuery(key, newCity);
-		// Limits tips to the city passed in the query rather than searching nationwide.
-		inputquery.setCityLimit(true);
+		// No city is passed, so tips are searched nationwide.
+		inputquery.setCityLimit(false);
 		Inputtips inputTips = new Inputtips(this, inputquery);
 		inputTips.setInputtipsListener(this);
 		inputTips.requestInputtipsAsyn();
@@ -128,6 +129,9 @@ public class ChargeSearchActivity extends AbActivity implements View.OnClickList
 		// results instead of extending them.
 		adapter.clear();
 		List<ChargeSearchResultDetailBean> dataList = new LinkedList<>() ;
+		if (rCode != AMapException.CODE_AMAP_SUCCESS || tips == null) {
+			tips = new ArrayList<>();
+		}
 		for (Tip tip:tips) {
 			String name = tip.getName() , address = tip.getAddress() , district = tip.getDistrict() ;
 			LogUtils.loa_d("onGetInputtips" , name + "," + address + "," + district);
