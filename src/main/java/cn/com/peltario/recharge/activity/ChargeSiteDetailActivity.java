@@ -155,9 +155,9 @@ public class ChargeSiteDetailActivity extends AbActivity implements View.OnClick
                     JSONObject jsonObject = new JSONObject(body);
                     int code = jsonObject.getInt("code");
                     String msg = jsonObject.getString("message");
-                    JSONObject data = jsonObject.getJSONObject("data");
 
                     if (code == 200) {
+                        JSONObject data = jsonObject.getJSONObject("data");
                         int failCode = data.getInt("failCode");
                         int orderStatus = data.getInt("orderStatus");
 
@@ -403,6 +403,9 @@ public class ChargeSiteDetailActivity extends AbActivity implements View.OnClick
             case R.id.nice_iv1:
                 intent = new Intent(this, PictrueBrowseUI.class);
                 List<String> stationPicture = mCurDispanchChargeSiteItemBean.getStationPicture();
+                if (stationPicture == null) {
+                    break;
+                }
                 // The picture browser takes a String array under "images", so the list is copied;
                 // an empty list yields an empty array.
                 String[] img = new String[stationPicture.size()];
@@ -467,8 +470,8 @@ public class ChargeSiteDetailActivity extends AbActivity implements View.OnClick
         if (dialog != null && dialog.isShowing()) {
             return;
         }
-        // Replaces the field, so later dismiss calls act on this call dialog.
-        dialog = new Dialog(getActivity(), R.style.MyDialog);
+        // Kept in a local variable, so the loading dialog in the field stays untouched.
+        final Dialog dialog = new Dialog(getActivity(), R.style.MyDialog);
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.activity_call_phone, null);
         dialog.setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
