@@ -127,6 +127,7 @@ public class ChargeWithholdDealActivity extends AbActivity implements View.OnCli
                 AbSharedUtil.putBoolean(this, "isAgreeProtocol", true);
                 if (!AbSharedUtil.getBoolean(getContext(), "islogin", false)) {
                     startActivity(new Intent(this, ToLoginActivity.class));
+                    finish();
                 } else {
                     // isNeting stops a second request while one is in flight; both callbacks clear
                     // it.
@@ -138,9 +139,8 @@ public class ChargeWithholdDealActivity extends AbActivity implements View.OnCli
                     dialog.show();
                     checkStatus2();
                 }
-                // Runs in both branches, right after login is started or the request is sent. The
-                // callback arrives later and starts the next screen from this context.
-                finish();
+                // The login branch closes right away; the order check closes the screen from its
+                // success callback, after the dialog is dismissed.
                 break;
         }
     }
@@ -254,18 +254,19 @@ public class ChargeWithholdDealActivity extends AbActivity implements View.OnCli
                     dialog.dismiss();
                 }
                 isNeting = false;
+                finish();
                 LogUtils.loa_d("connectorId_PROCESS_GUIDANCE", json);
                 try {
                     JSONObject jsonObject = new JSONObject(json);
-                    // code, message and data are all read before code is checked. A missing key
-                    // throws JSONException, which is only printed, and no screen is opened.
+                    // code and message are read first, data only for code 200. A missing key
+                    // throws JSONException, which shows a failure message, and no screen is opened.
                     int code = jsonObject.getInt("code");
                     String message = jsonObject.getString("message");
-                    JSONObject data = jsonObject.getJSONObject("data");
                     // With failCode 1, or orderStatus 0, 4, 5 or 6, or any unlisted combination,
                     // the user goes to the intoType destination. orderStatus 2 opens the charging
                     // screen. Statuses 1 and 3 only show a toast asking the user to retry.
                     if (code == 200) {
+                        JSONObject data = jsonObject.getJSONObject("data");
                         int failCode = data.getInt("failCode");
                         int orderStatus = data.getInt("orderStatus");
                         if (failCode == 1) {
@@ -298,6 +299,7 @@ public class ChargeWithholdDealActivity extends AbActivity implements View.OnCli
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(getContext(), "查询订单状态失败");
                 }
             }
 
