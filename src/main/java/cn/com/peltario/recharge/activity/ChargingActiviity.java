@@ -313,9 +313,9 @@ public class ChargingActiviity extends AbActivity implements View.OnClickListene
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.getInt("code");
                     String message = jsonObject.getString("message");
-                    JSONObject data1 = jsonObject.getJSONObject("data");
 
                     if (code == 200) {
+                        JSONObject data1 = jsonObject.getJSONObject("data");
                         int failCode = data1.getInt("failCode");
                         int orderStatus = data1.getInt("orderStatus");
                         String orderNo = data1.getString("orderNo");
@@ -386,6 +386,11 @@ public class ChargingActiviity extends AbActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    isStopping = false;
+                    ToastUtil.show(getContext(), "停止失败");
                 }
             }
 
@@ -462,8 +467,8 @@ public class ChargingActiviity extends AbActivity implements View.OnClickListene
                     JSONObject jsonObject = new JSONObject(data);
                     int code = jsonObject.getInt("code");
                     String message = jsonObject.getString("message");
-                    JSONObject data1 = jsonObject.getJSONObject("data");
                     if (code == 200) {
+                        JSONObject data1 = jsonObject.getJSONObject("data");
                         int failCode = data1.getInt("failCode");
                         int orderStatus = data1.getInt("orderStatus");
                         String orderNo = data1.getString("orderNo");
@@ -514,6 +519,7 @@ public class ChargingActiviity extends AbActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessageDelayed(CHECK_ORDER_STATUS, 10000L);
                 }
             }
 
