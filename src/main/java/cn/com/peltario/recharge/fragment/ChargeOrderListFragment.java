@@ -104,12 +104,12 @@ public class ChargeOrderListFragment extends AbsBaseFragment<ChargeOrderItemBean
                     JSONObject jsonObj = new JSONObject(result);
                     int code = jsonObj.getInt("code");
                     String message =  jsonObj.getString("message");
-                    // data is read before code is checked. A response without a data object
-                    // therefore ends in the JSONException catch, and no message is shown.
-                    JSONObject dataObject = jsonObj.getJSONObject("data");
                     List<ChargeOrderItemBean> list = new LinkedList<>();
                     switch (code) {
                         case 200:
+                            // data is read only for code 200, so an error reply without it still
+                            // shows its message.
+                            JSONObject dataObject = jsonObj.getJSONObject("data");
                             JSONArray jsonList = dataObject.getJSONArray("list");
                             total = dataObject.getInt("total");
                             // A total of zero shows the empty view and adds no rows.
@@ -144,12 +144,14 @@ public class ChargeOrderListFragment extends AbsBaseFragment<ChargeOrderItemBean
 
                             break;
                         default:
-                            // Any code other than 200 only shows the server message.
+                            // Any code other than 200 shows the server message and ends the load.
                             ToastUtil.show(getContext(),message);
+                            stopLoading();
                             break;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    stopLoading();
                 }
 
             }
@@ -157,7 +159,18 @@ public class ChargeOrderListFragment extends AbsBaseFragment<ChargeOrderItemBean
             @Override
             public void onFailure(int errorCode, Throwable e) {
                 isNeting = false;
+                stopLoading();
             }
         });
+    }
+
+    private void stopLoading() {
+        if (isLoadMore) {
+            isLoadMore = false;
+            page--;
+            hideLoadMore();
+        } else {
+            setRefreshing(false);
+        }
     }
 }
