@@ -9,6 +9,7 @@ import android.view.View;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -156,8 +157,7 @@ public class LoginHookUtil {
                Intent realIntent=null;
                //6. 参数筛选
                int index=0;
-               // The last Intent argument is taken. If there is none, args[0] is replaced and
-               // oldIntent is null.
+               // The last Intent argument is taken. If there is none, no argument is replaced.
                for (int i=0;i<args.length;i++){
                    if (args[i] instanceof  Intent){
                        realIntent = (Intent) args[i];
@@ -165,18 +165,25 @@ public class LoginHookUtil {
                    }
                }
 
-               // Every start is sent to LoginProxyActivity, with the real intent stored as
-               // oldIntent for handleLuachActivity to restore.
+               // Starts of an explicit component in this app are sent to LoginProxyActivity, with
+               // the real intent stored as oldIntent for handleLuachActivity to restore.
+               if (realIntent != null && realIntent.getComponent() != null
+                       && context.getPackageName().equals(realIntent.getComponent().getPackageName())) {
                Intent newIntent = new Intent();
                newIntent.setComponent(new ComponentName(context,"com.cxw.basecommon.common.LoginProxyActivity"));
                newIntent.putExtra("oldIntent",realIntent);
                //替换
 
                args[index]=newIntent;
+               }
 
            }
 
-           return method.invoke(iActivityManagerObject,args);
+           try {
+               return method.invoke(iActivityManagerObject,args);
+           } catch (InvocationTargetException e) {
+               throw e.getCause();
+           }
         }
     }
 
