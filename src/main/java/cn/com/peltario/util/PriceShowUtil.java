@@ -20,10 +20,13 @@ public class PriceShowUtil {
             resultStr = "0.0000";
             return resultStr;
         }
+        if(numBig.scale() < 1){
+            numBig = numBig.setScale(1);
+        }
         String originNumStr = numBig.toString();
         LogUtils.loa_d("getShowPrice","原始:"+originNumStr);
-        // The plain string must contain a '.'. A value with scale 0, such as 2, has none, and
-        // substring throws.
+        // The plain string must contain a '.'. A value with scale 0, such as 2, is first given
+        // scale 1 so that it has one.
         leftString = originNumStr.substring(0,originNumStr.lastIndexOf("."));
         rightString =  originNumStr.substring(originNumStr.lastIndexOf(".")+1, originNumStr.length());
         LogUtils.loa_d("getShowPrice","rightString:"+(rightString));
@@ -95,7 +98,7 @@ public class PriceShowUtil {
             int endTimeInt = Integer.parseInt(endTime);
             // Times become HHmm integers, e.g. 08:00 gives 800. The range is half-open, 800 <= now
             // < 1200. If no segment matches, "0.0000" is returned.
-            if(startTimeInt <= timeNow && timeNow < endTimeInt){
+            if(startTimeInt <= endTimeInt ? (startTimeInt <= timeNow && timeNow < endTimeInt) : (startTimeInt <= timeNow || timeNow < endTimeInt)){
                 LogUtils.loa_d("PriceShowUtil","费用:"+rightStr);
                 return rightStr;
             }
@@ -143,7 +146,7 @@ public class PriceShowUtil {
             String endTime = leftArrays[1].replace(":","");
             int startTimeInt = Integer.parseInt(startTime);
             int endTimeInt = Integer.parseInt(endTime);
-            if(startTimeInt <= timeNow && timeNow < endTimeInt){
+            if(startTimeInt <= endTimeInt ? (startTimeInt <= timeNow && timeNow < endTimeInt) : (startTimeInt <= timeNow || timeNow < endTimeInt)){
                 // pos equals the index of oneData here. It moves to the following segment and
                 // wraps to the first after the last.
                 pos = serviceFeeArrays.length -1 == pos ? 0 : pos+1;
