@@ -56,6 +56,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
 
     /** 懒加载标记，避免重复调用 initData() */
     var dataLoaded = false
+    private var statusBarPaddingApplied = false
 
     fun hideKeyboard() {
         hideSoftInput()
@@ -190,7 +191,8 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
         }
 
         // ═══ AppBarLayout 状态栏适配 ═══
-        if (rootView != null) {
+        if (rootView != null && !statusBarPaddingApplied) {
+            statusBarPaddingApplied = true
             // The status-bar height goes onto the AppBarLayout if the layout has one, otherwise
             // onto the whole root. It is added to the existing top padding.
             val appBarLayout = view?.findViewById<AppBarLayout>(R.id.app_bar_layout)
@@ -240,12 +242,12 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // When a_6() is true, initData runs 600 ms later unless the fragment is detached by then.
+        // When a_6() is true, initData runs 600 ms later unless the fragment is no longer added by then.
         // dataLoaded is set now so onLazyInitView does not call it again.
         if (isSupportVisible()) {
             dataLoaded = true
             rootView?.postDelayed({
-                if (!isDetached) {
+                if (isAdded && !isDetached) {
                     initData()
                 }
             }, 600)
