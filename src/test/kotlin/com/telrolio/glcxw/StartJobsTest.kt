@@ -573,6 +573,15 @@ class StartJobsTest {
     }
 
     @Test
+    fun anUpdateCancelledOnceStillLetsLaterStartsLocateTheUser() = withNewVersion("V6.3.0", 0) {
+        AppContext.getPrefsManager().prefs.edit().putBoolean("show_update", true).commit() // cancelled at an earlier start
+        UserHolder.userInfo.latitude = "0" // not located yet
+        val main = start()
+        answerPermission(main, android.Manifest.permission.ACCESS_FINE_LOCATION, true)
+        until("the user's location") { UserHolder.userInfo.latitude != "0" }
+    }
+
+    @Test
     fun locationRefusedAtStartIsExplainedAndTheAppGoesOn() {
         UserHolder.userInfo.latitude = "0" // not located yet
         // A plain refusal (not "don't ask again"): the system would still explain the permission.

@@ -55,6 +55,8 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
     var currentTab = 0
 
     var versionBean: VersionBean? = null
+    private var locationStarted = false
+    private var tokenTimer: Timer? = null
     /**
      * The slot index matches the tab index and currentTab, which run from 0 to 4.
      */
@@ -82,6 +84,8 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tokenTimer?.cancel()
+        tokenTimer = null
     }
 
     fun selectHomeTab() {
@@ -157,6 +161,7 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                     })
                     // restart() is called right after start().
                     locationHelper.restart()
+                    locationStarted = true
                 }
             }
         })
@@ -167,6 +172,13 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
         super.onPause()
         // Location updates stop whenever this fragment pauses.
         locationHelper.stop()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (locationStarted) {
+            locationHelper.restart()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -326,7 +338,7 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
         this.versionBean = versionBean
         Log.e("versionBean", versionBean.version + versionBean.updContent)
         //服务端版本号高于当前版本时提示更新
-        if (versionBean.version.replace("V", "").replace(".", "").toInt() > "6.2.2".replace(".", "").toInt()) {
+        if (isNewerVersion(versionBean.version, "6.2.2")) {
             // Marks the fetched version as installable before either dialog is shown.
             this.versionBean!!.inInstall = true
             // A forced update gives no cancel option. Its only button leads to the storage
@@ -350,8 +362,13 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
             } else {
                 val versionKey = "show_update"
                 // Once the optional dialog has been cancelled, it is never shown again. This early
-                // return also skips the location request and the token check below.
-                if (AppContext.getPrefsManager().prefs.getBoolean(versionKey, false)) return
+                // return still requests location and runs the token check, as with no update.
+                if (AppContext.getPrefsManager().prefs.getBoolean(versionKey, false)) {
+                    requestLocationPermission()
+                    tokenTimer?.cancel()
+                    tokenTimer = Timer().also { it.schedule(TokenCheckTask(this), 1000) }
+                    return
+                }
                 BaseDialog()
                     .setFragmentManager(activity!!.supportFragmentManager)
                     .setTitle(versionBean.version)
@@ -377,8 +394,20 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
             requestLocationPermission()
             // The token check only runs when no update is offered. It runs once, 1000 ms later, on
             // the Timer's own thread rather than the main thread.
-            Timer().schedule(TokenCheckTask(this), 1000)
+            tokenTimer?.cancel()
+            tokenTimer = Timer().also { it.schedule(TokenCheckTask(this), 1000) }
         }
+    }
+
+    private fun isNewerVersion(remote: String, local: String): Boolean {
+        val r = remote.replace("V", "").split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val l = local.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(r.size, l.size)) {
+            val a = r.getOrElse(i) { 0 }
+            val b = l.getOrElse(i) { 0 }
+            if (a != b) return a > b
+        }
+        return false
     }
 
     fun onStoragePermissionResult(result: Boolean) {}
