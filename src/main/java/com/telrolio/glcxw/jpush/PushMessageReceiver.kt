@@ -46,7 +46,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
     override fun onNotifyMessageOpened(context: Context, message: NotificationMessage) {
         val extras = extras(message.notificationExtras)
         // a notification (not a pass-through message) is stored when it is opened, so MainActivity finds it
-        if (MessageDaoHolder.getInstance().messageDao.loadAll().none { it.BusinessId == str(extras, "BusinessId") }) {
+        if (str(extras, "BusinessId") == null || MessageDaoHolder.getInstance().messageDao.loadAll().none { it.BusinessId == str(extras, "BusinessId") }) {
             store(message.notificationTitle, message.notificationContent, extras)
         }
         val intent = Intent(context, MainActivity::class.java)
