@@ -137,6 +137,7 @@ class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoT
     fun stopPolling() {
         pollTask?.let { handler?.removeCallbacks(it) }
         handler = null
+        pollTask = null
     }
 
     override fun onDestroyView() {
