@@ -31,6 +31,9 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
     val rows = ArrayList<BusSiteOrLineBean>()
     lateinit var adapter: StationLineAdapter
 
+    /** Counts searches, so that only the latest one's answer is shown. */
+    private var searchSeq = 0
+
     override fun getLayoutId(): Int = R.layout.fragment_bus_query
 
     override fun getVariableId(): Int = 0
@@ -80,6 +83,7 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
 
     /** An empty text lists the history; any other text searches lines and stations. */
     fun search(text: String) {
+        val seq = ++searchSeq
         val body = JsonObject()
         body.addProperty("MemberId", UserHolder.userInfoBean.memberId)
         val call = if (text.isEmpty()) {
@@ -91,11 +95,11 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
         SecureRequestHelper.requestWithFragment(call,
             object : BeanResponseSubscriber<SiteOrLineBean, Response<BaseBean<SiteOrLineBean>>>() {
                 override fun onSuccess(t: BaseBean<SiteOrLineBean>) {
-                    show(t.data)
+                    if (seq == searchSeq) show(t.data)
                 }
 
                 override fun onFailure(errInfo: String?) {
-                    show(null)
+                    if (seq == searchSeq) show(null)
                 }
 
                 override fun onFinish() {
