@@ -15,12 +15,17 @@ import rx.Subscription
 abstract class LocationFragment<VB : ViewDataBinding, VM : BaseObservable> : BaseFragment<VB, VM>() {
 
     /**
-     * Subscriptions made in onViewCreated. They are released only in onDestroy, not when the view
-     * is destroyed.
+     * Subscriptions made in onViewCreated. They are released when the view is destroyed.
      */
     private val subscriptions2 = ArrayList<Subscription>()
 
     override fun getTitleColorRes(): Int = R.color.white
+
+    override fun onDestroyView() {
+        subscriptions2.forEach { subscription -> subscription.unsubscribe() }
+        subscriptions2.clear()
+        super.onDestroyView()
+    }
 
     override fun onDestroy() {
         super.onDestroy()
