@@ -110,7 +110,7 @@ class LocationMapFragment : BaseFragment<FragmentLocationMapBinding, BindingMode
 
         val latLng = LatLng(latitude, longitude)
         //根据中心点坐标来设置当前可视区域地图的中心点
-        mBinding.vMap.map.animateCamera(CameraUpdateFactory.changeLatLng(latLng))
+        mBinding.vMap.map.moveCamera(CameraUpdateFactory.changeLatLng(latLng))
         //该方法用于改变地图的缩放级别
         mBinding.vMap.map.animateCamera(CameraUpdateFactory.zoomTo(14F))
         // A flat marker lies on the map surface instead of facing the screen.
