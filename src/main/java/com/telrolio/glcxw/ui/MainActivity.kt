@@ -117,7 +117,7 @@ class MainActivity : BaseActivity<Any,Any>(){
                         break
                     }
                 }
-                message!!
+                if (message == null) return
                 message.read = 1
                 DaoUtilsStore.getInstance().messageDao.update(message)
                 OrderMessageHandler(topFragment!! as SupportFragment).handleMessage(message, null, false)
