@@ -127,11 +127,12 @@ class QueryMainFragment: BaseFragment<FrameContainerBinding,BindingModel>(){
                     .add(R.id.container,showFragment)
                     .commit()
         }else{
-            // With more than one child, the first child is hidden before the new one is added.
+            // With more than one child, the first and the current child are hidden before the new one is added.
             // With a single child, the new one is simply added over it.
             childFragmentManager
                     .beginTransaction()
                     .hide(childFragmentManager.fragments[0])
+                    .hide(currentFragment!!)
                     .commit()
             childFragmentManager
                     .beginTransaction()
