@@ -47,6 +47,7 @@ class BalanceDetailListFragment : BaseFragment<TabPagerBinding, BalanceDetailMod
         setupToolbar(getString(R.string.balance_list_title))
         // Tabs appear in the order they are added. The types 0, 1 and 2 are handed to each page
         // and match allType, incomeType and expenseType there.
+        tabs.clear()
         TabItem("全部", 0).apply {
             tabs.add(this)
             tabs.add(addTab("收入", 1))
