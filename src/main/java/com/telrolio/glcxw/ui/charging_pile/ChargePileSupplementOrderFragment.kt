@@ -76,20 +76,9 @@ class ChargePileSupplementOrderFragment :
 
     override fun showSupplementOrders(bean: SupplementOrderBean) {
         this.supplementOrder = bean
-        // When records are null or empty, the previous adapter and list are left as they were.
+        // When records are null, the previous adapter and list are left as they were.
         bean.pageResult.records?.let {
-            if (it.size > 0) {
-
-                if (it.isEmpty()) {
-                    val view = LayoutInflater.from(context)
-                        .inflate(
-                            R.layout.view_no_content,
-                            binding.rvSupplementOrder,
-                            false
-                        )
-                    adapter?.setEmptyView(view)
-                }
-
+            run {
                 val linearLayoutManager = LinearLayoutManager(activity)
                 binding.rvSupplementOrder.layoutManager = linearLayoutManager
                 // A new adapter is built on every load and replaces the previous one along with
@@ -104,6 +93,16 @@ class ChargePileSupplementOrderFragment :
 
                 //点击事件
                 adapter?.setOnItemClickListener(NoOpItemClickListener)
+
+                if (it.isEmpty()) {
+                    val view = LayoutInflater.from(context)
+                        .inflate(
+                            R.layout.view_no_content,
+                            binding.rvSupplementOrder,
+                            false
+                        )
+                    adapter?.setEmptyView(view)
+                }
             }
         }
         // The total is updated on every load, even when no records are shown.
