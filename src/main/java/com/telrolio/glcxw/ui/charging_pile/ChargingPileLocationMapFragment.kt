@@ -107,7 +107,7 @@ class ChargingPileLocationMapFragment
         mBinding.tvAddress.text = arguments!!.getString("address", "")
         // Centering and zooming are two separate camera updates: first the target, then zoom level
         // 14.
-        mBinding.vMap.map.animateCamera(CameraUpdateFactory.changeLatLng(locationLatLng))
+        mBinding.vMap.map.moveCamera(CameraUpdateFactory.changeLatLng(locationLatLng))
         mBinding.vMap.map.animateCamera(CameraUpdateFactory.zoomTo(14f))
         val markerOption1 = MarkerOptions()
         markerOption1.position(locationLatLng)
