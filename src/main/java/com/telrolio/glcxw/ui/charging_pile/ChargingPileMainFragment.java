@@ -138,6 +138,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 // clear(true) keeps the my-location layer but removes every other marker, the
                 // center marker included. That is why it is added again below.
                 aMap.clear(true);
+                selectedMarker = null;
                 mapStations.clear();
                 mapStations.addAll(chargingBeanList);
                 int size = mapStations.size();
@@ -486,7 +487,9 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
         aMap.getUiSettings().setZoomControlsEnabled(false);
         aMap.getUiSettings().setMyLocationButtonEnabled(true);
         aMap.setMyLocationEnabled(true);//显示（true）定位图层并可触发定位
-        aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 13));
+        if (currentLatLng != null) {
+            aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(currentLatLng, 13));
+        }
 
         myLocationStyle = new MyLocationStyle();
         myLocationStyle.myLocationIcon(BitmapDescriptorFactory.fromResource(R.mipmap.cp_map_loction));//自定义定位蓝点图标
