@@ -127,7 +127,9 @@ class ChargingPileOrderDetailsFragment
 
     override fun onLazyInitView(savedInstanceState: Bundle?) {
         super.onLazyInitView(savedInstanceState)
-        mBinding.refreshLayout.autoRefresh()
+        if (!TextUtils.isEmpty(orderId)) {
+            mBinding.refreshLayout.autoRefresh()
+        }
     }
 
     override fun showOrderDetails(orderListResponse: OrderDetailsResponse) {
@@ -166,10 +168,10 @@ class ChargingPileOrderDetailsFragment
                     if (index == 0) {
                         if (!TextUtils.isEmpty(price.pileChargeStandard)) {
                             val dfPrice = DecimalFormat(",####0.0000")
-                            // Four decimals, e.g. "1.2" -> "1.2000". A non-numeric value throws
-                            // here and is caught below, which leaves the remaining views
-                            // unchanged.
-                            mBinding.tvOrderDetailsElectricity.text = dfPrice.format(price.pileChargeStandard?.toDouble()) + "元/度 " + "全天统一价格"
+                            // Four decimals, e.g. "1.2" -> "1.2000". A non-numeric value is
+                            // shown as "-".
+                            val chargeStandard = price.pileChargeStandard?.toDoubleOrNull()
+                            mBinding.tvOrderDetailsElectricity.text = if (chargeStandard != null) dfPrice.format(chargeStandard) + "元/度 " + "全天统一价格" else "-"
                         } else {
                             mBinding.tvOrderDetailsElectricity.text = "-"
                         }
