@@ -1,5 +1,6 @@
 package com.telrolio.glcxw.ui.charging_pile;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -48,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import me.yokeyword.fragmentation.SupportFragment;
 
@@ -295,13 +297,14 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
      * payV2 blocks, so it runs on its own thread and the result is handled back on the UI thread.
      */
     public void payByAlipay(String orderString) {
+        final Activity activity = getActivity();
         Runnable payRunnable = () -> {
             // 构造PayTask 对象
-            PayTask alipay = new PayTask(getActivity());
+            PayTask alipay = new PayTask(activity);
             // 调用支付接口，获取支付结果
             Map<String, String> result = alipay.payV2(orderString, true);
 
-            getActivity().runOnUiThread(() -> { // 提示支付结果
+            activity.runOnUiThread(() -> { // 提示支付结果
                 // In the Alipay SDK, "9000" is success. Any other status only shows the memo, if
                 // there is one.
                 if (!TextUtils.isEmpty(result.get("resultStatus")) && TextUtils.equals(result.get("resultStatus"), "9000")) {
@@ -493,7 +496,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         mBinding.connectorNumText.setText(!TextUtils.isEmpty(connectorInfo.getConnectorId()) ? "编码：" + connectorInfo.getConnectorId() : "编码：");
         mBinding.stopCarPriceText.setText(connectorInfo.getConnectorType() == 4 ? "直流" + connectorInfo.getPower() + "kw" : "交流" + connectorInfo.getPower() + "kw");
         mBinding.servicePhoneText.setText(connectorInfo.getNationalStandard() == 1 ? "2011国标" : "2015国标");
-        mBinding.refreshText.setText(!TextUtils.isEmpty(connectorInfo.getVoltageUpperLimits() + " ") ? connectorInfo.getVoltageUpperLimits() + "V-" + connectorInfo.getVoltageLowerLimits() + "V" : " ");
+        mBinding.refreshText.setText(!TextUtils.isEmpty(Objects.toString(connectorInfo.getVoltageUpperLimits(), "")) ? connectorInfo.getVoltageUpperLimits() + "V-" + connectorInfo.getVoltageLowerLimits() + "V" : " ");
         // A price sum of 0 also blocks starting a charge in onDoubleClick.
         mBinding.stationNameText.setText(connectorInfo.getCurrentSum() == 0 ? "暂无电价" : connectorInfo.getCurrentTime() + " " + CollectionUtils.formatMoney(connectorInfo.getCurrentSum()) + "元/度  ");
     }
@@ -538,9 +541,9 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
                     ToastUtils.Companion.showErrorToast("请选择支付方式");
                     return;
                 }
-                // Applies only when the first listed type is selected. ownerAmount must parse as a
+                // Applies only when balance payment is selected. ownerAmount must parse as a
                 // number.
-                if (selectedPayType == 0 && Double.parseDouble(ownerAmount) < chargeMoney) {
+                if (payTypes != null && TextUtils.equals(payTypes.get(selectedPayType).getItemValue(), "1") && Double.parseDouble(ownerAmount) < chargeMoney) {
                     ToastUtils.Companion.showErrorToast("余额不足");
                     return;
                 }
