@@ -108,7 +108,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
 
         mBinding.actionButton.setOnClickListener(this)
         // Any CounterHolder whose count is not exactly 1, a null count included, opens the success
-        // screen; a count of 1 is ignored. The subscription is released in onDestroy.
+        // screen; a count of 1 is ignored. The subscription is released in onDestroyView.
         subscriptions3.add(
             EventBus.getInstance().subject.ofType(CounterHolder::class.java)
                 .subscribe(Action1 { h ->
@@ -379,13 +379,14 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
 
     override fun onDestroy() {
         super.onDestroy()
-        // Unsubscribing here keeps pay events from reaching a destroyed fragment.
-        subscriptions3.forEach { it.unsubscribe() }
-        subscriptions3.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Unsubscribing here keeps pay events from reaching a destroyed view; onViewCreated
+        // subscribes again.
+        subscriptions3.forEach { it.unsubscribe() }
+        subscriptions3.clear()
     }
 
     override fun onLoadingStart() {

@@ -197,9 +197,10 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops CounterHolder events from reaching this fragment once it is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops CounterHolder events from reaching this fragment once its view is destroyed;
+        // onViewCreated subscribes again.
         for (Subscription subscription : subscriptions4) {
             subscription.unsubscribe();
         }

@@ -26,6 +26,8 @@ import com.telrolio.glcxw.base.respmodels.BusinessTypeBean
 import com.telrolio.glcxw.base.respmodels.OrderListResponse
 import me.yokeyword.fragmentation.SupportFragment
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * Lists orders page by page. A positive orderStatus from the arguments fixes the status filter and
@@ -132,9 +134,14 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
             }
         }
         // Every ChargeEndEvent reloads using the current page number and filters.
-        EventBus.getInstance().subject.ofType(ChargeEndEvent::class.java).subscribe {
+        val chargeEndSubscription = EventBus.getInstance().subject.ofType(ChargeEndEvent::class.java).subscribe {
             loadOrders()
         }
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                chargeEndSubscription.unsubscribe()
+            }
+        })
     }
 
     override fun onSupportVisible() {
