@@ -62,6 +62,7 @@ class PriceListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresenter
         // Refreshing only redraws the existing rows.
         binding.swipeLayout.setOnRefreshListener(OnRefreshListener {
             todayDetailOrderAdapter.notifyDataSetChanged()
+            binding.swipeLayout.finishRefresh()
         })
         binding.rvSearchList.layoutManager = LinearLayoutManager(binding.rvSearchList.context)
         binding.rvSearchList.adapter = todayDetailOrderAdapter
