@@ -138,6 +138,7 @@ class OrderGoFragment : BaseFragment<FragmentOrderGoBinding, BindingModel>(), Or
         if (!isBindingReady()) return
         loading = true
         picked = -1
+        chosen.clear()
         val body = JsonObject()
         body.addProperty("RouteId", arguments?.getString("routeId"))
         body.addProperty("TripType", arguments?.getInt("tripType"))
