@@ -95,14 +95,18 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
                     // later refresh can find it under "accessToken".
                     if (SharedPrefs.getInstance().saveString("accessToken", bean.data)) {
                         presenter!!.loadExtraOrder(JsonObject())
+                    } else {
+                        finishLoading()
                     }
                 } else {
                     ToastUtils.showToast(bean.message)
+                    finishLoading()
                 }
             }
 
             override fun showMessage(message: String?) {
                 ToastUtils.showToast(message)
+                finishLoading()
             }
 
             override fun onFinish() {
