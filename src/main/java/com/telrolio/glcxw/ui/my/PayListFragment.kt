@@ -70,7 +70,9 @@ class PayListFragment : BaseFragment<ViewDataBinding, BindingModel>() {
                     }
                 }
 
-                override fun onFailure(errInfo: String?) {}
+                override fun onFailure(errInfo: String?) {
+                    ToastUtils.showErrorToast(errInfo)
+                }
 
                 override fun onFinish() {}
             })
@@ -90,7 +92,9 @@ class PayListFragment : BaseFragment<ViewDataBinding, BindingModel>() {
                     if (t.code != 200) ToastUtils.showErrorToast(t.info)
                 }
 
-                override fun onFailure(errInfo: String?) {}
+                override fun onFailure(errInfo: String?) {
+                    ToastUtils.showErrorToast(errInfo)
+                }
 
                 override fun onFinish() {}
             })
