@@ -49,13 +49,9 @@ class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), Vers
                 val versionBean = this.mVersionBean!!
 
                 //If 远程版本 <= 本地版本 then 重新请求最新版本信息
-                val localVersionz = Integer.parseInt(versionBean.version.replace("V", "").replace(".", ""))
-                // Both versions become plain integers by dropping "V" and the dots, e.g. "V6.2.3"
-                // gives 623 against 622; parseInt throws NumberFormatException if any other
-                // character remains.
-                val newVersionz = Integer.parseInt("6.2.2".replace(".", ""))
-
-                if (localVersionz <= newVersionz) {
+                // Each dot-separated group is compared as a number after dropping "V", e.g. "V6.2.3"
+                // is above 6.2.2; parseInt throws NumberFormatException if a group is not a number.
+                if (!isNewerVersion(versionBean.version, "6.2.2")) {
                     //请求新版本信息
                     val params = JsonObject()
                     params.addProperty("AppType", 1)
@@ -64,7 +60,7 @@ class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), Vers
                     val loadingDialog = DialogUtils.show(this@VersionFragment.fragmentManager)
                     presenter!!.loadVersion(params, loadingDialog)
                 } else {
-                    // Only a remote version above 622 reaches here; confirming asks for
+                    // Only a remote version above 6.2.2 reaches here; confirming asks for
                     // PermissionConstants.PERMISSIONS and VersionDownloadCallback handles the
                     // result.
                     showConfirmDialog(mBinding.tvCheck.text.toString(), versionBean.updContent, "更新", "取消", {
@@ -107,12 +103,9 @@ class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), Vers
         mBinding.tvDetail.text = versionBean.updContent
 
         //远程版本 <= 本地版本 then 已是最新版本
-        val localVersionz = Integer.parseInt(versionBean.version.replace("V", "").replace(".", ""))
-        // Same comparison as the tap handler; a remote version not above 622 leaves the button
+        // Same comparison as the tap handler; a remote version not above 6.2.2 leaves the button
         // disabled and grey.
-        val newVersionz = Integer.parseInt("6.2.2".replace(".", ""))
-
-        if (localVersionz <= newVersionz) {
+        if (!isNewerVersion(versionBean.version, "6.2.2")) {
             mBinding.tvCheck.isEnabled = false
             mBinding.tvCheck.text = "最新版本检查"
             mBinding.tvVersion.text = versionBean.version
@@ -123,6 +116,16 @@ class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), Vers
             mBinding.tvCheck.text = "更新到版本 " + versionBean.version
         }
 
+    }
+
+    private fun isNewerVersion(remote: String, base: String): Boolean {
+        val r = remote.replace("V", "").split(".").map { Integer.parseInt(it) }
+        val b = base.split(".").map { Integer.parseInt(it) }
+        for (i in 0 until maxOf(r.size, b.size)) {
+            val d = r.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
+            if (d != 0) return d > 0
+        }
+        return false
     }
 
     override fun onDestroyView() {
