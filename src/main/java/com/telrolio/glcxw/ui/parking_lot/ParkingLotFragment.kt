@@ -223,6 +223,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
     }
 
     override fun onDestroy() {
+        agentWeb?.webCreator?.webView?.destroy()
         super.onDestroy()
 
         for (unSubscription in subscriptions6) {

@@ -131,6 +131,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
     }
 
     override fun onDestroy() {
+        agentWeb?.webCreator?.webView?.destroy()
         super.onDestroy()
 
         for (s in ticketSubscriptions) {
