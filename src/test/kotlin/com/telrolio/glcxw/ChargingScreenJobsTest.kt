@@ -249,6 +249,19 @@ class ChargingScreenJobsTest {
         return next(InputCodeActivity::class.java).first
     }
 
+    /** The scanner covered by the code typing page and shown again: its camera is open again. */
+    @Test
+    fun theScannersCameraOpensAgainWhenTheUserComesBack() {
+        openCharging().view!!.findViewById<View>(R.id.iv_charging_pile_scan).performClick()
+        val (capture, _) = next(CaptureActivity::class.java)
+        await("camera open") { capture.cameraManager.isOpen }
+        capture.findViewById<View>(R.id.tv_input_code).performClick()
+        val system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+        system.callActivityOnPause(capture) // the typing page covers it, then the user comes back
+        system.callActivityOnResume(capture)
+        assertTrue(capture.cameraManager.isOpen)
+    }
+
     /** The typed-code page names itself, and its back arrow returns to the scanner. */
     @Test
     fun theCodePageBackArrowReturnsToTheScanner() {

@@ -74,6 +74,11 @@ class CaptureActivity : me.yokeyword.fragmentation.SupportActivity() {
         e.p.a.f(this).a(Manifest.permission.CAMERA).a(CameraPermissionCallback(this))
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (cameraGranted) startScan(this)
+    }
+
     override fun onPause() {
         cameraManager.closeDriver()
         viewfinderView.stopScanAnimation()
