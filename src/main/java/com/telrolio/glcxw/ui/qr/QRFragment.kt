@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import android.widget.Toast
 import app.databinding2.BaseQrCodeBinding
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
@@ -87,7 +88,11 @@ class QRFragment : LocationFragment<BaseQrCodeBinding, BindingModel>() {
             }
         }
 
-        override fun onFailure(message: String?) {}
+        override fun onFailure(message: String?) {
+            mBinding.llQr.visibility = View.GONE
+            mBinding.llOpen.visibility = View.VISIBLE
+            if (!message.isNullOrEmpty()) context?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
+        }
 
         override fun onFinish() {}
     }
