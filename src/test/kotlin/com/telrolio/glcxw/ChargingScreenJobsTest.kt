@@ -164,6 +164,28 @@ class ChargingScreenJobsTest {
         assertEquals("七星公园充电站", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
     }
 
+    /** A search finding 12 stations, paged to its end, then pulled to refresh: its end loads the second page again. */
+    @Test
+    fun searchResultsPageAgainAfterARefresh() {
+        val stations = Gateway.get().store.seed("charging").getAsJsonArray("stations")
+        val more = (1..10).map { i -> stations[0].deepCopy().asJsonObject.apply { addProperty("stationId", "SX$i"); addProperty("stationName", "新建充电站$i") } }
+        more.forEach { stations.add(it) }
+        try {
+            val results = searchResults("充电站")
+            val list = results.adapter as com.chad.library.adapter.base.BaseQuickAdapter<*, *>
+            fun tapTheEnd() { // the footer after the last row, while there is one
+                if (list.itemCount > list.data.size) layout(results).apply { scrollBy(0, 100_000) }.findViewHolderForAdapterPosition(list.data.size)?.itemView?.performClick()
+            }
+            await("second page") { tapTheEnd(); list.data.size == 12 }
+            await("no more pages") { tapTheEnd(); list.itemCount == 12 }
+            (activity.topFragment as SearchListFragment).mBinding.swipeLayout.autoRefresh()
+            await("first page again") { list.data.size == 10 }
+            await("second page again") { tapTheEnd(); list.data.size == 12 }
+        } finally {
+            more.forEach { stations.remove(it) }
+        }
+    }
+
     /** A searched word is kept: back on the charging screen, the search page shows it in its history; "清空" (confirmed) empties it. */
     @Test
     fun theSearchHistoryKeepsAWordUntilCleared() {

@@ -129,6 +129,7 @@ class SearchListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresente
         // must reset pageNo to 1 before requesting.
         if (pageNo == 1) {
             chargingBeans.clear()
+            mChargingPileAdapter.loadMoreModule.isEnableLoadMore = true
         }
         if (chargingPileBeans != null && chargingPileBeans.size > 0) {
             // A full page means more may follow. With pageSize 10, a 10-item reply keeps paging
