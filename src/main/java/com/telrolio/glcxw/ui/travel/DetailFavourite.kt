@@ -31,10 +31,13 @@ class DetailFavourite(
             object : BeanResponseSubscriber<CollectionInfoBean, Response<BaseBean<CollectionInfoBean>>>() {
                 override fun onSuccess(t: BaseBean<CollectionInfoBean>) {
                     favourite = t.data?.collectInfo?.any { it.mineId == mineId } == true
+                    button.isEnabled = true
                     show()
                 }
 
                 override fun onFailure(errInfo: String?) {
+                    button.isEnabled = false
+                    ToastUtils.showToast(errInfo)
                 }
 
                 override fun onFinish() {
