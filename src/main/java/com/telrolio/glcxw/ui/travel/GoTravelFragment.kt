@@ -86,6 +86,7 @@ class GoTravelFragment : LocationFragment<HomeBaseBinding, BindingModel>(), GoTr
     private fun showStations() {
         val list = mBinding.recyclerView
         if (list.layoutManager == null) list.layoutManager = LinearLayoutManager(context)
+        list.adapter?.let { it.notifyDataSetChanged(); return }
         list.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
                 val row = TextView(parent.context)
