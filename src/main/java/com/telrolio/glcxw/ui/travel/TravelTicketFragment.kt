@@ -1,6 +1,7 @@
 package com.telrolio.glcxw.ui.travel
 
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -70,6 +71,10 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
     val ticketSubscriptions = ArrayList<Subscription>()
 
+    private var keyboardLayoutView: View? = null
+
+    private var keyboardLayoutListener: GlobalLayoutListener? = null
+
     var chromeClient: WebChromeClient = object : WebChromeClient() {
 
         override fun onProgressChanged(webView: WebView?, i: Int) {
@@ -127,6 +132,9 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
 
     override fun onDestroyView() {
+        keyboardLayoutView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardLayoutListener)
+        keyboardLayoutView = null
+        keyboardLayoutListener = null
         super.onDestroyView()
     }
 
@@ -140,7 +148,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
         ticketSubscriptions.clear()
 
         if (activity != null) {
-            KeyboardResizer.create(activity!!).childOfContent?.viewTreeObserver?.addOnGlobalLayoutListener(null)
+            keyboardLayoutView?.viewTreeObserver?.removeOnGlobalLayoutListener(keyboardLayoutListener)
         }
 
 
@@ -154,8 +162,10 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
             // Watch layout changes of the first child of the activity content view
             val content = keyboardResizer.activity.findViewById<View>(android.R.id.content) as FrameLayout
             keyboardResizer.childOfContent = content.getChildAt(0)
+            keyboardLayoutListener = GlobalLayoutListener(keyboardResizer)
+            keyboardLayoutView = keyboardResizer.childOfContent
             keyboardResizer.childOfContent!!.viewTreeObserver
-                .addOnGlobalLayoutListener(GlobalLayoutListener(keyboardResizer))
+                .addOnGlobalLayoutListener(keyboardLayoutListener)
             keyboardResizer.contentParams =
                 keyboardResizer.childOfContent!!.layoutParams as FrameLayout.LayoutParams
         }
@@ -227,7 +237,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
                 val reservedLink = travelBaseUrl + "?token=" + accessToken +
                         "&memberId=" + userInfo?.memberId +
                         "&phone=" + userInfo?.realTelphoneNo +
-                        "&userName=" + nickName + "#/travel/scenicArea"
+                        "&userName=" + Uri.encode(nickName) + "#/travel/scenicArea"
 
                 agentWeb?.clearWebCache()
 
@@ -255,7 +265,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
                 val reservedLink = ApiService.UrlConfig.ticketH5Url + "?token=" + accessToken +
                         "&memberId=" + userInfo?.memberId +
                         "&phone=" + userInfo?.realTelphoneNo +
-                        "&userName=" + nickName
+                        "&userName=" + Uri.encode(nickName)
 
                 agentWeb?.urlLoader?.loadUrl(reservedLink)
             }
