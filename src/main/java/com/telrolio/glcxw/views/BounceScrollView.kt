@@ -82,12 +82,12 @@ class BounceScrollView : ScrollView {
                 }
                 hasMoved = true
             }
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 if (isContentMoved()) {
                     //回到原位
                     animateBack()
-                    hasMoved = false
                 }
+                hasMoved = false
 
                 lastY = 0f
                 lastX = lastY
@@ -144,7 +144,7 @@ class BounceScrollView : ScrollView {
                 deltaY = touchY - lastY
                 if (abs(deltaX) < abs(deltaY)) { //上下滑动
                     // Vertical dragging starts once a Y step beats the X step and exceeds 12 px.
-                    // It stays set until ACTION_UP.
+                    // It stays set until ACTION_UP or ACTION_CANCEL.
                     if (abs(deltaY) > 12) {
                         isVerticalDrag = true
                     }
