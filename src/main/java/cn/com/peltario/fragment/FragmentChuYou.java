@@ -91,7 +91,7 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case 1:
-					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+					if (web != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 						web_view.evaluateJavascript("document.getElementById('title').innerText", new ValueCallback<String>() {
 							@Override
 							public void onReceiveValue(String value) {
@@ -119,7 +119,7 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 									}else {
 										Message msg=new Message();
 										msg.what=1;
-										mHandler.sendMessageAtTime(msg,300);
+										mHandler.sendMessageDelayed(msg,300);
 										count--;
 									}
 								}
@@ -211,6 +211,7 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 					web_view.setVisibility(View.VISIBLE);
 					Message m=new Message();
 					m.what=1;
+					mHandler.sendMessage(m);
 				} else {
 					//进度条显示
 					progress.setVisibility(View.VISIBLE);
@@ -597,10 +598,14 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 											}
 
 										}else {
-											Message msg=new Message();
-											msg.what=1;
-											mHandler.sendMessageAtTime(msg,300);
+											mHandler.postDelayed(new Runnable() {
+												@Override
+												public void run() {
+													FragmentChuYou.this.onClick(bt_title_right);
+												}
+											}, 300);
 											count--;
+											return;
 										}
 									}
 
