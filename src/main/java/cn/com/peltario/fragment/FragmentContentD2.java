@@ -67,8 +67,8 @@ public class FragmentContentD2 extends BaseFragment implements IResultView {
             return;
         }
         isFlag = true;
-        // Reuses the current pageNum, not 1. After paging to 3, this reload fetches page 3, and
-        // with isFlag true the list then holds only that page.
+        // Starts again from page 1, and with isFlag true the list then holds only that page.
+        pageNum = 1;
         initRequest(pageNum);
     }
 
