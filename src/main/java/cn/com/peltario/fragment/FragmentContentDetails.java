@@ -168,6 +168,7 @@ public class FragmentContentDetails extends BaseFragment implements IResultView 
             return;
         }
         isFlag = true;
+        pageNum = 1;
         initRequest(pageNum);
     }
     @Override
