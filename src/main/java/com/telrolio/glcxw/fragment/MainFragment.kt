@@ -364,9 +364,7 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                 // Once the optional dialog has been cancelled, it is never shown again. This early
                 // return still requests location and runs the token check, as with no update.
                 if (AppContext.getPrefsManager().prefs.getBoolean(versionKey, false)) {
-                    requestLocationPermission()
-                    tokenTimer?.cancel()
-                    tokenTimer = Timer().also { it.schedule(TokenCheckTask(this), 1000) }
+                    locateAndCheckToken()
                     return
                 }
                 BaseDialog()
@@ -391,12 +389,19 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                     .show()
             }
         } else {
-            requestLocationPermission()
-            // The token check only runs when no update is offered. It runs once, 1000 ms later, on
-            // the Timer's own thread rather than the main thread.
-            tokenTimer?.cancel()
-            tokenTimer = Timer().also { it.schedule(TokenCheckTask(this), 1000) }
+            locateAndCheckToken()
         }
+    }
+
+    /**
+     * The token check runs only when no update dialog is shown (none offered, or the optional one
+     * was cancelled before). It runs once, 1000 ms later, on the Timer's own thread rather than the
+     * main thread.
+     */
+    private fun locateAndCheckToken() {
+        requestLocationPermission()
+        tokenTimer?.cancel()
+        tokenTimer = Timer().also { it.schedule(TokenCheckTask(this), 1000) }
     }
 
     private fun isNewerVersion(remote: String, local: String): Boolean {

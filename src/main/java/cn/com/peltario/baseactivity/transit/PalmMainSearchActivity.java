@@ -23,7 +23,6 @@ import cn.com.peltario.custom.view.OnItemClickListener;
 import cn.com.peltario.network.constant.ZSGJContant;
 import cn.com.peltario.util.LogUtils;
 
-import com.ugiant.okhttp.OkRequestParams;
 import com.ugiant.util.AbJsonUtil;
 import com.ugiant.util.AbToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -47,8 +46,7 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
     private PalmMainSearchBean palmMainSearchBean;
     private List<ListSearchBean> mData;
     private TextView tv_leixin;
-    private boolean searching;
-    private String nextKey;
+    private LineStationSearch lineStationSearch;
 
     /**
      * The order matters here. initData uses views found in initViews, and setListeners needs the
@@ -85,6 +83,7 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
         mainSearchAdapter = new PalmMainSearchAdapter(this,mData);
         recyclerView.setAdapter(mainSearchAdapter);
         mController = new BaseController(this);
+        lineStationSearch = new LineStationSearch(mController);
         et_input_key.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -96,7 +95,7 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
                 // Every text change requests the whole current text. While a request is in flight
                 // only the latest text is kept and posted once it returns. Clearing the box sends
                 // an empty keyword.
-                search(s.toString());
+                lineStationSearch.search(s.toString());
             }
 
             @Override
@@ -140,7 +139,7 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
     public void showResultView(String message1, String result) {
         LogUtils.loa_d("tag","showResultView: " + result);
         if (message1.equals(ZSGJContant.SEARCH_LINE_STATION)) {
-            if (sendNextKey()) {
+            if (lineStationSearch.sendNextKey()) {
                 return;
             }
             palmMainSearchBean = AbJsonUtil.fromJson(result, PalmMainSearchBean.class);
@@ -187,28 +186,6 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
         }
     }
 
-    private void search(String key) {
-        if (searching) {
-            nextKey = key;
-            return;
-        }
-        searching = true;
-        nextKey = null;
-        OkRequestParams params = new OkRequestParams();
-        params.put("keyWord", key);
-        mController.doPostRequest(ZSGJContant.SEARCH_LINE_STATION, params);
-    }
-
-    /** Ends the current request; posts the newer text if any and returns true in that case. */
-    private boolean sendNextKey() {
-        searching = false;
-        if (nextKey == null) {
-            return false;
-        }
-        search(nextKey);
-        return true;
-    }
-
     @Override
     public void showLoadView(String message) {
 
@@ -221,7 +198,7 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
 
     @Override
     public void showErrorView(String message, String info) {
-        if (sendNextKey()) {
+        if (lineStationSearch.sendNextKey()) {
             return;
         }
         AbToastUtil.showToast(PalmMainSearchActivity.this, "网络不给力");

@@ -24,7 +24,6 @@ import cn.com.peltario.custom.mvcutil.IResultView;
 import cn.com.peltario.network.constant.ZSGJContant;
 import cn.com.peltario.util.LogUtils;
 
-import com.ugiant.okhttp.OkRequestParams;
 import com.ugiant.util.AbJsonUtil;
 import com.ugiant.util.AbToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -51,8 +50,7 @@ public class QueryBusActivity extends AbActivity implements IResultView {
     boolean input_station = false; //是否把所选站点名称作为结果返回
     private List<SelectBusStopNameBean.LineStationBean> lineStationBeen;
     private String searchType;
-    private boolean searching;
-    private String nextKey;
+    private LineStationSearch lineStationSearch;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -77,6 +75,7 @@ public class QueryBusActivity extends AbActivity implements IResultView {
     @Override
     public void initData() {
         mController = new BaseController(this);
+        lineStationSearch = new LineStationSearch(mController);
         // This defaults to false, so starting without the extra opens the line list for a tapped
         // station.
         input_station = getIntent().getBooleanExtra("input_station", false);
@@ -91,7 +90,7 @@ public class QueryBusActivity extends AbActivity implements IResultView {
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                search(s.toString());
+                lineStationSearch.search(s.toString());
             }
 
             @Override
@@ -124,7 +123,7 @@ public class QueryBusActivity extends AbActivity implements IResultView {
     public void showResultView(String message1, String result) {
         LogUtils.loa_d("tag","showResultView: " + result);
         if (message1.equals(ZSGJContant.SEARCH_LINE_STATION)) {
-            if (sendNextKey()) {
+            if (lineStationSearch.sendNextKey()) {
                 return;
             }
             // The error view is hidden and the empty-state background is shown. The background is
@@ -232,28 +231,6 @@ public class QueryBusActivity extends AbActivity implements IResultView {
         }
     }
 
-    private void search(String key) {
-        if (searching) {
-            nextKey = key;
-            return;
-        }
-        searching = true;
-        nextKey = null;
-        OkRequestParams params = new OkRequestParams();
-        params.put("keyWord", key);
-        mController.doPostRequest(ZSGJContant.SEARCH_LINE_STATION, params);
-    }
-
-    /** Ends the current request; posts the newer text if any and returns true in that case. */
-    private boolean sendNextKey() {
-        searching = false;
-        if (nextKey == null) {
-            return false;
-        }
-        search(nextKey);
-        return true;
-    }
-
     @Override
     public void showLoadView(String message) {
 
@@ -267,7 +244,7 @@ public class QueryBusActivity extends AbActivity implements IResultView {
     @Override
     public void showErrorView(String message, String info) {
         // The last shown list stays attached. Only the background and error view change.
-        if (sendNextKey()) {
+        if (lineStationSearch.sendNextKey()) {
             return;
         }
         AbToastUtil.showToast(QueryBusActivity.this, "网络不给力");
