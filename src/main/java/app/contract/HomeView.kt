@@ -7,7 +7,7 @@ import com.telrolio.glcxw.base.respmodels.ScenicBean
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
 
 /** View contract: Home tab view fed by the home callbacks. */
-interface HomeView : BaseView {
+interface HomeView : BannerView {
     fun showDictionaryInfo(bean: DictionaryInfoBean)
     fun showHotel(bean: HotelBean)
     fun showScenic(bean: ScenicBean)

@@ -1,7 +1,7 @@
 package app.presenter.callback
 
 import android.text.TextUtils
-import app.contract.BaseView
+import app.contract.BannerView
 import app.net.callback.BooleanCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
@@ -21,7 +21,7 @@ import retrofit2.Response
  */
 open class BannerPresenter : BannerContract {
 
-    var view: BaseView? = null
+    var view: BannerView? = null
 
     fun loadBanners(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout) {
         // The cast throws before any request is sent if view is null or is not a BaseFragment.

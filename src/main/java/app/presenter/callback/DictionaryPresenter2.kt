@@ -1,7 +1,7 @@
 package app.presenter.callback
 
 import android.text.TextUtils
-import app.contract.DictionaryView3
+import app.contract.ComplaintTypeView
 import app.net.callback.BooleanCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
@@ -18,11 +18,11 @@ import retrofit2.Response
 /**
  * @Function: 字典信息回调实现
  */
-class DictionaryPresenter2(view: DictionaryView3) : DictionaryContract {
+class DictionaryPresenter2(view: ComplaintTypeView) : DictionaryContract {
     /**
      * Nullable var. The callbacks use ?., so when view is null the result is dropped.
      */
-    var view: DictionaryView3? = view
+    var view: ComplaintTypeView? = view
 
     /**
      * Shows a loading dialog, then sends jsonObject to getDictionary. A code 200 reply goes to

@@ -1,11 +1,11 @@
 package app.presenter.callback
 
-import app.contract.DictionaryView2
+import app.contract.PayDictionaryView
 import app.presenter.PayDictionaryContract
 
-class DictionaryPresenter3(view: DictionaryView2) : PayDictionaryContract {
+class DictionaryPresenter3(view: PayDictionaryView) : PayDictionaryContract {
     /**
      * Nullable and mutable so the view can be cleared; no other members.
      */
-    var view: DictionaryView2? = view
+    var view: PayDictionaryView? = view
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.bus.listener.BusPollTask
-import app.contract.BaseView2
+import app.contract.NearbyBusView
 import app.contract.GoTravelView
 import app.databinding2.WeatherBinding
 import app.net.subscriber.RetrofitClient
@@ -34,7 +34,7 @@ import me.yokeyword.fragmentation.SupportFragment
  * Shuttle bus (班车): the stations near the user with the next bus of each line, refreshed every
  * 15 s by BusPollTask while the page is open.
  */
-class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), BaseView2, GoTravelView {
+class BusFragment : BaseFragment<WeatherBinding, BindingModel>(), NearbyBusView, GoTravelView {
 
     companion object {
         var handler: Handler? = null

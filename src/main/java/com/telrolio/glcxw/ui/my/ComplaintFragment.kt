@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import app.contract.DictionaryView3
+import app.contract.ComplaintTypeView
 import app.databinding.model.BindingModel
 import app.presenter.callback.DictionaryPresenter2
 import app.net.subscriber.BeanResponseSubscriber
@@ -27,7 +27,7 @@ import retrofit2.Response
  * Submit a complaint or suggestion to customer service (insertCusServer); the service page
  * hears RESULT_OK when it was accepted.
  */
-class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), DictionaryView3 {
+class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), ComplaintTypeView {
 
     companion object {
         fun start(fragment: SupportFragment, bundle: Bundle?) {

@@ -3,7 +3,7 @@ package app.contract
 import com.telrolio.glcxw.base.respmodels.BannerBean
 
 /** View contract: Banner view fed by BannerPresenter. */
-interface BaseView {
+interface BannerView {
     fun showBanners(bean: BannerBean)
     fun hideLoading()
 }

@@ -1,4 +1,4 @@
 package app.contract
 
 /** View contract: Payment dictionary view held by DictionaryPresenter3. */
-interface DictionaryView2
+interface PayDictionaryView

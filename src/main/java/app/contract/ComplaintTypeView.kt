@@ -4,7 +4,7 @@ import com.telrolio.glcxw.base.respmodels.DictionaryInfoBean
 import com.google.gson.JsonObject
 
 /** View contract: Dictionary view fed by DictionaryPresenter2. */
-interface DictionaryView3 {
+interface ComplaintTypeView {
     fun showDictionary(bean: DictionaryInfoBean)
     fun showDictionaryJson(json: JsonObject)
 }

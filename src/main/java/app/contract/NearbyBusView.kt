@@ -3,7 +3,7 @@ package app.contract
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 
 /** View contract: Nearby-bus view fed by BusArrivePresenter. */
-interface BaseView2 {
+interface NearbyBusView {
     fun showAnnexBus(bean: AnnexBusBean)
     fun onRequestFinish()
 }
