@@ -14,7 +14,7 @@ import com.telrolio.glcxw.localbean.BusSiteOrLineBean
 /**
  * Rows of the bus search, written from its listeners: a line with its directions (a tapped direction goes to
  * [presenter], DirectionClickListener) or a station with the lines that stop there (a tapped line goes to
- * [listener], StationLineClickListener2); each row folds (FoldToggleListener).
+ * [listener], SearchStationLineClickListener); each row folds (FoldToggleListener).
  */
 class StationLineAdapter(
     context: Context,
@@ -59,7 +59,7 @@ class StationLineAdapter(
                     h.getView<TextView>(R.id.tv_line_name).text = l.lineName + " " + context.getString(R.string.bus_towards, l.directionLineName)
                     h.getView<TextView>(R.id.tv_arrive).text = ""
                 }
-            }.apply { itemListener = StationLineClickListener2(this@StationLineAdapter, position) }
+            }.apply { itemListener = SearchStationLineClickListener(this@StationLineAdapter, position) }
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.pay
 
 import android.view.View
-import app.adapter.PayTypeAdapter2 as PayTypeAdapter
+import app.adapter.PayTypeListAdapter
 import app.ui.adapter.BaseListAdapter
 import com.telrolio.glcxw.base.respmodels.PayTypeBean
 
-class PayTypeClickListener(val items: List<PayTypeBean.TypeArrayBean>, val adapter: PayTypeAdapter) : BaseListAdapter.ItemListener<PayTypeBean.TypeArrayBean> {
+class PayTypeClickListener(val items: List<PayTypeBean.TypeArrayBean>, val adapter: PayTypeListAdapter) : BaseListAdapter.ItemListener<PayTypeBean.TypeArrayBean> {
     override fun onItemLongClick(v: View?, item: PayTypeBean.TypeArrayBean?, position: Int) {
     }
 

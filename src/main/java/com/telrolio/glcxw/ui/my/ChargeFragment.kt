@@ -12,7 +12,7 @@ import android.widget.CheckBox
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.PayTypeAdapter2
+import app.adapter.PayTypeListAdapter
 import app.pay.PayTypeClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -66,7 +66,7 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
     private val amountOptions = listOf("10", "20", "30", "50", "100", "200")
     /** The pay methods offered; the one the user ticks is checked (PayTypeClickListener). */
     private val payTypes = mutableListOf<PayTypeBean.TypeArrayBean>()
-    private lateinit var payTypeAdapter: PayTypeAdapter2
+    private lateinit var payTypeAdapter: PayTypeListAdapter
 
     private val amountAdapter = object : BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_price, amountOptions.toMutableList()) {
         override fun convert(holder: BaseViewHolder, item: String) {
@@ -85,7 +85,7 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
         v<RecyclerView>(R.id.recycler_view).adapter = amountAdapter
         v<EditText>(R.id.et_cash).addTextChangedListener(DecimalInputWatcher(v(R.id.et_cash), 2).apply { listener = DecimalInputWatcher.OnTextChangedListener { _, _, _, _ -> amountAdapter.notifyDataSetChanged() } })
         v<RecyclerView>(R.id.rv_pay_type).layoutManager = LinearLayoutManager(activity)
-        payTypeAdapter = PayTypeAdapter2(requireContext(), payTypes)
+        payTypeAdapter = PayTypeListAdapter(requireContext(), payTypes)
         payTypeAdapter.itemListener = PayTypeClickListener(payTypes, payTypeAdapter)
         v<RecyclerView>(R.id.rv_pay_type).adapter = payTypeAdapter
         val params = JsonObject()

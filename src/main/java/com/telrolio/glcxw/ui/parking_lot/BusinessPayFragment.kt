@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.com.peltario.R
 import com.google.gson.JsonObject
-import app.adapter.PayTypeAdapter2 as PayTypeAdapter
+import app.adapter.PayTypeListAdapter
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.BalancePayBean
@@ -69,7 +69,7 @@ class BusinessPayFragment :
 
     override fun initPayList() {
         // Without a context no adapter is created and the list stays empty.
-        val adapter = context?.let { PayTypeAdapter(it, payTypes) }
+        val adapter = context?.let { PayTypeListAdapter(it, payTypes) }
         val manager = LinearLayoutManager(context)
         val recyclerView = mBinding.recyclerViewPay
         recyclerView.layoutManager = manager

@@ -2,7 +2,7 @@ package com.telrolio.glcxw.ui.travel
 
 import android.os.Bundle
 import android.view.View
-import app.adapter.HotelBannerAdapter2
+import app.adapter.HotelPhotoBannerAdapter
 import app.contract.OrderView
 import app.databinding2.ScenicDetailBinding2
 import app.net.subscriber.RetrofitClient
@@ -56,7 +56,7 @@ class HotelDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(), 
 
     override fun showHotelDetail(bean: HotelDetailBean) {
         detail = bean
-        mBinding.banner.setAdapter(HotelBannerAdapter2(bean.hotelPhotoList ?: emptyList(), 0))
+        mBinding.banner.setAdapter(HotelPhotoBannerAdapter(bean.hotelPhotoList ?: emptyList(), 0))
         mBinding.titleText.text = bean.hotelName
         mBinding.subtitleText.text = bean.address
         mBinding.webView.loadDataWithBaseURL(null, bean.intro, "text/html", "utf-8", null)

@@ -10,7 +10,7 @@ import app.util2.UserHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.PayTypeBean
 
-class PayTypeAdapter2(context: Context, list: List<PayTypeBean.TypeArrayBean>)
+class PayTypeListAdapter(context: Context, list: List<PayTypeBean.TypeArrayBean>)
     : BaseListAdapter<PayTypeBean.TypeArrayBean>(context, list) {
     override fun getItemLayoutId(position: Int): Int {
         return R.layout.item_pay

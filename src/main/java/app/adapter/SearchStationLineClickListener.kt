@@ -8,7 +8,7 @@ import com.telrolio.glcxw.base.respmodels.SiteOrLineBean
  * Forwards the tapped line's index within this row together with the row's own position; the cast
  * throws if an item is another type.
  */
-class StationLineClickListener2(val owner: StationLineAdapter, val position: Int) : BaseListAdapter.ItemListener<Any> {
+class SearchStationLineClickListener(val owner: StationLineAdapter, val position: Int) : BaseListAdapter.ItemListener<Any> {
     override fun onItemClick(view: View?, o: Any, i: Int) {
         val line = o as SiteOrLineBean.SiteDataBean.StationLineInfoBean
         owner.listener.onLineClick(i, position)

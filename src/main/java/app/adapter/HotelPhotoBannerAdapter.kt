@@ -13,8 +13,8 @@ import com.youth.banner.adapter.BannerAdapter
 
 import com.bumptech.glide.Glide
 
-class HotelBannerAdapter2(data: List<HotelDetailBean.HotelPhotoListBean>, index: Int) :
-        BannerAdapter<HotelDetailBean.HotelPhotoListBean, HotelBannerAdapter2.PhotoHolder>(data){
+class HotelPhotoBannerAdapter(data: List<HotelDetailBean.HotelPhotoListBean>, index: Int) :
+        BannerAdapter<HotelDetailBean.HotelPhotoListBean, HotelPhotoBannerAdapter.PhotoHolder>(data){
     override fun onCreateHolder(parent: ViewGroup?, viewType: Int): PhotoHolder {
         // The root of item_detail_banner must be an ImageView, or the cast throws. With a null
         // parent its layout params are lost and are set below.
