@@ -31,7 +31,7 @@ class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
 
     override fun lineView() = mBinding.busLineView
 
-    // LineDetailObserver2's names for the line-map state that BaseMapFragment keeps
+    // BusMapLineDetailObserver's names for the line-map state that BaseMapFragment keeps
     var lineDetailBean: LineDetailBean?
         get() = lineDetail
         set(value) {

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Ref
 import models.BaseBean
 import retrofit2.Response
 
-class LineDetailObserver2(
+class BusMapLineDetailObserver(
     private val mapFragment: BusMapFragment,
     private val lineId: String,
     private val selectedItemRef: Ref.ObjectRef<BusLineItem?>,
