@@ -1,6 +1,6 @@
 package models;
 
-/** Response envelope of the charging gateway (ApiService2 /evcs/...): ret 0 is success, msg the text, data the payload. */
+/** Response envelope of the charging gateway (JavaApiService /evcs/...): ret 0 is success, msg the text, data the payload. */
 public class EvcsBaseBean<T> {
     private int ret;
     private String msg;

@@ -1,6 +1,6 @@
 package models;
 
-/** Response envelope of the Java gateway (ApiService2 /app/...): code 0 is success, message the text, data the payload. */
+/** Response envelope of the Java gateway (JavaApiService /app/...): code 0 is success, message the text, data the payload. */
 public class JavaBaseBean<T> {
     private int code;
     private String message;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The account rules of the gateway stand-in as the Kotlin app's own clients (ApiService, ApiService2) meet them. */
+/** The account rules of the gateway stand-in as the Kotlin app's own clients (ApiService, JavaApiService) meet them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class KotlinAccountJobsTest {

@@ -162,7 +162,7 @@ object RetrofitClient {
     }
 
 
-    val cpService: ApiService2 // 中控服务
+    val cpService: JavaApiService // 中控服务
         get() { return synchronized(RetrofitClient::class.java) {
             val clientBuilder = OkHttpClient.Builder()
                 clientBuilder?.also {
@@ -199,12 +199,12 @@ object RetrofitClient {
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(okHttpClient)
                     .build()
-            retrofit.create(ApiService2::class.java)
+            retrofit.create(JavaApiService::class.java)
 
         }
 
         }
-    fun createCpService(): ApiService2 { // 中控服务
+    fun createCpService(): JavaApiService { // 中控服务
         return synchronized(RetrofitClient::class.java) {
             val clientBuilder = OkHttpClient.Builder()
             clientBuilder?.also {
@@ -243,7 +243,7 @@ object RetrofitClient {
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okHttpClient)
                 .build()
-            return retrofit.create(ApiService2::class.java)
+            return retrofit.create(JavaApiService::class.java)
         }
     }
 

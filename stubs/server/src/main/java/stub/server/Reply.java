@@ -31,7 +31,7 @@ public final class Reply {
         return of("Code", 200, "Info", "成功", "Data", data);
     }
 
-    /** Java gateway (ApiService2 /app/..., JavaBaseBean): code 0 success, message, data. */
+    /** Java gateway (JavaApiService /app/..., JavaBaseBean): code 0 success, message, data. */
     public static Map<String, Object> java(Object data) {
         return of("code", 0, "message", "成功", "data", data);
     }
@@ -40,7 +40,7 @@ public final class Reply {
         return of("code", code, "message", message, "data", null);
     }
 
-    /** Charging gateway (ApiService2 /evcs/..., EvcsBaseBean): ret 0 success, msg, data. */
+    /** Charging gateway (JavaApiService /evcs/..., EvcsBaseBean): ret 0 success, msg, data. */
     public static Map<String, Object> evcs(Object data) {
         return of("ret", 0, "msg", "成功", "data", data);
     }

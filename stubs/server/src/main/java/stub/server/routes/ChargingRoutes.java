@@ -1,4 +1,4 @@
-// Charging, order, parking-pay endpoints of the gateway stand-in (ApiService2 /evcs and /app, and
+// Charging, order, parking-pay endpoints of the gateway stand-in (JavaApiService /evcs and /app, and
 // ApiService's balance payments): stations and piles from seed-charging.json, orders created,
 // paid from the balance, started, advanced, stopped, supplemented and listed; the parking H5's fee page.
 package stub.server.routes;

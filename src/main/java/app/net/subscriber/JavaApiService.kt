@@ -37,7 +37,7 @@ import rx.Observable
  * drop any path in the base URL. checkPayOrder's "TicketAPI/..." path has no leading slash, so it
  * resolves relative to the base URL's path.
  */
-interface ApiService2 {
+interface JavaApiService {
 
     /**
      * The /evcs/v20160701 endpoints wrap their payload in EvcsBaseBean, which EvcsSubscriber
