@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.callback.BusinessTypeListener
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.BusinessTypeBean
 
@@ -25,7 +25,7 @@ class BusinessTypeAdapter(context: Context,
         return R.layout.order_type_list_item
     }
 
-    override fun bindItem(holder: BaseViewHolder2?, item: BusinessTypeBean?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: BusinessTypeBean?, position: Int) {
         // Rows without tv_order_type are left untouched.
         val tv = holder?.itemView?.findViewById<TextView>(R.id.tv_order_type)
         if (tv != null) {
@@ -39,7 +39,7 @@ class BusinessTypeAdapter(context: Context,
         }
     }
 
-    override fun onItemClicked(view: View?, item: BusinessTypeBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(view: View?, item: BusinessTypeBean?, position: Int, holder: ListViewHolder?) {
 
     }
 }

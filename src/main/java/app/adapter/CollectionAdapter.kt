@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.callback.ActionMarker
 import app.callback.NamedIndexListener
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.localbean.MyCollectionBean
 
@@ -30,7 +30,7 @@ class CollectionAdapter(
 
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_collection
 
-    override fun bindItem(holder: BaseViewHolder2?, item: MyCollectionBean?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: MyCollectionBean?, position: Int) {
         val info = item!!.collectInfoBean
         holder!!.itemView.findViewById<TextView>(R.id.tv_name).text = info.name
         holder.itemView.findViewById<TextView>(R.id.tv_detail).text = info.detail
@@ -39,7 +39,7 @@ class CollectionAdapter(
         cancel.setOnClickListener(CollectionItemClickListener(0, this, item))
     }
 
-    override fun onItemClicked(v: View?, item: MyCollectionBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(v: View?, item: MyCollectionBean?, position: Int, holder: ListViewHolder?) {
         val info = item?.collectInfoBean ?: return
         if (!item.isEdit && info.type == 1) stationListener.onStationSelected(info.mineId)
         else if (!item.isEdit) CollectionItemClickListener(1, this, item).onClick(v)

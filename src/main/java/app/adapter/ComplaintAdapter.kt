@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.CusServerBean
 
@@ -14,7 +14,7 @@ class ComplaintAdapter(context: Context, list: List<CusServerBean>): BaseListAda
      * holder and item are asserted non-null. One CusServerBean fills one row with its type name,
      * question, question time and answer.
      */
-    override fun bindItem(holder: BaseViewHolder2?, item: CusServerBean?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: CusServerBean?, position: Int) {
         val tvTitle = holder!!.getView<TextView>(R.id.tv_title)
         val tvDetail = holder!!.getView<TextView>(R.id.tv_detail)
         // In this layout the tv_connector_id view shows the ask time.
@@ -34,7 +34,7 @@ class ComplaintAdapter(context: Context, list: List<CusServerBean>): BaseListAda
     /**
      * Row clicks do nothing.
      */
-    override fun onItemClicked(view: View?, item: CusServerBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(view: View?, item: CusServerBean?, position: Int, holder: ListViewHolder?) {
 
     }
 }

@@ -9,14 +9,14 @@ import cn.com.peltario.R
 import com.bumptech.glide.Glide
 import com.telrolio.glcxw.base.respmodels.ContentListBean
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 
 class ContentListAdapter : BaseListAdapter<ContentListBean.ContentListInfoBean> {
     constructor(context: Context, list: MutableList<ContentListBean.ContentListInfoBean>) : super(context, list)
 
     override fun getItemLayoutId(position: Int) = R.layout.item_hot
 
-    override fun bindItem(helper: BaseViewHolder2?, item: ContentListBean.ContentListInfoBean?, position: Int) {
+    override fun bindItem(helper: ListViewHolder?, item: ContentListBean.ContentListInfoBean?, position: Int) {
         val imageView = helper!!.itemView.findViewById<ImageView>(R.id.icon)
         val tvStationName = helper.itemView.findViewById<TextView>(R.id.tv_station_name)
         val tvPrice = helper.itemView.findViewById<TextView>(R.id.tv_price)
@@ -49,7 +49,7 @@ class ContentListAdapter : BaseListAdapter<ContentListBean.ContentListInfoBean> 
     /**
      * Taps on items are deliberately handled nowhere here.
      */
-    override fun onItemClicked(view: View?, item: ContentListBean.ContentListInfoBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(view: View?, item: ContentListBean.ContentListInfoBean?, position: Int, holder: ListViewHolder?) {
 
     }
 }

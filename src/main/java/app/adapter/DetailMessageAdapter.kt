@@ -12,11 +12,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 
 class DetailMessageAdapter(context: Context, list: List<Any>) :
     BaseListAdapter<Any>(context, list) {
-    override fun bindItem(holder: BaseViewHolder2?, item: Any?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: Any?, position: Int) {
         val data = item as MessageBean?
         val tvTitle = holder!!.getView(R.id.tv_title) as TextView
         val tvRead = holder!!.getView(R.id.tv_read) as TextView
@@ -39,7 +39,7 @@ class DetailMessageAdapter(context: Context, list: List<Any>) :
         view: View?,
         item: Any?,
         position: Int,
-        holder: BaseViewHolder2?
+        holder: ListViewHolder?
     ) {
         val data = item as MessageBean?
 

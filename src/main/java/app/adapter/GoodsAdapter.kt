@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.GoodListBean.GoodsListBean
 
@@ -19,7 +19,7 @@ class GoodsAdapter(context: Context, list: List<GoodsListBean>) : BaseListAdapte
         return R.layout.item_goods
     }
 
-    override fun convert(holder: BaseViewHolder2?, bean: GoodsListBean?, position: Int) {
+    override fun convert(holder: ListViewHolder?, bean: GoodsListBean?, position: Int) {
         val tvPrice = holder!!.getView(R.id.tv_price) as TextView
 
         // Price text is set first so the 自主定价 check below can replace it.
@@ -39,6 +39,6 @@ class GoodsAdapter(context: Context, list: List<GoodsListBean>) : BaseListAdapte
         }
     }
 
-    override fun onItemLongClick(view: View?, bean: GoodsListBean?, position: Int, holder: BaseViewHolder2?) {}
+    override fun onItemLongClick(view: View?, bean: GoodsListBean?, position: Int, holder: ListViewHolder?) {}
 
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.localbean.HomeItem
 
@@ -19,12 +19,12 @@ class HomeItemAdapter(context: Context, data: List<HomeItem>) : BaseListAdapter<
      * Views are looked up by ID on every bind. res must be a valid drawable resource. A null text
      * throws, so every HomeItem needs one.
      */
-    override fun convert(holder: BaseViewHolder2?, bean: HomeItem?, position: Int) {
+    override fun convert(holder: ListViewHolder?, bean: HomeItem?, position: Int) {
         val icon = holder!!.itemView.findViewById<ImageView>(R.id.icon)
         val text = holder.itemView.findViewById<TextView>(R.id.text)
         icon.setImageResource(bean!!.res)
         text.setText(bean.text!!)
     }
 
-    override fun onItemLongClick(view: View?, bean: HomeItem?, position: Int, holder: BaseViewHolder2?) {}
+    override fun onItemLongClick(view: View?, bean: HomeItem?, position: Int, holder: ListViewHolder?) {}
 }

@@ -11,7 +11,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.HotelBean
 
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import com.bumptech.glide.Glide
 
 class HotelAdapter(context: Context, data: List<HotelBean.HotelInfoListBean>) :
@@ -24,7 +24,7 @@ class HotelAdapter(context: Context, data: List<HotelBean.HotelInfoListBean>) :
      * This is the same binding as ScenicAdapter on item_hot. Only the name source and the type
      * label differ.
      */
-    override fun bindItem(holder: BaseViewHolder2?, item: HotelBean.HotelInfoListBean?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: HotelBean.HotelInfoListBean?, position: Int) {
         val imageIcon: ImageView = holder!!.itemView.findViewById(R.id.icon)
         val tvStationName: TextView = holder.itemView.findViewById(R.id.tv_station_name)
         val tvPrice: TextView = holder.itemView.findViewById(R.id.tv_price)
@@ -44,7 +44,7 @@ class HotelAdapter(context: Context, data: List<HotelBean.HotelInfoListBean>) :
         tvType.text = "酒店"
     }
 
-    override fun onItemClicked(view: View?, item: HotelBean.HotelInfoListBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(view: View?, item: HotelBean.HotelInfoListBean?, position: Int, holder: ListViewHolder?) {
 
     }
 }

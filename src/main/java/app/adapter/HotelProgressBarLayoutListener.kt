@@ -2,12 +2,12 @@ package app.adapter
 
 import android.view.View
 import android.view.ViewTreeObserver
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 
 /**
  * 为了ProgressBar的Item固定高度
  */
-class HotelProgressBarLayoutListener(val holder: BaseViewHolder2, val progressBar: View) : ViewTreeObserver.OnGlobalLayoutListener {
+class HotelProgressBarLayoutListener(val holder: ListViewHolder, val progressBar: View) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         // This listener is removed first so it runs only once. Otherwise requestLayout below would

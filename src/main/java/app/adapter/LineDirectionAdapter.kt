@@ -9,14 +9,14 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.SiteOrLineBean
 
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 
 /**
  * Each row shows one direction of a line with its first and last times.
  */
 class LineDirectionAdapter(context: Context, data: List<Any>) :
     BaseListAdapter<Any>(context, data) {
-    override fun bindItem(holder: BaseViewHolder2?, item: Any?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: Any?, position: Int) {
         // A null item or holder throws at the !! below.
         val data = item as SiteOrLineBean.LineDateBean.LineDirectionBean?
         val tvTo = holder!!.getView(R.id.tv_to) as TextView
@@ -32,7 +32,7 @@ class LineDirectionAdapter(context: Context, data: List<Any>) :
         view: View?,
         item: Any?,
         position: Int,
-        holder: BaseViewHolder2?
+        holder: ListViewHolder?
     ) {
         val data = item as SiteOrLineBean.LineDateBean.LineDirectionBean?
     }

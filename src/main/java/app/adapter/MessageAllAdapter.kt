@@ -13,12 +13,12 @@ import com.telrolio.glcxw.localbean.MessageAllBean
 import java.util.Date
 
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import app.util.DateUtils2
 
 class MessageAllAdapter(context: Context, list: List<Any>) :
     BaseListAdapter<Any>(context, list) {
-    override fun bindItem(holder: BaseViewHolder2?, item: Any?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: Any?, position: Int) {
         val data = item as MessageAllBean?
         if (holder == null) return
         val tvTitle = holder!!.getView(R.id.tv_title) as TextView
@@ -89,7 +89,7 @@ class MessageAllAdapter(context: Context, list: List<Any>) :
         view: View?,
         item: Any?,
         position: Int,
-        holder: BaseViewHolder2?
+        holder: ListViewHolder?
     ) {
         val data = item as MessageAllBean?
 

@@ -10,7 +10,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.OrderDetailsBean
 
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 
 class OrderDetailsAdapter(context: Context, data: ArrayList<OrderDetailsBean>) : BaseListAdapter<OrderDetailsBean>(context, data) {
 
@@ -18,7 +18,7 @@ class OrderDetailsAdapter(context: Context, data: ArrayList<OrderDetailsBean>) :
         return R.layout.list_order_details_item
     }
 
-    override fun bindItem(holder: BaseViewHolder2?, bean: OrderDetailsBean?, pos: Int) {
+    override fun bindItem(holder: ListViewHolder?, bean: OrderDetailsBean?, pos: Int) {
         // holder must be non-null or the double-bang throws. A null bean leaves both labels with
         // null text.
         val itemLabel = holder!!.getView(R.id.tv_order_details_item_label) as TextView
@@ -40,7 +40,7 @@ class OrderDetailsAdapter(context: Context, data: ArrayList<OrderDetailsBean>) :
         }
     }
 
-    override fun onItemClicked(view: View?, bean: OrderDetailsBean?, pos: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(view: View?, bean: OrderDetailsBean?, pos: Int, holder: ListViewHolder?) {
 
     }
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import app.util2.UserHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.PayTypeBean
@@ -16,11 +16,11 @@ class PayTypeListAdapter(context: Context, list: List<PayTypeBean.TypeArrayBean>
         return R.layout.item_pay
     }
 
-    override fun convertExtra(view: View?, item: PayTypeBean.TypeArrayBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun convertExtra(view: View?, item: PayTypeBean.TypeArrayBean?, position: Int, holder: ListViewHolder?) {
 
     }
 
-    override fun convert(holder: BaseViewHolder2?, item: PayTypeBean.TypeArrayBean?, position: Int) {
+    override fun convert(holder: ListViewHolder?, item: PayTypeBean.TypeArrayBean?, position: Int) {
         // holder and item must be non-null, or the !! throws.
         var tvName = holder!!.getView(R.id.tv_type) as TextView;
         var vSelect = holder.getView(R.id.v_check) as ImageView;

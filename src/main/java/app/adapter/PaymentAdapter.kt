@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.ItemTouchHelper as k
 import app.callback.QuadListener
 
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 
 class PaymentAdapter(context: Context, date: List<PayListBean.PayBean>,
                      override var fragmentManager: k?,
@@ -24,7 +24,7 @@ class PaymentAdapter(context: Context, date: List<PayListBean.PayBean>,
         return R.layout.item_payment_list
     }
 
-    override fun bindItem(holder: BaseViewHolder2?, item: PayListBean.PayBean?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: PayListBean.PayBean?, position: Int) {
         val tvName = holder!!.getView<TextView>(R.id.tv_name)
         val vDrag = holder.getView<ImageView>(R.id.v_drag)
         val ivState = holder.getView<ImageView>(R.id.iv_payment_status)
@@ -76,7 +76,7 @@ class PaymentAdapter(context: Context, date: List<PayListBean.PayBean>,
             view: View?,
             item: PayListBean.PayBean?,
             position: Int,
-            holder: BaseViewHolder2?
+            holder: ListViewHolder?
     ) {
     }
 }

@@ -2,10 +2,10 @@ package app.adapter
 
 import android.view.MotionEvent
 import android.view.View
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 
 class PaymentDragTouchListener(val owner: PaymentListAdapter,
-                                       val viewHolder: BaseViewHolder2
+                                       val viewHolder: ListViewHolder
 ) : View.OnTouchListener {
 
     override fun onTouch(v: View?, event: MotionEvent): Boolean {

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.callback.QuadListener
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.PaymentInfo.PaymentBean
 
@@ -16,7 +16,7 @@ import com.telrolio.glcxw.base.respmodels.PaymentInfo.PaymentBean
 
 class PaymentListAdapter(context: Context, date: List<PaymentBean>, var actionListener: androidx.recyclerview.widget.ItemTouchHelper?, var selectionListener: QuadListener?) : BaseListAdapter<PaymentBean>(context, date) {
 
-    override fun bindItem(holder: BaseViewHolder2?, bean: PaymentBean?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, bean: PaymentBean?, position: Int) {
         val mTvName = holder!!.getView(R.id.tv_name) as TextView
         val mVDrag = holder.getView(R.id.v_drag) as ImageView
         val mIspSwitch = holder.getView(R.id.iv_payment_status) as ImageView
@@ -66,7 +66,7 @@ class PaymentListAdapter(context: Context, date: List<PaymentBean>, var actionLi
         return R.layout.item_payment_list
     }
 
-    override fun onItemClicked(view: View?, bean: PaymentBean?, position: Int, holder: BaseViewHolder2?) {}
+    override fun onItemClicked(view: View?, bean: PaymentBean?, position: Int, holder: ListViewHolder?) {}
 
 
 }

@@ -10,7 +10,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.FrequencyBean
 
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 
 /**
  * Each row shows one ride station, with a boarding or alighting icon and an optional tick when the
@@ -18,7 +18,7 @@ import app.ui.adapter.BaseViewHolder2
  */
 class RideStationAdapter(context: Context, data: List<Any>) :
     BaseListAdapter<Any>(context, data) {
-    override fun bindItem(holder: BaseViewHolder2?, item: Any?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: Any?, position: Int) {
         // A null item or holder throws at the !! below instead of leaving the row blank.
         val data = item as FrequencyBean.scheduleListBean.RideStationsBean?
         val tvName = holder!!.getView(R.id.tv_name) as TextView
@@ -61,7 +61,7 @@ class RideStationAdapter(context: Context, data: List<Any>) :
         view: View?,
         item: Any?,
         position: Int,
-        holder: BaseViewHolder2?
+        holder: ListViewHolder?
     ) {
         val data = item as FrequencyBean.scheduleListBean.RideStationsBean?
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.LineBean
 
@@ -13,10 +13,10 @@ class RouteListAdapter(context: Context, items: List<LineBean.RouteListBean>) : 
 
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_route
 
-    override fun onItemClicked(v: View?, item: LineBean.RouteListBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(v: View?, item: LineBean.RouteListBean?, position: Int, holder: ListViewHolder?) {
     }
 
-    override fun bindItem(holder: BaseViewHolder2, item: LineBean.RouteListBean, position: Int) {
+    override fun bindItem(holder: ListViewHolder, item: LineBean.RouteListBean, position: Int) {
         holder.getView<TextView>(R.id.tv_route_name).text = item.route_name
         holder.getView<TextView>(R.id.tv_route_stations).text = item.start_station_name + " → " + item.end_station_name
     }

@@ -11,7 +11,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.ScenicBean
 
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import com.bumptech.glide.Glide
 
 class ScenicAdapter(context: Context, data: List<ScenicBean.ScenicInfoBean>):
@@ -23,7 +23,7 @@ class ScenicAdapter(context: Context, data: List<ScenicBean.ScenicInfoBean>):
     /**
      * holder and item are asserted non-null, so a null from the base adapter throws here.
      */
-    override fun bindItem(holder: BaseViewHolder2?, item: ScenicBean.ScenicInfoBean?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: ScenicBean.ScenicInfoBean?, position: Int) {
         val imageIcon: ImageView = holder!!.itemView.findViewById(R.id.icon)
         val tvStationName: TextView = holder.itemView.findViewById(R.id.tv_station_name)
         val tvPrice: TextView = holder.itemView.findViewById(R.id.tv_price)
@@ -42,7 +42,7 @@ class ScenicAdapter(context: Context, data: List<ScenicBean.ScenicInfoBean>):
         tvType.text = "景点"
     }
 
-    override fun onItemClicked(view: View?, item: ScenicBean.ScenicInfoBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(view: View?, item: ScenicBean.ScenicInfoBean?, position: Int, holder: ListViewHolder?) {
 
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.NamedIndexListener
 import app.callback.TripleListener
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 
@@ -51,7 +51,7 @@ class StationAdapter(context: Context, items: List<AnnexBusBean.StationListBean>
         return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height).contains(rawX.toInt(), rawY.toInt())
     }
 
-    override fun bindItem(holder: BaseViewHolder2, item: AnnexBusBean.StationListBean, position: Int) {
+    override fun bindItem(holder: ListViewHolder, item: AnnexBusBean.StationListBean, position: Int) {
         holder.getView<TextView>(R.id.tv_station_name).text = (item.stationName)
         val stop = item.stopList?.getOrNull(selectedIndex)
         val collect = holder.getView<ImageView>(R.id.iv_collect)
@@ -65,7 +65,7 @@ class StationAdapter(context: Context, items: List<AnnexBusBean.StationListBean>
         val lineAdapter = object : BaseListAdapter<AnnexBusBean.StationListBean.StationLineInfoBean>(context, item.stationLineInfo) {
             override fun getItemLayoutId(viewType: Int): Int = R.layout.item_station_line
 
-            override fun bindItem(h: BaseViewHolder2, line: AnnexBusBean.StationListBean.StationLineInfoBean, p: Int) {
+            override fun bindItem(h: ListViewHolder, line: AnnexBusBean.StationListBean.StationLineInfoBean, p: Int) {
                 h.getView<TextView>(R.id.tv_line_name).text = line.lineName + " " + context.getString(R.string.bus_towards, line.directionLineName)
                 h.getView<TextView>(R.id.tv_arrive).text = (arrivals[line.lineId] ?: "")
             }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.SiteOrLineBean
 import com.telrolio.glcxw.localbean.BusSiteOrLineBean
@@ -35,7 +35,7 @@ class StationLineAdapter(
 
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_station_line_result
 
-    override fun bindItem(holder: BaseViewHolder2, item: BusSiteOrLineBean, position: Int) {
+    override fun bindItem(holder: ListViewHolder, item: BusSiteOrLineBean, position: Int) {
         holder.getView<TextView>(R.id.tv_query_title).text = item.line?.lineName ?: item.site?.stationName
         holder.getView<View>(R.id.iv_fold).setOnClickListener(FoldToggleListener(this, item, position))
         val list = holder.getView<RecyclerView>(R.id.rv_lines)
@@ -46,7 +46,7 @@ class StationLineAdapter(
             object : BaseListAdapter<SiteOrLineBean.LineDateBean.LineDirectionBean>(context, line.lineDirection) {
                 override fun getItemLayoutId(viewType: Int): Int = R.layout.item_station_line
 
-                override fun bindItem(h: BaseViewHolder2, d: SiteOrLineBean.LineDateBean.LineDirectionBean, p: Int) {
+                override fun bindItem(h: ListViewHolder, d: SiteOrLineBean.LineDateBean.LineDirectionBean, p: Int) {
                     h.getView<TextView>(R.id.tv_line_name).text = context.getString(R.string.bus_towards, d.directionLineName)
                     h.getView<TextView>(R.id.tv_arrive).text = d.startTime + "-" + d.lastTime
                 }
@@ -55,7 +55,7 @@ class StationLineAdapter(
             object : BaseListAdapter<SiteOrLineBean.SiteDataBean.StationLineInfoBean>(context, item.site?.stationLineInfo) {
                 override fun getItemLayoutId(viewType: Int): Int = R.layout.item_station_line
 
-                override fun bindItem(h: BaseViewHolder2, l: SiteOrLineBean.SiteDataBean.StationLineInfoBean, p: Int) {
+                override fun bindItem(h: ListViewHolder, l: SiteOrLineBean.SiteDataBean.StationLineInfoBean, p: Int) {
                     h.getView<TextView>(R.id.tv_line_name).text = l.lineName + " " + context.getString(R.string.bus_towards, l.directionLineName)
                     h.getView<TextView>(R.id.tv_arrive).text = ""
                 }

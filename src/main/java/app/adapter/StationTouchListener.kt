@@ -3,13 +3,13 @@ package app.adapter
 import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 
 /**
  * 站点列表触摸事件：在列表区域内按下后100毫秒内抬起视为点击站点
  */
-class StationTouchListener(private val fragment: StationAdapter, private val rvList: RecyclerView, private val viewHolder: BaseViewHolder2, private val station: AnnexBusBean.StationListBean, private val index: Int): View.OnTouchListener {
+class StationTouchListener(private val fragment: StationAdapter, private val rvList: RecyclerView, private val viewHolder: ListViewHolder, private val station: AnnexBusBean.StationListBean, private val index: Int): View.OnTouchListener {
 
     private var startTime = 0L
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import e.r.a.model.BadgeStyle
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 
 class TagAdapter(context: Context, list: List<BadgeStyle>) : BaseListAdapter<BadgeStyle>(context, list) {
@@ -25,7 +25,7 @@ class TagAdapter(context: Context, list: List<BadgeStyle>) : BaseListAdapter<Bad
     /**
      * Each BadgeStyle sets one tag's full look: label, color, text size and background.
      */
-    override fun bindItem(holder: BaseViewHolder2?, item: BadgeStyle?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: BadgeStyle?, position: Int) {
         val tvTitle: TextView = holder!!.getView(R.id.tv_tab_title)
         tvTitle.text = item!!.label
         tvTitle.setTextColor(item!!.color)
@@ -37,7 +37,7 @@ class TagAdapter(context: Context, list: List<BadgeStyle>) : BaseListAdapter<Bad
     /**
      * Tag clicks do nothing here.
      */
-    override fun onItemClicked(view: View?, item: BadgeStyle?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(view: View?, item: BadgeStyle?, position: Int, holder: ListViewHolder?) {
 
     }
 

@@ -10,14 +10,14 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.localbean.KVBean
 
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 
 /**
  * Each row shows one KVBean's value, with a tick when checked is true.
  */
 class TypeAdapter(context: Context, data: List<Any>) :
     BaseListAdapter<Any>(context, data) {
-    override fun bindItem(holder: BaseViewHolder2?, item: Any?, position: Int) {
+    override fun bindItem(holder: ListViewHolder?, item: Any?, position: Int) {
         val data = item as KVBean?
         val tvName = holder!!.getView(R.id.tv_name) as TextView
         val ivChecked = holder!!.getView(R.id.iv_checked) as ImageView
@@ -36,7 +36,7 @@ class TypeAdapter(context: Context, data: List<Any>) :
         view: View?,
         item: Any?,
         position: Int,
-        holder: BaseViewHolder2?
+        holder: ListViewHolder?
     ) {
         val data = item as KVBean?
     }

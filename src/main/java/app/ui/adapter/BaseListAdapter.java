@@ -80,8 +80,8 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Every holder comes from onCreateViewHolder or inflateViewHolder, both of which build a
-        // BaseViewHolder2, so this cast holds.
-        onBindViewHolder((BaseViewHolder2) holder, position);
+        // ListViewHolder, so this cast holds.
+        onBindViewHolder((ListViewHolder) holder, position);
     }
 
     /**
@@ -93,7 +93,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int layoutID = getItemLayoutId(viewType);
         View rowView = inflater.inflate(layoutID, parent, false);
-        return new BaseViewHolder2(context, rowView);
+        return new ListViewHolder(context, rowView);
     }
 
     public abstract int getItemLayoutId(int viewType);
@@ -103,30 +103,30 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
      * A row was clicked. Adapters name this step onItemClicked, onItemClick, convertExtra or
      * onItemLongClick; each overrides one of them.
      */
-    public void onItemClicked(View v, T item, int position, BaseViewHolder2 holder) {
+    public void onItemClicked(View v, T item, int position, ListViewHolder holder) {
         onItemClick(v, item, position, holder);
         convertExtra(v, item, position, holder);
         onItemLongClick(v, item, position, holder);
     }
 
-    public void onItemClick(View v, T item, int position, BaseViewHolder2 holder) {
+    public void onItemClick(View v, T item, int position, ListViewHolder holder) {
     }
 
-    public void convertExtra(View v, T item, int position, BaseViewHolder2 holder) {
+    public void convertExtra(View v, T item, int position, ListViewHolder holder) {
     }
 
-    public void onItemLongClick(View v, T item, int position, BaseViewHolder2 holder) {
+    public void onItemLongClick(View v, T item, int position, ListViewHolder holder) {
     }
 
     @SuppressWarnings("unchecked")
     public View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // These tags are set only in onBindViewHolder(BaseViewHolder2, int), which is also the
+            // These tags are set only in onBindViewHolder(ListViewHolder, int), which is also the
             // only place this listener is attached.
             int position = (Integer) view.getTag(R.id.view_holder_position);
             T item = (T) view.getTag(R.id.view_holder_data);
-            BaseViewHolder2 holder = (BaseViewHolder2) view.getTag(R.id.view_holder);
+            ListViewHolder holder = (ListViewHolder) view.getTag(R.id.view_holder);
             if (BaseListAdapter.this.itemListener != null) {
                 BaseListAdapter.this.itemListener.onItemClick(view, item, position);
             }
@@ -139,7 +139,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
     public boolean onLongClick(View view) {
         int position = (Integer) view.getTag(R.id.view_holder_position);
         T item = (T) view.getTag(R.id.view_holder_data);
-        BaseViewHolder2 holder = (BaseViewHolder2) view.getTag(R.id.view_holder);
+        ListViewHolder holder = (ListViewHolder) view.getTag(R.id.view_holder);
         if (BaseListAdapter.this.itemListener != null) {
             BaseListAdapter.this.itemListener.onItemLongClick(view, item, position);
         }
@@ -149,12 +149,12 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
 
     @Override
     public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-        super.onViewAttachedToWindow((BaseViewHolder2) holder);
+        super.onViewAttachedToWindow((ListViewHolder) holder);
     }
 
     @Override
     public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
-        super.onViewDetachedFromWindow((BaseViewHolder2) holder);
+        super.onViewDetachedFromWindow((ListViewHolder) holder);
     }
 
     /**
@@ -180,16 +180,16 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
     }
 
 
-    public BaseViewHolder2 inflateViewHolder(ViewGroup parent, int viewType) {
+    public ListViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         int layoutID = getItemLayoutId(viewType);
         View rowView = inflater.inflate(layoutID, parent, false);
-        return new BaseViewHolder2(context, rowView);
+        return new ListViewHolder(context, rowView);
     }
 
     /**
      * position counts inner items only, without headers.
      */
-    public void onBindViewHolder(BaseViewHolder2 holder, int position) {
+    public void onBindViewHolder(ListViewHolder holder, int position) {
         bindItem(holder, items.get(position), position);
         View view = holder.itemView;
         T item = items.get(position);
@@ -212,11 +212,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
     }
 
     /** Fills a row. Adapters name this step bindItem or convert; each overrides one of them. */
-    public void bindItem(BaseViewHolder2 holder, T item, int position) {
+    public void bindItem(ListViewHolder holder, T item, int position) {
         convert(holder, item, position);
     }
 
-    public void convert(BaseViewHolder2 holder, T item, int position) {
+    public void convert(ListViewHolder holder, T item, int position) {
     }
 
     /**

@@ -101,7 +101,7 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        BaseViewHolder2 holder2 = (BaseViewHolder2) holder;
+        ListViewHolder holder2 = (ListViewHolder) holder;
         // Header and footer views are ready-made, so there is nothing to bind.
         if (isHeader(position) || isFooter(position)) {
             return;
@@ -113,9 +113,9 @@ public class HeaderFooterAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (headerViews.get(viewType, null) != null) {
             // The stored view becomes the holder's root, so layoutId 0 is never inflated.
-            return BaseViewHolder2.obtain(parent.getContext(), headerViews.get(viewType, null), parent, 0);
+            return ListViewHolder.obtain(parent.getContext(), headerViews.get(viewType, null), parent, 0);
         } else if (footerViews.get(viewType, null) != null) {
-            return BaseViewHolder2.obtain(parent.getContext(), footerViews.get(viewType, null), parent, 0);
+            return ListViewHolder.obtain(parent.getContext(), footerViews.get(viewType, null), parent, 0);
         }
         return innerAdapter.inflateViewHolder(parent, viewType);
     }

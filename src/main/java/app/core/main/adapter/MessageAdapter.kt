@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.TextView
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.localbean.MessageBean
 
@@ -13,10 +13,10 @@ class MessageAdapter(context: Context, items: List<MessageBean>) : BaseListAdapt
 
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_message
 
-    override fun onItemClicked(v: View?, item: MessageBean?, position: Int, holder: BaseViewHolder2?) {
+    override fun onItemClicked(v: View?, item: MessageBean?, position: Int, holder: ListViewHolder?) {
     }
 
-    override fun bindItem(holder: BaseViewHolder2, item: MessageBean, position: Int) {
+    override fun bindItem(holder: ListViewHolder, item: MessageBean, position: Int) {
         holder.getView<TextView>(R.id.tv_message_title).text = item.title
         holder.getView<TextView>(R.id.tv_message_time).text = item.time
         holder.getView<TextView>(R.id.tv_message_detail).text = item.detail

@@ -10,7 +10,7 @@ import app.presenter.callback.OrderActionPresenter
 import app.ui.adapter.BaseListAdapter
 import lib.shared.app.adapter.StringPresenter
 import unnamed.OrderActionClickListener
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import app.util2.UserHolder
 import cn.com.peltario.R
 import com.google.gson.JsonObject
@@ -46,10 +46,10 @@ class OrderListFragment : BaseFragment<SearchRefreshBinding, BindingModel>(), Or
         val adapter = object : BaseListAdapter<OrderListBean.OrderBean>(context, orders) {
             override fun getItemLayoutId(viewType: Int): Int = R.layout.item_route
 
-            override fun onItemClicked(v: View?, item: OrderListBean.OrderBean?, position: Int, holder: BaseViewHolder2?) {
+            override fun onItemClicked(v: View?, item: OrderListBean.OrderBean?, position: Int, holder: ListViewHolder?) {
             }
 
-            override fun bindItem(holder: BaseViewHolder2, item: OrderListBean.OrderBean, position: Int) {
+            override fun bindItem(holder: ListViewHolder, item: OrderListBean.OrderBean, position: Int) {
                 holder.getView<TextView>(R.id.tv_route_name).text = item.order_name + "  " + item.statusName
                 holder.getView<TextView>(R.id.tv_route_stations).text = item.rideDate + " " + item.startTime + "  ¥" + item.order_price
             }

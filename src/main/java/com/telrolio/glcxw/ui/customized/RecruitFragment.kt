@@ -13,7 +13,7 @@ import app.presenter.callback.RecruitHolder
 import app.presenter.callback.RecruitResultCallback
 import app.presenter.callback.RecruitResultSubscriber
 import app.ui.adapter.BaseListAdapter
-import app.ui.adapter.BaseViewHolder2
+import app.ui.adapter.ListViewHolder
 import app.util.DialogUtils
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
@@ -51,7 +51,7 @@ class RecruitFragment : BaseFragment<RecyclerBinding3, BindingModel>(), RecruitV
         val adapter = object : BaseListAdapter<RecruitBean.RecruitLineBean>(context, recruits) {
             override fun getItemLayoutId(viewType: Int): Int = R.layout.item_recruit
 
-            override fun bindItem(h: BaseViewHolder2, item: RecruitBean.RecruitLineBean, position: Int) {
+            override fun bindItem(h: ListViewHolder, item: RecruitBean.RecruitLineBean, position: Int) {
                 h.getView<TextView>(R.id.tv_route_name).text = item.routeName
                 h.getView<TextView>(R.id.tv_route_stations).text = item.startStationName + " — " + item.endStationName + "  " + item.startTime
                 h.getView<TextView>(R.id.tv_join_count).text = getString(R.string.recruit_count, item.joinNum, item.targetNum)

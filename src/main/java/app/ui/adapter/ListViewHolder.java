@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * @Description: RecyclerView的基础ViewHolder
  */
-public class BaseViewHolder2 extends RecyclerView.ViewHolder {
+public class ListViewHolder extends RecyclerView.ViewHolder {
     /**
      * Caches findViewById results by view id, so each id is looked up once per holder.
      */
@@ -22,20 +22,20 @@ public class BaseViewHolder2 extends RecyclerView.ViewHolder {
      * layoutId is used only when convertView is null. If the view is already tagged, that tag is
      * returned as the holder.
      */
-    public static BaseViewHolder2 obtain(Context context, View convertView, ViewGroup parent, int layoutId) {
+    public static ListViewHolder obtain(Context context, View convertView, ViewGroup parent, int layoutId) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
-            return new BaseViewHolder2(context, convertView);
+            return new ListViewHolder(context, convertView);
         } else {
             if (convertView.getTag() == null) {
-                return new BaseViewHolder2(context, convertView);
+                return new ListViewHolder(context, convertView);
             } else {
-                return (BaseViewHolder2) convertView.getTag();
+                return (ListViewHolder) convertView.getTag();
             }
         }
     }
 
-    public BaseViewHolder2(Context context, View rowView) {
+    public ListViewHolder(Context context, View rowView) {
         super(rowView);
         this.rootView = rowView;
         this.views = new SparseArray<>();
