@@ -3,7 +3,7 @@ package app.pay
 import android.text.TextUtils
 import app.util2.EventBus as RxBus
 import app.util2.ToastUtils
-import app.model.StringHolder
+import app.model.PayResultEvent
 import cn.com.peltario.R
 import com.alipay.sdk.app.PayTask
 import com.telrolio.glcxw.ui.parking_lot.BusinessPayFragment
@@ -19,14 +19,14 @@ class AlipayRunnable(val fragment: BusinessPayFragment, val orderInfo: String) :
             if (!TextUtils.isEmpty(result["resultStatus"]) && result["resultStatus"] == "9000") {
                 //交易成功
                 ToastUtils.showToastRes(R.string.pay_success)
-                val event = StringHolder()
+                val event = PayResultEvent()
                 event.value = "0"
                 RxBus.getInstance().subject.onNext(event)
                 fragment.openPaySuccessPage()
             } else {
                 //交易失败
                 if (!TextUtils.isEmpty(result["memo"])) ToastUtils.showToast(result["memo"] as String)
-                val event = StringHolder()
+                val event = PayResultEvent()
                 event.value = "1"
                 RxBus.getInstance().subject.onNext(event)
             }

@@ -2,7 +2,7 @@ package cn.com.peltario.wxapi
 
 import android.content.Intent
 import android.os.Bundle
-import app.model.CounterHolder
+import app.model.WxPayResultEvent
 import app.util2.EventBus
 import app.util2.ToastUtils
 import com.telrolio.glcxw.base.basic.BaseActivity
@@ -38,12 +38,12 @@ class WXPayEntryActivity : BaseActivity<Any, Any>(), IWXAPIEventHandler {
             when (baseResp.errCode) {
                 BaseResp.ErrCode.ERR_OK -> {
                     ToastUtils.showToast("支付完成")
-                    // On success a CounterHolder is posted with its default count.
-                    EventBus.getInstance().subject.onNext(CounterHolder())
+                    // On success a WxPayResultEvent is posted with its default count.
+                    EventBus.getInstance().subject.onNext(WxPayResultEvent())
                 }
                 else -> {
                     // Any failure is reported with a count of 1
-                    var obj = CounterHolder()
+                    var obj = WxPayResultEvent()
                     obj.count = 1
                     EventBus.getInstance().subject.onNext(obj)
                     // Error codes other than these two post the event but show no toast.

@@ -15,7 +15,7 @@ import app.util2.UserHolder
 import app.contract.BasePresenter
 import app.contract.VersionView
 import app.databinding2.TabBaseBinding
-import app.model.Placeholder
+import app.model.MaskDismissedEvent
 import app.presenter.callback.VersionPresenter
 import app.ui.support.LocationHelper
 import app.main.core.support.LoginCallback
@@ -217,9 +217,9 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                         override fun onClick(v: View) {
                             decorView.removeView(maskView)
                             AppContext.getPrefsManager().prefs.edit().putBoolean("showGuard", true).apply()
-                            // Publishes a Placeholder on the shared bus once the mask is
+                            // Publishes a MaskDismissedEvent on the shared bus once the mask is
                             // dismissed.
-                            EventBus.getInstance().subject.onNext(Placeholder())
+                            EventBus.getInstance().subject.onNext(MaskDismissedEvent())
                         }
                     })
                 }

@@ -12,7 +12,7 @@ import app.net.subscriber.RetrofitClient
 import app.util2.EventBus
 import app.util2.ToastUtils
 import app.util2.UserHolder
-import app.model.Stub
+import app.model.MessageNotifiedEvent
 import app.order.OrderMessageHandler
 import app.common.core.observer.ApiSubscriber
 import app.common.core.tools.DaoUtilsStore
@@ -173,8 +173,8 @@ class MainActivity : BaseActivity<Any,Any>(){
                     MessageAllFragment.start(topFragment as SupportFragment, null)
                 }
             }
-            // Posts a Stub on the event bus each time a notification is shown.
-            EventBus.getInstance().subject.onNext(Stub())
+            // Posts a MessageNotifiedEvent on the event bus each time a notification is shown.
+            EventBus.getInstance().subject.onNext(MessageNotifiedEvent())
         }
     }
 

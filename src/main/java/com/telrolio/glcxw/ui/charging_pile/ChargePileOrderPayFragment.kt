@@ -24,7 +24,7 @@ import app.util2.SecureRequestHelper
 import app.net.subscriber.RetrofitClient
 import app.databinding2.BaseButtonListBinding
 import app.databinding.model.BindingModel
-import app.model.CounterHolder
+import app.model.WxPayResultEvent
 import app.main.core.presenter.charging.StringPresenter
 import app.presenter.callback.WxOrderCallback
 import app.presenter.callback.EmptyResultListener
@@ -107,10 +107,10 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         }
 
         mBinding.actionButton.setOnClickListener(this)
-        // Any CounterHolder whose count is not exactly 1, a null count included, opens the success
+        // Any WxPayResultEvent whose count is not exactly 1, a null count included, opens the success
         // screen; a count of 1 is ignored. The subscription is released in onDestroyView.
         subscriptions3.add(
-            EventBus.getInstance().subject.ofType(CounterHolder::class.java)
+            EventBus.getInstance().subject.ofType(WxPayResultEvent::class.java)
                 .subscribe(Action1 { h ->
                     if (h != null) {
                         if (h.count == null || h.count != 1) {

@@ -34,7 +34,7 @@ import app.util2.EventBus;
 import app.util2.ToastUtils;
 import app.util2.UserHolder;
 import app.databinding2.BasePayDenominationBinding;
-import app.model.CounterHolder;
+import app.model.WxPayResultEvent;
 import app.presenter.PaymentPresenter;
 import app.charging.ui.ChargingPriceAdapter;
 import app.charging.ui.PaymentTypeAdapter;
@@ -199,7 +199,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Stops CounterHolder events from reaching this fragment once its view is destroyed;
+        // Stops WxPayResultEvent events from reaching this fragment once its view is destroyed;
         // onViewCreated subscribes again.
         for (Subscription subscription : subscriptions4) {
             subscription.unsubscribe();
@@ -231,7 +231,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         // 重置充电重试次数
         AppContext.getPrefsManager().prefs.edit().putInt("charge_retry_count", 0).commit();
         // 事件值为0时进入充电页面
-        subscriptions4.add(EventBus.getInstance().subject.ofType(CounterHolder.class)
+        subscriptions4.add(EventBus.getInstance().subject.ofType(WxPayResultEvent.class)
                 .subscribe(counter -> {
                     // Only a count of 0 opens the charging page. connectorInfo must be non-null by
                     // then.

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BannerImageAdapter
 import app.adapter.HotelBannerAdapter
 import app.adapter.ScenicBannerAdapter
-import app.model.Stub
+import app.model.MessageNotifiedEvent
 import app.ui.support.MessageDaoHolder
 import app.util2.EventBus
 import app.adapter.PermissionClickListener
@@ -83,7 +83,7 @@ class HomeFragment : LocationFragment<HomeBinding2, BindingModel>() {
         val openMessages = View.OnClickListener { MessageAllFragment.start(parentFragment as SupportFragment, null) }
         mBinding.root.findViewById<View>(R.id.v_notification).setOnClickListener(openMessages)
         mBinding.root.findViewById<View>(R.id.ll_notification).setOnClickListener(openMessages)
-        subscriptions.add(EventBus.getInstance().subject.ofType(Stub::class.java).subscribe { showUnread() })
+        subscriptions.add(EventBus.getInstance().subject.ofType(MessageNotifiedEvent::class.java).subscribe { showUnread() })
     }
 
     override fun onSupportVisible() {

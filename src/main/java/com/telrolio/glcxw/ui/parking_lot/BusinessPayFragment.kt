@@ -20,8 +20,8 @@ import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import app.util2.UserHolder
 import app.databinding2.RefreshListBinding5
-import app.model.StringHolder
-import app.model.CounterHolder
+import app.model.PayResultEvent
+import app.model.WxPayResultEvent
 import app.pay.AlipayRunnable
 import app.pay.PayTypeClickListener
 import app.presenter.callback.BalancePayCallback
@@ -79,7 +79,7 @@ class BusinessPayFragment :
 
     override fun onBalancePaySuccess(balancePayBean: BalancePayBean) {
         loadingDialog?.dismiss()
-        val event = StringHolder()
+        val event = PayResultEvent()
         // "0" tells other RxBus listeners the payment succeeded; onPayFailed posts "1".
         event.value = "0"
         RxBus.getDefault().subject.onNext(event)
@@ -310,7 +310,7 @@ class BusinessPayFragment :
     override fun onPayFailed() {
         loadingDialog?.dismiss()
         ToastUtils.showToastRes(R.string.pay_fail)
-        val event = StringHolder()
+        val event = PayResultEvent()
         event.value = "1"
         RxBus.getDefault().subject.onNext(event)
     }
@@ -333,10 +333,10 @@ class BusinessPayFragment :
         val subscription = RxBus.getDefault()
             .subject
             .ofType(
-                CounterHolder::class.java
+                WxPayResultEvent::class.java
             )
             .subscribe { payEvent ->
-                val event = StringHolder()
+                val event = PayResultEvent()
                 // A WeChat result count of 0 is success. It is rebroadcast as "0", like a balance
                 // payment, and opens the success page. Any other count is rebroadcast as "1", like
                 // onPayFailed.

@@ -33,9 +33,9 @@ import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import app.util2.SpanUtil
 import app.util2.ToastUtils
 import app.databinding2.ContainerBinding
-import app.model.StringHolder
+import app.model.PayResultEvent
 import app.model.LoginEvent as ReLoginEvent // the login page posts LoginEvent once the member is in again
-import app.model.CounterHolder
+import app.model.WxPayResultEvent
 import app.ui.support.PermissionFragment as JsBridge
 import app.ui.support.LocationHelper
 import app.callback.LocationListener
@@ -116,11 +116,11 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         agentWeb?.jsInterfaceHolder?.addJavaObject("jsBridge", JsBridge(this))
 
         subscriptions6.add(
-            EventBus.getInstance().subject.ofType(StringHolder::class.java)
+            EventBus.getInstance().subject.ofType(PayResultEvent::class.java)
                 .subscribe(PaymentEventListener(0, this))
         )
         subscriptions6.add(
-            EventBus.getInstance().subject.ofType(CounterHolder::class.java)
+            EventBus.getInstance().subject.ofType(WxPayResultEvent::class.java)
                 .subscribe(PaymentEventListener(1, this))
         )
         subscriptions6.add(EventBus.getInstance().subject.ofType(ReLoginEvent::class.java).subscribe(PaymentEventListener(2, this)))
@@ -146,13 +146,13 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
             val self = owner as ParkingLotFragment
             when (kind) {
                 0 -> {
-                    val payEvent = event as StringHolder
+                    val payEvent = event as PayResultEvent
                     self.agentWeb?.jsAccessEntrace?.quickCallJs(
                         "orderPayResult", *arrayOf(payEvent.value))
                 }
 
                 1 -> {
-                    val payEvent = event as CounterHolder
+                    val payEvent = event as WxPayResultEvent
                     self.agentWeb?.jsAccessEntrace?.quickCallJs("orderPayResult", *arrayOf(payEvent.count.toString()))
                 }
 

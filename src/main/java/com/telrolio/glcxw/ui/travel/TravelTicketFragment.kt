@@ -22,7 +22,7 @@ import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.databinding2.ContainerBinding
 import com.telrolio.glcxw.events.OpenScenicAreaEvent
-import app.model.StringHolder
+import app.model.PayResultEvent
 import com.telrolio.glcxw.localbean.ParkingPayBean
 import app.databinding.model.BindingModel
 import com.telrolio.glcxw.ui.WebFragment
@@ -216,7 +216,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
         agentWeb?.jsInterfaceHolder?.addJavaObject("jsBridge", TravelTicketJsBridge(this))
 
         ticketSubscriptions.add(RxBus.getDefault().subject
-            .ofType(StringHolder::class.java)
+            .ofType(PayResultEvent::class.java)
             .subscribe {
                 if (it.value == "0") {
                     payed = true

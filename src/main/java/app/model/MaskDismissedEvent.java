@@ -3,5 +3,5 @@ package app.model;
 /**
  * Declares no members, so instances carry no state.
  */
-public class Placeholder {
+public class MaskDismissedEvent {
 }

@@ -1,9 +1,9 @@
 package app.model
 
 /**
- * 字符串持有者封装【StringHolder】
+ * 字符串持有者封装【PayResultEvent】
  */
-class StringHolder {
+class PayResultEvent {
     /**
      * Starts as null, so readers must handle a value never assigned.
      */

@@ -1,9 +1,9 @@
 package app.model
 
 /**
- * 计数器类【CounterHolder】
+ * 计数器类【WxPayResultEvent】
  */
-class CounterHolder {
+class WxPayResultEvent {
     /**
      * Starts at 0 but is nullable, so null differs from zero.
      */

@@ -3,5 +3,5 @@ package app.model;
 /**
  * Has no members; instances differ only by identity.
  */
-public class Stub {
+public class MessageNotifiedEvent {
 }
