@@ -4,7 +4,7 @@ import android.content.Context
 import unnamed.CollectionItemClickListener
 import android.view.View
 import android.widget.TextView
-import app.callback.ActionMarker
+import app.callback.StationSelectListener
 import app.callback.NamedIndexListener
 import app.ui.adapter.BaseListAdapter
 import app.ui.adapter.ListViewHolder
@@ -21,12 +21,12 @@ class CollectionAdapter(
     context: Context,
     list: List<MyCollectionBean>,
     val cancelListener: NamedIndexListener,
-    val stationListener: ActionMarker
+    val stationListener: StationSelectListener
 ) : BaseListAdapter<MyCollectionBean>(context, list) {
 
     // the names CollectionItemClickListener reads
     val listener: NamedIndexListener get() = cancelListener
-    val marker: ActionMarker get() = stationListener
+    val marker: StationSelectListener get() = stationListener
 
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_collection
 

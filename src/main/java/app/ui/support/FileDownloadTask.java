@@ -2,7 +2,7 @@ package app.ui.support;
 
 import android.os.AsyncTask;
 
-import app.callback.TaggedMarker;
+import app.callback.DownloadResultListener;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -19,9 +19,9 @@ public class FileDownloadTask extends AsyncTask<String, Void, Void> {
     /**
      * Receives either an exception message or the string "true".
      */
-    public TaggedMarker callback;
+    public DownloadResultListener callback;
 
-    public FileDownloadTask(TaggedMarker callback) {
+    public FileDownloadTask(DownloadResultListener callback) {
         this.callback = callback;
     }
 

@@ -10,7 +10,7 @@ import app.net.subscriber.RetrofitClient
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import app.util2.UserHolder
-import app.callback.ActionMarker
+import app.callback.StationSelectListener
 import app.callback.NamedIndexListener
 import app.contract.CancelView
 import app.contract.CollectionView
@@ -212,7 +212,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
                 cancelPresenter!!.submitProfile(info)
             }
 
-        }, object : ActionMarker{
+        }, object : StationSelectListener{
             override fun onStationSelected(stationId: String) {
                 val data = JsonObject()
                 StrUtils.addUserField(UserHolder, data, "Longitude")

@@ -1,9 +1,9 @@
 package app.callback
 
 /**
- * 动作标记【ActionMarker】
+ * 动作标记【StationSelectListener】
  */
-interface ActionMarker {
+interface StationSelectListener {
     /** A favourite station was picked (CollectionFragment asks for its lines). */
     fun onStationSelected(stationId: String)
 }
