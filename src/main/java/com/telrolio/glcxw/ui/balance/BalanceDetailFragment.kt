@@ -14,7 +14,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.BalanceDetailBean
 import app.databinding2.ImageTextItemBinding
 import app.presenter.callback.BalancePresenter
-import app.core.main.contract.BalanceDetailView
+import app.contract.BalanceDetailView
 import app.databinding.model.BalanceDetailModel
 import me.yokeyword.fragmentation.SupportFragment
 import app.util.DialogUtils

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.DetailedCostAdapter
 import app.databinding2.BaseRefreshRecyclerBinding
-import app.common.core.mvp.BasePresenter
+import app.presenter.callback.BasePresenter
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.DetailedCostBO

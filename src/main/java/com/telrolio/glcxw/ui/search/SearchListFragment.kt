@@ -18,7 +18,7 @@ import app.adapter.ChargingPileAdapter
 import app.databinding2.BaseRefreshRecyclerBinding
 import app.presenter.callback.ChargingPilePresenter
 import app.contract.StationView
-import app.module.common.mvp.BasePresenter
+import app.presenter.callback.BasePresenter
 import app.util.DialogUtils
 import me.yokeyword.fragmentation.SupportFragment
 

@@ -1,4 +1,0 @@
-package app.common.core.mvp
-
-/** This package's name for the one BasePresenter class. */
-typealias BasePresenter = app.presenter.callback.BasePresenter
