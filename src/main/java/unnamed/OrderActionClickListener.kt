@@ -5,7 +5,7 @@ import android.view.View
 import com.telrolio.glcxw.base.respmodels.OrderListBean
 import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
 import com.telrolio.glcxw.ui.customized.OrderPayFragment
-import lib.shared.app.adapter.StringPresenter
+import lib.shared.app.adapter.OrderActionHost
 import me.yokeyword.fragmentation.SupportFragment
 
 /**
@@ -19,7 +19,7 @@ class OrderActionClickListener(
 
     /**
      * Every action reads order_id, so order must be a non-null OrderListBean.OrderBean. host must
-     * be a StringPresenter whose fragment has a SupportFragment parent.
+     * be a OrderActionHost whose fragment has a SupportFragment parent.
      */
     override fun onClick(v: View?) {
         when (action) {
@@ -34,7 +34,7 @@ class OrderActionClickListener(
                     order!!.order_price.toString()
                 )
                 OrderPayFragment.start(
-                    (host as StringPresenter)
+                    (host as OrderActionHost)
                         .fragment
                         .parentFragment as SupportFragment,
                     orderArgs
@@ -47,7 +47,7 @@ class OrderActionClickListener(
                 val orderArgs1 = Bundle()
                 orderArgs1.putString("orderId", (order as OrderListBean.OrderBean?)!!.order_id)
                 OrderConfirmFragment.start(
-                    (host as StringPresenter)
+                    (host as OrderActionHost)
                         .fragment
                         .parentFragment as SupportFragment,
                     orderArgs1
@@ -58,7 +58,7 @@ class OrderActionClickListener(
                 val orderArgs2 = Bundle()
                 orderArgs2.putString("orderId", (order as OrderListBean.OrderBean?)!!.order_id)
                 OrderConfirmFragment.start(
-                    (host as StringPresenter)
+                    (host as OrderActionHost)
                         .fragment
                         .parentFragment as SupportFragment,
                     orderArgs2

@@ -8,7 +8,7 @@ import app.databinding.model.BindingModel
 import app.databinding2.SearchRefreshBinding
 import app.presenter.callback.OrderActionPresenter
 import app.ui.adapter.BaseListAdapter
-import lib.shared.app.adapter.StringPresenter
+import lib.shared.app.adapter.OrderActionHost
 import unnamed.OrderActionClickListener
 import app.ui.adapter.ListViewHolder
 import app.util2.UserHolder
@@ -57,7 +57,7 @@ class OrderListFragment : BaseFragment<SearchRefreshBinding, BindingModel>(), Or
         adapter.itemListener = object : BaseListAdapter.ItemListener<OrderListBean.OrderBean> {
             override fun onItemClick(view: View?, item: OrderListBean.OrderBean?, position: Int) {
                 // the order's own action: open it on the confirm page
-                OrderActionClickListener(1, StringPresenter(this@OrderListFragment), item).onClick(view)
+                OrderActionClickListener(1, OrderActionHost(this@OrderListFragment), item).onClick(view)
             }
 
             override fun onItemLongClick(v: View?, t: OrderListBean.OrderBean?, position: Int) {
