@@ -6,14 +6,14 @@ import app.net.subscriber.ApiService
 import app.util.AppContext
 import com.telrolio.glcxw.ui.home.HomeFragment
 import com.telrolio.glcxw.ui.parking_lot.ParkingLotFragment
-import dialog.button.ActionButton as DialogButton
+import com.afollestad.materialdialogs.WhichButton
 import me.yokeyword.fragmentation.SupportFragment
 
 /** 已登录时打开智慧停车页面 */
 class ParkingLotLoginCallback(private val fragment: HomeFragment)
-    : (DialogButton) -> Unit {
+    : (WhichButton) -> Unit {
 
-    override fun invoke(p1: DialogButton) {
+    override fun invoke(p1: WhichButton) {
         // A missing or empty accessToken means nothing opens.
         val mToken = AppContext.getPrefsManager().prefs.getString("accessToken", "")
         val url = ApiService.h5Url + "gltc-h5/wxpub/v1/guilin_check_user.html"

@@ -35,7 +35,7 @@ import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.LocationFragment
 import com.telrolio.glcxw.ui.login.LoginFragment
 import com.telrolio.glcxw.ui.message.MessageAllFragment
-import dialog.button.ActionButton
+import com.afollestad.materialdialogs.WhichButton
 import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean
 import retrofit2.Response
@@ -158,7 +158,7 @@ class HomeFragment : LocationFragment<HomeBinding2, BindingModel>() {
         when (what) {
             3 -> PermissionClickListener(controller).onClick(null)
             5 -> if (!android.text.TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {
-                ParkingLotLoginCallback(this).invoke(ActionButton.POSITIVE)
+                ParkingLotLoginCallback(this).invoke(WhichButton.POSITIVE)
             } else {
                 LoginFragment.startForResult(parentFragment as SupportFragment, null)
             }
