@@ -12,7 +12,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.localbean.MyCollectionBean
 
 /**
- * The rows of the "my favourites" list, missing from the tree and written from CollectionFragment, its
+ * The rows of the "my favourites" list; CollectionFragment is its
  * one caller: name and detail of each favourite; in edit mode a row offers "cancel favourite", which
  * hands its position and favourite id to [cancelListener]; tapping a favourite station (type 1)
  * hands its station id to [stationListener].

@@ -15,7 +15,7 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 
 /**
- * Stations of the bus line screen's station panel, written from its listeners: each row shows the station, its
+ * Stations of the bus line screen's station panel: each row shows the station, its
  * favourite mark (StopCollectClickListener), a fold toggle (StationFoldListener) and the lines that stop there with
  * their next bus; a tapped line goes to tripleListener (StationLineClickListener), a tap on the lines' area counts as
  * a tap on the station (StationTouchListener).

@@ -12,7 +12,7 @@ import com.telrolio.glcxw.base.respmodels.SiteOrLineBean
 import com.telrolio.glcxw.localbean.BusSiteOrLineBean
 
 /**
- * Rows of the bus search, written from its listeners: a line with its directions (a tapped direction goes to
+ * Rows of the bus search: a line with its directions (a tapped direction goes to
  * [presenter], DirectionClickListener) or a station with the lines that stop there (a tapped line goes to
  * [listener], SearchStationLineClickListener); each row folds (FoldToggleListener).
  */
