@@ -19,8 +19,8 @@ class HotelPhotoBannerAdapter(data: List<HotelDetailBean.HotelPhotoListBean>, in
         // The root of item_detail_banner must be an ImageView, or the cast throws. With a null
         // parent its layout params are lost and are set below.
         val imageView = LayoutInflater.from(parent!!.context).inflate(R.layout.item_detail_banner, null) as ImageView
-        // -1 is MATCH_PARENT in both directions, so the photo fills the banner page.
-        imageView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        // MATCH_PARENT in both directions, so the photo fills the banner page.
+        imageView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
         return PhotoHolder(imageView)
     }

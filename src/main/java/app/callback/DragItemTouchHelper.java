@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -31,7 +32,7 @@ public class DragItemTouchHelper extends ItemTouchHelper {
         /**
          * 设置拖拽完成后的背景颜色
          */
-        public int idleBackgroundColor = 0x00000000;
+        public int idleBackgroundColor = Color.TRANSPARENT;
 
         /**
          * 拖拽的初始位置

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.StatFs;
@@ -11,6 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -106,11 +108,11 @@ public class DialogUtils {
         public static void showTip(Context context, View anchor, String tip) {
             TextView text = new TextView(context);
             text.setText(tip);
-            text.setTextColor(0xFFFFFFFF);
+            text.setTextColor(Color.WHITE);
             text.setBackgroundColor(0xCC333333);
             int pad = dp2px(8);
             text.setPadding(pad, pad / 2, pad, pad / 2);
-            PopupWindow popup = new PopupWindow(text, -2, -2, true);
+            PopupWindow popup = new PopupWindow(text, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             popup.setOutsideTouchable(true);
             popup.showAsDropDown(anchor, 0, 0, Gravity.START);
         }

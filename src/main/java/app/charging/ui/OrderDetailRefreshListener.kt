@@ -1,5 +1,6 @@
 package app.charging.ui
 
+import android.view.View
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 
@@ -8,8 +9,8 @@ class OrderDetailRefreshListener(
 ) : com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     override fun onRefresh(refreshLayout: RefreshLayout) {
-        // 8 is View.GONE, so the awaiting list is hidden before the details are requested again.
-        ChargingPileOrderDetailsFragment.bindingOf(fragment).rvAwaiting.setVisibility(8)
+        // The awaiting list is hidden before the details are requested again.
+        ChargingPileOrderDetailsFragment.bindingOf(fragment).rvAwaiting.setVisibility(View.GONE)
         fragment.requestOrderDetails()
     }
 }
