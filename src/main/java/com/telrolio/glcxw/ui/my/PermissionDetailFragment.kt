@@ -13,7 +13,7 @@ import app.databinding.model.BindingModel
 import app.util2.ToastUtils
 import app.util2.TopActivityHolder
 import me.yokeyword.fragmentation.SupportFragment
-import lib.permission.settings.DialogHelper
+import lib.permission.settings.SettingsLauncher
 
 /**
  * Explains why one permission is requested and how to change it. All text comes from the
@@ -74,15 +74,15 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
                     } catch (e: Exception) {
                         ToastUtils.showToast("请手动前往权限设置页面")
                         e.printStackTrace()
-                        DialogHelper.openAppSettings()
+                        SettingsLauncher.openAppSettings()
                     }
 
                 } else if ("vivo" == manufacturer) {
-                    DialogHelper.openPackageSettings("com.bairenkeji.icaller")
+                    SettingsLauncher.openPackageSettings("com.bairenkeji.icaller")
                 } else if ("OPPO" == manufacturer) {
-                    DialogHelper.openPackageSettings("com.coloros.safecenter")
+                    SettingsLauncher.openPackageSettings("com.coloros.safecenter")
                 } else if ("Coolpad" == manufacturer) {
-                    DialogHelper.openPackageSettings("com.yulong.android.security:remote")
+                    SettingsLauncher.openPackageSettings("com.yulong.android.security:remote")
                 } else if ("Meizu" == manufacturer) {
                     // The Meizu screen takes the target package from the "packageName" extra. Only
                     // ActivityNotFoundException falls back to the app settings; other launch
@@ -94,7 +94,7 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
                         TopActivityHolder.getTopActivity()!!.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         e.printStackTrace()
-                        DialogHelper.openAppSettings()
+                        SettingsLauncher.openAppSettings()
                     }
 
                 } else if ("Xiaomi" == manufacturer) {
@@ -106,14 +106,14 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
                         localIntent.putExtra("extra_pkgname", TopActivityHolder.getTopActivity()!!.packageName)
                         TopActivityHolder.getTopActivity()!!.startActivity(localIntent)
                     } catch (e: ActivityNotFoundException) {
-                        DialogHelper.openAppSettings()
+                        SettingsLauncher.openAppSettings()
                     }
 
                 } else if ("samsung" == manufacturer) {
                     // Samsung gets the same page as the default branch.
-                    DialogHelper.openAppSettings()
+                    SettingsLauncher.openAppSettings()
                 } else {
-                    DialogHelper.openAppSettings()
+                    SettingsLauncher.openAppSettings()
                 }
             }
         }

@@ -7,7 +7,7 @@ import app.util2.TopActivityHolder
  * Opens the system pages where the user grants permissions: this app's settings page, or a
  * vendor's security-centre app when one is named.
  */
-object DialogHelper {
+object SettingsLauncher {
     fun openAppSettings() {
         e.p.a.f.a(TopActivityHolder.getTopActivity())
     }
