@@ -25,7 +25,7 @@ public class FragmentContent extends Fragment implements IResultView{
     private ViewPager viewPager;
     /**
      * Must stay in the same order as the fragments list: index 0 is FragmentContentDetails and
-     * index 1 is FragmentContentD2.
+     * index 1 is FragmentTrafficInfo.
      */
     private String[] TITLE = {"出行头条","交通信息"};
     private List<Fragment> fragments;
@@ -58,9 +58,9 @@ public class FragmentContent extends Fragment implements IResultView{
     private void initData() {
         fragments = new ArrayList<>();
         FragmentContentDetails fragmentContentDetails = new FragmentContentDetails();
-        FragmentContentD2 fragmentContentD2 = new FragmentContentD2();
+        FragmentTrafficInfo fragmentTrafficInfo = new FragmentTrafficInfo();
         fragments.add(fragmentContentDetails);
-        fragments.add(fragmentContentD2);
+        fragments.add(fragmentTrafficInfo);
         // The child fragment manager ties both pages to this fragment's lifecycle. With two pages,
         // an offscreen limit of 1 keeps both alive.
         CommonFragmentPagerAdapter fragmentPagerAdapter = new CommonFragmentPagerAdapter(getChildFragmentManager(), fragments, TITLE);

@@ -29,7 +29,7 @@ import java.util.List;
  * Paged list sent as newStatus 3. It shares the CONTENT endpoint and its tag with
  * FragmentContentDetails and differs only in loadStatus and in how clicks open details.
  */
-public class FragmentContentD2 extends BaseFragment implements IResultView {
+public class FragmentTrafficInfo extends BaseFragment implements IResultView {
 
     private BaseController controller;
     private View inflate;
