@@ -16,7 +16,7 @@ import cn.com.peltario.custom.view.OnItemLongClickListener;
 import java.util.List;
 
 /**
- * Binds HomeTypteBean rows into item_home. It differs from FragmentHome2Adapter only in the layout
+ * Binds HomeTypteBean rows into item_home. It differs from HomeTypeAdapter only in the layout
  * and its RelativeLayout background container.
  */
 public class FragmentHomeAdapter  extends CommonRecyclerAdapter<HomeTypteBean,FragmentHomeAdapter.ViewHolder> {

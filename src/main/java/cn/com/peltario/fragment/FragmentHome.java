@@ -28,7 +28,7 @@ import cn.com.peltario.baseactivity.myguilin.MineCarActivity;
 import cn.com.peltario.baseactivity.myguilin.MyGuiLinActivity;
 import cn.com.peltario.baseactivity.myguilin.SaiShiWebView;
 import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
-import cn.com.peltario.baseadapter.FragmentHome2Adapter;
+import cn.com.peltario.baseadapter.HomeTypeAdapter;
 import cn.com.peltario.baseadapter.FragmentHomeAdapter;
 import cn.com.peltario.beanentity.HomeTypteBean;
 import cn.com.peltario.custom.mvcutil.BaseController;
@@ -66,7 +66,7 @@ public class FragmentHome extends Fragment implements IResultView,View.OnClickLi
     private RecyclerView rv_content;
     private RecyclerView rv_type;
     private FragmentHomeAdapter mAdapter;
-    private FragmentHome2Adapter mTypeAdapter;
+    private HomeTypeAdapter mTypeAdapter;
     /**
      * These lists are fields, so they outlive the fragment's view. The size()==0 checks in
      * initView stop entries from being added twice when the view is recreated.
@@ -157,7 +157,7 @@ public class FragmentHome extends Fragment implements IResultView,View.OnClickLi
         mAdapter=new FragmentHomeAdapter(getContext(),mdatas);
         rv_content.setAdapter(mAdapter);
 
-        mTypeAdapter = new FragmentHome2Adapter(getContext(), mServiceData);
+        mTypeAdapter = new HomeTypeAdapter(getContext(), mServiceData);
         rv_type.setAdapter(mTypeAdapter);
     }
     private void initData(){

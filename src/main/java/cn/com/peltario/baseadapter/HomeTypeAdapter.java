@@ -19,9 +19,9 @@ import java.util.List;
  * Binds the same HomeTypteBean rows as FragmentHomeAdapter, but inflates item_home_type and uses a
  * LinearLayout as the background container.
  */
-public class FragmentHome2Adapter extends CommonRecyclerAdapter<HomeTypteBean,FragmentHome2Adapter.ViewHolder> {
+public class HomeTypeAdapter extends CommonRecyclerAdapter<HomeTypteBean,HomeTypeAdapter.ViewHolder> {
 
-    public FragmentHome2Adapter(Context context, List<HomeTypteBean> mValue ) {
+    public HomeTypeAdapter(Context context, List<HomeTypteBean> mValue ) {
         super(context,mValue);
     }
 
