@@ -405,7 +405,7 @@ public class MainActivity extends AbActivity implements OnClickListener,IResultV
 		tv_confirm.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				intit_getClick();
+				openMarketPage();
 			}
 		});
 
@@ -423,7 +423,7 @@ public class MainActivity extends AbActivity implements OnClickListener,IResultV
 	/**
 	 * 市场跳转 应用宝下载
 	 */
-	private void intit_getClick() {
+	private void openMarketPage() {
 		// 有应用宝时直接跳转到应用宝的详情页
 		if (isAvilible(MainActivity.this, "com.tencent.android.qqdownloader")) {
 			launchAppDetail(getApplicationContext(), "cn.com.peltario", "com.tencent.android.qqdownloader");

@@ -97,7 +97,7 @@ public class FragmetRecharge extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
        // The protocol agreement is checked before login. Without it, the agreement page opens,
        // with 1 for the scan button and 2 for the map button, the same codes passed to
-       // checkStatus2.
+       // checkProcessGuidance.
        boolean isWithhold = AbSharedUtil.getBoolean(getContext(), "isAgreeProtocol", false);
 
        switch (v.getId()){
@@ -113,7 +113,7 @@ public class FragmetRecharge extends Fragment implements View.OnClickListener {
                       // than the text set in initData.
                       dialog= LoadingDialog.createLoadingDialog(getActivity(), "数据查询中...");
                       dialog.show();
-                      checkStatus2(1);
+                      checkProcessGuidance(1);
                   }else {
                       Intent intent=new Intent();
                       intent.setClass(getActivity(), ToLoginActivity.class);
@@ -137,7 +137,7 @@ public class FragmetRecharge extends Fragment implements View.OnClickListener {
                        this.isNeting = true;
                        dialog= LoadingDialog.createLoadingDialog(getActivity(), "数据查询中...");
                        dialog.show();
-                       checkStatus2(2);
+                       checkProcessGuidance(2);
                    }else {
                        Intent intent=new Intent();
                        intent.setClass(getActivity(), ToLoginActivity.class);
@@ -181,7 +181,7 @@ public class FragmetRecharge extends Fragment implements View.OnClickListener {
      * 跳转到扫码或者充电地图
      * @param isToScan 1 扫码，其他 充电地图
      */
-    private void checkStatus2(final int isToScan){
+    private void checkProcessGuidance(final int isToScan){
         // isToScan is 1 for the scan screen; any other value means the charging map. An order in
         // progress can override the choice below.
         HashMap<String,String> bodyParams = new HashMap<>();

@@ -213,7 +213,7 @@ public class AboutAsActivity extends AbActivity implements View.OnClickListener,
                 @Override
                 public void onClick(View view) {
                     // The store is opened before the dialog is dismissed.
-                    intit_getClick();
+                    openMarketPage();
                     dialog.dismiss();
                 }
             });
@@ -227,7 +227,7 @@ public class AboutAsActivity extends AbActivity implements View.OnClickListener,
         }
     }
 
-    private void intit_getClick() {
+    private void openMarketPage() {
         // If the market package is installed, its details page opens directly. Otherwise the web
         // page opens in whatever handles ACTION_VIEW.
         if (isAvilible(this, "com.tencent.android.qqdownloader")) {

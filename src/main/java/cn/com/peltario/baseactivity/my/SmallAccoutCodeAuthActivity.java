@@ -295,10 +295,10 @@ public class SmallAccoutCodeAuthActivity extends AbActivity implements View.OnCl
             isFristInto=false;
             handler.sendEmptyMessage(0);
         }else{
-            requestCode2();
+            resendCode();
         }
     }
-    private void requestCode2(){
+    private void resendCode(){
         String url= NetConfig.TwoThreeAccout.APPLY_CARD;
         HashMap<String,String> headerParams=new HashMap<>();
         headerParams.put("Content-Type", "application/json");

@@ -321,7 +321,7 @@ public class ChargeMapActivity extends AbActivity implements View.OnClickListene
                     // This replaces the loading dialog created in initData.
                     dialog = LoadingDialog.createLoadingDialog(ChargeMapActivity.this, "数据查询中...");
                     dialog.show();
-                    checkStatus2();
+                    checkProcessGuidance();
                 }else {
                     ChargeWithholdDealActivity.startActivity(getContext(),
                             "http://admin.distribute.example/tld_note.htm",1);
@@ -380,7 +380,7 @@ public class ChargeMapActivity extends AbActivity implements View.OnClickListene
     }
 
     private boolean isNeting = false;
-    private void checkStatus2() {
+    private void checkProcessGuidance() {
         HashMap<String, String> mapp = new HashMap<>();
         mapp.put("userId",AbSharedUtil.getInt(getContext(),"memberId") + "");
         // The header is built from the same URL and parameter map that are posted, so the two must

@@ -137,7 +137,7 @@ public class ChargeSiteDetailActivity extends AbActivity implements View.OnClick
      * Asks the server for the user's current order state and reacts only to states that need
      * action.
      */
-    private void checkStatus2() {
+    private void checkProcessGuidance() {
         String path = "https://api.charge-travel.example/uat_api_gateway/charge/process_guidance";
         HashMap<String, String> params = new HashMap<>();
         params.put("userId", String.valueOf(AbSharedUtil.getInt(getContext(), "memberId")));

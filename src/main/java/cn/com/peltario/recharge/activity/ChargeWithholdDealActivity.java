@@ -137,7 +137,7 @@ public class ChargeWithholdDealActivity extends AbActivity implements View.OnCli
                     isNeting = true;
                     dialog = LoadingDialog.createLoadingDialog(ChargeWithholdDealActivity.this, "数据查询中...");
                     dialog.show();
-                    checkStatus2();
+                    checkProcessGuidance();
                 }
                 // The login branch closes right away; the order check closes the screen from its
                 // success callback, after the dialog is dismissed.
@@ -241,7 +241,7 @@ public class ChargeWithholdDealActivity extends AbActivity implements View.OnCli
 
 
     // 查询当前充电订单状态，并据此跳转到相应页面
-    private void checkStatus2() {
+    private void checkProcessGuidance() {
         String url = "https://gateway.example/uat_api_gateway/charge/process_guidance";
         HashMap<String, String> formBody = new HashMap<>();
         // userId is the stored memberId written as a decimal string.

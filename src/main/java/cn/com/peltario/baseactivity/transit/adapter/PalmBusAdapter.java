@@ -121,13 +121,13 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
                         int busTime = busDistance / 5;
                         Log.e("tag", "getChildView:  1---" + busTime);
                         // tv_line_mis is shown only when busTime is 45 or more. Above 45,
-                        // getMinis2 gives a bare minute count.
+                        // arrivalTextWithoutUnit gives a bare minute count.
                         if (busTime < 45) {
                             holder.tv_line_mis.setVisibility(View.GONE);
                         } else {
                             holder.tv_line_mis.setVisibility(View.VISIBLE);
                         }
-                        holder.tv_line_much.setText(getMinis2(busTime));
+                        holder.tv_line_much.setText(arrivalTextWithoutUnit(busTime));
                     } else {
                         holder.tv_line_much.setText("暂无信息");
                     }
@@ -138,7 +138,7 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
                         Log.e("tag", "getChildView:  2---" + busTime);
                         // The second bus ends with "；" to separate it from the third bus in
                         // tv_line_time1.
-                        holder.tv_line_time.setText(String.valueOf(getMinis(busTime) + "；"));
+                        holder.tv_line_time.setText(String.valueOf(arrivalText(busTime) + "；"));
                     } else {
                         holder.tv_line_time.setText("；");
                     }
@@ -147,7 +147,7 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
                         int busDistance = (int) Double.parseDouble(mBus.get(m).getBusToUserSelectStationDistance());
                         int busTime = busDistance / 5;
                         Log.e("tag", "getChildView:  3---" + busTime);
-                        holder.tv_line_time1.setText(getMinis(busTime));
+                        holder.tv_line_time1.setText(arrivalText(busTime));
                     } else {
                         holder.tv_line_time1.setText("暂无信息");
                     }
@@ -177,7 +177,7 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
      * Below 10 s reads as arrived, below 45 s as 30s, and above 45 s as whole minutes. Exactly 45
      * falls through to 暂无信息.
      */
-    private String getMinis(int busTime) {
+    private String arrivalText(int busTime) {
         if (busTime < 10) {
             return "已到站";
         } else if (busTime < 45) {
@@ -192,10 +192,10 @@ public class PalmBusAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Uses the same thresholds as getMinis, but returns minutes without a unit, for the first bus,
+     * Uses the same thresholds as arrivalText, but returns minutes without a unit, for the first bus,
      * whose unit sits in tv_line_mis.
      */
-    private String getMinis2(int busTime) {
+    private String arrivalTextWithoutUnit(int busTime) {
         if (busTime < 10) {
             return "已到站";
         } else if (busTime < 45) {

@@ -214,14 +214,14 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                         int BuStation = (int) (Double.parseDouble(mBus.get(i).getBusToUserSelectStationDistance()));
                         int i1 = BuStation / 5;
                         // Values from 40 to 44 are first set VISIBLE here, then hidden again by
-                        // getMinis2, which hides tv_line_mis for anything from 10 to 44.
+                        // arrivalTextWithoutUnit, which hides tv_line_mis for anything from 10 to 44.
                         if (i1 < 40) {
                             holder.tv_line_mis.setVisibility(View.GONE);
                         } else {
                             holder.tv_line_mis.setVisibility(View.VISIBLE);
                         }
                         Log.e("tag", "getChildView:  1---" + i1);
-                        holder.tv_line_much.setText(getMinis2(i1, holder));
+                        holder.tv_line_much.setText(arrivalTextWithoutUnit(i1, holder));
                     } else {
                         holder.tv_line_much.setText("暂无信息");
                     }
@@ -230,7 +230,7 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                         int BuStation = (int) (Double.parseDouble(mBus.get(i).getBusToUserSelectStationDistance()));
                         int i1 = BuStation / 5;
                         Log.e("tag", "getChildView:  2---" + i1);
-                        holder.tv_line_time.setText(String.valueOf(getMinis(i1) + "；"));
+                        holder.tv_line_time.setText(String.valueOf(arrivalText(i1) + "；"));
 
                     } else {
                         holder.tv_line_time.setText("；");
@@ -240,7 +240,7 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                         int BuStation = (int) (Double.parseDouble(mBus.get(i).getBusToUserSelectStationDistance()));
                         int i1 = BuStation / 5;
                         Log.e("tag", "getChildView:  3---" + i1);
-                        holder.tv_line_time1.setText(getMinis(i1));
+                        holder.tv_line_time1.setText(arrivalText(i1));
                     } else {
                         holder.tv_line_time1.setText("暂无信息");
                     }
@@ -284,7 +284,7 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                 } else {
                     holder.tv_line_mis.setVisibility(View.VISIBLE);
                 }
-                holder.tv_line_much.setText(getMinis2(ria, holder));
+                holder.tv_line_much.setText(arrivalTextWithoutUnit(ria, holder));
                 holder.tv_line_time1.setText("暂无信息");
 
                 break;
@@ -295,9 +295,9 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                 } else {
                     holder.tv_line_mis.setVisibility(View.VISIBLE);
                 }
-                holder.tv_line_much.setText(getMinis2(ri, holder));
+                holder.tv_line_much.setText(arrivalTextWithoutUnit(ri, holder));
                 int s = (int) (Double.parseDouble(mBus.get(1).getBusToUserSelectStationDistance())) / 5;
-                holder.tv_line_time1.setText(getMinis(s));
+                holder.tv_line_time1.setText(arrivalText(s));
                 break;
             case 3:
                 int i = (int) (Double.parseDouble(mBus.get(0).getBusToUserSelectStationDistance())) / 5;
@@ -306,11 +306,11 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                 } else {
                     holder.tv_line_mis.setVisibility(View.VISIBLE);
                 }
-                holder.tv_line_much.setText(getMinis2(i, holder));
+                holder.tv_line_much.setText(arrivalTextWithoutUnit(i, holder));
                 int s1 = (int) (Double.parseDouble(mBus.get(1).getBusToUserSelectStationDistance())) / 5;
-                holder.tv_line_time.setText(String.valueOf(getMinis(s1) + ";"));
+                holder.tv_line_time.setText(String.valueOf(arrivalText(s1) + ";"));
                 int s2 = (int) (Double.parseDouble(mBus.get(1).getBusToUserSelectStationDistance())) / 5;
-                holder.tv_line_time1.setText(String.valueOf(getMinis(s2)));
+                holder.tv_line_time1.setText(String.valueOf(arrivalText(s2)));
                 break;
 
         }
@@ -322,7 +322,7 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
      * gives whole minutes: 300 becomes 300/60 = 5, shown as "5分". Exactly 45 falls through to
      * "暂无信息".
      */
-    private String getMinis(int distance) {
+    private String arrivalText(int distance) {
         if (distance < 10) {
             return "已到站";
         } else if (distance < 45) {
@@ -335,10 +335,10 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Uses the same thresholds as getMinis, but the minute count has no unit suffix. As a side
+     * Uses the same thresholds as arrivalText, but the minute count has no unit suffix. As a side
      * effect, it hides tv_line_mis for values from 10 to 44.
      */
-    private String getMinis2(int distance, ViewHolder holder) {
+    private String arrivalTextWithoutUnit(int distance, ViewHolder holder) {
         if (distance < 10) {
             return "已到站";
         } else if (distance < 45) {

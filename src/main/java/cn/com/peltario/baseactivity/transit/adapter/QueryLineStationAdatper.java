@@ -125,14 +125,14 @@ public class QueryLineStationAdatper extends CommonRecyclerAdapter<QueryLineData
                 // The cast applies to the parsed double before integer division. For example,
                 // "1234.7" becomes 1234, and 1234 / 5 = 246.
                 int min = (int) Double.parseDouble(mBus.get(0).getBusToUserSelectStationDistance()) / 5;
-                // The extra view is hidden below 45, the same threshold at which getMinis2 stops
+                // The extra view is hidden below 45, the same threshold at which arrivalTextWithoutUnit stops
                 // returning fixed text.
                 if (min < 45) {
                     holder.tv_line_mis.setVisibility(View.GONE);
                 } else {
                     holder.tv_line_mis.setVisibility(View.VISIBLE);
                 }
-                holder.tv_line_much.setText(getMinis2(min));
+                holder.tv_line_much.setText(arrivalTextWithoutUnit(min));
                 holder.tv_line_time1.setText("暂无信息");
                 break;
             case 2:
@@ -142,11 +142,11 @@ public class QueryLineStationAdatper extends CommonRecyclerAdapter<QueryLineData
                 } else {
                     holder.tv_line_mis.setVisibility(View.VISIBLE);
                 }
-                holder.tv_line_much.setText(getMinis2(min1));
+                holder.tv_line_much.setText(arrivalTextWithoutUnit(min1));
                 // Reuses the variable declared in case 1, which is in scope here but assigned
                 // fresh.
                 min = (int) Double.parseDouble(mBus.get(1).getBusToUserSelectStationDistance()) / 5;
-                holder.tv_line_time1.setText(getMinis(min));
+                holder.tv_line_time1.setText(arrivalText(min));
                 break;
             case 3:
                 int min3 = (int) Double.parseDouble(mBus.get(0).getBusToUserSelectStationDistance()) / 5;
@@ -155,13 +155,13 @@ public class QueryLineStationAdatper extends CommonRecyclerAdapter<QueryLineData
                 } else {
                     holder.tv_line_mis.setVisibility(View.VISIBLE);
                 }
-                holder.tv_line_much.setText(getMinis2(min3));
+                holder.tv_line_much.setText(arrivalTextWithoutUnit(min3));
                 min3 = (int) Double.parseDouble(mBus.get(1).getBusToUserSelectStationDistance()) / 5;
                 // With three buses, the second bus's text ends with ";" so the third bus's text in
                 // tv_line_time1 reads as a list.
-                holder.tv_line_time.setText(String.valueOf(getMinis(min3) + ";"));
+                holder.tv_line_time.setText(String.valueOf(arrivalText(min3) + ";"));
                 min3 = (int) Double.parseDouble(mBus.get(2).getBusToUserSelectStationDistance()) / 5;
-                holder.tv_line_time1.setText(String.valueOf(getMinis(min3)));
+                holder.tv_line_time1.setText(String.valueOf(arrivalText(min3)));
 
                 break;
 
@@ -204,7 +204,7 @@ public class QueryLineStationAdatper extends CommonRecyclerAdapter<QueryLineData
      * Maps a value to arrival text: below 10, arrived; 10 to 44, "30s"; exactly 45, "--"; above
      * 45, whole minutes with a unit.
      */
-    private String getMinis(int currentTime) {
+    private String arrivalText(int currentTime) {
         String time = "--";
         if (currentTime < 10) {
             time = "已到站";
@@ -221,10 +221,10 @@ public class QueryLineStationAdatper extends CommonRecyclerAdapter<QueryLineData
     }
 
     /**
-     * Same thresholds as getMinis, but the minute count has no unit suffix. The row's layout
+     * Same thresholds as arrivalText, but the minute count has no unit suffix. The row's layout
      * appears to supply the unit.
      */
-    private String getMinis2(int currentTime) {
+    private String arrivalTextWithoutUnit(int currentTime) {
         String time = "--";
         if (currentTime < 10) {
             time = "已到站";
