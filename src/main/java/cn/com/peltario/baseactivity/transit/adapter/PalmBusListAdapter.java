@@ -211,36 +211,36 @@ public class PalmBusListAdapter extends BaseExpandableListAdapter {
                     if (mBus.get(i).getBusToUserSelectStationDistance() != null) {
                         // The distance is truncated to int and then divided by 5 with integer
                         // division. For example, "1503.7" becomes 1503 and then 300.
-                        int BuStation = (int) (Double.parseDouble(mBus.get(i).getBusToUserSelectStationDistance()));
-                        int i1 = BuStation / 5;
+                        int busDistance = (int) (Double.parseDouble(mBus.get(i).getBusToUserSelectStationDistance()));
+                        int scaledDistance = busDistance / 5;
                         // Values from 40 to 44 are first set VISIBLE here, then hidden again by
                         // arrivalTextWithoutUnit, which hides tv_line_mis for anything from 10 to 44.
-                        if (i1 < 40) {
+                        if (scaledDistance < 40) {
                             holder.tv_line_mis.setVisibility(View.GONE);
                         } else {
                             holder.tv_line_mis.setVisibility(View.VISIBLE);
                         }
-                        Log.e("tag", "getChildView:  1---" + i1);
-                        holder.tv_line_much.setText(arrivalTextWithoutUnit(i1, holder));
+                        Log.e("tag", "getChildView:  1---" + scaledDistance);
+                        holder.tv_line_much.setText(arrivalTextWithoutUnit(scaledDistance, holder));
                     } else {
                         holder.tv_line_much.setText("暂无信息");
                     }
                 } else if (i == 1) {
                     if (mBus.get(i).getBusToUserSelectStationDistance() != null) {
-                        int BuStation = (int) (Double.parseDouble(mBus.get(i).getBusToUserSelectStationDistance()));
-                        int i1 = BuStation / 5;
-                        Log.e("tag", "getChildView:  2---" + i1);
-                        holder.tv_line_time.setText(String.valueOf(arrivalText(i1) + "；"));
+                        int busDistance = (int) (Double.parseDouble(mBus.get(i).getBusToUserSelectStationDistance()));
+                        int scaledDistance = busDistance / 5;
+                        Log.e("tag", "getChildView:  2---" + scaledDistance);
+                        holder.tv_line_time.setText(String.valueOf(arrivalText(scaledDistance) + "；"));
 
                     } else {
                         holder.tv_line_time.setText("；");
                     }
                 } else if (i == 2) {
                     if (mBus.get(i).getBusToUserSelectStationDistance() != null) {
-                        int BuStation = (int) (Double.parseDouble(mBus.get(i).getBusToUserSelectStationDistance()));
-                        int i1 = BuStation / 5;
-                        Log.e("tag", "getChildView:  3---" + i1);
-                        holder.tv_line_time1.setText(arrivalText(i1));
+                        int busDistance = (int) (Double.parseDouble(mBus.get(i).getBusToUserSelectStationDistance()));
+                        int scaledDistance = busDistance / 5;
+                        Log.e("tag", "getChildView:  3---" + scaledDistance);
+                        holder.tv_line_time1.setText(arrivalText(scaledDistance));
                     } else {
                         holder.tv_line_time1.setText("暂无信息");
                     }

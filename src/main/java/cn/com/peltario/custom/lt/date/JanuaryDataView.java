@@ -272,11 +272,11 @@ public class JanuaryDataView extends View {
         mTextPaint.setTextSize(getContext().getResources().getDimension(R.dimen.sp_12));
         mCanvas.drawText(monthPoll, x + (mRowSize / 2), (lSpace * i) + (lSpace / 3) + (monthRect.height() * 2), mTextPaint);
         //记录格子对应的日期数据，供点击时查找
-        String i1 = "i=" + i;
-        String j1 = "j=" + j;
+        String rowKey = "i=" + i;
+        String columnKey = "j=" + j;
         // The key has the form "i=<row>j=<col>" and must match the key built in
         // calculateClickLocation.
-        locationMap.put(i1 + j1, new Point(textDay, monthPoll, index));
+        locationMap.put(rowKey + columnKey, new Point(textDay, monthPoll, index));
         drawCircleCount++;
     }
 
@@ -432,9 +432,9 @@ public class JanuaryDataView extends View {
                 // The tap falls in a leading blank cell before the 1st.
                 if (j < noDrawCount) return;
             }
-            String i1 = "i=" + i;
-            String j1 = "j=" + j;
-            Point point = locationMap.get(i1 + j1);
+            String rowKey = "i=" + i;
+            String columnKey = "j=" + j;
+            Point point = locationMap.get(rowKey + columnKey);
             if (point == null) return;
             String numStr = point.getNumberString();
             if (!TextUtils.isEmpty(numStr)) {
