@@ -739,9 +739,9 @@ public class MainActivity extends AbActivity implements OnClickListener,IResultV
 	 * @param event
 	 */
 	public void onEventMainThread(LoginEvent event) {
-		boolean f = event.bundle.getBoolean("islogin");
+		boolean loggedIn = event.bundle.getBoolean("islogin");
 		// The order is fetched again only when the event reports a successful login.
-		if (f){
+		if (loggedIn){
 			getOrder();
 		}
 	}
@@ -825,16 +825,16 @@ public class MainActivity extends AbActivity implements OnClickListener,IResultV
 				/**
 				 * 检测更新判断服务器返回的版本与本版的区别，如果不同且服务器版本号更大则弹出更新对话框
 				 */
-				String a = AbAppUtil.getPackageInfo(this).versionName;// 获取本地版本
-				int b = AbAppUtil.getPackageInfo(this).versionCode;
-				String c = updata.getVersion_name();// 获取服务器版本
-				int d = updata.getVersionCode();
-				String e = updata.getRemark();
+				String localVersionName = AbAppUtil.getPackageInfo(this).versionName;// 获取本地版本
+				int localVersionCode = AbAppUtil.getPackageInfo(this).versionCode;
+				String serverVersionName = updata.getVersion_name();// 获取服务器版本
+				int serverVersionCode = updata.getVersionCode();
+				String serverRemark = updata.getRemark();
 				// The dialog appears only when the version names differ and the server versionCode
 				// is greater. When the names match, upgradeState is left as it was.
-				if (a != null && c != null) {// 当前版本和服务器版本不相等时更新
-					if (!a.equals(c)) {
-						if(d>b){
+				if (localVersionName != null && serverVersionName != null) {// 当前版本和服务器版本不相等时更新
+					if (!localVersionName.equals(serverVersionName)) {
+						if(serverVersionCode>localVersionCode){
 							// 服务器有更新的版本
 							AbSharedUtil.putString(MainActivity.this, "upgradeState", "true");
 							showUpdatedialog(updata);
