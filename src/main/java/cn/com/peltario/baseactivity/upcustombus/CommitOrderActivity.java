@@ -179,17 +179,17 @@ public class CommitOrderActivity extends AbActivity implements View.OnClickListe
         tv_date_much.setText(selectAllStringDate.size() + "天");
 
         tv_dan.setText("￥"+lineCode.getTicketPrice());
-        String un = (String) AbSharedUtil.getString(this, "memberName");
+        String memberName = AbSharedUtil.getString(this, "memberName");
         // A stored value of the literal text "null" is treated the same as an empty one.
-        if (((!TextUtils.isEmpty(un)) && (!un.equals("null")))) {
-            et_name.setText(un);
+        if (((!TextUtils.isEmpty(memberName)) && (!memberName.equals("null")))) {
+            et_name.setText(memberName);
         }
-        String un1 = (String) AbSharedUtil.getString(this, "loginName");
-        if (((!TextUtils.isEmpty(un1)) && (!un1.equals("null")))) {
+        String loginName = AbSharedUtil.getString(this, "loginName");
+        if (((!TextUtils.isEmpty(loginName)) && (!loginName.equals("null")))) {
             // The number is prefilled only when it is exactly 11 characters, matching the length
             // rule in checkForm.
-            if (un1.length() == 11)
-                et_phone.setText(un1);
+            if (loginName.length() == 11)
+                et_phone.setText(loginName);
         }
         // The total is unit price times number of days. For example, a price of 12 over 3 days
         // gives 36. The same product is sent as orderPrice.

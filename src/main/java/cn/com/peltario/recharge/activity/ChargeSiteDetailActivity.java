@@ -357,7 +357,7 @@ public class ChargeSiteDetailActivity extends AbActivity implements View.OnClick
         // image view is left as it is.
         try {
             Glide.with(this).
-                    load((String) mCurDispanchChargeSiteItemBean.getStationPicture().get(0)).
+                    load(mCurDispanchChargeSiteItemBean.getStationPicture().get(0)).
                     error(R.mipmap.ic_welcome2).
                     placeholder(R.mipmap.ic_welcome2).
                     into(nice_iv1);
