@@ -513,7 +513,7 @@ public class AuthenticationActivity extends AbActivity implements View.OnClickLi
 
                         //开启定时器计时
                         openAuthCodeView(userPhoneNum);
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(COUNT_DOWM_CODE);
                     }else{
                         canSendCodeAgain=true;
                         handler.removeMessages(COUNT_DOWM_CODE);
@@ -958,7 +958,7 @@ public class AuthenticationActivity extends AbActivity implements View.OnClickLi
                    //设置倒计时文本
                    mActivity.sendAgainTv.setText(count + "s后重新发送");
                    mActivity.sendAgainTv.setTextColor(Color.parseColor("#676767"));
-                   sendEmptyMessageDelayed(0, 1000);
+                   sendEmptyMessageDelayed(COUNT_DOWM_CODE, 1000);
                    break;
                case ACCIDENT_528://出现异常，重置计时
                    count=60;

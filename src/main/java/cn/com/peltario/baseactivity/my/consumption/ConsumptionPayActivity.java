@@ -458,7 +458,7 @@ public class ConsumptionPayActivity extends AbActivity implements OnClickListene
                         if (sendAgainTv == null || !sendAgainTv.isShown()) {
                             openAuthVerify();
                         }
-                        handler.sendEmptyMessage(0);
+                        handler.sendEmptyMessage(COUNT_DOWM_CODE);
                     } else {
                         canSendCodeAgain = true;
                         ToastUtil.show(ConsumptionPayActivity.this, msg);
