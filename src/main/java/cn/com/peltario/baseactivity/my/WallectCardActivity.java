@@ -90,7 +90,7 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
     LinearLayout ll_code_sx, ll_code_zf, ll_pay_pwd;
     private TimeCount timeCount;
     TimeRefresh timeRefresh;
-    TimeRefresh2 timeRefresh2;
+    RefreshNowTimer refreshNowTimer;
     private Handler mHandler = new Handler();
     /**
      * TimeCount.onFinish posts this two seconds after a code expires. It calls getCodeInfo, and
@@ -198,7 +198,7 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
         // for 5 s.
         timeCount = new TimeCount(20 * 1000, 1000);
         timeRefresh = new TimeRefresh(5 * 1000, 1000);//构造CountDownTimer对象
-        timeRefresh2 = new TimeRefresh2(5 * 1000, 1000);
+        refreshNowTimer = new RefreshNowTimer(5 * 1000, 1000);
         loadingGifUtils = new LoadingGifUtils(this, iv_gif);//加载动画
         isLogin = AbSharedUtil.getBoolean(this, "islogin", false);
         wallect_bag = getIntent().getBooleanExtra("wallect_bag", false);
@@ -450,8 +450,8 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
                     timeCount.cancel();
                     timeCount.onTick(20 * 1000);
                 }
-                // timeRefresh2 locks this link for 5 s.
-                timeRefresh2.start();
+                // refreshNowTimer locks this link for 5 s.
+                refreshNowTimer.start();
                 getCodeInfo();
                 break;
             case R.id.rl_xfm:
@@ -1063,8 +1063,8 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
     /**
      * Applies the same lock to tv_time_rush and greys its text while counting.
      */
-    class TimeRefresh2 extends CountDownTimer {
-        public TimeRefresh2(long millisInFuture, long countDownInterval) {
+    class RefreshNowTimer extends CountDownTimer {
+        public RefreshNowTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 

@@ -87,7 +87,7 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
     private TimeRefresh refreshTime;
     private TextView bnt_ljsx;
     private ImageView rl_wait;
-    private TimeRefresh2 timeRefresh2;
+    private RefreshNowTimer refreshNowTimer;
     private int updateQR;
     private Runnable updateQRRunnable = new Runnable() {
         @Override
@@ -177,7 +177,7 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
         // after a press.
         timeCount = new TimeCount(20 * 1000, 1000);
         refreshTime = new TimeRefresh(5 * 1000, 1000);
-        timeRefresh2 = new TimeRefresh2(5 * 1000, 1000);
+        refreshNowTimer = new RefreshNowTimer(5 * 1000, 1000);
         loadingGifUtils = new LoadingGifUtils(this, iv_gif);
         controller = new BaseController(this);
         getCode();
@@ -414,7 +414,7 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
                 mHandler.removeCallbacks(updateQRRunnable);
 
                 // Locks this control and greys it out for 5 s while the new code is fetched.
-                timeRefresh2.start();//点击了刷新
+                refreshNowTimer.start();//点击了刷新
 
                 //重新获取二维码
                 getCode();
@@ -555,8 +555,8 @@ public class WalletActivity2 extends AbActivity implements View.OnClickListener,
         ll_code_sx.setVisibility(View.VISIBLE);
     }
 
-    class TimeRefresh2 extends CountDownTimer {
-        public TimeRefresh2(long millisInFuture, long countDownInterval) {
+    class RefreshNowTimer extends CountDownTimer {
+        public RefreshNowTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
         }
 
