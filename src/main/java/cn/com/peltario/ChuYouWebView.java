@@ -310,8 +310,7 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
      */
     @JavascriptInterface
     public boolean isLogin() {
-        boolean islogin = AbSharedUtil.getBoolean(ChuYouWebView.this, "islogin", false);
-        return islogin;
+        return AbSharedUtil.getBoolean(ChuYouWebView.this, "islogin", false);
     }
 
     /**
@@ -377,8 +376,7 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
     public String strToMD5(String s) {
         String salt = "MD5_SALT_PLACEHOLDER";
         String md5Sign = MD5String.toMd5Sign(s + salt);
-        String result = MD5String.toMd5Sign(md5Sign);
-        return result;
+        return MD5String.toMd5Sign(md5Sign);
     }
 
     @Override

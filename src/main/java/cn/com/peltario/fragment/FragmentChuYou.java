@@ -412,8 +412,7 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 	/*用户是否登录*/
 	@JavascriptInterface
 	public boolean isLogin() {
-		boolean islogin = AbSharedUtil.getBoolean(getContext(),"islogin",false);
-		return  islogin;
+		return AbSharedUtil.getBoolean(getContext(),"islogin",false);
 	}
 
 	/*调用原生登录页*/
@@ -471,8 +470,7 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 	@JavascriptInterface
 	public String strToMD5(String str){
 		String upperCase = MD5String.toMd5Sign(str + "YOUR_MD5_SALT");
-		String md5Value = MD5String.toMd5Sign(upperCase);
-		return md5Value;
+		return MD5String.toMd5Sign(upperCase);
 	}
 
 	/*客服电话*/

@@ -291,8 +291,7 @@ public class WebViewActivity extends AbActivity implements View.OnClickListener 
      */
     @JavascriptInterface
     public boolean isLogin() {
-        boolean islogin = AbSharedUtil.getBoolean(WebViewActivity.this, "islogin", false);
-        return islogin;
+        return AbSharedUtil.getBoolean(WebViewActivity.this, "islogin", false);
     }
 
     /**

@@ -155,8 +155,7 @@ public class AboutAsActivity extends AbActivity implements View.OnClickListener,
         // 获取当前时间
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date date = new Date();
-        String str = formatter.format(date);
-        return str;
+        return formatter.format(date);
     }
 
     @Override
