@@ -1499,13 +1499,13 @@ public class GeneralBusActivity extends AbActivity
             }
             listReturnAddress.add(backBusddressParamStart);
             listReturnAddress.add(backBusAddressParamEnd);
-            List<BusAddressParam> listBackSpotIds1 = new ArrayList<>();
+            List<BusAddressParam> goSpotIds = new ArrayList<>();
             if (listSpotIds != null && listSpotIds.size() > 0) {
-                listBackSpotIds1.addAll(listSpotIds);
+                goSpotIds.addAll(listSpotIds);
             }
-            List<BusAddressParam> listBackSpotIds2 = new ArrayList<>();
+            List<BusAddressParam> backSpotIds = new ArrayList<>();
             if (listBackSpotIds != null && listBackSpotIds.size() > 0) {
-                listBackSpotIds2.addAll(listBackSpotIds);
+                backSpotIds.addAll(listBackSpotIds);
             }
             generalBus.setContactName(contactName);
             generalBus.setContactMobile(contactPhone);
@@ -1516,8 +1516,8 @@ public class GeneralBusActivity extends AbActivity
             generalBus.setGroupInfoName(AbJsonUtil.toJson(groupInfoListName));
             generalBus.setAddressInfo(AbJsonUtil.toJson(listAddress));
             generalBus.setBackAddressInfo(AbJsonUtil.toJson(listReturnAddress));
-            generalBus.setListSpotIds(AbJsonUtil.toJson(listBackSpotIds1));
-            generalBus.setBackListSpotIds(AbJsonUtil.toJson(listBackSpotIds2));
+            generalBus.setListSpotIds(AbJsonUtil.toJson(goSpotIds));
+            generalBus.setBackListSpotIds(AbJsonUtil.toJson(backSpotIds));
             generalBus.setRemark(remark);
             generalBus.setIsBack(isBack);
             generalBus.setSpotId(spotIds);

@@ -62,7 +62,7 @@ public class BasicMapActivityLocation extends AbActivity implements
 	private TextView tv_title_name;
 	private ImageButton bt_title_left, bt_title_right;
 	private static Animation hyperspaceJumpAnimation;
-	private Marker marker2;
+	private Marker centerMarker;
 
 	private MapView map;
 	private AMap aMap;
@@ -171,13 +171,13 @@ public class BasicMapActivityLocation extends AbActivity implements
 
 		// Only one marker is ever added; after that it is moved, never re-added.
 		if (markerAdded == false) {
-			MarkerOptions markerOption2 = new MarkerOptions();
-			markerOption2.position(latlon);
-			markerOption2
+			MarkerOptions markerOption = new MarkerOptions();
+			markerOption.position(latlon);
+			markerOption
 					.icon(BitmapDescriptorFactory.defaultMarker());
-			markerOption2.draggable(true);
+			markerOption.draggable(true);
 
-			marker2 = aMap.addMarker(markerOption2);
+			centerMarker = aMap.addMarker(markerOption);
 			markerAdded = true;
 		}
 	}
@@ -305,17 +305,17 @@ public class BasicMapActivityLocation extends AbActivity implements
 	@Override
 	public void onCameraChange(CameraPosition position) {
 		// the marker only exists after the first location fix
-		if (position != null && marker2 != null) {
+		if (position != null && centerMarker != null) {
 			LatLng target = position.target;
 
-			marker2.setPosition(target);
+			centerMarker.setPosition(target);
 
 		}
 	}
 
 	@Override
 	public void onCameraChangeFinish(CameraPosition position) {// camera move end
-		if (marker2 != null) {
+		if (centerMarker != null) {
 
 			LatLng target = position.target;
 

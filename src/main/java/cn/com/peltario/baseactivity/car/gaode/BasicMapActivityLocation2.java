@@ -73,8 +73,8 @@ public class BasicMapActivityLocation2 extends AbActivity implements View.OnClic
     private ImageView img_search;
     private LatLonPoint latLonPoint;// 经纬度
     private LatLng locationLatLng;
-    private Marker marker2;// 地图中心的marker对象
-    private boolean fri;
+    private Marker centerMarker;// 地图中心的marker对象
+    private boolean markerAdded;
     private ListView lvPoiList;
     private ListView lvMLCityPoi;
     /**
@@ -276,16 +276,16 @@ public class BasicMapActivityLocation2 extends AbActivity implements View.OnClic
      * 在定位点添加一次marker
      */
     private void addMarker(LatLng latlng) {
-        // fri makes sure only one marker is ever added. Later camera moves reposition marker2
+        // markerAdded makes sure only one marker is ever added. Later camera moves reposition centerMarker
         // instead.
-        if (!fri) {
+        if (!markerAdded) {
             MarkerOptions mOverlayOptions = new MarkerOptions();
             mOverlayOptions.position(latlng);
             mOverlayOptions.icon(BitmapDescriptorFactory
                     .defaultMarker());
             mOverlayOptions.draggable(true);
-            marker2 = aMap.addMarker(mOverlayOptions);
-            fri = true;
+            centerMarker = aMap.addMarker(mOverlayOptions);
+            markerAdded = true;
         }
 
 
@@ -548,11 +548,11 @@ public class BasicMapActivityLocation2 extends AbActivity implements View.OnClic
      */
     @Override
     public void onCameraChange(CameraPosition position) {
-        // While dragging, the marker follows the camera centre. Before the first fix marker2 is
+        // While dragging, the marker follows the camera centre. Before the first fix centerMarker is
         // null and nothing moves.
-        if (position != null && marker2 != null) {
+        if (position != null && centerMarker != null) {
             LatLng target = position.target;
-            marker2.setPosition(target);
+            centerMarker.setPosition(target);
 
         }
 
@@ -567,7 +567,7 @@ public class BasicMapActivityLocation2 extends AbActivity implements View.OnClic
     public void onCameraChangeFinish(CameraPosition position) {
         // Reverse geocoding only runs once the marker exists, that is after the first good
         // location fix.
-        if (null != marker2) {
+        if (null != centerMarker) {
             LatLng latLng = position.target;
             double latitude = latLng.latitude;
             double longitude = latLng.longitude;
