@@ -136,9 +136,9 @@ public class PalmMainSearchActivity extends AbActivity implements IResultView {
     }
 
     @Override
-    public void showResultView(String message1, String result) {
+    public void showResultView(String requestTag, String result) {
         LogUtils.loa_d("tag","showResultView: " + result);
-        if (message1.equals(ZSGJContant.SEARCH_LINE_STATION)) {
+        if (requestTag.equals(ZSGJContant.SEARCH_LINE_STATION)) {
             if (lineStationSearch.sendNextKey()) {
                 return;
             }
