@@ -479,7 +479,7 @@ public class SetPayPswActivity extends AbActivity implements OnClickListener {
      * @param psw1
      * @param psw2
      */
-    private void setUpPwd2(String psw1, String psw2) {
+    private void setUpPayPassword(String psw1, String psw2) {
         String url = YlContant.OPENFREEPAY;
         HashMap<String, String> headers = new HashMap<>();
         HashMap<String, String> params = new HashMap<>();
