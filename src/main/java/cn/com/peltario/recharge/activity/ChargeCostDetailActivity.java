@@ -171,8 +171,8 @@ public class ChargeCostDetailActivity extends AbActivity implements View.OnClick
         String serviceFee = chargeSiteItemBean.getServiceFee().replace("服务费:", "");
         String substring;
         String[] split;
-        int e;
-        int f;
+        int periodStart;
+        int periodEnd;
         int index1;
         String es;
         if (!serviceFee.contains(",")) {//不包含,
@@ -190,11 +190,11 @@ public class ChargeCostDetailActivity extends AbActivity implements View.OnClick
                 es = s.substring(index1 + 1, s.length() - 1);
                 split = substring.split("~");
 
-                String s1 = split[0].replace(":", "");
-                String s2 = split[1].replace(":", "");
-                e = Integer.parseInt(s1);
-                f = Integer.parseInt(s2);
-                if (e <= curTime && f > curTime) {
+                String startText = split[0].replace(":", "");
+                String endText = split[1].replace(":", "");
+                periodStart = Integer.parseInt(startText);
+                periodEnd = Integer.parseInt(endText);
+                if (periodStart <= curTime && periodEnd > curTime) {
                     return substring.split("~")[paramsType];
                 }
 
@@ -219,8 +219,8 @@ public class ChargeCostDetailActivity extends AbActivity implements View.OnClick
         }
         String substring;
         String[] split;
-        int e;
-        int f;
+        int periodStart;
+        int periodEnd;
         int index1;
         String es;
         if (!serviceFee.contains(",")) {//不包含,
@@ -238,13 +238,13 @@ public class ChargeCostDetailActivity extends AbActivity implements View.OnClick
                 es = s.substring(index1 + 1, s.length() - 1);
                 split = substring.split("~");
 
-                String s1 = split[0].replace(":", "");
-                String s2 = split[1].replace(":", "");
+                String startText = split[0].replace(":", "");
+                String endText = split[1].replace(":", "");
                 // With the ':' removed, "08:00" parses as 800. The condition is start <= curTime <
                 // end.
-                e = Integer.parseInt(s1);
-                f = Integer.parseInt(s2);
-                if (e <= curTime && f > curTime) {
+                periodStart = Integer.parseInt(startText);
+                periodEnd = Integer.parseInt(endText);
+                if (periodStart <= curTime && periodEnd > curTime) {
                     return Double.parseDouble(es);
                 }
 
