@@ -544,18 +544,18 @@ public class ChargingActiviity extends AbActivity implements View.OnClickListene
         for (int i = 0; i < listBeans.size(); i++) {
             ChargeOrderStatusBean.PolicyListBean policyListBean = listBeans.get(i);
             if (i != listBeans.size() - 1) {
-                ChargeOrderStatusBean.PolicyListBean policyListBean1 = listBeans.get(i + 1);
-                String s = policyListBean.getStartTime();
-                String s1 = policyListBean1.getStartTime();
-                String s2 = "";
-                String s3 = "";
+                ChargeOrderStatusBean.PolicyListBean nextPolicy = listBeans.get(i + 1);
+                String startTime = policyListBean.getStartTime();
+                String nextStartTime = nextPolicy.getStartTime();
+                String startText = "";
+                String endText = "";
                 int k = 0;
                 int k1 = 0;
                 for (int j = 0; j < 3; j++) {
                     // Takes two-character pieces at offsets 0, 2 and 4; colons go only after the
                     // first two pieces.
-                    String substring = s.substring(k, k + 2);
-                    String substring2 = s1.substring(k1, k1 + 2);
+                    String substring = startTime.substring(k, k + 2);
+                    String substring2 = nextStartTime.substring(k1, k1 + 2);
                     k += 2;
                     k1 += 2;
 
@@ -563,24 +563,24 @@ public class ChargingActiviity extends AbActivity implements View.OnClickListene
                         substring += ":";
                         substring2 += ":";
                     }
-                    s2 += substring;
-                    s3 += substring2;
+                    startText += substring;
+                    endText += substring2;
                 }
-                policyListBean.setStartTime(s2);
-                policyListBean.setEndTime(s3);
+                policyListBean.setStartTime(startText);
+                policyListBean.setEndTime(endText);
             } else {
-                String s = policyListBean.getStartTime();
-                String s2 = "";
+                String startTime = policyListBean.getStartTime();
+                String startText = "";
                 int k = 0;
                 for (int j = 0; j < 3; j++) {
-                    String substring = s.substring(k, k + 2);
+                    String substring = startTime.substring(k, k + 2);
                     k += 2;
                     if (j != 2) {
                         substring += ":";
                     }
-                    s2 += substring;
+                    startText += substring;
                 }
-                policyListBean.setStartTime(s2);
+                policyListBean.setStartTime(startText);
                 policyListBean.setEndTime("23:59:59");
             }
         }
