@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * presenter.view must be a HotelView, or the casts below throw.
  */
-class HotelListObserver(private val presenter: ViewPresenterE0) :
+class HotelListObserver(private val presenter: HomeHotelPresenter) :
         BeanResponseSubscriber<HotelBean, Response<BaseBean<HotelBean>>>() {
     override
     fun onSuccess(bean: BaseBean<HotelBean>) {
