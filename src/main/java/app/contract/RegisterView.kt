@@ -3,7 +3,7 @@ package app.contract
 import com.telrolio.glcxw.base.respmodels.RegisterBean
 import com.telrolio.glcxw.base.respmodels.SmsBean
 
-/** View contract: Registration view fed by ViewPresenter2. */
+/** View contract: Registration view fed by RegisterPresenter. */
 interface RegisterView {
     fun showSms(bean: SmsBean)
     fun showRegister(bean: RegisterBean)

@@ -1,4 +1,14 @@
 package app.presenter.callback
 
-/** The registration presenter (ViewPresenter2, RegisterView) under the name its callbacks use. */
-typealias RegisterPresenter = ViewPresenter2
+import app.contract.RegisterView
+import app.presenter.ViewContract
+
+/**
+ * @Function: 注册回调
+ */
+class RegisterPresenter(view: RegisterView) : ViewContract {
+    /**
+     * Nullable var, so the view reference can be set to null.
+     */
+    var view: RegisterView? = view
+}

@@ -8,7 +8,7 @@ import com.telrolio.glcxw.base.respmodels.SmsBean
 import models.BaseBean
 import retrofit2.Response
 
-class SmsCallback2(private val presenter: ViewPresenter2, private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<SmsBean, Response<BaseBean<SmsBean>>>() {
+class RegisterSmsCallback(private val presenter: RegisterPresenter, private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<SmsBean, Response<BaseBean<SmsBean>>>() {
     override fun onSuccess(bean: BaseBean<SmsBean>) {
         when {
             bean.code == 200 -> {
