@@ -13,7 +13,7 @@ import retrofit2.Response
  * 处理招聘的网络请求回调
  */
 class RecruitCallback(
-    val holder: RecruitHolder,
+    val holder: RecruitPresenter,
     val smartRefreshLayout: SmartRefreshLayout
 ) : BeanResponseSubscriber<RecruitBean, Response<BaseBean<RecruitBean>>>() {
     

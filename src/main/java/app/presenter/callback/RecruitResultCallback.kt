@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * The dialog closes in onFinish, so it closes after both success and failure.
  */
-class RecruitResultCallback(private val presenter: RecruitHolder, private val dialog: LoadingDialog) :
+class RecruitResultCallback(private val presenter: RecruitPresenter, private val dialog: LoadingDialog) :
     BeanResponseSubscriber<RecruitResultBean, Response<BaseBean<RecruitResultBean>>>() {
     override fun onSuccess(bean: BaseBean<RecruitResultBean>) {
         when {

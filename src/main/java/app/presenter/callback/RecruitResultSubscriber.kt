@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Sends the recruit result to the holder's view and dismisses the dialog in onFinish.
  */
-class RecruitResultSubscriber(private val presenter: RecruitHolder,
+class RecruitResultSubscriber(private val presenter: RecruitPresenter,
                               private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<RecruitResultBean, Response<BaseBean<RecruitResultBean>>>() {
 
     override fun onSuccess(response: BaseBean<RecruitResultBean>) {

@@ -9,7 +9,7 @@ import app.databinding.model.BindingModel
 import app.databinding2.RecyclerBinding3
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.RecruitCallback
-import app.presenter.callback.RecruitHolder
+import app.presenter.callback.RecruitPresenter
 import app.presenter.callback.RecruitResultCallback
 import app.presenter.callback.RecruitResultSubscriber
 import app.ui.adapter.BaseListAdapter
@@ -35,7 +35,7 @@ import com.telrolio.glcxw.base.respmodels.RecruitResultBean
 class RecruitFragment : BaseFragment<RecyclerBinding3, BindingModel>(), RecruitView {
 
     val recruits = ArrayList<RecruitBean.RecruitLineBean>()
-    private val holder by lazy { RecruitHolder(this) }
+    private val holder by lazy { RecruitPresenter(this) }
     private lateinit var refresh: SmartRefreshLayout
 
     override fun getLayoutId(): Int = R.layout.fragment_recruit

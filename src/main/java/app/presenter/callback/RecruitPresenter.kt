@@ -6,4 +6,4 @@ import app.presenter.RecruitContract
 /**
  * Only stores the recruit view and adds no members beyond RecruitContract.
  */
-class ViewPresenterOne(var view: RecruitView) : RecruitContract
+class RecruitPresenter(var view: RecruitView) : RecruitContract
