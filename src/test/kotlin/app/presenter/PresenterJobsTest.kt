@@ -17,7 +17,7 @@ import app.presenter.callback.OrderListPresenter
 import app.presenter.callback.OrderPresenter
 import app.presenter.callback.SmsCallback
 import app.presenter.callback.SmsLoginSubscriber
-import app.presenter.callback.ViewPresenterTwo
+import app.presenter.callback.SmsLoginPresenter
 import app.util.AppContext
 import app.util2.SecureRequestHelper
 import app.util2.TopActivityHolder
@@ -147,7 +147,7 @@ class PresenterJobsTest {
     /** SMS login's "send code" request as SmsLoginFragment makes it, through the SMS presenter. */
     private fun sendSms(phone: String): SmsHost {
         val host = SmsHost()
-        val presenter = ViewPresenterTwo(host)
+        val presenter = SmsLoginPresenter(host)
         val json = JsonObject()
         json.addProperty("TelePhone", phone)
         json.addProperty("CodeType", 1)
@@ -177,7 +177,7 @@ class PresenterJobsTest {
     /** SMS login's "log in" request as SmsLoginFragment makes it. */
     private fun smsLogin(phone: String, code: String): SmsLoginBean {
         val host = SmsHost()
-        val presenter = ViewPresenterTwo(host)
+        val presenter = SmsLoginPresenter(host)
         val json = JsonObject()
         json.addProperty("CodeType", 1)
         json.addProperty("SmsCode", code)

@@ -13,7 +13,7 @@ import retrofit2.Response
  * 处理短信发送的网络请求回调
  */
 class SmsCallback(
-    val holder: SmsHolder,
+    val holder: SmsLoginPresenter,
     val loadingDialog: LoadingDialog
 ) : BeanResponseSubscriber<SmsBean, Response<BaseBean<SmsBean>>>() {
     

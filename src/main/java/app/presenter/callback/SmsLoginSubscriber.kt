@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Sends the SMS login result to the holder's view and dismisses the dialog in onFinish.
  */
-class SmsLoginSubscriber(private val presenter: SmsHolder,
+class SmsLoginSubscriber(private val presenter: SmsLoginPresenter,
                          private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<SmsLoginBean, Response<BaseBean<SmsLoginBean>>>() {
 
     override fun onSuccess(response: BaseBean<SmsLoginBean>) {

@@ -23,7 +23,7 @@ import app.presenter.callback.DismissWhenHiddenCallbackB
 import app.presenter.callback.DialogDismissOnFailure
 import app.presenter.callback.SmsCallback
 import app.presenter.callback.SmsLoginSubscriber
-import app.presenter.callback.ViewPresenterTwo
+import app.presenter.callback.SmsLoginPresenter
 import app.util.PrefsManager as CacheUtil
 import app.util.StringValidator
 import app.util2.SecureRequestHelper
@@ -45,7 +45,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
      */
     val mCodeType = 1 // 验证码登录
 
-    var presenter: ViewPresenterTwo? = null
+    var presenter: SmsLoginPresenter? = null
 
     override fun getLayoutId() = R.layout.fragment_sms_login
 
@@ -97,7 +97,7 @@ class SmsLoginFragment : BaseFragment<LoginBinding, BindingModel>(), SmsView {
         super.onViewCreated(view, savedInstanceState)
         // Created here, so both click branches can unwrap it. Its view is this fragment, which
         // makes the cast to BaseFragment hold.
-        presenter = ViewPresenterTwo(this)
+        presenter = SmsLoginPresenter(this)
         if (TopActivityHolder.isNightMode()) {
             // With a transparent host background, drop this page's own background.
             mBinding.viewBackground.setBackgroundResource(0)

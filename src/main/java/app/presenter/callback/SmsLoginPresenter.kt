@@ -6,4 +6,4 @@ import app.presenter.SmsContract
 /**
  * Only stores the SMS view and adds no members beyond SmsContract.
  */
-class ViewPresenterTwo(var view: SmsView) : SmsContract
+class SmsLoginPresenter(var view: SmsView) : SmsContract
