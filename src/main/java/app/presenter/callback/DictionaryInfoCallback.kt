@@ -12,7 +12,7 @@ import retrofit2.Response
  * Requires presenter.view to be a HomeView, because onSuccess and onFinish cast it and throw
  * ClassCastException otherwise.
  */
-class DictionaryInfoCallback(private val presenter: UserInfoPresenter2) :
+class DictionaryInfoCallback(private val presenter: HomePresenter) :
     BeanResponseSubscriber<DictionaryInfoBean, Response<BaseBean<DictionaryInfoBean>>>() {
 
     override fun onSuccess(bean: BaseBean<DictionaryInfoBean>) {
