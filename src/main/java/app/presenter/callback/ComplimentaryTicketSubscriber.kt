@@ -9,10 +9,10 @@ import models.BaseBean
 import retrofit2.Response
 
 /**
- * Sends the complimentary ticket result to OrderPresenter2's view and dismisses the loading dialog
+ * Sends the complimentary ticket result to CustomizedOrderPresenter's view and dismisses the loading dialog
  * in onFinish.
  */
-class ComplimentaryTicketSubscriber(private val presenter: OrderPresenter2,
+class ComplimentaryTicketSubscriber(private val presenter: CustomizedOrderPresenter,
                                     private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<ComplimentaryTicketBean, Response<BaseBean<ComplimentaryTicketBean>>>() {
 
     override fun onSuccess(response: BaseBean<ComplimentaryTicketBean>) {

@@ -14,7 +14,7 @@ import retrofit2.Response
  * 成功 → 回传 TurnBackBean；失败 → ToastUtils。
  */
 class TurnBackCallback(
-    val presenter: TurnBackPresenter,
+    val presenter: CustomizedOrderPresenter,
     val dialog: LoadingDialog
 ) : BeanResponseSubscriber<TurnBackBean, Response<BaseBean<TurnBackBean>>>() {
 

@@ -8,7 +8,7 @@ import app.order.ui.CountdownRunnable
 import app.order.ui.OrderConfirmPagerAdapter
 import app.order.ui.PassengerPageListener
 import androidx.fragment.app.Fragment
-import app.presenter.callback.OrderPresenter2
+import app.presenter.callback.CustomizedOrderPresenter
 import app.travel.main.databinding.FragmentOrderConfirmBinding
 import app.util2.UserHolder
 import cn.com.peltario.R
@@ -47,7 +47,7 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
         }
     }
 
-    var presenter: OrderPresenter2? = null
+    var presenter: CustomizedOrderPresenter? = null
     var mOrder: OrderConfirmBean? = null
     /** The ticket pages of a paid order, one a passenger (OrderConfirmPagerAdapter shows them). */
     val mFragments = ArrayList<Fragment>()
@@ -62,7 +62,7 @@ class OrderConfirmFragment : BaseFragment<FragmentOrderConfirmBinding, BindingMo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(getString(R.string.order_confirm_title))
-        presenter = OrderPresenter2(this)
+        presenter = CustomizedOrderPresenter(this)
         mBinding.tvPay.setOnClickListener {
             val order = mOrder ?: return@setOnClickListener
             val args = Bundle()

@@ -15,7 +15,7 @@ import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
 import models.BaseBean
 import retrofit2.Response
 
-class OrderPresenter2(view: OrderView) : OrderContract {
+class CustomizedOrderPresenter(view: OrderView) : OrderContract {
 
     var view: OrderView? = view
 
