@@ -7,7 +7,7 @@ import com.telrolio.glcxw.base.respmodels.OrderConfirmBean
 import com.telrolio.glcxw.base.respmodels.ScenicDetailBean
 import com.telrolio.glcxw.base.respmodels.TurnBackBean
 
-/** View contract: customized order / hotel detail views fed by CustomizedOrderPresenter and OrderPresenter3; refund and scenic-detail results are for the screen that shows them. */
+/** View contract: customized order / hotel detail views fed by CustomizedOrderPresenter and TravelDetailPresenter; refund and scenic-detail results are for the screen that shows them. */
 interface OrderView {
     fun showOrderConfirm(bean: OrderConfirmBean)
     fun showOrderCancel(bean: OrderCancelBean)

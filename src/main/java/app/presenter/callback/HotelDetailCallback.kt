@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * @Function: 酒店回调
  */
-class HotelDetailCallback(val presenter: OrderPresenter3, val dialog: LoadingDialog) : BeanResponseSubscriber<HotelDetailBean, Response<BaseBean<HotelDetailBean>>>() {
+class HotelDetailCallback(val presenter: TravelDetailPresenter, val dialog: LoadingDialog) : BeanResponseSubscriber<HotelDetailBean, Response<BaseBean<HotelDetailBean>>>() {
 
     /**
      * Only code 200 passes data to showHotelDetail. Other codes toast info when it is non-empty.

@@ -8,7 +8,7 @@ import com.telrolio.glcxw.base.respmodels.ScenicDetailBean
 import models.BaseBean
 import retrofit2.Response
 
-class ScenicDetailObserver(private val presenter: ViewPresenterX0, private val dialog: LoadingDialog) :
+class ScenicDetailObserver(private val presenter: TravelDetailPresenter, private val dialog: LoadingDialog) :
         BeanResponseSubscriber<ScenicDetailBean, Response<BaseBean<ScenicDetailBean>>>() {
     override
     fun onSuccess(bean: BaseBean<ScenicDetailBean>) {

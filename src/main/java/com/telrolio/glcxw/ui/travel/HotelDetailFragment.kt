@@ -7,7 +7,7 @@ import app.contract.OrderView
 import app.databinding2.ScenicDetailBinding2
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.HotelDetailCallback
-import app.presenter.callback.OrderPresenter3
+import app.presenter.callback.TravelDetailPresenter
 import app.util2.SecureRequestHelper
 import cn.com.peltario.R
 import com.google.gson.JsonObject
@@ -49,7 +49,7 @@ class HotelDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(), 
         body.addProperty("HotelId", arguments?.getString("hotelId"))
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.service.getHotelDetail(body),
-            HotelDetailCallback(OrderPresenter3(this), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager)),
+            HotelDetailCallback(TravelDetailPresenter(this), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager)),
             this, null
         )
     }

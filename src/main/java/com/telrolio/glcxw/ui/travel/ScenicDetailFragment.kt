@@ -6,7 +6,7 @@ import app.adapter.ScenicPhotoBannerAdapter
 import app.contract.OrderView
 import app.net.subscriber.RetrofitClient
 import app.databinding2.ScenicDetailBinding2
-import app.presenter.callback.OrderPresenter3
+import app.presenter.callback.TravelDetailPresenter
 import app.presenter.callback.ScenicDetailObserver
 import app.util.DialogUtils
 import app.util2.SecureRequestHelper
@@ -47,7 +47,7 @@ class ScenicDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(),
         val body = JsonObject()
         body.addProperty("ScenicId", arguments?.getString("scenicId"))
         SecureRequestHelper.requestWithFragment(RetrofitClient.service.getScenicDetail(body),
-            ScenicDetailObserver(OrderPresenter3(this), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager)),
+            ScenicDetailObserver(TravelDetailPresenter(this), DialogUtils.DialogHelper.newLoadingDialog(fragmentManager)),
             this, null)
     }
 

@@ -7,4 +7,4 @@ import app.presenter.OrderContract
  * Holds an OrderView as the view that OrderContract requires, and it can be replaced after
  * construction.
  */
-class OrderPresenter3(var view: OrderView) : OrderContract
+class TravelDetailPresenter(var view: OrderView) : OrderContract
