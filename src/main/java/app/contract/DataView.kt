@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.respmodels.PayListBean
 import com.telrolio.glcxw.base.respmodels.PaymentInfo
 
-/** View contract: Payment settings (PaymentSettingsFragment) fed by PayListPresenter2. */
+/** View contract: Payment settings (PaymentSettingsFragment) fed by PaymentSettingsPresenter. */
 interface DataView {
     fun onPayListLoaded(data: PayListBean)
     fun onPaymentInfoLoaded(data: MutableList<PaymentInfo>)

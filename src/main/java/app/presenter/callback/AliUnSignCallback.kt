@@ -9,7 +9,7 @@ import models.BaseBean
 import retrofit2.Response
 
 class AliUnSignCallback(
-    private val presenter: PayListPresenter2,
+    private val presenter: PaymentSettingsPresenter,
     private val loadingDialog: LoadingDialog
 ) : BeanResponseSubscriber<AliUnSignBean, Response<BaseBean<AliUnSignBean>>>() {
 

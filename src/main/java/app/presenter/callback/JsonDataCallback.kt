@@ -12,10 +12,10 @@ import retrofit2.Response
  * <p>
  * 响应码为 200 且数据非空时将数据交给视图，否则以 Toast 提示错误信息。
  *
- * @param presenter RoutePresenter 实例，用于更新视图
+ * @param presenter PaymentSettingsPresenter 实例，用于更新视图
  */
 class JsonDataCallback(
-    val presenter: RoutePresenter
+    val presenter: PaymentSettingsPresenter
 ) : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {
 
     /**

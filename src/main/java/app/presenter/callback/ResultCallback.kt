@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * @Function: 解绑结果回调
  */
-class ResultCallback(val presenter: PayListPresenter2) : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
+class ResultCallback(val presenter: PaymentSettingsPresenter) : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
 
     /**
      * Uses JavaBaseBean, so success is code 0, not 200, and the error text is in message, not

@@ -6,7 +6,7 @@ import app.util2.ToastUtils
 import models.JavaBaseBean
 import retrofit2.Response
 
-class RouteStringCallback(private val presenter: RoutePresenter) : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
+class RouteStringCallback(private val presenter: PaymentSettingsPresenter) : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
 
     public override fun onSuccess(bean: JavaBaseBean<String>) {
         // Success is code 0, and data must then be non-null. Other codes toast message only when

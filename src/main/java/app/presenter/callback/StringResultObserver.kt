@@ -6,7 +6,7 @@ import app.util2.ToastUtils
 import models.JavaBaseBean
 import retrofit2.Response
 
-class StringResultObserver(private val presenter: PayListPresenter2) :
+class StringResultObserver(private val presenter: PaymentSettingsPresenter) :
         JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
     override
     fun onSuccess(bean: JavaBaseBean<String>) {

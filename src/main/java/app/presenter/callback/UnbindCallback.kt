@@ -12,7 +12,7 @@ import retrofit2.Response
  * 解绑成功 → 提示；解绑失败 → ToastUtils。
  */
 class UnbindCallback(
-    val presenter: RoutePresenter
+    val presenter: PaymentSettingsPresenter
 ) : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
 
     override fun onSuccess(bean: JavaBaseBean<String>) {

@@ -39,7 +39,7 @@ import module.app.main.presenter.my.AliUnSignListener
 import module.app.main.presenter.my.AliUnSignObserver
 import app.presenter.callback.MessageObserver
 import app.presenter.callback.NoOpBooleanListener
-import app.presenter.callback.PayListPresenter2
+import app.presenter.callback.PaymentSettingsPresenter
 import module.app.main.presenter.my.WxSignListener
 import module.app.main.presenter.my.WxSignObserver
 import module.app.main.presenter.my.WxUnSignListener
@@ -71,7 +71,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
     }
 
     private var wxApi: IWXAPI? = null
-    private var presenter: PayListPresenter2? = null
+    private var presenter: PaymentSettingsPresenter? = null
     private var qrAdapter: PaymentAdapter? = null
     private val qrPayList = ArrayList<PayListBean.PayBean>()
     private var qrRefreshHelper: ItemTouchHelper? = null
@@ -94,7 +94,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         super.onViewCreated(view, savedInstanceState)
 
         setupToolbar(getString(R.string.payment_title))
-        presenter = PayListPresenter2(this)
+        presenter = PaymentSettingsPresenter(this)
         registerWxApi()
         mBinding.rvQrcodePayment.setShouldRefreshPartWhenLoadMore(true)
         mBinding.rvQrcodePayment.setSupportScrollToTop(false)

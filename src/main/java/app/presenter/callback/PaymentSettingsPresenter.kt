@@ -22,7 +22,7 @@ import rx.Observable
  * Uses two reply styles. The payment list uses JavaBaseBean (code 0, message) and the detail uses
  * BaseBean (code 200, info).
  */
-class PayListPresenter2(view:DataView) : PayListContract{
+class PaymentSettingsPresenter(view:DataView) : PayListContract{
     var view: DataView? = view
 
     fun loadPayments(jsonObject: JsonObject) {
