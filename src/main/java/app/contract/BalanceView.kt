@@ -4,7 +4,7 @@ import com.telrolio.glcxw.base.respmodels.BalancePayBean
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import com.telrolio.glcxw.base.respmodels.WXOrderInfo
 
-/** View contract: Business payment page (BusinessPayFragment) fed by ViewPresenter. */
+/** View contract: Business payment page (BusinessPayFragment) fed by BusinessPayPresenter. */
 interface BalanceView {
     fun onUserInfoLoaded(userInfoBean: UserInfoBean)
     fun initPayList()

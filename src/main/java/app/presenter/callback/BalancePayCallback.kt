@@ -14,7 +14,7 @@ import retrofit2.Response
  * 1. 处理余额支付成功的情况
  * 2. 处理余额支付失败的情况
  */
-class BalancePayCallback(   val holder: BalancePayHolder) : BeanResponseSubscriber<BalancePayBean, Response<BaseBean<BalancePayBean>>>() {
+class BalancePayCallback(   val holder: BusinessPayPresenter) : BeanResponseSubscriber<BalancePayBean, Response<BaseBean<BalancePayBean>>>() {
     
     /**
      * 请求成功时的回调方法

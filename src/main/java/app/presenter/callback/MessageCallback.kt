@@ -6,7 +6,7 @@ import app.util2.ToastUtils
 import models.JavaBaseBean
 import retrofit2.Response
 
-class MessageCallback(private val presenter: BalancePayHolder) :
+class MessageCallback(private val presenter: BusinessPayPresenter) :
     JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
     /**
      * This service marks success with code 0. data is passed on as is; a null one as "", which the

@@ -4,7 +4,7 @@ import app.net.subscriber.JavaSubscriber
 import app.util2.ToastUtils
 import models.JavaBaseBean
 
-class StringDataSubscriber(private val presenter: BalancePayHolder) : JavaSubscriber<String, retrofit2.Response<JavaBaseBean<String>>>() {
+class StringDataSubscriber(private val presenter: BusinessPayPresenter) : JavaSubscriber<String, retrofit2.Response<JavaBaseBean<String>>>() {
     /**
      * The response code is not checked; missing data is reported to the view as a pay error.
      */

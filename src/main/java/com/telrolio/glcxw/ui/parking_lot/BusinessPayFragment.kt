@@ -32,9 +32,9 @@ import app.presenter.callback.LayoutRefreshCallback
 import app.presenter.callback.MessageCallback
 import app.presenter.callback.NoOpListener
 import app.presenter.callback.StringDataSubscriber
-import app.presenter.callback.UserInfoCallback2
-import app.presenter.callback.ViewPresenter
-import app.presenter.callback.WxOrderCallback2
+import app.presenter.callback.BusinessPayUserInfoCallback
+import app.presenter.callback.BusinessPayPresenter
+import app.presenter.callback.BusinessPayWxOrderCallback
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
 import app.databinding.model.BindingModel
 import app.contract.BalanceView
@@ -51,7 +51,7 @@ class BusinessPayFragment :
     private var loadingDialog: LoadingDialog? = null
 
     private var wxApi: IWXAPI? = null
-    private var presenter: ViewPresenter? = null
+    private var presenter: BusinessPayPresenter? = null
     private var ownerAmount: Double? = null
 
     private var payJumpType: Int? = null // 1-智慧停车续费,2-月卡续费,3-景区购票
@@ -204,7 +204,7 @@ class BusinessPayFragment :
                         presenter?.let {
                             SecureRequestHelper.requestWithFragment(
                                 RetrofitClient.createCpService().wxAppPay(requestBody),
-                                WxOrderCallback2(it),
+                                BusinessPayWxOrderCallback(it),
                                 it.view as BaseFragment<*, *>,
                                 EmptyResultCallback(),
                             )
@@ -394,7 +394,7 @@ class BusinessPayFragment :
         mBinding.titleView.setOnClickListener(this)
         // Created after the pay types are added and before the user-info request, which needs
         // presenter.view as its host fragment.
-        presenter = ViewPresenter(this@BusinessPayFragment)
+        presenter = BusinessPayPresenter(this@BusinessPayFragment)
 
         val requestBody = JsonObject()
         requestBody.addProperty("MemberId", UserHolder.userInfoBean.memberId)
@@ -402,7 +402,7 @@ class BusinessPayFragment :
         presenter?.let {
             SecureRequestHelper.requestWithFragment(
                 RetrofitClient.getApiService().getMemberInfo(requestBody),
-                UserInfoCallback2(it),
+                BusinessPayUserInfoCallback(it),
                 it.view as BaseFragment<*, *>,
                 LayoutRefreshCallback(mBinding.swipeLayout),
             )

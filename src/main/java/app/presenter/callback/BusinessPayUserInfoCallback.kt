@@ -7,7 +7,7 @@ import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import models.BaseBean
 import retrofit2.Response
 
-class UserInfoCallback2(private val presenter: ViewPresenter) : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
+class BusinessPayUserInfoCallback(private val presenter: BusinessPayPresenter) : BeanResponseSubscriber<UserInfoBean, Response<BaseBean<UserInfoBean>>>() {
 
     override fun onSuccess(bean: BaseBean<UserInfoBean>) {
         when {

@@ -11,7 +11,7 @@ import retrofit2.Response
  * The showMessage path and a code 0 without data call onPayFailed. A non-zero code only shows the
  * message toast.
  */
-class WxOrderCallback2(private val presenter: ViewPresenter) : JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
+class BusinessPayWxOrderCallback(private val presenter: BusinessPayPresenter) : JavaSubscriber<WXOrderInfo, Response<JavaBaseBean<WXOrderInfo>>>() {
     override fun onSuccess(bean: JavaBaseBean<WXOrderInfo>) {
         if (bean.code == 0) {
             val data = bean.data

@@ -7,7 +7,7 @@ import app.presenter.BalanceContract
  * Holds only the BalanceView reference. It is nullable and can be replaced, so readers must handle
  * null.
  */
-class ViewPresenter(
+class BusinessPayPresenter(
     view: BalanceView
 ) : BalanceContract {
     var view: BalanceView? = view
