@@ -7,7 +7,7 @@ import com.telrolio.glcxw.base.respmodels.CommonFQABean
 import models.BaseBean
 import retrofit2.Response
 
-class CommonFqaObserver(private val presenter: ViewPresenter3) :
+class CommonFqaObserver(private val presenter: CommonFqaPresenter) :
         BeanResponseSubscriber<CommonFQABean, Response<BaseBean<CommonFQABean>>>() {
     override
     fun onSuccess(bean: BaseBean<CommonFQABean>) {

@@ -4,7 +4,7 @@ import app.presenter.ViewContract
 import app.contract.ListView
 
 /** Presenter that owns a ListView for this contract family. */
-class ViewPresenter3(view: ListView) : ViewContract {
+class CommonFqaPresenter(view: ListView) : ViewContract {
     /**
      * Nullable var: it can be set to null, so every use needs ?. access.
      */
