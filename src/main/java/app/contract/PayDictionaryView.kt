@@ -1,4 +1,4 @@
 package app.contract
 
-/** View contract: Payment dictionary view held by DictionaryPresenter3. */
+/** View contract: Payment dictionary view held by PayDictionaryPresenter. */
 interface PayDictionaryView

@@ -1,6 +1,6 @@
 package app.presenter
 
 /**
- * Empty marker interface; DictionaryPresenter3 implements it and adds only a view.
+ * Empty marker interface; PayDictionaryPresenter implements it and adds only a view.
  */
 interface PayDictionaryContract

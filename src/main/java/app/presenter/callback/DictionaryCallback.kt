@@ -11,11 +11,11 @@ import retrofit2.Response
 /**
  * @Function: 字典信息回调
  */
-class DictionaryCallback(val presenter: DictionaryPresenter2, val dialog: LoadingDialog) : BeanResponseSubscriber<JsonObject?, Response<BaseBean<JsonObject?>>>() {
+class DictionaryCallback(val presenter: ComplaintDictionaryPresenter, val dialog: LoadingDialog) : BeanResponseSubscriber<JsonObject?, Response<BaseBean<JsonObject?>>>() {
 
     /**
      * The payload is a raw JsonObject passed to showDictionaryJson. It is not the
-     * DictionaryInfoBean that DictionaryPresenter2 uses.
+     * DictionaryInfoBean that ComplaintDictionaryPresenter uses.
      */
     override fun onSuccess(model: BaseBean<JsonObject?>) {
         if (model.code != null && model.code == 200) {

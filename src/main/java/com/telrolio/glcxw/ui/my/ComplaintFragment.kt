@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.ViewDataBinding
 import app.contract.ComplaintTypeView
 import app.databinding.model.BindingModel
-import app.presenter.callback.DictionaryPresenter2
+import app.presenter.callback.ComplaintDictionaryPresenter
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util2.ToastUtils
@@ -48,7 +48,7 @@ class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), Complai
         v<TextView>(R.id.tv_confirm).setOnClickListener(this)
         v<TextView>(R.id.tv_cancel).setOnClickListener(this)
         v<View>(R.id.rl_type).setOnClickListener(this)
-        DictionaryPresenter2(this).fetchDictionary(JsonObject())
+        ComplaintDictionaryPresenter(this).fetchDictionary(JsonObject())
     }
 
     /** The request types (BasicData/GetCusServerType); the first is preselected. */

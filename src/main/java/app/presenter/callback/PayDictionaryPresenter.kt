@@ -3,7 +3,7 @@ package app.presenter.callback
 import app.contract.PayDictionaryView
 import app.presenter.PayDictionaryContract
 
-class DictionaryPresenter3(view: PayDictionaryView) : PayDictionaryContract {
+class PayDictionaryPresenter(view: PayDictionaryView) : PayDictionaryContract {
     /**
      * Nullable and mutable so the view can be cleared; no other members.
      */

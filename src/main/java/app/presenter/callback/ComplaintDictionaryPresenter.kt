@@ -18,7 +18,7 @@ import retrofit2.Response
 /**
  * @Function: 字典信息回调实现
  */
-class DictionaryPresenter2(view: ComplaintTypeView) : DictionaryContract {
+class ComplaintDictionaryPresenter(view: ComplaintTypeView) : DictionaryContract {
     /**
      * Nullable var. The callbacks use ?., so when view is null the result is dropped.
      */
