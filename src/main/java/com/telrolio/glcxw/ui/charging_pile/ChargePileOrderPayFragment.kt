@@ -30,13 +30,13 @@ import app.presenter.callback.WxOrderCallback
 import app.presenter.callback.EmptyResultListener
 import app.presenter.callback.StringResultCallback
 import app.presenter.callback.NoOpListener2
-import app.presenter.callback.UserInfoCallback3
+import app.presenter.callback.ChargePayUserInfoCallback
 import app.presenter.callback.NoopCallback2
-import app.presenter.callback.PayTypeObserver2
+import app.presenter.callback.ChargePayTypeObserver
 import app.presenter.callback.DismissHolderCallback
-import app.presenter.callback.StringResultObserverB
+import app.presenter.callback.BatchSupplementObserver
 import app.presenter.callback.IdleBoolCallbackB
-import app.presenter.callback.StringResultCallback2
+import app.presenter.callback.SupplementaryPayCallback
 import app.presenter.callback.DialogHolderCallback
 import app.charging.ui.AlipayPayRunnable
 import app.charging.ui.PayTypeAdapter
@@ -92,7 +92,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         val fragment = presenter.view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.service.getMemberInfo(jsonObject),
-            UserInfoCallback3(presenter),
+            ChargePayUserInfoCallback(presenter),
             fragment,
             NoopCallback2()
         )
@@ -191,7 +191,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
                     }
                     SecureRequestHelper.requestWithFragment(
                         RetrofitClient.service.supplementaryPay(payBean),
-                        StringResultCallback2(presenter, dialogRef),
+                        SupplementaryPayCallback(presenter, dialogRef),
                         fragment,
                         DismissHolderCallback(dialogRef)
                     )
@@ -224,7 +224,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         val fragment = presenter.view as BaseFragment<*, *>
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.cpService.insertRepair(array),
-            StringResultObserverB(presenter),
+            BatchSupplementObserver(presenter),
             fragment,
             IdleBoolCallbackB()
         )
@@ -345,7 +345,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         }
         SecureRequestHelper.requestWithFragment(
             RetrofitClient.service.getPayTypes(params),
-            PayTypeObserver2(presenter, dialogRef),
+            ChargePayTypeObserver(presenter, dialogRef),
             fragment,
             DialogHolderCallback(dialogRef)
         )

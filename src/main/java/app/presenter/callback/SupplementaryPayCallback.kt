@@ -12,7 +12,7 @@ import retrofit2.Response
  *
  * 成功且 data 不为空 → 通知 view；失败 → Toast 并通知 view。
  */
-class StringResultCallback2(
+class SupplementaryPayCallback(
     val presenter: StringPresenter,
     val holder: Ref.ObjectRef<LoadingDialog?>
 ) : BeanResponseSubscriber<String, Response<BaseBean<String>>>() {
