@@ -1,4 +1,4 @@
 package app.presenter.callback
 
-/** The find-password presenter (SettingsPresenter) under the name SmsCallback3 uses. */
+/** The find-password presenter (SettingsPresenter) under the name FindPwdSmsCallback uses. */
 typealias SmsPresenter = SettingsPresenter

@@ -13,7 +13,7 @@ import app.contract.ScenicView
 import app.databinding2.BaseRefreshHeaderBinding
 import app.databinding.model.BindingModel
 import app.presenter.callback.RefreshLayoutListener3
-import app.presenter.callback.ScenicCallback2
+import app.presenter.callback.ScenicListCallback
 import app.presenter.callback.ScenicPresenter
 import app.ui.support.HeaderStyler
 import cn.com.peltario.R
@@ -87,7 +87,7 @@ class ScenicFragment : BaseFragment<BaseRefreshHeaderBinding, BindingModel>(),
                 val fragment = scenicPresenter.view as BaseFragment<*, *>
                 SecureRequestHelper.requestWithFragment(
                     RetrofitClient.service.getScenicInfoList(reqBody),
-                    ScenicCallback2(scenicPresenter),
+                    ScenicListCallback(scenicPresenter),
                     fragment,
                     RefreshLayoutListener3(swipeLayout)
                 )

@@ -21,7 +21,7 @@ import app.databinding2.TimeInputBinding
 import app.databinding.model.BindingModel
 import app.ui.presenter.SendSmsErrorCallback
 import app.presenter.callback.SettingsPresenter
-import app.presenter.callback.SmsCallback3
+import app.presenter.callback.FindPwdSmsCallback
 import app.presenter.callback.VerifySmsCallback
 import app.ui.presenter.VerifySmsErrorCallback
 import me.yokeyword.fragmentation.SupportFragment
@@ -71,7 +71,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                     val dialog = DialogUtils.showLoading(fragment.fragmentManager)
                     SecureRequestHelper.requestWithFragment(
                         RetrofitClient.getApiService().sendSmsCode(obj),
-                        SmsCallback3(smsPresenter, dialog),
+                        FindPwdSmsCallback(smsPresenter, dialog),
                         fragment,
                         SendSmsErrorCallback(dialog)
                     )

@@ -14,7 +14,7 @@ import retrofit2.Response
  *
  * 成功 → 回传 ScenicBean；失败 → view 显示空状态，code 不是 400 时 Toast 提示。
  */
-class ScenicCallback2(
+class ScenicListCallback(
     val presenter: ScenicPresenter
 ) : BeanResponseSubscriber<ScenicBean, Response<BaseBean<ScenicBean>>>() {
 

@@ -13,7 +13,7 @@ import retrofit2.Response
  *
  * 成功 → 回传 SmsBean；失败 → ToastUtils。
  */
-class SmsCallback3(
+class FindPwdSmsCallback(
     val presenter: SmsPresenter,
     val dialog: LoadingDialog
 ) : BeanResponseSubscriber<SmsBean, Response<BaseBean<SmsBean>>>() {
