@@ -19,7 +19,7 @@ import app.util.DialogUtils
 import app.databinding.model.BindingModel
 import app.presenter.callback.CollectionPresenter
 import app.presenter.callback.DialogDismissListener5
-import app.presenter.callback.ProfilePresenter
+import app.presenter.callback.CollectionActionPresenter
 import app.presenter.callback.SiteDataCallback
 import app.text.StrUtils
 import app.ui.support.HeaderStyler
@@ -39,7 +39,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
     var rightText: TextView? = null
 
     var presenter: CollectionPresenter? = null
-    var cancelPresenter: ProfilePresenter? = null
+    var cancelPresenter: CollectionActionPresenter? = null
 
     /**
      * Requests run for types 1 to 4 in turn; a value above 4 means every type has been fetched and
@@ -201,7 +201,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
 
         HeaderStyler.applyStyle(mBinding.header)
         presenter = CollectionPresenter(this)
-        cancelPresenter = ProfilePresenter(this)
+        cancelPresenter = CollectionActionPresenter(this)
         mBinding.recyclerView.setShouldRefreshPartWhenLoadMore(true)
         mBinding.recyclerView.setSupportScrollToTop(false)
         mBinding.recyclerView.setSupportLoadNextPage(true)
@@ -209,7 +209,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
             override fun onNamedIndex(position: Int, id: String) {
                 val info = JsonObject()
                 info.addProperty("CollectionId", id)
-                cancelPresenter!!.submitProfile(info)
+                cancelPresenter!!.cancelCollection(info)
             }
 
         }, object : StationSelectListener{

@@ -3,4 +3,4 @@ package app.presenter
 /**
  * Empty marker interface, separate from ProfileContract; it declares no members.
  */
-interface ProfileContract2
+interface CollectionActionContract

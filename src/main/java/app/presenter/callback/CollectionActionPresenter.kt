@@ -5,7 +5,7 @@ import app.contract.CancelView
 import app.net.callback.BooleanCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.presenter.ProfileContract2
+import app.presenter.CollectionActionContract
 import app.util.DialogUtils
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
@@ -17,7 +17,7 @@ import retrofit2.Response
 /**
  * @Function: 个人信息回调
  */
-class ProfilePresenter(view: CancelView) : ProfileContract2 {
+class CollectionActionPresenter(view: CancelView) : CollectionActionContract {
     /**
      * Nullable var. The result callbacks reach it with ?., so when view is null the update is
      * skipped without an error.
@@ -25,10 +25,10 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
     var view: CancelView? = view
 
     /**
-     * Shows a loading dialog, then sends jsonObject to getProfile. A code 200 reply goes to
-     * showProfile, and any other code toasts info when it is non-empty.
+     * Shows a loading dialog, then sends jsonObject to addCollection. A code 200 reply goes to
+     * onJsonReceived, and any other code toasts info when it is non-empty.
      */
-    fun fetchProfile(jsonObject: JsonObject) {
+    fun addCollection(jsonObject: JsonObject) {
         //显示加载提示框
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(
@@ -75,10 +75,10 @@ class ProfilePresenter(view: CancelView) : ProfileContract2 {
     }
 
     /**
-     * Follows the same flow as fetchProfile, but calls updateProfile and passes the data to
-     * showSubmitResult.
+     * Follows the same flow as addCollection, but calls cancelCollection and passes the data to
+     * onCancelResult.
      */
-    fun submitProfile(jsonObject: JsonObject) {
+    fun cancelCollection(jsonObject: JsonObject) {
         //显示加载提示框
         val dialog = DialogUtils.DialogHelper.showLoading((view as BaseFragment<*, *>).fragmentManager)
         SecureRequestHelper.requestWithFragment(
