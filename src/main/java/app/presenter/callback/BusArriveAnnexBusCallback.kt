@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * @Function: 附近公交车回调
  */
-class AnnexBusCallback2(val presenter: BusArrivePresenter) : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
+class BusArriveAnnexBusCallback(val presenter: BusArrivePresenter) : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
 
     /**
      * Only code 200 passes data to showAnnexBus. Other codes toast info, and only when it is

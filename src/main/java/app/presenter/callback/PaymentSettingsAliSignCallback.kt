@@ -13,7 +13,7 @@ import retrofit2.Response
  *
  * 成功且 data 不为空 → 回传 AliSignBean；失败 → ToastUtils。
  */
-class AliSignCallback2(
+class PaymentSettingsAliSignCallback(
     val presenter: PaymentSettingsPresenter,
     val dialog: LoadingDialog
 ) : BeanResponseSubscriber<AliSignBean, Response<BaseBean<AliSignBean>>>() {

@@ -6,7 +6,7 @@ import com.telrolio.glcxw.base.dialogs.LoadingDialog
 /**
  * Dismisses the dialog whether the result is true or false.
  */
-class LoadingDismissCallback2(private val loadingDialog: LoadingDialog) : BooleanCallback {
+class DismissOnAnyResultCallback(private val loadingDialog: LoadingDialog) : BooleanCallback {
     override fun onResult(result: Boolean) {
         loadingDialog.dismiss()
     }

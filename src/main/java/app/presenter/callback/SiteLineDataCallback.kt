@@ -13,7 +13,7 @@ import retrofit2.Response
  *
  * 成功 → 把 data.siteData 连同 lineId 回传给 view。
  */
-class SiteDataCallback2(
+class SiteLineDataCallback(
     val presenter: SiteLinePresenter,
     val dialog: LoadingDialog,
     val lineId: String
