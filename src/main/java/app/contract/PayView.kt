@@ -5,7 +5,7 @@ import com.telrolio.glcxw.base.respmodels.PayBean
 import com.telrolio.glcxw.base.respmodels.PayRechargeBean
 import com.telrolio.glcxw.base.respmodels.PayTypeBean
 
-/** View contract: Recharge view fed by LoginPresenter. */
+/** View contract: Recharge view fed by RechargePresenter. */
 interface PayView {
     fun onRechargeSuccess(bean: PayRechargeBean, dialog: LoadingDialog)
     fun showPay(bean: PayBean, dialog: LoadingDialog)

@@ -8,7 +8,7 @@ import com.telrolio.glcxw.base.respmodels.PayBean
 import models.BaseBean
 import retrofit2.Response
 
-class PayCallback(private val presenter: PayPresenter, private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<PayBean, Response<BaseBean<PayBean>>>() {
+class PayCallback(private val presenter: RechargePresenter, private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<PayBean, Response<BaseBean<PayBean>>>() {
 
     public override fun onSuccess(bean: BaseBean<PayBean>) {
         val code = bean.code

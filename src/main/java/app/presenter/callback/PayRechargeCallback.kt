@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * @Function: 充值回调
  */
-class PayRechargeCallback(val presenter: LoginPresenter, val dialog: LoadingDialog) : BeanResponseSubscriber<PayRechargeBean, Response<BaseBean<PayRechargeBean>>>() {
+class PayRechargeCallback(val presenter: RechargePresenter, val dialog: LoadingDialog) : BeanResponseSubscriber<PayRechargeBean, Response<BaseBean<PayRechargeBean>>>() {
 
     /**
      * Only code 200 counts as success. Any other code toasts info when it is non-empty.

@@ -14,7 +14,7 @@ import retrofit2.Response
  * onFinish reads whatever the ref holds at that moment.
  */
 class PayTypeObserver(
-    private val presenter: PayPresenter,
+    private val presenter: RechargePresenter,
     private val dialog: Ref.ObjectRef<LoadingDialog?>
 ) : BeanResponseSubscriber<PayTypeBean, Response<BaseBean<PayTypeBean>>>() {
     override fun onSuccess(model: BaseBean<PayTypeBean>) {

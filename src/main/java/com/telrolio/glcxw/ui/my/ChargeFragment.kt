@@ -24,7 +24,7 @@ import app.net.subscriber.JavaSubscriber
 import models.JavaBaseBean
 import retrofit2.Response
 import app.contract.PayView
-import app.presenter.callback.LoginPresenter
+import app.presenter.callback.RechargePresenter
 import app.presenter.callback.PayRechargeCallback
 import app.presenter.callback.PayTypeObserver
 import app.util.DialogUtils.DialogHelper
@@ -62,7 +62,7 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
 
     override fun isTranslucentStatusBar(): Boolean = false
 
-    private val presenter = LoginPresenter(this)
+    private val presenter = RechargePresenter(this)
     private val amountOptions = listOf("10", "20", "30", "50", "100", "200")
     /** The pay methods offered; the one the user ticks is checked (PayTypeClickListener). */
     private val payTypes = mutableListOf<PayTypeBean.TypeArrayBean>()

@@ -6,4 +6,4 @@ import app.presenter.IHotelPresenterContract
 /**
  * Holds a PayView as the replaceable view that IHotelPresenterContract requires.
  */
-class LoginPresenter(var view: PayView) : IHotelPresenterContract
+class RechargePresenter(var view: PayView) : IHotelPresenterContract
