@@ -6,7 +6,7 @@ import app.util2.ToastUtils
 import models.JavaBaseBean
 import retrofit2.Response
 
-class BatchSupplementObserver(private val presenter: NotifyPresenter) :
+class BatchSupplementObserver(private val presenter: ChargePileOrderPayPresenter) :
         JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
     override
     fun onSuccess(bean: JavaBaseBean<String>) {

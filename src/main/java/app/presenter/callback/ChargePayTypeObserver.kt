@@ -13,7 +13,7 @@ import retrofit2.Response
  * The dialog is held by reference so that it is read at finish time, and it may still be null
  * then.
  */
-class ChargePayTypeObserver(private val view: NotifyPresenter, private val dialogHolder: Ref.ObjectRef<LoadingDialog?>) :
+class ChargePayTypeObserver(private val view: ChargePileOrderPayPresenter, private val dialogHolder: Ref.ObjectRef<LoadingDialog?>) :
         BeanResponseSubscriber<PayTypeBean, Response<BaseBean<PayTypeBean>>>() {
     override
     fun onSuccess(bean: BaseBean<PayTypeBean>) {

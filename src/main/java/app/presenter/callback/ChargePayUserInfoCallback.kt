@@ -9,7 +9,7 @@ import retrofit2.Response
 /**
  * @Function: 用户信息回调
  */
-class ChargePayUserInfoCallback(val presenter: NotifyPresenter) : BeanResponseSubscriber<UserInfoBean?, Response<BaseBean<UserInfoBean?>>>() {
+class ChargePayUserInfoCallback(val presenter: ChargePileOrderPayPresenter) : BeanResponseSubscriber<UserInfoBean?, Response<BaseBean<UserInfoBean?>>>() {
 
     /**
      * A null info on a non-200 reply goes straight to the toast, without an emptiness check.

@@ -6,7 +6,7 @@ import app.util2.ToastUtils
 import models.JavaBaseBean
 import retrofit2.Response
 
-class StringResultCallback(private val presenter: StringPresenter) : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
+class StringResultCallback(private val presenter: ChargePileOrderPayPresenter) : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
 
     public override fun onSuccess(bean: JavaBaseBean<String>) {
         // Code 0 means success here, and data is passed on as it is; a null one as "", which the

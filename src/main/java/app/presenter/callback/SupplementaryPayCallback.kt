@@ -13,7 +13,7 @@ import retrofit2.Response
  * 成功且 data 不为空 → 通知 view；失败 → Toast 并通知 view。
  */
 class SupplementaryPayCallback(
-    val presenter: StringPresenter,
+    val presenter: ChargePileOrderPayPresenter,
     val holder: Ref.ObjectRef<LoadingDialog?>
 ) : BeanResponseSubscriber<String, Response<BaseBean<String>>>() {
 

@@ -11,7 +11,7 @@ import retrofit2.Response
  * Uses the Java API wrapper, where code 0, not 200, means success.
  */
 class WxOrderCallback(
-    private val presenter: NotifyPresenter
+    private val presenter: ChargePileOrderPayPresenter
 ) : JavaSubscriber<WXOrderInfo?, Response<JavaBaseBean<WXOrderInfo?>>>() {
     override fun onSuccess(baseResp: JavaBaseBean<WXOrderInfo?>) {
         if (baseResp.code == 0) {

@@ -25,7 +25,7 @@ import app.net.subscriber.RetrofitClient
 import app.databinding2.BaseButtonListBinding
 import app.databinding.model.BindingModel
 import app.model.WxPayResultEvent
-import app.presenter.callback.NotifyPresenter
+import app.presenter.callback.ChargePileOrderPayPresenter
 import app.presenter.callback.WxOrderCallback
 import app.presenter.callback.EmptyResultListener
 import app.presenter.callback.StringResultCallback
@@ -55,7 +55,7 @@ import rx.functions.Action1
 class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingModel>(),
     ChargePileOrderPayView {
     var amount: Double = 0.0
-    lateinit var mChargePileOrderPayPresenter: NotifyPresenter
+    lateinit var mChargePileOrderPayPresenter: ChargePileOrderPayPresenter
     val subscriptions3 = ArrayList<Subscription>()
     var supplementOrder: SupplementOrderBean? = null
     // 2：批量补缴订单
@@ -79,7 +79,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         // the member-info request (IsAccount=1) answers.
         ownerAmount = UserHolder.userInfoBean.ownerAmount.toString()
 
-        mChargePileOrderPayPresenter = NotifyPresenter(this)
+        mChargePileOrderPayPresenter = ChargePileOrderPayPresenter(this)
 
         val jsonObject = JsonObject().apply {
             addProperty("MemberId", UserHolder.userInfo.userInfoBean.memberId)

@@ -6,4 +6,4 @@ import app.contract.ChargePileOrderPayView
 /**
  * 充电桩订单支付页面的 Presenter，持有 [ChargePileOrderPayView]。
  */
-class NotifyPresenter(var view: ChargePileOrderPayView) : NotifyContract
+class ChargePileOrderPayPresenter(var view: ChargePileOrderPayView) : NotifyContract
