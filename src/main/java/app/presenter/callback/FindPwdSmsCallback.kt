@@ -14,7 +14,7 @@ import retrofit2.Response
  * 成功 → 回传 SmsBean；失败 → ToastUtils。
  */
 class FindPwdSmsCallback(
-    val presenter: SmsPresenter,
+    val presenter: FindPwdPresenter,
     val dialog: LoadingDialog
 ) : BeanResponseSubscriber<SmsBean, Response<BaseBean<SmsBean>>>() {
 

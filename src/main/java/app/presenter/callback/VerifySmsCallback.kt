@@ -9,7 +9,7 @@ import models.BaseBean
 import retrofit2.Response
 
 class VerifySmsCallback(
-    private val presenter: SettingsPresenter,
+    private val presenter: FindPwdPresenter,
     private val loadingDialog: LoadingDialog
 ) : BeanResponseSubscriber<VerifySmsBean, Response<BaseBean<VerifySmsBean>>>() {
 

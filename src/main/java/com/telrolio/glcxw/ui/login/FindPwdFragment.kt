@@ -20,7 +20,7 @@ import app.contract.ProfileView
 import app.databinding2.TimeInputBinding
 import app.databinding.model.BindingModel
 import app.ui.presenter.SendSmsErrorCallback
-import app.presenter.callback.SettingsPresenter
+import app.presenter.callback.FindPwdPresenter
 import app.presenter.callback.FindPwdSmsCallback
 import app.presenter.callback.VerifySmsCallback
 import app.ui.presenter.VerifySmsErrorCallback
@@ -39,7 +39,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
      * change here also drops any saved countdown.
      */
     private val mCodeType = 3
-    var presenter: SettingsPresenter? = null
+    var presenter: FindPwdPresenter? = null
     public override fun getLayoutId(): Int = R.layout.fragment_find_pwd
 
     override fun initData() {}
@@ -157,7 +157,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
         if (TopActivityHolder.isNightMode()) {
             mBinding.viewTimeBar.setBackgroundResource(0)
         }
-        presenter = SettingsPresenter(this)
+        presenter = FindPwdPresenter(this)
         mBinding.tvTime.setOnClickListener(this)
         mBinding.btnNext.setOnClickListener(this)
         //还在多少秒中

@@ -6,4 +6,4 @@ import app.contract.ProfileView
 /**
  * 设置 Presenter，持有 [ProfileView]。
  */
-class SettingsPresenter(var view: ProfileView) : ProfileContract
+class FindPwdPresenter(var view: ProfileView) : ProfileContract
