@@ -1,6 +1,6 @@
 package app.presenter
 
 /**
- * Empty marker interface for the notify presenter; it declares no members.
+ * Empty marker interface; it declares no members.
  */
 interface NotifyContract

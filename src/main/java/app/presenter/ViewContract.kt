@@ -1,6 +1,6 @@
 package app.presenter
 
 /**
- * Empty marker interface for the view presenter; it declares no members.
+ * Empty marker interface; it declares no members.
  */
 interface ViewContract

@@ -1,9 +1,9 @@
 package app.presenter.callback
 
 import app.contract.PayView
-import app.presenter.IHotelPresenterContract
+import app.presenter.RechargeContract
 
 /**
- * Holds a PayView as the replaceable view that IHotelPresenterContract requires.
+ * Holds a PayView as the replaceable view that RechargeContract requires.
  */
-class RechargePresenter(var view: PayView) : IHotelPresenterContract
+class RechargePresenter(var view: PayView) : RechargeContract
