@@ -40,7 +40,7 @@ class PaymentSettingsPresenter(view:DataView) : PayListContract{
 
                 // An empty or null msg shows nothing.
                 override fun showMessage(msg: String?) {
-                    if(!TextUtils.isEmpty(msg)!!){
+                    if(!TextUtils.isEmpty(msg)){
                         ToastUtils.showStyledToast(msg!!)
                     }
                 }
