@@ -19,7 +19,7 @@ import retrofit2.Response
  * 4. 请求结束时关闭加载对话框
  */
 class AliSignCallback(
-    val holder: AliSignHolder,
+    val holder: AliSignPresenter,
     val loadingDialog: LoadingDialog
 ) : BeanResponseSubscriber<AliSignBean, Response<BaseBean<AliSignBean>>>() {
     

@@ -9,7 +9,7 @@ import com.telrolio.glcxw.base.respmodels.ScenicBean
 import models.BaseBean
 import retrofit2.Response
 
-class ScenicCallback(private val view: HotelPresenter) : BeanResponseSubscriber<ScenicBean, Response<BaseBean<ScenicBean>>>() {
+class ScenicCallback(private val view: HomeHotelPresenter) : BeanResponseSubscriber<ScenicBean, Response<BaseBean<ScenicBean>>>() {
 
     override fun onSuccess(bean: BaseBean<ScenicBean>) {
         val code = bean.code

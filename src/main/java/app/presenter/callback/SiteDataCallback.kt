@@ -12,7 +12,7 @@ import retrofit2.Response
  * Only code 200 reaches the view. Any other code shows the server's info text as a toast, or shows
  * nothing when that text is empty.
  */
-class SiteDataCallback(private val presenter: SitePresenter, private val routeId: String, private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<SiteDataBean, Response<BaseBean<SiteDataBean>>>() {
+class SiteDataCallback(private val presenter: CollectionPresenter, private val routeId: String, private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<SiteDataBean, Response<BaseBean<SiteDataBean>>>() {
 
     public override fun onSuccess(bean: BaseBean<SiteDataBean>) {
         val code = bean.code
