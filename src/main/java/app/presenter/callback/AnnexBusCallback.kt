@@ -12,7 +12,7 @@ import retrofit2.Response
  * Sends the annex-bus result to travelView.view. That view must be a GoTravelView, or the casts
  * here and in onFinish throw.
  */
-class AnnexBusCallback(private val travelView: MiscHolder) : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
+class AnnexBusCallback(private val travelView: GoTravelPresenter) : BeanResponseSubscriber<AnnexBusBean, Response<BaseBean<AnnexBusBean>>>() {
     override fun onSuccess(bean: BaseBean<AnnexBusBean>) {
         when {
             // Only code 200 counts as success, and data must then be non-null.

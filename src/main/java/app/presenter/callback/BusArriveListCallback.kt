@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * presenter.view must be a GoTravelView. Failures are silent, and nothing is cleared on finish.
  */
-class BusArriveListCallback(private val presenter: MiscHolder) :
+class BusArriveListCallback(private val presenter: GoTravelPresenter) :
     BeanResponseSubscriber<BusArriveListBean?, Response<BaseBean<BusArriveListBean?>>>() {
     override fun onSuccess(bean: BaseBean<BusArriveListBean?>) {
         when {

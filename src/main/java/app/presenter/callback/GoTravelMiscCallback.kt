@@ -12,7 +12,7 @@ import retrofit2.Response
  * 其他回调2类
  * 处理服务相关的网络请求回调
  */
-class GoTravelMiscCallback(val holder: MiscHolder) : BeanResponseSubscriber<MisceAneousBean, Response<BaseBean<MisceAneousBean>>>() {
+class GoTravelMiscCallback(val holder: GoTravelPresenter) : BeanResponseSubscriber<MisceAneousBean, Response<BaseBean<MisceAneousBean>>>() {
 
     /**
      * 请求成功时的回调方法

@@ -12,7 +12,7 @@ import retrofit2.Response
 /**
  * The holder's view must be a GoTravelView, or the cast in onSuccess throws.
  */
-class ModuleConfigSubscriber(private val presenter: MiscHolder,
+class ModuleConfigSubscriber(private val presenter: GoTravelPresenter,
                              private val loadingDialog: LoadingDialog) : BeanResponseSubscriber<ModuleConfigBean, Response<BaseBean<ModuleConfigBean>>>() {
 
     override fun onSuccess(response: BaseBean<ModuleConfigBean>) {

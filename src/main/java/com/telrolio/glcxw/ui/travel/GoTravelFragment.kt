@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.presenter.callback.MiscHolder
+import app.presenter.callback.GoTravelPresenter
 import app.presenter.callback.ModuleConfigSubscriber
 import app.util.DialogUtils
 import app.ui.travel.listener.TravelStationListTask
@@ -44,14 +44,14 @@ class GoTravelFragment : LocationFragment<HomeBaseBinding, BindingModel>(), GoTr
     val stationList = ArrayList<AnnexBusBean.StationListBean>()
     /** The next bus of each line at the stations, as the last poll answered. */
     val arrivals = ArrayList<BusArriveListBean.ArriveBean>()
-    var presenter: MiscHolder? = null
+    var presenter: GoTravelPresenter? = null
 
     override fun getLayoutId(): Int = R.layout.fragment_go_travel
 
     override fun getVariableId(): Int = 3
 
     override fun initData() {
-        presenter = MiscHolder(this)
+        presenter = GoTravelPresenter(this)
         // the search bar opens the station and line search (QueryMainFragment with no arguments)
         mBinding.root.findViewById<View>(R.id.tv_search).setOnClickListener { QueryMainFragment.start(parentFragment as SupportFragment, null) }
         // the tickets entry asks the gateway for its H5 module (showModuleConfig opens it)

@@ -7,7 +7,7 @@ import app.presenter.GoTravelContract
  * Setting view in init makes the base holder's view the GoTravelView that ModuleConfigSubscriber
  * casts to.
  */
-class MiscHolder(view: GoTravelView) : BasePresenter(), GoTravelContract {
+class GoTravelPresenter(view: GoTravelView) : BasePresenter(), GoTravelContract {
     init {
         this.view = view
     }
