@@ -10,7 +10,7 @@ import retrofit2.Response
 /**
  * @Function: 内容列表回调
  */
-class ContentListCallback(val presenter: CallbackPresenter) : BeanResponseSubscriber<ContentListBean, Response<BaseBean<ContentListBean>>>() {
+class ContentListCallback(val presenter: HotSpotPresenter) : BeanResponseSubscriber<ContentListBean, Response<BaseBean<ContentListBean>>>() {
 
     /**
      * There are three outcomes. Code 200 shows the list, code 400 is dropped with no toast and no

@@ -14,7 +14,7 @@ import app.util2.TopActivityHolder
 import app.contract.HotSpotView
 import app.databinding2.BaseRecyclerBinding
 import app.databinding.model.BindingModel
-import app.presenter.callback.CallbackPresenter
+import app.presenter.callback.HotSpotPresenter
 import app.presenter.callback.ContentListCallback
 import cn.com.peltario.R
 import com.google.gson.JsonObject
@@ -31,7 +31,7 @@ import me.yokeyword.fragmentation.SupportFragment
  */
 class HomeSpotFragment() : BaseFragment<BaseRecyclerBinding, BindingModel>(), HotSpotView {
 
-    var presenter: CallbackPresenter? = null
+    var presenter: HotSpotPresenter? = null
     /**
      * -1 means no tag, so no list is requested.
      */
@@ -108,7 +108,7 @@ class HomeSpotFragment() : BaseFragment<BaseRecyclerBinding, BindingModel>(), Ho
                 animatePaddingTop()
             }
         })
-        presenter = CallbackPresenter(this)
+        presenter = HotSpotPresenter(this)
 
         // The no-arg constructor leaves tagId at -1, which sends no request. A null tagId still
         // sends one, with TagId null.

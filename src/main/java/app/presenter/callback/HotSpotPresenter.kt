@@ -6,7 +6,7 @@ import app.presenter.CallbackContract
 /**
  * @Function: 内容列表回调
  */
-class CallbackPresenter(view: HotSpotView) : CallbackContract {
+class HotSpotPresenter(view: HotSpotView) : CallbackContract {
     /**
      * ContentListCallback reads this view. When it is null, list results and errors are dropped.
      */
