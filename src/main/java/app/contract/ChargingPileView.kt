@@ -3,7 +3,7 @@ package app.contract
 import com.telrolio.glcxw.base.respmodels.ChargeStatusBean
 import com.telrolio.glcxw.base.respmodels.StartChargeBean
 
-/** View contract: Live charging view (ChargingPileChargingFragment) fed by WxPresenter. */
+/** View contract: Live charging view (ChargingPileChargingFragment) fed by ChargingStatusPresenter. */
 interface ChargingPileView {
     fun startTimeoutCheck()
     fun handleChargeStatus(chargeStatusBean: ChargeStatusBean)

@@ -5,7 +5,7 @@ import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.ChargeStatusBean
 import models.EvcsBaseBean
 
-class ChargeStatusSubscriber(private val presenter: WxPresenter,
+class ChargeStatusSubscriber(private val presenter: ChargingStatusPresenter,
                              private val loadingDialog: LoadingDialog?) : EvcsSubscriber<ChargeStatusBean, retrofit2.Response<EvcsBaseBean<ChargeStatusBean>>>() {
 
     /**

@@ -6,7 +6,7 @@ import com.telrolio.glcxw.base.respmodels.StartChargeBean
 import models.EvcsBaseBean
 import retrofit2.Response
 
-class StartChargeCallback(private val presenter: WxPresenter, private val loadingDialog: LoadingDialog) : EvcsSubscriber<StartChargeBean, Response<EvcsBaseBean<StartChargeBean>>>() {
+class StartChargeCallback(private val presenter: ChargingStatusPresenter, private val loadingDialog: LoadingDialog) : EvcsSubscriber<StartChargeBean, Response<EvcsBaseBean<StartChargeBean>>>() {
     override fun onSuccess(bean: EvcsBaseBean<StartChargeBean>) {
         // presenter.view must be set, or the !! throws.
         presenter.view!!.handleStartCharge(bean.data)

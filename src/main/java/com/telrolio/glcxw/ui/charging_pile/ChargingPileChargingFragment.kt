@@ -22,7 +22,7 @@ import app.presenter.callback.ChargeStatusSubscriber
 import app.presenter.callback.DialogDismissCallback
 import app.presenter.callback.NullCheckedDismissCallback
 import app.presenter.callback.StartChargeCallback
-import app.presenter.callback.WxPresenter
+import app.presenter.callback.ChargingStatusPresenter
 import app.databinding.model.BalanceDetailModel
 import app.util.DialogUtils
 import com.afollestad.materialdialogs.lifecycle.lifecycleOwner
@@ -65,7 +65,7 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
     private var gunNum: String? = null
     private var gunName: String? = null
     private var chargeMoney: Double?= null
-    private lateinit var presenter: WxPresenter
+    private lateinit var presenter: ChargingStatusPresenter
 
     override fun initData() {
 
@@ -150,7 +150,7 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
             .load(R.drawable.icon_bg_loading)
             .into(mBinding.ivLoading)
 
-        presenter = WxPresenter(this)
+        presenter = ChargingStatusPresenter(this)
         requestChargeStatus()
     }
     /**

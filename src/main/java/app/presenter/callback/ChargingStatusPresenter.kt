@@ -3,7 +3,7 @@ package app.presenter.callback
 import app.contract.ChargingPileView
 import app.presenter.WxContract
 
-class WxPresenter(view: ChargingPileView) : WxContract {
+class ChargingStatusPresenter(view: ChargingPileView) : WxContract {
 
     /**
      * Holds the view as nullable, so the reference can be cleared.
