@@ -2,7 +2,7 @@ package app.contract
 
 import com.telrolio.glcxw.base.respmodels.ResetPwdBean
 
-/** View contract: Reset-password view fed by SearchPresenter. */
+/** View contract: Reset-password view fed by ResetPwdPresenter. */
 interface SearchView {
     fun showResetPwd(bean: ResetPwdBean)
 }

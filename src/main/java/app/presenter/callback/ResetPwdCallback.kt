@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * @Function: 重置密码回调
  */
-class ResetPwdCallback(val presenter: SearchPresenter, val dialog: LoadingDialog) : BeanResponseSubscriber<ResetPwdBean, Response<BaseBean<ResetPwdBean>>>() {
+class ResetPwdCallback(val presenter: ResetPwdPresenter, val dialog: LoadingDialog) : BeanResponseSubscriber<ResetPwdBean, Response<BaseBean<ResetPwdBean>>>() {
 
     /**
      * Only code 200 passes data to showResetPwd. Other codes toast info when it is non-empty.

@@ -6,4 +6,4 @@ import app.presenter.SearchContract
 /**
  * Holds a SearchView as the replaceable view that SearchContract requires.
  */
-class SearchPresenter(var view: SearchView) : SearchContract
+class ResetPwdPresenter(var view: SearchView) : SearchContract
