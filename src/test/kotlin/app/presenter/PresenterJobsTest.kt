@@ -14,7 +14,7 @@ import app.contract.SmsView
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.DialogDismissOnFailure
 import app.presenter.callback.OrderListPresenter
-import app.presenter.callback.OrderPresenter
+import app.presenter.callback.AccountPresenter
 import app.presenter.callback.SmsCallback
 import app.presenter.callback.SmsLoginSubscriber
 import app.presenter.callback.SmsLoginPresenter
@@ -211,7 +211,7 @@ class PresenterJobsTest {
     fun memberInfoAndOrderCountsReachTheProfileView() {
         val m = store.register("13700000012", "pw123456")
         val host = AccountHost()
-        val presenter = OrderPresenter(host)
+        val presenter = AccountPresenter(host)
         val json = JsonObject()
         json.addProperty("MemberId", m.id)
         presenter.loadUserInfo(json)
@@ -226,7 +226,7 @@ class PresenterJobsTest {
         val host = AccountHost()
         val json = JsonObject()
         json.addProperty("MemberId", "no-such-member")
-        OrderPresenter(host).loadUserInfo(json)
+        AccountPresenter(host).loadUserInfo(json)
         await("member error") { host.error != null }
         assertNull(host.user)
     }
@@ -237,13 +237,13 @@ class PresenterJobsTest {
         val online = AccountHost()
         val first = JsonObject()
         first.addProperty("MemberId", m.id)
-        OrderPresenter(online).loadUserInfo(first)
+        AccountPresenter(online).loadUserInfo(first)
         await("member info") { online.user != null }
         offline {
             val host = AccountHost()
             val json = JsonObject()
             json.addProperty("MemberId", m.id)
-            OrderPresenter(host).loadUserInfo(json)
+            AccountPresenter(host).loadUserInfo(json)
             await("network error") { host.error != null }
             assertNull(host.user)
         }

@@ -21,7 +21,7 @@ import app.databinding2.ProfileBinding
 import app.contract.AccountView
 import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient
-import app.presenter.callback.OrderPresenter
+import app.presenter.callback.AccountPresenter
 import app.util2.DimenUtil
 import app.util2.ToastUtils
 import app.util2.TopActivityHolder
@@ -43,7 +43,7 @@ import retrofit2.Response
 
 class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView {
 
-    var presenter: OrderPresenter? = null
+    var presenter: AccountPresenter? = null
     private var pendingCount = 0
     private var loaded = false
 
@@ -266,7 +266,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         mBinding.swipeLayout.setEnableAutoLoadMore(false)
         mBinding.swipeLayout.setEnableOverScrollDrag(false)
         // The presenter is created here, before the refresh listener that uses it with !!.
-        presenter = OrderPresenter(this)
+        presenter = AccountPresenter(this)
         mBinding.swipeLayout.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 if (TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {

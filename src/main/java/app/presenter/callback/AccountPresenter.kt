@@ -26,7 +26,7 @@ import retrofit2.Response
  * 2. 获取用户基本信息
  * 3. 处理网络请求和错误处理
  */
-open class OrderPresenter(view: AccountView) : OrderContract {
+open class AccountPresenter(view: AccountView) : OrderContract {
 
     /**
      * 当前绑定的View
