@@ -1,9 +1,9 @@
 package app.presenter.callback
 
 import app.contract.ChargingPileView
-import app.presenter.WxContract
+import app.presenter.ChargingStatusContract
 
-class ChargingStatusPresenter(view: ChargingPileView) : WxContract {
+class ChargingStatusPresenter(view: ChargingPileView) : ChargingStatusContract {
 
     /**
      * Holds the view as nullable, so the reference can be cleared.

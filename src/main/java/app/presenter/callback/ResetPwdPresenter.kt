@@ -1,9 +1,9 @@
 package app.presenter.callback
 
 import app.contract.SearchView
-import app.presenter.SearchContract
+import app.presenter.ResetPwdContract
 
 /**
- * Holds a SearchView as the replaceable view that SearchContract requires.
+ * Holds a SearchView as the replaceable view that ResetPwdContract requires.
  */
-class ResetPwdPresenter(var view: SearchView) : SearchContract
+class ResetPwdPresenter(var view: SearchView) : ResetPwdContract
