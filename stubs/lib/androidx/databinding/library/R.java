@@ -1,5 +1,5 @@
 // Stand-in for the data-binding runtime's resource class androidx.databinding.library.R: its one
-// id (the tag key under which a root view keeps its binding) is declared in res/values/ids_p5.xml.
+// id (the tag key under which a root view keeps its binding) is declared in res/values/ids.xml.
 package androidx.databinding.library;
 
 public final class R {
