@@ -1,6 +1,6 @@
 // Stand-in for the travel gateway the app calls at its *.example hosts: a loopback HTTP (80, 20080, 16605) and
 // HTTPS (443, self-signed key store stub-server.p12) server with in-memory state (Store). The JVM resolves the
-// hosts through -Djdk.net.hosts.file=stubs/server/hosts. Each part registers its endpoints in
+// hosts through -Djdk.net.hosts.file=stubs/server/hosts. The endpoints are registered by
 // stub.server.routes.<Name>Routes; a request is answered by the route whose path suffix is the longest match.
 package stub.server;
 
@@ -55,7 +55,7 @@ public final class Gateway {
     private Gateway() {
     }
 
-    /** Starts the server once per JVM (later calls return the running one) and registers every part's routes. */
+    /** Starts the server once per JVM (later calls return the running one) and registers all the routes. */
     public static synchronized Gateway start() {
         if (instance != null) return instance;
         Gateway g = new Gateway();

@@ -1,4 +1,4 @@
-// A part's endpoints: stub.server.routes.<Name>Routes registers its routes on the gateway stand-in.
+// A group of endpoints: stub.server.routes.<Name>Routes registers its routes on the gateway stand-in.
 package stub.server;
 
 public interface Routes {

@@ -1,5 +1,5 @@
 // Shared in-memory state of the gateway stand-in: members, passwords, SMS codes, access tokens, balances,
-// and the seed data files (seed-PART.json on the class path). Every part's routes read and change it.
+// and the seed data files (seed-PART.json on the class path). The routes read and change it.
 package stub.server;
 
 import com.google.gson.JsonObject;
@@ -93,7 +93,7 @@ public class Store {
     private final Map<String, Code> codes = new ConcurrentHashMap<>();
     private final Map<String, Token> tokens = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> seeds = new ConcurrentHashMap<>();
-    /** Other state a part keeps between calls (orders, cards...), by a key the part chooses. */
+    /** Other state the routes keep between calls (orders, cards...), by a key each chooses. */
     public final Map<String, Object> data = new ConcurrentHashMap<>();
 
     private final Map<String, String> picCodes = new ConcurrentHashMap<>();

@@ -1,4 +1,4 @@
-// Gateway stand-in endpoints of the Kotlin app's start chain and shared content (issue 12): RSA public key,
+// Gateway stand-in endpoints of the Kotlin app's start chain and shared content: RSA public key,
 // banners, the token check, app version, agreements, dictionaries, miscellaneous settings, H5 modules, and the images/files the answers link.
 package stub.server.routes;
 

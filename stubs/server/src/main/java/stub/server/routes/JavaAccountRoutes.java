@@ -1,4 +1,4 @@
-// Gateway stand-in endpoints of the Java app's account jobs (issue 10): SMS codes (send, check), the
+// Gateway stand-in endpoints of the Java app's account jobs: SMS codes (send, check), the
 // registration wizard, login by password (Triple-DES with the RSA-sent random key, as HeadersUtils and
 // DES3Utils make them) and by SMS code, the password reset by SMS code, the new-device check (a login from a device
 // other than the member's known ones waits for an SMS code), the

@@ -1,4 +1,4 @@
-// Gateway stand-in pages the Java app's web views open (issue 31): the consumption code's records (消费明细), the member's
+// Gateway stand-in pages the Java app's web views open: the consumption code's records (消费明细), the member's
 // 周边游 orders, 退票 (the member's paid bus-line tickets), the competition site's home, orders and refunds (赛事活动,
 // 赛事活动订单, 赛事退款), the user agreement and the privacy policy; and the travel H5 site, whose route (after '#') picks
 // the direct trains or the scenic spots and which tells the app (backJSAction.pageInfo) whether it is the index. Plain pages

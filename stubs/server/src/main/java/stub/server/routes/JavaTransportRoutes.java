@@ -1,4 +1,4 @@
-// Gateway stand-in endpoints of the Java app's transport jobs (issue 11): car hire (car types, price estimate,
+// Gateway stand-in endpoints of the Java app's transport jobs: car hire (car types, price estimate,
 // orders submitted, followed, cancelled, paid from the balance and rated), real-time bus (line and station search,
 // a line's stations, live buses, lines at a station and near a place) and custom bus (lines, seats left per date,
 // orders, member payment, tickets with their ride code, refunds, search by start and end) and travel ticket orders paid

@@ -1,4 +1,4 @@
-// Gateway stand-in endpoints of the Kotlin app's account jobs (issue 12): picture code, SMS codes (send, check),
+// Gateway stand-in endpoints of the Kotlin app's account jobs: picture code, SMS codes (send, check),
 // login by password and by SMS code, registration, password reset, member info, balance history, and the access token of the
 // Java gateway (/app/generateToken) that TokenInterceptor carries as "token: bearer ...".
 package stub.server.routes;

@@ -1,4 +1,4 @@
-// Gateway stand-in endpoints of the Java app's charter bus (旅游大巴, issue 11): bus types with the buses left
+// Gateway stand-in endpoints of the Java app's charter bus (旅游大巴): bus types with the buses left
 // for a date range, stock locked while the member chooses, price estimates, orders submitted (general, commute,
 // tour-route and custom charters), listed, shown, cancelled (with the penalty after dispatch) and finished,
 // stops added to and removed from a running order, tourist spots and routes, personal and company verification
