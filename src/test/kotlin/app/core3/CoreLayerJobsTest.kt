@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stub.server.Gateway
 
-/** The core layer's rules the jobs rest on: RSA key exchange, the token header, the message store (issue 3). */
+/** The core layer's rules the jobs rest on: RSA key exchange, the token header, the message store. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CoreLayerJobsTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config
 import stub.server.Gateway
 import java.time.Duration
 
-/** The car-hire address picker: the current place's surroundings, a place search, and the pick filling the form (issue 13). */
+/** The car-hire address picker: the current place's surroundings, a place search, and the pick filling the form. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CarAddressJobsTest {

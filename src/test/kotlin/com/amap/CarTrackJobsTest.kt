@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import stub.server.Gateway
 import java.time.Duration
 
-/** The car order tracker: an order in progress shows its start and end on the map, framed together (issue 13). */
+/** The car order tracker: an order in progress shows its start and end on the map, framed together. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class CarTrackJobsTest {

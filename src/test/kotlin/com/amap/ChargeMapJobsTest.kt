@@ -32,7 +32,7 @@ import com.telrolio.glcxw.ui.charging_pile.ChargingPileMainFragment
 import com.telrolio.glcxw.ui.home.HomeFragment
 import org.junit.Assert.assertTrue
 
-/** The charging maps: the Java app's opens on the current location, and its place search moves it (issue 13); the Kotlin app's lists the stations around its centre pin (issue 25). */
+/** The charging maps: the Java app's opens on the current location, and its place search moves it; the Kotlin app's lists the stations around its centre pin. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChargeMapJobsTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Maps and location (issue 13) through the apps' own map code. */
+/** Maps and location through the apps' own map code. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MapJobsTest {

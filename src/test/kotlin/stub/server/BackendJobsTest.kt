@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowEnvironment
 import java.io.File
 
-/** The gateway stand-in as the app reaches it: its hosts, HTTPS and the files its answers link (issue 12). */
+/** The gateway stand-in as the app reaches it: its hosts, HTTPS and the files its answers link. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class BackendJobsTest {

@@ -92,7 +92,7 @@ public class JavaAppJobsTest {
         return i;
     }
 
-    /** Job 1: first run goes from the launcher to the guide, then to the main screen and its four tabs. */
+    /** First run goes from the launcher to the guide, then to the main screen and its four tabs. */
     @Test
     public void firstRunGuideThenMainTabs() {
         Robolectric.buildActivity(WelcomeActivity.class).setup();
@@ -114,7 +114,7 @@ public class JavaAppJobsTest {
         assertEquals(0, pages.getCurrentItem());
     }
 
-    /** Job 1, advert: after the launcher image the start ad shows; a tap opens the main screen with the ad's page over it. */
+    /** Advert: after the launcher image the start ad shows; a tap opens the main screen with the ad's page over it. */
     @Test
     public void tappingTheStartAdOpensItsPage() {
         AbSharedUtil.putBoolean(app, "notFirst", true);
@@ -132,7 +132,7 @@ public class JavaAppJobsTest {
                 shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** Job 1, advert: with no start ad on offer (an empty list) the launcher goes on to the main screen. */
+    /** Advert: with no start ad on offer (an empty list) the launcher goes on to the main screen. */
     @Test
     public void startWithNoAdOpensTheMainScreen() {
         JsonObject ads = stub.server.Gateway.get().store.seed("javaapp").getAsJsonObject("ads");
@@ -158,7 +158,7 @@ public class JavaAppJobsTest {
         return main;
     }
 
-    /** Job 21, update: a newer version from the gateway opens the blocking update dialog. */
+    /** Update: a newer version from the gateway opens the blocking update dialog. */
     @Test
     public void newerVersionShowsUpdateDialog() {
         JsonObject v = new JsonObject();
@@ -178,7 +178,7 @@ public class JavaAppJobsTest {
         }
     }
 
-    /** Job 20, news: the 动态 tab opens the news H5 page. */
+    /** News: the 动态 tab opens the news H5 page. */
     @Test
     public void newsTabLoadsTheNewsPage() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -189,7 +189,7 @@ public class JavaAppJobsTest {
         assertEquals(DongTaiContant.DONGTAI_MAIN, shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 20, messages: the home page's message icon opens the message centre's H5 page. */
+    /** Messages: the home page's message icon opens the message centre's H5 page. */
     @Test
     public void messageIconOpensTheMessageCentre() {
         MainActivity main = startMain();
@@ -208,7 +208,7 @@ public class JavaAppJobsTest {
         return null;
     }
 
-    /** Job 18: on the home tab a new user picks each service of the selector; its page shows and its entry opens its screen. */
+    /** On the home tab a new user picks each service of the selector; its page shows and its entry opens its screen. */
     @Test
     public void homeSubTabsOpenTheirServices() {
         // The bus page's endless fade would otherwise keep the unpaused Choreographer drawing frames
@@ -246,7 +246,7 @@ public class JavaAppJobsTest {
         assertTrue(cashier.isFinishing());
     }
 
-    /** Job 19: the 出游 tab's travel page hands its ticket order to the cashier through the JS bridge; the member pays it from the balance and finds it under 退票. */
+    /** The 出游 tab's travel page hands its ticket order to the cashier through the JS bridge; the member pays it from the balance and finds it under 退票. */
     @Test
     public void travelPageOpensTheCashierAndPaysFromBalance() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -280,7 +280,7 @@ public class JavaAppJobsTest {
         assertTrue(page, page.contains("市区—机场直通车 2024-05-01 08:30") && page.contains("GG202405010001"));
     }
 
-    /** Job 16: home -> 停车 -> 停车服务 -> scan a car park's exit code; its pay page hands the fee to the cashier, paid from the balance. */
+    /** Home -> 停车 -> 停车服务 -> scan a car park's exit code; its pay page hands the fee to the cashier, paid from the balance. */
     @Test
     public void parkingPagePaysTheFeeAtTheCashierFromBalance() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -323,7 +323,7 @@ public class JavaAppJobsTest {
         assertEquals(1400, m.balance);
     }
 
-    /** Job 20, news: home -> 公交 -> 定制公交; the headline the ticker shows opens its news detail page. */
+    /** News: home -> 公交 -> 定制公交; the headline the ticker shows opens its news detail page. */
     @Test
     public void headlineOpensItsNewsDetail() {
         ShadowChoreographer.setPaused(true);
@@ -353,7 +353,7 @@ public class JavaAppJobsTest {
         }
     }
 
-    /** Job 18: the home cards 公交线路 and 景区 open the travel site on their routes: the direct trains and the scenic spots. */
+    /** The home cards 公交线路 and 景区 open the travel site on their routes: the direct trains and the scenic spots. */
     @Test
     public void homeCardsOpenTheDirectTrainsAndTheScenicSpots() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -380,7 +380,7 @@ public class JavaAppJobsTest {
         }
     }
 
-    /** Job 18: the 景区 page tells the app (backJSAction.pageInfo, its index test on the route after '#') it is not the index: the title bar shows. */
+    /** The 景区 page tells the app (backJSAction.pageInfo, its index test on the route after '#') it is not the index: the title bar shows. */
     @Test
     public void scenicSpotsPageShowsTheTitleBar() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -396,7 +396,7 @@ public class JavaAppJobsTest {
         assertEquals(View.VISIBLE, site.findViewById(R.id.rl_title_bar).getVisibility());
     }
 
-    /** Job 18: the 出行 home's 赛事活动 card opens the competition site's home page. */
+    /** The 出行 home's 赛事活动 card opens the competition site's home page. */
     @Test
     public void competitionCardOpensTheCompetitionHome() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -407,7 +407,7 @@ public class JavaAppJobsTest {
         assertTrue(page, page.contains("<title>赛事活动</title>"));
     }
 
-    /** Job 19/21: 我的 -> 周边游订单, 赛事活动订单, 实时退票, 用户协议 and 隐私政策 each load their own page. */
+    /** 我的 -> 周边游订单, 赛事活动订单, 实时退票, 用户协议 and 隐私政策 each load their own page. */
     @Test
     public void minePagesLoadTheirOwnPages() throws Exception {
         ShadowChoreographer.setPaused(true);
@@ -437,7 +437,7 @@ public class JavaAppJobsTest {
         }
     }
 
-    /** Job 21: 我的 -> 关于我们 shows the installed version as the newest; 客服电话 asks, then hands the number to the dialer. */
+    /** 我的 -> 关于我们 shows the installed version as the newest; 客服电话 asks, then hands the number to the dialer. */
     @Test
     public void aboutPageAndTheServiceCall() {
         ShadowChoreographer.setPaused(true);

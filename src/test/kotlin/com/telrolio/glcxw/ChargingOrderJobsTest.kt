@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast
 import stub.server.Gateway
 import stub.server.Store
 
-/** Issue 19: the charging list and search, charging order details and retry, the order list's parking and car-hailing rows, the parking page and push 18. */
+/** The charging list and search, charging order details and retry, the order list's parking and car-hailing rows, the parking page and push 18. */
 @RunWith(RobolectricTestRunner::class)
 class ChargingOrderJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()

@@ -64,7 +64,7 @@ import com.telrolio.glcxw.ui.charging_pile.ChargePileSupplementOrderFragment
 import com.telrolio.glcxw.ui.charging_pile.scan_code.ScanCodeResultFragment
 import com.telrolio.glcxw.base.respmodels.OrderListResponse
 
-/** Charging, order and parking jobs of issue 7, walked through the screens from the app's main screen. */
+/** Charging, order and parking jobs, walked through the screens from the app's main screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ChargingScreenJobsTest {

@@ -39,7 +39,7 @@ import stub.server.Gateway
 import java.time.Duration
 import java.util.concurrent.locks.LockSupport
 
-/** Issue 6's jobs, each from the Kotlin app's start (MyApplication, WelcomeActivity) as a new user meets it. */
+/** Jobs from the Kotlin app's start (MyApplication, WelcomeActivity), each as a new user meets it. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -420,7 +420,7 @@ class StartJobsTest {
         click(top(main), R.id.btn_confirm)
     }
 
-    /** Job 15: the member changes the password from the settings; the SMS code goes to their own phone, shown masked and fixed. */
+    /** The member changes the password from the settings; the SMS code goes to their own phone, shown masked and fixed. */
     @Test
     fun thePasswordIsChangedFromTheSettingsWithACodeToTheMembersPhone() {
         val main = loggedIn()

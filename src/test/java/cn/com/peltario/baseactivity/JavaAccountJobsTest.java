@@ -40,7 +40,7 @@ import stub.server.Gateway;
 import stub.server.Store;
 import stub.server.routes.JavaAccountRoutes;
 
-/** Account jobs of the Java app (issue 10), driven through its own screens against the gateway stand-in. */
+/** Account jobs of the Java app, driven through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JavaAccountJobsTest {
     /** Lets the gateway answer what this test left running before the next test starts. */
@@ -104,7 +104,7 @@ public class JavaAccountJobsTest {
         waitFor(() -> AbSharedUtil.getBoolean(RuntimeEnvironment.getApplication(), "islogin", false));
     }
 
-    /** Job 3: a new user registers through the four-step wizard and is logged in. */
+    /** A new user registers through the four-step wizard and is logged in. */
     @Test
     public void registerThroughTheWizard() {
         register("13900000001", "abc12345x");
@@ -131,7 +131,7 @@ public class JavaAccountJobsTest {
         assertNull(Gateway.get().store.memberByPhone(phone));
     }
 
-    /** Job 2: a registered member logs in by password on the login screen. */
+    /** A registered member logs in by password on the login screen. */
     @Test
     public void logInByPassword() {
         Gateway.get().store.register("13900000003", "pass1234q");
@@ -144,7 +144,7 @@ public class JavaAccountJobsTest {
         assertNotNull(AbSharedUtil.getString(app, "token"));
     }
 
-    /** Job 2: log in by SMS code; a wrong code is refused first. */
+    /** Log in by SMS code; a wrong code is refused first. */
     @Test
     public void logInBySmsCode() {
         String phone = "13900000004";
@@ -167,7 +167,7 @@ public class JavaAccountJobsTest {
         assertTrue(login.isFinishing());
     }
 
-    /** Job 4: a member who forgot the password gets a code, sets a new password and can log in with it. */
+    /** A member who forgot the password gets a code, sets a new password and can log in with it. */
     @Test
     public void resetAForgottenPassword() {
         String phone = "13900000005";
@@ -189,7 +189,7 @@ public class JavaAccountJobsTest {
         assertNotNull(Gateway.get().store.login(phone, "new5678q"));
     }
 
-    /** Job 5: a logged-in member logs out from the profile page; the app forgets the login. */
+    /** A logged-in member logs out from the profile page; the app forgets the login. */
     @Test
     public void logOutFromTheProfile() {
         Gateway.get().store.register("13900000006", "pass1234q");
@@ -207,7 +207,7 @@ public class JavaAccountJobsTest {
         assertEquals(0, AbSharedUtil.getInt(app, "memberId"));
     }
 
-    /** Job 5: profile -> change the password: old and new typed, the SMS code confirms, and only the new password logs in. */
+    /** Profile -> change the password: old and new typed, the SMS code confirms, and only the new password logs in. */
     @Test
     public void changeThePasswordFromTheProfile() {
         String phone = "13900000007";
@@ -237,7 +237,7 @@ public class JavaAccountJobsTest {
     }
 
     /**
-     * Job 2: WeChat is not on this device, so its sign-in answers cancelled and the member stays logged out;
+     * WeChat is not on this device, so its sign-in answers cancelled and the member stays logged out;
      * logging in by password from a device other than the member's usual one waits for the SMS code sent to the member's phone.
      */
     @Test

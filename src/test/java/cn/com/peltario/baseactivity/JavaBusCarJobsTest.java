@@ -66,7 +66,7 @@ import cn.com.peltario.fragment.FragmetCar;
 import cn.com.peltario.recharge.activity.ChargeMapActivity;
 import stub.server.Gateway;
 
-/** Real-time bus, car hire and custom-bus jobs of the Java app (issue 21) through its own screens. */
+/** Real-time bus, car hire and custom-bus jobs of the Java app through its own screens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JavaBusCarJobsTest {

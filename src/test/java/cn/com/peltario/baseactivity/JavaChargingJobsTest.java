@@ -51,7 +51,7 @@ import cn.com.peltario.recharge.activity.LuanchRechargeActivity;
 import stub.server.Gateway;
 import stub.server.Store;
 
-/** EV charging (issue 10, job 15) through the Java app's charging screens against the gateway stand-in: scanning a pile opens the start screen. */
+/** EV charging through the Java app's charging screens against the gateway stand-in: scanning a pile opens the start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class JavaChargingJobsTest {
     /** Lets the gateway answer what this test left running before the next test starts. */

@@ -64,7 +64,7 @@ import stub.server.Gateway;
 import stub.server.Store;
 import stub.server.routes.LyBusRoutes;
 
-/** Charter-bus jobs of the Java app (issue 11): request a charter bus and manage the order, against the gateway stand-in. */
+/** Charter-bus jobs of the Java app: request a charter bus and manage the order, against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JavaCharterJobsTest {

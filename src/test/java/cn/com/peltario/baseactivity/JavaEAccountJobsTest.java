@@ -43,7 +43,7 @@ import cn.com.peltario.recharge.activity.ChargeSiteListActivity;
 import stub.server.Gateway;
 import stub.server.routes.JavaAccountRoutes;
 
-/** Account, wallet, pay-code, e-account and charging jobs of the Java app (issue 20) through its own screens against the gateway stand-in. */
+/** Account, wallet, pay-code, e-account and charging jobs of the Java app through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JavaEAccountJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -74,7 +74,7 @@ import stub.server.Gateway;
 import stub.server.Store;
 import stub.server.routes.JavaTransportRoutes;
 
-/** Transport jobs of the Java app (issue 11) through its own screens against the gateway stand-in. */
+/** Transport jobs of the Java app through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JavaTransportJobsTest {

@@ -72,7 +72,7 @@ import stub.server.Gateway;
 import stub.server.Store;
 import stub.server.routes.JavaAccountRoutes;
 
-/** Wallet, card, coupon, charging and parking jobs of the Java app (issue 10) through its own screens against the gateway stand-in. */
+/** Wallet, card, coupon, charging and parking jobs of the Java app through its own screens against the gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JavaWalletJobsTest {
     /** Lets the gateway answer what this test left running before the next test starts. */

@@ -71,7 +71,7 @@ class TourismJobsTest {
         }
     }
 
-    /** Job 66: the scenic grid (nothing in the app opens it: the host shows it) loads the spots nearby; a tap opens the detail. */
+    /** The scenic grid (nothing in the app opens it: the host shows it) loads the spots nearby; a tap opens the detail. */
     @Test
     fun scenicGridLoadsAndATapOpensTheDetail() {
         Gateway.start()
@@ -285,7 +285,7 @@ class TourismJobsTest {
         await("no longer a favourite") { detail.mBinding.actionText.text.toString() == "收藏" }
     }
 
-    /** Job 59: a hotel and a scenic spot added from their pages are listed in My -> 收藏; a row opens its page, edit mode removes one. */
+    /** A hotel and a scenic spot added from their pages are listed in My -> 收藏; a row opens its page, edit mode removes one. */
     @Test
     @Config(application = MyApplication::class)
     fun favouriteHotelAndScenicSpotAreListedOpenedAndOneRemoved() {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stub.server.Gateway
 
-/** Issue 8's message jobs: a push arriving at the app's receiver, the in-app card, the message centre. */
+/** Message jobs: a push arriving at the app's receiver, the in-app card, the message centre. */
 @RunWith(RobolectricTestRunner::class)
 class MessageJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -153,7 +153,7 @@ class MessageJobsTest {
         assertEquals(listOf("T-78", 1), mine().single().let { listOf(it.BusinessId, it.read) })
     }
 
-    /** Job 71: an opened order notification routes by its MessageType, one type of each branch. */
+    /** An opened order notification routes by its MessageType, one type of each branch. */
     @Test
     fun anOpenedPushRoutesByItsMessageType() {
         val id = phone.takeLast(6)
@@ -204,7 +204,7 @@ class MessageJobsTest {
         assertTrue(mine().all { it.read == 1 })
     }
 
-    /** Job 37: online car orders (placed in the WeChat mini program) in My -> 全部订单; with no WeChat client the row and its buttons say so. */
+    /** Online car orders (placed in the WeChat mini program) in My -> 全部订单; with no WeChat client the row and its buttons say so. */
     @Test
     fun onlineCarOrderRowsSayWeChatIsMissing() {
         val id = phone.takeLast(6)
@@ -245,7 +245,7 @@ class MessageJobsTest {
         assertTrue(main.topFragment is OrderFragment)
     }
 
-    /** Job 71: the card of a parking or mini-program order opens the message centre and leaves the message unread. */
+    /** The card of a parking or mini-program order opens the message centre and leaves the message unread. */
     @Test
     fun aParkingCardOpensTheMessageCentreUnread() {
         push(JPushInterface.ACTION_MESSAGE_RECEIVED, "停车月卡", "您的月卡已开通", "18", "PK-${phone.takeLast(6)}", "2")

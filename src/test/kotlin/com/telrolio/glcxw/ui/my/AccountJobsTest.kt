@@ -29,7 +29,7 @@ import stub.server.Gateway
 import stub.server.Store
 import java.time.Duration
 
-/** Issue 18, items 11-18: the account and "my" jobs of a logged-in member, on the screens as the app lays them out. */
+/** The account and "my" jobs of a logged-in member, on the screens as the app lays them out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class AccountJobsTest {

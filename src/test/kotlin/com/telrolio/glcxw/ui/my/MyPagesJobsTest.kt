@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config
 import stub.server.Gateway
 import stub.server.Store
 
-/** The "my" pages of part 6b (balance history, customer service) as a logged-in member opens them. */
+/** The "my" pages (balance history, customer service) as a logged-in member opens them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MyPagesJobsTest {
