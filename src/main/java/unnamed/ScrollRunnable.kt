@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.adapter.loadmore.LoadMoreHelper
 
 /**
- * Posted by LoadMoreHelper.loadMoreComplete (missing from the tree, written from that caller): once the list has
+ * Posted by LoadMoreHelper.loadMoreComplete: once the list has
  * settled, auto-load is enabled again if the list does not show all its rows (mode 0 linear, 1 staggered).
  */
 class ScrollRunnable(

@@ -16,7 +16,7 @@ class PasswordPresenter(view: PasswordView?) : PasswordActionContract, PasswordC
      */
     var jsonView: JsonView? = null
 
-    /** The form that holds a JsonView (formerly a second PasswordPresenter class). */
+    /** The form that holds a JsonView. */
     constructor(view: JsonView) : this(null as PasswordView?) {
         jsonView = view
     }

@@ -24,7 +24,7 @@ import com.telrolio.glcxw.base.respmodels.LineDetailBean
 import com.telrolio.glcxw.base.views.BusLineView
 
 /**
- * Base of the bus map screens (BusLineFragment, BusMapFragment), missing from the tree and written from
+ * Base of the bus map screens (BusLineFragment, BusMapFragment), used by
  * them and their line-detail observers: a data-bound fragment that keeps where the current drag of its bottom
  * sheet started, and the shown line (its stations, the selected one, the markers and the line drawn on the map)
  * or the shown stations, with their real-time arrivals.

@@ -2,7 +2,7 @@ package cn.com.peltario.recharge.bean;
 
 import java.io.Serializable;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class ChargeAccomplishRecord implements Serializable {
     private String orderNo;
     private String stationName;

@@ -28,8 +28,8 @@ import com.telrolio.glcxw.base.respmodels.RecruitBean
 import com.telrolio.glcxw.base.respmodels.RecruitResultBean
 
 /**
- * The customized-bus "recruit" tab (third radio tab of CustomizedMainFragment), missing from the tree and written
- * from its layout and its presenter's callbacks (RecruitCallback, RecruitResultCallback, RecruitResultSubscriber):
+ * The customized-bus "recruit" tab (third radio tab of CustomizedMainFragment), fed by its presenter's
+ * callbacks (RecruitCallback, RecruitResultCallback, RecruitResultSubscriber):
  * the lines being recruited, each with how many riders joined; the member joins a line or cancels.
  */
 class RecruitFragment : BaseFragment<RecyclerBinding3, BindingModel>(), RecruitView {

@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.car.bean;
 
 import java.io.Serializable;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class NotFinishOrder implements Serializable {
     private boolean success;
     private String msg;

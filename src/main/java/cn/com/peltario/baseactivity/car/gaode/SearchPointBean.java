@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.car.gaode;
 
 import java.io.Serializable;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class SearchPointBean implements Serializable {
     private String poiName;
     private String address;

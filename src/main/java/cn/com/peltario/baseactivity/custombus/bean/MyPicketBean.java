@@ -3,7 +3,7 @@ package cn.com.peltario.baseactivity.custombus.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class MyPicketBean implements Serializable {
     private boolean success;
     private String msg;

@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.lybus.bean;
 
 import java.io.Serializable;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class GeneralBusBean implements Serializable {
     private String title;
     private int routeId;

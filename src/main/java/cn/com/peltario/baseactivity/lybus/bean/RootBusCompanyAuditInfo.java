@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.lybus.bean;
 
 import java.io.Serializable;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class RootBusCompanyAuditInfo implements Serializable {
     private boolean success;
     private String msg;

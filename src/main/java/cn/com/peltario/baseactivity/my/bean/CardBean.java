@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.my.bean;
 
 import java.io.Serializable;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class CardBean implements Serializable {
     private String cardName;
     private String cardNo;

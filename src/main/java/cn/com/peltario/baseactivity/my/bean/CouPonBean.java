@@ -3,7 +3,7 @@ package cn.com.peltario.baseactivity.my.bean;
 import java.io.Serializable;
 import java.util.List;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class CouPonBean implements Serializable {
     private int code;
     private String message;

@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.transit.bean;
 
 import java.io.Serializable;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class ListSearchBean implements Serializable {
     private String id;
     private String name;

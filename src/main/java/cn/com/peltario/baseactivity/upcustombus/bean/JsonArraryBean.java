@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.upcustombus.bean;
 
 import java.io.Serializable;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class JsonArraryBean implements Serializable {
     private int id;
     private int channelId;

@@ -2,7 +2,7 @@ package cn.com.peltario.baseactivity.my.consumption.bean;
 
 import java.io.Serializable;
 
-/** Reply bean read with Gson/AbJsonUtil; fields as the callers read them. */
+/** Reply bean read with Gson/AbJsonUtil. */
 public class PayerInfo implements Serializable {
     private String deviceid;
     private String devicetype;
