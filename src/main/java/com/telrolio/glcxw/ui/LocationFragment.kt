@@ -17,20 +17,20 @@ abstract class LocationFragment<VB : ViewDataBinding, VM : BaseObservable> : Bas
     /**
      * Subscriptions made in onViewCreated. They are released when the view is destroyed.
      */
-    private val subscriptions2 = ArrayList<Subscription>()
+    private val eventSubscriptions = ArrayList<Subscription>()
 
     override fun getTitleColorRes(): Int = R.color.white
 
     override fun onDestroyView() {
-        subscriptions2.forEach { subscription -> subscription.unsubscribe() }
-        subscriptions2.clear()
+        eventSubscriptions.forEach { subscription -> subscription.unsubscribe() }
+        eventSubscriptions.clear()
         super.onDestroyView()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        subscriptions2.forEach { subscription -> subscription.unsubscribe() }
-        subscriptions2.clear()
+        eventSubscriptions.forEach { subscription -> subscription.unsubscribe() }
+        eventSubscriptions.clear()
     }
 
     abstract fun onLocationStart()
@@ -43,12 +43,12 @@ abstract class LocationFragment<VB : ViewDataBinding, VM : BaseObservable> : Bas
         super.onViewCreated(view, savedInstanceState)
         // Receives only events of each exact type from the shared bus. onLocationChanged is not
         // called from here.
-        subscriptions2.add(EventBus.getInstance()
+        eventSubscriptions.add(EventBus.getInstance()
             .subject
             .ofType<LocationStartEvent>(LocationStartEvent::class.java)
             .subscribe { onLocationStart() })
 
-        subscriptions2.add(EventBus.getInstance()
+        eventSubscriptions.add(EventBus.getInstance()
             .subject
             .ofType<LocationStopEvent>(LocationStopEvent::class.java)
             .subscribe { onLocationStop() })

@@ -56,7 +56,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
     ChargePileOrderPayView {
     var amount: Double = 0.0
     lateinit var mChargePileOrderPayPresenter: ChargePileOrderPayPresenter
-    val subscriptions3 = ArrayList<Subscription>()
+    val eventSubscriptions = ArrayList<Subscription>()
     var supplementOrder: SupplementOrderBean? = null
     // 2：批量补缴订单
     var orderType: Int = 1
@@ -109,7 +109,7 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         mBinding.actionButton.setOnClickListener(this)
         // Any WxPayResultEvent whose count is not exactly 1, a null count included, opens the success
         // screen; a count of 1 is ignored. The subscription is released in onDestroyView.
-        subscriptions3.add(
+        eventSubscriptions.add(
             EventBus.getInstance().subject.ofType(WxPayResultEvent::class.java)
                 .subscribe(Action1 { h ->
                     if (h != null) {
@@ -385,8 +385,8 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         super.onDestroyView()
         // Unsubscribing here keeps pay events from reaching a destroyed view; onViewCreated
         // subscribes again.
-        subscriptions3.forEach { it.unsubscribe() }
-        subscriptions3.clear()
+        eventSubscriptions.forEach { it.unsubscribe() }
+        eventSubscriptions.clear()
     }
 
     override fun onLoadingStart() {

@@ -64,7 +64,7 @@ import rx.Subscription;
 public class ChargingPileStatusFragment extends BaseFragment<BasePayDenominationBinding, BindingModel> implements PaymentView, View.OnClickListener {
 
     public String gunNum, operatorId;
-    public final List<Subscription> subscriptions4 = new ArrayList<>();
+    public final List<Subscription> eventSubscriptions = new ArrayList<>();
     /**
      * -1 means no preset amount is highlighted. Typing an amount also resets it to -1.
      */
@@ -201,10 +201,10 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         super.onDestroyView();
         // Stops WxPayResultEvent events from reaching this fragment once its view is destroyed;
         // onViewCreated subscribes again.
-        for (Subscription subscription : subscriptions4) {
+        for (Subscription subscription : eventSubscriptions) {
             subscription.unsubscribe();
         }
-        subscriptions4.clear();
+        eventSubscriptions.clear();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         // 重置充电重试次数
         AppContext.getPrefsManager().prefs.edit().putInt("charge_retry_count", 0).commit();
         // 事件值为0时进入充电页面
-        subscriptions4.add(EventBus.getInstance().subject.ofType(WxPayResultEvent.class)
+        eventSubscriptions.add(EventBus.getInstance().subject.ofType(WxPayResultEvent.class)
                 .subscribe(counter -> {
                     // Only a count of 0 opens the charging page. connectorInfo must be non-null by
                     // then.

@@ -60,7 +60,7 @@ class BusinessPayFragment :
     private var serialNumber: String? = null
     private var orderTitle: String? = null
 
-    private val subscriptions5: MutableList<Subscription> = mutableListOf()
+    private val eventSubscriptions: MutableList<Subscription> = mutableListOf()
     private val payTypes: MutableList<PayTypeBean.TypeArrayBean> = mutableListOf()
 
     override fun initData() {}
@@ -352,7 +352,7 @@ class BusinessPayFragment :
             }
         // Kept until onDestroy rather than onDestroyView, so WeChat results are still received
         // while the view is torn down.
-        subscriptions5.add(subscription)
+        eventSubscriptions.add(subscription)
 
         //微信注册
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true)
@@ -418,8 +418,8 @@ class BusinessPayFragment :
         super.onDestroy()
         // Unsubscribing stops this fragment reacting to later WeChat results; the list is cleared
         // so nothing is unsubscribed twice.
-        for (subscription in subscriptions5) subscription.unsubscribe()
-        subscriptions5.clear()
+        for (subscription in eventSubscriptions) subscription.unsubscribe()
+        eventSubscriptions.clear()
     }
 
     companion object {

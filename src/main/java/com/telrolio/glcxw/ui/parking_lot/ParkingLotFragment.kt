@@ -80,7 +80,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
     override fun initData() {
     }
 
-    private val subscriptions6 = ArrayList<Subscription>()
+    private val eventSubscriptions = ArrayList<Subscription>()
     private val locationHelper = LocationHelper()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,15 +115,15 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
         agentWeb?.jsInterfaceHolder?.addJavaObject("jsBridge", JsBridge(this))
 
-        subscriptions6.add(
+        eventSubscriptions.add(
             EventBus.getInstance().subject.ofType(PayResultEvent::class.java)
                 .subscribe(PaymentEventListener(0, this))
         )
-        subscriptions6.add(
+        eventSubscriptions.add(
             EventBus.getInstance().subject.ofType(WxPayResultEvent::class.java)
                 .subscribe(PaymentEventListener(1, this))
         )
-        subscriptions6.add(EventBus.getInstance().subject.ofType(ReLoginEvent::class.java).subscribe(PaymentEventListener(2, this)))
+        eventSubscriptions.add(EventBus.getInstance().subject.ofType(ReLoginEvent::class.java).subscribe(PaymentEventListener(2, this)))
     }
 
     class ToolbarClickListener(val kind: Int, val owner: Any) : View.OnClickListener {
@@ -226,10 +226,10 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         agentWeb?.webCreator?.webView?.destroy()
         super.onDestroy()
 
-        for (unSubscription in subscriptions6) {
+        for (unSubscription in eventSubscriptions) {
             unSubscription.unsubscribe()
         }
-        subscriptions6.clear()
+        eventSubscriptions.clear()
 
         locationHelper.stop()
         locationHelper.destroy()
