@@ -95,7 +95,7 @@ public class SupplementOrderCallback extends JavaSubscriber<List<CheckNumModel>,
     }
 
     public static Unit startSupplementOrder(MaterialDialog buttonDialog) {
-        ChargePileSupplementOrderFragment.Launcher.start2(
+        ChargePileSupplementOrderFragment.Launcher.start(
                 (SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), null
         );
         return null;

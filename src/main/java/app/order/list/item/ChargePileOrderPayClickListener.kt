@@ -16,6 +16,6 @@ class ChargePileOrderPayClickListener(val bean: OrderListResponse.RecordsBean, h
         bundle.putString("orderId", bean.orderNo)
         bundle.putString("orderRepairNo", bean.orderRepairNo)
         bundle.putDouble("order_amount", bean.supplementedAmount)
-        ChargePileOrderPayFragment.start2(owner.fragment, bundle)
+        ChargePileOrderPayFragment.start(owner.fragment, bundle)
     }
 }

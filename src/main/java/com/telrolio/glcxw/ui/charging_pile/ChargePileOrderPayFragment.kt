@@ -398,14 +398,14 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
     }
 
     companion object Launcher {
-        fun start2(fragment: SupportFragment, bundle: Bundle?) {
-            val loginFragment = ChargePileOrderPayFragment()
-            loginFragment.arguments = bundle
-            // The supplement order screen opens this screen with b, and every other caller uses a.
+        fun start(fragment: SupportFragment, bundle: Bundle?) {
+            val payFragment = ChargePileOrderPayFragment()
+            payFragment.arguments = bundle
+            // The supplement order screen opens this screen with startWithPop, and every other caller with start.
             if (fragment is ChargePileSupplementOrderFragment) {
-                fragment.startWithPop(loginFragment)
+                fragment.startWithPop(payFragment)
             } else {
-                fragment.start(loginFragment)
+                fragment.start(payFragment)
             }
         }
 

@@ -69,7 +69,7 @@ class ChargePileSupplementOrderFragment :
             bundle.putInt("charge_pile_order_type", 2)
             //补充订单使用的key
             bundle.putSerializable("charge_pile_order_flag", supplementOrder)
-            ChargePileOrderPayFragment.start2(this, bundle)
+            ChargePileOrderPayFragment.start(this, bundle)
         }
         binding.swipeLayout.autoRefresh()
     }
@@ -113,7 +113,7 @@ class ChargePileSupplementOrderFragment :
      * 补充订单页面启动器。
      */
     companion object Launcher {
-        fun start2(originator: SupportFragment, arguments: Bundle?) {
+        fun start(originator: SupportFragment, arguments: Bundle?) {
             val newInstance = ChargePileSupplementOrderFragment()
             // Arguments may be null. This screen reads none of them itself.
             newInstance.setArguments(arguments)

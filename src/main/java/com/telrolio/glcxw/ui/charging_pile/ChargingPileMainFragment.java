@@ -949,7 +949,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
      * Returns null to satisfy the dialog callback's return type.
      */
     public static Unit openSupplementOrder(MaterialDialog dialog) {
-        ChargePileSupplementOrderFragment.Launcher.start2((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), null);
+        ChargePileSupplementOrderFragment.Launcher.start((SupportFragment) TopActivityHolder.INSTANCE.getTopActivity().getTopFragment(), null);
         return null;
     }
 

@@ -121,7 +121,7 @@ class ChargingPileOrderDetailsFragment
             bundle.putString("orderId", orderId)
             bundle.putString("orderRepairNo", repairNo)
             bundle.putDouble("order_amount", orderAmount)
-            ChargePileOrderPayFragment.start2(this, bundle)
+            ChargePileOrderPayFragment.start(this, bundle)
         }
     }
 
