@@ -2,7 +2,7 @@ package app.contract
 
 import com.telrolio.glcxw.base.respmodels.AgreementBean
 
-/** View contract: Agreement page (AgreementFragment1) fed by AgreementPresenter. */
+/** View contract: Agreement page (SafeAgreementFragment) fed by AgreementPresenter. */
 interface AgreementView {
     fun showAgreement(bean: AgreementBean)
     fun showWebView()

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
-import com.telrolio.glcxw.ui.login.AgreementFragment1
+import com.telrolio.glcxw.ui.login.SafeAgreementFragment
 import app.databinding2.InfoBinding
 import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
 /**
  * Security and privacy page with two collapsible lists, agreements and policies. Each entry opens
- * AgreementFragment1 with a "TreatyType" string, and a separate link opens permission management.
+ * SafeAgreementFragment with a "TreatyType" string, and a separate link opens permission management.
  */
 class SafeFragment : BaseFragment<InfoBinding, BindingModel>() {
     override fun getLayoutId(): Int = R.layout.fragment_safe
@@ -51,15 +51,15 @@ class SafeFragment : BaseFragment<InfoBinding, BindingModel>() {
             }
             R.id.tv_glcxw_agreement -> {
                 val bundle = Bundle()
-                // AgreementFragment1 picks its document by this string. This page uses "1" and "5"
+                // SafeAgreementFragment picks its document by this string. This page uses "1" and "5"
                 // for the agreements and "2" and "6" for the policies.
                 bundle.putString("TreatyType", "1")
-                AgreementFragment1.start(this, bundle)
+                SafeAgreementFragment.start(this, bundle)
             }
             R.id.tv_charge_agreement -> {
                 val bundle = Bundle()
                 bundle.putString("TreatyType", "5")
-                AgreementFragment1.start(this, bundle)
+                SafeAgreementFragment.start(this, bundle)
             }
             R.id.ll_policy -> {
                 // Same toggle rule as the agreement list: GONE expands, any other state collapses,
@@ -76,13 +76,13 @@ class SafeFragment : BaseFragment<InfoBinding, BindingModel>() {
 
                 val bundle = Bundle()
                 bundle.putString("TreatyType", "2")
-                AgreementFragment1.start(this, bundle)
+                SafeAgreementFragment.start(this, bundle)
             }
             R.id.tv_charge_policy ->
             {
                 val bundle = Bundle()
                 bundle.putString("TreatyType", "6")
-                AgreementFragment1.start(this, bundle)
+                SafeAgreementFragment.start(this, bundle)
             }
             R.id.tv_permission -> {
                 // PermissionFragment reads no arguments, so null is passed.

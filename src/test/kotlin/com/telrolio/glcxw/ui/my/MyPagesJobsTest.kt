@@ -132,7 +132,7 @@ class MyPagesJobsTest {
         click(R.id.ll_agreement)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.ll_agreement_list).visibility)
         click(R.id.tv_glcxw_agreement)
-        await("agreement page") { activity.topFragment is com.telrolio.glcxw.ui.login.AgreementFragment1 }
+        await("agreement page") { activity.topFragment is com.telrolio.glcxw.ui.login.SafeAgreementFragment }
         assertTrue(screenTexts().contains(activity.getString(R.string.user_agreement_title)))
         activity.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()

@@ -16,7 +16,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.AgreementBean
 import me.yokeyword.fragmentation.SupportFragment
 
-class AgreementFragment1 : BaseFragment<ProgressWebBinding, BindingModel>(),
+class SafeAgreementFragment : BaseFragment<ProgressWebBinding, BindingModel>(),
     AgreementView {
 
     companion object {
@@ -25,7 +25,7 @@ class AgreementFragment1 : BaseFragment<ProgressWebBinding, BindingModel>(),
          * bundle therefore throws there. A missing "TreatyType" falls back to "1".
          */
         fun start(fragment: SupportFragment, bundle: Bundle?) {
-            val to = AgreementFragment1()
+            val to = SafeAgreementFragment()
             to.arguments = bundle
             fragment.start(to)
         }
