@@ -76,7 +76,7 @@ class LocationMapFragment : BaseFragment<FragmentLocationMapBinding, BindingMode
         val myLocationStyle = MyLocationStyle()
         // Location fixes arrive every 2000 ms.
         myLocationStyle.interval(2000)
-        myLocationStyle.myLocationType(5) //连续定位，不移动视角，定位点依照设备方向旋转并跟随设备移动。
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER) //连续定位，不移动视角，定位点依照设备方向旋转并跟随设备移动。
         myLocationStyle.showMyLocation(true)
         mBinding.vMap.map.setMyLocationStyle(myLocationStyle) //设置定位蓝点的Style
         mBinding.vMap.map.setMyLocationEnabled(true) // 启动显示定位蓝点

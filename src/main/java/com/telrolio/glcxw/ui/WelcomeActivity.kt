@@ -112,7 +112,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
                         if (isCached){
                             val intent = Intent(this@WelcomeActivity,InputCodeActivity::class.java).apply {
                                 // The same value as the "Type" sent in loadBanner.
-                                putExtra("status_type",6)
+                                putExtra("status_type", InputCodeActivity.STATUS_ADVERT)
                                 putExtra("bean",banner)
                             }
                             startActivity(intent)
@@ -256,7 +256,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
                     val isCached = GlideCacheHelper.isCached(this@WelcomeActivity, banner!!.bannerUrl)
                     if (isCached) {
                         val intent = Intent(this@WelcomeActivity, InputCodeActivity::class.java).apply {
-                            putExtra("status_type", 6)
+                            putExtra("status_type", InputCodeActivity.STATUS_ADVERT)
                             putExtra("bean", banner)
                         }
                         startActivity(intent)
@@ -283,7 +283,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
 
             override fun onSuccess() {
                 val intent = Intent(this@WelcomeActivity,InputCodeActivity::class.java).apply {
-                    putExtra("status_type",6)
+                    putExtra("status_type", InputCodeActivity.STATUS_ADVERT)
                     putExtra("bean",banner)
                 }
                 startActivity(intent)
@@ -323,7 +323,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
 
         override fun onSuccess() {
             val intent = Intent(this@WelcomeActivity,InputCodeActivity::class.java).apply {
-                putExtra("status_type",6)
+                putExtra("status_type", InputCodeActivity.STATUS_ADVERT)
                 putExtra("bean",banner)
             }
             startActivity(intent)

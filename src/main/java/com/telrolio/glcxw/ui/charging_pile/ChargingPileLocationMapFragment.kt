@@ -67,7 +67,7 @@ class ChargingPileLocationMapFragment
         val myLocationStyle = MyLocationStyle()
         myLocationStyle.interval(2000) //定位间隔，单位为毫秒
 
-        myLocationStyle.myLocationType(5)
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER)
         myLocationStyle.myLocationIcon(
             BitmapDescriptorFactory.fromResource(
                 R.mipmap.cp_map_loction

@@ -381,7 +381,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
             }
             // Re-applies the location style, and re-centers only once a fix exists.
             case R.id.image_local: {
-                myLocationStyle.myLocationType(1);
+                myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
                 aMap.setMyLocationStyle(myLocationStyle);
                 if (null != currentLocation) {
                     LatLng center = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
@@ -496,7 +496,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
         myLocationStyle.strokeColor(locationStrokeColor); // 自定义精度范围的圆形边框颜色
         myLocationStyle.strokeWidth(5); // 自定义精度范围的圆形边框宽度
         myLocationStyle.radiusFillColor(radiusFillColor); // 设置圆形的填充颜色
-        myLocationStyle.myLocationType(1);
+        myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
         aMap.setMyLocationStyle(myLocationStyle);
         aMap.setOnMyLocationChangeListener(this);
 
