@@ -43,7 +43,6 @@ import com.telrolio.glcxw.ui.search.SearchMainFragment;
 
 import app.text.StringFormatter;
 import app.adapter.ChargingPileAdapter;
-import app.adapter.ChargingPileAdapter;
 import app.util2.SpanUtil;
 import app.util2.TopActivityHolder;
 import app.util2.UserHolder;
@@ -240,8 +239,8 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
             if (scan) {
                 LoginFragment.launcher.startForResult(this, null);
                 DelayedLoginClick delayedLoginClick = new DelayedLoginClick(mBinding.layoutD);
-                CallChain.instance.addAction((e.x.a.a.a) delayedLoginClick);
-                CallChain.instance.addCheck((e.x.a.a.c) delayedLoginClick);
+                CallChain.instance.addAction(delayedLoginClick);
+                CallChain.instance.addCheck(delayedLoginClick);
                 CallChain.instance.call();
             }
         }
@@ -847,19 +846,19 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
         mBinding.recyclerView.setLayoutManager(layoutManager);
         this.stationListAdapter = new ChargingPileAdapter(R.layout.cp_list_item, stationList);
         this.stationListAdapter.addChildClickViewIds(R.id.iv_direct, R.id.tv_direct_hint, R.id.iv_communication, R.id.tv_communication_hint, R.id.tv_distance);
-        this.stationListAdapter.setOnItemChildClickListener((adapter, view1, position) -> {
+        this.stationListAdapter.setOnItemChildClickListener((adapter, child, position) -> {
             ChargingPileBean.ChargingBean chargingBean = (ChargingPileBean.ChargingBean) adapter.getData().get(position);
 
-            switch (view1.getId()) {
+            switch (child.getId()) {
                 case R.id.iv_direct:
                 case R.id.tv_direct_hint: {
-                    DialogUtils.DialogHelper.showTip(getActivity(), view1, "蓝色为空闲枪口/黑色为总枪口");
+                    DialogUtils.DialogHelper.showTip(getActivity(), child, "蓝色为空闲枪口/黑色为总枪口");
                     break;
                 }
 
                 case R.id.iv_communication:
                 case R.id.tv_communication_hint: {
-                    DialogUtils.DialogHelper.showTip(getActivity(), view1, "绿色为空闲枪口/黑色为总枪口");
+                    DialogUtils.DialogHelper.showTip(getActivity(), child, "绿色为空闲枪口/黑色为总枪口");
                     break;
                 }
 
@@ -869,7 +868,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 }
             }
         });
-        this.stationListAdapter.setOnItemClickListener((adapter, view12, position) -> {
+        this.stationListAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             ChargingPileBean.ChargingBean chargingBean = (ChargingPileBean.ChargingBean) adapter.getData().get(position);
             Bundle                        bundle       = new Bundle();
             bundle.putSerializable("ChargingPileBean", chargingBean);

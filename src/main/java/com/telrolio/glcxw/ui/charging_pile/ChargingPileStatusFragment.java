@@ -383,12 +383,11 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
             List<PayTypeBean.TypeArrayBean> payTypeBeans = bean.getTypeArray();
             if (payTypeBeans != null && payTypeBeans.size() > 0) {
                 payTypes = payTypeBeans;
-                List<PayTypeBean.TypeArrayBean> payTypeList = bean.getTypeArray();
                 // The first listed type is preselected.
                 selectedPayType = 0;
                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                 mBinding.payRecyclerView.setLayoutManager(layoutManager);
-                payTypeAdapter = new PaymentTypeAdapter(this, R.layout.item_pay_type, payTypeList);
+                payTypeAdapter = new PaymentTypeAdapter(this, R.layout.item_pay_type, payTypeBeans);
                 mBinding.payRecyclerView.setAdapter(payTypeAdapter);
                 payTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
                     selectedPayType = position;
