@@ -53,16 +53,16 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                 // below, with "+86" removed.
                 if (StringValidator.isValidPhone(mBinding.etPhone.text.toString())) {
                     hideKeyboard()
-                    val obj = JsonObject()
+                    val params = JsonObject()
                     if (!TextUtils.isEmpty(UserHolder.userInfoBean.realTelphoneNo)) {
-                        obj.addProperty(
+                        params.addProperty(
                             "TelePhone",
                             UserHolder.userInfoBean.realTelphoneNo.replace("+86", "")
                         )
                     } else {
-                        obj.addProperty("TelePhone", mBinding.etPhone.text.toString())
+                        params.addProperty("TelePhone", mBinding.etPhone.text.toString())
                     }
-                    obj.addProperty("CodeType", mCodeType)
+                    params.addProperty("CodeType", mCodeType)
                     // The presenter is assigned in onViewCreated before any click listener is set,
                     // so it is non-null here.
                     val smsPresenter = presenter!!
@@ -70,7 +70,7 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                     val fragment = smsPresenter.view as BaseFragment<*, *>
                     val dialog = DialogUtils.showLoading(fragment.fragmentManager)
                     SecureRequestHelper.requestWithFragment(
-                        RetrofitClient.getApiService().sendSmsCode(obj),
+                        RetrofitClient.getApiService().sendSmsCode(params),
                         FindPwdSmsCallback(smsPresenter, dialog),
                         fragment,
                         SendSmsErrorCallback(dialog)
@@ -92,24 +92,24 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
                     return
                 }
                 hideKeyboard()
-                val obj = JsonObject()
-                obj.addProperty("CodeType", mCodeType)
-                obj.addProperty("SmsCode", mBinding.etCode.text.toString())
+                val params = JsonObject()
+                params.addProperty("CodeType", mCodeType)
+                params.addProperty("SmsCode", mBinding.etCode.text.toString())
                 // Must pick the phone the same way as the send request and onSmsVerified, or the
                 // code is checked against a different number.
                 if (!TextUtils.isEmpty(UserHolder.userInfoBean.realTelphoneNo)) {
-                    obj.addProperty(
+                    params.addProperty(
                         "TelePhone",
                         UserHolder.userInfoBean.realTelphoneNo.replace("+86", "")
                     )
                 } else {
-                    obj.addProperty("TelePhone", mBinding.etPhone.text.toString())
+                    params.addProperty("TelePhone", mBinding.etPhone.text.toString())
                 }
                 val verifyPresenter = presenter!!
                 val fragment = verifyPresenter.view as BaseFragment<*, *>
                 val dialog = DialogUtils.showLoading(fragment.fragmentManager)
                 SecureRequestHelper.requestWithFragment(
-                    RetrofitClient.getApiService().verifySmsCode(obj),
+                    RetrofitClient.getApiService().verifySmsCode(params),
                     VerifySmsCallback(verifyPresenter, dialog),
                     fragment,
                     VerifySmsErrorCallback(dialog)

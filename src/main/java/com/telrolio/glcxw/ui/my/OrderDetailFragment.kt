@@ -19,15 +19,15 @@ class OrderDetailFragment : BaseFragment<TransactionItemBinding, BindingModel>()
 
     var presenter: BalancePresenter? = null
     override fun initData() {
-        val obj = JsonObject()
-        obj.addProperty("BusinessId", arguments!!.getString("businessId"))
+        val params = JsonObject()
+        params.addProperty("BusinessId", arguments!!.getString("businessId"))
         // orderType must hold a whole number as text. A missing or non-numeric value throws here,
         // and so does a missing argument bundle.
-        obj.addProperty("ChangeType", arguments!!.getString("orderType")!!.toInt())
+        params.addProperty("ChangeType", arguments!!.getString("orderType")!!.toInt())
 
         // presenter is only assigned in onViewCreated, so this call throws unless onViewCreated
         // has already run.
-        presenter!!.requestBalanceDetail(obj)
+        presenter!!.requestBalanceDetail(params)
     }
 
     // Binding variable id

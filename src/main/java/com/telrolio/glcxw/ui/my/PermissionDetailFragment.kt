@@ -67,10 +67,10 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
                     // ActivityNotFoundException, so every Exception is caught here. The fallback
                     // shows a toast, then opens the app settings.
                     try {
-                        val intent_ala = Intent("demo.sample.com.tiaozhuan")
-                        intent_ala.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                        intent_ala.component = ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity")
-                        TopActivityHolder.getTopActivity()!!.startActivity(intent_ala)
+                        val intent = Intent("demo.sample.com.tiaozhuan")
+                        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                        intent.component = ComponentName("com.huawei.systemmanager", "com.huawei.permissionmanager.ui.MainActivity")
+                        TopActivityHolder.getTopActivity()!!.startActivity(intent)
                     } catch (e: Exception) {
                         ToastUtils.showToast("请手动前往权限设置页面")
                         e.printStackTrace()
@@ -128,8 +128,7 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             // The bundle should carry "permissionType". A null bundle makes onViewCreated throw on
             // arguments!!.
-            val people = PermissionDetailFragment().apply { arguments = bundle }
-            fragment.start(people)
+            fragment.start(PermissionDetailFragment().apply { arguments = bundle })
         }
     }
 }

@@ -61,8 +61,7 @@ class PermissionFragment : BaseFragment<PaymentBaseBinding, BindingModel>() {
         // Opens this page on top of the given fragment
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             // This page never reads its arguments, so a null bundle is accepted.
-            val people = PermissionFragment().apply { arguments = bundle }
-            fragment.start(people)
+            fragment.start(PermissionFragment().apply { arguments = bundle })
         }
     }
 }

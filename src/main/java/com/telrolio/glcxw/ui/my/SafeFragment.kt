@@ -99,8 +99,7 @@ class SafeFragment : BaseFragment<InfoBinding, BindingModel>() {
         // Opens this page on top of the given fragment
         fun start(fragment: SupportFragment, bundle: Bundle?) {
             // This page never reads its arguments; the bundle may be null.
-            val people = SafeFragment().apply { arguments = bundle }
-            fragment.start(people)
+            fragment.start(SafeFragment().apply { arguments = bundle })
         }
     }
 }

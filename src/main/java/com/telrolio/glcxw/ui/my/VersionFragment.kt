@@ -119,11 +119,11 @@ class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), Vers
     }
 
     private fun isNewerVersion(remote: String, base: String): Boolean {
-        val r = remote.replace("V", "").split(".").map { Integer.parseInt(it) }
-        val b = base.split(".").map { Integer.parseInt(it) }
-        for (i in 0 until maxOf(r.size, b.size)) {
-            val d = r.getOrElse(i) { 0 } - b.getOrElse(i) { 0 }
-            if (d != 0) return d > 0
+        val remoteParts = remote.replace("V", "").split(".").map { Integer.parseInt(it) }
+        val baseParts = base.split(".").map { Integer.parseInt(it) }
+        for (i in 0 until maxOf(remoteParts.size, baseParts.size)) {
+            val diff = remoteParts.getOrElse(i) { 0 } - baseParts.getOrElse(i) { 0 }
+            if (diff != 0) return diff > 0
         }
         return false
     }
