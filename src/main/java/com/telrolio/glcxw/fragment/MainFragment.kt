@@ -236,30 +236,30 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                 mBinding.tvTabQr.isSelected = false
                 when (checkedId) {
                     R.id.rb_tab_home -> {
-                        val fragment1 = tabFragments[0]
+                        val shown = tabFragments[0]
                         // currentTab still holds the tab being left at this point. It must only be
                         // updated after showHideFragment, or the old page would never be hidden.
-                        val fragment2 = tabFragments[currentTab]
-                        showHideFragment(fragment1, fragment2)
+                        val hidden = tabFragments[currentTab]
+                        showHideFragment(shown, hidden)
                         currentTab = 0
                     }
                     R.id.rb_tab_travel -> {
-                        val fragment1 = tabFragments[1]
-                        val fragment2 = tabFragments[currentTab]
-                        showHideFragment(fragment1, fragment2)
+                        val shown = tabFragments[1]
+                        val hidden = tabFragments[currentTab]
+                        showHideFragment(shown, hidden)
                         currentTab = 1
                     }
                     R.id.rb_tab_tour -> {
-                        val fragment1 = tabFragments[2]
-                        val fragment2 = tabFragments[currentTab]
-                        showHideFragment(fragment1, fragment2)
+                        val shown = tabFragments[2]
+                        val hidden = tabFragments[currentTab]
+                        showHideFragment(shown, hidden)
                         currentTab = 2
                     }
                     R.id.rb_tab_personal -> {
                         if (!android.text.TextUtils.isEmpty(UserHolder.userInfoBean.memberId)) {
-                            val fragment1 = tabFragments[3]
-                            val fragment2 = tabFragments[currentTab]
-                            showHideFragment(fragment1, fragment2)
+                            val shown = tabFragments[3]
+                            val hidden = tabFragments[currentTab]
+                            showHideFragment(shown, hidden)
                             currentTab = 3
                         } else {
                             LoginFragment.startForResult(this@MainFragment, null)
@@ -307,9 +307,9 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
                     mBinding.tabGroup.clearCheck()
                     mBinding.rbTabQr.isChecked = true
                     mBinding.tvTabQr.setTextColor(ContextCompat.getColor(context!!, R.color.blue_96c1fa))
-                    val fragment1 = tabFragments[4]
-                    val fragment2 = tabFragments[currentTab]
-                    showHideFragment(fragment1, fragment2)
+                    val shown = tabFragments[4]
+                    val hidden = tabFragments[currentTab]
+                    showHideFragment(shown, hidden)
                     currentTab = 4
                 } else {
                     LoginFragment.startForResult(this@MainFragment, null)
@@ -405,12 +405,12 @@ class MainFragment : BaseFragment<TabBaseBinding, ListViewModel>(), VersionView,
     }
 
     private fun isNewerVersion(remote: String, local: String): Boolean {
-        val r = remote.replace("V", "").split(".").map { it.trim().toIntOrNull() ?: 0 }
-        val l = local.split(".").map { it.trim().toIntOrNull() ?: 0 }
-        for (i in 0 until maxOf(r.size, l.size)) {
-            val a = r.getOrElse(i) { 0 }
-            val b = l.getOrElse(i) { 0 }
-            if (a != b) return a > b
+        val remoteParts = remote.replace("V", "").split(".").map { it.trim().toIntOrNull() ?: 0 }
+        val localParts = local.split(".").map { it.trim().toIntOrNull() ?: 0 }
+        for (i in 0 until maxOf(remoteParts.size, localParts.size)) {
+            val remotePart = remoteParts.getOrElse(i) { 0 }
+            val localPart = localParts.getOrElse(i) { 0 }
+            if (remotePart != localPart) return remotePart > localPart
         }
         return false
     }

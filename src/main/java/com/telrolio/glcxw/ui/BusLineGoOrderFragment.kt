@@ -11,7 +11,6 @@ import app.bus.listener.CalendarDateSelectListener
 import app.bus.listener.OrderPagerAdapter
 import app.bus.listener.WeekCalendarAdapter
 import app.bus.listener.WeekCalendarPageListener
-import app.callback.OrderDataSource
 import app.databinding2.CalendarBinding
 import app.util2.ToastUtils
 import cn.com.peltario.R
@@ -103,7 +102,7 @@ class BusLineGoOrderFragment : BaseFragment<CalendarBinding, BindingModel>() {
 
     fun commit() {
         val page = fragments[binding.viewPager.currentItem] as OrderGoFragment
-        if ((page as OrderDataSource).schedule == null) {
+        if (page.schedule == null) {
             ToastUtils.showToast(getString(R.string.bus_order_pick_schedule))
             return
         }

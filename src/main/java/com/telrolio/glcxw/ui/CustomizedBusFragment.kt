@@ -134,11 +134,11 @@ class CustomizedBusFragment : BaseFragment<SearchRefreshBinding, BindingModel>()
         binding.recyclerView.setShouldRefreshPartWhenLoadMore(true)
         binding.recyclerView.setSupportScrollToTop(false)
         binding.recyclerView.setSupportLoadNextPage(true)
-        val hd = RouteListAdapter(
+        val routeAdapter = RouteListAdapter(
             context!!,
             routeList
         )
-        hd.itemListener = object : BaseListAdapter.ItemListener<LineBean.RouteListBean> {
+        routeAdapter.itemListener = object : BaseListAdapter.ItemListener<LineBean.RouteListBean> {
             override fun onItemClick(view: View?, item: LineBean.RouteListBean?, position: Int) {
                 // Any exception, such as a null item or a parent that is not a SupportFragment,
                 // ends the click without opening a page.
@@ -160,7 +160,7 @@ class CustomizedBusFragment : BaseFragment<SearchRefreshBinding, BindingModel>()
             }
             override fun onItemLongClick(v: View?, t: LineBean.RouteListBean?, position: Int) {}
         }
-        binding.recyclerView.setAdapter(hd)
+        binding.recyclerView.setAdapter(routeAdapter)
         binding.recyclerView.setNewData(routeList)
         binding.swipeLayout.autoRefresh()
     }

@@ -111,9 +111,9 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         // screen; a count of 1 is ignored. The subscription is released in onDestroyView.
         eventSubscriptions.add(
             EventBus.getInstance().subject.ofType(WxPayResultEvent::class.java)
-                .subscribe(Action1 { h ->
-                    if (h != null) {
-                        if (h.count == null || h.count != 1) {
+                .subscribe(Action1 { counter ->
+                    if (counter != null) {
+                        if (counter.count == null || counter.count != 1) {
                             ChargePileOrderPaySuccessFragment.start(this@ChargePileOrderPayFragment, null)
                         }
                     }
