@@ -130,8 +130,7 @@ class ChargeFailRetryFragment : BaseFragment<BaseChargeStatusBinding, BalanceDet
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val title = getString(R.string.charge_fail_retry_title)
-        setupToolbar(title)
+        setupToolbar(getString(R.string.charge_fail_retry_title))
         mBinding.toolbarView.findViewById<Toolbar>(R.id.tool_bar).setNavigationOnClickListener {
             if (activity is InputCodeActivity) {
                 // When this is the only back-stack entry, popping would leave the activity empty,

@@ -92,8 +92,7 @@ class ChargingPileChargingFragment : BaseFragment<ChargeBaseBinding, BalanceDeta
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // 设置Toolbar和标题
-        val titleString = getString(R.string.charging_pile_charging_title)
-        setupToolbar(titleString)
+        setupToolbar(getString(R.string.charging_pile_charging_title))
         // 设置标题字体颜色和返回键点击事件
         val toolBar = mBinding.toolbarLayout.findViewById<Toolbar>(R.id.tool_bar)
         this.let { frag ->

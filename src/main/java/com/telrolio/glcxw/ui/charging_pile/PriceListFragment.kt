@@ -53,8 +53,7 @@ class PriceListFragment : BaseFragment<BaseRefreshRecyclerBinding, BasePresenter
                     costList = it as ArrayList<DetailedCostBO>
                 }
             }
-            val title = getString(R.string.cost_details_title)
-            setupToolbar(title)
+            setupToolbar(getString(R.string.cost_details_title))
         }
         // Built after the arguments are read, so it gets the chosen list.
         val todayDetailOrderAdapter = DetailedCostAdapter(R.layout.cp_price_item, costList)

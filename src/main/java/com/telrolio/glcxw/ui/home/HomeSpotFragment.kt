@@ -62,8 +62,7 @@ class HomeSpotFragment() : BaseFragment<BaseRecyclerBinding, BindingModel>(), Ho
      * Animates the top padding from its current value down to 0 over 300 ms.
      */
     fun animatePaddingTop() {
-        val top = mBinding.recyclerView.paddingTop
-        val startPadding = top
+        val startPadding = mBinding.recyclerView.paddingTop
         val endPadding = 0
         animator = ValueAnimator.ofInt(startPadding, endPadding).apply {
             addUpdateListener {

@@ -173,8 +173,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val title = getString(R.string.collection_title)
-        setupToolbar(title)
+        setupToolbar(getString(R.string.collection_title))
         rightText = mBinding.titleBar.findViewById(R.id.tv_right)
         rightText!!.text = "编辑"
         rightText!!.visibility = View.GONE

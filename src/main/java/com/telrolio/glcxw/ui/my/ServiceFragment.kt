@@ -80,8 +80,7 @@ class ServiceFragment : BaseFragment<RefreshBaseBinding2, BindingModel>(),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val title = getString(R.string.customer_center_title)
-        setupToolbar(title)
+        setupToolbar(getString(R.string.customer_center_title))
 
         // Must be created before autoRefresh below, because the refresh listener dereferences
         // presenter with !!.

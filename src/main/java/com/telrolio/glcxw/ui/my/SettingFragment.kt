@@ -89,8 +89,7 @@ class SettingFragment  : BaseFragment<TransInfoBinding, BindingModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val title = getString(R.string.set_title)
-        setupToolbar(title)
+        setupToolbar(getString(R.string.set_title))
         // Each of these views routes to onClick above. Which id each one carries is set by the
         // layout.
         binding.tvThree.setOnClickListener(this)

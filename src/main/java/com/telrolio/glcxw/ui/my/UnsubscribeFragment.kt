@@ -39,8 +39,7 @@ class UnsubscribeFragment : BaseFragment<ButtonTextBinding, BindingModel>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val title = getString(R.string.user_unsubscribe_title)
-        setupToolbar(title)
+        setupToolbar(getString(R.string.user_unsubscribe_title))
         // Shows telphoneNo unchanged, including any "+86" prefix, unlike the password flow, which
         // strips it.
         binding.tipText.text = "将${UserHolder.userInfoBean.telphoneNo}所绑定的账号注销"

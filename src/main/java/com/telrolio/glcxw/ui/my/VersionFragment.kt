@@ -36,8 +36,7 @@ class VersionFragment : BaseFragment<ThreeTextBaseBinding, BindingModel>(), Vers
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val titleText: String = getString(R.string.version_update_title)
-        setupToolbar(title = titleText)
+        setupToolbar(title = getString(R.string.version_update_title))
 
         //View presenter
         presenter = VersionPresenter(this)

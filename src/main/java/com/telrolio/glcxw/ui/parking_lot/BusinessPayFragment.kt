@@ -372,24 +372,24 @@ class BusinessPayFragment :
 
         //支付方式-默认数据
         if (null == payJumpType || payJumpType != 3) {
-            val bean = PayTypeBean.TypeArrayBean()
-            bean.isChecked = true
-            bean.itemName = "余额"
-            bean.itemValue = "1"
-            payTypes.add(bean)
+            val balanceType = PayTypeBean.TypeArrayBean()
+            balanceType.isChecked = true
+            balanceType.itemName = "余额"
+            balanceType.itemValue = "1"
+            payTypes.add(balanceType)
         }
-        val bean1 = PayTypeBean.TypeArrayBean()
-        bean1.isChecked = false
-        bean1.itemName = "支付宝"
-        bean1.itemValue = "2"
+        val alipayType = PayTypeBean.TypeArrayBean()
+        alipayType.isChecked = false
+        alipayType.itemName = "支付宝"
+        alipayType.itemValue = "2"
 
-        payTypes.add(bean1)
-        val bean2 = PayTypeBean.TypeArrayBean()
-        bean2.isChecked = false
-        bean2.itemName = "微信"
-        bean2.itemValue = "3"
+        payTypes.add(alipayType)
+        val wechatType = PayTypeBean.TypeArrayBean()
+        wechatType.isChecked = false
+        wechatType.itemName = "微信"
+        wechatType.itemValue = "3"
 
-        payTypes.add(bean2)
+        payTypes.add(wechatType)
 
         mBinding.titleView.setOnClickListener(this)
         // Created after the pay types are added and before the user-info request, which needs

@@ -213,8 +213,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
                     val result = it.getStringExtra("zxingContent")
                     result?.let {
                         agentWeb?.let { agentWeb ->
-                            val jsAccessEntrace = agentWeb.jsAccessEntrace
-                            jsAccessEntrace?.quickCallJs("scanResult", *arrayOf(result))
+                            agentWeb.jsAccessEntrace?.quickCallJs("scanResult", *arrayOf(result))
                         }
                     }
                 }
@@ -315,8 +314,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         jsonObj.addProperty("longitude", lng)
         Log.e("ParkingLotFragment", jsonObj.toString())
         agentWeb?.let {
-            val jsAccessEntrace = it.jsAccessEntrace
-            jsAccessEntrace?.quickCallJs("getLocationFromNativeResult", *arrayOf(jsonObj.toString()))
+            it.jsAccessEntrace?.quickCallJs("getLocationFromNativeResult", *arrayOf(jsonObj.toString()))
         }
     }
 
@@ -329,9 +327,9 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         param.addProperty("money", orderBean.orderMoney)
         param.addProperty("payMoney", orderBean.orderMoney)
 
-        val observable2: rx.Observable<Response<JavaBaseBean<QuickPayBean>>> = RetrofitClient.createCpService().payQuick(param)
+        val payRequest: rx.Observable<Response<JavaBaseBean<QuickPayBean>>> = RetrofitClient.createCpService().payQuick(param)
 
-        this.requestWithFragment(observable2, object : JavaSubscriber<QuickPayBean, Response<JavaBaseBean<QuickPayBean>>>() {
+        this.requestWithFragment(payRequest, object : JavaSubscriber<QuickPayBean, Response<JavaBaseBean<QuickPayBean>>>() {
 
             override fun showMessage(message: String?) {
             }
@@ -340,8 +338,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
                 val payResult = model.data
                 if (payResult.status == 0) {
                     agentWeb?.let {
-                        val jsAccessEntrace = it.jsAccessEntrace
-                        jsAccessEntrace?.quickCallJs("orderPayResult", *arrayOf("0"))
+                        it.jsAccessEntrace?.quickCallJs("orderPayResult", *arrayOf("0"))
                     }
 
                     ChargePileOrderPaySuccessFragment.start(this@ParkingLotFragment, null)

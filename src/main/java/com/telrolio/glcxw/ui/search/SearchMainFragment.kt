@@ -59,8 +59,7 @@ class SearchMainFragment : BaseFragment<BaseListBinding, BasePresenter>(), Searc
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val title = getString(R.string.charging_pile_title)
-        setupToolbar(title)
+        setupToolbar(getString(R.string.charging_pile_title))
         // Without arguments both coordinates stay 0.0, so requestSearch uses its fixed fallback
         // values.
         if (arguments != null) {
