@@ -41,7 +41,7 @@ class RegisterFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     private var timer: CountDownTimer? = null
 
-    private fun <T : View> v(id: Int): T = mBinding.root.findViewById(id)
+    private fun <T : View> findView(id: Int): T = mBinding.root.findViewById(id)
 
     override fun getLayoutId(): Int = R.layout.fragment_register
 
@@ -50,19 +50,19 @@ class RegisterFragment : BaseFragment<ViewDataBinding, BindingModel>() {
     override fun isTranslucentStatusBar(): Boolean = false
 
     override fun initData() {
-        v<EditText>(R.id.et_phone).setText(arguments?.getString("phone", "") ?: "")
-        v<TextView>(R.id.tv_time).setOnClickListener(this)
-        v<Button>(R.id.btn_register).setOnClickListener(this)
-        v<TextView>(R.id.tv_agreement).setOnClickListener(this)
-        v<TextView>(R.id.tv_policy).setOnClickListener(this)
+        findView<EditText>(R.id.et_phone).setText(arguments?.getString("phone", "") ?: "")
+        findView<TextView>(R.id.tv_time).setOnClickListener(this)
+        findView<Button>(R.id.btn_register).setOnClickListener(this)
+        findView<TextView>(R.id.tv_agreement).setOnClickListener(this)
+        findView<TextView>(R.id.tv_policy).setOnClickListener(this)
         // 选择国家: only "+86" is offered, as on the SMS-login page
-        val spinner = v<Spinner>(R.id.spinner)
+        val spinner = findView<Spinner>(R.id.spinner)
         spinner.adapter = PhoneSpinnerAdapter(context!!, arrayListOf("+86"))
         spinner.setPopupBackgroundResource(R.drawable.shape_r10_cef)
         spinner.setSelection(0)
     }
 
-    private fun phone() = v<EditText>(R.id.et_phone).text.toString()
+    private fun phone() = findView<EditText>(R.id.et_phone).text.toString()
 
     override fun onDoubleClick(view: View) {
         when (view.id) {
@@ -103,7 +103,7 @@ class RegisterFragment : BaseFragment<ViewDataBinding, BindingModel>() {
     }
 
     private fun startCountdown() {
-        val tvTime = v<TextView>(R.id.tv_time)
+        val tvTime = findView<TextView>(R.id.tv_time)
         tvTime.isEnabled = false
         timer?.cancel()
         timer = object : CountDownTimer(60_000L, 1000L) {
@@ -119,15 +119,15 @@ class RegisterFragment : BaseFragment<ViewDataBinding, BindingModel>() {
     }
 
     private fun register() {
-        val code = v<EditText>(R.id.et_code).text.toString()
-        val pwd = v<EditText>(R.id.et_pwd).text.toString()
-        val confirm = v<EditText>(R.id.et_pwd_confirm).text.toString()
+        val code = findView<EditText>(R.id.et_code).text.toString()
+        val pwd = findView<EditText>(R.id.et_pwd).text.toString()
+        val confirm = findView<EditText>(R.id.et_pwd_confirm).text.toString()
         when {
             !StringValidator.isValidPhone(phone()) -> ToastUtils.showErrorToast("请输入正确的手机号")
             code.length < 4 -> ToastUtils.showErrorToast("请输入正确的验证码")
             !StringValidator.isValidPassword(pwd) -> ToastUtils.showErrorToast("密码需8位以上，包含大小写字母、数字和特殊字符")
             pwd != confirm -> ToastUtils.showErrorToast("两次输入的密码不一致")
-            !v<CheckBox>(R.id.cb_agreement).isChecked -> ToastUtils.showErrorToast("请勾选阅读并将遵守《用户协议》")
+            !findView<CheckBox>(R.id.cb_agreement).isChecked -> ToastUtils.showErrorToast("请勾选阅读并将遵守《用户协议》")
             else -> {
                 val params = JsonObject()
                 params.addProperty("TelePhone", phone())

@@ -31,7 +31,7 @@ class ResetPwdFragment : BaseFragment<ViewDataBinding, BindingModel>() {
         }
     }
 
-    private fun <T : View> v(id: Int): T = mBinding.root.findViewById(id)
+    private fun <T : View> findView(id: Int): T = mBinding.root.findViewById(id)
 
     override fun getLayoutId(): Int = R.layout.fragment_reset_pwd
 
@@ -41,13 +41,13 @@ class ResetPwdFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     override fun initData() {
         setupToolbar("设置新密码")
-        v<Button>(R.id.btn_confirm).setOnClickListener(this)
+        findView<Button>(R.id.btn_confirm).setOnClickListener(this)
     }
 
     override fun onDoubleClick(view: View) {
         if (view.id != R.id.btn_confirm) return
-        val pwd = v<EditText>(R.id.et_pwd).text.toString()
-        val confirm = v<EditText>(R.id.et_pwd_confirm).text.toString()
+        val pwd = findView<EditText>(R.id.et_pwd).text.toString()
+        val confirm = findView<EditText>(R.id.et_pwd_confirm).text.toString()
         if (!StringValidator.isValidPassword(pwd)) {
             ToastUtils.showErrorToast("密码需8位以上，包含大小写字母、数字和特殊字符")
             return

@@ -29,7 +29,7 @@ class AuthFragment : BaseFragment<ViewDataBinding, BindingModel>() {
         }
     }
 
-    private fun <T : View> v(id: Int): T = mBinding.root.findViewById(id)
+    private fun <T : View> findView(id: Int): T = mBinding.root.findViewById(id)
 
     override fun getLayoutId(): Int = R.layout.fragment_auth
 
@@ -39,13 +39,13 @@ class AuthFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     override fun initData() {
         setupToolbar("实名认证")
-        v<TextView>(R.id.tv_confirm).setOnClickListener(this)
+        findView<TextView>(R.id.tv_confirm).setOnClickListener(this)
     }
 
     override fun onDoubleClick(view: View) {
         if (view.id != R.id.tv_confirm) return
-        val name = v<EditText>(R.id.et_name).text.toString().trim()
-        val idNo = v<EditText>(R.id.et_id_no).text.toString().trim()
+        val name = findView<EditText>(R.id.et_name).text.toString().trim()
+        val idNo = findView<EditText>(R.id.et_id_no).text.toString().trim()
         if (name.isEmpty()) {
             ToastUtils.showErrorToast("请输入真实姓名")
             return

@@ -54,7 +54,7 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
         }
     }
 
-    private fun <T : View> v(id: Int): T = mBinding.root.findViewById(id)
+    private fun <T : View> findView(id: Int): T = mBinding.root.findViewById(id)
 
     override fun getLayoutId(): Int = R.layout.fragment_charge
 
@@ -73,26 +73,26 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
             val box = holder.getView<CheckBox>(R.id.cbx_price)
             box.setOnCheckedChangeListener(null)
             box.text = item
-            box.isChecked = item == v<EditText>(R.id.et_cash).text.toString()
-            box.setOnCheckedChangeListener { _, checked -> v<EditText>(R.id.et_cash).setText(if (checked) item else ""); notifyDataSetChanged() }
+            box.isChecked = item == findView<EditText>(R.id.et_cash).text.toString()
+            box.setOnCheckedChangeListener { _, checked -> findView<EditText>(R.id.et_cash).setText(if (checked) item else ""); notifyDataSetChanged() }
         }
     }
 
     override fun initData() {
         setupToolbar("我的余额")
-        v<TextView>(R.id.tv_cash).text = String.format("%.2f", UserHolder.userInfoBean.ownerAmount ?: 0.0)
-        v<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(activity, 3)
-        v<RecyclerView>(R.id.recycler_view).adapter = amountAdapter
-        v<EditText>(R.id.et_cash).addTextChangedListener(DecimalInputWatcher(v(R.id.et_cash), 2).apply { listener = DecimalInputWatcher.OnTextChangedListener { _, _, _, _ -> amountAdapter.notifyDataSetChanged() } })
-        v<RecyclerView>(R.id.rv_pay_type).layoutManager = LinearLayoutManager(activity)
+        findView<TextView>(R.id.tv_cash).text = String.format("%.2f", UserHolder.userInfoBean.ownerAmount ?: 0.0)
+        findView<RecyclerView>(R.id.recycler_view).layoutManager = GridLayoutManager(activity, 3)
+        findView<RecyclerView>(R.id.recycler_view).adapter = amountAdapter
+        findView<EditText>(R.id.et_cash).addTextChangedListener(DecimalInputWatcher(findView(R.id.et_cash), 2).apply { listener = DecimalInputWatcher.OnTextChangedListener { _, _, _, _ -> amountAdapter.notifyDataSetChanged() } })
+        findView<RecyclerView>(R.id.rv_pay_type).layoutManager = LinearLayoutManager(activity)
         payTypeAdapter = PayTypeListAdapter(requireContext(), payTypes)
         payTypeAdapter.itemListener = PayTypeClickListener(payTypes, payTypeAdapter)
-        v<RecyclerView>(R.id.rv_pay_type).adapter = payTypeAdapter
+        findView<RecyclerView>(R.id.rv_pay_type).adapter = payTypeAdapter
         val params = JsonObject()
         params.addProperty("PayType", "glcx_paytype")
         requestWithFragment(RetrofitClient.getApiService().getPayTypes(params), PayTypeObserver(presenter, Ref.ObjectRef()))
-        v<TextView>(R.id.tv_bucket).setOnClickListener(this)
-        v<TextView>(R.id.tv_confirm).setOnClickListener(this)
+        findView<TextView>(R.id.tv_bucket).setOnClickListener(this)
+        findView<TextView>(R.id.tv_confirm).setOnClickListener(this)
     }
 
     override fun onDoubleClick(view: View) {
@@ -103,7 +103,7 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
     }
 
     private fun recharge() {
-        val amount = v<EditText>(R.id.et_cash).text.toString().toDoubleOrNull()
+        val amount = findView<EditText>(R.id.et_cash).text.toString().toDoubleOrNull()
         if (amount == null || amount <= 0) {
             ToastUtils.showErrorToast("请输入充值金额")
             return
@@ -139,7 +139,7 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
             wxApi.registerApp("YOUR_WECHAT_APP_ID")
             val params = JsonObject()
             params.addProperty("orderNo", bean.orderId)
-            params.addProperty("price", v<EditText>(R.id.et_cash).text.toString())
+            params.addProperty("price", findView<EditText>(R.id.et_cash).text.toString())
             params.addProperty("body", "余额充值")
             // the order's WeChat pay parameters, handed to WeChat as BusinessPayFragment.startWxPay does
             requestWithFragment(RetrofitClient.createCpService().wxAppPay(params),

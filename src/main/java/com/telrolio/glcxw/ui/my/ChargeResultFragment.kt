@@ -13,7 +13,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
  */
 class ChargeResultFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
-    private fun <T : View> v(id: Int): T = mBinding.root.findViewById(id)
+    private fun <T : View> findView(id: Int): T = mBinding.root.findViewById(id)
 
     override fun getLayoutId(): Int = R.layout.fragment_charge_result
 
@@ -23,9 +23,9 @@ class ChargeResultFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     override fun initData() {
         val args = arguments
-        v<TextView>(R.id.tv_charge_status).text = "充值成功"
-        v<TextView>(R.id.tv_amount).text = args?.getString("orderAmount", "") ?: ""
-        v<TextView>(R.id.tv_pay_way).text = args?.getString("payType", "") ?: ""
-        v<TextView>(R.id.tv_charge_tip).text = "当前余额：" + (args?.getString("currentAmount", "") ?: "")
+        findView<TextView>(R.id.tv_charge_status).text = "充值成功"
+        findView<TextView>(R.id.tv_amount).text = args?.getString("orderAmount", "") ?: ""
+        findView<TextView>(R.id.tv_pay_way).text = args?.getString("payType", "") ?: ""
+        findView<TextView>(R.id.tv_charge_tip).text = "当前余额：" + (args?.getString("currentAmount", "") ?: "")
     }
 }

@@ -35,7 +35,7 @@ class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), Complai
         }
     }
 
-    private fun <T : View> v(id: Int): T = mBinding.root.findViewById(id)
+    private fun <T : View> findView(id: Int): T = mBinding.root.findViewById(id)
 
     override fun getLayoutId(): Int = R.layout.fragment_complaint
 
@@ -45,9 +45,9 @@ class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), Complai
 
     override fun initData() {
         setupToolbar("我要投诉")
-        v<TextView>(R.id.tv_confirm).setOnClickListener(this)
-        v<TextView>(R.id.tv_cancel).setOnClickListener(this)
-        v<View>(R.id.rl_type).setOnClickListener(this)
+        findView<TextView>(R.id.tv_confirm).setOnClickListener(this)
+        findView<TextView>(R.id.tv_cancel).setOnClickListener(this)
+        findView<View>(R.id.rl_type).setOnClickListener(this)
         ComplaintDictionaryPresenter(this).fetchDictionary(JsonObject())
     }
 
@@ -56,7 +56,7 @@ class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), Complai
 
     override fun showDictionary(bean: DictionaryInfoBean) {
         types = bean.dictionaryInfo.orEmpty().map { it.itemName }
-        if (isBindingReady() && types.isNotEmpty()) v<TextView>(R.id.tv_type).text = types[0]
+        if (isBindingReady() && types.isNotEmpty()) findView<TextView>(R.id.tv_type).text = types[0]
     }
 
     override fun showDictionaryJson(json: JsonObject) {}
@@ -66,20 +66,20 @@ class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), Complai
             R.id.tv_cancel -> pop()
             R.id.tv_confirm -> submit()
             R.id.rl_type -> if (types.isNotEmpty()) MaterialDialog(context!!).show {
-                listItems(items = types) { _, _, text -> v<TextView>(R.id.tv_type).text = text }
+                listItems(items = types) { _, _, text -> findView<TextView>(R.id.tv_type).text = text }
             }
         }
     }
 
     private fun submit() {
-        val content = v<EditText>(R.id.et_input).text.toString().trim()
+        val content = findView<EditText>(R.id.et_input).text.toString().trim()
         if (content.isEmpty()) {
             ToastUtils.showErrorToast("请输入投诉内容")
             return
         }
         val params = JsonObject()
         params.addProperty("MemberId", UserHolder.userInfoBean.memberId)
-        params.addProperty("Type", v<TextView>(R.id.tv_type).text.toString())
+        params.addProperty("Type", findView<TextView>(R.id.tv_type).text.toString())
         params.addProperty("Content", content)
         requestWithFragment(RetrofitClient.getApiService().insertCusServer(params),
             object : BeanResponseSubscriber<JsonObject, Response<BaseBean<JsonObject>>>() {

@@ -32,7 +32,7 @@ class PayAliFragment : BaseFragment<ViewDataBinding, BindingModel>() {
         }
     }
 
-    private fun <T : View> v(id: Int): T = mBinding.root.findViewById(id)
+    private fun <T : View> findView(id: Int): T = mBinding.root.findViewById(id)
 
     override fun getLayoutId(): Int = R.layout.fragment_pay_ali
 
@@ -44,7 +44,7 @@ class PayAliFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     override fun initData() {
         setupToolbar("支付宝代扣")
-        v<View>(R.id.ll_ali_pay).setOnClickListener(this)
+        findView<View>(R.id.ll_ali_pay).setOnClickListener(this)
         queryStatus()
     }
 
@@ -52,7 +52,7 @@ class PayAliFragment : BaseFragment<ViewDataBinding, BindingModel>() {
         requestWithFragment(RetrofitClient.getApiService().queryAliAgreement(member()),
             object : BeanResponseSubscriber<AliSignStatusBean, Response<BaseBean<AliSignStatusBean>>>() {
                 override fun onSuccess(t: BaseBean<AliSignStatusBean>) {
-                    v<TextView>(R.id.tv_status).text = if (t.code == 200 && t.data?.status == "1") "已开通" else "未开通"
+                    findView<TextView>(R.id.tv_status).text = if (t.code == 200 && t.data?.status == "1") "已开通" else "未开通"
                 }
 
                 override fun onFailure(errInfo: String?) {}

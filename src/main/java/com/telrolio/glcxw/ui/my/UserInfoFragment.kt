@@ -51,7 +51,7 @@ class UserInfoFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     fun photoRequestCode(): Int = TAKE_PHOTO
 
-    private fun <T : View> v(id: Int): T = mBinding.root.findViewById(id)
+    private fun <T : View> findView(id: Int): T = mBinding.root.findViewById(id)
 
     override fun getLayoutId(): Int = R.layout.fragment_user_info
 
@@ -61,19 +61,19 @@ class UserInfoFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     override fun initData() {
         setupToolbar("个人信息")
-        v<View>(R.id.ll_head).setOnClickListener(this)
-        v<View>(R.id.ll_name).setOnClickListener(this)
-        v<View>(R.id.tv_head).setOnClickListener(this)
-        v<View>(R.id.btn_next).setOnClickListener(this)
+        findView<View>(R.id.ll_head).setOnClickListener(this)
+        findView<View>(R.id.ll_name).setOnClickListener(this)
+        findView<View>(R.id.tv_head).setOnClickListener(this)
+        findView<View>(R.id.btn_next).setOnClickListener(this)
         showUser()
     }
 
     private fun showUser() {
         val user = UserHolder.userInfoBean
-        v<TextView>(R.id.tv_nick).text = user.nikeName ?: ""
-        v<TextView>(R.id.tv_name).text = user.telphoneNo ?: user.realTelphoneNo ?: ""
+        findView<TextView>(R.id.tv_nick).text = user.nikeName ?: ""
+        findView<TextView>(R.id.tv_name).text = user.telphoneNo ?: user.realTelphoneNo ?: ""
         val head = user.headImageUrl
-        if (!head.isNullOrEmpty() && head.startsWith("http")) Glide.with(this).load(head).into(v<ImageView>(R.id.v_head))
+        if (!head.isNullOrEmpty() && head.startsWith("http")) Glide.with(this).load(head).into(findView<ImageView>(R.id.v_head))
     }
 
     override fun onDoubleClick(view: View) {
