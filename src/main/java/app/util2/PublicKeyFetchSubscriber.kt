@@ -30,7 +30,7 @@ class PublicKeyFetchSubscriber<R>(
                 .replace("\n", "")
                 .replace("\r", "")
             RsaUtil.publicKey = publicKey
-            fragment.subscribe3(clz, baseSubscriber)
+            fragment.subscribe(clz, baseSubscriber)
         } else callback?.onResult(false)
     }
 

@@ -28,12 +28,12 @@ object SecureRequestHelper {
         callback: BooleanCallback?
     ) {
         if (RsaUtil.publicKey == "") {
-            fragment.subscribe3(
+            fragment.subscribe(
                 RetrofitClient.service.getPublicKey(),
                 PublicKeyFetchSubscriber(fragment, clz, baseSubscriber as Subscriber<Response<M>>, callback)
             )
         } else {
-            fragment.subscribe3(clz, baseSubscriber as Subscriber<Response<M>>)
+            fragment.subscribe(clz, baseSubscriber as Subscriber<Response<M>>)
         }
     }
 

@@ -44,7 +44,7 @@ class WXEntryActivity : BaseActivity<Any, Any>(), IWXAPIEventHandler {
         if (baseResp is SendAuth.Resp && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             val params = JsonObject()
             params.addProperty("Code", baseResp.code)
-            subscribe2(RetrofitClient.createApiService().loginByWechat(params),
+            subscribe(RetrofitClient.createApiService().loginByWechat(params),
                 object : BeanResponseSubscriber<WechatBean, Response<BaseBean<WechatBean>>>() {
                     override fun onSuccess(bean: BaseBean<WechatBean>) {
                         if (bean.code != 200 && !TextUtils.isEmpty(bean.info)) ToastUtils.showToast(bean.info!!)

@@ -62,7 +62,7 @@ class MainActivity : BaseActivity<Any,Any>(){
             memberInfo.addProperty("memberId",UserHolder.userInfoBean.memberId)
             memberInfo.addProperty("token",UserHolder.userInfoBean.token)
             val call = RetrofitClient.createCpService().generateToken(memberInfo)
-            subscribe2(call, ApiSubscriber())
+            subscribe(call, ApiSubscriber())
         }
 
         // Fragmentation must be installed before loadRootFragment is called.

@@ -57,7 +57,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
             addProperty("Type","6")
         }
         val call = RetrofitClient.createApiService().getBanners(params)
-        subscribe2(call, object :BeanResponseSubscriber<BannerBean, Response<BaseBean<BannerBean>>>(){
+        subscribe(call, object :BeanResponseSubscriber<BannerBean, Response<BaseBean<BannerBean>>>(){
             override fun onSuccess(bean: BaseBean<BannerBean>) {
                 // Only a 200 response with a non-empty list sets banner, and only its first entry
                 // is used. In every other case banner stays null and navigation goes to
@@ -133,7 +133,7 @@ class WelcomeActivity : BaseActivity<Any,Any>() {
     // 获取 RSA 公钥,完成后加载启动页 banner
     fun fetchPublicKey() {
         val call= RetrofitClient.createApiService().getPublicKey()
-        subscribe2(call, object :RawResponseSubscriber<PubKeyBean, Response<PubKeyBean>>(){
+        subscribe(call, object :RawResponseSubscriber<PubKeyBean, Response<PubKeyBean>>(){
             override fun onSuccess(model: PubKeyBean) {
                 if (model.code == 200) {
                     // Strips the PEM header, footer and line breaks so only the Base64 body

@@ -17,7 +17,7 @@ open class BaseActivity<T, U> : SupportActivity() {
      * Work runs on the io scheduler and is delivered on the main thread. The subscription is kept
      * so onDestroy can cancel it.
      */
-    open fun <M> subscribe2(observable: Observable<M>, subscriber: Subscriber<in M>) {
+    open fun <M> subscribe(observable: Observable<M>, subscriber: Subscriber<in M>) {
         subscriptions!!.add(
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -242,7 +242,7 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // When a_6() is true, initData runs 600 ms later unless the fragment is no longer added by then.
+        // When isSupportVisible() is true, initData runs 600 ms later unless the fragment is no longer added by then.
         // dataLoaded is set now so onLazyInitView does not call it again.
         if (isSupportVisible()) {
             dataLoaded = true
@@ -289,16 +289,13 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
         }
     }
 
-    open fun <M> subscribe2(observable: Observable<M>, subscriber: Subscriber<in M>) {
+    open fun <M> subscribe(observable: Observable<M>, subscriber: Subscriber<in M>) {
         subscriptions.add(
             observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber)
         )
     }
-
-    /** The same subscription as subscribe2, under the name SecureRequestHelper calls. */
-    fun <M> subscribe3(observable: Observable<M>, subscriber: Subscriber<in M>) = subscribe2(observable, subscriber)
 
     /** A request that first fetches the RSA public key when none is held (SecureRequestHelper). */
     fun <M> requestWithFragment(observable: Observable<Response<M>>, subscriber: Subscriber<in Response<M>>) =

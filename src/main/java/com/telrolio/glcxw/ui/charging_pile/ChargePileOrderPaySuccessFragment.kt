@@ -104,7 +104,7 @@ class ChargePileOrderPaySuccessFragment :
      */
     fun queryPayResult() {
         val token = AppContext.getPrefsManager().getString("accessToken", "")
-        subscribe3(
+        subscribe(
             RetrofitClient.cpService.checkPayOrder(
                 orderNumber.toString(),
                 UserHolder.userInfoBean.memberId,

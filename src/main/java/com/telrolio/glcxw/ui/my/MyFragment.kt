@@ -85,7 +85,7 @@ class MyFragment : LocationFragment<ProfileBinding, BindingModel>(), AccountView
         param.addProperty("memberId", UserHolder.userInfo.userInfoBean.memberId)
         param.addProperty("token", UserHolder.userInfo.userInfoBean.token)
         val call = RetrofitClient.createCpService().generateToken(param)
-        subscribe3(call, object : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
+        subscribe(call, object : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
 
             override fun onSuccess(bean: JavaBaseBean<String>) {
                 // A code of 0 alone is not enough: an empty data string counts as a failure and
