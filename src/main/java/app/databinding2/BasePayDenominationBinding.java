@@ -70,9 +70,9 @@ public abstract class BasePayDenominationBinding extends ViewDataBinding {
                                       TextView txtRefresh, TextView txtServicetel, TextView txtStopcarPrice, TextView txtTitle,
                                       TextView txtYysj) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.buttonLayout = layoutRefresh; // the "plugged in, refresh" row: onDoubleClick reads its click as R.id.layout_refresh
+        this.buttonLayout = layoutRefresh; // the "plugged in, refresh" row: onThrottledClick reads its click as R.id.layout_refresh
         this.refreshText = txtRefresh;
-        this.titleText = btnStatus; // the status button: its text and the click onDoubleClick reads as R.id.btn_status
+        this.titleText = btnStatus; // the status button: its text and the click onThrottledClick reads as R.id.btn_status
         this.toolbarLayout = _root.findViewById(cn.com.peltario.R.id.toolbar_layout);
         this.btnStatus = btnStatus;
         this.denominationRecyclerView = denominationRecyclerView;

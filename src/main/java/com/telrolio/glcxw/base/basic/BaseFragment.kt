@@ -229,15 +229,15 @@ abstract class BaseFragment<VB : ViewDataBinding, VM : BaseObservable> : Support
         }
         setLastClickTime(currentTimeMillis)
         if (view != null) {
-            onDoubleClick(view)
+            onThrottledClick(view)
         }
     }
 
     /**
      * Override to handle clicks. It receives only clicks that pass the 2000 ms throttle.
      */
-    open fun onDoubleClick(view: View) {
-        Log.d("BaseFragment", "onDoubleClick...")
+    open fun onThrottledClick(view: View) {
+        Log.d("BaseFragment", "onThrottledClick...")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

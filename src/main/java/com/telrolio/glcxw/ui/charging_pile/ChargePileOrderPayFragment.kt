@@ -123,8 +123,8 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
         wxApi!!.registerApp("YOUR_WECHAT_APP_ID")
     }
 
-    override fun onDoubleClick(view: View) {
-        super.onDoubleClick(view)
+    override fun onThrottledClick(view: View) {
+        super.onThrottledClick(view)
         val id = view.id
         if (id == R.id.btn_fix_pay) {
             // payType 2 uses repairPay, whose answer goes to WxOrderCallback, 1 uses aliPayOrder,

@@ -111,7 +111,7 @@ public class ChargingMsgFragment extends BaseFragment<ChargingDetailsBinding, Bi
     }
 
     @Override
-    public void onDoubleClick(View v) {
+    public void onThrottledClick(View v) {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             // type 1 is the AC list and 2 is the DC list. Both send the full station under "list".

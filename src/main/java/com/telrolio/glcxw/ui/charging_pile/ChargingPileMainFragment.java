@@ -259,7 +259,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
     public boolean skipDirectCheckChange = false;
 
     @Override
-    public void onDoubleClick(View v) {
+    public void onThrottledClick(View v) {
         switch (v.getId()) {
             case R.id.tv_direct_hint: {
                 DialogUtils.DialogHelper.showTip(getActivity(), v, "蓝色为空闲枪口/黑色为总枪口");

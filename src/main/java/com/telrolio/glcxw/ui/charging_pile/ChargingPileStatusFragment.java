@@ -497,7 +497,7 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
         mBinding.stopCarPriceText.setText(connectorInfo.getConnectorType() == 4 ? "直流" + connectorInfo.getPower() + "kw" : "交流" + connectorInfo.getPower() + "kw");
         mBinding.servicePhoneText.setText(connectorInfo.getNationalStandard() == 1 ? "2011国标" : "2015国标");
         mBinding.refreshText.setText(!TextUtils.isEmpty(Objects.toString(connectorInfo.getVoltageUpperLimits(), "")) ? connectorInfo.getVoltageUpperLimits() + "V-" + connectorInfo.getVoltageLowerLimits() + "V" : " ");
-        // A price sum of 0 also blocks starting a charge in onDoubleClick.
+        // A price sum of 0 also blocks starting a charge in onThrottledClick.
         mBinding.stationNameText.setText(connectorInfo.getCurrentSum() == 0 ? "暂无电价" : connectorInfo.getCurrentTime() + " " + CollectionUtils.formatMoney(connectorInfo.getCurrentSum()) + "元/度  ");
     }
 
@@ -521,8 +521,8 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
     }
 
     @Override
-    public void onDoubleClick(View v) {
-        super.onDoubleClick(v);
+    public void onThrottledClick(View v) {
+        super.onThrottledClick(v);
         JsonObject jsonObj = new JsonObject();
         switch (v.getId()) {
             case R.id.layout_refresh:// 刷新设备接口状态

@@ -64,7 +64,7 @@ class RegisterFragment : BaseFragment<ViewDataBinding, BindingModel>() {
 
     private fun phone() = findView<EditText>(R.id.et_phone).text.toString()
 
-    override fun onDoubleClick(view: View) {
+    override fun onThrottledClick(view: View) {
         when (view.id) {
             R.id.tv_time -> sendCode()
             R.id.btn_register -> register()

@@ -44,7 +44,7 @@ class ResetPwdFragment : BaseFragment<ViewDataBinding, BindingModel>() {
         findView<Button>(R.id.btn_confirm).setOnClickListener(this)
     }
 
-    override fun onDoubleClick(view: View) {
+    override fun onThrottledClick(view: View) {
         if (view.id != R.id.btn_confirm) return
         val pwd = findView<EditText>(R.id.et_pwd).text.toString()
         val confirm = findView<EditText>(R.id.et_pwd_confirm).text.toString()

@@ -42,7 +42,7 @@ class AuthFragment : BaseFragment<ViewDataBinding, BindingModel>() {
         findView<TextView>(R.id.tv_confirm).setOnClickListener(this)
     }
 
-    override fun onDoubleClick(view: View) {
+    override fun onThrottledClick(view: View) {
         if (view.id != R.id.tv_confirm) return
         val name = findView<EditText>(R.id.et_name).text.toString().trim()
         val idNo = findView<EditText>(R.id.et_id_no).text.toString().trim()

@@ -95,7 +95,7 @@ class ChargeFragment : BaseFragment<ViewDataBinding, BindingModel>(), PayView {
         findView<TextView>(R.id.tv_confirm).setOnClickListener(this)
     }
 
-    override fun onDoubleClick(view: View) {
+    override fun onThrottledClick(view: View) {
         when (view.id) {
             R.id.tv_bucket -> BalanceDetailListFragment.start(this, null)
             R.id.tv_confirm -> recharge()

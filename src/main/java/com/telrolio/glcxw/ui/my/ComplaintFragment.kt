@@ -61,7 +61,7 @@ class ComplaintFragment : BaseFragment<ViewDataBinding, BindingModel>(), Complai
 
     override fun showDictionaryJson(json: JsonObject) {}
 
-    override fun onDoubleClick(view: View) {
+    override fun onThrottledClick(view: View) {
         when (view.id) {
             R.id.tv_cancel -> pop()
             R.id.tv_confirm -> submit()

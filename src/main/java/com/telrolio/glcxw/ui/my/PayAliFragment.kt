@@ -61,7 +61,7 @@ class PayAliFragment : BaseFragment<ViewDataBinding, BindingModel>() {
             })
     }
 
-    override fun onDoubleClick(view: View) {
+    override fun onThrottledClick(view: View) {
         if (view.id != R.id.ll_ali_pay) return
         requestWithFragment(RetrofitClient.getApiService().signAliPageAgreement(member()),
             object : BeanResponseSubscriber<AliSignBean, Response<BaseBean<AliSignBean>>>() {

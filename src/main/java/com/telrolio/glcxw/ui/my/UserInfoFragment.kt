@@ -76,7 +76,7 @@ class UserInfoFragment : BaseFragment<ViewDataBinding, BindingModel>() {
         if (!head.isNullOrEmpty() && head.startsWith("http")) Glide.with(this).load(head).into(findView<ImageView>(R.id.v_head))
     }
 
-    override fun onDoubleClick(view: View) {
+    override fun onThrottledClick(view: View) {
         when (view.id) {
             R.id.ll_name -> NickNameFragment.start(this, Bundle().apply { putString("nick", UserHolder.userInfoBean.nikeName) })
             R.id.ll_head -> f(activity).a(c.b).a(PickImageCallback(this, PICK_IMAGE))

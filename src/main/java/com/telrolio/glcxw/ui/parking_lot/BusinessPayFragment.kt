@@ -244,8 +244,8 @@ class BusinessPayFragment :
         ToastUtils.showToastRes(R.string.pay_fail)
     }
 
-    override fun onDoubleClick(view: View) {
-        super.onDoubleClick(view)
+    override fun onThrottledClick(view: View) {
+        super.onThrottledClick(view)
         when (view.id) {
             R.id.btn_status -> {
                 var hasChecked = false

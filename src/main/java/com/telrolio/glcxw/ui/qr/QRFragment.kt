@@ -45,7 +45,7 @@ class QRFragment : LocationFragment<BaseQrCodeBinding, BindingModel>() {
         loadQrCode()
     }
 
-    override fun onDoubleClick(view: View) {
+    override fun onThrottledClick(view: View) {
         when (view.id) {
             R.id.tv_refresh -> loadQrCode()
             R.id.tv_open -> openQrCode()

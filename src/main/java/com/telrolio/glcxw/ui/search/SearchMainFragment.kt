@@ -92,8 +92,8 @@ class SearchMainFragment : BaseFragment<BaseListBinding, BasePresenter>(), Searc
         super.onDestroyView()
     }
 
-    override fun onDoubleClick(v: View) {
-        super.onDoubleClick(v)
+    override fun onThrottledClick(v: View) {
+        super.onThrottledClick(v)
         when (v.id) {
             R.id.btn_search_history_record -> {
                 // The button text doubles as state. showChargingPiles sets "取消" when nothing is

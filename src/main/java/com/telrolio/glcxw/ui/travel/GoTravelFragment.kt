@@ -167,5 +167,5 @@ class GoTravelFragment : LocationFragment<HomeBaseBinding, BindingModel>(), GoTr
         super.onDestroyView()
     }
 
-    override fun onDoubleClick(view: View) {}
+    override fun onThrottledClick(view: View) {}
 }
