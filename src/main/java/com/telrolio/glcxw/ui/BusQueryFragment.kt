@@ -59,7 +59,7 @@ class BusQueryFragment : BaseFragment<SearchActivityBinding, BindingModel>() {
                 item?.line?.takeIf { it.lineDirection.isNullOrEmpty() }?.let { open("lineId", it.lineId) }
             }
 
-            override fun onItemLongClick(itemView: View?, item: BusSiteOrLineBean?, i: Int) {}
+            override fun onItemLongClick(itemView: View?, item: BusSiteOrLineBean?, position: Int) {}
         }
         mBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         mBinding.recyclerView.adapter = adapter

@@ -86,7 +86,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
 
 
     private val payCallback = object : OpenAuthTask.Callback {
-        override fun onResult(i: Int, s: String?, bundle: Bundle?) {
+        override fun onResult(resultCode: Int, memo: String?, bundle: Bundle?) {
         }
     }
 

@@ -101,7 +101,7 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
         }
 
         val preparedAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(binding.rootLayout, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(binding.rootLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(-1, 3)
             .setWebChromeClient(webChromeClient)
             .setWebViewClient(webViewClient)

@@ -77,15 +77,15 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
 
     var chromeClient: WebChromeClient = object : WebChromeClient() {
 
-        override fun onProgressChanged(webView: WebView?, i: Int) {
-            super.onProgressChanged(webView, i)
+        override fun onProgressChanged(webView: WebView?, newProgress: Int) {
+            super.onProgressChanged(webView, newProgress)
         }
 
-        override fun onReceivedTitle(webView: WebView?, str: String?) {
-            super.onReceivedTitle(webView, str)
-            if (str != null) {
-                pageTitle = str
-                setTitleText(str)
+        override fun onReceivedTitle(webView: WebView?, title: String?) {
+            super.onReceivedTitle(webView, title)
+            if (title != null) {
+                pageTitle = title
+                setTitleText(title)
             }
 
         }
@@ -182,7 +182,7 @@ class TravelTicketFragment : BaseFragment<ContainerBinding, BindingModel>() {
         mBinding.root.findViewById<ImageView>(R.id.iv_close).setOnClickListener(NavClickListener(1, this))
 
         val builder = AgentWeb.with(this)
-            .setAgentWebParent(mBinding.rootLayout, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(mBinding.rootLayout, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator(Color.WHITE, 3)
             .setWebChromeClient(chromeClient)
             .setWebViewClient(webViewClient)
