@@ -152,7 +152,7 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
     fun loadOrders() {
         // For example, pageNumber 2, businessType 3 and orderStatus 0 give
         // {"pageNumbers":2,"countPerPages":10,"businessType":3}.
-        val paramsJb = JsonObject().also {
+        val params = JsonObject().also {
             it.addProperty("pageNumbers", pageNumber)
             it.addProperty("countPerPages", pageSize)
             if (businessType > 0) {
@@ -162,7 +162,7 @@ class OrderFragment : BaseFragment<ToolbarBaseBinding, BalanceDetailModel>(), Or
                 it.addProperty("orderStatus",orderStatus)
             }
         }
-        orderListPresenter.loadOrders(paramsJb,binding.swipeLayout,null)
+        orderListPresenter.loadOrders(params,binding.swipeLayout,null)
     }
 
     override fun onBusinessTypeSelected(bean: BusinessTypeBean) {

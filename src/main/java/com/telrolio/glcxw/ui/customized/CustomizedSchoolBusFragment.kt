@@ -85,10 +85,9 @@ class CustomizedSchoolBusFragment : BaseFragment<SearchRefreshBinding, BindingMo
                     val cityCodeTempList: ArrayList<Int?> = ArrayList()
                     // Each city name and its code are added at the same index. The picker pairs
                     // cities[p][i] with cityCodes[p][i], so both lists must stay in step.
-                    for (beeanCity in province.city_list) {
-                        val cityIdPick = beeanCity.city_id
-                        cityTempList.add(beeanCity.city_name)
-                        cityCodeTempList.add(cityIdPick)
+                    for (city in province.city_list) {
+                        cityTempList.add(city.city_name)
+                        cityCodeTempList.add(city.city_id)
                     }
                     cities.add(cityTempList)
                     cityCodes.add(cityCodeTempList)

@@ -234,9 +234,9 @@ class FindPwdFragment : BaseFragment<TimeInputBinding, BindingModel>(), ProfileV
             }
         })
         // The only choice offered is "+86", the prefix that is stripped from stored numbers.
-        val lists = ArrayList<String>()
-        lists.add("+86")
-        val adapter = PhoneSpinnerAdapter(context!!, lists)
+        val prefixes = ArrayList<String>()
+        prefixes.add("+86")
+        val adapter = PhoneSpinnerAdapter(context!!, prefixes)
         mBinding.spinner.adapter = adapter
         mBinding.spinner.setPopupBackgroundResource(R.drawable.shape_r10_cef)
         mBinding.spinner.setSelection(0)

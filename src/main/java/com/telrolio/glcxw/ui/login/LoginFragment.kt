@@ -305,11 +305,11 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
     override fun onUserInfoLoaded(userInfoBean: UserInfoBean) {
         UserHolder.userInfo.save(userInfoBean)
         UserHolder.loggedIn = false
-        val jsonBean = JsonObject()
-        jsonBean.addProperty("MemberId", UserHolder.userInfo.userInfoBean.memberId)
+        val params = JsonObject()
+        params.addProperty("MemberId", UserHolder.userInfo.userInfoBean.memberId)
         requestWithFragment(
             RetrofitClient.getApiService()
-                .getMemberInfo(jsonBean),
+                .getMemberInfo(params),
             LoginCallback(this)
         )
 
@@ -388,10 +388,10 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
 
 
     fun loginWithToken() {
-        val jsonBean = JsonObject()
-        jsonBean.addProperty("memberId", UserHolder.userInfo.userInfoBean.memberId)
-        jsonBean.addProperty("token", UserHolder.userInfo.userInfoBean.token)
-        requestWithFragment(RetrofitClient.createCpService().generateToken(jsonBean),
+        val params = JsonObject()
+        params.addProperty("memberId", UserHolder.userInfo.userInfoBean.memberId)
+        params.addProperty("token", UserHolder.userInfo.userInfoBean.token)
+        requestWithFragment(RetrofitClient.createCpService().generateToken(params),
             object : JavaSubscriber<String, Response<JavaBaseBean<String>>>() {
                 public override fun showMessage(msg: String?) {
                     ToastUtils.showToast("登录失败")
