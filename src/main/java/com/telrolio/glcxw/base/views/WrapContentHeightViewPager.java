@@ -35,8 +35,8 @@ public class WrapContentHeightViewPager extends ViewPager {
                 }
             }
         }
-        int heightSpece = MeasureSpec.makeMeasureSpec(maxChildHeight,MeasureSpec.EXACTLY);
-        super.onMeasure(widthMeasureSpec, heightSpece);
+        int heightSpec = MeasureSpec.makeMeasureSpec(maxChildHeight,MeasureSpec.EXACTLY);
+        super.onMeasure(widthMeasureSpec, heightSpec);
     }
 
 }

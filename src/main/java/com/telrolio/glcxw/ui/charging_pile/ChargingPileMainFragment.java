@@ -507,7 +507,7 @@ public class ChargingPileMainFragment extends BaseFragment<UserCenterBinding, Bi
                 return true;
             }
             if (selectedMarker != null) {
-                selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), mapStations.get((int) selectedMarker.getPeriod() - 1).isFill() ? R.mipmap.cp_map_market_red : R.mipmap.cp_map_market)));
+                selectedMarker.setIcon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), mapStations.get(selectedMarker.getPeriod() - 1).isFill() ? R.mipmap.cp_map_market_red : R.mipmap.cp_map_market)));
             }
             mapTapPending = false;
             mBinding.layoutB.setVisibility(View.VISIBLE);
