@@ -167,17 +167,17 @@ public class TimerCircle extends View {
         circlePaint.setStrokeCap(Paint.Cap.ROUND);
         sweepAngle = ((float)progress*360/totalProgress)*1.0f;
         canvas.drawArc(oval, -90, sweepAngle, false, circlePaint);  //根据进度画圆弧
-        int temp = ((totalProgress - progress)*(duration/1000)/totalProgress);
+        int secondsLeft = ((totalProgress - progress)*(duration/1000)/totalProgress);
         String textToDraw ;
         if (totalProgress == progress) {
             textPaint.setTextSize(centerTextSize);
             textToDraw = "";
         }else {
             StringBuilder sb = new StringBuilder();
-            int min = temp / 60;
+            int min = secondsLeft / 60;
             String sMin = min < 10 ? "" + min : min+"";
             sb.append(sMin).append(":");
-            int sec = temp % 60;
+            int sec = secondsLeft % 60;
             String sSec = sec < 10 ? "" + sec : sec+ "";
             sb.append(sSec);
             textToDraw = sb.toString();
@@ -202,11 +202,11 @@ public class TimerCircle extends View {
         int widthPixels = getResources().getDisplayMetrics().widthPixels;
         int heightPixels = getResources().getDisplayMetrics().heightPixels;
 
-        int specModeWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int specModeHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int specWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int specHeight = MeasureSpec.getSize(heightMeasureSpec);
 
-        int minWidth = Math.min(widthPixels, specModeWidth);
-        int minHeight = Math.min(heightPixels, specModeHeight);
+        int minWidth = Math.min(widthPixels, specWidth);
+        int minHeight = Math.min(heightPixels, specHeight);
         setMeasuredDimension(Math.min(minWidth, minHeight), Math.min(minWidth, minHeight));
 
     }
