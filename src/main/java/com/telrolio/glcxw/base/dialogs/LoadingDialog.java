@@ -33,13 +33,13 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        TextView tv_message = view.findViewById(R.id.tv_dialog_msg);
+        TextView messageView = view.findViewById(R.id.tv_dialog_msg);
         // A null or empty message hides the text view instead of showing a blank line.
         if (!TextUtils.isEmpty(message)) {
-            tv_message.setText(message);
-            tv_message.setVisibility(View.VISIBLE);
+            messageView.setText(message);
+            messageView.setVisibility(View.VISIBLE);
         } else {
-            tv_message.setVisibility(View.GONE);
+            messageView.setVisibility(View.GONE);
         }
         return view;
     }

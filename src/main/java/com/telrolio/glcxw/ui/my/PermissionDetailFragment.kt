@@ -101,10 +101,10 @@ class PermissionDetailFragment : BaseFragment<TicketInfoBinding, BindingModel>()
                     try {
                         // The Xiaomi editor takes the target package from "extra_pkgname". As with
                         // Meizu, only ActivityNotFoundException falls back to the app settings.
-                        val localIntent = Intent("miui.intent.action.APP_PERM_EDITOR")
-                        localIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity")
-                        localIntent.putExtra("extra_pkgname", TopActivityHolder.getTopActivity()!!.packageName)
-                        TopActivityHolder.getTopActivity()!!.startActivity(localIntent)
+                        val intent = Intent("miui.intent.action.APP_PERM_EDITOR")
+                        intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity")
+                        intent.putExtra("extra_pkgname", TopActivityHolder.getTopActivity()!!.packageName)
+                        TopActivityHolder.getTopActivity()!!.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         SettingsLauncher.openAppSettings()
                     }
