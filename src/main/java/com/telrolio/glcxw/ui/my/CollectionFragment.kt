@@ -132,10 +132,10 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
                 rightText!!.visibility = View.GONE
             }
 
-            val tv_right = mBinding.titleBar.findViewById<TextView>(R.id.tv_right)
+            val rightView = mBinding.titleBar.findViewById<TextView>(R.id.tv_right)
             // Keeps edit mode on the rebuilt rows when the reload happens while the button reads
             // "完成".
-            if (tv_right.text.toString() == "完成") {
+            if (rightView.text.toString() == "完成") {
                 for (myCollectionBean in myCollections) {
                     myCollectionBean.isEdit = true
                 }
