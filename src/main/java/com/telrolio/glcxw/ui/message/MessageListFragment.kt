@@ -56,9 +56,9 @@ class MessageListFragment : BaseFragment<RefreshListBaseBinding, BindingModel>()
 
     fun loadLocalMessages() {
         // A null result from the DAO is treated as an empty table.
-        val loadAll = MessageDaoHolder.getInstance().messageDao.loadAll() ?: ArrayList<MessageBean>()
+        val storedMessages = MessageDaoHolder.getInstance().messageDao.loadAll() ?: ArrayList<MessageBean>()
         messages.clear()
-        for (item in loadAll) {
+        for (item in storedMessages) {
             // Only rows whose phone matches the signed-in user's number are shown. Other users'
             // messages stay in the database.
             if (item.phone == UserHolder.userInfoBean.realTelphoneNo) {
