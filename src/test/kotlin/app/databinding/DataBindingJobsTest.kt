@@ -7,9 +7,6 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.common.core.databinding.FragmentProtocolBinding
-import app.databinding2.BaseRefreshHeaderBinding
-import app.databinding2.InfoBinding
-import app.databinding2.TransInfoBinding
 import app.util2.TopActivityHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.ui.ProtocolFragment

@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 
 import com.telrolio.glcxw.ui.charging_pile.AdvertFragment;
 
-import app.databinding2.AdvertBaseBinding;
+import app.databinding.AdvertBaseBinding;
 
 public class AdvertAnimationListener implements ValueAnimator.AnimatorUpdateListener {
     public final AdvertFragment advertFragment;

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileStatusFragment;
 
-import app.databinding2.BasePayDenominationBinding;
+import app.databinding.BasePayDenominationBinding;
 
 import java.math.BigDecimal;
 import java.util.List;

@@ -2,7 +2,7 @@ package app.charging.ui
 
 import com.afollestad.materialdialogs.MaterialDialog
 
-import app.databinding2.SubmitBaseBinding
+import app.databinding.SubmitBaseBinding
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment
 
 class PaySuccessInvokeCallback(

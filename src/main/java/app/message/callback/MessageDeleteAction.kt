@@ -2,7 +2,7 @@ package app.message.callback
 
 import com.telrolio.glcxw.localbean.MessageBean
 import com.telrolio.glcxw.ui.message.MessageFragment
-import app.databinding2.RefreshListBinding
+import app.databinding.RefreshListBinding
 import com.afollestad.materialdialogs.MaterialDialog
 
 class MessageDeleteAction(private val container: MessageFragment.Container, private val messageBean: MessageBean) : (MaterialDialog) -> Unit {

@@ -1,6 +1,6 @@
 package app.message.callback
 
-import app.databinding2.RefreshListBaseBinding
+import app.databinding.RefreshListBaseBinding
 import app.ui.support.MessageDaoHolder
 import com.telrolio.glcxw.localbean.MessageBean
 import com.telrolio.glcxw.ui.message.MessageListFragment

@@ -1,7 +1,7 @@
 package app.message.callback
 
 import android.view.View
-import app.databinding2.BaseMessageListBinding
+import app.databinding.BaseMessageListBinding
 import com.telrolio.glcxw.ui.message.MessageAllFragment
 
 class ReadAllClickListener(private val messageAllFragment: MessageAllFragment) : View.OnClickListener {

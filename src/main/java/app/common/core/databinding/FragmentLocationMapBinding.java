@@ -1,5 +1,5 @@
 // Binding base of layout fragment_location_map (LocationMapFragment), kept like its siblings in
-// app/databinding2: the map view and the navigate button; MapNavigationBinding fills it.
+// app/databinding: the map view and the navigate button; MapNavigationBinding fills it.
 package app.common.core.databinding;
 
 import android.view.View;

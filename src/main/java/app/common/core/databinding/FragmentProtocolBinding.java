@@ -1,5 +1,5 @@
 // Binding of layout fragment_protocol (ProtocolFragment), kept like its siblings in
-// app/databinding2: maps the back button; the layout binds no variable value to a view.
+// app/databinding: maps the back button; the layout binds no variable value to a view.
 package app.common.core.databinding;
 
 import android.util.SparseIntArray;

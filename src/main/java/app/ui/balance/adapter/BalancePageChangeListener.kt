@@ -1,7 +1,7 @@
 package app.ui.balance.adapter
 
 import androidx.viewpager.widget.ViewPager
-import app.databinding2.TabPagerBinding
+import app.databinding.TabPagerBinding
 import com.telrolio.glcxw.ui.balance.BalanceDetailListFragment
 
 class BalancePageChangeListener(

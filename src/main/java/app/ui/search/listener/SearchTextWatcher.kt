@@ -3,7 +3,7 @@ package app.ui.search.listener
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
-import app.databinding2.BaseListBinding
+import app.databinding.BaseListBinding
 import com.telrolio.glcxw.ui.search.SearchMainFragment
 
 /**

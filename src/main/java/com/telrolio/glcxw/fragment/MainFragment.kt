@@ -14,7 +14,7 @@ import app.util2.EventBus
 import app.util2.UserHolder
 import app.contract.BasePresenter
 import app.contract.VersionView
-import app.databinding2.TabBaseBinding
+import app.databinding.TabBaseBinding
 import app.model.MaskDismissedEvent
 import app.presenter.callback.VersionPresenter
 import app.ui.support.LocationHelper

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
-import app.databinding2.AuthorizeDialogBinding
+import app.databinding.AuthorizeDialogBinding
 import app.util.AppContext
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.bus.listener.BusPollTask
 import app.contract.NearbyBusView
 import app.contract.GoTravelView
-import app.databinding2.WeatherBinding
+import app.databinding.WeatherBinding
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.BusArrivePresenter
 import app.net.subscriber.BeanResponseSubscriber

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout
 import app.ui.adapter.BaseListAdapter
 import app.util2.DimenUtil
 import app.util2.UserHolder
-import app.databinding2.BusLineMapBinding
+import app.databinding.BusLineMapBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.StationAdapter
 import app.bus.listener.LineDetailObserver

@@ -11,7 +11,7 @@ import app.bus.listener.CalendarDateSelectListener
 import app.bus.listener.OrderPagerAdapter
 import app.bus.listener.WeekCalendarAdapter
 import app.bus.listener.WeekCalendarPageListener
-import app.databinding2.CalendarBinding
+import app.databinding.CalendarBinding
 import app.util2.ToastUtils
 import cn.com.peltario.R
 import com.prolificinteractive.materialcalendarview.CalendarDay

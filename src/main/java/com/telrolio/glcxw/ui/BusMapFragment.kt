@@ -12,7 +12,7 @@ import android.widget.RelativeLayout
 import app.ui.adapter.BaseListAdapter
 import app.util2.DimenUtil
 import app.util2.UserHolder
-import app.databinding2.BusLineBaseBinding
+import app.databinding.BusLineBaseBinding
 import com.amap.api.maps.AMap
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean
 import com.telrolio.glcxw.base.respmodels.LineDetailBean

@@ -9,7 +9,7 @@ import app.ui.adapter.BaseListAdapter
 import app.util2.UserHolder
 import app.callback.PickResultListener
 import app.contract.CityLineView
-import app.databinding2.SearchRefreshBinding
+import app.databinding.SearchRefreshBinding
 import app.presenter.callback.CityLinePresenter
 import app.support.CityPicker
 import app.ui.support.HeaderStyler

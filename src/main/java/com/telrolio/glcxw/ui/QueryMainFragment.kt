@@ -6,7 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import cn.com.peltario.R
 import app.databinding.model.BindingModel
-import app.databinding2.FrameContainerBinding
+import app.databinding.FrameContainerBinding
 import app.util2.TopActivityHolder
 import com.telrolio.glcxw.base.basic.BaseFragment
 import me.yokeyword.fragmentation.SupportFragment

@@ -12,7 +12,7 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.BalanceDetailBean
-import app.databinding2.ImageTextItemBinding
+import app.databinding.ImageTextItemBinding
 import app.presenter.callback.BalancePresenter
 import app.contract.BalanceDetailView
 import app.databinding.model.BalanceDetailModel

@@ -5,7 +5,7 @@ import android.view.View
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import app.core.main.TabItem
-import app.databinding2.TabPagerBinding
+import app.databinding.TabPagerBinding
 import app.ui.balance.adapter.BalancePagerAdapter
 import app.ui.balance.adapter.BalancePageChangeListener
 import app.ui.balance.adapter.BalanceTabSelectedListener

@@ -8,7 +8,7 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.BalanceDetailListBean
-import app.databinding2.RecyclerViewBinding
+import app.databinding.RecyclerViewBinding
 import app.presenter.callback.ListPresenterHolder
 import app.presenter.callback.BalanceDetailSubscriber
 import app.presenter.callback.RefreshStopNullableCallback

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.OrderDetailsAdapter
 import app.util.DialogUtils
-import app.databinding2.RefreshListBinding3
+import app.databinding.RefreshListBinding3
 import app.ui.support.OrderDetailConverter
 import app.databinding.model.BalanceDetailModel
 import cn.com.peltario.R

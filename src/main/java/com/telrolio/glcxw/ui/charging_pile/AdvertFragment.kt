@@ -7,7 +7,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import app.adapter.BannerClickListener
 import app.charging.ui.AdvertAnimationListener
-import app.databinding2.AdvertBaseBinding
+import app.databinding.AdvertBaseBinding
 import cn.com.peltario.R
 import com.bumptech.glide.Glide
 import com.telrolio.glcxw.base.basic.BaseFragment

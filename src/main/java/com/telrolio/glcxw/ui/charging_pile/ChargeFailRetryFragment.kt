@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.contract.ChargeRetryView
-import app.databinding2.BaseChargeStatusBinding
+import app.databinding.BaseChargeStatusBinding
 import app.presenter.callback.OrderDetailPresenter
 import app.util.AppContext
 import app.util2.TopActivityHolder

@@ -22,7 +22,7 @@ import app.util2.ToastUtils
 import app.util2.UserHolder
 import app.util2.SecureRequestHelper
 import app.net.subscriber.RetrofitClient
-import app.databinding2.BaseButtonListBinding
+import app.databinding.BaseButtonListBinding
 import app.databinding.model.BindingModel
 import app.model.WxPayResultEvent
 import app.presenter.callback.ChargePileOrderPayPresenter

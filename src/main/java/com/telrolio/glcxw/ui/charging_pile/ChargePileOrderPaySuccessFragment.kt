@@ -9,7 +9,7 @@ import app.net.subscriber.ResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
-import app.databinding2.SubmitBaseBinding
+import app.databinding.SubmitBaseBinding
 import app.charging.ui.PaySuccessInvokeCallback
 import app.databinding.model.BindingModel
 import com.telrolio.glcxw.base.basic.BaseFragment

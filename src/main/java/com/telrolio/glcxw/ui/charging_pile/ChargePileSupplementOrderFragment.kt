@@ -11,7 +11,7 @@ import com.telrolio.glcxw.base.respmodels.SupplementOrderBean
 import app.charging.ui.NoOpItemClickListener
 import app.charging.ui.OrderSupplementAdapter
 import app.contract.SupplementOrderView
-import app.databinding2.RetryRecyclerBinding
+import app.databinding.RetryRecyclerBinding
 import app.databinding.model.BindingModel
 import app.presenter.callback.SupplementOrderPresenter
 import app.ui.support.CollectionUtils

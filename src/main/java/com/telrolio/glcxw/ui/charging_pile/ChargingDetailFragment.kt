@@ -6,7 +6,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import app.charging.ui.SupplementOrderCallback
-import app.databinding2.MainTabBinding
+import app.databinding.MainTabBinding
 import app.net.subscriber.RetrofitClient
 import app.scan.config.ZxingConfig
 import app.util2.SecureRequestHelper

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.charging.ui.ChargingDeviceAdapter
 import app.charging.ui.ChargingDeviceDialogAction
 import app.contract.StationView
-import app.databinding2.NestedRecyclerBinding
+import app.databinding.NestedRecyclerBinding
 import app.presenter.callback.ChargingPilePresenter
 import app.util2.ToastUtils
 import cn.com.peltario.R

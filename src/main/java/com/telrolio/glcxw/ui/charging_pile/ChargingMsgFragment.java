@@ -13,7 +13,7 @@ import com.telrolio.glcxw.base.respmodels.CheckNumModel;
 import com.telrolio.glcxw.base.respmodels.QueryStationInfoBO;
 
 import app.util2.TopActivityHolder;
-import app.databinding2.ChargingDetailsBinding;
+import app.databinding.ChargingDetailsBinding;
 import app.presenter.callback.ChargingPilePresenter;
 import app.ui.support.CollectionUtils;
 import app.databinding.model.BindingModel;

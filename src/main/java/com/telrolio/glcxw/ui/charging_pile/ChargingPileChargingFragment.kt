@@ -15,7 +15,7 @@ import app.util2.SecureRequestHelper
 import app.util2.SpanUtil
 import app.util2.ToastUtils
 import app.contract.ChargingPileView
-import app.databinding2.ChargeBaseBinding
+import app.databinding.ChargeBaseBinding
 import app.core.common.event.ChargeEndEvent
 import app.charging.ui.ChargingRefreshRunnable
 import app.presenter.callback.ChargeStatusSubscriber

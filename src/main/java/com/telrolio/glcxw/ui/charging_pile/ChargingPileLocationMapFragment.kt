@@ -13,7 +13,7 @@ import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import com.telrolio.glcxw.base.basic.BaseFragment
-import app.databinding2.StationMapBinding
+import app.databinding.StationMapBinding
 import app.databinding.model.BindingModel
 import app.util2.UserHolder
 import app.ui.support.CollectionUtils

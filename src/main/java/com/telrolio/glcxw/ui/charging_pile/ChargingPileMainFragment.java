@@ -46,7 +46,7 @@ import app.adapter.ChargingPileAdapter;
 import app.util2.SpanUtil;
 import app.util2.TopActivityHolder;
 import app.util2.UserHolder;
-import app.databinding2.UserCenterBinding;
+import app.databinding.UserCenterBinding;
 import app.callback.LifecycleCallback;
 import app.databinding.model.BindingModel;
 import app.presenter.callback.ChargingPilePresenter;

@@ -13,7 +13,7 @@ import com.telrolio.glcxw.base.respmodels.OrderDetailsBean
 import com.telrolio.glcxw.base.respmodels.OrderDetailsResponse
 import com.telrolio.glcxw.ui.charging_pile.scan_code.InputCodeActivity
 import app.adapter.OrderDetailsAdapter
-import app.databinding2.RefreshButtonBinding
+import app.databinding.RefreshButtonBinding
 import app.presenter.callback.OrderDetailPresenter
 import app.charging.ui.OrderDetailRefreshListener
 import app.ui.support.OrderDetailConverter

@@ -33,7 +33,7 @@ import app.util2.CryptoUtil;
 import app.util2.EventBus;
 import app.util2.ToastUtils;
 import app.util2.UserHolder;
-import app.databinding2.BasePayDenominationBinding;
+import app.databinding.BasePayDenominationBinding;
 import app.model.WxPayResultEvent;
 import app.presenter.PaymentPresenter;
 import app.charging.ui.ChargingPriceAdapter;

@@ -13,7 +13,7 @@ import app.callback.BusinessTypeListener
 import app.charging.ui.OrderLoadMoreListener
 import app.charging.ui.OrderRefreshListener
 import app.contract.OrderListView
-import app.databinding2.ToolbarBaseBinding
+import app.databinding.ToolbarBaseBinding
 import app.core.common.event.ChargeEndEvent
 import app.databinding.model.BalanceDetailModel
 import app.popup.BusinessTypePopup

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.DetailedCostAdapter
-import app.databinding2.BaseRefreshRecyclerBinding
+import app.databinding.BaseRefreshRecyclerBinding
 import app.presenter.callback.BasePresenter
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment

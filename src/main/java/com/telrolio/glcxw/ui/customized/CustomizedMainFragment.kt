@@ -2,7 +2,7 @@ package com.telrolio.glcxw.ui.customized
 
 import android.os.Bundle
 import android.view.View
-import app.databinding2.RadioGroupBinding
+import app.databinding.RadioGroupBinding
 import app.main.core.viewmodel.ListViewModel
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment

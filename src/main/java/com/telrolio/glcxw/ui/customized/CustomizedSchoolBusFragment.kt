@@ -15,7 +15,7 @@ import app.text.StringFormatter
 import app.adapter.RouteListAdapter
 import app.util2.UserHolder
 import app.ui.adapter.BaseListAdapter
-import app.databinding2.SearchRefreshBinding
+import app.databinding.SearchRefreshBinding
 import app.callback.PickResultListener
 import app.presenter.callback.CityLinePresenter
 import app.ui.support.HeaderStyler

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import app.contract.OrderActionView
 import app.databinding.model.BindingModel
-import app.databinding2.SearchRefreshBinding
+import app.databinding.SearchRefreshBinding
 import app.presenter.callback.OrderActionPresenter
 import app.ui.adapter.BaseListAdapter
 import lib.shared.app.adapter.OrderActionHost

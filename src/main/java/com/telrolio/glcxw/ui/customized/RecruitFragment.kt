@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contract.RecruitView
 import app.databinding.model.BindingModel
-import app.databinding2.RecyclerBinding3
+import app.databinding.RecyclerBinding3
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.RecruitCallback
 import app.presenter.callback.RecruitPresenter

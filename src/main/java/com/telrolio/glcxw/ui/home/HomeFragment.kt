@@ -16,7 +16,7 @@ import app.ui.support.MessageDaoHolder
 import app.util2.EventBus
 import app.adapter.PermissionClickListener
 import app.adapter.PermissionFragment
-import app.databinding2.HomeBinding2
+import app.databinding.HomeBinding2
 import app.home.ui.HomePageChangeListener
 import app.home.ui.HomePagerAdapter
 import app.home.ui.HomeTabListener

@@ -12,7 +12,7 @@ import app.ui.adapter.BaseListAdapter
 import app.util2.SecureRequestHelper
 import app.util2.TopActivityHolder
 import app.contract.HotSpotView
-import app.databinding2.BaseRecyclerBinding
+import app.databinding.BaseRecyclerBinding
 import app.databinding.model.BindingModel
 import app.presenter.callback.HotSpotPresenter
 import app.presenter.callback.ContentListCallback

@@ -9,7 +9,7 @@ import app.ui.adapter.BaseListAdapter
 import app.util2.SecureRequestHelper
 import app.util2.UserHolder
 import app.contract.HomeHotelView
-import app.databinding2.BaseRefreshHeaderBinding
+import app.databinding.BaseRefreshHeaderBinding
 import app.databinding.model.BindingModel
 import app.presenter.callback.HotelListObserver
 import app.presenter.callback.HomeHotelPresenter

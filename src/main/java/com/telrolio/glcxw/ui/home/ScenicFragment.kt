@@ -10,7 +10,7 @@ import app.ui.adapter.BaseListAdapter
 import app.util2.SecureRequestHelper
 import app.util2.UserHolder
 import app.contract.ScenicView
-import app.databinding2.BaseRefreshHeaderBinding
+import app.databinding.BaseRefreshHeaderBinding
 import app.databinding.model.BindingModel
 import app.presenter.callback.RefreshLayoutListener3
 import app.presenter.callback.ScenicListCallback

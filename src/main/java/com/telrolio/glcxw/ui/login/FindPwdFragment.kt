@@ -17,7 +17,7 @@ import app.util2.ToastUtils
 import app.util2.UserHolder
 import app.util2.TopActivityHolder
 import app.contract.ProfileView
-import app.databinding2.TimeInputBinding
+import app.databinding.TimeInputBinding
 import app.databinding.model.BindingModel
 import app.ui.presenter.SendSmsErrorCallback
 import app.presenter.callback.FindPwdPresenter

@@ -30,7 +30,7 @@ import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
-import app.databinding2.LoginFormBinding
+import app.databinding.LoginFormBinding
 import app.presenter.callback.DialogDismissListener
 import app.presenter.callback.PicVerifyCodePresenter
 import app.presenter.callback.UserInfoCallback

@@ -7,7 +7,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.contract.AgreementView
-import app.databinding2.ProgressWebBinding
+import app.databinding.ProgressWebBinding
 import app.databinding.model.BindingModel
 import app.presenter.callback.AgreementPresenter
 import cn.com.peltario.R

@@ -15,7 +15,7 @@ import com.telrolio.glcxw.base.respmodels.SmsLoginBean
 import app.databinding.model.BindingModel
 import app.adapter.PhoneSpinnerAdapter
 import app.contract.SmsView
-import app.databinding2.LoginBinding
+import app.databinding.LoginBinding
 import app.login.callback.SmsLoginCallback
 import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient

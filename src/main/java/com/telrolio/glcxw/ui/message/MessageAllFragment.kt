@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.MessageAllAdapter
-import app.databinding2.BaseMessageListBinding
+import app.databinding.BaseMessageListBinding
 import app.message.callback.MessageItemListener
 import app.message.callback.MessageTimeComparator
 import app.message.callback.ReadAllClickListener

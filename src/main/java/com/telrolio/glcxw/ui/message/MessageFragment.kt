@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.main.adapter.MessageAdapter
-import app.databinding2.RefreshListBinding
+import app.databinding.RefreshListBinding
 import app.message.callback.MessageDeleteAction
 import app.message.callback.MessageRemoveAction
 import app.order.OrderMessageHandler

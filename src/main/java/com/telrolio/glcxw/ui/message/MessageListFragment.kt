@@ -14,7 +14,7 @@ import app.util2.SpanUtil
 import app.util2.UserHolder
 import app.ui.adapter.BaseListAdapter.ItemListener
 import app.ui.support.MessageDaoHolder
-import app.databinding2.RefreshListBaseBinding
+import app.databinding.RefreshListBaseBinding
 import app.databinding.model.BindingModel
 import app.util.AppContext
 import com.afollestad.materialdialogs.MaterialDialog

@@ -14,7 +14,7 @@ import app.callback.StationSelectListener
 import app.callback.NamedIndexListener
 import app.contract.CancelView
 import app.contract.CollectionView
-import app.databinding2.BaseRefreshLayoutBinding
+import app.databinding.BaseRefreshLayoutBinding
 import app.util.DialogUtils
 import app.databinding.model.BindingModel
 import app.presenter.callback.CollectionPresenter

@@ -17,7 +17,7 @@ import com.telrolio.glcxw.ui.LocationFragment
 import com.telrolio.glcxw.ui.charging_pile.OrderFragment
 import com.telrolio.glcxw.ui.login.LoginFragment
 
-import app.databinding2.ProfileBinding
+import app.databinding.ProfileBinding
 import app.contract.AccountView
 import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient

@@ -15,7 +15,7 @@ import cn.com.peltario.R
 
 import com.telrolio.glcxw.base.basic.BaseFragment
 
-import app.databinding2.BaseClearEditTextBinding
+import app.databinding.BaseClearEditTextBinding
 import app.databinding.model.BindingModel
 
 import me.yokeyword.fragmentation.SupportFragment

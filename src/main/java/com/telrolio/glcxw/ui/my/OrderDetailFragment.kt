@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import app.contract.BalanceDetailView
-import app.databinding2.TransactionItemBinding
+import app.databinding.TransactionItemBinding
 import app.presenter.callback.BalancePresenter
 import app.databinding.model.BindingModel
 import cn.com.peltario.R

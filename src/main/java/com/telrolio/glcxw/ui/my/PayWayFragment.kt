@@ -2,7 +2,7 @@ package com.telrolio.glcxw.ui.my
 
 import android.os.Bundle
 import android.view.View
-import app.databinding2.BaseTwoTextBinding
+import app.databinding.BaseTwoTextBinding
 import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment

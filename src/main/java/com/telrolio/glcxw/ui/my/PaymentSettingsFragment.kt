@@ -32,7 +32,7 @@ import app.mine.callback.ParkQuadListener
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import app.util2.UserHolder
-import app.databinding2.BaseThreeRecyclerBinding
+import app.databinding.BaseThreeRecyclerBinding
 import module.app.main.presenter.my.AliSignListener
 import module.app.main.presenter.my.AliSignObserver
 import module.app.main.presenter.my.AliUnSignListener

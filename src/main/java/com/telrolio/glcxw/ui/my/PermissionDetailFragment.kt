@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
-import app.databinding2.TicketInfoBinding
+import app.databinding.TicketInfoBinding
 import app.databinding.model.BindingModel
 import app.util2.ToastUtils
 import app.util2.TopActivityHolder

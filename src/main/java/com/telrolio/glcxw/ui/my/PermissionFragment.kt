@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
-import app.databinding2.PaymentBaseBinding
+import app.databinding.PaymentBaseBinding
 import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 

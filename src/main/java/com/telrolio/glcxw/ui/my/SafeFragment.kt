@@ -5,7 +5,7 @@ import android.view.View
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.ui.login.SafeAgreementFragment
-import app.databinding2.InfoBinding
+import app.databinding.InfoBinding
 import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 

@@ -9,7 +9,7 @@ import app.util2.SecureRequestHelper as RequestUtil
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
 import app.contract.ServiceView
-import app.databinding2.RefreshBaseBinding2
+import app.databinding.RefreshBaseBinding2
 import app.presenter.callback.MiscPresenter
 import app.presenter.callback.ServiceListCallback
 import app.ui.support.HeaderStyler

@@ -10,7 +10,7 @@ import app.util2.DimenUtil
 import app.util2.EventBus as EventDispatcher
 import app.util2.SpanUtil
 import app.util2.UserHolder
-import app.databinding2.TransInfoBinding
+import app.databinding.TransInfoBinding
 import app.shared.core.event.LogoutEvent
 import app.databinding.model.BindingModel
 import cn.com.peltario.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
-import app.databinding2.ButtonTextBinding
+import app.databinding.ButtonTextBinding
 import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment

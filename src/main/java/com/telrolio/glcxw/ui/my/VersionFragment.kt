@@ -6,7 +6,7 @@ import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.VersionBean
-import app.databinding2.ThreeTextBaseBinding
+import app.databinding.ThreeTextBaseBinding
 import app.presenter.callback.VersionPresenter
 import app.contract.VersionView
 import app.mine.callback.VersionDownloadCallback

@@ -19,7 +19,7 @@ import app.util2.EventBus as RxBus
 import app.util2.SecureRequestHelper
 import app.util2.ToastUtils
 import app.util2.UserHolder
-import app.databinding2.RefreshListBinding5
+import app.databinding.RefreshListBinding5
 import app.model.PayResultEvent
 import app.model.WxPayResultEvent
 import app.pay.AlipayRunnable

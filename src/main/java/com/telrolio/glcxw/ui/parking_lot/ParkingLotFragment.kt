@@ -32,7 +32,7 @@ import app.util2.TopActivityHolder
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import app.util2.SpanUtil
 import app.util2.ToastUtils
-import app.databinding2.ContainerBinding
+import app.databinding.ContainerBinding
 import app.model.PayResultEvent
 import app.model.LoginEvent as ReLoginEvent // the login page posts LoginEvent once the member is in again
 import app.model.WxPayResultEvent

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.widget.Toast
-import app.databinding2.BaseQrCodeBinding
+import app.databinding.BaseQrCodeBinding
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.scan.callback.QrTimerTask

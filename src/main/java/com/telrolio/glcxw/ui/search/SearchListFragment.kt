@@ -15,7 +15,7 @@ import com.telrolio.glcxw.base.respmodels.QueryStationInfoBO
 import com.telrolio.glcxw.ui.charging_pile.ChargingDetailFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileLocationMapFragment
 import app.adapter.ChargingPileAdapter
-import app.databinding2.BaseRefreshRecyclerBinding
+import app.databinding.BaseRefreshRecyclerBinding
 import app.presenter.callback.ChargingPilePresenter
 import app.contract.StationView
 import app.presenter.callback.BasePresenter

@@ -14,7 +14,7 @@ import app.util2.SpanUtil
 import app.util2.ToastUtils
 import app.contract.SearchMainView
 import app.contract.StationView
-import app.databinding2.BaseListBinding
+import app.databinding.BaseListBinding
 import app.presenter.callback.BasePresenter
 import app.presenter.callback.ChargingPilePresenter
 import app.presenter.callback.EvcsStringCallback

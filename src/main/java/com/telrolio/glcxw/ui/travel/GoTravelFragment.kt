@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.contract.GoTravelView
-import app.databinding2.HomeBaseBinding
+import app.databinding.HomeBaseBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import android.view.ViewGroup

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.HotelAdapter
-import app.databinding2.BaseRecyclerBinding
+import app.databinding.BaseRecyclerBinding
 import app.databinding.model.BindingModel
 import app.ui.adapter.BaseListAdapter
 import cn.com.peltario.R

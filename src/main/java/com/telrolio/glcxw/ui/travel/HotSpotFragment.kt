@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import android.view.animation.DecelerateInterpolator
 import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.ScenicAdapter
-import app.databinding2.BaseRecyclerBinding
+import app.databinding.BaseRecyclerBinding
 import app.databinding.model.BindingModel
 import app.ui.adapter.BaseListAdapter
 import cn.com.peltario.R

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.HotelPhotoBannerAdapter
 import app.contract.OrderView
-import app.databinding2.ScenicDetailBinding2
+import app.databinding.ScenicDetailBinding2
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.HotelDetailCallback
 import app.presenter.callback.TravelDetailPresenter

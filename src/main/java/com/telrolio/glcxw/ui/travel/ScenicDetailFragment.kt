@@ -5,7 +5,7 @@ import android.view.View
 import app.adapter.ScenicPhotoBannerAdapter
 import app.contract.OrderView
 import app.net.subscriber.RetrofitClient
-import app.databinding2.ScenicDetailBinding2
+import app.databinding.ScenicDetailBinding2
 import app.presenter.callback.TravelDetailPresenter
 import app.presenter.callback.ScenicDetailObserver
 import app.util.DialogUtils

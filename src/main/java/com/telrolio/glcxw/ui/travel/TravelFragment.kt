@@ -2,7 +2,7 @@ package com.telrolio.glcxw.ui.travel
 
 import androidx.fragment.app.Fragment
 import app.contract.TravelView
-import app.databinding2.HomeFragmentBinding
+import app.databinding.HomeFragmentBinding
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.CommonPresenter
 import app.presenter.callback.HotelInfoObserver

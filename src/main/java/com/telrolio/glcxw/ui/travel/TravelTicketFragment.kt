@@ -20,7 +20,7 @@ import app.net.subscriber.ApiService
 import app.util2.EventBus as RxBus
 import app.util2.TopActivityHolder
 import app.util2.UserHolder
-import app.databinding2.ContainerBinding
+import app.databinding.ContainerBinding
 import com.telrolio.glcxw.events.OpenScenicAreaEvent
 import app.model.PayResultEvent
 import com.telrolio.glcxw.localbean.ParkingPayBean

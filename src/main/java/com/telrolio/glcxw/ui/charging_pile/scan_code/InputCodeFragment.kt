@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import app.databinding2.ChargingFormBinding
+import app.databinding.ChargingFormBinding
 import app.util2.ToastUtils
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment

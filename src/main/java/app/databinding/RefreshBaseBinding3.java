@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Header, list and swipe layout, each final and set once here.
+ */
+public abstract class RefreshBaseBinding3 extends ViewDataBinding {
+
+	public final com.scwang.smartrefresh.header.MaterialHeader header;
+
+	public final com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView recyclerView;
+
+	public final com.scwang.smartrefresh.layout.SmartRefreshLayout swipeLayout;
+
+	/**
+	 * Subclasses pass arguments by position: header, recyclerView, swipeLayout.
+	 */
+	public RefreshBaseBinding3(Object bindableComponent, View root, int localFieldCount, com.scwang.smartrefresh.header.MaterialHeader header,
+				      com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView recyclerView, com.scwang.smartrefresh.layout.SmartRefreshLayout swipeLayout) {
+		super(bindableComponent, root, localFieldCount);
+		this.header = header;
+		this.recyclerView = recyclerView;
+		this.swipeLayout = swipeLayout;
+	}
+}
