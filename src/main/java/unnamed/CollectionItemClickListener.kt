@@ -8,7 +8,7 @@ import com.telrolio.glcxw.ui.my.CollectionFragment
 import com.telrolio.glcxw.ui.travel.HotelDetailFragment
 import com.telrolio.glcxw.ui.travel.ScenicDetailFragment
 import app.adapter.CollectionAdapter
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import me.yokeyword.fragmentation.SupportFragment
 
 /**

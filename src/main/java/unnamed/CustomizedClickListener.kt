@@ -8,7 +8,7 @@ import com.telrolio.glcxw.ui.login.LoginFragment
 import app.adapter.PermissionFragment
 import lib.shared.app.support.CustomizedLoginWrapper
 import lib.shared.app.support.LoginManager
-import app.util2.UserHolder
+import app.util.UserHolder
 import me.yokeyword.fragmentation.SupportFragment
 
 /**

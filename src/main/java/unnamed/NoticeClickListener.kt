@@ -3,8 +3,8 @@ package unnamed
 import android.os.Bundle
 import android.view.View
 import com.telrolio.glcxw.ui.WebFragment
-import app.util2.ToastUtils
-import app.util2.TopActivityHolder
+import app.util.ToastUtils
+import app.util.TopActivityHolder
 import me.yokeyword.fragmentation.SupportFragment
 
 /**

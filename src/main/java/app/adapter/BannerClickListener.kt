@@ -5,7 +5,7 @@ import android.view.View
 import com.telrolio.glcxw.base.respmodels.BannerBean
 import com.telrolio.glcxw.ui.WebFragment
 import me.yokeyword.fragmentation.SupportFragment
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 
 class BannerClickListener(val bannerBean: BannerBean.BannerListBean?) : View.OnClickListener {
 

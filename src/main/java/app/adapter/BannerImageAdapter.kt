@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.telrolio.glcxw.base.respmodels.BannerBean
 import com.youth.banner.adapter.BannerAdapter
-import app.util2.DimenUtil
+import app.util.DimenUtil
 
 /**
  * cornerRadius is in dp and is converted to pixels before rounding. Zero or below loads the image

@@ -10,7 +10,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.telrolio.glcxw.base.respmodels.HotelBean
 import com.youth.banner.adapter.BannerAdapter
-import app.util2.DimenUtil
+import app.util.DimenUtil
 
 class HotelBannerAdapter(list: List<HotelBean.HotelInfoListBean?>, var cornerRadius: Int) :
         BannerAdapter<HotelBean.HotelInfoListBean?, HotelBannerAdapter.HotelViewHolder?>(list) {

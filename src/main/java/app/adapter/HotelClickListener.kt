@@ -2,7 +2,7 @@ package app.adapter
 
 import android.os.Bundle
 import android.view.View
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import com.telrolio.glcxw.base.respmodels.HotelBean
 import com.telrolio.glcxw.ui.travel.HotelDetailFragment
 import me.yokeyword.fragmentation.SupportFragment

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.ui.adapter.BaseListAdapter
 import app.ui.adapter.ListViewHolder
-import app.util2.UserHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.respmodels.PayTypeBean
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileMainFragment
 
 import e.p.a.b

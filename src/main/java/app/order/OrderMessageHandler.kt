@@ -7,8 +7,8 @@ import app.net.subscriber.ApiService
 import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util.AppContext
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.ToastUtils
+import app.util.UserHolder
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.api.ApiBaseApplication
 import com.telrolio.glcxw.base.dialogs.LoadingDialog

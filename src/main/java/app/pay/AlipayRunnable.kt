@@ -1,8 +1,8 @@
 package app.pay
 
 import android.text.TextUtils
-import app.util2.EventBus as RxBus
-import app.util2.ToastUtils
+import app.util.EventBus as RxBus
+import app.util.ToastUtils
 import app.model.PayResultEvent
 import cn.com.peltario.R
 import com.alipay.sdk.app.PayTask

@@ -8,8 +8,8 @@ import app.net.subscriber.BeanResponseSubscriber;
 import app.net.subscriber.EvcsSubscriber;
 import app.net.subscriber.JavaSubscriber;
 import app.net.subscriber.RetrofitClient;
-import app.util2.SecureRequestHelper;
-import app.util2.ToastUtils;
+import app.util.SecureRequestHelper;
+import app.util.ToastUtils;
 
 import com.google.gson.JsonObject;
 import com.telrolio.glcxw.base.basic.BaseFragment;

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 
-import app.util2.UserHolder;
+import app.util.UserHolder;
 
 /** String building the code does inline (concatenation, builders) and the member fields added to request bodies. */
 public class StrUtils {

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import app.util2.UserHolder;
+import app.util.UserHolder;
 
 /** Text joining and the signed-in checks/fields the screens put in front of requests. */
 public class StringFormatter {

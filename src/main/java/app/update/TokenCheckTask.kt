@@ -6,7 +6,7 @@ import app.net.subscriber.RetrofitClient
 import app.presenter.callback.ListCallback
 import app.presenter.callback.NullSafeDismissListener
 import app.presenter.callback.ViewOnlyPresenter
-import app.util2.SecureRequestHelper
+import app.util.SecureRequestHelper
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.fragment.MainFragment

@@ -12,8 +12,8 @@ import app.net.subscriber.TokenInterceptor
 import app.ui.support.DbManager
 import app.ui.support.MessageDaoHolder
 import app.util.AppContext
-import app.util2.PublicKeyFetchSubscriber
-import app.util2.RsaUtil
+import app.util.PublicKeyFetchSubscriber
+import app.util.RsaUtil
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.BannerBean

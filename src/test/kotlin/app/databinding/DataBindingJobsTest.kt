@@ -7,7 +7,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.common.core.databinding.FragmentProtocolBinding
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.ui.ProtocolFragment
 import me.yokeyword.fragmentation.SupportActivity

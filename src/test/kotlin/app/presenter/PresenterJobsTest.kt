@@ -19,8 +19,8 @@ import app.presenter.callback.SmsCallback
 import app.presenter.callback.SmsLoginSubscriber
 import app.presenter.callback.SmsLoginPresenter
 import app.util.AppContext
-import app.util2.SecureRequestHelper
-import app.util2.TopActivityHolder
+import app.util.SecureRequestHelper
+import app.util.TopActivityHolder
 import com.google.gson.JsonObject
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -23,7 +23,7 @@ import java.time.Duration
 import android.widget.TextView
 import app.ui.support.DbManager
 import app.util.AppContext
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import com.telrolio.glcxw.HeldIo
 import com.telrolio.glcxw.drawnRow
 import com.telrolio.glcxw.fragment.MainFragment

@@ -5,7 +5,7 @@ import android.os.Looper
 import cn.com.peltario.custom.GaodeLocationUtil
 import app.callback.LocationListener
 import app.ui.support.LocationHelper
-import app.util2.UserHolder
+import app.util.UserHolder
 import com.amap.api.location.AMapLocation
 import org.junit.After
 import org.junit.Assert.assertEquals

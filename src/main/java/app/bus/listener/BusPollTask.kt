@@ -2,7 +2,7 @@ package app.bus.listener
 
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.BusArriveListObserver
-import app.util2.SecureRequestHelper
+import app.util.SecureRequestHelper
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

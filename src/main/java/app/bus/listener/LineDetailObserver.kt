@@ -4,8 +4,8 @@ import android.annotation.SuppressLint
 import android.graphics.BitmapFactory
 import android.view.View
 import app.net.subscriber.BeanResponseSubscriber
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.ToastUtils
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.BitmapDescriptorFactory

@@ -1,7 +1,7 @@
 package app.charging.ui
 
 import android.text.TextUtils
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.alipay.sdk.app.PayTask
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPayFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargePileOrderPaySuccessFragment

@@ -20,9 +20,9 @@ import app.ui.support.DelayedLoginClick;
 
 import app.main.core.support.LoginHelper;
 
-import app.util2.TopActivityHolder;
+import app.util.TopActivityHolder;
 
-import app.util2.UserHolder;
+import app.util.UserHolder;
 
 import app.text.StringFormatter;
 

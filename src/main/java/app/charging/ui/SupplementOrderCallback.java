@@ -17,9 +17,9 @@ import app.callback.LifecycleCallback;
 
 import app.ui.support.CollectionUtils;
 
-import app.util2.SpanUtil;
+import app.util.SpanUtil;
 
-import app.util2.TopActivityHolder;
+import app.util.TopActivityHolder;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 

@@ -2,8 +2,8 @@ package app.login.callback
 
 import android.text.TextUtils
 import app.net.subscriber.BeanResponseSubscriber
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.ToastUtils
+import app.util.UserHolder
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import com.telrolio.glcxw.ui.login.SmsLoginFragment
 import models.BaseBean

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.dialog.DialogUtils
 import app.permission.PermissionCallback
 import app.permission.PermissionSettings
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.baidu.ocr.ui.camera.CameraActivity
 import com.telrolio.glcxw.ui.my.AuthFragment
 

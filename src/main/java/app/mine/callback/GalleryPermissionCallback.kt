@@ -4,7 +4,7 @@ import android.content.Intent
 import android.provider.MediaStore
 import app.permission.PermissionCallback
 import app.permission.PermissionSettings
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.ui.my.AuthFragment
 
 class GalleryPermissionCallback(private val authFragment: AuthFragment, private val requestCode: Int) : PermissionCallback {

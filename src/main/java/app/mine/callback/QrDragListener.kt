@@ -5,8 +5,8 @@ import app.callback.DragItemTouchHelper
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.JsonDataCallback
 import app.presenter.callback.NoOpLoadingListener
-import app.util2.SecureRequestHelper
-import app.util2.UserHolder
+import app.util.SecureRequestHelper
+import app.util.UserHolder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -2,7 +2,7 @@ package app.mine.callback
 
 import android.content.Intent
 import android.provider.MediaStore
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.ui.my.UserInfoFragment
 import e.p.a.b
 import e.p.a.f

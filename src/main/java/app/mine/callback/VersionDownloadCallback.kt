@@ -1,6 +1,6 @@
 package app.mine.callback
 
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.dialog.DownLoadDialog
 import com.telrolio.glcxw.ui.my.VersionFragment
 import e.p.a.b

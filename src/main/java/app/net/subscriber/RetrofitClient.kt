@@ -1,6 +1,6 @@
 package app.net.subscriber
 
-import app.util2.NetworkUtils
+import app.util.NetworkUtils
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response

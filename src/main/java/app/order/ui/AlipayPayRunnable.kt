@@ -3,8 +3,8 @@ package app.order.ui
 import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.ToastUtils
+import app.util.UserHolder
 import com.alipay.sdk.app.PayTask
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.ui.customized.OrderPayFragment

@@ -3,8 +3,8 @@ package app.order.ui
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.ui.customized.OrderConfirmFragment
-import app.util2.SpanUtil
-import app.util2.UserHolder
+import app.util.SpanUtil
+import app.util.UserHolder
 import app.util.DialogUtil
 import java.text.SimpleDateFormat
 

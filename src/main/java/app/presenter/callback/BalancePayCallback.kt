@@ -1,7 +1,7 @@
 package app.presenter.callback
 
 import app.net.subscriber.BeanResponseSubscriber
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.base.respmodels.BalancePayBean
 import models.BaseBean
 import retrofit2.Response

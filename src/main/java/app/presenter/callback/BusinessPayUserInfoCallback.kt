@@ -2,7 +2,7 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.BeanResponseSubscriber
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import models.BaseBean
 import retrofit2.Response

@@ -5,8 +5,8 @@ import app.contract.CityLineView
 import app.net.callback.BooleanCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
 import app.presenter.CityLineContract
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -5,8 +5,8 @@ import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.DictionaryPresenterContract
 import app.util.DialogUtils
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.LoadingDialog

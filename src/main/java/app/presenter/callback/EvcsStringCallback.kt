@@ -2,7 +2,7 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.EvcsSubscriber
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import models.EvcsBaseBean
 import retrofit2.Response
 

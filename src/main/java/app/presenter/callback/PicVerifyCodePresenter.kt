@@ -5,9 +5,9 @@ import app.contract.UserInfoView
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.PicVerifyCodeContract
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
-import app.util2.TopActivityHolder
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
+import app.util.TopActivityHolder
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.PicVerifyCodeBean

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.contract.ScenicView
 import app.contract.TravelView
 import app.net.subscriber.BeanResponseSubscriber
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.base.respmodels.ScenicBean
 import models.BaseBean
 import retrofit2.Response

@@ -2,7 +2,7 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.BeanResponseSubscriber
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import com.telrolio.glcxw.base.respmodels.SiteDataBean
 import models.BaseBean

@@ -7,8 +7,8 @@ import com.telrolio.glcxw.base.respmodels.SiteOrLineBean
 import app.net.callback.BooleanCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
 import app.presenter.NotifyContract
 import app.contract.SiteLineView
 import app.util.DialogUtils.DialogHelper

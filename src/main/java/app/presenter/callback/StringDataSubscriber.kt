@@ -1,7 +1,7 @@
 package app.presenter.callback
 
 import app.net.subscriber.JavaSubscriber
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import models.JavaBaseBean
 
 class StringDataSubscriber(private val presenter: BusinessPayPresenter) : JavaSubscriber<String, retrofit2.Response<JavaBaseBean<String>>>() {

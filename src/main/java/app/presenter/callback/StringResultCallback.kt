@@ -2,7 +2,7 @@ package app.presenter.callback
 
 import android.text.TextUtils
 import app.net.subscriber.JavaSubscriber
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import models.JavaBaseBean
 import retrofit2.Response
 

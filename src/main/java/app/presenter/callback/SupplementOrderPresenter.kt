@@ -5,8 +5,8 @@ import app.contract.SupplementOrderView
 import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.SupplementContract
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.SupplementOrderBean

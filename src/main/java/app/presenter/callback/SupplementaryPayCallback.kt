@@ -1,7 +1,7 @@
 package app.presenter.callback
 
 import app.net.subscriber.BeanResponseSubscriber
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
 import kotlin.jvm.internal.Ref
 import models.BaseBean

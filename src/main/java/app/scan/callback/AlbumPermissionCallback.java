@@ -6,7 +6,7 @@ import cn.com.peltario.R;
 
 import com.telrolio.glcxw.ui.qr.CaptureActivity;
 
-import app.util2.SpanUtil;
+import app.util.SpanUtil;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 

@@ -9,7 +9,7 @@ import com.telrolio.glcxw.ui.qr.CaptureActivity;
 
 import app.net.subscriber.EvcsSubscriber;
 
-import app.util2.ToastUtils;
+import app.util.ToastUtils;
 
 import models.EvcsBaseBean;
 

@@ -3,7 +3,7 @@ package app.ui.support
 import android.os.Handler
 import android.text.TextUtils
 import android.view.View
-import app.util2.UserHolder
+import app.util.UserHolder
 import e.x.a.a.a
 import e.x.a.a.c
 

@@ -8,8 +8,8 @@ import com.amap.api.location.AMapLocationListener;
 import com.amap.api.services.core.ServiceSettings;
 
 import app.callback.LocationListener;
-import app.util2.ToastUtils;
-import app.util2.UserHolder;
+import app.util.ToastUtils;
+import app.util.UserHolder;
 
 public class LocationHelper {
 

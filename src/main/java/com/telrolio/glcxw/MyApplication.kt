@@ -12,7 +12,7 @@ import com.tencent.bugly.crashreport.CrashReport
 import app.util.AppContext
 import app.login.RouterRegistry
 import app.ui.support.DbManager
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import me.yokeyword.fragmentation.SupportActivity
 
 /**

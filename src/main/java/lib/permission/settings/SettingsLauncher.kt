@@ -1,7 +1,7 @@
 package lib.permission.settings
 
 import android.content.Intent
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 
 /**
  * Opens the system pages where the user grants permissions: this app's settings page, or a

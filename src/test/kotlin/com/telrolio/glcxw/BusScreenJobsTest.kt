@@ -4,7 +4,7 @@ import app.ui.support.DbManager
 import android.app.Application
 import android.os.Looper
 import app.util.AppContext
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +29,7 @@ import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.travel.GoTravelFragment
 import android.Manifest
 import app.net.subscriber.RetrofitClient
-import app.util2.UserHolder
+import app.util.UserHolder
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.ui.BusQueryFragment
 import com.telrolio.glcxw.localbean.BusSiteOrLineBean

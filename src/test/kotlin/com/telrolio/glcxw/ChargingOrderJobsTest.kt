@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.net.subscriber.RetrofitClient
 import app.ui.support.DbManager
 import app.util.AppContext
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import cn.jpush.android.api.JPushInterface
 import com.google.gson.JsonObject

@@ -7,7 +7,7 @@ import app.ui.support.DbManager
 import android.content.Intent
 import android.widget.EditText
 import android.widget.TextView
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.telrolio.glcxw.dialog.BaseDialog
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileChargingFragment
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileOrderDetailsFragment
@@ -20,8 +20,8 @@ import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppContext
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import com.telrolio.glcxw.fragment.MainFragment
 import com.telrolio.glcxw.ui.MainActivity
 import com.telrolio.glcxw.ui.charging_pile.ChargingPileMainFragment
@@ -659,7 +659,7 @@ class ChargingScreenJobsTest {
     @Test
     fun theParkingPageLogsTheMemberInAgain() {
         val phone = TestPhones.fresh("1380001")
-        Gateway.get().store.register(phone, app.util2.Md5Util.md5("secret1"))
+        Gateway.get().store.register(phone, app.util.Md5Util.md5("secret1"))
         val parking = openParking()
         bridge(parking).reLoginIn()
         await("login page") { activity.topFragment is com.telrolio.glcxw.ui.login.LoginFragment }

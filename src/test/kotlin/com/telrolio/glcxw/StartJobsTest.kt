@@ -8,8 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.util.AppContext
-import app.util2.UserHolder
-import app.util2.Md5Util
+import app.util.UserHolder
+import app.util.Md5Util
 import app.callback.PayListDragCallback
 import app.common.core.tools.DaoUtilsStore
 import app.util.DialogUtils.DialogHelper

@@ -1,6 +1,6 @@
 package app.main.core.support
 
-import app.util2.UserHolder
+import app.util.UserHolder
 import com.telrolio.glcxw.fragment.MainFragment
 import e.x.a.a.a
 import e.x.a.a.c

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.util.AppContext
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 import com.telrolio.glcxw.base.respmodels.OrderListResponse
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
 import app.util.AppContext
-import app.util2.ToastUtils
+import app.util.ToastUtils
 
 import app.ui.support.DecimalComparator
 

@@ -1,7 +1,7 @@
 package app.shared.core.utils
 
 import app.model.LoginEvent
-import app.util2.EventBus as RxBus
+import app.util.EventBus as RxBus
 import e.x.a.a.a
 import e.x.a.a.c
 import rx.Subscription

@@ -6,7 +6,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.ui.travel.GoTravelFragment
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.BusArriveListCallback
-import app.util2.SecureRequestHelper
+import app.util.SecureRequestHelper
 
 class TravelStationListTask(
     val fragment: GoTravelFragment

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseActivity
 import com.telrolio.glcxw.base.respmodels.WechatBean

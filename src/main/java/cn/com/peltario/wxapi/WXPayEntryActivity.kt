@@ -3,8 +3,8 @@ package cn.com.peltario.wxapi
 import android.content.Intent
 import android.os.Bundle
 import app.model.WxPayResultEvent
-import app.util2.EventBus
-import app.util2.ToastUtils
+import app.util.EventBus
+import app.util.ToastUtils
 import com.telrolio.glcxw.base.basic.BaseActivity
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp

@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat
 import app.util.AppContext
 import app.util.DateUtils2
 import app.callback.LocationListener
-import app.util2.EventBus
-import app.util2.UserHolder
+import app.util.EventBus
+import app.util.UserHolder
 import app.contract.BasePresenter
 import app.contract.VersionView
 import app.databinding.TabBaseBinding

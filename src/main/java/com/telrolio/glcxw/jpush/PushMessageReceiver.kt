@@ -3,8 +3,8 @@ package com.telrolio.glcxw.jpush
 import android.content.Context
 import android.content.Intent
 import app.ui.support.MessageDaoHolder
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver

@@ -3,11 +3,11 @@ package com.telrolio.glcxw.router
 import androidx.core.content.ContextCompat
 import app.login.LoginRouter
 import app.model.ReservedD
-import app.util2.DimenUtil
-import app.util2.EventBus as MessageBus
-import app.util2.SpanUtil
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.DimenUtil
+import app.util.EventBus as MessageBus
+import app.util.SpanUtil
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.telrolio.glcxw.fragment.MainFragment

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import app.adapter.StationAdapter
 import app.contract.BusArriveView
 import app.presenter.callback.BusArriveListPresenter
-import app.util2.UserHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.BitmapDescriptorFactory

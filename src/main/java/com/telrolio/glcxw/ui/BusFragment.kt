@@ -14,10 +14,10 @@ import app.presenter.callback.BusArrivePresenter
 import app.net.subscriber.BeanResponseSubscriber
 import models.BaseBean
 import retrofit2.Response
-import app.util2.SecureRequestHelper
+import app.util.SecureRequestHelper
 import app.callback.LocationListener
 import app.ui.support.LocationHelper
-import app.util2.UserHolder
+import app.util.UserHolder
 import com.amap.api.location.AMapLocation
 import cn.com.peltario.R
 import com.chad.library.adapter.base.BaseQuickAdapter

@@ -11,8 +11,8 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import app.ui.adapter.BaseListAdapter
-import app.util2.DimenUtil
-import app.util2.UserHolder
+import app.util.DimenUtil
+import app.util.UserHolder
 import app.databinding.BusLineMapBinding
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.StationAdapter
@@ -25,7 +25,7 @@ import app.callback.TripleListener
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util.DialogUtils
-import app.util2.SecureRequestHelper
+import app.util.SecureRequestHelper
 import com.amap.api.maps.AMap
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.model.LatLng

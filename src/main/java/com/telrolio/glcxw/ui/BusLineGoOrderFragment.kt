@@ -12,7 +12,7 @@ import app.bus.listener.OrderPagerAdapter
 import app.bus.listener.WeekCalendarAdapter
 import app.bus.listener.WeekCalendarPageListener
 import app.databinding.CalendarBinding
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import cn.com.peltario.R
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.telrolio.glcxw.base.basic.BaseFragment

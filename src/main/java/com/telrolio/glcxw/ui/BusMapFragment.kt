@@ -10,8 +10,8 @@ import cn.com.peltario.R
 import android.view.ViewTreeObserver
 import android.widget.RelativeLayout
 import app.ui.adapter.BaseListAdapter
-import app.util2.DimenUtil
-import app.util2.UserHolder
+import app.util.DimenUtil
+import app.util.UserHolder
 import app.databinding.BusLineBaseBinding
 import com.amap.api.maps.AMap
 import com.telrolio.glcxw.base.respmodels.AnnexBusBean

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.databinding.SearchActivityBinding
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.SecureRequestHelper
-import app.util2.UserHolder
+import app.util.SecureRequestHelper
+import app.util.UserHolder
 import cn.com.peltario.R
 import app.adapter.StationLineAdapter
 import app.ui.adapter.BaseListAdapter

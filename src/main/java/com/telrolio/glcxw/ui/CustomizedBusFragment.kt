@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.adapter.RouteListAdapter
 import app.ui.adapter.BaseListAdapter
-import app.util2.UserHolder
+import app.util.UserHolder
 import app.callback.PickResultListener
 import app.contract.CityLineView
 import app.databinding.SearchRefreshBinding

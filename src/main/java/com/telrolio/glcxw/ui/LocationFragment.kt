@@ -3,7 +3,7 @@ package com.telrolio.glcxw.ui
 import android.os.Bundle
 import android.view.View
 import androidx.databinding.ViewDataBinding
-import app.util2.EventBus
+import app.util.EventBus
 import app.model.LocationStartEvent
 import app.model.LocationStopEvent
 import cn.com.peltario.R

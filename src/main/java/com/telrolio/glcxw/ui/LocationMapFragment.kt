@@ -3,7 +3,7 @@ package com.telrolio.glcxw.ui
 import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.View
-import app.util2.UserHolder
+import app.util.UserHolder
 import app.common.core.databinding.FragmentLocationMapBinding
 import app.ui.support.CollectionUtils
 import app.databinding.model.BindingModel

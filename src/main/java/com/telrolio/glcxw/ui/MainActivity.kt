@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.net.subscriber.RetrofitClient
-import app.util2.EventBus
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.EventBus
+import app.util.ToastUtils
+import app.util.UserHolder
 import app.model.MessageNotifiedEvent
 import app.order.OrderMessageHandler
 import app.common.core.observer.ApiSubscriber

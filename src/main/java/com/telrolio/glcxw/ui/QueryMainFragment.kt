@@ -7,7 +7,7 @@ import android.view.View
 import cn.com.peltario.R
 import app.databinding.model.BindingModel
 import app.databinding.FrameContainerBinding
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import com.telrolio.glcxw.base.basic.BaseFragment
 import me.yokeyword.fragmentation.SupportFragment
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator

@@ -26,10 +26,10 @@ import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RawResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util.AppContext
-import app.util2.GlideCacheHelper
-import app.util2.RsaUtil
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.GlideCacheHelper
+import app.util.RsaUtil
+import app.util.ToastUtils
+import app.util.UserHolder
 import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean
 import retrofit2.Response

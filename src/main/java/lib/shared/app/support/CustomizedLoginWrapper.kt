@@ -1,7 +1,7 @@
 package lib.shared.app.support
 
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import com.telrolio.glcxw.ui.customized.CustomizedMainFragment
 import e.x.a.a.a
 import e.x.a.a.c

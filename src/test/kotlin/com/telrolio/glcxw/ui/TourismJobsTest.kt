@@ -5,7 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.util2.UserHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.MyApplication
 import com.telrolio.glcxw.fragment.MainFragment
@@ -18,7 +18,7 @@ import com.telrolio.glcxw.ui.travel.TravelFragment
 import com.telrolio.glcxw.ui.travel.TravelTicketFragment
 import me.yokeyword.fragmentation.SupportFragment
 import app.util.AppContext
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import com.telrolio.glcxw.ui.home.HotelFragment
 import com.telrolio.glcxw.ui.my.CollectionFragment
 import com.telrolio.glcxw.ui.my.MyFragment

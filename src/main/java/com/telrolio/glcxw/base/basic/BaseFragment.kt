@@ -20,12 +20,12 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.appbar.AppBarLayout
 import com.telrolio.glcxw.base.R
 import java.lang.reflect.ParameterizedType
-import app.util2.DimenUtil
-import app.util2.SecureRequestHelper
+import app.util.DimenUtil
+import app.util.SecureRequestHelper
 import retrofit2.Response
-import app.util2.SpanUtil
-import app.util2.StatusBarHeightHolder
-import app.util2.TopActivityHolder
+import app.util.SpanUtil
+import app.util.StatusBarHeightHolder
+import app.util.TopActivityHolder
 import me.yokeyword.fragmentation.SupportFragment
 import androidx.databinding.BaseObservable
 import rx.Observable

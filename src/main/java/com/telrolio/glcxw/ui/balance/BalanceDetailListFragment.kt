@@ -10,7 +10,7 @@ import app.ui.balance.adapter.BalancePagerAdapter
 import app.ui.balance.adapter.BalancePageChangeListener
 import app.ui.balance.adapter.BalanceTabSelectedListener
 import app.databinding.model.BalanceDetailModel
-import app.util2.DimenUtil
+import app.util.DimenUtil
 import me.yokeyword.fragmentation.SupportFragment
 
 class BalanceDetailListFragment : BaseFragment<TabPagerBinding, BalanceDetailModel>() {

@@ -12,9 +12,9 @@ import app.databinding.RecyclerViewBinding
 import app.presenter.callback.ListPresenterHolder
 import app.presenter.callback.BalanceDetailSubscriber
 import app.presenter.callback.RefreshStopNullableCallback
-import app.util2.SecureRequestHelper as RxUtils2
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.SecureRequestHelper as RxUtils2
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import app.net.subscriber.RetrofitClient
 import app.ui.adapter.BaseListAdapter
 import app.core.main.adapter.BalanceDetailAdapter

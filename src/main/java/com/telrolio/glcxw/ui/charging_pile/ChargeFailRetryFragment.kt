@@ -9,7 +9,7 @@ import app.contract.ChargeRetryView
 import app.databinding.BaseChargeStatusBinding
 import app.presenter.callback.OrderDetailPresenter
 import app.util.AppContext
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import app.databinding.model.BalanceDetailModel
 import cn.com.peltario.R
 import com.google.gson.JsonObject

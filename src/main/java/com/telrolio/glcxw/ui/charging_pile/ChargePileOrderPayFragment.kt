@@ -17,10 +17,10 @@ import com.telrolio.glcxw.base.respmodels.WXOrderInfo
 import com.tencent.mm.opensdk.modelpay.PayReq
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import app.util2.EventBus
-import app.util2.ToastUtils
-import app.util2.UserHolder
-import app.util2.SecureRequestHelper
+import app.util.EventBus
+import app.util.ToastUtils
+import app.util.UserHolder
+import app.util.SecureRequestHelper
 import app.net.subscriber.RetrofitClient
 import app.databinding.BaseButtonListBinding
 import app.databinding.model.BindingModel

@@ -7,8 +7,8 @@ import cn.com.peltario.R
 import app.util.AppContext
 import app.net.subscriber.ResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import app.databinding.SubmitBaseBinding
 import app.charging.ui.PaySuccessInvokeCallback
 import app.databinding.model.BindingModel

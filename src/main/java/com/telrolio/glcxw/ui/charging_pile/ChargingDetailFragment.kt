@@ -9,7 +9,7 @@ import app.charging.ui.SupplementOrderCallback
 import app.databinding.MainTabBinding
 import app.net.subscriber.RetrofitClient
 import app.scan.config.ZxingConfig
-import app.util2.SecureRequestHelper
+import app.util.SecureRequestHelper
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

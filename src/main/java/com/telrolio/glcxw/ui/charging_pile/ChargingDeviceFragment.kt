@@ -8,7 +8,7 @@ import app.charging.ui.ChargingDeviceDialogAction
 import app.contract.StationView
 import app.databinding.NestedRecyclerBinding
 import app.presenter.callback.ChargingPilePresenter
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import cn.com.peltario.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.JsonObject

@@ -12,7 +12,7 @@ import com.telrolio.glcxw.base.respmodels.ChargingPileBean;
 import com.telrolio.glcxw.base.respmodels.CheckNumModel;
 import com.telrolio.glcxw.base.respmodels.QueryStationInfoBO;
 
-import app.util2.TopActivityHolder;
+import app.util.TopActivityHolder;
 import app.databinding.ChargingDetailsBinding;
 import app.presenter.callback.ChargingPilePresenter;
 import app.ui.support.CollectionUtils;

@@ -9,11 +9,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import app.net.subscriber.RetrofitClient
-import app.util2.DimenUtil
-import app.util2.EventBus
-import app.util2.SecureRequestHelper
-import app.util2.SpanUtil
-import app.util2.ToastUtils
+import app.util.DimenUtil
+import app.util.EventBus
+import app.util.SecureRequestHelper
+import app.util.SpanUtil
+import app.util.ToastUtils
 import app.contract.ChargingPileView
 import app.databinding.ChargeBaseBinding
 import app.core.common.event.ChargeEndEvent

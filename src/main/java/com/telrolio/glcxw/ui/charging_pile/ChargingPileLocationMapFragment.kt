@@ -15,7 +15,7 @@ import com.amap.api.maps.model.MyLocationStyle
 import com.telrolio.glcxw.base.basic.BaseFragment
 import app.databinding.StationMapBinding
 import app.databinding.model.BindingModel
-import app.util2.UserHolder
+import app.util.UserHolder
 import app.ui.support.CollectionUtils
 import me.yokeyword.fragmentation.SupportFragment
 

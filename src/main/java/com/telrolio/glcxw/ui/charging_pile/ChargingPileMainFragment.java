@@ -43,9 +43,9 @@ import com.telrolio.glcxw.ui.search.SearchMainFragment;
 
 import app.text.StringFormatter;
 import app.adapter.ChargingPileAdapter;
-import app.util2.SpanUtil;
-import app.util2.TopActivityHolder;
-import app.util2.UserHolder;
+import app.util.SpanUtil;
+import app.util.TopActivityHolder;
+import app.util.UserHolder;
 import app.databinding.UserCenterBinding;
 import app.callback.LifecycleCallback;
 import app.databinding.model.BindingModel;

@@ -29,10 +29,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import app.util.AppContext;
-import app.util2.CryptoUtil;
-import app.util2.EventBus;
-import app.util2.ToastUtils;
-import app.util2.UserHolder;
+import app.util.CryptoUtil;
+import app.util.EventBus;
+import app.util.ToastUtils;
+import app.util.UserHolder;
 import app.databinding.BasePayDenominationBinding;
 import app.model.WxPayResultEvent;
 import app.presenter.PaymentPresenter;

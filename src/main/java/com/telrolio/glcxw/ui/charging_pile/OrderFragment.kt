@@ -18,7 +18,7 @@ import app.core.common.event.ChargeEndEvent
 import app.databinding.model.BalanceDetailModel
 import app.popup.BusinessTypePopup
 import app.presenter.callback.OrderListPresenter
-import app.util2.EventBus
+import app.util.EventBus
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -6,8 +6,8 @@ import app.net.subscriber.EvcsSubscriber
 import app.net.subscriber.RetrofitClient
 import app.travel.main.databinding.FragmentStartChargingBinding
 import app.util.AppContext
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

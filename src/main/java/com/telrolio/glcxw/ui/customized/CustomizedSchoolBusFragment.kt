@@ -13,7 +13,7 @@ import com.telrolio.glcxw.localbean.ProvinceBean
 import com.telrolio.glcxw.ui.BusLineGoOrderFragment
 import app.text.StringFormatter
 import app.adapter.RouteListAdapter
-import app.util2.UserHolder
+import app.util.UserHolder
 import app.ui.adapter.BaseListAdapter
 import app.databinding.SearchRefreshBinding
 import app.callback.PickResultListener

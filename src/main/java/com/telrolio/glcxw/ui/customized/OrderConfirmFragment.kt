@@ -10,7 +10,7 @@ import app.order.ui.PassengerPageListener
 import androidx.fragment.app.Fragment
 import app.presenter.callback.CustomizedOrderPresenter
 import app.travel.main.databinding.FragmentOrderConfirmBinding
-import app.util2.UserHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -11,9 +11,9 @@ import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.FrequencyPresenter
 import app.travel.main.databinding.FragmentOrderGoBinding
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

@@ -11,7 +11,7 @@ import app.ui.adapter.BaseListAdapter
 import lib.shared.app.adapter.OrderActionHost
 import unnamed.OrderActionClickListener
 import app.ui.adapter.ListViewHolder
-import app.util2.UserHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.scwang.smartrefresh.layout.api.RefreshLayout

@@ -15,9 +15,9 @@ import app.presenter.callback.RecruitResultSubscriber
 import app.ui.adapter.BaseListAdapter
 import app.ui.adapter.ListViewHolder
 import app.util.DialogUtils
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

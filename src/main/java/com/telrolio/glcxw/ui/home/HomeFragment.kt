@@ -13,7 +13,7 @@ import app.adapter.HotelBannerAdapter
 import app.adapter.ScenicBannerAdapter
 import app.model.MessageNotifiedEvent
 import app.ui.support.MessageDaoHolder
-import app.util2.EventBus
+import app.util.EventBus
 import app.adapter.PermissionClickListener
 import app.adapter.PermissionFragment
 import app.databinding.HomeBinding2
@@ -23,7 +23,7 @@ import app.home.ui.HomeTabListener
 import app.home.ui.ParkingLotLoginCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.UserHolder
+import app.util.UserHolder
 import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.amap.api.location.AMapLocation

@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.ContentListAdapter
 import app.net.subscriber.RetrofitClient
 import app.ui.adapter.BaseListAdapter
-import app.util2.SecureRequestHelper
-import app.util2.TopActivityHolder
+import app.util.SecureRequestHelper
+import app.util.TopActivityHolder
 import app.contract.HotSpotView
 import app.databinding.BaseRecyclerBinding
 import app.databinding.model.BindingModel

@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import app.adapter.HotelAdapter
 import app.net.subscriber.RetrofitClient
 import app.ui.adapter.BaseListAdapter
-import app.util2.SecureRequestHelper
-import app.util2.UserHolder
+import app.util.SecureRequestHelper
+import app.util.UserHolder
 import app.contract.HomeHotelView
 import app.databinding.BaseRefreshHeaderBinding
 import app.databinding.model.BindingModel

@@ -7,8 +7,8 @@ import app.text.StrUtils
 import app.adapter.ScenicAdapter
 import app.net.subscriber.RetrofitClient
 import app.ui.adapter.BaseListAdapter
-import app.util2.SecureRequestHelper
-import app.util2.UserHolder
+import app.util.SecureRequestHelper
+import app.util.UserHolder
 import app.contract.ScenicView
 import app.databinding.BaseRefreshHeaderBinding
 import app.databinding.model.BindingModel

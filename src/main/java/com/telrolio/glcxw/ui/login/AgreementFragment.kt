@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding
 import app.databinding.model.BindingModel
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -12,10 +12,10 @@ import com.telrolio.glcxw.base.respmodels.SmsBean
 import com.telrolio.glcxw.base.respmodels.VerifySmsBean
 import app.adapter.PhoneSpinnerAdapter
 import app.net.subscriber.RetrofitClient
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
-import app.util2.UserHolder
-import app.util2.TopActivityHolder
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
+import app.util.UserHolder
+import app.util.TopActivityHolder
 import app.contract.ProfileView
 import app.databinding.TimeInputBinding
 import app.databinding.model.BindingModel

@@ -24,12 +24,12 @@ import app.util.AppContext
 import app.util.StringValidator
 import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.EventBus as RxBus
-import app.util2.Md5Util
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.EventBus as RxBus
+import app.util.Md5Util
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import app.databinding.LoginFormBinding
 import app.presenter.callback.DialogDismissListener
 import app.presenter.callback.PicVerifyCodePresenter

@@ -9,8 +9,8 @@ import app.databinding.model.BindingModel
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.util.StringValidator
-import app.util2.Md5Util
-import app.util2.ToastUtils
+import app.util.Md5Util
+import app.util.ToastUtils
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -26,10 +26,10 @@ import app.presenter.callback.SmsLoginSubscriber
 import app.presenter.callback.SmsLoginPresenter
 import app.util.PrefsManager as CacheUtil
 import app.util.StringValidator
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import me.yokeyword.fragmentation.SupportFragment
 import models.JavaBaseBean
 import app.util.DialogUtils.DialogHelper

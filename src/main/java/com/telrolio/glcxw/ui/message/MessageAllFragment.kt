@@ -11,7 +11,7 @@ import app.message.callback.MessageTimeComparator
 import app.message.callback.ReadAllClickListener
 import app.ui.support.EntityDao
 import app.ui.support.MessageDaoHolder
-import app.util2.UserHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.localbean.MessageAllBean

@@ -13,7 +13,7 @@ import app.travel.main.databinding.FragmentMessageBinding
 import app.ui.adapter.BaseListAdapter
 import app.ui.support.EntityDao
 import app.ui.support.MessageDaoHolder
-import app.util2.UserHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.afollestad.materialdialogs.MaterialDialog
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -9,9 +9,9 @@ import androidx.core.content.ContextCompat
 import app.message.callback.MessageDeleteFromDbAction
 import app.message.callback.MessageMarkReadAction
 import app.core.main.adapter.MessageAdapter
-import app.util2.DimenUtil
-import app.util2.SpanUtil
-import app.util2.UserHolder
+import app.util.DimenUtil
+import app.util.SpanUtil
+import app.util.UserHolder
 import app.ui.adapter.BaseListAdapter.ItemListener
 import app.ui.support.MessageDaoHolder
 import app.databinding.RefreshListBaseBinding

@@ -7,9 +7,9 @@ import android.view.View
 import android.widget.TextView
 import app.adapter.CollectionAdapter
 import app.net.subscriber.RetrofitClient
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
+import app.util.UserHolder
 import app.callback.StationSelectListener
 import app.callback.NamedIndexListener
 import app.contract.CancelView

@@ -11,8 +11,8 @@ import app.databinding.model.BindingModel
 import app.presenter.callback.ComplaintDictionaryPresenter
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.ToastUtils
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.afollestad.materialdialogs.MaterialDialog

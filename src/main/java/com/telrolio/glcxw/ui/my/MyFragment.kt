@@ -22,10 +22,10 @@ import app.contract.AccountView
 import app.net.subscriber.JavaSubscriber
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.AccountPresenter
-import app.util2.DimenUtil
-import app.util2.ToastUtils
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.DimenUtil
+import app.util.ToastUtils
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import app.databinding.model.BindingModel
 import app.util.DialogUtils
 import app.util.PrefsManager as SharedPrefs

@@ -29,9 +29,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callback.QuadListener
 import app.mine.callback.OnlineCarQuadListener
 import app.mine.callback.ParkQuadListener
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
+import app.util.UserHolder
 import app.databinding.BaseThreeRecyclerBinding
 import module.app.main.presenter.my.AliSignListener
 import module.app.main.presenter.my.AliSignObserver

@@ -10,8 +10,8 @@ import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import app.databinding.TicketInfoBinding
 import app.databinding.model.BindingModel
-import app.util2.ToastUtils
-import app.util2.TopActivityHolder
+import app.util.ToastUtils
+import app.util.TopActivityHolder
 import me.yokeyword.fragmentation.SupportFragment
 import lib.permission.settings.SettingsLauncher
 

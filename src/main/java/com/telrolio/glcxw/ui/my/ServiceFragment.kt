@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.ComplaintAdapter
 import app.net.subscriber.RetrofitClient
-import app.util2.SecureRequestHelper as RequestUtil
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.SecureRequestHelper as RequestUtil
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import app.contract.ServiceView
 import app.databinding.RefreshBaseBinding2
 import app.presenter.callback.MiscPresenter

@@ -6,10 +6,10 @@ import android.view.View
 import app.util.AppContext
 import com.telrolio.glcxw.fragment.MainFragment
 import me.yokeyword.fragmentation.SupportActivity
-import app.util2.DimenUtil
-import app.util2.EventBus as EventDispatcher
-import app.util2.SpanUtil
-import app.util2.UserHolder
+import app.util.DimenUtil
+import app.util.EventBus as EventDispatcher
+import app.util.SpanUtil
+import app.util.UserHolder
 import app.databinding.TransInfoBinding
 import app.shared.core.event.LogoutEvent
 import app.databinding.model.BindingModel

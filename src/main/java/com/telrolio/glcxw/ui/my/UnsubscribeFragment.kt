@@ -2,8 +2,8 @@ package com.telrolio.glcxw.ui.my
 
 import android.os.Bundle
 import android.view.View
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import app.databinding.ButtonTextBinding
 import app.databinding.model.BindingModel
 import cn.com.peltario.R

@@ -16,8 +16,8 @@ import app.mine.callback.PickImageCallback
 import app.mine.callback.TakePhotoCallback
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.ToastUtils
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject

@@ -15,10 +15,10 @@ import com.telrolio.glcxw.base.respmodels.PayTypeBean
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import com.telrolio.glcxw.base.respmodels.WXOrderInfo
 import app.net.subscriber.RetrofitClient
-import app.util2.EventBus as RxBus
-import app.util2.SecureRequestHelper
-import app.util2.ToastUtils
-import app.util2.UserHolder
+import app.util.EventBus as RxBus
+import app.util.SecureRequestHelper
+import app.util.ToastUtils
+import app.util.UserHolder
 import app.databinding.RefreshListBinding5
 import app.model.PayResultEvent
 import app.model.WxPayResultEvent

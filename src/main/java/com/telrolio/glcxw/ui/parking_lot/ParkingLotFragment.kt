@@ -25,13 +25,13 @@ import app.net.subscriber.RetrofitClient
 import app.net.subscriber.JavaSubscriber
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.QuickPayBean
-import app.util2.DimenUtil
-import app.util2.EventBus
+import app.util.DimenUtil
+import app.util.EventBus
 import app.util.AppContext
-import app.util2.TopActivityHolder
+import app.util.TopActivityHolder
 import com.telrolio.glcxw.base.dialogs.LoadingDialog
-import app.util2.SpanUtil
-import app.util2.ToastUtils
+import app.util.SpanUtil
+import app.util.ToastUtils
 import app.databinding.ContainerBinding
 import app.model.PayResultEvent
 import app.model.LoginEvent as ReLoginEvent // the login page posts LoginEvent once the member is in again

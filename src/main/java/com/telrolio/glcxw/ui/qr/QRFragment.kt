@@ -10,7 +10,7 @@ import app.databinding.BaseQrCodeBinding
 import app.net.subscriber.BeanResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.scan.callback.QrTimerTask
-import app.util2.UserHolder
+import app.util.UserHolder
 import app.databinding.model.BindingModel
 import cn.com.peltario.R
 import com.amap.api.location.AMapLocation

@@ -8,10 +8,10 @@ import cn.com.peltario.R
 import app.adapter.TagAdapter
 import app.net.subscriber.RetrofitClient
 import app.ui.adapter.BaseListAdapter
-import app.util2.DimenUtil
-import app.util2.SecureRequestHelper
-import app.util2.SpanUtil
-import app.util2.ToastUtils
+import app.util.DimenUtil
+import app.util.SecureRequestHelper
+import app.util.SpanUtil
+import app.util.ToastUtils
 import app.contract.SearchMainView
 import app.contract.StationView
 import app.databinding.BaseListBinding

@@ -8,7 +8,7 @@ import app.databinding.ScenicDetailBinding2
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.HotelDetailCallback
 import app.presenter.callback.TravelDetailPresenter
-import app.util2.SecureRequestHelper
+import app.util.SecureRequestHelper
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -9,7 +9,7 @@ import app.databinding.ScenicDetailBinding2
 import app.presenter.callback.TravelDetailPresenter
 import app.presenter.callback.ScenicDetailObserver
 import app.util.DialogUtils
-import app.util2.SecureRequestHelper
+import app.util.SecureRequestHelper
 import cn.com.peltario.R
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -7,7 +7,7 @@ import app.net.subscriber.RetrofitClient
 import app.presenter.callback.CommonPresenter
 import app.presenter.callback.HotelInfoObserver
 import app.presenter.callback.ScenicObserver
-import app.util2.UserHolder
+import app.util.UserHolder
 import app.ui.travel.listener.TravelEditorActionListener
 import app.ui.travel.listener.TravelPageChangeListener
 import app.ui.travel.listener.TravelPagerAdapter

@@ -17,9 +17,9 @@ import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.respmodels.UserInfoBean
 import app.net.subscriber.ApiService
-import app.util2.EventBus as RxBus
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.EventBus as RxBus
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import app.databinding.ContainerBinding
 import com.telrolio.glcxw.events.OpenScenicAreaEvent
 import app.model.PayResultEvent

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.AppContext
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.telrolio.glcxw.ui.balance.BalanceDetailListFragment

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.util.AppContext
-import app.util2.TopActivityHolder
-import app.util2.UserHolder
+import app.util.TopActivityHolder
+import app.util.UserHolder
 import cn.com.peltario.R
 import com.afollestad.materialdialogs.actions.getActionButton
 import com.telrolio.glcxw.base.basic.BaseFragment

@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import app.databinding.ChargingFormBinding
-import app.util2.ToastUtils
+import app.util.ToastUtils
 import cn.com.peltario.R
 import com.telrolio.glcxw.base.basic.BaseFragment
 import app.databinding.model.BindingModel

@@ -1,4 +1,4 @@
-package app.util2
+package app.util
 
 import com.telrolio.glcxw.base.localmodels.UserInfo
 import com.telrolio.glcxw.base.respmodels.UserInfoBean

@@ -1,4 +1,4 @@
-package app.util2
+package app.util
 
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.localmodels.PubKeyBean

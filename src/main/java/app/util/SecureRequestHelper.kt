@@ -1,9 +1,8 @@
-package app.util2
+package app.util
 
 import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.base.dialogs.BaseDialogFragment
 import app.net.callback.BooleanCallback
-import app.util2.RsaUtil
 import app.net.subscriber.RetrofitClient
 import retrofit2.Response
 import rx.Observable
