@@ -1,7 +1,6 @@
 package app.adapter
 
 import android.content.Context
-import unnamed.CollectionItemClickListener
 import android.view.View
 import android.widget.TextView
 import app.callback.StationSelectListener

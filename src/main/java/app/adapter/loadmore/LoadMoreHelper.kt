@@ -8,7 +8,6 @@ import com.chad.library.adapter.base.listener.LoadMoreListenerImp
 import com.chad.library.adapter.base.listener.OnLoadMoreListener
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import unnamed.ScrollRunnable
 
 open class LoadMoreHelper(
     val baseQuickAdapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>

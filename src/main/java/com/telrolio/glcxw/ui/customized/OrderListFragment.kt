@@ -9,7 +9,6 @@ import app.databinding.SearchRefreshBinding
 import app.presenter.callback.OrderActionPresenter
 import app.ui.adapter.BaseListAdapter
 import lib.shared.app.adapter.OrderActionHost
-import unnamed.OrderActionClickListener
 import app.ui.adapter.ListViewHolder
 import app.util.UserHolder
 import cn.com.peltario.R

@@ -39,7 +39,6 @@ import com.afollestad.materialdialogs.WhichButton
 import me.yokeyword.fragmentation.SupportFragment
 import models.BaseBean
 import retrofit2.Response
-import unnamed.CustomizedClickListener
 
 /**
  * Tab 0 "首页": the banner, the business entries (charging piles, parking, customized bus,

@@ -1,4 +1,4 @@
-package unnamed
+package app.adapter
 
 import android.os.Bundle
 import android.view.View
@@ -7,7 +7,6 @@ import com.telrolio.glcxw.ui.QueryMainFragment
 import com.telrolio.glcxw.ui.my.CollectionFragment
 import com.telrolio.glcxw.ui.travel.HotelDetailFragment
 import com.telrolio.glcxw.ui.travel.ScenicDetailFragment
-import app.adapter.CollectionAdapter
 import app.util.TopActivityHolder
 import me.yokeyword.fragmentation.SupportFragment
 

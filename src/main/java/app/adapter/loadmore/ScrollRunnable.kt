@@ -1,9 +1,8 @@
-package unnamed
+package app.adapter.loadmore
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.adapter.loadmore.LoadMoreHelper
 
 /**
  * Posted by LoadMoreHelper.loadMoreComplete: once the list has

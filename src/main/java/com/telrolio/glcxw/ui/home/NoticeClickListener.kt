@@ -1,4 +1,4 @@
-package unnamed
+package com.telrolio.glcxw.ui.home
 
 import android.os.Bundle
 import android.view.View
