@@ -4,10 +4,10 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.View
 import app.util.UserHolder
-import e.x.a.a.a
-import e.x.a.a.c
+import app.shared.core.utils.ChainAction
+import app.shared.core.utils.ChainCheck
 
-class DelayedLoginClick(view: View) : c, a {
+class DelayedLoginClick(view: View) : ChainCheck, ChainAction {
 
     var view: View? = view
 
@@ -18,7 +18,7 @@ class DelayedLoginClick(view: View) : c, a {
         }, 500)
     }
 
-    override fun a(): Boolean {
+    override fun passes(): Boolean {
         // True only for a non-null, non-empty member id.
         return !TextUtils.isEmpty(UserHolder.userInfo.userInfoBean.memberId)
     }

@@ -1,16 +1,16 @@
 package app.main.core.support
 
 import app.shared.core.utils.CallChain
-import e.x.a.a.a
-import e.x.a.a.c
+import app.shared.core.utils.ChainAction
+import app.shared.core.utils.ChainCheck
 
 /**
  * The login chain (CallChain) under the names the charging device list uses.
  */
 class LoginHelper private constructor() {
-    fun addListener(action: a) = CallChain.instance.addAction(action)
+    fun addListener(action: ChainAction) = CallChain.instance.addAction(action)
 
-    fun addCallback(check: c) = CallChain.instance.addCheck(check)
+    fun addCallback(check: ChainCheck) = CallChain.instance.addCheck(check)
 
     fun startLogin() = CallChain.instance.call()
 

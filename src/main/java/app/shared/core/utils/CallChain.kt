@@ -2,8 +2,6 @@ package app.shared.core.utils
 
 import app.model.LoginEvent
 import app.util.EventBus as RxBus
-import e.x.a.a.a
-import e.x.a.a.c
 import rx.Subscription
 
 /**
@@ -11,8 +9,8 @@ import rx.Subscription
  * once when the checks already pass, otherwise waits for the next LoginEvent and tries again.
  */
 class CallChain {
-    private val actions = ArrayList<a>()
-    private val checks = ArrayList<c>()
+    private val actions = ArrayList<ChainAction>()
+    private val checks = ArrayList<ChainCheck>()
     private var waiting: Subscription? = null
 
     fun reset() {
@@ -22,16 +20,16 @@ class CallChain {
         waiting = null
     }
 
-    fun addAction(action: a) {
+    fun addAction(action: ChainAction) {
         actions.add(action)
     }
 
-    fun addCheck(check: c) {
+    fun addCheck(check: ChainCheck) {
         checks.add(check)
     }
 
     fun call() {
-        if (checks.all { it.a() }) {
+        if (checks.all { it.passes() }) {
             waiting?.unsubscribe()
             waiting = null
             val run = ArrayList(actions)

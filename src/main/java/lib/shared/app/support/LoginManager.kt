@@ -1,8 +1,8 @@
 package lib.shared.app.support
 
 import app.shared.core.utils.CallChain
-import e.x.a.a.a
-import e.x.a.a.c
+import app.shared.core.utils.ChainAction
+import app.shared.core.utils.ChainCheck
 
 /**
  * The login chain (CallChain) under the names the customized-bus entry uses.
@@ -10,9 +10,9 @@ import e.x.a.a.c
 object LoginManager {
     fun reset() = CallChain.instance.reset()
 
-    fun addLoginListener(action: a) = CallChain.instance.addAction(action)
+    fun addLoginListener(action: ChainAction) = CallChain.instance.addAction(action)
 
-    fun addStateListener(check: c) = CallChain.instance.addCheck(check)
+    fun addStateListener(check: ChainCheck) = CallChain.instance.addCheck(check)
 
     fun login() = CallChain.instance.call()
 }

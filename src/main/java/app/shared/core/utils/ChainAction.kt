@@ -1,8 +1,8 @@
-package e.x.a.a
+package app.shared.core.utils
 
 /**
  * An action queued in the login chain (CallChain): run once its checks pass after login.
  */
-interface a {
+interface ChainAction {
     fun call()
 }

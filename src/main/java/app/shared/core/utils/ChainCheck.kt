@@ -1,8 +1,8 @@
-package e.x.a.a
+package app.shared.core.utils
 
 /**
  * A check of the login chain (CallChain): true when the queued actions may run.
  */
-interface c {
-    fun a(): Boolean
+interface ChainCheck {
+    fun passes(): Boolean
 }
