@@ -3,7 +3,6 @@ package app.adapter
 import android.view.View
 
 import app.ui.adapter.BaseListAdapter
-import e.r.a.model.BadgeStyle
 
 class ItemClickListener(
     val owner: StationLineAdapter,

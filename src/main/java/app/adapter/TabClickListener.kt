@@ -1,7 +1,6 @@
 package app.adapter
 
 import android.view.View
-import e.r.a.model.BadgeStyle
 import app.ui.adapter.BaseListAdapter
 import java.util.ArrayList
 

@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import e.r.a.model.BadgeStyle
 import app.ui.adapter.BaseListAdapter
 import app.ui.adapter.ListViewHolder
 import cn.com.peltario.R

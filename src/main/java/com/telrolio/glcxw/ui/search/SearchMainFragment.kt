@@ -20,7 +20,7 @@ import app.presenter.callback.ChargingPilePresenter
 import app.presenter.callback.EvcsStringCallback
 import app.presenter.callback.ListLoadPresenter
 import app.presenter.callback.NoOpDismissListener
-import e.r.a.model.BadgeStyle
+import app.adapter.BadgeStyle
 import app.ui.search.listener.SearchEditorActionListener
 import app.ui.search.listener.SearchTextWatcher
 import com.afollestad.materialdialogs.MaterialDialog

@@ -1,4 +1,4 @@
-package e.r.a.model;
+package app.model;
 
 /**
  * Plain holder; the constructor stores label, level and weight unchanged.

@@ -1,4 +1,4 @@
-package e.r.a.model;
+package app.adapter;
 
 import android.graphics.drawable.Drawable;
 
