@@ -382,7 +382,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_go_travel is invalid. Received: ", tag));
         case  42:
           if ("layout/fragment_home_0".equals(tag)) {
-            return new HomeBinding2(component, view);
+            return new FragmentHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_home is invalid. Received: ", tag));
         case  43:

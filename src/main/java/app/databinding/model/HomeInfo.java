@@ -1,4 +1,4 @@
-// The home screen's data-binding view model (the variable HomeBinding2 takes).
+// The home screen's data-binding view model (the variable FragmentHomeBindingImpl takes).
 package app.databinding.model;
 
 import androidx.databinding.BaseObservable;

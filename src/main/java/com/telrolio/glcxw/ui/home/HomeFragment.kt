@@ -16,7 +16,7 @@ import app.ui.support.MessageDaoHolder
 import app.util.EventBus
 import app.adapter.PermissionClickListener
 import app.adapter.PermissionFragment
-import app.databinding.HomeBinding2
+import app.databinding.FragmentHomeBindingImpl
 import app.home.ui.HomePageChangeListener
 import app.home.ui.HomePagerAdapter
 import app.home.ui.HomeTabListener
@@ -44,7 +44,7 @@ import retrofit2.Response
  * Tab 0 "首页": the banner, the business entries (charging piles, parking, customized bus,
  * shuttle bus, scenic spots, real-time bus) and a pager of recommended content by tag.
  */
-class HomeFragment : LocationFragment<HomeBinding2, BindingModel>() {
+class HomeFragment : LocationFragment<FragmentHomeBindingImpl, BindingModel>() {
 
     /** An entry of the business grid: its label and the CustomizedClickListener action. */
     class Entry(val title: String, val action: Int)

@@ -30,7 +30,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for the home tab. Ids fill slots 1 to 24, and slot 0 is the root, which has no id entry.
  */
-public class HomeBinding2 extends MainTabBinding2 {
+public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
     /**
@@ -64,13 +64,13 @@ public class HomeBinding2 extends MainTabBinding2 {
         viewIndexMap.put(R.id.iv_top, 24);
     }
 
-    public HomeBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 25 is the highest index read (24) plus one. A new id needs index 25 and a count of 26.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 25, null, viewIndexMap));
     }
 
     // The views are looked up once and then handed out from the same array.
-    private HomeBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 goes to the superclass as a SmartRefreshLayout, so this class keeps no separate
         // root field. Each cast, such as slot 19 as ImageView, must fit the layout's view or
         // ClassCastException is thrown.

@@ -25,7 +25,7 @@ import com.youth.banner.Banner;
  * Fields are final, assigned only in the constructor and stored exactly as passed, with no null
  * checks.
  */
-public abstract class MainTabBinding2 extends ViewDataBinding {
+public abstract class FragmentHomeBinding extends ViewDataBinding {
     public final AppBarLayout appBar;
     public final Banner bannerTop;
     public final Banner bannerBottom;
@@ -51,7 +51,7 @@ public abstract class MainTabBinding2 extends ViewDataBinding {
      * and ivSearch, llTabs and llFilter, and the TextViews tvTitle, tvSearch and tvHint. A
      * subclass that swaps any of these compiles but fills the wrong fields.
      */
-    public MainTabBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    public FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
         AppBarLayout appBar, Banner bannerTop, Banner bannerBottom,
         CoordinatorLayout coordinator, ClearEditText etSearch,
         MaterialHeader header, ImageView ivBack, ImageView ivSearch,
