@@ -552,7 +552,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_query_main is invalid. Received: ", tag));
         case  76:
           if ("layout/fragment_recruit_0".equals(tag)) {
-            return new RecyclerBinding3(component, view);
+            return new FragmentRecruitBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_recruit is invalid. Received: ", tag));
         case  77:

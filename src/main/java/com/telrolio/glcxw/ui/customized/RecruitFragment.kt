@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.contract.RecruitView
 import app.databinding.model.BindingModel
-import app.databinding.RecyclerBinding3
+import app.databinding.FragmentRecruitBindingImpl
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.RecruitCallback
 import app.presenter.callback.RecruitPresenter
@@ -32,7 +32,7 @@ import com.telrolio.glcxw.base.respmodels.RecruitResultBean
  * callbacks (RecruitCallback, RecruitResultCallback, RecruitResultSubscriber):
  * the lines being recruited, each with how many riders joined; the member joins a line or cancels.
  */
-class RecruitFragment : BaseFragment<RecyclerBinding3, BindingModel>(), RecruitView {
+class RecruitFragment : BaseFragment<FragmentRecruitBindingImpl, BindingModel>(), RecruitView {
 
     val recruits = ArrayList<RecruitBean.RecruitLineBean>()
     private val holder by lazy { RecruitPresenter(this) }

@@ -6,13 +6,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
-public abstract class RecyclerBinding2 extends ViewDataBinding {
+public abstract class FragmentRecruitBinding extends ViewDataBinding {
     public final RefreshLoadMoreRecyclerView recyclerView;
 
     /**
      * The only view kept; final, set once here and stored as passed without a null check.
      */
-    public RecyclerBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+    public FragmentRecruitBinding(Object _bindingComponent, View _root, int _localFieldCount,
         RefreshLoadMoreRecyclerView recyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
 this.recyclerView = recyclerView;

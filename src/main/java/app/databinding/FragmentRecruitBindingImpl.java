@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding holding one list. Slot 0 is the root layout and slot 1 is the recycler view.
  */
-public class RecyclerBinding3 extends RecyclerBinding2 {
+public class FragmentRecruitBindingImpl extends FragmentRecruitBinding {
 
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
     public long mDirtyFlags = -1L;
@@ -25,13 +25,13 @@ public class RecyclerBinding3 extends RecyclerBinding2 {
     }
     public final LinearLayout rootLayout;
 
-    public RecyclerBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentRecruitBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 2 covers slots 0 and 1. A new id would need index 2 and a count of 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIndexMap));
     }
 
     // The views are looked up once and then handed out from the same array.
-    private RecyclerBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentRecruitBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
                 , (RefreshLoadMoreRecyclerView) bindings[1]
                 );
