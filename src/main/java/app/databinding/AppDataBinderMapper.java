@@ -282,7 +282,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_charge is invalid. Received: ", tag));
         case  22:
           if ("layout/fragment_charge_fail_retry_0".equals(tag)) {
-            return new ChargeStatusBinding2(component, view);
+            return new FragmentChargeFailRetryBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_charge_fail_retry is invalid. Received: ", tag));
         case  23:

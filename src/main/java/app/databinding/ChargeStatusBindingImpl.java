@@ -15,9 +15,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the charge status screen. It keeps the root and status layouts here and hands the
- * seven status views to ChargeStatusBinding3.
+ * seven status views to FragmentChargeResultBinding.
  */
-public class ChargeStatusBindingImpl extends ChargeStatusBinding3  {
+public class ChargeStatusBindingImpl extends FragmentChargeResultBinding  {
 
     /**
      * Slots start at 2 because slots 0 and 1 are rootLayout and statusLayout, read directly below.
@@ -45,7 +45,7 @@ public class ChargeStatusBindingImpl extends ChargeStatusBinding3  {
 
     // the views are looked up before the base class is built
     private ChargeStatusBindingImpl(DataBindingComponent o, View v, Object[] dataBinding) {
-        // Casts follow ChargeStatusBinding3's order, so tv_amount, slot 7, is second. A mismatch
+        // Casts follow FragmentChargeResultBinding's order, so tv_amount, slot 7, is second. A mismatch
         // throws ClassCastException.
         super(o, v, 1
             , (ImageView) dataBinding[2]

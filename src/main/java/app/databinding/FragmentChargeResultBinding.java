@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Base binding for the charge status views. Subclasses must pass views in parameter order, where
  * tvAmount comes second, before the status and tip texts.
  */
-public abstract class ChargeStatusBinding3 extends ViewDataBinding  {
+public abstract class FragmentChargeResultBinding extends ViewDataBinding  {
 
     public final android.widget.ImageView ivLoading;
     public final android.widget.TextView tvAmount;
@@ -20,7 +20,7 @@ public abstract class ChargeStatusBinding3 extends ViewDataBinding  {
     public final android.widget.TextView tvChargeTip2;
     public final android.widget.TextView tvPayWay;
 
-    public ChargeStatusBinding3(Object o, View v, int index, ImageView ivLoading, TextView tvAmount, TextView tvChargeStatus, TextView tvChargeTip, TextView tvChargeTip1, TextView tvChargeTip2, TextView tvPayWay) {
+    public FragmentChargeResultBinding(Object o, View v, int index, ImageView ivLoading, TextView tvAmount, TextView tvChargeStatus, TextView tvChargeTip, TextView tvChargeTip1, TextView tvChargeTip2, TextView tvPayWay) {
         super(o, v, index);
 
         this.ivLoading = ivLoading;

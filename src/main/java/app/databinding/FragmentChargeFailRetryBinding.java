@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingComponent;
  * Charge-status binding with eight tagged views at indices 2 to 9, plus two untagged containers at
  * indices 0 and 1.
  */
-public class ChargeStatusBinding2 extends BaseChargeStatusBinding {
+public class FragmentChargeFailRetryBinding extends BaseChargeStatusBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
     public final LinearLayout contentLayout;
@@ -42,13 +42,13 @@ public class ChargeStatusBinding2 extends BaseChargeStatusBinding {
         VIEWS_WITH_IDS.put(R.id.btn_call, 9);
     }
 
-    public ChargeStatusBinding2(DataBindingComponent bindingComponent, View root) {
+    public FragmentChargeFailRetryBinding(DataBindingComponent bindingComponent, View root) {
         // Slot count 10 is one more than the highest index, 9, in VIEWS_WITH_IDS.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, VIEWS_WITH_IDS));
     }
 
     // Receives the views mapped once from the layout.
-    private ChargeStatusBinding2(DataBindingComponent bindingComponent, View root, Object[] views) {
+    private FragmentChargeFailRetryBinding(DataBindingComponent bindingComponent, View root, Object[] views) {
         // Views go in the base's alphabetical parameter order, not index order: btnCall is 9,
         // btnRetry is 7 and btnRetryCall is 8.
         super(bindingComponent, root, 1,
