@@ -422,7 +422,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_login is invalid. Received: ", tag));
         case  50:
           if ("layout/fragment_main1_0".equals(tag)) {
-            return new MainTabBindingImpl2(component, view);
+            return new FragmentMain1Binding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_main1 is invalid. Received: ", tag));
         case  51:
@@ -432,7 +432,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_main_charging_pile is invalid. Received: ", tag));
         case  52:
           if ("layout/fragment_main_customized_0".equals(tag)) {
-            return new MainTabBinding3(component, view);
+            return new FragmentMainCustomizedBindingImpl(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_main_customized is invalid. Received: ", tag));
         case  53:

@@ -15,7 +15,7 @@ import app.main.core.viewmodel.ListViewModel;
 
 import cn.com.peltario.R;
 
-public class MainTabBinding3 extends RadioGroupBinding {
+public class FragmentMainCustomizedBindingImpl extends RadioGroupBinding {
 
     /**
      * Indices 0 and 1 have no id entry here, yet both are read in the constructor.
@@ -35,12 +35,12 @@ public class MainTabBinding3 extends RadioGroupBinding {
 
     public long dirtyFlags = -1L;
 
-    public MainTabBinding3(DataBindingComponent bindingComponent, View root) {
+    public FragmentMainCustomizedBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 8 keeps one above the highest index, which is 7 for rb_tab_personal.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIdMap));
     }
 
-    private MainTabBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMainCustomizedBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Arguments run alphabetically by id name, not by index: home 4, personal 7, tour 6,
         // travel 5. All four are RadioButtons, so reordering them still compiles but binds the
         // wrong tab.

@@ -9,7 +9,7 @@ import cn.com.peltario.R;
 import app.main.core.viewmodel.ListViewModel;
 import androidx.databinding.DataBindingComponent;
 
-public class MainTabBindingImpl2 extends TabBaseBinding {
+public class FragmentMain1Binding extends TabBaseBinding {
 
     /**
      * Maps view ids to array slots 2 to 9. Slot 1 has no id entry but is still cast to a
@@ -30,11 +30,11 @@ public class MainTabBindingImpl2 extends TabBaseBinding {
     // views
     public final android.widget.RelativeLayout rootLayout;
 
-    public MainTabBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public FragmentMain1Binding(DataBindingComponent bindingComponent, View root) {
         // Ten slots, 0 through 9, covering the root and every mapped view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
     }
-    private MainTabBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentMain1Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The radio buttons are passed in superclass parameter order (slots 4, 7, 8, 6, 5), not in
         // slot order. Reordering them swaps which button lands in which field.
         super(bindingComponent, root, 1
