@@ -387,7 +387,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_home is invalid. Received: ", tag));
         case  43:
           if ("layout/fragment_hot_0".equals(tag)) {
-            return new RecyclerBinding4(component, view);
+            return new FragmentHotBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_hot is invalid. Received: ", tag));
         case  44:

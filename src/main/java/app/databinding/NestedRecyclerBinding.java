@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for a scroll view that wraps one list.
  */
-public class NestedRecyclerBinding extends RecyclerBinding5 {
+public class NestedRecyclerBinding extends FragmentCpDeviceBinding {
 
     public static final SparseIntArray viewIdMap;
 

@@ -9,10 +9,10 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 /**
  * Base that keeps only the list view. Any root view is left to the subclass.
  */
-public abstract class RecyclerBinding5 extends ViewDataBinding {
+public abstract class FragmentCpDeviceBinding extends ViewDataBinding {
     public final RefreshLoadMoreRecyclerView recyclerView;
 
-    public RecyclerBinding5(Object bindingComponent, View view, int localFieldCount, RefreshLoadMoreRecyclerView recyclerView) {
+    public FragmentCpDeviceBinding(Object bindingComponent, View view, int localFieldCount, RefreshLoadMoreRecyclerView recyclerView) {
         super(bindingComponent, view, localFieldCount);
         this.recyclerView = recyclerView;
     }

@@ -9,7 +9,7 @@ import com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView;
 
 import app.databinding.model.BindingModel;
 
-public class RecyclerBinding4 extends BaseRecyclerBinding {
+public class FragmentHotBinding extends BaseRecyclerBinding {
   /**
    * null because no view is looked up by id; the bindings array has one slot only
    */
@@ -17,7 +17,7 @@ public class RecyclerBinding4 extends BaseRecyclerBinding {
 
   public long mDirtyFlags = -1L;
 
-  public RecyclerBinding4(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
+  public FragmentHotBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root) {
     // the recycler view is the layout's root, at index 0
     super(_bindingComponent, _root, 1, (RefreshLoadMoreRecyclerView) ViewDataBinding.mapBindings(_bindingComponent, _root, 1, null, sViewsWithIds)[0]);
     // uses the field the base constructor set, so this must stay after super
