@@ -20,7 +20,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for the complaint layout. The two LinearLayouts at slots 0 and 1 have no viewIdMap
  * entry.
  */
-public class ComplaintBinding extends RefreshBaseBinding2 {
+public class ComplaintBinding extends FragmentServiceBinding {
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
     public final LinearLayout rootLayout;

@@ -9,7 +9,7 @@ import cn.com.peltario.R;
 import app.databinding.model.BindingModel;
 import androidx.databinding.DataBindingComponent;
 
-public class SwipeRecyclerBindingImpl extends RefreshBaseBinding3  {
+public class SwipeRecyclerBindingImpl extends FragmentOrderListBinding  {
 
     /**
      * Maps view ids to slots 1 to 3. Slot 0 is the root layout.

@@ -9,7 +9,7 @@ import app.util.SecureRequestHelper as RequestUtil
 import app.util.TopActivityHolder
 import app.util.UserHolder
 import app.contract.ServiceView
-import app.databinding.RefreshBaseBinding2
+import app.databinding.FragmentServiceBinding
 import app.presenter.callback.MiscPresenter
 import app.presenter.callback.ServiceListCallback
 import app.ui.support.HeaderStyler
@@ -25,7 +25,7 @@ import me.yokeyword.fragmentation.SupportFragment
 /**
  * 客服中心
  */
-class ServiceFragment : BaseFragment<RefreshBaseBinding2, BindingModel>(),
+class ServiceFragment : BaseFragment<FragmentServiceBinding, BindingModel>(),
     ServiceView {
 
     var presenter: MiscPresenter? = null

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Header, list and swipe layout, each final and set once here.
  */
-public abstract class RefreshBaseBinding3 extends ViewDataBinding {
+public abstract class FragmentOrderListBinding extends ViewDataBinding {
 
 	public final com.scwang.smartrefresh.header.MaterialHeader header;
 
@@ -18,7 +18,7 @@ public abstract class RefreshBaseBinding3 extends ViewDataBinding {
 	/**
 	 * Subclasses pass arguments by position: header, recyclerView, swipeLayout.
 	 */
-	public RefreshBaseBinding3(Object bindableComponent, View root, int localFieldCount, com.scwang.smartrefresh.header.MaterialHeader header,
+	public FragmentOrderListBinding(Object bindableComponent, View root, int localFieldCount, com.scwang.smartrefresh.header.MaterialHeader header,
 				      com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView recyclerView, com.scwang.smartrefresh.layout.SmartRefreshLayout swipeLayout) {
 		super(bindableComponent, root, localFieldCount);
 		this.header = header;

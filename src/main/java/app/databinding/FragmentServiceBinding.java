@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Abstract holder for a refreshable list layout with header and three text views.
  */
 @SuppressWarnings({"unused", "WeakerAccess"})
-public abstract class RefreshBaseBinding2 extends ViewDataBinding {
+public abstract class FragmentServiceBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -33,7 +33,7 @@ public abstract class RefreshBaseBinding2 extends ViewDataBinding {
 
     // Parameter order puts noticeText before actionText, unlike field order. Callers pass by
     // position, so both TextViews must be supplied in this order.
-    public RefreshBaseBinding2(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount,
+    public FragmentServiceBinding(@NonNull Object bindingComponent, @NonNull View root, int localFieldCount,
                                @NonNull MaterialHeader header, @NonNull RefreshLoadMoreRecyclerView recyclerView,
                                @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView emptyText,
                                @NonNull TextView noticeText, @NonNull TextView actionText) {
