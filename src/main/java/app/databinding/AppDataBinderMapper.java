@@ -327,7 +327,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_charging_pile_order_fail is invalid. Received: ", tag));
         case  31:
           if ("layout/fragment_collection_0".equals(tag)) {
-            return new RefreshListBinding2(component, view);
+            return new FragmentCollectionBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_collection is invalid. Received: ", tag));
         case  32:

@@ -21,7 +21,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binding for the car park list layout.
  */
-public class CarParkBinding extends RefreshListBinding3 {
+public class CarParkBinding extends FragmentCarParkDetailsBinding {
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
     public final RelativeLayout rootLayout;

@@ -17,7 +17,7 @@ import cn.com.peltario.R;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-public class PayRefreshBinding extends RefreshListBinding5 {
+public class PayRefreshBinding extends FragmentParkingPayBinding {
 
     /**
      * Index 0 is the root layout and has no id entry; indices 1 to 8 follow the ids below.

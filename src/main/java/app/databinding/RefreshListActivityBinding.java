@@ -6,7 +6,7 @@ import cn.com.peltario.R;
 
 import app.databinding.model.BindingModel;
 
-public class RefreshListActivityBinding extends RefreshListBinding4  {
+public class RefreshListActivityBinding extends FragmentPayListBinding  {
 
 	public static final android.util.SparseIntArray viewIdMap;
 

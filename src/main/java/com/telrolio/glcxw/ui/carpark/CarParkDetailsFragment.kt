@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.OrderDetailsAdapter
 import app.util.DialogUtils
-import app.databinding.RefreshListBinding3
+import app.databinding.FragmentCarParkDetailsBinding
 import app.ui.support.OrderDetailConverter
 import app.databinding.model.BalanceDetailModel
 import cn.com.peltario.R
@@ -22,7 +22,7 @@ import me.yokeyword.fragmentation.SupportFragment
  * </pre>
  */
 
-class CarParkDetailsFragment : BaseFragment<RefreshListBinding3, BalanceDetailModel>() {
+class CarParkDetailsFragment : BaseFragment<FragmentCarParkDetailsBinding, BalanceDetailModel>() {
 
     /**
      * Pushes the details page onto the caller's fragment stack. The bundle becomes the arguments

@@ -19,7 +19,7 @@ import app.util.EventBus as RxBus
 import app.util.SecureRequestHelper
 import app.util.ToastUtils
 import app.util.UserHolder
-import app.databinding.RefreshListBinding5
+import app.databinding.FragmentParkingPayBinding
 import app.model.PayResultEvent
 import app.model.WxPayResultEvent
 import app.pay.AlipayRunnable
@@ -46,7 +46,7 @@ import me.yokeyword.fragmentation.SupportFragment
 import rx.Subscription
 
 class BusinessPayFragment :
-    BaseFragment<RefreshListBinding5, BindingModel>(), BalanceView {
+    BaseFragment<FragmentParkingPayBinding, BindingModel>(), BalanceView {
 
     private var loadingDialog: LoadingDialog? = null
 

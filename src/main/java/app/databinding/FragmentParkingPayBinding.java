@@ -15,7 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
  * Base binding for a refreshable list. recyclerViewPay and swipeLayout are final and set once from
  * the constructor arguments of the same name.
  */
-public abstract class RefreshListBinding5 extends ViewDataBinding  {
+public abstract class FragmentParkingPayBinding extends ViewDataBinding  {
 
     public final RecyclerView recyclerViewPay;
     // The included toolbar's root, which the screen reads its toolbar views from.
@@ -23,7 +23,7 @@ public abstract class RefreshListBinding5 extends ViewDataBinding  {
     public final SmartRefreshLayout swipeLayout;
     public final TextView titleView;
 
-    public RefreshListBinding5(Object o, View v, int index, TextView bankEdit, MaterialHeader pickUpHeader, RelativeLayout pickUpFirstLayout, LinearLayout linearLayout1, LinearLayout emptyView, RecyclerView recyclerView, SmartRefreshLayout refreshLayout, TextView titleView) {
+    public FragmentParkingPayBinding(Object o, View v, int index, TextView bankEdit, MaterialHeader pickUpHeader, RelativeLayout pickUpFirstLayout, LinearLayout linearLayout1, LinearLayout emptyView, RecyclerView recyclerView, SmartRefreshLayout refreshLayout, TextView titleView) {
         super(o, v, index);
         this.toolbarContainer = v.findViewById(cn.com.peltario.R.id.toolbar_container);
 

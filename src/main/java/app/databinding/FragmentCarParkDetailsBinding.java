@@ -14,7 +14,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 /**
  * Base for refreshable list layouts. It keeps only the recycler, the refresh layout and the title.
  */
-public abstract class RefreshListBinding3 extends ViewDataBinding {
+public abstract class FragmentCarParkDetailsBinding extends ViewDataBinding {
     public final RefreshLoadMoreRecyclerView rvCarParkList;
     public final SmartRefreshLayout refreshLayout;
     public final TextView tvCarParkAccount;
@@ -23,7 +23,7 @@ public abstract class RefreshListBinding3 extends ViewDataBinding {
      * header, deleteView and llCardView are accepted so subclasses can pass every slot, but they
      * are not kept.
      */
-    public RefreshListBinding3(Object bindingComponent, View view, int localFieldCount, MaterialHeader header, ImageView deleteView, LinearLayout llCardView, RefreshLoadMoreRecyclerView recyclerView, SmartRefreshLayout refreshLayout, TextView titleView) {
+    public FragmentCarParkDetailsBinding(Object bindingComponent, View view, int localFieldCount, MaterialHeader header, ImageView deleteView, LinearLayout llCardView, RefreshLoadMoreRecyclerView recyclerView, SmartRefreshLayout refreshLayout, TextView titleView) {
         super(bindingComponent, view, localFieldCount);
         this.rvCarParkList = recyclerView;
         this.refreshLayout = refreshLayout;

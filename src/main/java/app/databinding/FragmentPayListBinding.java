@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Refresh header, list and swipe layout, each final and set once here.
  */
-public abstract class RefreshListBinding4 extends ViewDataBinding {
+public abstract class FragmentPayListBinding extends ViewDataBinding {
 
 	public final com.scwang.smartrefresh.header.MaterialHeader header;
 
@@ -18,7 +18,7 @@ public abstract class RefreshListBinding4 extends ViewDataBinding {
 	/**
 	 * Arguments are positional: header, then recyclerView, then swipeLayout.
 	 */
-	public RefreshListBinding4(Object bindableComponent, View root, int localFieldCount, com.scwang.smartrefresh.header.MaterialHeader header,
+	public FragmentPayListBinding(Object bindableComponent, View root, int localFieldCount, com.scwang.smartrefresh.header.MaterialHeader header,
 				      com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView recyclerView, com.scwang.smartrefresh.layout.SmartRefreshLayout swipeLayout) {
 		super(bindableComponent, root, localFieldCount);
 		this.header = header;

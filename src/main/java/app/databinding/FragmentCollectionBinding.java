@@ -17,7 +17,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import app.databinding.model.BindingModel;
 
 @SuppressWarnings({"unused", "WeakerAccess"})
-public class RefreshListBinding2 extends BaseRefreshLayoutBinding {
+public class FragmentCollectionBinding extends BaseRefreshLayoutBinding {
 
     // Layout id to slot map. Slot 0 is the root layout and has no entry.
     public static final SparseIntArray sViewsWithIds;
@@ -33,12 +33,12 @@ public class RefreshListBinding2 extends BaseRefreshLayoutBinding {
     public final LinearLayout rootLayout;
     public long dirtyFlags;
 
-    public RefreshListBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentCollectionBinding(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Count 4 covers slots 0 through 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private RefreshListBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentCollectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The base takes header, list, refresh layout, which is slots 2, 3, 1 rather than slot
         // order.
         super(bindingComponent, root, 1,
