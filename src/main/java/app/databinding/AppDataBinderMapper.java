@@ -352,7 +352,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_cp_status is invalid. Received: ", tag));
         case  36:
           if ("layout/fragment_customized_0".equals(tag)) {
-            return new SearchActivityBinding2(component, view);
+            return new FragmentCustomizedBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_customized is invalid. Received: ", tag));
         case  37:
@@ -397,7 +397,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_hotel is invalid. Received: ", tag));
         case  45:
           if ("layout/fragment_hotel_detail_0".equals(tag)) {
-            return new ScenicDetailBinding2(component, view);
+            return new FragmentHotelDetailBinding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_hotel_detail is invalid. Received: ", tag));
         case  46:

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.adapter.HotelPhotoBannerAdapter
 import app.contract.OrderView
-import app.databinding.ScenicDetailBinding2
+import app.databinding.FragmentHotelDetailBinding
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.HotelDetailCallback
 import app.presenter.callback.TravelDetailPresenter
@@ -21,7 +21,7 @@ import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
 /** Hotel detail ("hotelId"): photos, name, address, introduction, and a favourite toggle. */
-class HotelDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(), OrderView {
+class HotelDetailFragment : BaseFragment<FragmentHotelDetailBinding, BindingModel>(), OrderView {
 
     companion object {
         /** Favourite type of a hotel (CollectionFragment: 2 line, 3 hotel, 4 scenic spot). */

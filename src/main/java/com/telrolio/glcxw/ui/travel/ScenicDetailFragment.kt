@@ -5,7 +5,7 @@ import android.view.View
 import app.adapter.ScenicPhotoBannerAdapter
 import app.contract.OrderView
 import app.net.subscriber.RetrofitClient
-import app.databinding.ScenicDetailBinding2
+import app.databinding.FragmentHotelDetailBinding
 import app.presenter.callback.TravelDetailPresenter
 import app.presenter.callback.ScenicDetailObserver
 import app.util.DialogUtils
@@ -22,7 +22,7 @@ import app.databinding.model.BindingModel
 import me.yokeyword.fragmentation.SupportFragment
 
 /** Scenic-spot detail ("scenicId"): photos, name, address, introduction, and a favourite toggle. */
-class ScenicDetailFragment : BaseFragment<ScenicDetailBinding2, BindingModel>(), OrderView {
+class ScenicDetailFragment : BaseFragment<FragmentHotelDetailBinding, BindingModel>(), OrderView {
 
     companion object {
         /** Favourite type of a scenic spot (CollectionFragment: 2 line, 3 hotel, 4 scenic spot). */

@@ -21,20 +21,20 @@ import androidx.databinding.DataBindingComponent;
  * Binding for the scenic detail layout. It holds no model state, so executeBindings only clears
  * the dirty flags.
  */
-public class ScenicDetailBinding2 extends WebBannerBaseBinding {
+public class FragmentHotelDetailBinding extends WebBannerBaseBinding {
 
     public static final SparseIntArray viewIdMap;
     public long dirtyFlags;
     public final RelativeLayout rootLayout;
     public final LinearLayout contentLayout;
 
-    public ScenicDetailBinding2(DataBindingComponent component, View view) {
+    public FragmentHotelDetailBinding(DataBindingComponent component, View view) {
         // The constructor reads slots 0 to 9, so the count 10 and viewIdMap must stay in step with
         // its casts.
         this(component, view, ViewDataBinding.mapBindings(component, view, 10, null, viewIdMap));
     }
 
-    private ScenicDetailBinding2(DataBindingComponent component, View view, Object[] objects) {
+    private FragmentHotelDetailBinding(DataBindingComponent component, View view, Object[] objects) {
         // Slots 0 and 1 have no viewIdMap entry and are read only by position. Each cast must
         // match the view type in the layout, or a ClassCastException is thrown here.
         super(component, view, 1, (Banner)objects[2], (ImageView)objects[7], (TextView)objects[5], (TextView)objects[6], (TextView)objects[8], (TextView)objects[3], (ImageView)objects[4], (AgentWebView)objects[9]);
@@ -88,13 +88,13 @@ public class ScenicDetailBinding2 extends WebBannerBaseBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        ScenicDetailBinding2.viewIdMap.put(R.id.banner, 2);
-        ScenicDetailBinding2.viewIdMap.put(R.id.tv_scenic_title, 3);
-        ScenicDetailBinding2.viewIdMap.put(R.id.v_heart, 4);
-        ScenicDetailBinding2.viewIdMap.put(R.id.tv_location, 5);
-        ScenicDetailBinding2.viewIdMap.put(R.id.tv_location_detail, 6);
-        ScenicDetailBinding2.viewIdMap.put(R.id.iv_location, 7);
-        ScenicDetailBinding2.viewIdMap.put(R.id.tv_phone, 8);
-        ScenicDetailBinding2.viewIdMap.put(R.id.web_view, 9);
+        FragmentHotelDetailBinding.viewIdMap.put(R.id.banner, 2);
+        FragmentHotelDetailBinding.viewIdMap.put(R.id.tv_scenic_title, 3);
+        FragmentHotelDetailBinding.viewIdMap.put(R.id.v_heart, 4);
+        FragmentHotelDetailBinding.viewIdMap.put(R.id.tv_location, 5);
+        FragmentHotelDetailBinding.viewIdMap.put(R.id.tv_location_detail, 6);
+        FragmentHotelDetailBinding.viewIdMap.put(R.id.iv_location, 7);
+        FragmentHotelDetailBinding.viewIdMap.put(R.id.tv_phone, 8);
+        FragmentHotelDetailBinding.viewIdMap.put(R.id.web_view, 9);
     }
 }

@@ -6,7 +6,7 @@ import cn.com.peltario.R;
 
 import app.databinding.model.BindingModel;
 
-public class SearchActivityBinding2 extends SearchRefreshBinding  {
+public class FragmentCustomizedBinding extends SearchRefreshBinding  {
 
 	public static final android.util.SparseIntArray viewIdMap;
 
@@ -37,13 +37,13 @@ public class SearchActivityBinding2 extends SearchRefreshBinding  {
 	 */
 	public long dirtyFlags = -1L;
 
-	public SearchActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view) {
+	public FragmentCustomizedBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view) {
 		// 8 covers indices 0 to 7, one more than the highest value in viewIdMap.
 		this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, viewIdMap));
 	}
 
 	// The views are looked up before the superclass is built, so they arrive as an array.
-	private SearchActivityBinding2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, Object[] bindings) {
+	private FragmentCustomizedBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View view, Object[] bindings) {
 		super(bindingComponent, view, 1, (com.google.android.material.appbar.AppBarLayout) bindings[1], (com.telrolio.glcxw.base.views.ClearEditText) bindings[4], (com.scwang.smartrefresh.header.MaterialHeader) bindings[6], (com.telrolio.glcxw.base.views.recyclerview.RefreshLoadMoreRecyclerView) bindings[7], (com.scwang.smartrefresh.layout.SmartRefreshLayout) bindings[5], (androidx.appcompat.widget.Toolbar) bindings[2], (android.widget.TextView) bindings[3]);
 		this.root = (android.widget.LinearLayout) bindings[0];
 		// Only the plain tag is cleared. The keyed tag set below holds the binding.
