@@ -212,7 +212,7 @@ public class AppDataBinderMapper extends DataBinderMapper {
           // "layout/fragment_agreement_1_0". A view tagged for fragment_agreement lands in case 7
           // instead, and neither case accepts the other's tag.
           if ("layout/fragment_agreement_1_0".equals(tag)) {
-            return new WebViewBindingImpl2(component, view);
+            return new FragmentAgreement1Binding(component, view);
           }
           throw new IllegalArgumentException(StrUtils.format("The tag for fragment_agreement_1 is invalid. Received: ", tag));
         case  9:

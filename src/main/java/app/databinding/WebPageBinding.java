@@ -19,7 +19,7 @@ import androidx.databinding.DataBindingComponent;
  * Binding for a layout with the v_bg, web_view and progress_bar views at indices 2 to 4, plus two
  * untagged containers at indices 0 and 1.
  */
-public class WebPageBinding extends WebBinding2 {
+public class WebPageBinding extends FragmentAgreementBinding {
 
     public static final SparseIntArray VIEWS_WITH_IDS;
     public final LinearLayout contentLayout;

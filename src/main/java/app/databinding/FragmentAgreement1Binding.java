@@ -18,7 +18,7 @@ import androidx.databinding.DataBindingComponent;
 /**
  * Binds the web page layout's views and keeps no model state.
  */
-public class WebViewBindingImpl2 extends ProgressWebBinding {
+public class FragmentAgreement1Binding extends ProgressWebBinding {
 
     public long dirtyBits = -1;
     public final RelativeLayout layoutRoot;
@@ -33,12 +33,12 @@ public class WebViewBindingImpl2 extends ProgressWebBinding {
         sViewsWithIds = viewIds;
     }
 
-    public WebViewBindingImpl2(DataBindingComponent bindingComponent, View root) {
+    public FragmentAgreement1Binding(DataBindingComponent bindingComponent, View root) {
         // 4 is one more than the highest slot read, 3.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
 
-    private WebViewBindingImpl2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentAgreement1Binding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // progress_bar (slot 3) comes before web_view (slot 2) in the argument list.
         super(bindingComponent, root, 1, (ProgressBar) bindings[3]
                 , (AgentWebView) bindings[2]

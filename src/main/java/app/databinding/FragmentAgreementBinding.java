@@ -10,9 +10,9 @@ import com.just.agentweb.AgentWebView;
 /**
  * Holds a web page's progress bar, blank view and web view, in this constructor order.
  */
-public abstract class WebBinding2 extends ViewDataBinding {
+public abstract class FragmentAgreementBinding extends ViewDataBinding {
 
-    public  WebBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    public  FragmentAgreementBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ProgressBar progressBar
         , View viewBlank
         , AgentWebView webView
