@@ -22,9 +22,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the registration form rooted at a NestedScrollView; its fifteen child views go to
- * LoginBinding2.
+ * FragmentRegisterBinding.
  */
-public class RegisterBinding extends LoginBinding2  {
+public class RegisterBinding extends FragmentRegisterBinding  {
 
     /**
      * Slots 1 to 15. Slot 0 is the root, which is read directly rather than through this map.
@@ -59,7 +59,7 @@ public class RegisterBinding extends LoginBinding2  {
 
     // the views are looked up before the base class is built
     private RegisterBinding(DataBindingComponent o, View v, Object[] dataBinding) {
-        // Casts follow LoginBinding2's parameter order, not slot order. et_pwd, slot 9, and
+        // Casts follow FragmentRegisterBinding's parameter order, not slot order. et_pwd, slot 9, and
         // et_pwd_confirm, slot 11, must be PasswordEditText, or construction throws
         // ClassCastException.
         super(o, v, 1

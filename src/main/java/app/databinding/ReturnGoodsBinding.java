@@ -15,9 +15,9 @@ import androidx.databinding.DataBindingComponent;
 
 /**
  * Binding for the return goods panel with a LinearLayout root; the count controls and labels go to
- * OrderDetailBinding2.
+ * FragmentTurnBackTicketBinding.
  */
-public class ReturnGoodsBinding extends OrderDetailBinding2  {
+public class ReturnGoodsBinding extends FragmentTurnBackTicketBinding  {
 
     public static final SparseIntArray viewIdMap = new SparseIntArray();
     static {

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for an order detail row: two images, then seven text views.
  */
-public abstract class OrderDetailBinding2 extends ViewDataBinding {
+public abstract class FragmentTurnBackTicketBinding extends ViewDataBinding {
   public final ImageView ivIcon;
 
   public final ImageView ivArrow;
@@ -32,7 +32,7 @@ public abstract class OrderDetailBinding2 extends ViewDataBinding {
    * Arguments are matched by position in the same order as the fields, so a caller must pass the
    * two ImageViews before the seven TextViews.
    */
-  public OrderDetailBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public FragmentTurnBackTicketBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView ivIcon, ImageView ivArrow, TextView tvTitle, TextView tvSubtitle, TextView tvDate,
       TextView tvTime, TextView tvStatus, TextView tvPrice, TextView tvNote) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -16,7 +16,7 @@ import com.telrolio.glcxw.base.views.TimingTextView;
 /**
  * Base for the login and registration form.
  */
-public abstract class LoginBinding2 extends ViewDataBinding {
+public abstract class FragmentRegisterBinding extends ViewDataBinding {
   public final Button btnSubmit;
 
   public final RoundCheckBox cbAgree;
@@ -49,7 +49,7 @@ public abstract class LoginBinding2 extends ViewDataBinding {
    * Fifteen views are matched by position. llLoginParam sits between etPassword and llAccount, so
    * the order must be kept exactly.
    */
-  public LoginBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  public FragmentRegisterBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button btnSubmit, RoundCheckBox cbAgree, ClearEditText etAccount, ClearEditText etPhone,
       PasswordEditText etPassword, PasswordEditText pwdConfirm, LinearLayout llLoginParam,
       LinearLayout llAccount, LinearLayout llCode, AppCompatSpinner spinnerCountry, TextView tvLink,
