@@ -34,15 +34,15 @@ public abstract class BusLineBaseBinding extends ViewDataBinding {
     public final TextView lineChangeText;
     public final TextView lineLengthText;
     /**
-     * m1Text to m33Text share one type, so mixing up their order compiles but puts the wrong view
+     * The six arrival texts share one type, so mixing up their order compiles but puts the wrong view
      * in a field.
      */
-    public final TextViewWithoutPadding m1Text;
-    public final TextViewWithoutPadding m11Text;
-    public final TextViewWithoutPadding m2Text;
-    public final TextViewWithoutPadding m22Text;
-    public final TextViewWithoutPadding m3Text;
-    public final TextViewWithoutPadding m33Text;
+    public final TextViewWithoutPadding arrivalTime1Text;
+    public final TextViewWithoutPadding arrivalDistance1Text;
+    public final TextViewWithoutPadding arrivalTime2Text;
+    public final TextViewWithoutPadding arrivalDistance2Text;
+    public final TextViewWithoutPadding arrivalTime3Text;
+    public final TextViewWithoutPadding arrivalDistance3Text;
     public final TextView priceText;
     public final TextView selectedText;
     public final TextView timeEndText;
@@ -70,12 +70,12 @@ public abstract class BusLineBaseBinding extends ViewDataBinding {
         , TextView lineText
         , TextView lineChangeText
         , TextView lineLengthText
-        , TextViewWithoutPadding m1Text
-        , TextViewWithoutPadding m11Text
-        , TextViewWithoutPadding m2Text
-        , TextViewWithoutPadding m22Text
-        , TextViewWithoutPadding m3Text
-        , TextViewWithoutPadding m33Text
+        , TextViewWithoutPadding arrivalTime1Text
+        , TextViewWithoutPadding arrivalDistance1Text
+        , TextViewWithoutPadding arrivalTime2Text
+        , TextViewWithoutPadding arrivalDistance2Text
+        , TextViewWithoutPadding arrivalTime3Text
+        , TextViewWithoutPadding arrivalDistance3Text
         , TextView priceText
         , TextView selectedText
         , TextView timeEndText
@@ -107,12 +107,12 @@ public abstract class BusLineBaseBinding extends ViewDataBinding {
     this.lineText = lineText;
     this.lineChangeText = lineChangeText;
     this.lineLengthText = lineLengthText;
-    this.m1Text = m1Text;
-    this.m11Text = m11Text;
-    this.m2Text = m2Text;
-    this.m22Text = m22Text;
-    this.m3Text = m3Text;
-    this.m33Text = m33Text;
+    this.arrivalTime1Text = arrivalTime1Text;
+    this.arrivalDistance1Text = arrivalDistance1Text;
+    this.arrivalTime2Text = arrivalTime2Text;
+    this.arrivalDistance2Text = arrivalDistance2Text;
+    this.arrivalTime3Text = arrivalTime3Text;
+    this.arrivalDistance3Text = arrivalDistance3Text;
     this.priceText = priceText;
     this.selectedText = selectedText;
     this.timeEndText = timeEndText;

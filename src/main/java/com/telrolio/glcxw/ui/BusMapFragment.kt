@@ -52,9 +52,9 @@ class BusMapFragment : BaseMapFragment<BusLineBaseBinding, BusLineViewModel>() {
 
     override fun showArrivals() {
         showArrivalRows(listOf(
-            Triple(mBinding.timeRow1Layout, mBinding.m1Text, mBinding.m11Text),
-            Triple(mBinding.timeRow2Layout, mBinding.m2Text, mBinding.m22Text),
-            Triple(mBinding.timeRow3Layout, mBinding.m3Text, mBinding.m33Text)
+            Triple(mBinding.timeRow1Layout, mBinding.arrivalTime1Text, mBinding.arrivalDistance1Text),
+            Triple(mBinding.timeRow2Layout, mBinding.arrivalTime2Text, mBinding.arrivalDistance2Text),
+            Triple(mBinding.timeRow3Layout, mBinding.arrivalTime3Text, mBinding.arrivalDistance3Text)
         ))
     }
 
