@@ -82,13 +82,13 @@ public class FragmentCustomizedBinding extends SearchRefreshBinding  {
 
 	// Accepts variable 3; the value is only type-checked.
 	@Override
-	public boolean setVariable(int i, Object obj) {
-		boolean z = false;
-		if (3 == i) {
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = false;
+		if (3 == variableId) {
 			// A value that is not a BindingModel throws ClassCastException, while null passes.
-			BindingModel model = (BindingModel) obj;
-			z = true;
+			BindingModel model = (BindingModel) variable;
+			variableSet = true;
 		}
-		return z;
+		return variableSet;
 	}
 }

@@ -76,14 +76,14 @@ public class PayBinding extends BaseButtonListBinding  {
 
 	// Accepts variable 9; the value is only type-checked.
 	@Override
-	public boolean setVariable(int i, Object obj) {
-		boolean z = false;
-		if (9 == i) {
+	public boolean setVariable(int variableId, Object variable) {
+		boolean variableSet = false;
+		if (9 == variableId) {
 			// A value that is not a BindingModel throws ClassCastException here, while null
 			// passes. Any other id returns false.
-			BindingModel model = (BindingModel) obj;
-			z = true;
+			BindingModel model = (BindingModel) variable;
+			variableSet = true;
 		}
-		return z;
+		return variableSet;
 	}
 }
