@@ -41,7 +41,7 @@ public class ComplaintBinding extends FragmentServiceBinding {
         this.contentLayout = (LinearLayout)objects[1];
         this.contentLayout.setTag((Object)null);
         // Tags the root with this binding before invalidateAll, so all fields are assigned when
-        // c() runs.
+        // requestRebind() runs.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }

@@ -44,7 +44,7 @@ public class FragmentHotelDetailBinding extends WebBannerBaseBinding {
         this.contentLayout = (LinearLayout)objects[1];
         this.contentLayout.setTag((Object)null);
         // Stores this binding on the root view under the dataBinding key. It comes before
-        // invalidateAll so every field is set before c() runs.
+        // invalidateAll so every field is set before requestRebind() runs.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }

@@ -33,7 +33,7 @@ public class NestedRecyclerBinding extends FragmentCpDeviceBinding {
         this.dirtyFlags = -1L;
         this.scrollView = (NestedScrollView) objects[0];
         this.scrollView.setTag(null);
-        // Registered on the root before invalidateAll, so the binding is complete when c() runs.
+        // Registered on the root before invalidateAll, so the binding is complete when requestRebind() runs.
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         this.invalidateAll();
     }

@@ -57,8 +57,8 @@ public class PayBinding extends BaseButtonListBinding  {
 	@Override
 	public boolean hasPendingBindings() {
 		synchronized(this) {
-			// Read under the same lock as the writes in a() and d(). Without it, a long write is
-			// not guaranteed atomic.
+			// Read under the same lock as the writes in executeBindings and invalidateAll. Without it, a
+			// long write is not guaranteed atomic.
 			if (dirtyFlags != 0) {
 				return true;
 			}
