@@ -7,5 +7,5 @@ interface NamedIndexListener {
     /**
      * Delivers an index together with a string in one call.
      */
-    fun onNamedIndex(index: Int, s: String)
+    fun onNamedIndex(flag: Int, id: String)
 }

@@ -7,5 +7,5 @@ interface PickResultListener {
     /**
      * 当被拾取
      */
-    fun onPicked(index1: Int, index2: Int, str: String, str1: String)
+    fun onPicked(provinceIndex: Int, cityId: Int, city: String, address: String)
 }

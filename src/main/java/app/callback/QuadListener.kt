@@ -7,5 +7,5 @@ interface QuadListener {
     /**
      * Four integers arrive in one call; argument order is significant.
      */
-    fun onQuad(index1: Int, index2: Int, index3: Int, index4: Int)
+    fun onQuad(payType: Int, status: Int, businessType: Int, position: Int)
 }

@@ -4,5 +4,5 @@ package app.callback
  * Delivers two integers and a non-null string in one call.
  */
 interface TripleListener {
-    fun onTriple(index1: Int, index2: Int,s:String)
+    fun onTriple(linePosition: Int, stationPosition: Int, lineId: String)
 }

@@ -5,9 +5,9 @@ import com.telrolio.glcxw.ui.my.PaymentSettingsFragment
 
 class OnlineCarQuadListener(private val paymentSettingsFragment: PaymentSettingsFragment) : QuadListener {
     /**
-     * position is ignored; only type, status and index reach changePaymentStatus.
+     * position is ignored; only payType, status and businessType reach changePaymentStatus.
      */
-    override fun onQuad(paymentType: Int, payStatus: Int, index: Int, position: Int) {
-        paymentSettingsFragment.changePaymentStatus(paymentType, payStatus, index)
+    override fun onQuad(payType: Int, status: Int, businessType: Int, position: Int) {
+        paymentSettingsFragment.changePaymentStatus(payType, status, businessType)
     }
 }

@@ -65,13 +65,13 @@ class BusLineFragment : BaseMapFragment<BusLineMapBinding, BusLineViewModel>() {
         stationAdapter = StationAdapter(context!!, selectedStations).apply {
             itemListener = StationClickListener()
             tripleListener = object : TripleListener {
-                override fun onTriple(index1: Int, index2: Int, s: String) {
-                    loadLine(s, selectedStations.getOrNull(index2)?.stationName)
+                override fun onTriple(linePosition: Int, stationPosition: Int, lineId: String) {
+                    loadLine(lineId, selectedStations.getOrNull(stationPosition)?.stationName)
                 }
             }
             namedIndexListener = object : NamedIndexListener {
-                override fun onNamedIndex(index: Int, s: String) {
-                    toggleStopCollection(index, s)
+                override fun onNamedIndex(flag: Int, id: String) {
+                    toggleStopCollection(flag, id)
                 }
             }
         }

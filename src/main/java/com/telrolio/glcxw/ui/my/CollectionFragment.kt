@@ -205,7 +205,7 @@ class CollectionFragment : BaseFragment<BaseRefreshLayoutBinding, BindingModel>(
         mBinding.recyclerView.setSupportScrollToTop(false)
         mBinding.recyclerView.setSupportLoadNextPage(true)
         mBinding.recyclerView.setAdapter(CollectionAdapter(context!!, myCollections,object : NamedIndexListener{
-            override fun onNamedIndex(position: Int, id: String) {
+            override fun onNamedIndex(flag: Int, id: String) {
                 val info = JsonObject()
                 info.addProperty("CollectionId", id)
                 cancelPresenter!!.cancelCollection(info)

@@ -126,7 +126,7 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         qrAdapter = PaymentAdapter(
             context!!, qrPayList,
             qrRefreshHelper, object : QuadListener {
-                override fun onQuad(payType: Int, status: Int, type: Int, position: Int) {
+                override fun onQuad(payType: Int, status: Int, businessType: Int, position: Int) {
                     val bean = qrPayList[position]
                     // 支付宝未安装时不处理
                     if (bean.payType == 3 && !isAlipayInstalled(context!!)) {
