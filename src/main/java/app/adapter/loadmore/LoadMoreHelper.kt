@@ -33,8 +33,8 @@ open class LoadMoreHelper(
      * @return
      */
     fun getLoadMoreViewCount(): Int {
-        // Returns -1 when a_8() is true. Otherwise it counts c(), each a_15 entry and b(): with
-        // c() true, 20 entries and b() true, it returns 22.
+        // Returns -1 when hasEmptyView() is true. Otherwise it counts hasHeaderLayout(), each data entry and hasFooterLayout(): with
+        // hasHeaderLayout() true, 20 entries and hasFooterLayout() true, it returns 22.
         if (baseQuickAdapter.hasEmptyView()) {
             return -1
         }
@@ -129,7 +129,7 @@ open class LoadMoreHelper(
      * @return true if could enable auto load more, or false for disable
      */
     fun canLoadMore(): Boolean {
-        // Without a listener, or while disabled, this is false. Outside End, a_15 must be
+        // Without a listener, or while disabled, this is false. Outside End, data must be
         // non-empty. In End, loadEnd must also be false.
         if (loadMoreListener == null || !loadMoreEnabled) {
             return false

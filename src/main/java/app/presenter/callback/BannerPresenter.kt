@@ -50,7 +50,7 @@ open class BannerPresenter : BannerContract {
     }
 
     /**
-     * On a false result it calls b_4(0) on the layout. A true result leaves the layout unchanged.
+     * On a false result it calls finishRefresh(0) on the layout. A true result leaves the layout unchanged.
      */
     class BannerRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
         override fun onResult(value: Boolean) {

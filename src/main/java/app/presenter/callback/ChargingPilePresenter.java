@@ -38,7 +38,7 @@ public class ChargingPilePresenter implements ChargingPileContract {
     }
 
     /**
-     * smartRefreshLayout may be null. When present, b_4(0) runs both in onFinish and when the
+     * smartRefreshLayout may be null. When present, finishRefresh(0) runs both in onFinish and when the
      * callback reports false.
      */
     public void loadChargingPiles(JsonObject jsObject, final SmartRefreshLayout smartRefreshLayout) {

@@ -42,7 +42,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
 
                 override fun onFailure(errorMsg: String?) {
                     if (!TextUtils.isEmpty(errorMsg)) ToastUtils.showStyledToast(errorMsg!!)
-                    // The toast is shown first, then b_4(0) is called on the layout. The callback
+                    // The toast is shown first, then finishRefresh(0) is called on the layout. The callback
                     // below makes the same call for a false result.
                     layout.finishRefresh(0)
                 }
@@ -52,7 +52,7 @@ class CityLinePresenter(view: CityLineView) : CityLineContract {
                 }
 
             }, fragment, object : BooleanCallback {
-                // Only a false flag calls b_4(0). A true flag changes nothing here.
+                // Only a false flag calls finishRefresh(0). A true flag changes nothing here.
                 override fun onResult(success: Boolean) {
                     if (!success) {
                         layout.finishRefresh(0)

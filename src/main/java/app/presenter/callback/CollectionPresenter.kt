@@ -20,7 +20,7 @@ class CollectionPresenter(view: CollectionView) : CollectionContract {
     override var view: CollectionView? = view
 
     /**
-     * A failure shows no toast here. Only a false result from the callback calls b_4(0) on the
+     * A failure shows no toast here. Only a false result from the callback calls finishRefresh(0) on the
      * layout.
      */
     fun requestCollection(jsonObject: JsonObject, layout: SmartRefreshLayout) {

@@ -4,7 +4,7 @@ import app.net.callback.BooleanCallback
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
- * On a false result it calls b_4(0). A true result leaves the layout alone.
+ * On a false result it calls finishRefresh(0). A true result leaves the layout alone.
  */
 class FinishRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
     override fun onResult(value: Boolean) {

@@ -4,7 +4,7 @@ import app.net.callback.BooleanCallback
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
- * Calls b_4(0) on the layout only when the result is false.
+ * Calls finishRefresh(0) on the layout only when the result is false.
  */
 class LayoutRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
     override fun onResult(value: Boolean) {

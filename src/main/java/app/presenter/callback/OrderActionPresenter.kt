@@ -62,7 +62,7 @@ class OrderActionPresenter(view: OrderActionView) : OrderActionContract {
     }
 
     /**
-     * The layout is reset by b_4(0) in onFinish, and again by OrderListRefreshCallback on a false
+     * The layout is reset by finishRefresh(0) in onFinish, and again by OrderListRefreshCallback on a false
      * result.
      */
     fun loadOrderPage(jsonObject: JsonObject, smartRefreshLayout: SmartRefreshLayout) {
@@ -105,7 +105,7 @@ class OrderActionPresenter(view: OrderActionView) : OrderActionContract {
     }
 
     /**
-     * On a false result it calls b_4(0) on the layout, matching the reset done in onFinish.
+     * On a false result it calls finishRefresh(0) on the layout, matching the reset done in onFinish.
      */
     class OrderListRefreshCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
         override fun onResult(value: Boolean) {

@@ -47,7 +47,7 @@ class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
                 if (!TextUtils.isEmpty(errorMsg)) {
                     ToastUtils.showStyledToast(errorMsg!!)
                 }
-                // The error path calls a_6 directly, the same call RefreshFinishCallback makes on
+                // The error path calls finishRefresh() directly, the same call RefreshFinishCallback makes on
                 // a true result.
                 refreshLayout?.finishRefresh()
             }
@@ -57,7 +57,7 @@ class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
     }
 
     /**
-     * Calls a_6 only when the helper reports true. False leaves the layout as it is.
+     * Calls finishRefresh() only when the helper reports true. False leaves the layout as it is.
      */
     private class RefreshFinishCallback(private val refreshLayout: SmartRefreshLayout?) : BooleanCallback {
         override fun onResult(result: Boolean) {

@@ -63,7 +63,7 @@ class OrderListPresenter(view: OrderListView) : OrderListContract {
     }
 
     /**
-     * On a false result it dismisses the dialog if one was given, then calls b_4(0) on the layout.
+     * On a false result it dismisses the dialog if one was given, then calls finishRefresh(0) on the layout.
      */
     class OrderRefreshCallback(private val dialog: LoadingDialog?, private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
         override fun onResult(value: Boolean) {

@@ -48,7 +48,7 @@ class RecruitCallback(
         // 显示错误信息给用户
         if (!TextUtils.isEmpty(errorMsg)) {
             // Failure and a non-200 code each toast their message only when non-empty. On code 200
-            // a null view is skipped, but data is asserted non-null. onFinish passes 0 to b_4
+            // a null view is skipped, but data is asserted non-null. onFinish passes 0 to finishRefresh
             // after success and failure alike.
             ToastUtils.showStyledToast(errorMsg!!)
         }

@@ -5,7 +5,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 class RefreshFinishCallback(private val layout: SmartRefreshLayout) : BooleanCallback {
     override fun onResult(result: Boolean) {
-        // b_4(0) is called on the layout only when the result is false.
+        // finishRefresh(0) is called on the layout only when the result is false.
         if (!result) {
             layout.finishRefresh(0)
         }

@@ -7,7 +7,7 @@ class RefreshLayoutListener(
     private val refreshLayout: SmartRefreshLayout
 ) : BooleanCallback {
     /**
-     * Only a false result calls b_4; a true result leaves the layout untouched.
+     * Only a false result calls finishRefresh; a true result leaves the layout untouched.
      */
     override fun onResult(success: Boolean) {
         if (!success) {

@@ -7,7 +7,7 @@ class RefreshLayoutListener2(
     private val refreshLayout: SmartRefreshLayout
 ) : BooleanCallback {
     /**
-     * Only a false result calls b_4; a true result does nothing.
+     * Only a false result calls finishRefresh; a true result does nothing.
      */
     override fun onResult(success: Boolean) {
         if (!success) {

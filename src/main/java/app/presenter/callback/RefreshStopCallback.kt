@@ -4,7 +4,7 @@ import app.net.callback.BooleanCallback
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 /**
- * On a false result, calls b_4(0) on a layout that may not be null.
+ * On a false result, calls finishRefresh(0) on a layout that may not be null.
  */
 class RefreshStopCallback(private val refreshLayout: SmartRefreshLayout) : BooleanCallback {
     override fun onResult(result: Boolean) {

@@ -49,7 +49,7 @@ class SupplementOrderPresenter(supplementOrderView: SupplementOrderView) : Suppl
     }
 
     /**
-     * Calls b_4(0) on the refresh layout only when the flag is false. Nothing else touches the
+     * Calls finishRefresh(0) on the refresh layout only when the flag is false. Nothing else touches the
      * layout from this presenter.
      */
     private class SupplementRefreshListener(val layout: SmartRefreshLayout) : BooleanCallback {
