@@ -200,11 +200,11 @@ class LineDetailObserver(
             if (marker.zIndex == 0f) {
                 true
             } else if (fragment.binding.rlStationInfo.visibility == View.GONE) {
-                for (marker1 in fragment.binding.mapView.map.mapScreenMarkers) {
-                    if (marker1.zIndex == 500f || marker1.zIndex == 0f) {
+                for (screenMarker in fragment.binding.mapView.map.mapScreenMarkers) {
+                    if (screenMarker.zIndex == 500f || screenMarker.zIndex == 0f) {
                         continue
                     }
-                    marker1.setIcon(
+                    screenMarker.setIcon(
                         BitmapDescriptorFactory
                             .fromBitmap(
                                 BitmapFactory
@@ -213,8 +213,8 @@ class LineDetailObserver(
                                     )
                             )
                     )
-                    if (marker1 != marker) {
-                        marker1.hideInfoWindow()
+                    if (screenMarker != marker) {
+                        screenMarker.hideInfoWindow()
                     }
                 }
                 // Only zIndex-400 markers are highlighted and linked back to a station in
@@ -256,11 +256,11 @@ class LineDetailObserver(
             } else if (marker.zIndex == 500f) {
                 false
             } else {
-                for (marker1 in fragment.binding.mapView.map.mapScreenMarkers) {
-                    if (marker1.zIndex == 500f || marker1.zIndex == 0f) {
+                for (screenMarker in fragment.binding.mapView.map.mapScreenMarkers) {
+                    if (screenMarker.zIndex == 500f || screenMarker.zIndex == 0f) {
                         continue
                     }
-                    marker1.setIcon(
+                    screenMarker.setIcon(
                         BitmapDescriptorFactory
                             .fromBitmap(
                                 BitmapFactory
@@ -269,8 +269,8 @@ class LineDetailObserver(
                                     )
                             )
                     )
-                    if (marker1 != marker) {
-                        marker1.hideInfoWindow()
+                    if (screenMarker != marker) {
+                        screenMarker.hideInfoWindow()
                     }
                 }
                 marker.setIcon(

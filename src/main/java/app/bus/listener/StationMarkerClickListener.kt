@@ -26,11 +26,11 @@ class StationMarkerClickListener(private val fragment: BusLineFragment) : AMap.O
         if (rlStationInfo.visibility == View.GONE) {
             // 其余站点恢复为未选中图标
             val mapScreenMarkers = fragment.binding.mapView.map.mapScreenMarkers
-            for (temp in mapScreenMarkers) {
+            for (screenMarker in mapScreenMarkers) {
                 // The clicked marker is reset here too. A zIndex 400 marker gets the checked icon
                 // back just below.
-                if (temp.zIndex != 500f && temp.zIndex != 0f) {
-                    temp.setIcon(
+                if (screenMarker.zIndex != 500f && screenMarker.zIndex != 0f) {
+                    screenMarker.setIcon(
                         BitmapDescriptorFactory
                             .fromBitmap(
                                 BitmapFactory.decodeResource(
@@ -41,8 +41,8 @@ class StationMarkerClickListener(private val fragment: BusLineFragment) : AMap.O
                     )
                     // The clicked marker keeps its info window, because showInfoWindow is called
                     // on it next.
-                    if (temp != marker) {
-                        temp.hideInfoWindow()
+                    if (screenMarker != marker) {
+                        screenMarker.hideInfoWindow()
                     }
                 }
             }
@@ -63,21 +63,21 @@ class StationMarkerClickListener(private val fragment: BusLineFragment) : AMap.O
             )
             marker.showInfoWindow()
             // 将地图上点击的站点放入已选择列表
-            for (temp in fragment.stationList) {
-                val stopList = temp.stopList
+            for (station in fragment.stationList) {
+                val stopList = station.stopList
                 if (stopList != null) {
                     // 匹配到的站点不计入序号
                     var index = 0
-                    for (temp1 in stopList) {
+                    for (stop in stopList) {
                         // Exact double comparison, so a marker matches only if it was placed from
                         // the same lat/lon values.
-                        if ((temp1.lat == marker.position.latitude) &&
-                            (temp1.lon == marker.position.longitude)
+                        if ((stop.lat == marker.position.latitude) &&
+                            (stop.lon == marker.position.longitude)
                         ) {
                             fragment.binding.rlStationInfo.visibility = View.GONE
                             fragment.binding.rlSearch.visibility = View.VISIBLE
                             fragment.selectedStations.clear()
-                            fragment.selectedStations.add(temp)
+                            fragment.selectedStations.add(station)
                             fragment.stationAdapter!!.selectedPosition = index
                             fragment.stationAdapter!!.setNewData(fragment.selectedStations)
                             // The loops don't stop, so a later matching stop or route overwrites
@@ -99,9 +99,9 @@ class StationMarkerClickListener(private val fragment: BusLineFragment) : AMap.O
         }
         // 其余站点恢复为未选中图标
         val mapScreenMarkers = fragment.binding.mapView.map.mapScreenMarkers
-        for (temp in mapScreenMarkers) {
-            if (temp.zIndex != 500f && temp.zIndex != 0f) {
-                temp.setIcon(
+        for (screenMarker in mapScreenMarkers) {
+            if (screenMarker.zIndex != 500f && screenMarker.zIndex != 0f) {
+                screenMarker.setIcon(
                     BitmapDescriptorFactory
                         .fromBitmap(
                             BitmapFactory.decodeResource(
@@ -122,18 +122,18 @@ class StationMarkerClickListener(private val fragment: BusLineFragment) : AMap.O
                 )
         )
         // 将地图上点击的站点放入已选择列表
-        for (temp in fragment.stationList) {
-            val stopList = temp.stopList
+        for (station in fragment.stationList) {
+            val stopList = station.stopList
             if (stopList != null) {
                 var index = 0
-                for (temp1 in stopList) {
-                    if ((temp1.lat == marker.position.latitude) &&
-                        (temp1.lon == marker.position.longitude)
+                for (stop in stopList) {
+                    if ((stop.lat == marker.position.latitude) &&
+                        (stop.lon == marker.position.longitude)
                     ) {
                         fragment.binding.rlStationInfo.visibility = View.GONE
                         fragment.binding.rlSearch.visibility = View.VISIBLE
                         fragment.selectedStations.clear()
-                        fragment.selectedStations.add(temp)
+                        fragment.selectedStations.add(station)
                         fragment.stationAdapter!!.selectedPosition = index
                         fragment.stationAdapter!!.setNewData(fragment.selectedStations)
                         continue
