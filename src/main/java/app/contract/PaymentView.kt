@@ -20,7 +20,7 @@ interface PaymentView {
     fun onRefresh()
     fun showUserInfo(data: UserInfoBean)
     fun showBalance(data: BalancePayBean)
-    fun showError(error: String)
+    fun showError(orderString: String)
     fun showPayTypes(bean: PayTypeBean)
     fun showEquipAuth(bean: EquipAuthBean)
     fun showWxOrder(orderInfo: WXOrderInfo)

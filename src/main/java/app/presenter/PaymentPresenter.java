@@ -78,8 +78,8 @@ public class PaymentPresenter implements PaymentContract {
                     // swallowed, so it does not reach the subscriber.
                     try {
                         view.showBalance(response.getData());
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 } else if (!TextUtils.isEmpty(response.getInfo())) {
                     ToastUtils.Companion.showToast(response.getInfo());
@@ -142,11 +142,11 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void onSuccess(BaseBean<UserInfoBean> bVar) {
-                if (bVar.getCode() == 200) {
-                    view.showUserInfo(bVar.getData());
-                } else if (!TextUtils.isEmpty(bVar.getInfo())) {
-                    ToastUtils.Companion.showToast(bVar.getInfo());
+            public void onSuccess(BaseBean<UserInfoBean> response) {
+                if (response.getCode() == 200) {
+                    view.showUserInfo(response.getData());
+                } else if (!TextUtils.isEmpty(response.getInfo())) {
+                    ToastUtils.Companion.showToast(response.getInfo());
                 }
             }
         }, (BaseFragment) view, new BooleanCallback() {
@@ -164,11 +164,11 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void onSuccess(BaseBean<PayTypeBean> bVar) {
-                if (bVar.getCode() == 200) {
-                    view.showPayTypes(bVar.getData());
-                } else if (!TextUtils.isEmpty(bVar.getInfo())) {
-                    ToastUtils.Companion.showToast(bVar.getInfo());
+            public void onSuccess(BaseBean<PayTypeBean> response) {
+                if (response.getCode() == 200) {
+                    view.showPayTypes(response.getData());
+                } else if (!TextUtils.isEmpty(response.getInfo())) {
+                    ToastUtils.Companion.showToast(response.getInfo());
                 }
             }
 

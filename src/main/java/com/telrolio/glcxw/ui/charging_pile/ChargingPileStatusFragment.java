@@ -343,10 +343,10 @@ public class ChargingPileStatusFragment extends BaseFragment<BasePayDenomination
     }
 
     @Override
-    public void showError(String error) {
+    public void showError(String orderString) {
         loadingDialog.dismiss();
-        if (!TextUtils.isEmpty(error)) {
-            payByAlipay(error);
+        if (!TextUtils.isEmpty(orderString)) {
+            payByAlipay(orderString);
         }
     }
 
