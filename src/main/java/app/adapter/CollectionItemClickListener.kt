@@ -40,23 +40,23 @@ class CollectionItemClickListener(
                     1 -> {
                         // Cancelling requires the adapter's marker to be a
                         // CollectionFragment.CollectionCallback, or the cast throws.
-                        val adapter3 = host as CollectionAdapter
-                        (adapter3.marker as CollectionFragment.CollectionCallback)
+                        val adapter = host as CollectionAdapter
+                        (adapter.marker as CollectionFragment.CollectionCallback)
                             .cancel(item!!.collectInfoBean.mineId)
                     }
 
                     2 //线路
                     -> {
-                        val args2 = Bundle()
+                        val args = Bundle()
                         // Each detail page gets the same mineId under its own key: lineId, hotelId
                         // or scenicId.
-                        args2.putString("lineId", item!!.collectInfoBean.mineId)
+                        args.putString("lineId", item!!.collectInfoBean.mineId)
                         // Navigation starts from the top activity's top fragment, not from the
                         // adapter host.
-                        val topFragment2 =  TopActivityHolder
+                        val topFragment =  TopActivityHolder
                             .getTopActivity()!!
                             .topFragment as SupportFragment
-                        QueryMainFragment.start(topFragment2, args2)
+                        QueryMainFragment.start(topFragment, args)
                     }
 
                     3 //酒店
@@ -73,10 +73,10 @@ class CollectionItemClickListener(
                     -> {
                         val args = Bundle()
                         args.putString("scenicId", item!!.collectInfoBean.mineId)
-                        val topFragment1 =  TopActivityHolder
+                        val topFragment =  TopActivityHolder
                             .getTopActivity()!!
                             .topFragment as SupportFragment
-                        ScenicDetailFragment.start(topFragment1, args)
+                        ScenicDetailFragment.start(topFragment, args)
                     }
 
                     else -> Unit

@@ -218,9 +218,9 @@ public final class OfflineCity extends OfflineMapCity implements CityStateHolder
 	/**
 	 * Keeps currentState and the parent's state code in step.
 	 */
-	public final void changeState(CityState arg3) {
-		currentState = arg3;
-		setState(arg3.code);
+	public final void changeState(CityState state) {
+		currentState = state;
+		setState(state.code);
 	}
 
 	/**
@@ -245,9 +245,9 @@ public final class OfflineCity extends OfflineMapCity implements CityStateHolder
 	public final void updateProgressPercent(long totalBytes, long downloadedBytes) {
 		// totalBytes must be non-zero. 2,500,000 of 10,000,000 gives 25. Listeners hear only when
 		// the percent changes.
-		int i3 = (int) (100L * downloadedBytes / totalBytes);
-		if (i3 != getcompleteCode()) {
-			setCompleteCode(i3);
+		int percent = (int) (100L * downloadedBytes / totalBytes);
+		if (percent != getcompleteCode()) {
+			setCompleteCode(percent);
 			notifyChanged();
 		}
 	}

@@ -67,15 +67,15 @@ public class RsaUtil {
 
     // 截取或补零至16字节
     public static byte[] padKey(String sessionKey) throws Exception {
-        byte[] s1 = new byte[16];
+        byte[] paddedKey = new byte[16];
         byte[] skByte = sessionKey.getBytes("UTF-8");
-        for (int i = 0; i < s1.length; i++) {
+        for (int i = 0; i < paddedKey.length; i++) {
             if (i < skByte.length) {
-                s1[i] = skByte[i];
+                paddedKey[i] = skByte[i];
             } else {
-                s1[i] = 0;
+                paddedKey[i] = 0;
             }
         }
-        return s1;
+        return paddedKey;
     }
 }

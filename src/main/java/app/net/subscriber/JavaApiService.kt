@@ -103,7 +103,7 @@ interface JavaApiService {
      * 开始充电查询
      */
     @POST("/evcs/v20160701/query_start_charge")
-    fun queryStartCharge(@Body bo: JsonObject): Observable<Response<EvcsBaseBean<StartChargeBean>>>
+    fun queryStartCharge(@Body jsonObject: JsonObject): Observable<Response<EvcsBaseBean<StartChargeBean>>>
 
     /**
      * 获取充电卡列表
@@ -194,14 +194,14 @@ interface JavaApiService {
      * 根据设备编号查询桩所属运营商信息
      */
     @POST("/evcs/v20160701/queryOperatorId")
-    fun queryOperatorId(@Body bo: JsonObject): Observable<Response<EvcsBaseBean<QueryOperatorIdBean>>>
+    fun queryOperatorId(@Body jsonObject: JsonObject): Observable<Response<EvcsBaseBean<QueryOperatorIdBean>>>
 
 
     /**
      * 支付宝解约协议接口
      */
     @POST("/app/ali/unSign")
-    fun aliUnSign(@Body bo: JsonObject): Observable<Response<JavaBaseBean<String>>>
+    fun aliUnSign(@Body jsonObject: JsonObject): Observable<Response<JavaBaseBean<String>>>
 
     /**
      * 查询订单快到期，包月过期
