@@ -5,7 +5,7 @@ import app.callback.DragItemTouchHelper
 import com.telrolio.glcxw.ui.my.PaymentSettingsFragment
 
 class ParkDragListener(private val paymentSettingsFragment: PaymentSettingsFragment) : DragItemTouchHelper.DragListener {
-    override fun onItemMoved(i: Int, i2: Int) {
+    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
 
     }
 
@@ -13,9 +13,9 @@ class ParkDragListener(private val paymentSettingsFragment: PaymentSettingsFragm
      * Swaps the two adapter positions in parkList, then saves the order only when the list has two
      * or more entries. parkAdapter must be non-null. True accepts the move.
      */
-    override fun onItemDragged(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, viewHolder2: RecyclerView.ViewHolder): Boolean {
+    override fun onItemDragged(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         val fromPosition = viewHolder.adapterPosition
-        val toPosition = viewHolder2.adapterPosition
+        val toPosition = target.adapterPosition
         paymentSettingsFragment.swapSortOrder(
             fromPosition,
             toPosition,
@@ -31,9 +31,9 @@ class ParkDragListener(private val paymentSettingsFragment: PaymentSettingsFragm
     override fun onItemCleared(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
     }
 
-    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, swipeDir: Int) {
     }
 
-    override fun onItemSelected(i: Int) {
+    override fun onItemSelected(adapterPosition: Int) {
     }
 }

@@ -13,7 +13,7 @@ import com.telrolio.glcxw.base.basic.BaseFragment
 import com.telrolio.glcxw.ui.my.PaymentSettingsFragment
 
 class QrDragListener(private val paymentSettingsFragment: PaymentSettingsFragment) : DragItemTouchHelper.DragListener {
-    override fun onItemMoved(i: Int, i2: Int) {
+    override fun onItemMoved(fromPosition: Int, toPosition: Int) {
 
     }
 
@@ -21,9 +21,9 @@ class QrDragListener(private val paymentSettingsFragment: PaymentSettingsFragmen
      * Unlike the other drag listeners, this builds and sends the whole order itself, with no
      * list-size check. qrAdapter must be non-null.
      */
-    override fun onItemDragged(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, viewHolder2: RecyclerView.ViewHolder): Boolean {
+    override fun onItemDragged(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, target: RecyclerView.ViewHolder): Boolean {
         val fromPosition = viewHolder.adapterPosition
-        val toPosition = viewHolder2.adapterPosition
+        val toPosition = target.adapterPosition
         //界面先排序
         paymentSettingsFragment.swapPaySort(
             fromPosition,
@@ -68,9 +68,9 @@ class QrDragListener(private val paymentSettingsFragment: PaymentSettingsFragmen
     override fun onItemCleared(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
     }
 
-    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, i: Int) {
+    override fun onItemSwiped(viewHolder: RecyclerView.ViewHolder, swipeDir: Int) {
     }
 
-    override fun onItemSelected(i: Int) {
+    override fun onItemSelected(adapterPosition: Int) {
     }
 }
