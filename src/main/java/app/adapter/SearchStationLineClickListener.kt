@@ -9,12 +9,12 @@ import com.telrolio.glcxw.base.respmodels.SiteOrLineBean
  * throws if an item is another type.
  */
 class SearchStationLineClickListener(val owner: StationLineAdapter, val position: Int) : BaseListAdapter.ItemListener<Any> {
-    override fun onItemClick(view: View?, o: Any, i: Int) {
-        val line = o as SiteOrLineBean.SiteDataBean.StationLineInfoBean
-        owner.listener.onLineClick(i, position)
+    override fun onItemClick(view: View?, item: Any, lineIndex: Int) {
+        val line = item as SiteOrLineBean.SiteDataBean.StationLineInfoBean
+        owner.listener.onLineClick(lineIndex, position)
     }
 
-    override fun onItemLongClick(view: View?, o: Any, i: Int) {
-        val line = o as SiteOrLineBean.SiteDataBean.StationLineInfoBean
+    override fun onItemLongClick(view: View?, item: Any, lineIndex: Int) {
+        val line = item as SiteOrLineBean.SiteDataBean.StationLineInfoBean
     }
 }

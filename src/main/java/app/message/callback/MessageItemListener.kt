@@ -8,8 +8,8 @@ import com.telrolio.glcxw.ui.message.MessageAllFragment
 import com.telrolio.glcxw.ui.message.MessageFragment
 
 class MessageItemListener(private val messageAllFragment: MessageAllFragment) : BaseListAdapter.ItemListener<Any> {
-    override fun onItemClick(view: View, o: Any, i: Int) {
-        val messageAllBean = o as MessageAllBean
+    override fun onItemClick(view: View, item: Any, position: Int) {
+        val messageAllBean = item as MessageAllBean
         val messageFragment = MessageFragment()
         val bundle = Bundle()
         // MessageAllBean must stay Serializable to travel under this argument key.
@@ -18,8 +18,8 @@ class MessageItemListener(private val messageAllFragment: MessageAllFragment) : 
         messageAllFragment.startFragment(messageFragment)
     }
 
-    override fun onItemLongClick(view: View, o: Any, i: Int) {
+    override fun onItemLongClick(view: View, item: Any, position: Int) {
         // The cast throws for a non-MessageAllBean item; otherwise a long click does nothing.
-        val messageAllBean = o as MessageAllBean
+        val messageAllBean = item as MessageAllBean
     }
 }

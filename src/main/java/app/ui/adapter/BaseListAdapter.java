@@ -225,7 +225,7 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
     public interface ItemListener<T> {
         void onItemClick(View itemView, T item, int position);
 
-        void onItemLongClick(View itemView, T item, int i);
+        void onItemLongClick(View itemView, T item, int position);
     }
 
     public void refreshAll() {
