@@ -121,7 +121,7 @@ abstract class BeanResponseSubscriber<T, M : Response<BaseBean<T>>> : Subscriber
     /**
      * 接口返回200的回调
      */
-    abstract fun onSuccess(t: BaseBean<T>)
+    abstract fun onSuccess(bean: BaseBean<T>)
 
     /**
      * 接口返回非200的回调 webapi错误码

@@ -103,7 +103,7 @@ abstract class RawResponseSubscriber<T, M : Response<T>> : Subscriber<Any>() {
     /**
      * 接口返回200的回调
      */
-    abstract fun onSuccess(t: T)
+    abstract fun onSuccess(body: T)
 
     /**
      * 接口返回非200的回调 webapi错误码

@@ -41,9 +41,9 @@ class JsonResultCallback(
         presenter.view?.onJsonResult(model.Data!!)
     }
 
-    override fun onFailure(errCode: String?) {
+    override fun onFailure(errInfo: String?) {
         // Null and empty messages are both suppressed.
-        errCode?.takeIf { !TextUtils.isEmpty(it) }?.let {
+        errInfo?.takeIf { !TextUtils.isEmpty(it) }?.let {
             ToastUtils.showStyledToast(it)
         }
     }

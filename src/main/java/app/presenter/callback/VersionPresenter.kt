@@ -40,7 +40,7 @@ class VersionPresenter(view: VersionView) : VersionPresenterContract {
                 }
 
                 // Transport failures show nothing to the user.
-                override fun onFailure(code: String?) {
+                override fun onFailure(errInfo: String?) {
                     // 失败时静默处理，无进一步操作
                 }
 
