@@ -14,7 +14,7 @@ import com.telrolio.glcxw.base.respmodels.PaymentInfo.PaymentBean
  * 付款方式适配器
  */
 
-class PaymentListAdapter(context: Context, date: List<PaymentBean>, var actionListener: androidx.recyclerview.widget.ItemTouchHelper?, var selectionListener: QuadListener?) : BaseListAdapter<PaymentBean>(context, date) {
+class PaymentListAdapter(context: Context, data: List<PaymentBean>, var actionListener: androidx.recyclerview.widget.ItemTouchHelper?, var selectionListener: QuadListener?) : BaseListAdapter<PaymentBean>(context, data) {
 
     override fun bindItem(holder: ListViewHolder?, bean: PaymentBean?, position: Int) {
         val mTvName = holder!!.getView(R.id.tv_name) as TextView

@@ -46,9 +46,9 @@ class StationAdapter(context: Context, items: List<AnnexBusBean.StationListBean>
 
     /** Whether the screen point (rawX, rawY) lies on the view. */
     fun isInside(view: View, rawX: Float, rawY: Float): Boolean {
-        val at = IntArray(2)
-        view.getLocationOnScreen(at)
-        return Rect(at[0], at[1], at[0] + view.width, at[1] + view.height).contains(rawX.toInt(), rawY.toInt())
+        val location = IntArray(2)
+        view.getLocationOnScreen(location)
+        return Rect(location[0], location[1], location[0] + view.width, location[1] + view.height).contains(rawX.toInt(), rawY.toInt())
     }
 
     override fun bindItem(holder: ListViewHolder, item: AnnexBusBean.StationListBean, position: Int) {

@@ -29,7 +29,7 @@ class ListLoadPresenter(view: SearchMainView) : ListContract {
 
     fun loadList() {
         val json = JsonObject()
-        val t: Observable<Response<EvcsBaseBean<List<SearchMainBean>>>> = RetrofitClient.createCpService().queryUserSearch(json)
+        val call: Observable<Response<EvcsBaseBean<List<SearchMainBean>>>> = RetrofitClient.createCpService().queryUserSearch(json)
         val subscriber = object : EvcsSubscriber<List<SearchMainBean>, Response<EvcsBaseBean<List<SearchMainBean>>>>() {
             override fun onSuccess(bean: EvcsBaseBean<List<SearchMainBean>>) {
                 // Unlike the BaseBean callbacks, this service marks success with ret 0.
@@ -51,6 +51,6 @@ class ListLoadPresenter(view: SearchMainView) : ListContract {
             }
         }
         // The view must also be a BaseFragment, or this cast throws.
-        SecureRequestHelper.requestWithFragment(t, subscriber, view as BaseFragment<*, *>, NoOpDismissListener())
+        SecureRequestHelper.requestWithFragment(call, subscriber, view as BaseFragment<*, *>, NoOpDismissListener())
     }
 }

@@ -28,7 +28,7 @@ class PicVerifyCodePresenter(view: UserInfoView) : PicVerifyCodeContract {
         val json = JsonObject()
         TopActivityHolder.clear()
         json.addProperty("LoginGuid", DialogUtils.loginGuid())
-        val t: Observable<Response<BaseBean<PicVerifyCodeBean>>> = RetrofitClient.getApiService().verifyPicture(json)
+        val call: Observable<Response<BaseBean<PicVerifyCodeBean>>> = RetrofitClient.getApiService().verifyPicture(json)
         val subscriber: BeanResponseSubscriber<PicVerifyCodeBean, Response<BaseBean<PicVerifyCodeBean>>> =
             object : BeanResponseSubscriber<PicVerifyCodeBean, Response<BaseBean<PicVerifyCodeBean>>>() {
                 override fun onSuccess(bean: BaseBean<PicVerifyCodeBean>) {
@@ -50,6 +50,6 @@ class PicVerifyCodePresenter(view: UserInfoView) : PicVerifyCodeContract {
                 }
             }
         // Passes no dismiss listener.
-        SecureRequestHelper.requestWithFragment(t, subscriber, fragment, null)
+        SecureRequestHelper.requestWithFragment(call, subscriber, fragment, null)
     }
 }
