@@ -12,8 +12,8 @@ public final class ChargingDeviceDialogAction implements Function1 {
     private ChargingDeviceDialogAction() {}
 
     @Override
-    public final Object invoke(Object p1) {
-        ChargingDeviceFragment.Companion.onDialogConfirm((MaterialDialog) p1);
+    public final Object invoke(Object dialog) {
+        ChargingDeviceFragment.Companion.onDialogConfirm((MaterialDialog) dialog);
         return null;
     }
 }

@@ -12,8 +12,8 @@ public final class ChargingPileMainDialogAction implements Function1 {
     private ChargingPileMainDialogAction() {}
 
     @Override
-    public final Object invoke(Object p1) {
-        ChargingPileMainFragment.openSupplementOrder((MaterialDialog) p1);
+    public final Object invoke(Object dialog) {
+        ChargingPileMainFragment.openSupplementOrder((MaterialDialog) dialog);
         return null;
     }
 }

@@ -10,8 +10,8 @@ public final class SupplementOrderDialogAction implements Function1 {
     private SupplementOrderDialogAction() {}
 
     @Override
-    public final Object invoke(Object p1) {
-        SupplementOrderCallback.startSupplementOrder((MaterialDialog) p1);
+    public final Object invoke(Object dialog) {
+        SupplementOrderCallback.startSupplementOrder((MaterialDialog) dialog);
         return null;
     }
 }

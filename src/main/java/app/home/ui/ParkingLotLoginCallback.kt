@@ -13,7 +13,7 @@ import me.yokeyword.fragmentation.SupportFragment
 class ParkingLotLoginCallback(private val fragment: HomeFragment)
     : (WhichButton) -> Unit {
 
-    override fun invoke(p1: WhichButton) {
+    override fun invoke(button: WhichButton) {
         // A missing or empty accessToken means nothing opens.
         val mToken = AppContext.getPrefsManager().prefs.getString("accessToken", "")
         val url = ApiService.h5Url + "gltc-h5/wxpub/v1/guilin_check_user.html"
