@@ -20,8 +20,7 @@ class ScenicCallback(private val view: HomeHotelPresenter) : BeanResponseSubscri
         } else {
             (view.view as TravelView).showTravelError()
             // A 400 response gets no toast
-            val code2 = bean.code
-            if ((code2 == null || code2 != 400) && !TextUtils.isEmpty(bean.info)) {
+            if ((code == null || code != 400) && !TextUtils.isEmpty(bean.info)) {
                 ToastUtils.showStyledToast(bean.info!!)
             }
         }

@@ -201,13 +201,11 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements
             view.setTag(R.id.view_holder, holder);
             view.setOnClickListener(clickListener);
         }
-        View view1 = holder.itemView;
-        T item1 = items.get(position);
-        if (view1 != null) {
-            view1.setTag(R.id.view_holder_position, new Integer(position));
-            view1.setTag(R.id.view_holder_data, item1);
-            view1.setTag(R.id.view_holder, holder);
-            view1.setOnLongClickListener(this);
+        if (view != null) {
+            view.setTag(R.id.view_holder_position, new Integer(position));
+            view.setTag(R.id.view_holder_data, item);
+            view.setTag(R.id.view_holder, holder);
+            view.setOnLongClickListener(this);
         }
     }
 
