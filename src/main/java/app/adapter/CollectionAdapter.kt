@@ -23,10 +23,6 @@ class CollectionAdapter(
     val stationListener: StationSelectListener
 ) : BaseListAdapter<MyCollectionBean>(context, list) {
 
-    // the names CollectionItemClickListener reads
-    val listener: NamedIndexListener get() = cancelListener
-    val marker: StationSelectListener get() = stationListener
-
     override fun getItemLayoutId(viewType: Int): Int = R.layout.item_collection
 
     override fun bindItem(holder: ListViewHolder?, item: MyCollectionBean?, position: Int) {

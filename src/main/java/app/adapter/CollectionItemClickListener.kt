@@ -27,7 +27,7 @@ class CollectionItemClickListener(
         when (action) {
             0 -> {
                 val adapter = host as CollectionAdapter
-                adapter.listener.onNamedIndex(
+                adapter.cancelListener.onNamedIndex(
                     (item as MyCollectionBean?)!!.collectInfoBean.type,
                     item!!.collectInfoBean.id
                 )
@@ -38,10 +38,10 @@ class CollectionItemClickListener(
             1 ->
                 when ((item as MyCollectionBean?)!!.collectInfoBean.type) {
                     1 -> {
-                        // Cancelling requires the adapter's marker to be a
+                        // Cancelling requires the adapter's stationListener to be a
                         // CollectionFragment.CollectionCallback, or the cast throws.
                         val adapter = host as CollectionAdapter
-                        (adapter.marker as CollectionFragment.CollectionCallback)
+                        (adapter.stationListener as CollectionFragment.CollectionCallback)
                             .cancel(item!!.collectInfoBean.mineId)
                     }
 
