@@ -44,7 +44,7 @@ class PermissionClickListener(val fragment: PermissionFragment):
                         // The host fragment's parent must be a SupportFragment, or the cast
                         // throws. The bundle stays empty.
                         val bundle = Bundle()
-                        (fragment.hostFragment.parentFragment as SupportFragment).start(
+                        (fragment.fragment.parentFragment as SupportFragment).start(
                                 ChargingPileMainFragment().apply {
                                     this.arguments = bundle
                                 },

@@ -10,9 +10,6 @@ import com.telrolio.glcxw.ui.home.HomeFragment
  */
 class PermissionFragment(val fragment: HomeFragment) {
 
-    val hostFragment: HomeFragment
-        get() = fragment
-
     val dispatcher = Dispatcher()
 
     fun contextOf(): Context? = fragment.context

@@ -26,12 +26,6 @@ class StationAdapter(context: Context, items: List<AnnexBusBean.StationListBean>
     /** Which stop of a station is meant (its favourite mark and the map's selection). */
     var selectedIndex = 0
 
-    var selectedPosition: Int
-        get() = selectedIndex
-        set(value) {
-            selectedIndex = value
-        }
-
     var tripleListener: TripleListener? = null
     lateinit var namedIndexListener: NamedIndexListener
 

@@ -240,7 +240,7 @@ class LineDetailObserver(
                                     fragment.binding.rlSearch.visibility = View.VISIBLE
                                     fragment.selectedData.clear()
                                     fragment.selectedData.add(stationListBean)
-                                    fragment.stationAdapter!!.selectedPosition = index
+                                    fragment.stationAdapter!!.selectedIndex = index
                                     fragment.binding.recyclerView
                                         .setNewData(fragment.selectedData)
                                     // continue skips index++, so index holds the position of the

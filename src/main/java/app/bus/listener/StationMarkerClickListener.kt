@@ -78,7 +78,7 @@ class StationMarkerClickListener(private val fragment: BusLineFragment) : AMap.O
                             fragment.binding.rlSearch.visibility = View.VISIBLE
                             fragment.selectedStations.clear()
                             fragment.selectedStations.add(station)
-                            fragment.stationAdapter!!.selectedPosition = index
+                            fragment.stationAdapter!!.selectedIndex = index
                             fragment.stationAdapter!!.setNewData(fragment.selectedStations)
                             // The loops don't stop, so a later matching stop or route overwrites
                             // the selection. The last match wins.
@@ -134,7 +134,7 @@ class StationMarkerClickListener(private val fragment: BusLineFragment) : AMap.O
                         fragment.binding.rlSearch.visibility = View.VISIBLE
                         fragment.selectedStations.clear()
                         fragment.selectedStations.add(station)
-                        fragment.stationAdapter!!.selectedPosition = index
+                        fragment.stationAdapter!!.selectedIndex = index
                         fragment.stationAdapter!!.setNewData(fragment.selectedStations)
                         continue
                     }
