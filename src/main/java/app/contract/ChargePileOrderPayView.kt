@@ -11,7 +11,7 @@ interface ChargePileOrderPayView {
     fun onPayResult(success: Boolean)
     fun onPayRetry(string: String)
     fun startWechatPay(orderInfo: WXOrderInfo)
-    fun startAlipay(string: String)
+    fun startAlipay(orderString: String)
     fun onPayTypeLoaded(payTypeBean: PayTypeBean)
     fun requestPayType()
     fun initListener()

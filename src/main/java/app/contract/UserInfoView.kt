@@ -7,7 +7,7 @@ import com.telrolio.glcxw.base.respmodels.UserInfoBean
 interface UserInfoView {
     fun showMessage(msg: String)
     fun onDataEmpty()
-    fun showVerifyCode(json: PicVerifyCodeBean)
+    fun showVerifyCode(bean: PicVerifyCodeBean)
     fun refreshPhoneInfo(msg: String)
     fun onUserInfoLoaded(userInfoBean: UserInfoBean)
 }

@@ -304,10 +304,10 @@ class ChargePileOrderPayFragment : BaseFragment<BaseButtonListBinding, BindingMo
 
     }
 
-    override fun startAlipay(string: String) {
+    override fun startAlipay(orderString: String) {
         // An empty order string does nothing and shows nothing to the user.
-        if (!TextUtils.isEmpty(string)) {
-            val payRunnable = AlipayPayRunnable(this, string)
+        if (!TextUtils.isEmpty(orderString)) {
+            val payRunnable = AlipayPayRunnable(this, orderString)
             // The Alipay call runs on a new thread so it does not block the main thread.
             val payThread = Thread(payRunnable)
             payThread.start()

@@ -90,9 +90,9 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
     override fun onDataEmpty() {
     }
 
-    override fun showVerifyCode(json: PicVerifyCodeBean) {
+    override fun showVerifyCode(bean: PicVerifyCodeBean) {
 
-        val decode = Base64.decode(json.base64, 0)
+        val decode = Base64.decode(bean.base64, 0)
         val decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.size)
 
         mBinding.codeImage.setImageBitmap(decodeByteArray)
