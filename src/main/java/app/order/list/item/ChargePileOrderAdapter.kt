@@ -83,9 +83,9 @@ class ChargePileOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<A
                 helper.setGone(R.id.tv_charging_pile_amount, false)
                 helper.setText(R.id.tv_charging_pile_amount, "待补缴金额:" + CollectionUtils.formatAmount(bean.supplementedAmount))
             }
-            val tv_retry1 = helper.getView<Button>(R.id.btn_payment)
+            val btnPayment = helper.getView<Button>(R.id.btn_payment)
             // Reassigned on each bind so the button pays this row's record.
-            tv_retry1.setOnClickListener(ChargePileOrderPayClickListener(bean, helper, this, bean))
+            btnPayment.setOnClickListener(ChargePileOrderPayClickListener(bean, helper, this, bean))
         } else if (bean.refundStatus == 3) {
             helper.setGone(R.id.layout_refund, false)
             helper.setGone(R.id.tv_refund_money, false)
@@ -111,8 +111,8 @@ class ChargePileOrderAdapter(var fragment: SupportFragment) : BaseItemProvider<A
             helper.setTextColor(R.id.tv_charging_pile_charging, ContextCompat.getColor(context, R.color.color_01CCCC))
             helper.setBackgroundResource(R.id.tv_charging_pile_charging, R.drawable.shape_r3_cw_green)
             helper.setText(R.id.tv_charging_pile_charging, bean.orderStatusName)
-            val tv_cat = helper.getView<Button>(R.id.btn_cat)
-            tv_cat.setOnClickListener(ChargingPileChargingClickListener(bean, helper, this, bean))
+            val btnCat = helper.getView<Button>(R.id.btn_cat)
+            btnCat.setOnClickListener(ChargingPileChargingClickListener(bean, helper, this, bean))
         } else if (bean.orderStatus == 81) {
             helper.setGone(R.id.tv_charging_pile_charging, false)
             helper.setGone(R.id.tv_quota, true)
