@@ -54,11 +54,11 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void showMessage(String str) {
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.showToast(str);
+            public void showMessage(String message) {
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.Companion.showToast(message);
                 }
-                // Runs even when str is null or empty; only the toast is skipped.
+                // Runs even when message is null or empty; only the toast is skipped.
                 view.onPayFailure();
             }
 
@@ -87,9 +87,9 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void onFailure(String str) {
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.showToast(str);
+            public void onFailure(String message) {
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.Companion.showToast(message);
                 }
                 // The view is refreshed after every failure, whether or not a message was shown.
                 view.onRefresh();
@@ -110,9 +110,9 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void showMessage(String str) {
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.showToast(str);
+            public void showMessage(String message) {
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.Companion.showToast(message);
                 }
                 view.onPayFailure();
             }
@@ -135,10 +135,10 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 // TextUtils.isEmpty treats null as empty, so the view always gets a non-null
                 // string.
-                view.showMessage(TextUtils.isEmpty(str) ? "" : str);
+                view.showMessage(TextUtils.isEmpty(message) ? "" : message);
             }
 
             @Override
@@ -151,7 +151,7 @@ public class PaymentPresenter implements PaymentContract {
             }
         }, (BaseFragment) view, new BooleanCallback() {
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean success) {
                 view.hideLoading();
             }
         });
@@ -173,15 +173,15 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void onFailure(String str) {
+            public void onFailure(String message) {
                 // Failures only toast; the view is never told the pay types failed to load.
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.showToast(str);
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.Companion.showToast(message);
                 }
             }
         }, (BaseFragment) view, new BooleanCallback() {
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean success) {
             }
         });
     }
@@ -200,10 +200,10 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void showMessage(String str) {
+            public void showMessage(String message) {
                 view.onRequestError();
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.showToast(str);
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.Companion.showToast(message);
                 }
             }
 
@@ -227,9 +227,9 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void showMessage(String str) {
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.showToast(str);
+            public void showMessage(String message) {
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.Companion.showToast(message);
                 }
                 view.onPayCancel();
             }
@@ -239,7 +239,7 @@ public class PaymentPresenter implements PaymentContract {
             }
         }, (BaseFragment) view, new BooleanCallback() {
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean success) {
             }
         });
     }
@@ -257,9 +257,9 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void showMessage(String str) {
-                if (!TextUtils.isEmpty(str)) {
-                    ToastUtils.Companion.showToast(str);
+            public void showMessage(String message) {
+                if (!TextUtils.isEmpty(message)) {
+                    ToastUtils.Companion.showToast(message);
                 }
             }
 
@@ -270,10 +270,10 @@ public class PaymentPresenter implements PaymentContract {
             }
         }, (BaseFragment) view, new BooleanCallback() {
             @Override
-            public void onResult(boolean z) {
+            public void onResult(boolean success) {
                 // The dialog is dismissed only when the callback reports false; on true, onFinish
                 // is left to dismiss it.
-                if (!z && loadingDialog != null) {
+                if (!success && loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
             }
@@ -291,7 +291,7 @@ public class PaymentPresenter implements PaymentContract {
             }
 
             @Override
-            public void showMessage(String str) {
+            public void showMessage(String message) {
                 loadingDialog.dismiss();
             }
 
@@ -301,8 +301,8 @@ public class PaymentPresenter implements PaymentContract {
             }
         }, (BaseFragment) view, new BooleanCallback() {
             @Override
-            public void onResult(boolean z) {
-                if (!z) {
+            public void onResult(boolean success) {
+                if (!success) {
                     loadingDialog.dismiss();
                 }
             }

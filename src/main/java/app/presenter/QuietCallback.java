@@ -12,6 +12,6 @@ public final class QuietCallback implements BooleanCallback {
     }
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
     }
 }

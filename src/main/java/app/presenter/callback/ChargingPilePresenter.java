@@ -54,11 +54,11 @@ public class ChargingPilePresenter implements ChargingPileContract {
             }
 
             @Override
-            public void showMessage(String str) {
-                Log.e("ChargingPilePresenter", "Failure = " + str);
-                // Unlike the payment handlers, this passes str to the toast without an emptiness
+            public void showMessage(String message) {
+                Log.e("ChargingPilePresenter", "Failure = " + message);
+                // Unlike the payment handlers, this passes message to the toast without an emptiness
                 // check.
-                ToastUtils.Companion.showToast(str);
+                ToastUtils.Companion.showToast(message);
             }
 
             @Override
@@ -70,8 +70,8 @@ public class ChargingPilePresenter implements ChargingPileContract {
             }
         }, (BaseFragment) view, new BooleanCallback() {
             @Override
-            public void onResult(boolean z) {
-                if (!z && smartRefreshLayout != null) {
+            public void onResult(boolean success) {
+                if (!success && smartRefreshLayout != null) {
                     smartRefreshLayout.finishRefresh(0);
                 }
             }
@@ -89,8 +89,8 @@ public class ChargingPilePresenter implements ChargingPileContract {
             }
 
             @Override
-            public void showMessage(String str) {
-                Log.e("ChargingPilePresenter", "Failure = " + str);
+            public void showMessage(String message) {
+                Log.e("ChargingPilePresenter", "Failure = " + message);
             }
 
             @Override
@@ -99,8 +99,8 @@ public class ChargingPilePresenter implements ChargingPileContract {
             }
         }, (BaseFragment) view, new BooleanCallback() {
             @Override
-            public void onResult(boolean z) {
-                if (!z) {
+            public void onResult(boolean success) {
+                if (!success) {
                     loadingDialog.dismiss();
                 }
             }
@@ -120,8 +120,8 @@ public class ChargingPilePresenter implements ChargingPileContract {
             }
 
             @Override
-            public void showMessage(String str) {
-                Log.e("ChargingPilePresenter", "Failure = " + str);
+            public void showMessage(String message) {
+                Log.e("ChargingPilePresenter", "Failure = " + message);
             }
 
             @Override
@@ -145,8 +145,8 @@ public class ChargingPilePresenter implements ChargingPileContract {
             }
 
             @Override
-            public void showMessage(String str) {
-                Log.e("ChargingPilePresenter", "Failure = " + str);
+            public void showMessage(String message) {
+                Log.e("ChargingPilePresenter", "Failure = " + message);
             }
 
             @Override
@@ -156,8 +156,8 @@ public class ChargingPilePresenter implements ChargingPileContract {
             }
         }, (BaseFragment) view, new BooleanCallback() {
             @Override
-            public void onResult(boolean z) {
-                if (!z && loadingDialog != null) {
+            public void onResult(boolean success) {
+                if (!success && loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
             }

@@ -12,9 +12,9 @@ public final class LoadingDismissCallback implements BooleanCallback {
     private final LoadingDialog loadingDialog;
 
     @Override
-    public final void onResult(boolean z) {
+    public final void onResult(boolean success) {
         LoadingDialog loadingDialog = LoadingDismissCallback.this.loadingDialog;
-        if (!z) {
+        if (!success) {
             loadingDialog.dismiss();
         }
     }
