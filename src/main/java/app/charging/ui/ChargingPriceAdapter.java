@@ -23,14 +23,14 @@ public class ChargingPriceAdapter extends BaseQuickAdapter<Object, BaseViewHolde
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        String s = (String) o;
-        CheckBox cbLockCar = baseViewHolder.getView(R.id.cbx_price);
-        cbLockCar.setText(s + "");
-        cbLockCar.setOnCheckedChangeListener(null);
+        String amount = (String) o;
+        CheckBox cbPrice = baseViewHolder.getView(R.id.cbx_price);
+        cbPrice.setText(amount + "");
+        cbPrice.setOnCheckedChangeListener(null);
         if (statusFragment.selectedAmountIndex == baseViewHolder.getAdapterPosition()) {
-            cbLockCar.setChecked(true);
+            cbPrice.setChecked(true);
         } else {
-            cbLockCar.setChecked(false);
+            cbPrice.setChecked(false);
         }
 
         ((CheckBox) baseViewHolder.getView(R.id.cbx_price)).setOnCheckedChangeListener((buttonView, isChecked) -> {

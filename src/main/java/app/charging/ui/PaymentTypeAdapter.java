@@ -24,7 +24,7 @@ public class PaymentTypeAdapter extends BaseQuickAdapter<Object, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
-        PayTypeBean.TypeArrayBean s = (PayTypeBean.TypeArrayBean) o;
+        PayTypeBean.TypeArrayBean payType = (PayTypeBean.TypeArrayBean) o;
         ImageView ivPaymentType = baseViewHolder.getView(R.id.iv_payment_type);
         TextView tvPaymentType = baseViewHolder.getView(R.id.tv_payment_type);
         TextView tvPaymentTypeMoney = baseViewHolder.getView(R.id.tv_payment_type_money);
