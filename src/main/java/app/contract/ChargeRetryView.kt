@@ -7,7 +7,7 @@ import com.telrolio.glcxw.base.respmodels.OrderDetailsResponse
  * refresh in onRefresh, the failed-charge page clears in clearData; each overrides the one it has.
  */
 interface ChargeRetryView {
-    fun showOrderDetails(orderListResponse: OrderDetailsResponse)
+    fun showOrderDetails(orderDetails: OrderDetailsResponse)
     fun onRefresh() {}
     fun clearData() {}
 }

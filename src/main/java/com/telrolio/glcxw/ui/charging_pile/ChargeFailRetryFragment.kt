@@ -47,8 +47,8 @@ class ChargeFailRetryFragment : BaseFragment<BaseChargeStatusBinding, BalanceDet
     val businessType = 2
 
     @SuppressLint("SetTextI18n")
-    override fun showOrderDetails(orderListResponse: OrderDetailsResponse) {
-        orderListResponse.run {
+    override fun showOrderDetails(orderDetails: OrderDetailsResponse) {
+        orderDetails.run {
             data?.let {
                 // Only the first entry is shown. An empty list throws here; a null list skips the
                 // update.

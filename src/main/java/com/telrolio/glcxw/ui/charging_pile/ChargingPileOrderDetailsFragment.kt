@@ -132,34 +132,34 @@ class ChargingPileOrderDetailsFragment
         }
     }
 
-    override fun showOrderDetails(orderListResponse: OrderDetailsResponse) {
+    override fun showOrderDetails(orderDetails: OrderDetailsResponse) {
         try {
             // 待支付
-            if (orderListResponse.repairStatus == 1) {
-                orderList = OrderDetailConverter.buildSupplementDetails(orderListResponse, 0)
+            if (orderDetails.repairStatus == 1) {
+                orderList = OrderDetailConverter.buildSupplementDetails(orderDetails, 0)
                 setTitleText("待支付")
             }
             // 已退款
-            else if (orderListResponse.refundStatus == 3 && orderListResponse.orderStatus == 82) {
-                orderList = OrderDetailConverter.buildChargeDetails(orderListResponse)
+            else if (orderDetails.refundStatus == 3 && orderDetails.orderStatus == 82) {
+                orderList = OrderDetailConverter.buildChargeDetails(orderDetails)
                 setTitleText("已退款")
-            } else if (isRefund && orderListResponse.repairStatus != 2) {
-                orderList = OrderDetailConverter.buildPayDetails(orderListResponse)
+            } else if (isRefund && orderDetails.repairStatus != 2) {
+                orderList = OrderDetailConverter.buildPayDetails(orderDetails)
                 setTitleText("已退款")
             }
             // 已结束
             else {
-                orderList = OrderDetailConverter.buildRepairDetails(orderListResponse)
+                orderList = OrderDetailConverter.buildRepairDetails(orderDetails)
                 setTitleText("已结束")
             }
             // Groups thousands and keeps two decimals, e.g. 1234.5 -> "1,234.50".
             val df = DecimalFormat(",##0.00")
-            mBinding.tvOrderDetailsAccount.text = "￥" + df.format(orderListResponse.orderMoney)
+            mBinding.tvOrderDetailsAccount.text = "￥" + df.format(orderDetails.orderMoney)
             // An empty converted list leaves whatever data the adapter already shows.
             if (orderList.size > 0) {
                 mBinding.rvOrderList.setNewData(orderList)
             }
-            val listPrice = orderListResponse.data
+            val listPrice = orderDetails.data
             if (listPrice != null && listPrice.isNotEmpty()) {
                 var index = 0
                 // Only the first entry's pileChargeStandard is displayed; later entries are
@@ -183,13 +183,13 @@ class ChargingPileOrderDetailsFragment
             }
 
             // 待补交时显示补交金额
-            if (orderListResponse.repairStatus == 1) {
+            if (orderDetails.repairStatus == 1) {
                 mBinding.rvAwaiting.visibility = View.VISIBLE
-                mBinding.tvAwaitingValues.text = df.format(orderListResponse.supplementedAmount) + "元"
+                mBinding.tvAwaitingValues.text = df.format(orderDetails.supplementedAmount) + "元"
                 // Later taps on the action button pay this supplemented amount under this repair
                 // number.
-                orderAmount = orderListResponse.supplementedAmount
-                repairNo = orderListResponse.orderRepairNo.toString()
+                orderAmount = orderDetails.supplementedAmount
+                repairNo = orderDetails.orderRepairNo.toString()
             } else {
                 mBinding.rvAwaiting.visibility = View.GONE
             }
