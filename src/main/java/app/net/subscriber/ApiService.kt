@@ -105,49 +105,49 @@ interface ApiService {
      * 手机登录
      */
     @POST("SmsVerify/SmsCodeLogin")
-    fun loginBySmsCode(@Body conent: JsonObject):Observable<Response<BaseBean<SmsLoginBean>>>
+    fun loginBySmsCode(@Body content: JsonObject):Observable<Response<BaseBean<SmsLoginBean>>>
 
     /**
      * 常规登录
      */
     @POST("Login/UserLogin")
-    fun loginUser(@Body conent: JsonObject):Observable<Response<BaseBean<UserInfoBean>>>
+    fun loginUser(@Body content: JsonObject):Observable<Response<BaseBean<UserInfoBean>>>
 
     /**
      * 微信登录
      */
     @POST("Login/WechatLogin")
-    fun loginByWechat(@Body conent: JsonObject):Observable<Response<BaseBean<WechatBean>>>
+    fun loginByWechat(@Body content: JsonObject):Observable<Response<BaseBean<WechatBean>>>
 
     /**
      * 获取验证码图片
      */
     @POST("Login/VerifyPicture")
-    fun verifyPicture(@Body conent: JsonObject):Observable<Response<BaseBean<PicVerifyCodeBean>>>
+    fun verifyPicture(@Body content: JsonObject):Observable<Response<BaseBean<PicVerifyCodeBean>>>
 
     /**
      * 发送验证码
      */
     @POST("SmsVerify/SendSmsCode")
-    fun sendSmsCode(@Body conent: JsonObject):Observable<Response<BaseBean<SmsBean>>>
+    fun sendSmsCode(@Body content: JsonObject):Observable<Response<BaseBean<SmsBean>>>
 
     /**
      * 验证验证码
      */
     @POST("SmsVerify/VerifySmsCode")
-    fun verifySmsCode(@Body conent: JsonObject):Observable<Response<BaseBean<VerifySmsBean>>>
+    fun verifySmsCode(@Body content: JsonObject):Observable<Response<BaseBean<VerifySmsBean>>>
 
     /**
      * 短信注册
      */
     @POST("SmsVerify/SmsRegister")
-    fun registerBySms(@Body conent: JsonObject):Observable<Response<BaseBean<RegisterBean>>>
+    fun registerBySms(@Body content: JsonObject):Observable<Response<BaseBean<RegisterBean>>>
 
     /**
      * 微信注册
      */
     @POST("SmsVerify/WechatRegister")
-    fun registerByWechat(@Body conent: JsonObject):Observable<Response<BaseBean<RegisterBean>>>
+    fun registerByWechat(@Body content: JsonObject):Observable<Response<BaseBean<RegisterBean>>>
 
     /**
      * 获取H5地址配置
