@@ -2,7 +2,7 @@ package app.login
 
 interface LoginNavigator {
     /**
-     * Single entry point; each implementer decides how path is handled.
+     * Single entry point; each implementer decides how warning is handled.
      */
-    fun goLogin(path: String)
+    fun goLogin(warning: String)
 }
