@@ -20,9 +20,9 @@ class ParkingLotLoginCallback(private val fragment: HomeFragment)
         if (!TextUtils.isEmpty(mToken)) {
             val bundle = Bundle()
             // The token goes to the page in the query string together with guilinFlag=3.
-            val url2 = url + "?guilinFlag=3&token=" + mToken
+            val urlWithToken = url + "?guilinFlag=3&token=" + mToken
             bundle.putString("keyWebTitle", "智慧停车")
-            bundle.putString("keyWebUrl", url2)
+            bundle.putString("keyWebUrl", urlWithToken)
             bundle.putInt("pay_jump_type", 2)
 
             // The cast throws unless this HomeFragment sits inside a SupportFragment.

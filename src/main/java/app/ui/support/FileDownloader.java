@@ -28,8 +28,8 @@ public class FileDownloader {
                     // Without mounted external storage nothing is downloaded and no message is
                     // sent.
                     if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                        URL url1 = new URL(FileDownloader.this.url);
-                        HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+                        URL downloadUrl = new URL(FileDownloader.this.url);
+                        HttpURLConnection conn = (HttpURLConnection) downloadUrl.openConnection();
                         InputStream inputStream = null;
                         FileOutputStream fileOutputStream = null;
                         try {
