@@ -30,7 +30,7 @@ class PublicKeyDialogFetchSubscriber<R>(
                 .replace("\n", "")
                 .replace("\r", "")
             RsaUtil.publicKey = publicKey
-            fragment.subscribe4(clz, baseSubscriber)
+            fragment.subscribe(clz, baseSubscriber)
         } else callback?.onResult(false)
     }
 

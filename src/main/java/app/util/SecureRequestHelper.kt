@@ -37,7 +37,7 @@ object SecureRequestHelper {
     }
 
     /**
-     * Same flow as requestWithFragment, but uses subscribe4 on a dialog fragment.
+     * Same flow as requestWithFragment, but uses subscribe on a dialog fragment.
      */
     fun <M> requestWithDialog(
         clz: Observable<Response<M>>,
@@ -46,12 +46,12 @@ object SecureRequestHelper {
         callback: BooleanCallback?
     ) {
         if (RsaUtil.publicKey == "") {
-            fragment.subscribe4(
+            fragment.subscribe(
                 RetrofitClient.service.getPublicKey(),
                 PublicKeyDialogFetchSubscriber(fragment, clz, baseSubscriber as Subscriber<Response<M>>, callback)
             )
         } else {
-            fragment.subscribe4(clz, baseSubscriber as Subscriber<Response<M>>)
+            fragment.subscribe(clz, baseSubscriber as Subscriber<Response<M>>)
         }
     }
 }

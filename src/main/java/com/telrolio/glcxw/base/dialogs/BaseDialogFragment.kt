@@ -21,7 +21,7 @@ open class BaseDialogFragment : DialogFragment() {
     }
 
     //在IO线程订阅，主线程回调
-    fun <M> subscribe4(observable: Observable<M>, subscriber: Subscriber<in M>){
+    fun <M> subscribe(observable: Observable<M>, subscriber: Subscriber<in M>){
         subscriptions!!.add(observable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
