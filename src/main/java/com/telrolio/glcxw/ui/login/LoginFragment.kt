@@ -92,7 +92,7 @@ class LoginFragment : BaseFragment<LoginFormBinding, BindingModel>(), UserInfoVi
 
     override fun showVerifyCode(bean: PicVerifyCodeBean) {
 
-        val decode = Base64.decode(bean.base64, 0)
+        val decode = Base64.decode(bean.base64, Base64.DEFAULT)
         val decodeByteArray = BitmapFactory.decodeByteArray(decode, 0, decode.size)
 
         mBinding.codeImage.setImageBitmap(decodeByteArray)
