@@ -8,17 +8,20 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.ViewDataBinding
 import org.robolectric.RuntimeEnvironment
 import app.contract.AccountView
+import app.contract.ChargeRetryView
 import app.contract.OrderListView
 import app.contract.PaymentView
 import app.contract.SmsView
 import app.net.subscriber.RetrofitClient
 import app.presenter.callback.DialogDismissOnFailure
+import app.presenter.callback.OrderDetailPresenter
 import app.presenter.callback.OrderListPresenter
 import app.presenter.callback.AccountPresenter
 import app.presenter.callback.SmsCallback
 import app.presenter.callback.SmsLoginSubscriber
 import app.presenter.callback.SmsLoginPresenter
 import app.util.AppContext
+import app.util.RsaUtil
 import app.util.SecureRequestHelper
 import app.util.TopActivityHolder
 import com.google.gson.JsonObject
@@ -317,6 +320,25 @@ class PresenterJobsTest {
             loadOrders(orders)
             await("order list error") { orders.ended > 0 }
             assertNull(orders.orders)
+        }
+    }
+
+    class DetailHost : Host(), ChargeRetryView {
+        override fun showOrderDetails(orderDetails: OrderDetailsResponse) {}
+    }
+
+    @Test
+    fun orderDetailWhoseKeyRequestFailsEndsTheRefresh() {
+        val layout = SmartRefreshLayout(RuntimeEnvironment.getApplication())
+        layout.setOnRefreshListener { } // the page's listener: its request ends the refresh
+        TopActivityHolder.getTopActivity()!!.setContentView(layout)
+        layout.autoRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertTrue(layout.isRefreshing)
+        RsaUtil.publicKey = "" // the key is fetched first, and that fails offline
+        offline {
+            OrderDetailPresenter(DetailHost()).loadOrderDetail(JsonObject(), layout)
+            await("refresh end") { !layout.isRefreshing }
         }
     }
 }

@@ -48,7 +48,7 @@ class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
                     ToastUtils.showStyledToast(errorMsg!!)
                 }
                 // The error path calls finishRefresh() directly, the same call RefreshFinishCallback makes on
-                // a true result.
+                // a false result.
                 refreshLayout?.finishRefresh()
             }
         }
@@ -57,11 +57,11 @@ class OrderDetailPresenter(view: ChargeRetryView) : OrderDetailContract {
     }
 
     /**
-     * Calls finishRefresh() only when the helper reports true. False leaves the layout as it is.
+     * Calls finishRefresh() only when the helper reports false. True leaves the layout as it is.
      */
     private class RefreshFinishCallback(private val refreshLayout: SmartRefreshLayout?) : BooleanCallback {
         override fun onResult(result: Boolean) {
-            if (result) {
+            if (!result) {
                 refreshLayout?.finishRefresh()
             }
         }
