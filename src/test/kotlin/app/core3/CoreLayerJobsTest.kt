@@ -6,7 +6,9 @@ import androidx.databinding.BaseObservable
 import androidx.databinding.ViewDataBinding
 import org.robolectric.RuntimeEnvironment
 import app.db.DaoMaster
+import app.login.RouterRegistry
 import app.net.subscriber.BeanResponseSubscriber
+import app.net.subscriber.RawResponseSubscriber
 import app.net.subscriber.RetrofitClient
 import app.net.subscriber.TokenInterceptor
 import app.ui.support.DbManager
@@ -14,9 +16,12 @@ import app.ui.support.MessageDaoHolder
 import app.util.AppContext
 import app.util.PublicKeyFetchSubscriber
 import app.util.RsaUtil
+import app.util.UserHolder
 import com.google.gson.JsonObject
 import com.telrolio.glcxw.base.basic.BaseFragment
+import com.telrolio.glcxw.base.localmodels.PubKeyBean
 import com.telrolio.glcxw.base.respmodels.BannerBean
+import com.telrolio.glcxw.router.AppRouter
 import com.telrolio.glcxw.localbean.MessageBean
 import models.BaseBean
 import okhttp3.Interceptor
@@ -80,6 +85,22 @@ class CoreLayerJobsTest {
         assertTrue(RsaUtil.publicKey.isNotEmpty() && !RsaUtil.publicKey.contains("BEGIN"))
         assertEquals("member-42", Gateway.get().store.rsaDecrypt(RsaUtil.rsaEncrypt("member-42".toByteArray())))
         assertTrue(banners.isNotEmpty())
+    }
+
+    @Test
+    fun aRawSubscriberStillFinishesWhenTheRequestFailsWith401() {
+        RouterRegistry.registerRouter(AppRouter())
+        UserHolder.loggedIn = true // a member whose token the server no longer takes
+        var finished = 0
+        val subscriber = object : RawResponseSubscriber<PubKeyBean, retrofit2.Response<PubKeyBean>>() {
+            override fun onSuccess(body: PubKeyBean) {}
+            override fun onFailure(errInfo: String?) {}
+            override fun onFinish() { finished++ }
+        }
+        val unauthorized = retrofit2.Response.error<PubKeyBean>(401, ResponseBody.create(MediaType.get("application/json"), "{}"))
+        subscriber.onError(retrofit2.adapter.rxjava.HttpException(unauthorized))
+        UserHolder.loggedIn = false
+        assertEquals(1, finished)
     }
 
     @Test

@@ -26,6 +26,7 @@ abstract class RawResponseSubscriber<T, M : Response<T>> : Subscriber<Any>() {
             if (code == 401) {
                 val router = RouterRegistry.findRouter(AppRoute.getRouterPath()) as LoginRouter
                 router.goLogin("")
+                onFinish()
                 return
             }
             onFailure(msg)
