@@ -41,14 +41,14 @@ public class InputDialogBinding extends InputDialogBaseBinding {
     }
 
     private InputDialogBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Slots go to the base in its parameter order: 3, 1, 5, 4, 2.
+        // Slots go to the base in its parameter order: 3, 1, 2, 4, 5.
         super(bindingComponent, root, 1,
 
                 (ClearEditText) bindings[3],
                 (RelativeLayout) bindings[1],
-                (TextView) bindings[5],
+                (TextView) bindings[2],
                 (TextView) bindings[4],
-                (TextView) bindings[2]);
+                (TextView) bindings[5]);
         // Any nonzero value means pending. markAllDirty below writes 2.
         this.dirtyFlags = -1L;
 

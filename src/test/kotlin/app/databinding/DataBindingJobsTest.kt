@@ -60,5 +60,8 @@ class DataBindingJobsTest {
         assertTrue(hotel is BaseRefreshHeaderBinding)
         val setting: ViewDataBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_setting, null, false)
         assertTrue(setting is TransInfoBinding)
+        val complaint: InputDialogBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_complaint, null, false)
+        assertSame(complaint.typeText, complaint.root.findViewById<View>(R.id.tv_type))
+        assertSame(complaint.cancelText, complaint.root.findViewById<View>(R.id.tv_cancel))
     }
 }
