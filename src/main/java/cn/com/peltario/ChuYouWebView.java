@@ -1,7 +1,9 @@
 package cn.com.peltario;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -29,6 +31,7 @@ import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.commutils.MD5String;
 import cn.com.peltario.commutils.NetWorkUtils;
 import cn.com.peltario.custom.NoScrollWebView;
+import cn.com.peltario.network.NetWork;
 import cn.com.peltario.network.constant.MyGlContant;
 import cn.com.peltario.util.LogUtils;
 
@@ -148,6 +151,19 @@ public class ChuYouWebView extends AbActivity implements View.OnClickListener {
         });
 
         web_view.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (NetWork.isAppPage(url)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);

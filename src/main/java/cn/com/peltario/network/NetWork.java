@@ -1,5 +1,7 @@
 package cn.com.peltario.network;
 
+import android.net.Uri;
+
 public class NetWork {
 
 
@@ -101,6 +103,17 @@ public class NetWork {
 
     public static String getYlConsumptionCode(String url){
         return YL_CONSUMPTION_CODE+url;
+    }
+
+    /** Whether url is a page of the app's own H5 sites (travel, tickets, competitions, bus), the pages its JS bridge serves. */
+    public static boolean isAppPage(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        for (String site : new String[]{CY_API, MYGL_API, SS_API, DB_API}) {
+            if (host != null && host.equalsIgnoreCase(Uri.parse(site).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
