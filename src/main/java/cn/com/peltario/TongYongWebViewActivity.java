@@ -1,7 +1,9 @@
 package cn.com.peltario;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,6 +25,7 @@ import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.AbActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.commutils.MD5String;
+import cn.com.peltario.network.NetWork;
 import cn.com.peltario.network.constant.MyGlContant;
 import cn.com.peltario.util.LogUtils;
 
@@ -103,7 +106,20 @@ public class TongYongWebViewActivity extends AbActivity implements View.OnClickL
         web_view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         // 支持多窗口
         web_view.getSettings().setSupportMultipleWindows(true);
-        web_view.setWebViewClient(new WebViewClient());
+        web_view.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (NetWork.isAppPage(url)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+        });
         // 不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //加载需要显示的网页
