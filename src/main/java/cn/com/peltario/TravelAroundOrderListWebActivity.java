@@ -1,6 +1,8 @@
 package cn.com.peltario;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -21,6 +23,7 @@ import cn.com.peltario.baseactivity.AbActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.baseactivity.my.event.LoginEvent;
 import cn.com.peltario.commutils.MD5String;
+import cn.com.peltario.network.NetWork;
 import cn.com.peltario.network.constant.LyBusContant;
 import cn.com.peltario.network.constant.MyGlContant;
 import cn.com.peltario.util.LogUtils;
@@ -117,7 +120,14 @@ public class TravelAroundOrderListWebActivity extends AbActivity implements View
         web_view.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
+                if (!NetWork.isAppPage(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return false;
             }

@@ -32,6 +32,7 @@ import cn.com.peltario.fragment.FragmetCar;
 import cn.com.peltario.fragment.FragmetRecharge;
 import cn.com.peltario.recharge.activity.ChargeWithholdDealActivity;
 import cn.com.peltario.network.constant.DongTaiContant;
+import cn.com.peltario.network.constant.LyBusContant;
 import cn.com.peltario.network.constant.MyGlContant;
 
 import com.google.gson.JsonObject;
@@ -435,6 +436,21 @@ public class JavaAppJobsTest {
             String page = loadedPage(Robolectric.buildActivity(screen, next(screen)).setup().get(), (Integer) row[2]);
             assertTrue(page, page.contains("<title>" + row[3] + "</title>"));
         }
+    }
+
+    /** 周边游订单: a link on its page to another site opens in the browser, not in the screen's own WebView; the refund page still opens there. */
+    @Test
+    public void orderPageOpensAnotherSiteInTheBrowser() {
+        ShadowChoreographer.setPaused(true);
+        WebView web = Robolectric.buildActivity(TravelAroundOrderListWebActivity.class).setup().get().findViewById(R.id.web_view);
+        String page = shadowOf(web).getLastLoadedUrl(), other = "https://www.example.com/";
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, other));
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(other, browser.getDataString());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, LyBusContant.H5_TUI);
+        assertEquals(LyBusContant.H5_TUI, shadowOf(web).getLastLoadedUrl());
     }
 
     /** 我的 -> 关于我们 shows the installed version as the newest; 客服电话 asks, then hands the number to the dialer. */

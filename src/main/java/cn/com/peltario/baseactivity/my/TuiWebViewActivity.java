@@ -1,5 +1,7 @@
 package cn.com.peltario.baseactivity.my;
 
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -18,6 +20,7 @@ import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.AbActivity;
 import cn.com.peltario.commutils.MD5String;
+import cn.com.peltario.network.NetWork;
 import cn.com.peltario.network.constant.LyBusContant;
 import cn.com.peltario.util.LogUtils;
 
@@ -89,6 +92,14 @@ public class TuiWebViewActivity extends AbActivity implements View.OnClickListen
         web_view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (!NetWork.isAppPage(url)) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
