@@ -1,6 +1,8 @@
 package cn.com.peltario.baseactivity.myguilin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -18,6 +20,7 @@ import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.AbActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.commutils.MD5String;
+import cn.com.peltario.network.NetWork;
 import cn.com.peltario.network.constant.MyGlContant;
 import cn.com.peltario.util.LogUtils;
 
@@ -68,6 +71,19 @@ public class RetireListActivity extends AbActivity implements View.OnClickListen
         web_view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         web_view.getSettings().setSupportMultipleWindows(true);
         web_view.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (NetWork.isAppPage(url)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);

@@ -1,6 +1,8 @@
 package cn.com.peltario.baseactivity.myguilin;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -27,6 +29,7 @@ import cn.com.peltario.baseactivity.AbActivity;
 import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.commutils.MD5String;
 import cn.com.peltario.commutils.NetWorkUtils;
+import cn.com.peltario.network.NetWork;
 import cn.com.peltario.network.constant.MyGlContant;
 import cn.com.peltario.util.LogUtils;
 
@@ -225,6 +228,19 @@ public class SaiShiWebView extends AbActivity implements View.OnClickListener {
             }
         });
         web_view.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (NetWork.isAppPage(url)) {
+                    return false;
+                }
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
+                return true;
+            }
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 baseClient.onPageFinished(view, url);
