@@ -2,6 +2,7 @@ package cn.com.peltario.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import cn.com.peltario.baseactivity.my.ToLoginActivity;
 import cn.com.peltario.commutils.MD5String;
 import cn.com.peltario.commutils.NetWorkUtils;
 import cn.com.peltario.custom.NoScrollWebView;
+import cn.com.peltario.network.NetWork;
 import cn.com.peltario.network.constant.MyGlContant;
 import cn.com.peltario.util.LogUtils;
 
@@ -193,7 +195,7 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 		web_view.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		web_view.getSettings().setSupportMultipleWindows(true);
 
-		//设置不用系统浏览器打开,直接显示在当前Webview
+		//设置本应用的页面不用系统浏览器打开,直接显示在当前Webview
 		web_view.setWebViewClient(new WebViewClient() {
 		});
 
@@ -228,6 +230,19 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 		});
 
 		web_view.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				if (NetWork.isAppPage(url)) {
+					return false;
+				}
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
+				return true;
+			}
+
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
