@@ -148,7 +148,7 @@ public class FragmetCar extends Fragment implements View.OnClickListener, IResul
         String path= CarContant.GETPICKORDER;
         //要携带的参数
         OkRequestParams params=new OkRequestParams();
-        params.put("useCarType ",1);
+        params.put("useCarType",1);
         params.put("memberId", AbSharedUtil.getInt(getActivity(), "memberId"));
         // The sign is built from the same stored memberId and token sent in this request, so both
         // must come from the same login.

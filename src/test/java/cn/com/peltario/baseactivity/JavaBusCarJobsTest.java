@@ -48,6 +48,7 @@ import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.car.ImmediatelyCarActivity;
 import cn.com.peltario.baseactivity.car.OrderDetailActivity;
+import cn.com.peltario.baseactivity.car.SpecialCarNewActivity;
 import cn.com.peltario.baseactivity.car.gaode.DealLocationMap_GD;
 import cn.com.peltario.baseactivity.custombus.MyPicketActivity;
 import cn.com.peltario.baseactivity.custombus.PicketDetailsActivity;
@@ -231,6 +232,28 @@ public class JavaBusCarJobsTest {
                 next(tickets, RefundTicketDetailsT.class)).setup().visible().get();
         waitFor(() -> "8.0元".equals(text(refund, R.id.tv_price)));
         assertEquals("未退款", text(refund, R.id.state));
+    }
+
+    /** Job: the car tab's and 商务专车's 接机送机 check for an open order names the immediate use (useCarType 1). */
+    @Test
+    public void theOpenCarOrderCheckSendsItsUse() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
+        Gateway g = Gateway.get();
+        stub.server.Route check = g.find("/api/car/getNotFinishOrder");
+        List<String> uses = new java.util.concurrent.CopyOnWriteArrayList<>();
+        g.on("/api/car/getNotFinishOrder", req -> {
+            uses.add(String.valueOf(req.param("useCarType")));
+            return check.handle(req);
+        });
+        try {
+            fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class);
+            SpecialCarNewActivity special = Robolectric.buildActivity(SpecialCarNewActivity.class).setup().visible().get();
+            click(special, R.id.rl_01);
+            next(special, ImmediatelyCarActivity.class);
+        } finally {
+            g.on("/api/car/getNotFinishOrder", check);
+        }
+        assertEquals(java.util.Arrays.asList("1", "1"), uses);
     }
 
     /** Job: a charging station's card on the charge map tells how far it lies from the phone. */

@@ -94,7 +94,7 @@ public class SpecialCarNewActivity extends AbActivity implements View.OnClickLis
 		dialog.show();
 		String url = CarContant.GETPICKORDER;
 		OkRequestParams params = new OkRequestParams();
-		params.put("useCarType ", 1);
+		params.put("useCarType", 1);
 		params.put("memberId", AbSharedUtil.getInt(SpecialCarNewActivity.this, "memberId"));
 		params.put("sign", MD5String.SignUser(AbSharedUtil.getInt(SpecialCarNewActivity.this, "memberId"),
 				AbSharedUtil.getString(SpecialCarNewActivity.this, "token")));
