@@ -50,8 +50,10 @@ import cn.com.peltario.baseactivity.car.ImmediatelyCarActivity;
 import cn.com.peltario.baseactivity.car.OrderDetailActivity;
 import cn.com.peltario.baseactivity.car.SpecialCarNewActivity;
 import cn.com.peltario.baseactivity.car.gaode.DealLocationMap_GD;
+import cn.com.peltario.baseactivity.custombus.CustomPaySuccessActivity;
 import cn.com.peltario.baseactivity.custombus.MyPicketActivity;
 import cn.com.peltario.baseactivity.custombus.PicketDetailsActivity;
+import cn.com.peltario.baseactivity.custombus.bean.CommitBean;
 import cn.com.peltario.baseactivity.my.MyOrderListActivity;
 import cn.com.peltario.baseactivity.transit.BusLocationMapActivity;
 import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
@@ -254,6 +256,18 @@ public class JavaBusCarJobsTest {
             g.on("/api/car/getNotFinishOrder", check);
         }
         assertEquals(java.util.Arrays.asList("1", "1"), uses);
+    }
+
+    /** Job: the confirmation of a paid two-ticket custom-bus order shows one ticket's price, the count and the total. */
+    @Test
+    public void thePaidCustomBusOrderCountsItsTickets() {
+        CommitBean order = new com.google.gson.Gson().fromJson("{\"success\":true,\"data\":["
+                + "{\"info\":{\"orderPrice\":8.0,\"lineName\":\"定制1号线\"}},{\"info\":{\"orderPrice\":8.0,\"lineName\":\"定制1号线\"}}]}", CommitBean.class);
+        CustomPaySuccessActivity done = Robolectric.buildActivity(CustomPaySuccessActivity.class,
+                new Intent().putExtra("commit_data", order)).setup().get();
+        assertEquals("￥8.00", text(done, R.id.tv_price));
+        assertEquals("2张", text(done, R.id.tv_num_picket));
+        assertEquals("￥16.00", text(done, R.id.tv_total_price));
     }
 
     /** Job: a charging station's card on the charge map tells how far it lies from the phone. */

@@ -51,10 +51,11 @@ public class CustomPaySuccessActivity extends AbActivity implements View.OnClick
     public void initData() {
         customBusBean = (CommitBean) getIntent().getSerializableExtra("commit_data");
         if(customBusBean!=null){
-            // Reads the first data entry only, so the list must be non-empty. The price and total
-            // lines both show the same order price.
+            // Reads the first data entry only, so the list must be non-empty. Each entry is one
+            // ticket: the price line shows one ticket's price, the total that price times the count.
             tv_price.setText(String.valueOf("￥"+CommUtils.doubleToString(((CommitBean.DataBean) customBusBean.getData().get(0)).getInfo().getOrderPrice())));
-            tv_total_price.setText(String.valueOf("￥"+CommUtils.doubleToString(((CommitBean.DataBean) customBusBean.getData().get(0)).getInfo().getOrderPrice())));
+            tv_num_picket.setText(customBusBean.getData().size()+"张");
+            tv_total_price.setText(String.valueOf("￥"+CommUtils.doubleToString(((CommitBean.DataBean) customBusBean.getData().get(0)).getInfo().getOrderPrice()*customBusBean.getData().size())));
             tv_line_name.setText(((CommitBean.DataBean) customBusBean.getData().get(0)).getInfo().getLineName());
             // Sets state 2 on this in-memory bean, so PicketDetailsActivity receives it with that
             // state.
