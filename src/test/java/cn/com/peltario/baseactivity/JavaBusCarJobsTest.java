@@ -54,6 +54,8 @@ import cn.com.peltario.baseactivity.custombus.CustomPaySuccessActivity;
 import cn.com.peltario.baseactivity.custombus.MyPicketActivity;
 import cn.com.peltario.baseactivity.custombus.PicketDetailsActivity;
 import cn.com.peltario.baseactivity.custombus.bean.CommitBean;
+import cn.com.peltario.baseactivity.custombus.view.TextDecorator;
+import cn.com.peltario.baseactivity.custombus.view.TextNoDecorator;
 import cn.com.peltario.baseactivity.my.MyOrderListActivity;
 import cn.com.peltario.baseactivity.transit.BusLocationMapActivity;
 import cn.com.peltario.baseactivity.transit.PalmBusMainActivity;
@@ -268,6 +270,15 @@ public class JavaBusCarJobsTest {
         assertEquals("￥8.00", text(done, R.id.tv_price));
         assertEquals("2张", text(done, R.id.tv_num_picket));
         assertEquals("￥16.00", text(done, R.id.tv_total_price));
+    }
+
+    /** The custom-bus calendar's text decorators mark the days they are given. */
+    @Test
+    public void theCalendarTextDecoratorsMarkTheirDays() {
+        CalendarDay day = CalendarDay.from(2027, 0, 7);
+        assertTrue(new TextDecorator(app, java.util.Collections.singletonList(day), 0).shouldDecorate(day));
+        assertTrue(new TextNoDecorator(app, java.util.Collections.singletonList(day), 0).shouldDecorate(day));
+        assertFalse(new TextDecorator(app, java.util.Collections.singletonList(day), 0).shouldDecorate(CalendarDay.from(2027, 0, 8)));
     }
 
     /** Job: a charging station's card on the charge map tells how far it lies from the phone. */

@@ -7,6 +7,7 @@ import com.prolificinteractive.materialcalendarview.DayViewDecorator;
 import com.prolificinteractive.materialcalendarview.DayViewFacade;
 
 import java.util.Collection;
+import java.util.HashSet;
 
 /**
  * 在日历上显示价格
@@ -15,6 +16,7 @@ public class TextDecorator implements DayViewDecorator {
 
         private int textColor;//颜色
         private CalendarDay calendarDay;//日期
+        private HashSet<CalendarDay> dates;//日期
         private String textNum;//价格
         Context context;
 
@@ -34,13 +36,15 @@ public class TextDecorator implements DayViewDecorator {
 
         public TextDecorator(Context context, Collection<CalendarDay> dates, int textColor) {
                 this.context=context;
+                this.dates=new HashSet<>(dates);
                 this.textColor=textColor;
         }
 
         @Override
         public boolean shouldDecorate(CalendarDay day) {
-            // Only the single date given to a four-argument constructor is decorated.
-            return day.equals(calendarDay);
+            // The dates given to the collection constructor are decorated, or else the single date
+            // given to a four-argument constructor.
+            return dates!=null ? dates.contains(day) : day.equals(calendarDay);
         }
 
         @Override
