@@ -6,6 +6,7 @@ import static cn.com.peltario.baseactivity.JavaTransportJobsTest.pick;
 import static cn.com.peltario.baseactivity.JavaTransportJobsTest.text;
 import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -51,6 +52,7 @@ import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.lybus.BusOrderActivity;
 import cn.com.peltario.baseactivity.lybus.BusOrderDetailActivity;
 import cn.com.peltario.baseactivity.lybus.ChoiseBusTypeActivity;
+import cn.com.peltario.baseactivity.lybus.CustomBusNewActivity;
 import cn.com.peltario.baseactivity.lybus.CustomBusNewDetailsActivity;
 import cn.com.peltario.baseactivity.lybus.GeneralBusActivity;
 import cn.com.peltario.baseactivity.lybus.PersonalAuthActivity;
@@ -280,6 +282,31 @@ public class JavaCharterJobsTest {
         assertEquals(10, toCashier.getIntExtra("payment_type", 0));
         PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
         assertEquals(View.GONE, cashier.findViewById(R.id.rv_detals).getVisibility());
+    }
+
+    /** Job: a charter paid in the order screens no longer holds 旅游大巴's tiles on the unpaid-order dialog back there. */
+    @Test
+    public void aPaidCharterFreesTheBusTiles() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
+        int id = requestCharter(0, "800.00").getIntExtra("id", -1);
+        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
+            if (o.id == id) o.status = LyBusRoutes.TO_PAY; // the operator confirms the price
+        }
+        // The screen asks for the member's details on each resume; waits until it has read them.
+        java.util.function.IntSupplier asked = () -> (int) Gateway.get().log.stream().filter(l -> l.endsWith("/member/getUserInfo")).count();
+        int before = asked.getAsInt();
+        org.robolectric.android.controller.ActivityController<CustomBusNewActivity> hub =
+                Robolectric.buildActivity(CustomBusNewActivity.class).setup().visible();
+        waitFor(() -> asked.getAsInt() > before && Gateway.get().quiet(300));
+        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
+            if (o.id == id) o.status = LyBusRoutes.TO_DISPATCH; // the deposit is paid from the order screens
+        }
+        hub.pause().stop().restart().start().resume();
+        waitFor(() -> asked.getAsInt() > before + 1 && Gateway.get().quiet(300));
+        AbSharedUtil.putBoolean(app, "isIdAudit", true); // a verified member
+        click(hub.get(), R.id.rl_cgbc);
+        Intent opened = shadowOf(hub.get()).getNextStartedActivity();
+        assertTrue("the unpaid-order dialog showed", opened != null && GeneralBusActivity.class.getName().equals(opened.getComponent().getClassName()));
     }
 
     /** Once buses are dispatched, cancelling asks to pay the penalty first (20% of the 30% deposit). */

@@ -65,6 +65,14 @@ public class CustomBusNewActivity extends AbActivity implements View.OnClickList
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // An order paid in the order screens meanwhile clears the unpaid-order flag, so the check
+        // runs again on each return.
+        initGoBus();
+    }
+
+    @Override
     public void initViews() {
         mAbSlidingPlayView = (AbSlidingPlayView) this.findViewById(R.id.mAbSlidingPlayView);
         mAbSlidingPlayView.setNavPageResources(R.drawable.play_display, R.drawable.play_hide); //轮播显示的图标
@@ -162,9 +170,9 @@ public class CustomBusNewActivity extends AbActivity implements View.OnClickList
                     // Regular bus accepts either personal or company verification. The other three
                     // tiles require company verification.
                     if (isIdAudit() || isCompanyAudit()) {
-                        // isFlag is set only by a successful unpaid-order check. Until that reply
-                        // arrives, or if it fails, the tile opens directly instead of offering the
-                        // pending order.
+                        // isFlag is set only by a successful unpaid-order check. Until the first
+                        // such reply arrives, or while every check fails, the tile opens directly
+                        // instead of offering the pending order.
                         if (isFlag) {
                             showSubmitDialog();
                         } else {
