@@ -43,6 +43,8 @@ import cn.com.peltario.baseactivity.my.ForgetPayActivity;
 import cn.com.peltario.baseactivity.my.CardActivity;
 import cn.com.peltario.baseactivity.my.CardManageActivity;
 import cn.com.peltario.baseactivity.my.CommWeChatActivity;
+import cn.com.peltario.baseactivity.my.adapter.CommWeChatAdapter;
+import cn.com.peltario.baseactivity.my.bean.RechargeListBean;
 import cn.com.peltario.baseactivity.my.CommonPayKeyBoardActivity;
 import cn.com.peltario.baseactivity.my.WalletActivity2;
 import cn.com.peltario.baseactivity.my.RechargeRecordActivity;
@@ -490,6 +492,24 @@ public class JavaWalletJobsTest {
         waitFor(() -> "请先安装微信".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(1000, m.balance);
         assertTrue(JavaAccountRoutes.recharges(Gateway.get().store, m).isEmpty());
+    }
+
+    /** The recharge grid drops an amount whose gift is the marker "*"; a recycled row bound to it keeps no old amount. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void aRechargeRowBoundToTheMarkerShowsNoOldAmount() {
+        java.util.List<RechargeListBean.BeanData> amounts = new java.util.ArrayList<>(java.util.Arrays.asList(new com.google.gson.Gson().fromJson(
+                "[{\"money\":\"50\",\"giftMoney\":\"0\"},{\"money\":\"100\",\"giftMoney\":\"*\"}]", RechargeListBean.BeanData[].class)));
+        RecyclerView.Adapter grid = new CommWeChatAdapter(app, amounts);
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(app, 3));
+        RecyclerView.ViewHolder row = grid.createViewHolder(list, 0);
+        grid.bindViewHolder(row, 0);
+        assertEquals("50元", text(row.itemView, R.id.tv_money));
+        grid.bindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.tv_money));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, grid.getItemCount());
     }
 
     /** 一卡通 recharge through the bank's H5 page: confirming there puts the money on the card and the app opens the record. */

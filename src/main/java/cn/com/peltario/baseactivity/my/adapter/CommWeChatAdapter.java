@@ -34,11 +34,12 @@ public class CommWeChatAdapter extends CommonRecyclerAdapter<RechargeListBean.Be
 
     @Override
     protected void onBindViewHolder(ViewHolder holder, int position, RechargeListBean.BeanData item) {
-        // The gift money must not be null. Entries whose gift money is exactly "*" get no text and
-        // are passed to removeItem.
+        // The gift money must not be null. Entries whose gift money is exactly "*" get an empty
+        // text and are passed to removeItem.
         if (!item.getGiftMoney().equals("*")) {
             holder.textView.setText(item.getMoney()  + "元");
         } else {
+            holder.textView.setText("");
             removeItem(item);
         }
 
