@@ -96,6 +96,13 @@ public class JavaChargingJobsTest {
         assertTrue(((TextView) launch.findViewById(R.id.tip_text)).getText().toString().contains("余额不足5元"));
     }
 
+    /** A start screen opened without its pile closes. */
+    @Test
+    public void theStartScreenWithoutAPileCloses() {
+        LuanchRechargeActivity launch = Robolectric.buildActivity(LuanchRechargeActivity.class).setup().get();
+        assertTrue(launch.isFinishing());
+    }
+
     /** Home -> 充电 -> 充电地图: the map loads the gateway's stations; its list button lists them; a station's page reads each connector. */
     @Test
     public void findAStationOnTheMap() {

@@ -198,6 +198,10 @@ public class LuanchRechargeActivity extends AbActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_luanch_recharge);
         initViews();
+        // initViews finishes early when the pile's extras are missing, before any view is found
+        if (isFinishing()) {
+            return;
+        }
         initData();
         setListeners();
 
