@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,7 @@ import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetails;
 import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetailsT;
 import cn.com.peltario.baseactivity.upcustombus.adapter.AlreadyOpenedAdapter;
 import cn.com.peltario.baseactivity.upcustombus.fragment.AlreadyOpenedFragment;
+import cn.com.peltario.custom.lt.date.JanuaryDataView;
 import cn.com.peltario.fragment.FragementCenter;
 import cn.com.peltario.fragment.FragmentBus;
 import cn.com.peltario.fragment.FragmetCar;
@@ -209,6 +211,16 @@ public class JavaBusCarJobsTest {
         waitFor(() -> found.getAdapter() instanceof AlreadyOpenedAdapter);
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("临桂新区", ((TextView) row(found, 0).findViewById(R.id.tv_station_start)).getText().toString());
+    }
+
+    /** A month's calendar starts in the column of its first day's weekday: May 2027 on Saturday, January on Friday. */
+    @Test
+    public void aMonthStartsInItsWeekdaysColumn() {
+        JanuaryDataView month = new JanuaryDataView(app);
+        month.setYearAndMonth(2027, 5);
+        assertEquals(6, (int) ReflectionHelpers.getField(month, "noDrawCount"));
+        month.setYearAndMonth(2027, 1);
+        assertEquals(5, (int) ReflectionHelpers.getField(month, "noDrawCount"));
     }
 
     /** Job: a ticket's refund request shows under 我的车票's refund tab with its amount, not yet refunded. */

@@ -350,11 +350,10 @@ public class JanuaryDataView extends View {
             calendar.setTime(date);
 
             Integer integer = calendar.get(Calendar.DAY_OF_WEEK);
-            String[] weeks = "日一二三四五六".split("");
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             if (day == 1) {
-                // The key is the 1-based month as a string.
-                monthlyWeekMap.put((calendar.get(Calendar.MONTH) + 1) + "", "星期" + weeks[integer]);
+                // The key is the 1-based month as a string. DAY_OF_WEEK runs from 1 (Sunday) to 7.
+                monthlyWeekMap.put((calendar.get(Calendar.MONTH) + 1) + "", "星期" + week[integer - 1]);
             }
             calendar.add(Calendar.MONTH, 1);
             date = calendar.getTime();
