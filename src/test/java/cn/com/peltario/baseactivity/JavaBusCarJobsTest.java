@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,6 +68,7 @@ import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetailsT;
 import cn.com.peltario.baseactivity.upcustombus.adapter.AlreadyOpenedAdapter;
 import cn.com.peltario.baseactivity.upcustombus.fragment.AlreadyOpenedFragment;
 import cn.com.peltario.custom.lt.date.JanuaryDataView;
+import cn.com.peltario.custom.lt.date.ThrMonthDataView;
 import cn.com.peltario.fragment.FragementCenter;
 import cn.com.peltario.fragment.FragmentBus;
 import cn.com.peltario.fragment.FragmetCar;
@@ -211,6 +213,25 @@ public class JavaBusCarJobsTest {
         waitFor(() -> found.getAdapter() instanceof AlreadyOpenedAdapter);
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("临桂新区", ((TextView) row(found, 0).findViewById(R.id.tv_station_start)).getText().toString());
+    }
+
+    /** A screen showing the three-month calendar, as a booking screen would. */
+    public static class CalendarScreen extends androidx.fragment.app.FragmentActivity {
+        @Override
+        protected void onCreate(android.os.Bundle state) {
+            super.onCreate(state);
+            setContentView(new ThrMonthDataView(this));
+        }
+    }
+
+    /** The three-month calendar is built again after a turn of the screen, its first page on this month. */
+    @Test
+    public void theMonthCalendarKeepsItsMonthsOverATurn() {
+        ActivityController<CalendarScreen> screen = Robolectric.buildActivity(CalendarScreen.class).setup().visible();
+        screen.recreate();
+        List<Integer> months = new ArrayList<>();
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) months.add(ReflectionHelpers.getField(f, "mMonth"));
+        assertTrue(months.toString(), months.contains(java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1));
     }
 
     /** A month's calendar starts in the column of its first day's weekday: May 2027 on Saturday, January on Friday. */

@@ -18,13 +18,22 @@ import java.util.List;
 public class DateFragment extends Fragment {
     private JanuaryDataView dataView;
     private int mMonth, mYear;
+
+    /** Used by the system when it re-creates the fragment; the month comes back in the arguments. */
+    public DateFragment() {
+    }
+
     public DateFragment(int year, int month) {
-        this.mYear = year;
-        this.mMonth = month;
+        Bundle args = new Bundle();
+        args.putInt("year", year);
+        args.putInt("month", month);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.mYear = getArguments().getInt("year");
+        this.mMonth = getArguments().getInt("month");
         View view = inflater.inflate(R.layout.data_fragment, container, false);
         dataView = (JanuaryDataView) view.findViewById(R.id.dataView);
         return view;
