@@ -66,7 +66,9 @@ import cn.com.peltario.baseactivity.upcustombus.PaySuccessActivity;
 import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetails;
 import cn.com.peltario.baseactivity.upcustombus.RefundTicketDetailsT;
 import cn.com.peltario.baseactivity.upcustombus.adapter.AlreadyOpenedAdapter;
+import cn.com.peltario.baseactivity.upcustombus.adapter.RecruitmentLineAdapter;
 import cn.com.peltario.baseactivity.upcustombus.fragment.AlreadyOpenedFragment;
+import cn.com.peltario.baseactivity.upcustombus.fragment.RecruitmentLineFragment;
 import cn.com.peltario.custom.lt.date.JanuaryDataView;
 import cn.com.peltario.custom.lt.date.ThrMonthDataView;
 import cn.com.peltario.fragment.FragementCenter;
@@ -213,6 +215,22 @@ public class JavaBusCarJobsTest {
         waitFor(() -> found.getAdapter() instanceof AlreadyOpenedAdapter);
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("临桂新区", ((TextView) row(found, 0).findViewById(R.id.tv_station_start)).getText().toString());
+    }
+
+    /** Job: 查一查 with the opened-lines tab shown also gives the recruitment tab the recruiting line it found. */
+    @Test
+    public void aSearchFillsTheRecruitmentTabToo() {
+        CusSearchActivity search = Robolectric.buildActivity(CusSearchActivity.class).setup().visible().get();
+        pick(search, R.id.ll_cus_index, "go", "桂林北站", 25.3210, 110.3040);
+        pick(search, R.id.ll_cus_end, "out", "高新区", 25.2660, 110.3120);
+        click(search, R.id.iv_search);
+        RecyclerView lines = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof RecruitmentLineFragment) lines = f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        }
+        RecyclerView found = lines;
+        waitFor(() -> found.getAdapter() instanceof RecruitmentLineAdapter);
+        assertEquals("桂林北站", ((TextView) row(found, 0).findViewById(R.id.tv_station_start)).getText().toString());
     }
 
     /** A screen showing the three-month calendar, as a booking screen would. */

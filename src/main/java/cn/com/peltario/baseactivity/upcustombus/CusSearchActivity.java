@@ -269,14 +269,11 @@ public class CusSearchActivity extends AbActivity implements View.OnClickListene
                     }
                 }
 
-                // Only the fragment on the visible tab is handed its list. The other tab is not
-                // updated by this search.
-                if(viewPager.getCurrentItem()==0){
-                    alreadyOpenedFragment.setSearch(true);
-                    alreadyOpenedFragment.setHotLineData(hotLineData);
-                }else{
-                    recruitmentLineFragment.setWillOpenData(willOpenData);
-                }
+                // Both tabs are handed their lists, so the tab shown after a switch holds this
+                // search too.
+                alreadyOpenedFragment.setSearch(true);
+                alreadyOpenedFragment.setHotLineData(hotLineData);
+                recruitmentLineFragment.setWillOpenData(willOpenData);
 
             }else{
                 // A null or empty result list opens the no-match dialog instead of touching the
