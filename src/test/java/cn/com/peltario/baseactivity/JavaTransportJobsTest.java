@@ -777,6 +777,26 @@ public class JavaTransportJobsTest {
         assertEquals("1", ((cn.com.peltario.baseactivity.upcustombus.bean.CusMainBean.DataBean) toTheme.getSerializableExtra("theMeBus")).getCode());
     }
 
+    /** Job: on a theme's page 即将开通 then 热门线路 tapped before the first answers leaves only hot lines under 热门线路. */
+    @Test
+    public void aThemesPageShowsOnlyTheChosenTabsLines() {
+        cn.com.peltario.baseactivity.upcustombus.bean.CusMainBean.DataBean theme = new cn.com.peltario.baseactivity.upcustombus.bean.CusMainBean.DataBean();
+        theme.setCode("1");
+        theme.setName("通勤班车");
+        cn.com.peltario.baseactivity.upcustombus.TheMeBusActivity page = Robolectric.buildActivity(
+                cn.com.peltario.baseactivity.upcustombus.TheMeBusActivity.class, new Intent().putExtra("theMeBus", theme)).setup().visible().get();
+        List<DataBean> hot = org.robolectric.util.ReflectionHelpers.getField(page, "mData");
+        waitFor(() -> hot.size() == 1);
+        page.findViewById(R.id.tv_will_open).performClick();
+        page.findViewById(R.id.tv_hot_line).performClick();
+        com.telrolio.glcxw.Settle.requests(); // both answered: their replies wait on the main looper
+        org.robolectric.shadows.ShadowLooper main = shadowOf(Looper.getMainLooper());
+        do {
+            main.runOneTask();
+            assertEquals("定制1号线", hot.get(0).getLineName());
+        } while (!main.isIdle());
+    }
+
     /** Job: from the custom-bus home request a new route (个人定制); it is stored and listed under the home's 我的定制 tab. */
     @Test
     public void requestANewCustomRoute() {

@@ -53,8 +53,8 @@ public class TheMeBusActivity extends AbActivity implements IResultView, View.On
     private HotLineAdapter mHotAdapter;
     private WillOpenAdapter mWillAdapter;
     /**
-     * 1 is the hot-line tab and 2 is the will-open tab. It is read only for code "1", and it
-     * chooses which bean the next response is parsed into.
+     * 1 is the hot-line tab and 2 is the will-open tab. For code "1" it chooses which bean a
+     * response is parsed into; a response sent while another tab was chosen is dropped.
      */
     private int getType = 1;
     private WillOpenBean willOpenBean;
@@ -159,7 +159,7 @@ public class TheMeBusActivity extends AbActivity implements IResultView, View.On
 
     /**
      * Every call sets the same five keys on the shared params object and sends a GET. The reply
-     * arrives in showResultView.
+     * arrives in showResultView, unless another tab has been chosen since the request was sent.
      */
     private void getLineType(String lineType, String openState) {
         params.put("lng", "110.303186");
@@ -167,6 +167,30 @@ public class TheMeBusActivity extends AbActivity implements IResultView, View.On
         params.put("subType", lineType);
         params.put("openState", openState);
         params.put("token", "1");
+        final int requestType = getType;
+        mController = new BaseController(new IResultView() {
+            @Override
+            public void showResultView(String url, String result) {
+                if (requestType == getType) {
+                    TheMeBusActivity.this.showResultView(url, result);
+                }
+            }
+
+            @Override
+            public void showErrorView(String url, String error) {
+                TheMeBusActivity.this.showErrorView(url, error);
+            }
+
+            @Override
+            public void showLoadView(String url) {
+                TheMeBusActivity.this.showLoadView(url);
+            }
+
+            @Override
+            public void showProgressView(String url, int progress) {
+                TheMeBusActivity.this.showProgressView(url, progress);
+            }
+        });
         mController.doGetRequest(NetWork.getCusBusUp(CusTomBusUpContant.FIRSTPAGERECOMMENDALL), params);
     }
 
@@ -214,8 +238,8 @@ public class TheMeBusActivity extends AbActivity implements IResultView, View.On
 
     @Override
     public void showResultView(String url, String result) {
-        // Replies are routed by bus code, and for code "1" by the getType value at the moment the
-        // reply arrives. The url is not checked.
+        // Replies are routed by bus code, and for code "1" by getType, which getLineType has
+        // checked to be the tab the request was sent for. The url is not checked.
         switch (theBusBean.getCode()) {
             case "1":
                 switch (getType) {
