@@ -1,9 +1,7 @@
 package cn.com.peltario;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -109,15 +107,7 @@ public class TongYongWebViewActivity extends AbActivity implements View.OnClickL
         web_view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (NetWork.isAppPage(url)) {
-                    return false;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-                return true;
+                return NetWork.openOtherSiteOutside(view.getContext(), url);
             }
         });
         // 不使用缓存

@@ -1,8 +1,6 @@
 package cn.com.peltario;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -120,12 +118,7 @@ public class TravelAroundOrderListWebActivity extends AbActivity implements View
         web_view.setWebViewClient(new WebViewClient(){
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!NetWork.isAppPage(url)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                if (NetWork.openOtherSiteOutside(view.getContext(), url)) {
                     return true;
                 }
                 view.loadUrl(url);

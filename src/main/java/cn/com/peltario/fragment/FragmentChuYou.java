@@ -2,7 +2,6 @@ package cn.com.peltario.fragment;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -232,15 +231,7 @@ public class FragmentChuYou extends Fragment implements View.OnClickListener {
 		web_view.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
-				if (NetWork.isAppPage(url)) {
-					return false;
-				}
-				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				} catch (ActivityNotFoundException e) {
-					e.printStackTrace();
-				}
-				return true;
+				return NetWork.openOtherSiteOutside(view.getContext(), url);
 			}
 
 			@Override

@@ -1,5 +1,8 @@
 package cn.com.peltario.network;
 
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 
 public class NetWork {
@@ -114,6 +117,19 @@ public class NetWork {
             }
         }
         return false;
+    }
+
+    /** A link to a page of another site opens outside the app (true); the app's own pages (false) load in the bridged WebView. */
+    public static boolean openOtherSiteOutside(Context context, String url) {
+        if (isAppPage(url)) {
+            return false;
+        }
+        try {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
 }

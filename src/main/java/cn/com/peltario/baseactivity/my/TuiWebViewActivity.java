@@ -1,7 +1,5 @@
 package cn.com.peltario.baseactivity.my;
 
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -92,12 +90,7 @@ public class TuiWebViewActivity extends AbActivity implements View.OnClickListen
         web_view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!NetWork.isAppPage(url)) {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        e.printStackTrace();
-                    }
+                if (NetWork.openOtherSiteOutside(view.getContext(), url)) {
                     return true;
                 }
                 view.loadUrl(url);

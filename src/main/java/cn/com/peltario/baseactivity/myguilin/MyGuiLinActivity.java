@@ -1,8 +1,6 @@
 package cn.com.peltario.baseactivity.myguilin;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,15 +164,7 @@ public class MyGuiLinActivity extends AbActivity implements View.OnClickListener
         web_view.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (NetWork.isAppPage(url)) {
-                    return false;
-                }
-                try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
-                return true;
+                return NetWork.openOtherSiteOutside(view.getContext(), url);
             }
 
             @Override
