@@ -207,11 +207,7 @@ public class JavaBusCarJobsTest {
 
         pick(search, R.id.ll_cus_end, "out", "中心广场", 25.2745, 110.2900);
         click(search, R.id.iv_search);
-        RecyclerView lines = null;
-        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AlreadyOpenedFragment) lines = f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
-        }
-        RecyclerView found = lines;
+        RecyclerView found = tabList(search, AlreadyOpenedFragment.class);
         waitFor(() -> found.getAdapter() instanceof AlreadyOpenedAdapter);
         assertEquals(1, found.getAdapter().getItemCount());
         assertEquals("临桂新区", ((TextView) row(found, 0).findViewById(R.id.tv_station_start)).getText().toString());
@@ -224,13 +220,18 @@ public class JavaBusCarJobsTest {
         pick(search, R.id.ll_cus_index, "go", "桂林北站", 25.3210, 110.3040);
         pick(search, R.id.ll_cus_end, "out", "高新区", 25.2660, 110.3120);
         click(search, R.id.iv_search);
-        RecyclerView lines = null;
-        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
-            if (f instanceof RecruitmentLineFragment) lines = f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
-        }
-        RecyclerView found = lines;
+        RecyclerView found = tabList(search, RecruitmentLineFragment.class);
         waitFor(() -> found.getAdapter() instanceof RecruitmentLineAdapter);
         assertEquals("桂林北站", ((TextView) row(found, 0).findViewById(R.id.tv_station_start)).getText().toString());
+    }
+
+    /** The list on the search page's tab that this fragment class shows. */
+    private static RecyclerView tabList(CusSearchActivity search, Class<? extends Fragment> tab) {
+        RecyclerView lines = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) lines = f.getView().findViewById(R.id.id_stickynavlayout_innerscrollview);
+        }
+        return lines;
     }
 
     /** A screen showing the three-month calendar, as a booking screen would. */

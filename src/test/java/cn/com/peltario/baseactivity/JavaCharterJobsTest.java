@@ -155,6 +155,13 @@ public class JavaCharterJobsTest {
         return next(confirm, SubmitOrderSuccessActivty.class);
     }
 
+    /** The gateway's charter order id moves to this status, as the operator's side would move it. */
+    private static void setStatus(int id, int status) {
+        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
+            if (o.id == id) o.status = status;
+        }
+    }
+
     private static BusOrderDetailActivity detail(Intent toDetail, String status) {
         BusOrderDetailActivity d = Robolectric.buildActivity(BusOrderDetailActivity.class, toDetail).setup().visible().get();
         waitFor(() -> status.equals(text(d, R.id.tv_type_and_status)));
@@ -224,9 +231,7 @@ public class JavaCharterJobsTest {
     public void finishACharterAndOrderItAgain() {
         logIn(TestPhones.INSTANCE.fresh("1390000"));
         int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
-        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
-            if (o.id == id) o.status = LyBusRoutes.GOING; // the bus is on the road
-        }
+        setStatus(id, LyBusRoutes.GOING); // the bus is on the road
         BusOrderActivity orders = orderList(1);
         TextView finish = row(orders, 0, "进行中").findViewById(R.id.tv_oprate2);
         assertEquals("确认完成", finish.getText().toString());
@@ -271,9 +276,7 @@ public class JavaCharterJobsTest {
     public void payACharterDepositAtTheCashier() {
         logIn(TestPhones.INSTANCE.fresh("1390005"));
         int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
-        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
-            if (o.id == id) o.status = LyBusRoutes.TO_PAY; // the operator confirms the price
-        }
+        setStatus(id, LyBusRoutes.TO_PAY); // the operator confirms the price
         BusOrderDetailActivity order = detail(new Intent().putExtra("id", id), "常规包车-待付款");
         assertEquals("支付定金", text(order, R.id.tv_pay_bus_order));
         click(order, R.id.tv_pay_bus_order);
@@ -289,18 +292,14 @@ public class JavaCharterJobsTest {
     public void aPaidCharterFreesTheBusTiles() {
         logIn(TestPhones.INSTANCE.fresh("1390000"));
         int id = requestCharter(0, "800.00").getIntExtra("id", -1);
-        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
-            if (o.id == id) o.status = LyBusRoutes.TO_PAY; // the operator confirms the price
-        }
+        setStatus(id, LyBusRoutes.TO_PAY); // the operator confirms the price
         // The screen asks for the member's details on each resume; waits until it has read them.
         java.util.function.IntSupplier asked = () -> (int) Gateway.get().log.stream().filter(l -> l.endsWith("/member/getUserInfo")).count();
         int before = asked.getAsInt();
         org.robolectric.android.controller.ActivityController<CustomBusNewActivity> hub =
                 Robolectric.buildActivity(CustomBusNewActivity.class).setup().visible();
         waitFor(() -> asked.getAsInt() > before && Gateway.get().quiet(300));
-        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
-            if (o.id == id) o.status = LyBusRoutes.TO_DISPATCH; // the deposit is paid from the order screens
-        }
+        setStatus(id, LyBusRoutes.TO_DISPATCH); // the deposit is paid from the order screens
         hub.pause().stop().restart().start().resume();
         waitFor(() -> asked.getAsInt() > before + 1 && Gateway.get().quiet(300));
         AbSharedUtil.putBoolean(app, "isIdAudit", true); // a verified member
@@ -314,9 +313,7 @@ public class JavaCharterJobsTest {
     public void cancellingADispatchedCharterCostsThePenalty() {
         Store.Member m = logIn(TestPhones.INSTANCE.fresh("1390000"));
         int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
-        for (LyBusRoutes.Order o : LyBusRoutes.orders(Gateway.get())) {
-            if (o.id == id) o.status = LyBusRoutes.TO_DISPATCH; // the operator confirms, the deposit is paid
-        }
+        setStatus(id, LyBusRoutes.TO_DISPATCH); // the operator confirms, the deposit is paid
         BusOrderDetailActivity order = detail(new Intent().putExtra("id", id), "订单已确认-待派车");
         click(order, R.id.tv_cancel_bus_order);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && lastDialogMessage().contains("违约金72.00元"));
