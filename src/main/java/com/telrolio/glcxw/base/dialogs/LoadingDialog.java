@@ -16,8 +16,14 @@ import me.yokeyword.fragmentation.SupportActivity;
 public class LoadingDialog extends BaseDialog {
     public String message;
 
+    /** Used by the system when it re-creates the dialog; the message comes back in the arguments. */
+    public LoadingDialog() {
+    }
+
     public LoadingDialog(String message) {
-        this.message = message;
+        Bundle args = new Bundle();
+        args.putString("message", message);
+        setArguments(args);
     }
 
     @Override
@@ -33,6 +39,7 @@ public class LoadingDialog extends BaseDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
+        this.message = getArguments().getString("message");
         TextView messageView = view.findViewById(R.id.tv_dialog_msg);
         // A null or empty message hides the text view instead of showing a blank line.
         if (!TextUtils.isEmpty(message)) {

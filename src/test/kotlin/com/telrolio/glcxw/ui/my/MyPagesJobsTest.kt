@@ -107,6 +107,19 @@ class MyPagesJobsTest {
         await("detail page") { activity.topFragment is BalanceDetailFragment }
     }
 
+    /** A loading dialog showing while the screen turns is shown again with its message. */
+    @Test
+    fun aLoadingDialogKeepsItsMessageOverATurn() {
+        val screen = Robolectric.buildActivity(SupportActivity::class.java)
+        screen.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        app.util.DialogUtils.showLoadingDialog(screen.setup().get().supportFragmentManager, "订单支付中")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val shown = screen.get().supportFragmentManager.findFragmentByTag("LoadingDialog") as com.telrolio.glcxw.base.dialogs.LoadingDialog
+        assertEquals("订单支付中", shown.requireDialog().findViewById<TextView>(com.telrolio.glcxw.base.R.id.tv_dialog_msg).text.toString())
+    }
+
     @Test
     fun serviceCentreListsTheMembersRequests() {
         val api = app.net.subscriber.RetrofitClient.createApiService()
