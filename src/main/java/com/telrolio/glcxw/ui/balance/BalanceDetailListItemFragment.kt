@@ -26,8 +26,15 @@ import me.yokeyword.fragmentation.SupportFragment
 /**
  * type is the filter sent as "Type": 0 for all, 1 for income, 2 for expense.
  */
-class BalanceDetailListItemFragment(var type: Int) : BaseFragment<RecyclerViewBinding, BindingModel>(),
+class BalanceDetailListItemFragment() : BaseFragment<RecyclerViewBinding, BindingModel>(),
     BalanceDetailListView {
+
+    /** The no-arg constructor is the system's when it re-creates the page; the type comes back in the arguments. */
+    constructor(type: Int) : this() {
+        arguments = Bundle().apply { putInt("type", type) }
+    }
+
+    val type: Int get() = arguments!!.getInt("type")
 
     private val memberIdKey = "MemberId"
     private val recordsKey = "Records"

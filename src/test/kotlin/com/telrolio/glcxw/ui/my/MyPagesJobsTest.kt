@@ -107,6 +107,20 @@ class MyPagesJobsTest {
         await("detail page") { activity.topFragment is BalanceDetailFragment }
     }
 
+    /** The balance history is built again after a turn of the screen, each restored page keeping its tab's type. */
+    @Test
+    fun balanceHistoryComesBackAfterATurnWithItsTabs() {
+        val screen = Robolectric.buildActivity(SupportActivity::class.java)
+        screen.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        screen.setup().get().loadRootFragment(android.R.id.content, BalanceDetailListFragment())
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val history = screen.get().supportFragmentManager.fragments.filterIsInstance<BalanceDetailListFragment>().single()
+        assertEquals(listOf(0, 1, 2), history.childFragmentManager.fragments
+            .filterIsInstance<com.telrolio.glcxw.ui.balance.BalanceDetailListItemFragment>().map { it.type }.sorted())
+    }
+
     /** A loading dialog showing while the screen turns is shown again with its message. */
     @Test
     fun aLoadingDialogKeepsItsMessageOverATurn() {
