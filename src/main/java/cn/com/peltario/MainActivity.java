@@ -756,6 +756,7 @@ public class MainActivity extends AbActivity implements OnClickListener,IResultV
 	protected void onDestroy() {
 		super.onDestroy();
 		EventBus.getDefault().unregister(this);
+		unregisterReceiver(updateReceiver);
 
 	}
 

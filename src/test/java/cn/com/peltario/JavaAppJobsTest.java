@@ -115,6 +115,15 @@ public class JavaAppJobsTest {
         assertEquals(0, pages.getCurrentItem());
     }
 
+    /** Closing the main screen lets go of the broadcast receiver it registered. */
+    @Test
+    public void theMainScreenLetsGoOfItsReceiverWhenClosed() {
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
+            assertTrue(!(w.getBroadcastReceiver() instanceof MainActivity.BroadReceiver));
+        }
+    }
+
     /** Advert: after the launcher image the start ad shows; a tap opens the main screen with the ad's page over it. */
     @Test
     public void tappingTheStartAdOpensItsPage() {
