@@ -124,6 +124,18 @@ public class JavaAppJobsTest {
         }
     }
 
+    /** The profile tab's member request answered "not logged in" after the tab was left opens no login screen and does not crash. */
+    @Test
+    public void aMemberInfoReplyAfterTheProfileTabWasLeftIsDropped() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        cn.com.peltario.fragment.FragmentInfo info = new cn.com.peltario.fragment.FragmentInfo();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, info).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(info).commitNow();
+        for (int i = 0; i < 20 && !stub.server.Gateway.get().log.toString().contains("getMemberInfo"); i++) run(1);
+        run(2);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     /** Advert: after the launcher image the start ad shows; a tap opens the main screen with the ad's page over it. */
     @Test
     public void tappingTheStartAdOpensItsPage() {

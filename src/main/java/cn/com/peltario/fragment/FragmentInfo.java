@@ -166,11 +166,14 @@ public class FragmentInfo extends Fragment implements View.OnClickListener, IRes
                     tv_money.setText(info.getMember().getAccountAmount());
                     // Name and login name come from shared preferences, not the response. Only the
                     // balance is read from the member object.
-                    tv_user.setText(AbUtilStr.setString(AbSharedUtil.getString(getActivity(), "memberName")));
-                    tv_number.setText(AbUtilStr.setString(AbSharedUtil.getString(getActivity(), "loginName")));
+                    tv_user.setText(AbUtilStr.setString(AbSharedUtil.getString(TheApp.instance, "memberName")));
+                    tv_number.setText(AbUtilStr.setString(AbSharedUtil.getString(TheApp.instance, "loginName")));
                 } else {
                     BaseUtils.clearLoginInfo();
-                    startActivityForResult(new Intent(getActivity(), ToLoginActivity.class), LOGIN_CODE);
+                    // A reply that comes after the tab was left has no activity to open the login screen from.
+                    if (isAdded()) {
+                        startActivityForResult(new Intent(getActivity(), ToLoginActivity.class), LOGIN_CODE);
+                    }
                 }
             }
 
