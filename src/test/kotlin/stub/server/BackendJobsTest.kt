@@ -39,4 +39,21 @@ class BackendJobsTest {
         assertEquals(4096L, target.length())
         assertTrue(Gateway.get().log.any { it.endsWith("api.service.example/static/app-release.apk") })
     }
+
+    @Test
+    fun updatePackageThatCannotBeSavedReportsAFailure() {
+        Gateway.start()
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        val target = File(File.createTempFile("update", "").path + "-missing-folder", "update.apk")
+        val messages = mutableListOf<Int>()
+        val handler = object : Handler(Looper.getMainLooper()) {
+            override fun handleMessage(msg: android.os.Message) { messages.add(msg.what) }
+        }
+        val url = Gateway.get().store.seed("core").getAsJsonObject("versions").getAsJsonObject("1").get("downloadUrl").asString
+        val d = FileDownloader(target.path, url, handler)
+        d.downloadThread.start()
+        d.downloadThread.join(10_000)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(-1), messages)
+    }
 }

@@ -51,7 +51,7 @@ public class FileDownloader {
                                 if (FileDownloader.this.progressHandler != null) {
                                     Message msg = FileDownloader.this.progressHandler.obtainMessage();
                                     // what 0 carries the percentage in arg1; what 1 below signals the
-                                    // end of the stream.
+                                    // end of the stream, what -1 a failed download.
                                     msg.what = 0;
                                     msg.arg1 = progress;
                                     FileDownloader.this.progressHandler.sendMessage(msg);
@@ -87,6 +87,9 @@ public class FileDownloader {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (FileDownloader.this.progressHandler != null) {
+                        FileDownloader.this.progressHandler.sendEmptyMessage(-1);
+                    }
                 }
             }
         });
