@@ -27,8 +27,9 @@ object DateUtils2 {
      * @param formatStr 格式"yyyy-MM-dd"
      */
     fun formatDate(formatStr: String, time: String): String {
-        val date: Date? = parseDateTime(time)
-        // time is first parsed as yyyy-MM-dd HH:mm, then rewritten with formatStr.
+        val date: Date? = parseDateTime(time) ?: return time
+        // time is first parsed as yyyy-MM-dd HH:mm, then rewritten with formatStr; text that does
+        // not parse is returned as it is.
         return SimpleDateFormat(formatStr).format(date)
     }
 

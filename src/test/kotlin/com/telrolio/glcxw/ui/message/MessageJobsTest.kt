@@ -351,4 +351,14 @@ class MessageJobsTest {
         idle()
         assertEquals(1, mine().size)
     }
+
+    @Test
+    fun aMessageKeptWithOnlyItsDateShowsThatDateInTheCentre() {
+        MessageDaoHolder.getInstance().messageDao.insert(MessageBean(null, "系统通知", "服务调整", "2026-12-10", "1", "S-6", "1", phone, 0))
+        home().view!!.findViewById<View>(R.id.v_notification).performClick()
+        await("the message centre on top") { main.topFragment is MessageAllFragment }
+        val rows = layout((main.topFragment as MessageAllFragment).view!!.findViewById<RecyclerView>(R.id.all_message_rv)) as RecyclerView
+        await("one group") { rows.childCount == 1 }
+        assertTrue(texts(rows).toString(), texts(rows).contains("2026-12-10"))
+    }
 }
