@@ -23,11 +23,13 @@ object GlideCacheHelper {
 
     /** 获取当前 URL 的缓存文件 */
     fun getCachedFile(context: Context, url: String): File? {
-        // The memory cache is skipped so the result is a File from disk or network.
+        // The memory cache is skipped and nothing is fetched, so the result is a File from disk or
+        // null.
         val futureTarget = Glide.with(context)
             .asFile()
             .load(url)
             .skipMemoryCache(true)
+            .onlyRetrieveFromCache(true)
             .submit()
 
         val futureClass = futureTarget.javaClass

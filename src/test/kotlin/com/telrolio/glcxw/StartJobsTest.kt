@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.util.AppContext
+import app.util.GlideCacheHelper
 import app.util.UserHolder
 import app.util.Md5Util
 import app.callback.PayListDragCallback
@@ -165,6 +166,14 @@ class StartJobsTest {
             org.robolectric.shadows.ShadowChoreographer.setPaused(false)
             for (k in listOf("jumpMark", "jumpMethod", "jumpRoute")) splash.add(k, was.get(k))
         }
+    }
+
+    /** The start asks whether the splash picture is kept already: one never loaded is not, and is not fetched by asking. */
+    @Test
+    fun aSplashPictureNotYetLoadedIsNotTakenForCached() {
+        val url = "https://api.service.example/static/splash-unseen.png"
+        assertFalse(GlideCacheHelper.isCached(app, url))
+        assertFalse(Gateway.get().log.any { it.endsWith("api.service.example/static/splash-unseen.png") })
     }
 
     @Test
