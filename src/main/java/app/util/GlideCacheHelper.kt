@@ -82,7 +82,8 @@ object GlideCacheHelper {
 
     /** 预加载图片 URL，带成功失败回调和超时判断（超时 3 秒） */
     fun preloadImageWithCallback(context: Context, url: String, callback: ResultCallback?) {
-        // The value stays null until the listener reports. The timer treats null as failure.
+        // The value stays null until the listener or the timer reports. The timer treats null as
+        // failure.
         val flag = BooleanHolder(null)
 
         // 启动超时计时器（最多等待 3 秒）
@@ -114,6 +115,8 @@ object GlideCacheHelper {
             target: Target<File>?,
             isFirstResource: Boolean
         ): Boolean {
+            // A load that ends after the timer has reported is not reported again.
+            if (flag.value != null) return false
             // Cancelling the timer stops onFinish from reporting a second time.
             flag.value = false
             callback?.onFailure()
@@ -128,6 +131,8 @@ object GlideCacheHelper {
             dataSource: DataSource?,
             isFirstResource: Boolean
         ): Boolean {
+            // A load that ends after the timer has reported is not reported again.
+            if (flag.value != null) return true
             // Cancelling the timer stops onFinish from reporting a second time.
             flag.value = true
             callback?.onSuccess()
@@ -148,13 +153,14 @@ object GlideCacheHelper {
 
         /**
          * Runs only if the timer was not cancelled within 3 s. With the flag still null, this
-         * reports failure.
+         * reports failure and sets the flag, so the listener does not report a later load.
          */
         override fun onFinish() {
             when (flag.value) {
                 true -> callback?.onSuccess()
                 else -> callback?.onFailure()
             }
+            if (flag.value == null) flag.value = false
         }
     }
 

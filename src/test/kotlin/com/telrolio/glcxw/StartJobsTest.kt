@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import app.net.callback.ResultCallback
 import app.util.AppContext
 import app.util.GlideCacheHelper
 import app.util.UserHolder
@@ -174,6 +175,20 @@ class StartJobsTest {
         val url = "https://api.service.example/static/splash-unseen.png"
         assertFalse(GlideCacheHelper.isCached(app, url))
         assertFalse(Gateway.get().log.any { it.endsWith("api.service.example/static/splash-unseen.png") })
+    }
+
+    /** The splash waits 3 s for its picture: a picture that comes later is not reported a second time. */
+    @Test
+    fun aSplashPictureThatComesAfterTheWaitIsReportedOnce() {
+        val reports = mutableListOf<String>()
+        GlideCacheHelper.preloadImageWithCallback(app, "https://api.service.example/static/splash-late.png", object : ResultCallback {
+            override fun onSuccess() { reports.add("success") }
+            override fun onFailure() { reports.add("failure") }
+        })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)) // the wait runs out before the picture comes
+        until("the picture fetched") { Gateway.get().log.any { it.endsWith("api.service.example/static/splash-late.png") } }
+        run(5000) // the picture is read and handed to the main thread
+        assertEquals(reports.toString(), 1, reports.size)
     }
 
     @Test
