@@ -137,8 +137,9 @@ public class PayWebViewActivity extends AbActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set before the base call finishes the activity, which hands the caller the result set by then.
         setResult(Activity.RESULT_OK);
+        super.onBackPressed();
         finish();
     }
 
