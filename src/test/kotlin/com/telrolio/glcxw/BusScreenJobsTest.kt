@@ -411,6 +411,21 @@ class BusScreenJobsTest {
         assertEquals(View.GONE, confirm.mBinding.tvCancel.visibility)
     }
 
+    /** Checked in, the ticket page loses its 检票 row: the ticket pager, measured again, shrinks to the page. */
+    @Test
+    fun theTicketPagerFollowsItsPageAfterTheCheckIn() {
+        memberWith(10_000)
+        val (_, confirm) = openOrder(activity(), "2030-01-14", paid = true)
+        await("the ticket page") { (confirm.mFragments.firstOrNull() as? TicketFragment)?.isBindingReady() == true }
+        val ticket = confirm.mFragments[0] as TicketFragment
+        val pager = confirm.mBinding.orderPager
+        val height = { pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0); pager.measuredHeight }
+        val before = height()
+        ticket.binding.checkText.performClick()
+        await("checked in") { ticket.binding.checkText.visibility == View.GONE }
+        assertTrue("$before -> ${height()}", height() < before)
+    }
+
     @Test
     fun aTicketOfAPaidOrderIsGivenAwayAndItsPageOpens() {
         memberWith(10_000)

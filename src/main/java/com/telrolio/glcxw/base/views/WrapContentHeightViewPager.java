@@ -25,6 +25,7 @@ public class WrapContentHeightViewPager extends ViewPager {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        maxChildHeight = 0;
         if (maxChildHeight == 0) {
             for (int i = 0, n = getChildCount(); i < n; i++) {
                 View view = getChildAt(i);
