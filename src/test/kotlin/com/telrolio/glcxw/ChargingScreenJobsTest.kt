@@ -317,6 +317,21 @@ class ChargingScreenJobsTest {
         idle()
     }
 
+    /** The start page's countdown circle shows minutes and seconds in two digits: five seconds left read 00:05. */
+    @Test
+    fun theStartPagesCountdownShowsTwoDigits() {
+        val circle = android.view.LayoutInflater.from(activity).inflate(R.layout.fragment_start_charging, null)
+            .findViewById<com.telrolio.glcxw.base.views.TimerCircle>(R.id.cpb_countdown)
+        circle.startCountDown(4000, null)
+        circle.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        circle.layout(0, 0, 400, 400)
+        val drawn = mutableListOf<String>()
+        circle.draw(object : android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            override fun drawText(text: String, x: Float, y: Float, paint: android.graphics.Paint) { drawn.add(text) }
+        })
+        assertEquals(listOf("00:05"), drawn)
+    }
+
     /** Type a pile code (its page shows the pile's voltage range), choose an amount, pay by balance, start charging, watch it and stop it. */
     @Test
     fun typeAPileCodePayByBalanceChargeAndStop() {

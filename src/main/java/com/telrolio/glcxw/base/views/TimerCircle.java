@@ -175,10 +175,10 @@ public class TimerCircle extends View {
         }else {
             StringBuilder sb = new StringBuilder();
             int min = secondsLeft / 60;
-            String sMin = min < 10 ? "" + min : min+"";
+            String sMin = min < 10 ? "0" + min : min+"";
             sb.append(sMin).append(":");
             int sec = secondsLeft % 60;
-            String sSec = sec < 10 ? "" + sec : sec+ "";
+            String sSec = sec < 10 ? "0" + sec : sec+ "";
             sb.append(sSec);
             textToDraw = sb.toString();
             textPaint.setTextSize(centerTextSize + centerTextSize/3);
