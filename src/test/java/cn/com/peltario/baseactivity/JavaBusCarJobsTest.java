@@ -263,6 +263,23 @@ public class JavaBusCarJobsTest {
         assertEquals(5, (int) ReflectionHelpers.getField(month, "noDrawCount"));
     }
 
+    /** The month calendar's layout sets no text size: its day numbers are drawn at 14sp. */
+    @Test
+    public void aMonthsDayNumbersAreDrawnAt14sp() {
+        JanuaryDataView month = android.view.LayoutInflater.from(app).inflate(R.layout.data_fragment, null).findViewById(R.id.dataView);
+        month.setYearAndMonth(2027, 5);
+        month.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        month.layout(0, 0, 700, month.getMeasuredHeight());
+        float[] size = new float[1];
+        month.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(700, month.getMeasuredHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                if ("1".equals(text)) size[0] = paint.getTextSize();
+            }
+        });
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.sp_14), size[0], 0.5f);
+    }
+
     /** Job: a ticket's refund request shows under 我的车票's refund tab with its amount, not yet refunded. */
     @Test
     public void aRefundRequestShowsItsDetails() {

@@ -85,7 +85,7 @@ public class JanuaryDataView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.JanuaryDataView);
         // Indices are positions within R.styleable.JanuaryDataView.
         mCheckedColor = typedArray.getColor(0, Color.RED);
-        monthDataTextSize = typedArray.getDimensionPixelSize(2, R.dimen.sp_14);
+        monthDataTextSize = typedArray.getDimensionPixelSize(2, context.getResources().getDimensionPixelSize(R.dimen.sp_14));
 
         mTextPaint = new Paint();
         mTextPaint.setStrokeWidth(2);
