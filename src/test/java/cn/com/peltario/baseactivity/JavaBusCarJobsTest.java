@@ -280,6 +280,20 @@ public class JavaBusCarJobsTest {
         assertEquals(app.getResources().getDimensionPixelSize(R.dimen.sp_14), size[0], 0.5f);
     }
 
+    /** A shown month calendar set to another month takes that month's rows: May 2027 a header and six weeks, February 2027 five. */
+    @Test
+    public void aShownMonthCalendarSetToAnotherMonthTakesItsRows() {
+        android.app.Activity screen = Robolectric.buildActivity(android.app.Activity.class).setup().visible().get();
+        JanuaryDataView month = new JanuaryDataView(screen);
+        month.setYearAndMonth(2027, 5);
+        screen.setContentView(month);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        int may = month.getHeight();
+        month.setYearAndMonth(2027, 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(may / 7 * 6, month.getHeight());
+    }
+
     /** Job: a ticket's refund request shows under 我的车票's refund tab with its amount, not yet refunded. */
     @Test
     public void aRefundRequestShowsItsDetails() {

@@ -132,6 +132,7 @@ public class JanuaryDataView extends View {
         for (int i = 1; i <= mCurrentMonth; i++) {
             chioceDay.put(i+"", false);
         }
+        requestLayout();
         invalidate();
     }
 
