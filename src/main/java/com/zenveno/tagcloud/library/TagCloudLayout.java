@@ -79,7 +79,7 @@ public class TagCloudLayout extends ViewGroup {
 
             if ((xpos + childw + paddingRight) > width) {
                 xpos = paddingLeft;
-                ypos += currentLineHeight + lineSpacing;
+                ypos += childHeight + lineSpacing;
                 currentLineHeight = childh;
             }
 
@@ -110,8 +110,8 @@ public class TagCloudLayout extends ViewGroup {
                     ViewGroup.getChildMeasureSpec(widthMeasureSpec, paddingLeft + paddingRight, childlp.width),
                     ViewGroup.getChildMeasureSpec(heightMeasureSpec, paddingTop + paddingBottom, childlp.height)
             );
-            int childHeight = child.getHeight();
-            int childWidth = child.getWidth();
+            int childHeight = child.getMeasuredHeight();
+            int childWidth = child.getMeasuredWidth();
 
             currentLineHeight = Math.max(childHeight, currentLineHeight);
 
