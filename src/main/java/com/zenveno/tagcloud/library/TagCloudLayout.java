@@ -79,7 +79,7 @@ public class TagCloudLayout extends ViewGroup {
 
             if ((xpos + childw + paddingRight) > width) {
                 xpos = paddingLeft;
-                ypos += childHeight + lineSpacing;
+                ypos += currentLineHeight + lineSpacing;
                 currentLineHeight = childh;
             }
 
@@ -117,7 +117,7 @@ public class TagCloudLayout extends ViewGroup {
 
             if ((xpos + childWidth + paddingRight) > width) {
                 xpos = paddingLeft;
-                ypos += childHeight + lineSpacing;
+                ypos += currentLineHeight + lineSpacing;
                 currentLineHeight = childHeight;
             }
             xpos += childWidth + tagSpacing;
