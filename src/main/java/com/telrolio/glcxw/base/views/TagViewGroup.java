@@ -27,7 +27,7 @@ public class TagViewGroup extends RelativeLayout {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         int rowsTemp = 0;//目前行数
-        int left = l;//目前x位置
+        int left = 0;//目前x位置
         int space = 2;//保持间距
 
         int childCount = this.getChildCount();
@@ -37,12 +37,12 @@ public class TagViewGroup extends RelativeLayout {
             int itemHeight = childView.getMeasuredHeight();
 
             left += itemWidth + space;
-            int top = t + space + itemHeight + (itemHeight + space) * rowsTemp;
+            int top = space + itemHeight + (itemHeight + space) * rowsTemp;
 
-            if (left > r) {
+            if (left > r - l) {
                 rowsTemp++;
-                left = l + itemWidth + space;
-                top = t + space + itemHeight + (itemHeight + space) * rowsTemp;
+                left = itemWidth + space;
+                top = space + itemHeight + (itemHeight + space) * rowsTemp;
             }
 
             childView.layout(left - itemWidth, top - itemHeight, left, top);
