@@ -37,6 +37,7 @@ import module.app.main.presenter.my.AliSignListener
 import module.app.main.presenter.my.AliSignObserver
 import module.app.main.presenter.my.AliUnSignListener
 import module.app.main.presenter.my.AliUnSignObserver
+import app.presenter.callback.JsonDataCallback
 import app.presenter.callback.MessageObserver
 import app.presenter.callback.NoOpBooleanListener
 import app.presenter.callback.PaymentSettingsPresenter
@@ -115,6 +116,8 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
                 // list. The next drag then starts from a fresh attachment.
                 qrRefreshHelper!!.attachToRecyclerView(null)
                 qrRefreshHelper!!.attachToRecyclerView(mBinding.rvQrcodePayment)
+                // Once the drag is idle the new order is saved, as for the other two lists.
+                savePaySort(qrPayList)
             }
 
             override fun onMove(from: Int, to: Int) {
@@ -362,6 +365,27 @@ class PaymentSettingsFragment : BaseFragment<BaseThreeRecyclerBinding, BindingMo
         dataList[to].paySort = srcSort
         Collections.swap(dataList, from, to)
         adapter.notifyItemMoved(from, to)
+    }
+
+    /**
+     * The QR list's order, saved with setDefaultPayList: every pay type with its paySort. The reply goes to
+     * JsonDataCallback, which shows a refusal.
+     */
+    fun savePaySort(dataList: ArrayList<PayListBean.PayBean>) {
+        val payList = JsonArray()
+        for (bean in dataList) {
+            payList.add(JsonObject().apply {
+                addProperty("PayType", bean.payType)
+                addProperty("PaySort", bean.paySort)
+            })
+        }
+        val map = JsonObject().apply {
+            addProperty("MemberId", UserHolder.userInfoBean.memberId)
+            add("PayList", payList)
+        }
+        SecureRequestHelper.requestWithFragment(
+            RetrofitClient.getApiService().setDefaultPayList(map), JsonDataCallback(presenter!!), this, NoOpBooleanListener()
+        )
     }
 
     /**

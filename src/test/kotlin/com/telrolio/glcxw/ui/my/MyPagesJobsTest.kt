@@ -232,6 +232,27 @@ class MyPagesJobsTest {
     }
 
     @Test
+    fun aQrPayMethodDraggedAboveAnotherKeepsItsNewPlace() {
+        stub.server.routes.MyRoutes.setSigned(Gateway.get().store, member, 2, 2, true)
+        stub.server.routes.MyRoutes.setSigned(Gateway.get().store, member, 2, 3, true)
+        val qr = paymentList(R.id.rv_qrcode_payment)
+        // Alipay (row 2) held on its handle and moved onto WeChat (row 1), then let go
+        val from = qr.getChildAt(2)
+        val handle = from.findViewById<View>(R.id.v_drag)
+        val x = handle.left + handle.width / 2f
+        val y0 = from.top + from.height / 2f
+        val y1 = qr.getChildAt(1).top + qr.getChildAt(1).height / 3f
+        fun touch(action: Int, y: Float) {
+            qr.dispatchTouchEvent(android.view.MotionEvent.obtain(0, android.os.SystemClock.uptimeMillis(), action, x, y, 0))
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+        }
+        touch(android.view.MotionEvent.ACTION_DOWN, y0)
+        for (i in 1..20) touch(android.view.MotionEvent.ACTION_MOVE, y0 + (y1 - y0) * i / 20)
+        touch(android.view.MotionEvent.ACTION_UP, y1)
+        await("the new order saved") { (Gateway.get().store.data["my.pay." + member.id] as Map<*, *>).let { (it["qr.3"] as IntArray)[0] == 2 && (it["qr.2"] as IntArray)[0] == 3 } }
+    }
+
+    @Test
     fun theQrPayListsWeChatSignStartsWeChatsAuthorisation() {
         paymentList(R.id.rv_qrcode_payment).getChildAt(1).findViewById<View>(R.id.iv_payment_status).performClick() // WeChat
         // the sign's answer hands WeChat its authorisation start (the SDK logs the request it could not send: no WeChat here)
