@@ -643,6 +643,29 @@ class ChargingScreenJobsTest {
         assertEquals("象山停车场", top().findViewById<TextView>(R.id.tv_stationName).text.toString())
     }
 
+    /** A link followed on the parking page, then back: shown again after the map, the page stays where it went back to. */
+    @Test
+    fun theParkingPageShownAgainKeepsThePageItWentBackTo() {
+        val parking = openParking()
+        val view = parking.agentWeb!!.webCreator.webView
+        val page = view.url
+        val link = page.substringBefore('?') + "?orderNum=P0001"
+        // the page follows a link: the web view asks its client, then loads it (its history: the page, the link)
+        val request = java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(android.webkit.WebResourceRequest::class.java)) { _, m, _ ->
+            if (m.name == "getUrl") android.net.Uri.parse(link) else null } as android.webkit.WebResourceRequest
+        view.webViewClient.shouldOverrideUrlLoading(view, request)
+        web(parking).pushEntryToHistory(page)
+        web(parking).pushEntryToHistory(link)
+        parking.onBackPressedSupport()
+        assertEquals(page, view.url)
+        PermissionFragment(parking).goNavigation("{\"longitude\":110.29,\"latitude\":25.27,\"parkName\":\"象山停车场\",\"parkAddress\":\"象山区\"}")
+        await("car park map") { activity.topFragment is ChargingPileLocationMapFragment }
+        activity.pop()
+        await("the parking page again") { activity.topFragment === parking }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        assertEquals(page, view.url)
+    }
+
     /** The parking page's web view and the script it last ran (how the page is answered). */
     private fun web(parking: ParkingLotFragment) = shadowOf(parking.agentWeb!!.webCreator.webView)
 

@@ -287,7 +287,8 @@ open class ParkingLotFragment : BaseFragment<ContainerBinding, BindingModel>() {
             agentWeb?.back()
         }
         binding.rootLayout.postDelayed({
-            agentWeb?.urlLoader?.loadUrl(currentUrl)
+            // the page shown now (after the back above) is refreshed, once the page has followed a link
+            if (currentUrl != null) agentWeb?.urlLoader?.reload()
         }, 200)
         Log.e("ParkingLotFragment", "onSupportVisible currentUrl：$url")
     }
