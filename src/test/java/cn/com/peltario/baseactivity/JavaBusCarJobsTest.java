@@ -13,12 +13,14 @@ import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitAnimating;
 import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -40,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -50,6 +53,7 @@ import cn.com.peltario.R;
 import cn.com.peltario.base.TheApp;
 import cn.com.peltario.baseactivity.car.ImmediatelyCarActivity;
 import cn.com.peltario.baseactivity.car.OrderDetailActivity;
+import cn.com.peltario.baseactivity.car.RentCarActivity;
 import cn.com.peltario.baseactivity.car.SpecialCarNewActivity;
 import cn.com.peltario.baseactivity.car.gaode.DealLocationMap_GD;
 import cn.com.peltario.baseactivity.custombus.CustomPaySuccessActivity;
@@ -341,6 +345,21 @@ public class JavaBusCarJobsTest {
             g.on("/api/car/getNotFinishOrder", check);
         }
         assertEquals(java.util.Arrays.asList("1", "1"), uses);
+    }
+
+    /** Job: car hire (日租) submitted with every field but the use time asks for the time and sends no order. */
+    @Test
+    public void carHireAsksForTheUseTime() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
+        RentCarActivity form = Robolectric.buildActivity(RentCarActivity.class).setup().visible().get();
+        waitFor(() -> text(form, R.id.tv_money).length() > 0); // the first car type is chosen
+        pick(form, R.id.tv_goout, "go", "火车站", 25.2609, 110.2845);
+        click(form, R.id.rl_choice_num);
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_number01).performClick();
+        ((EditText) form.findViewById(R.id.et_phone)).setText("13900001111");
+        click(form, R.id.tv_submit);
+        assertEquals("请选择用车时间!", ShadowToast.getTextOfLatestToast());
+        assertNull(dialogWith(R.id.tv_confirm));
     }
 
     /** Job: the confirmation of a paid two-ticket custom-bus order shows one ticket's price, the count and the total. */

@@ -451,6 +451,10 @@ public class RentCarActivity extends AbActivity implements View.OnClickListener,
                     AbToastUtil.showToast(this, "请选择人数!");
                     return;
                 }
+                if (TextUtils.isEmpty(tv_time.getText().toString().trim())) {
+                    AbToastUtil.showToast(this, "请选择用车时间!");
+                    return;
+                }
                 if (CarTypeID == -1) {
                     AbToastUtil.showToast(this, "请选择车辆类型!");
                     return;
@@ -610,7 +614,7 @@ public class RentCarActivity extends AbActivity implements View.OnClickListener,
         params.put("memberId", AbSharedUtil.getInt(this, "memberId"));
         params.put("remark", et_remark.getText().toString().trim());
         // The picker writes "yyyy-MM-dd HH:mm", and seconds are added here; for example "09:30"
-        // becomes "09:30:00". If no time was kept, this sends only ":00".
+        // becomes "09:30:00". The submit handler has checked that a time was kept.
         params.put("useCarTime", tv_time.getText().toString().trim()+":00");
         params.put("startLocationX", String.valueOf(star_latitude));
         params.put("startLocationY", String.valueOf(star_longitude));
