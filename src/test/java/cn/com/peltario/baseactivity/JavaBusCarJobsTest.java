@@ -13,6 +13,7 @@ import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitAnimating;
 import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -227,6 +228,33 @@ public class JavaBusCarJobsTest {
         RecyclerView found = tabList(search, RecruitmentLineFragment.class);
         waitFor(() -> found.getAdapter() instanceof RecruitmentLineAdapter);
         assertEquals("桂林北站", ((TextView) row(found, 0).findViewById(R.id.tv_station_start)).getText().toString());
+    }
+
+    /** Job: 查一查 again for a trip served only by a recruiting line leaves no opened line of the search before; and the other way round. */
+    @Test
+    public void aLaterSearchLeavesNoRowOfTheSearchBefore() {
+        CusSearchActivity search = Robolectric.buildActivity(CusSearchActivity.class).setup().visible().get();
+        pick(search, R.id.ll_cus_index, "go", "临桂新区", 25.2390, 110.2050);
+        pick(search, R.id.ll_cus_end, "out", "中心广场", 25.2745, 110.2900);
+        click(search, R.id.iv_search);
+        RecyclerView opened = tabList(search, AlreadyOpenedFragment.class);
+        RecyclerView recruiting = tabList(search, RecruitmentLineFragment.class);
+        waitFor(() -> opened.getAdapter() instanceof AlreadyOpenedAdapter);
+        assertNotNull(row(opened, 0));
+
+        pick(search, R.id.ll_cus_index, "go", "桂林北站", 25.3210, 110.3040);
+        pick(search, R.id.ll_cus_end, "out", "高新区", 25.2660, 110.3120);
+        click(search, R.id.iv_search);
+        waitFor(() -> recruiting.getAdapter() instanceof RecruitmentLineAdapter);
+        assertNull(row(opened, 0)); // no line of the first search left to tap
+        assertNotNull(row(recruiting, 0));
+
+        RecyclerView.Adapter<?> before = opened.getAdapter();
+        pick(search, R.id.ll_cus_index, "go", "临桂新区", 25.2390, 110.2050);
+        pick(search, R.id.ll_cus_end, "out", "中心广场", 25.2745, 110.2900);
+        click(search, R.id.iv_search);
+        waitFor(() -> opened.getAdapter() != before);
+        assertNull(row(recruiting, 0));
     }
 
     /** The list on the search page's tab that this fragment class shows. */

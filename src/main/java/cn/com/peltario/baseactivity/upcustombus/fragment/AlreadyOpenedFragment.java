@@ -62,11 +62,12 @@ public class AlreadyOpenedFragment extends cn.com.peltario.base.BaseFragment imp
 
     /**
      * Uses the RecyclerView, so it must run after onCreateView. A null or empty list keeps the
-     * current adapter and rows unchanged.
+     * current adapter and its list; the search rows are redrawn, as the caller may have emptied
+     * the very list they show.
      */
     public void setHotLineData(List<SearchLineBean.DataBean> mHotLineData) {
-        this.mHotLineData = mHotLineData;
         if (mHotLineData != null && mHotLineData.size() > 0) {
+            this.mHotLineData = mHotLineData;
             mSearchAdapter = new AlreadyOpenedAdapter(getActivity(), mHotLineData);
             id_stickynavlayout_innerscrollview.removeAllViews();
             id_stickynavlayout_innerscrollview.setAdapter(mSearchAdapter);
@@ -76,13 +77,15 @@ public class AlreadyOpenedFragment extends cn.com.peltario.base.BaseFragment imp
                 public void onItemClick(View view, int pos) {
                     Intent intent = new Intent(getActivity(), CusLineDetailsActivity.class);
                     intent.putExtra("detailsType", 1);
-                    // Reads the field at click time, so it uses whatever list was passed in last.
+                    // Reads the field at click time, so it uses the list the rows show.
                     intent.putExtra("LineData", (Serializable) AlreadyOpenedFragment.this.mHotLineData.get(pos));
                     // isSearch is also read at click time, so a later setSearch still applies.
                     intent.putExtra("isSearch", isSearch);
                     startActivity(intent);
                 }
             });
+        } else if (mSearchAdapter != null) {
+            mSearchAdapter.notifyDataSetChanged();
         }
     }
 

@@ -64,6 +64,8 @@ public class RecruitmentLineFragment extends BaseFragment implements IResultView
                     startActivity(intent);
                 }
             });
+        } else if (mSearchAdapter!=null){
+            mSearchAdapter.notifyDataSetChanged();
         }
     }
 
