@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -49,6 +50,8 @@ import cn.com.peltario.recharge.activity.ChargeSiteListActivity;
 import cn.com.peltario.recharge.activity.ChargingActiviity;
 import cn.com.peltario.recharge.activity.LuanchRechargeActivity;
 import stub.server.Gateway;
+import stub.server.Reply;
+import stub.server.Route;
 import stub.server.Store;
 
 /** EV charging through the Java app's charging screens against the gateway stand-in: scanning a pile opens the start screen. */
@@ -94,6 +97,33 @@ public class JavaChargingJobsTest {
         LuanchRechargeActivity launch = scanPile("C201.O1");
         assertFalse(launch.findViewById(R.id.launch_recharge_btn).isEnabled());
         assertTrue(((TextView) launch.findViewById(R.id.tip_text)).getText().toString().contains("余额不足5元"));
+    }
+
+    /** Taps 启动充电 with the gateway's start answered by route; the progress popup's content. */
+    private View startWith(LuanchRechargeActivity launch, Route route) {
+        Gateway g = Gateway.get();
+        Route start = g.find("/charge/start");
+        g.on("/charge/start", route);
+        try {
+            launch.findViewById(R.id.launch_recharge_btn).performClick();
+            View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+            waitFor(() -> popup.findViewById(R.id.luanchLayout).getVisibility() == View.GONE);
+            return popup;
+        } finally {
+            g.on("/charge/start", start);
+        }
+    }
+
+    /** A start the gateway refuses (code 500) ends in the popup with the gateway's message; the next tap starts again. */
+    @Test
+    public void aRefusedStartShowsWhyAndCanBeTriedAgain() {
+        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 2000);
+        LuanchRechargeActivity launch = scanPile("C102.O1"); // a pile no other case starts, as the second tap does
+        View popup = startWith(launch, req -> Reply.javaFail(500, "服务器繁忙"));
+        assertEquals("服务器繁忙", ((TextView) popup.findViewById(R.id.orderStatusDes)).getText().toString());
+        long starts = Gateway.get().log.stream().filter(l -> l.endsWith("/charge/start")).count();
+        launch.findViewById(R.id.launch_recharge_btn).performClick();
+        waitFor(() -> Gateway.get().log.stream().filter(l -> l.endsWith("/charge/start")).count() > starts);
     }
 
     /** A start screen opened without its pile closes. */

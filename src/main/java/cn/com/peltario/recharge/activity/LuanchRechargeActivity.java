@@ -664,8 +664,8 @@ public class LuanchRechargeActivity extends AbActivity implements View.OnClickLi
                     JSONObject jsonObject=new JSONObject(string);
                     int code=jsonObject.getInt("code");
                     String message=jsonObject.getString("message");
-                    // When code is not 200, nothing on screen changes. A malformed reply is only
-                    // logged.
+                    // When code is not 200, or the reply is malformed, the popup shows the
+                    // failure as the failCode branches do.
                     if (code==200){
                         JSONObject dataObj=jsonObject.getJSONObject("data");
                         int failCode=dataObj.getInt("failCode");
@@ -689,9 +689,12 @@ public class LuanchRechargeActivity extends AbActivity implements View.OnClickLi
                         }else {
                             setFailUI("未知错误");
                         }
+                    }else {
+                        setFailUI(message);
                     }
                 }catch (JSONException e1){
                     e1.printStackTrace();
+                    setFailUI("启动失败");
                 }
 
             }
