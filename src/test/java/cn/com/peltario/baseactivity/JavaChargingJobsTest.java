@@ -126,6 +126,15 @@ public class JavaChargingJobsTest {
         waitFor(() -> Gateway.get().log.stream().filter(l -> l.endsWith("/charge/start")).count() > starts);
     }
 
+    /** A start whose connection drops before any reply ends in the popup's failure, not in endless progress. */
+    @Test
+    public void aDroppedStartRequestEndsTheProgress() {
+        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 2000);
+        LuanchRechargeActivity launch = scanPile("C201.O1");
+        View popup = startWith(launch, req -> { throw new Error("connection dropped"); }); // closes it unanswered
+        assertEquals("启动失败", ((TextView) popup.findViewById(R.id.orderStatusDes)).getText().toString());
+    }
+
     /** A start screen opened without its pile closes. */
     @Test
     public void theStartScreenWithoutAPileCloses() {

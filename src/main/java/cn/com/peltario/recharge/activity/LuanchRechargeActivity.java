@@ -701,7 +701,7 @@ public class LuanchRechargeActivity extends AbActivity implements View.OnClickLi
             @Override
             public void onFailure(int statusCode, Throwable error) {
                 isLuanching=false;
-
+                setFailUI("启动失败");
             }
         });
 
