@@ -222,9 +222,7 @@ public class JavaBusCarJobsTest {
     @Test
     public void aSearchFillsTheRecruitmentTabToo() {
         CusSearchActivity search = Robolectric.buildActivity(CusSearchActivity.class).setup().visible().get();
-        pick(search, R.id.ll_cus_index, "go", "桂林北站", 25.3210, 110.3040);
-        pick(search, R.id.ll_cus_end, "out", "高新区", 25.2660, 110.3120);
-        click(search, R.id.iv_search);
+        searchRecruitingTrip(search);
         RecyclerView found = tabList(search, RecruitmentLineFragment.class);
         waitFor(() -> found.getAdapter() instanceof RecruitmentLineAdapter);
         assertEquals("桂林北站", ((TextView) row(found, 0).findViewById(R.id.tv_station_start)).getText().toString());
@@ -234,27 +232,35 @@ public class JavaBusCarJobsTest {
     @Test
     public void aLaterSearchLeavesNoRowOfTheSearchBefore() {
         CusSearchActivity search = Robolectric.buildActivity(CusSearchActivity.class).setup().visible().get();
-        pick(search, R.id.ll_cus_index, "go", "临桂新区", 25.2390, 110.2050);
-        pick(search, R.id.ll_cus_end, "out", "中心广场", 25.2745, 110.2900);
-        click(search, R.id.iv_search);
+        searchOpenedTrip(search);
         RecyclerView opened = tabList(search, AlreadyOpenedFragment.class);
         RecyclerView recruiting = tabList(search, RecruitmentLineFragment.class);
         waitFor(() -> opened.getAdapter() instanceof AlreadyOpenedAdapter);
         assertNotNull(row(opened, 0));
 
-        pick(search, R.id.ll_cus_index, "go", "桂林北站", 25.3210, 110.3040);
-        pick(search, R.id.ll_cus_end, "out", "高新区", 25.2660, 110.3120);
-        click(search, R.id.iv_search);
+        searchRecruitingTrip(search);
         waitFor(() -> recruiting.getAdapter() instanceof RecruitmentLineAdapter);
         assertNull(row(opened, 0)); // no line of the first search left to tap
         assertNotNull(row(recruiting, 0));
 
         RecyclerView.Adapter<?> before = opened.getAdapter();
+        searchOpenedTrip(search);
+        waitFor(() -> opened.getAdapter() != before);
+        assertNull(row(recruiting, 0));
+    }
+
+    /** 查一查 from 临桂新区 to 中心广场, a trip an opened line serves. */
+    private void searchOpenedTrip(CusSearchActivity search) {
         pick(search, R.id.ll_cus_index, "go", "临桂新区", 25.2390, 110.2050);
         pick(search, R.id.ll_cus_end, "out", "中心广场", 25.2745, 110.2900);
         click(search, R.id.iv_search);
-        waitFor(() -> opened.getAdapter() != before);
-        assertNull(row(recruiting, 0));
+    }
+
+    /** 查一查 from 桂林北站 to 高新区, a trip only a recruiting line serves. */
+    private void searchRecruitingTrip(CusSearchActivity search) {
+        pick(search, R.id.ll_cus_index, "go", "桂林北站", 25.3210, 110.3040);
+        pick(search, R.id.ll_cus_end, "out", "高新区", 25.2660, 110.3120);
+        click(search, R.id.iv_search);
     }
 
     /** The list on the search page's tab that this fragment class shows. */
