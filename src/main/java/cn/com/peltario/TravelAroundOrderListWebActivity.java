@@ -282,7 +282,13 @@ public class TravelAroundOrderListWebActivity extends AbActivity implements View
 
     @JavascriptInterface
     public void toLogin() {
-        toLogin =web_view.getUrl();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+
+                toLogin =web_view.getUrl();
+            }
+        });
         Intent intent = new Intent(this, ToLoginActivity.class);
         startActivityForResult(intent, 3);
     }
