@@ -4,6 +4,7 @@ import static cn.com.peltario.baseactivity.JavaTransportJobsTest.next;
 import static cn.com.peltario.baseactivity.JavaTransportJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,20 @@ public class JavaChargingJobsTest {
     @org.junit.After
     public void settle() {
         com.telrolio.glcxw.Settle.requests();
+        kept.forEach(Gateway.get()::on);
+    }
+
+    private final java.util.Map<String, Route> kept = new java.util.HashMap<>();
+
+    /** The gateway answers path by route until this test ends. */
+    private void answer(String path, Route route) {
+        kept.putIfAbsent(path, Gateway.get().find(path));
+        Gateway.get().on(path, route);
+    }
+
+    /** A start or status reply of the charging gateway. */
+    private static Object charge(int failCode, int orderStatus) {
+        return Reply.map("code", 200, "message", "成功", "data", Reply.map("failCode", failCode, "orderStatus", orderStatus));
     }
 
     private Application app;
@@ -87,8 +102,11 @@ public class JavaChargingJobsTest {
         ScanCodeActivity scan = Robolectric.buildActivity(ScanCodeActivity.class, scanIntent).setup().get();
         ((EditText) scan.findViewById(R.id.et_scan_code)).setText(code);
         scan.findViewById(R.id.bt_scan_confirm).performClick();
-        return Robolectric.buildActivity(LuanchRechargeActivity.class, next(scan, LuanchRechargeActivity.class)).setup().get();
+        launched = Robolectric.buildActivity(LuanchRechargeActivity.class, next(scan, LuanchRechargeActivity.class)).setup();
+        return launched.get();
     }
+
+    private org.robolectric.android.controller.ActivityController<LuanchRechargeActivity> launched;
 
     /** Below 5 yuan the start button stays off and the screen asks for a top-up. */
     @Test
@@ -133,6 +151,25 @@ public class JavaChargingJobsTest {
         LuanchRechargeActivity launch = scanPile("C201.O1");
         View popup = startWith(launch, req -> { throw new Error("connection dropped"); }); // closes it unanswered
         assertEquals("启动失败", ((TextView) popup.findViewById(R.id.orderStatusDes)).getText().toString());
+    }
+
+    /** A status reply that lands after the user left the start screen opens nothing. */
+    @Test
+    public void aStatusReplyAfterLeavingOpensNothing() throws Exception {
+        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 2000);
+        LuanchRechargeActivity launch = scanPile("C101.O1"); // started by no case: these answer the start themselves
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        answer("/charge/start", req -> charge(0, 1));
+        answer("/charge/status", req -> { left.await(10, java.util.concurrent.TimeUnit.SECONDS); return charge(0, 2); });
+        long polls = Gateway.get().log.stream().filter(l -> l.endsWith("/charge/status")).count();
+        launch.findViewById(R.id.launch_recharge_btn).performClick();
+        waitFor(() -> Gateway.get().log.stream().filter(l -> l.endsWith("/charge/status")).count() > polls);
+        launch.findViewById(R.id.bt_title_left).performClick();
+        launched.pause().stop().destroy();
+        left.countDown();
+        com.telrolio.glcxw.Settle.requests();
+        JavaTransportJobsTest.run(1000);
+        assertNull(shadowOf(launch).peekNextStartedActivity());
     }
 
     /** A start screen opened without its pile closes. */

@@ -660,6 +660,10 @@ public class LuanchRechargeActivity extends AbActivity implements View.OnClickLi
             @Override
             public void onSuccess(String string) {
                 LogUtils.loa_d("connectorId_START_CHARGE",string);
+                // A reply that lands after the screen was left is dropped, as queued polls are.
+                if (isStopCheckChargeShatus){
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(string);
                     int code=jsonObject.getInt("code");
@@ -700,6 +704,9 @@ public class LuanchRechargeActivity extends AbActivity implements View.OnClickLi
             }
             @Override
             public void onFailure(int statusCode, Throwable error) {
+                if (isStopCheckChargeShatus){
+                    return;
+                }
                 isLuanching=false;
                 setFailUI("启动失败");
             }
@@ -716,6 +723,11 @@ public class LuanchRechargeActivity extends AbActivity implements View.OnClickLi
             @Override
             public void onSuccess(String string) {
                 LogUtils.loa_d("connectorId_checkStatus",string);
+                // A reply that lands after the screen was left or the countdown timed out is
+                // dropped, as queued polls are.
+                if (isStopCheckChargeShatus){
+                    return;
+                }
                 try {
                     JSONObject jsonObject=new JSONObject(string);
                     int code=jsonObject.getInt("code");
