@@ -153,6 +153,21 @@ public class JavaChargingJobsTest {
         assertEquals("启动失败", ((TextView) popup.findViewById(R.id.orderStatusDes)).getText().toString());
     }
 
+    /** A status poll that finds the gun unplugged ends the start: the popup says so and the next tap starts again. */
+    @Test
+    public void aFailedStatusPollEndsTheStart() {
+        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 2000);
+        LuanchRechargeActivity launch = scanPile("C101.O1");
+        Route started = req -> charge(0, 1);
+        answer("/charge/start", started);
+        answer("/charge/status", req -> charge(1, 0));
+        View popup = startWith(launch, started);
+        assertEquals("此设备未插枪", ((TextView) popup.findViewById(R.id.orderStatusDes)).getText().toString());
+        long starts = Gateway.get().log.stream().filter(l -> l.endsWith("/charge/start")).count();
+        launch.findViewById(R.id.launch_recharge_btn).performClick(); // a new start, not the old countdown
+        waitFor(() -> Gateway.get().log.stream().filter(l -> l.endsWith("/charge/start")).count() > starts);
+    }
+
     /** A status reply that lands after the user left the start screen opens nothing. */
     @Test
     public void aStatusReplyAfterLeavingOpensNothing() throws Exception {

@@ -614,10 +614,12 @@ public class LuanchRechargeActivity extends AbActivity implements View.OnClickLi
     private ChargeDeviceInfoBean.PolicyListBean curShowCostBean;
 
     /**
-     * Resets the countdown and clears isLuanching so a new start can be requested.
+     * Stops and resets the countdown and clears isLuanching so a new start can be requested.
      */
     public void setFailUI(String des){
+        handler.removeMessages(COUNT_DOWN_CODE);
         handler.sendEmptyMessage(COUNT_RESET);
+        isCountDowning=false;
         isLuanching=false;
         // If the progress popup was closed, a separate failure popup is opened and the flag is
         // cleared for the next attempt. Otherwise the open popup switches from its progress layout
