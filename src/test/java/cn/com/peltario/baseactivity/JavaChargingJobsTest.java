@@ -187,6 +187,18 @@ public class JavaChargingJobsTest {
         assertNull(shadowOf(launch).peekNextStartedActivity());
     }
 
+    /** A status poll lost on the network is asked again, and the start goes on to the charging screen. */
+    @Test
+    public void aLostStatusPollIsAskedAgain() {
+        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 2000);
+        LuanchRechargeActivity launch = scanPile("C101.O1");
+        int[] polls = {0};
+        answer("/charge/start", req -> charge(0, 1));
+        answer("/charge/status", req -> { if (polls[0]++ < 3) throw new Error("network lost"); return charge(0, 2); }); // the client tries thrice before it fails
+        launch.findViewById(R.id.launch_recharge_btn).performClick();
+        next(launch, ChargingActiviity.class);
+    }
+
     /** A start screen opened without its pile closes. */
     @Test
     public void theStartScreenWithoutAPileCloses() {

@@ -792,6 +792,11 @@ public class LuanchRechargeActivity extends AbActivity implements View.OnClickLi
             }
             @Override
             public void onFailure(int statusCode, Throwable error) {
+                // A poll lost on the network is asked again on the same 3-second beat, until the
+                // countdown times out or the screen is left.
+                if (!isStopCheckChargeShatus){
+                    handler.sendEmptyMessageDelayed(CHECK_CHARGE_STATUS,3*1000);
+                }
             }
         });
 
