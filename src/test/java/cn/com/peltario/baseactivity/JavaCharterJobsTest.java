@@ -55,6 +55,7 @@ import cn.com.peltario.baseactivity.lybus.ChoiseBusTypeActivity;
 import cn.com.peltario.baseactivity.lybus.CustomBusNewActivity;
 import cn.com.peltario.baseactivity.lybus.CustomBusNewDetailsActivity;
 import cn.com.peltario.baseactivity.lybus.GeneralBusActivity;
+import cn.com.peltario.baseactivity.lybus.bean.GeneralBusBean;
 import cn.com.peltario.baseactivity.lybus.PersonalAuthActivity;
 import cn.com.peltario.baseactivity.lybus.CompanyAuthActivity;
 import cn.com.peltario.baseactivity.car.bean.OrderBean;
@@ -338,6 +339,63 @@ public class JavaCharterJobsTest {
         assertEquals("库存:0", ((TextView) row.findViewById(R.id.tv_stock)).getText().toString());
         row.findViewById(R.id.img_up).performClick();
         assertEquals("0辆", ((TextView) row.findViewById(R.id.tv_bus_num)).getText().toString());
+    }
+
+    /** The general charter form filled as in requestCharter, with one bus of each of the 19- and 35-seat types. */
+    private static GeneralBusActivity formWithTwoTypes(Intent toForm) {
+        GeneralBusActivity form = Robolectric.buildActivity(GeneralBusActivity.class, toForm).setup().visible().get();
+        ((EditText) form.findViewById(R.id.et_input_name)).setText("小桂");
+        pick(form, R.id.view_start, "go", "桂林站", 25.2609, 110.2845);
+        pick(form, R.id.view_end, "out", "龙脊梯田", 25.7530, 110.1130);
+        pickTime(form, R.id.view_use_ime);
+        pickTime(form, R.id.view_back_ime);
+        click(form, R.id.img_add_car);
+        ChoiseBusTypeActivity choose = chooser(next(form, ChoiseBusTypeActivity.class));
+        ViewGroup rows = choose.findViewById(R.id.listView);
+        rows.getChildAt(0).findViewById(R.id.img_up).performClick();
+        rows.getChildAt(1).findViewById(R.id.img_up).performClick();
+        click(choose, R.id.tv_sure);
+        waitFor(choose::isFinishing);
+        return form;
+    }
+
+    /** Deletes the 35-seat chip: 20 passengers no longer fit, 19 go on to the order's detail, which returns. */
+    private static GeneralBusBean deleteTheBigBus(GeneralBusActivity form) {
+        ((ViewGroup) form.findViewById(R.id.flowLayout)).getChildAt(1).findViewById(R.id.img_delete).performClick();
+        ((EditText) form.findViewById(R.id.et_input_person_num)).setText("20");
+        click(form, R.id.cardView);
+        assertEquals(null, shadowOf(form).getNextStartedActivity());
+        ((EditText) form.findViewById(R.id.et_input_person_num)).setText("19");
+        click(form, R.id.cardView);
+        return (GeneralBusBean) next(form, CustomBusNewDetailsActivity.class).getSerializableExtra("generalBus");
+    }
+
+    /** Two bus types chosen, one deleted from the form: its seats and its name leave the order. */
+    @Test
+    public void aDeletedBusTypeLeavesTheOrder() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
+        GeneralBusBean bus = deleteTheBigBus(formWithTwoTypes(new Intent().putExtra("which", 1)));
+        assertEquals("[{\"id\":1,\"num\":1,\"name\":\"19座中巴\"}]", bus.getGroupInfoName());
+    }
+
+    /** A finished order of two bus types ordered again: deleting one type's chip takes its seats off as well. */
+    @Test
+    public void aDeletedBusTypeOfARepeatedOrder() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"));
+        GeneralBusActivity form = formWithTwoTypes(new Intent().putExtra("which", 1));
+        ((EditText) form.findViewById(R.id.et_input_person_num)).setText("50");
+        click(form, R.id.cardView);
+        CustomBusNewDetailsActivity confirm = Robolectric.buildActivity(CustomBusNewDetailsActivity.class,
+                next(form, CustomBusNewDetailsActivity.class)).setup().visible().get();
+        click(confirm, R.id.tv_commit);
+        setStatus(next(confirm, SubmitOrderSuccessActivty.class).getIntExtra("id", -1), LyBusRoutes.FINISHED);
+        BusOrderActivity orders = orderList(1);
+        row(orders, 0, "已完成").findViewById(R.id.tv_oprate1).performClick();
+        GeneralBusActivity again = Robolectric.buildActivity(GeneralBusActivity.class,
+                next(orders, GeneralBusActivity.class)).setup().visible().get();
+        pickTime(again, R.id.view_use_ime);
+        pickTime(again, R.id.view_back_ime);
+        assertEquals("[{\"id\":1,\"num\":1,\"name\":\"19座中巴\"}]", deleteTheBigBus(again).getGroupInfoName());
     }
 
     /** Answers the photo picker the button opened with a photo from the gallery. */

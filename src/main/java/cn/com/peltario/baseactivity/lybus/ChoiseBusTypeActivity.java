@@ -379,7 +379,7 @@ public class ChoiseBusTypeActivity extends AbActivity implements IResultView,Vie
             case R.id.tv_sure:
                 // Only types with a count above 0 are collected. listType (id and count) goes to
                 // the server and into the bundle. listTypeName also carries the name and goes only
-                // into the bundle.
+                // into the bundle, as does each type's seats under "seat" and its id.
                 if (list!=null && list.size()>0){
                     List<BusTypeParam> listType=new ArrayList<>();
                     List<BusTypeParam> listTypeName=new ArrayList<>();
@@ -391,6 +391,7 @@ public class ChoiseBusTypeActivity extends AbActivity implements IResultView,Vie
                             long id1 = list.get(i).getId();
                             listTypeName.add(new BusTypeParam(id1,num,name));
                             listType.add(new BusTypeParam(id1,num));
+                            bundle.putInt("seat"+id1, num*list.get(i).getMax_seat());
                         }
                     }
                     // person holds the total from the last setContentText call.

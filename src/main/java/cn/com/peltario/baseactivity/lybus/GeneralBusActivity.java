@@ -569,6 +569,9 @@ public class GeneralBusActivity extends AbActivity
             ImageView img_delete = (ImageView) ll.findViewById(R.id.img_delete);
             img_delete.setOnClickListener(new MyClickFlowLayout(againBusOrder.getGroupCarList().get(i).getGroupId(), ll));
             RootBusOrderList.PageBean.ListBean.GroupCarList groupCarList = againBusOrder.getGroupCarList().get(i);
+            if (againBusOrder.getPerson_num() > 0) {
+                groupSeats.putInt("seat" + groupCarList.getGroupId(), groupCarList.getSeatNum());
+            }
             list.add(busTypeParam);
             // Chip text is the name, then the count, then 辆; a group named X with 2 cars reads
             // X2辆.
@@ -922,6 +925,8 @@ public class GeneralBusActivity extends AbActivity
 
     private List<RootTouristSpotList.PageBean.ListBean> choiseList;
     private int person;
+    /** The seats of each chosen type (the chooser's, or a repeated order's), under "seat" and its id. */
+    private Bundle groupSeats = new Bundle();
 
     /**
      * Main-thread EventBus handler. "groupInfo" replaces the vehicle choice and seat total, and an
@@ -935,6 +940,7 @@ public class GeneralBusActivity extends AbActivity
             // The seat total of the chosen vehicles, later checked against the passenger count in
             // submitOrderNotEmpty.
             person = bundle.getInt("person", 0);
+            groupSeats = bundle;
             groupInfoList = bundle.getParcelableArrayList("listType");
             groupInfoListName = bundle.getParcelableArrayList("listTypeName");
             if (groupInfoListName != null && groupInfoListName.size() > 0) {
@@ -1185,7 +1191,8 @@ public class GeneralBusActivity extends AbActivity
     }
 
     /**
-     * Delete handler for a vehicle chip. It matches entries in groupInfoList by group id.
+     * Delete handler for a vehicle chip. It matches entries in groupInfoList by group id and takes
+     * the entry out of the name list and its seats out of person as well.
      */
     class MyClickFlowLayout implements View.OnClickListener {
         private long id;
@@ -1204,7 +1211,12 @@ public class GeneralBusActivity extends AbActivity
             if (groupInfoList != null && groupInfoList.size() > 0) {
                 for (int i = 0; i < groupInfoList.size(); i++) {
                     if (groupInfoList.get(i).getId() == id) {
+                        // After a repeated order the name list is groupInfoList itself.
+                        if (groupInfoListName != groupInfoList) {
+                            groupInfoListName.remove(i);
+                        }
                         groupInfoList.remove(i);
+                        person -= groupSeats.getInt("seat" + id);
                         mFlowLayout.removeView(ll);
                         OkRequestParams params = new OkRequestParams();
                         BaseUtils.setParams(params);
@@ -1799,7 +1811,7 @@ public class GeneralBusActivity extends AbActivity
         }
 
         // When repeating an order, the seat numbers of its vehicle groups are added onto a copy of
-        // person before the comparison.
+        // person before the comparison; a deleted chip's seats were taken off person.
         int capacity = person;
         if (againBusOrder != null) {
             if (againBusOrder.getPerson_num() > 0) {
@@ -1808,7 +1820,7 @@ public class GeneralBusActivity extends AbActivity
                 }
             }
         }
-        // person is the seat total of the chosen vehicles. The entered count may equal it but not
+        // capacity is the seat total of the chosen vehicles. The entered count may equal it but not
         // exceed it: with 19 seats, 19 passes and 20 fails, with the capacity shown in the
         // message.
         if (person2 > capacity) {
