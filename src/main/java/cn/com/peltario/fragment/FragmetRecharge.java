@@ -198,6 +198,10 @@ public class FragmetRecharge extends Fragment implements View.OnClickListener {
                             dialog.dismiss();
                         }
                          isNeting = false;
+                        // A reply that comes after the tab was left has no screen to open one from.
+                        if (!isAdded()) {
+                            return;
+                        }
                         LogUtils.loa_d("connectorId_PROCESS_GUIDANCE",result);
                         try {
                             JSONObject object = new JSONObject(result);

@@ -241,6 +241,22 @@ public class JavaChargingJobsTest {
         assertEquals("快 | 国标2015", ((TextView) connectors.getChildAt(0).findViewById(R.id.connectorTypeNameAndNationalStandard)).getText().toString());
     }
 
+    /** The 充电 tab's order check answered after the tab was left opens no screen and does not crash. */
+    @Test
+    public void aGuidanceReplyAfterTheChargingTabWasLeftIsDropped() {
+        logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 2000);
+        AbSharedUtil.putBoolean(app, "isAgreeProtocol", true);
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        FragmetRecharge tab = new FragmetRecharge();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.getView().findViewById(R.id.rl_right).performClick();
+        host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        waitFor(() -> Gateway.get().log.stream().anyMatch(l -> l.endsWith("/charge/process_guidance")));
+        com.telrolio.glcxw.Settle.requests();
+        JavaTransportJobsTest.run(100);
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     /** 充电地图: a station's card gives the gateway's price for this hour (power 0.80 or 1.00 by time of day, service 0.60). */
     @Test
     public void aStationsCardShowsTheGatewaysPrice() {
