@@ -506,6 +506,8 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
             controller.doPostRequest(GateWayContant.SS_API, params);
         } else if (callType.equals("TC")) {
             controller.doPostRequest(LyBusContant.STOP_CAR, params);
+        } else if (callType.equals("DB")) {
+            controller.doPostRequest(GateWayContant.GETWAY_API, params);
         }
     }
 
@@ -571,6 +573,8 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
             controller.doPostRequest(LyBusContant.PAYORDER, params);
         }else if (callType.equals("TC")) {
             controller.doPostRequest(LyBusContant.PAYORDER, params);
+        }else if (callType.equals("DB")) {
+            controller.doPostRequest(LyBusContant.PAYORDER, params);
         }
     }
 
@@ -604,6 +608,8 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
             controller.doPostRequest(LyBusContant.STOP_ALIPAY, params);
         }else if (callType.equals("LY")) {
             controller.doPostRequest(GateWayContant.LVYOU_API, params);
+        }else if (callType.equals("DB")) {
+            controller.doPostRequest(GateWayContant.GETWAY_API, params);
         }
     }
 
@@ -682,6 +688,8 @@ public class PayContentActivity extends AbActivity implements View.OnClickListen
             controller.doPostRequest(LyBusContant.STOP_ALIPAY, params);
         }else if (callType.equals("LY")) {
             controller.doPostRequest(GateWayContant.LVYOU_API, params);
+        }else if (callType.equals("DB")) {
+            controller.doPostRequest(GateWayContant.GETWAY_API, params);
         }
 
     }

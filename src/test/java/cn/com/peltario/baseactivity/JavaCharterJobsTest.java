@@ -271,7 +271,8 @@ public class JavaCharterJobsTest {
 
     /**
      * Job: the operator prices a charter and asks for the deposit; 支付定金 hands the cashier the charter order (type
-     * DB, deposit payment 10). The cashier shows no order panel for it (it has no pay request for type DB).
+     * DB, deposit payment 10). The cashier shows no order panel for it; 确认支付 from the balance sends the order to the
+     * balance payment, whose answer closes the progress dialog.
      */
     @Test
     public void payACharterDepositAtTheCashier() {
@@ -286,6 +287,10 @@ public class JavaCharterJobsTest {
         assertEquals(10, toCashier.getIntExtra("payment_type", 0));
         PayContentActivity cashier = Robolectric.buildActivity(PayContentActivity.class, toCashier).setup().visible().get();
         assertEquals(View.GONE, cashier.findViewById(R.id.rv_detals).getVisibility());
+        cashier.findViewById(R.id.tv_play).performClick();
+        Dialog paying = ShadowDialog.getLatestDialog();
+        assertTrue(paying.isShowing());
+        waitFor(() -> !paying.isShowing());
     }
 
     /** Job: a charter paid in the order screens no longer holds 旅游大巴's tiles on the unpaid-order dialog back there. */
