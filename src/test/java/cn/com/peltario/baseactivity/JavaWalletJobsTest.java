@@ -302,6 +302,25 @@ public class JavaWalletJobsTest {
         waitFor(() -> code.getVisibility() == View.VISIBLE && code.getDrawable() != null);
     }
 
+    /** Wallet: 刷新 while the ride code counts down draws a new code, and when that runs out one new code is asked for, not two. */
+    @Test
+    public void refreshingTheRideCodeKeepsOneCountdown() {
+        Store.Member m = logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 0);
+        Store store = Gateway.get().store;
+        JavaAccountRoutes.bindCard(store, m, "6222****0012");
+        payOpened(store, m);
+        java.util.function.LongSupplier codes = () -> Gateway.get().log.stream().filter(l -> l.endsWith("/ridingCode/getCode")).count();
+        long before = codes.getAsLong();
+        WallectCardActivity wallet = Robolectric.buildActivity(WallectCardActivity.class).setup().get();
+        android.widget.ImageView code = wallet.findViewById(R.id.iv_code);
+        waitFor(() -> codes.getAsLong() == before + 1 && code.getDrawable() != null);
+        wallet.findViewById(R.id.bnt_ljsx).performClick();
+        waitFor(() -> codes.getAsLong() == before + 2 && code.getDrawable() != null);
+        JavaTransportJobsTest.run(22_500); // the code's 20 s and the 2 s wait before the next one
+        waitFor(() -> Gateway.get().quiet(500));
+        assertEquals(before + 3, codes.getAsLong());
+    }
+
     /** 钱包 -> 更换 -> 优先付款顺序: the second card dragged by its handle above the first goes first, on the gateway and back on the wallet. */
     @Test
     public void dragACardToTheTopOfThePayOrder() {

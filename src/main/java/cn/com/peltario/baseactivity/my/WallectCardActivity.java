@@ -740,6 +740,7 @@ public class WallectCardActivity extends AbActivity implements View.OnClickListe
         ll_code_sx.setVisibility(View.VISIBLE);
         ll_code_zf.setVisibility(View.VISIBLE);
         iv_code.setVisibility(View.VISIBLE);
+        timeCount.cancel();
         timeCount.start();
     }
 
