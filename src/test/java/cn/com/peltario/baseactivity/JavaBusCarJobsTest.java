@@ -183,6 +183,25 @@ public class JavaBusCarJobsTest {
         assertFalse(open.isShown());
     }
 
+    /** Job: 本月 with a session the gateway no longer knows: the tab says so and its loading view gives way to the error view. */
+    @Test
+    public void thisMonthsCarOrdersSayTheSessionEnded() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
+        Gateway g = Gateway.get();
+        stub.server.Route list = g.find("/api/car/getOrderList");
+        g.on("/api/car/getOrderList", req -> java.util.Map.of("success", false, "msg", "用户未登录"));
+        try {
+            androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+            Fragment month = new cn.com.peltario.baseactivity.car.fragment.MonthOrderListFragment();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, month).commitNow();
+            waitFor(() -> "用户未登录".equals(ShadowToast.getTextOfLatestToast()));
+            android.view.ViewGroup status = month.getView().findViewById(R.id.ll_status);
+            assertTrue(status.getChildAt(status.getChildCount() - 1).isClickable()); // the error view, which retries on a tap
+        } finally {
+            g.on("/api/car/getOrderList", list);
+        }
+    }
+
     /** Job: the map of a waiting car order draws the driving route from the pick-up to the destination. */
     @Test
     public void theCarOrderMapDrawsTheRoute() {

@@ -337,6 +337,7 @@ public class ALLMonthOrderListFragment extends Fragment implements View.OnClickL
                 if (!leaveMassageList.isSuccess()) {
                     if("用户未登录".equals(leaveMassageList.getMsg())){
                         LoginUtils.showUserTip(getActivity(), leaveMassageList.getMsg());
+                        ll_status.showError(R.layout.custom_error_view);
                     }else {
                         ll_status.setText(leaveMassageList.getMsg());
                         ll_status.showError(R.layout.custom_error_view);

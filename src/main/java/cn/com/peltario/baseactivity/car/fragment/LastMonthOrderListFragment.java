@@ -201,10 +201,11 @@ public class LastMonthOrderListFragment extends Fragment implements View.OnClick
                 RootMyOrderList root = gson.fromJson(content, RootMyOrderList.class);
                 if (!root.isSuccess()) {
                     String msg = root.getMsg();
-                    // For the not-logged-in message, only a toast is shown and the status view
-                    // keeps the loading state.
+                    // For the not-logged-in message, a toast is shown and the error view replaces
+                    // the loading view.
                     if("用户未登录".equals(msg)){
                         AbToastUtil.showToast(getActivity(),root.getMsg());
+                        ll_status.showError(R.layout.custom_error_view);
                     }else{
                         ll_status.setText(root.getMsg());
                         ll_status.showError(R.layout.custom_error_view);

@@ -273,10 +273,13 @@ public class MonthOrderListFragment extends Fragment implements
 
                 }else{
                     String msg = rootDataMyCollection.getMsg();
-                    // A "not logged in" reply is not shown as an error on this path, and the
-                    // status layout is left as it is.
+                    // A "not logged in" reply is toasted on this path, as the other tabs do; every
+                    // failure replaces the loading view with the error view.
                     if(!"用户未登录".equals(msg)){
                         ll_status.setText(rootDataMyCollection.getMsg());
+                        ll_status.showError(R.layout.custom_error_view);
+                    }else {
+                        AbToastUtil.showToast(getActivity(), msg);
                         ll_status.showError(R.layout.custom_error_view);
                     }
                 }

@@ -219,11 +219,12 @@ public class NotFinishOrderListFragment extends Fragment implements View.OnClick
 				LogUtils.loa_d("tag", "onSuccess: " + content);
 				Gson gson = new Gson();
 				RootMyOrderList root = gson.fromJson(content, RootMyOrderList.class);
-				// One specific server message gets the login prompt instead of the error view.
+				// One specific server message also gets the login prompt.
 				if (!root.isSuccess()) {
 					String msg = root.getMsg();
 					if ("用户未登录".equals(msg)) {
 						LoginUtils.showUserTip(getActivity(), root.getMsg());
+						ll_status.showError(R.layout.custom_error_view);
 					} else {
 						ll_status.setText(root.getMsg());
 						ll_status.showError(R.layout.custom_error_view);
