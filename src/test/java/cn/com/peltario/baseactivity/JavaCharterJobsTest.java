@@ -271,12 +271,13 @@ public class JavaCharterJobsTest {
 
     /**
      * Job: the operator prices a charter and asks for the deposit; 支付定金 hands the cashier the charter order (type
-     * DB, deposit payment 10). The cashier shows no order panel for it; 确认支付 from the balance sends the order to the
-     * balance payment, whose answer closes the progress dialog.
+     * DB, deposit payment 10). The cashier shows no order panel for it; 确认支付 pays the deposit from the balance.
      */
     @Test
     public void payACharterDepositAtTheCashier() {
-        logIn(TestPhones.INSTANCE.fresh("1390005"));
+        String phone = TestPhones.INSTANCE.fresh("1390005");
+        logIn(phone);
+        Gateway.get().store.credit(Gateway.get().store.memberByPhone(phone), 50000, "1", "充值", "R" + phone);
         int id = requestCharter(1, "1200.00").getIntExtra("id", -1);
         setStatus(id, LyBusRoutes.TO_PAY); // the operator confirms the price
         BusOrderDetailActivity order = detail(new Intent().putExtra("id", id), "常规包车-待付款");
@@ -291,6 +292,8 @@ public class JavaCharterJobsTest {
         Dialog paying = ShadowDialog.getLatestDialog();
         assertTrue(paying.isShowing());
         waitFor(() -> !paying.isShowing());
+        assertTrue("paid", cashier.isFinishing());
+        assertEquals(50000 - 36000, Gateway.get().store.memberByPhone(phone).balance);
     }
 
     /** Job: a charter paid in the order screens no longer holds 旅游大巴's tiles on the unpaid-order dialog back there. */

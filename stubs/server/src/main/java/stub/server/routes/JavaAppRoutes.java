@@ -146,8 +146,8 @@ public class JavaAppRoutes implements Routes {
                     : Reply.map("success", false, "msg", "请选择支付方式", "orderNo", req.param("orderNo"));
         });
 
-        // The cashier's member-balance payment of an H5 order: the price leaves the member's balance
-        // once; the order is then paid.
+        // The cashier's member-balance payment of a parking or H5 order, or of a charter's deposit (30% of its
+        // price, once the operator asks for it): the price leaves the member's balance once; the order is then paid.
         g.on("/pay/payOrder", req -> {
             String orderNo = req.param("orderNo");
             Store.Member m = g.store.memberById(req.param("memberId"));
@@ -160,6 +160,16 @@ public class JavaAppRoutes implements Routes {
                     if (o.paid) return Reply.map("success", false, "msg", "订单已支付");
                     if (g.store.debit(m, o.fen, "2", "停车缴费", orderNo) == null) return Reply.map("success", false, "msg", "余额不足");
                     o.paid = true;
+                }
+                return Reply.map("success", true, "msg", "支付成功", "orderNo", orderNo);
+            }
+            LyBusRoutes.Order charter = null;
+            for (LyBusRoutes.Order o : LyBusRoutes.orders(g)) if (o.code.equals(orderNo) && o.memberId.equals(m.id)) charter = o;
+            if (charter != null) {
+                synchronized (g.store) {
+                    if (charter.status != LyBusRoutes.TO_PAY) return Reply.map("success", false, "msg", "订单" + LyBusRoutes.statusName(charter.status) + "，不能支付");
+                    if (g.store.debit(m, Math.round(LyBusRoutes.front(charter) * 100), "2", "包车定金", orderNo) == null) return Reply.map("success", false, "msg", "余额不足");
+                    charter.status = LyBusRoutes.TO_DISPATCH;
                 }
                 return Reply.map("success", true, "msg", "支付成功", "orderNo", orderNo);
             }
