@@ -332,6 +332,21 @@ class ChargingScreenJobsTest {
         assertEquals(listOf("00:05"), drawn)
     }
 
+    /** The start page's layout sets no size or colour of its countdown circle: the ring and the time are still drawn visibly. */
+    @Test
+    fun theStartPagesCountdownIsDrawnVisibly() {
+        val circle = android.view.LayoutInflater.from(activity).inflate(R.layout.fragment_start_charging, null)
+            .findViewById<com.telrolio.glcxw.base.views.TimerCircle>(R.id.cpb_countdown)
+        circle.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY))
+        circle.layout(0, 0, 400, 400)
+        val seen = mutableListOf<Float>() // the ring's alpha and width, then the time's text size
+        circle.draw(object : android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            override fun drawCircle(cx: Float, cy: Float, r: Float, paint: android.graphics.Paint) { seen += listOf(android.graphics.Color.alpha(paint.color).toFloat(), paint.strokeWidth) }
+            override fun drawText(text: String, x: Float, y: Float, paint: android.graphics.Paint) { seen.add(paint.textSize) }
+        })
+        assertTrue(seen.toString(), seen.size == 3 && seen.all { it > 0 })
+    }
+
     /** Type a pile code (its page shows the pile's voltage range), choose an amount, pay by balance, start charging, watch it and stop it. */
     @Test
     fun typeAPileCodePayByBalanceChargeAndStop() {

@@ -35,22 +35,22 @@ public class TimerCircle extends View {
     /**
      * 圆环颜色
      */
-    public  int firstColor;
+    public  int firstColor = Color.LTGRAY;
 
     /**
      * 圆环进度颜色
      */
-    public  int secondColor;
+    public  int secondColor = Color.BLUE;
 
     /**
      * 圆环宽度
      */
-    public int circleWidth;
+    public int circleWidth = (int) (6 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
 
     /**
      * 中间文字的字体大小
      */
-    public  int centerTextSize;
+    public  int centerTextSize = (int) (40 * Resources.getSystem().getDisplayMetrics().density + 0.5f);
 
     /**
      * 总进度
