@@ -15,14 +15,14 @@ import java.util.Map;
 /**
  * A content area with status pages: showLoading/showEmpty/showError put an inflated status layout
  * in place of the content (setText/setImage fill its first text and image), showData shows the
- * content again. A tap on an error page calls the callback set with setCallBack.
+ * content again. A tap on an error page calls this layout's callback, set with setCallBack, and its click listener.
  */
 public class MyLinearLayout extends LinearLayout {
     public interface onclickCallBack {
         void onclickCallBack();
     }
 
-    private static onclickCallBack callBack;
+    private onclickCallBack callBack;
     private View statusView;
     private String text;
     private Integer imageRes;
@@ -36,7 +36,7 @@ public class MyLinearLayout extends LinearLayout {
         super(context, attrs);
     }
 
-    public static void setCallBack(onclickCallBack back) {
+    public void setCallBack(onclickCallBack back) {
         callBack = back;
     }
 
@@ -85,6 +85,7 @@ public class MyLinearLayout extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     if (callBack != null) callBack.onclickCallBack();
+                    MyLinearLayout.this.performClick();
                 }
             });
         }

@@ -21,6 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -200,6 +201,27 @@ public class JavaBusCarJobsTest {
         } finally {
             g.on("/api/car/getOrderList", list);
         }
+    }
+
+    /** Job: the open car orders, which failed to load, load again when the error page is tapped. */
+    @Test
+    public void aTapOnTheCarOrderListsErrorPageLoadsItAgain() {
+        logIn(TestPhones.INSTANCE.fresh("1390000"), 0);
+        JavaTransportJobsTest.bookCar(fromTab(new FragmetCar(), R.id.rl_left, ImmediatelyCarActivity.class));
+        stub.server.Route lists = Gateway.get().find("/api/car/getOrderList");
+        Gateway.get().on("/api/car/getOrderList", req -> stub.server.Reply.map("success", false, "msg", "系统繁忙"));
+        ViewGroup status;
+        LinearListView rows;
+        try {
+            MyOrderListActivity list = Robolectric.buildActivity(MyOrderListActivity.class).setup().visible().get();
+            status = list.getSupportFragmentManager().findFragmentById(R.id.fragment_notfini).getView().findViewById(R.id.ll_status);
+            rows = status.findViewById(R.id.lv);
+            waitFor(() -> status.getChildCount() == 2 && status.getChildAt(1).isClickable()); // the error page in place of the rows
+        } finally {
+            Gateway.get().on("/api/car/getOrderList", lists);
+        }
+        status.getChildAt(1).performClick();
+        waitFor(() -> rows.getChildCount() == 1 && rows.isShown());
     }
 
     /** Job: the map of a waiting car order draws the driving route from the pick-up to the destination. */

@@ -113,8 +113,7 @@ public class ALLMonthOrderListFragment extends Fragment implements View.OnClickL
 
     private void initData() {
 
-        // The callback is set through the class, so it is not tied to ll_status.
-        MyLinearLayout.setCallBack(this);
+        ll_status.setCallBack(this);
 
         list = new ArrayList<RootMyOrderList.PageBean.ListBean>();
 

@@ -100,7 +100,7 @@ public class LastMonthOrderListFragment extends Fragment implements View.OnClick
     }
 
     private void initData() {
-        MyLinearLayout.setCallBack(this);
+        ll_status.setCallBack(this);
         list = new ArrayList<>();
         adapter = new AbAdapter<RootMyOrderList.PageBean.ListBean>(getActivity(),list,R.layout.activity_order_item) {
             @Override

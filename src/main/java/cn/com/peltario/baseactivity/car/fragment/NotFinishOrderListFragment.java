@@ -93,7 +93,7 @@ public class NotFinishOrderListFragment extends Fragment implements View.OnClick
 	}
 
 	private void initData() {
-		MyLinearLayout.setCallBack(this);
+		ll_status.setCallBack(this);
 		list = new ArrayList<>();
 		adapter = new AbAdapter<RootMyOrderList.PageBean.ListBean>(getActivity(), list, R.layout.activity_order_item) {
 			@Override
