@@ -149,7 +149,7 @@ public class TagCloudLayout extends ViewGroup {
 
     public final void populateViews() {
 
-        if (adapter == null || adapter.getCount() == 0) {
+        if (adapter == null) {
             return;
         }
 
