@@ -194,7 +194,7 @@ public class JavaChargingJobsTest {
         LuanchRechargeActivity launch = scanPile("C101.O1");
         int[] polls = {0};
         answer("/charge/start", req -> charge(0, 1));
-        answer("/charge/status", req -> { if (polls[0]++ < 3) throw new Error("network lost"); return charge(0, 2); }); // the client tries thrice before it fails
+        answer("/charge/status", req -> { if (polls[0]++ > 0) return charge(0, 2); req.status = 407; return "{}"; }); // the client fails the first at once
         launch.findViewById(R.id.launch_recharge_btn).performClick();
         next(launch, ChargingActiviity.class);
     }
