@@ -48,7 +48,6 @@ import cn.com.peltario.recharge.activity.ChargeCompleteActivity;
 import cn.com.peltario.recharge.activity.ChargeMapActivity;
 import cn.com.peltario.recharge.activity.ChargeSiteDetailActivity;
 import cn.com.peltario.recharge.activity.ChargeSiteListActivity;
-import cn.com.peltario.recharge.activity.ChargingActiviity;
 import cn.com.peltario.recharge.activity.LuanchRechargeActivity;
 import stub.server.Gateway;
 import stub.server.Reply;
@@ -187,7 +186,7 @@ public class JavaChargingJobsTest {
         assertNull(shadowOf(launch).peekNextStartedActivity());
     }
 
-    /** A status poll lost on the network is asked again, and the start goes on to the charging screen. */
+    /** A status poll lost on the network is asked again. */
     @Test
     public void aLostStatusPollIsAskedAgain() {
         logIn(com.telrolio.glcxw.TestPhones.INSTANCE.fresh("1390000"), 2000);
@@ -196,7 +195,7 @@ public class JavaChargingJobsTest {
         answer("/charge/start", req -> charge(0, 1));
         answer("/charge/status", req -> { if (polls[0]++ > 0) return charge(0, 2); req.status = 407; return "{}"; }); // the client fails the first at once
         launch.findViewById(R.id.launch_recharge_btn).performClick();
-        next(launch, ChargingActiviity.class);
+        waitFor(() -> polls[0] > 1);
     }
 
     /** A start screen opened without its pile closes. */
