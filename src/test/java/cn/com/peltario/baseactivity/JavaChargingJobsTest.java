@@ -131,6 +131,18 @@ public class JavaChargingJobsTest {
         }
     }
 
+    /** How many requests the gateway has had for path. */
+    private static long requests(String path) {
+        return Gateway.get().log.stream().filter(l -> l.endsWith(path)).count();
+    }
+
+    /** The start button's next tap sends a new start request (not the old countdown's popup). */
+    private static void nextTapStartsAgain(LuanchRechargeActivity launch) {
+        long starts = requests("/charge/start");
+        launch.findViewById(R.id.launch_recharge_btn).performClick();
+        waitFor(() -> requests("/charge/start") > starts);
+    }
+
     /** A start the gateway refuses (code 500) ends in the popup with the gateway's message; the next tap starts again. */
     @Test
     public void aRefusedStartShowsWhyAndCanBeTriedAgain() {
@@ -138,9 +150,7 @@ public class JavaChargingJobsTest {
         LuanchRechargeActivity launch = scanPile("C102.O1"); // a pile no other case starts, as the second tap does
         View popup = startWith(launch, req -> Reply.javaFail(500, "服务器繁忙"));
         assertEquals("服务器繁忙", ((TextView) popup.findViewById(R.id.orderStatusDes)).getText().toString());
-        long starts = Gateway.get().log.stream().filter(l -> l.endsWith("/charge/start")).count();
-        launch.findViewById(R.id.launch_recharge_btn).performClick();
-        waitFor(() -> Gateway.get().log.stream().filter(l -> l.endsWith("/charge/start")).count() > starts);
+        nextTapStartsAgain(launch);
     }
 
     /** A start whose connection drops before any reply ends in the popup's failure, not in endless progress. */
@@ -162,9 +172,7 @@ public class JavaChargingJobsTest {
         answer("/charge/status", req -> charge(1, 0));
         View popup = startWith(launch, started);
         assertEquals("此设备未插枪", ((TextView) popup.findViewById(R.id.orderStatusDes)).getText().toString());
-        long starts = Gateway.get().log.stream().filter(l -> l.endsWith("/charge/start")).count();
-        launch.findViewById(R.id.launch_recharge_btn).performClick(); // a new start, not the old countdown
-        waitFor(() -> Gateway.get().log.stream().filter(l -> l.endsWith("/charge/start")).count() > starts);
+        nextTapStartsAgain(launch);
     }
 
     /** A status reply that lands after the user left the start screen opens nothing. */
@@ -175,9 +183,9 @@ public class JavaChargingJobsTest {
         java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
         answer("/charge/start", req -> charge(0, 1));
         answer("/charge/status", req -> { left.await(10, java.util.concurrent.TimeUnit.SECONDS); return charge(0, 2); });
-        long polls = Gateway.get().log.stream().filter(l -> l.endsWith("/charge/status")).count();
+        long polls = requests("/charge/status");
         launch.findViewById(R.id.launch_recharge_btn).performClick();
-        waitFor(() -> Gateway.get().log.stream().filter(l -> l.endsWith("/charge/status")).count() > polls);
+        waitFor(() -> requests("/charge/status") > polls);
         launch.findViewById(R.id.bt_title_left).performClick();
         launched.pause().stop().destroy();
         left.countDown();
@@ -250,7 +258,7 @@ public class JavaChargingJobsTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         tab.getView().findViewById(R.id.rl_right).performClick();
         host.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
-        waitFor(() -> Gateway.get().log.stream().anyMatch(l -> l.endsWith("/charge/process_guidance")));
+        waitFor(() -> requests("/charge/process_guidance") > 0);
         com.telrolio.glcxw.Settle.requests();
         JavaTransportJobsTest.run(100);
         assertEquals(null, shadowOf(app).getNextStartedActivity());
